@@ -1,0 +1,31 @@
+package account.delete
+
+import account.delete.api.DeleteAccountRequest
+import account.delete.api.DeleteAccountResponse
+import account.delete.api.DeleteAccountService
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.F_2
+import schedulers.SchedulersProvider
+
+/**
+ * Each call only builds the chain; the service call runs on the io scheduler once subscribed.
+ */
+class DeleteAccountRepositoryImpl(
+    private val deleteAccountService: DeleteAccountService,
+    private val schedulersProvider: SchedulersProvider,
+) : DeleteAccountRepository {
+    override fun deleteAccountConfirmationStart(request: DeleteAccountRequest): F_2<DeleteAccountResponse> =
+        deleteAccountService.deleteAccount(request)
+            .S(schedulersProvider.io())
+
+    /**
+     * The requestId and verificationCode go into DeleteAccountRequest by position, so their order
+     * must match its constructor.
+     */
+    override fun deleteAccountVerification(
+        requestId: String,
+        verificationCode: String,
+    ): Completable =
+        deleteAccountService.deleteAccountConfirm(DeleteAccountRequest(requestId, verificationCode))
+            .subscribeOn(schedulersProvider.io())
+}

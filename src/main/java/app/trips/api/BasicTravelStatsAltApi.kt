@@ -1,0 +1,16 @@
+package app.trips.api
+
+import com.pelratra.android.trips.network.responses.BasicUserTravelStatsResponse
+import io.reactivex.rxjava3.core.Single
+import retrofit2.http.GET
+import retrofit2.http.Headers
+
+interface BasicTravelStatsAltApi {
+
+    /**
+     * Same method, path and header as BasicTravelStatsApi, so both send an identical request.
+     */
+    @Headers("x-kayak-session-error-check: iris")
+    @GET("/i/api/trips/user/v1/travelStats")
+    fun fetchBasicUserTravelStats(): Single<BasicUserTravelStatsResponse>
+}

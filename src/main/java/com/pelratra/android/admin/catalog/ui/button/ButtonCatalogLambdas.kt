@@ -1,0 +1,129 @@
+package com.pelratra.android.admin.catalog.ui.button
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.BadgeSize
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.BorderStyle
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.IconAlignment
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonIconButton
+import icons.IconSet
+import resources.R
+
+/**
+ * Each lambda is created once when the object is initialized, so every caller gets the same
+ * instance rather than a new one per composition.
+ */
+internal object ButtonCatalogLambdas {
+
+    /**
+     * The LazyItemScope receiver matches the content parameter of LazyListScope.item, so these can
+     * be passed there directly. Clicks are no-ops because the entries only show how each variant
+     * looks.
+     */
+    val progressButtonItem: @Composable LazyItemScope.() -> Unit = {
+        KameleonButton(
+            onClick = {},
+            text = stringResource(R.string.CATALOG_SOLID_BUTTON),
+            variant = ButtonVariant2.Solid.Progress,
+        )
+    }
+
+    /**
+     * Unlike actionButtonItem, this sets the icon to the End alignment.
+     */
+    val negativeButtonItem: @Composable LazyItemScope.() -> Unit = {
+        KameleonButton(
+            onClick = {},
+            text = stringResource(R.string.CATALOG_SOLID_NEGATIVE_BUTTON),
+            iconContent = IconSet.SearchStateHolder.search,
+            iconAlignment = IconAlignment.End,
+            variant = ButtonVariant2.Solid.Negative,
+        )
+    }
+
+    val actionButtonItem: @Composable LazyItemScope.() -> Unit = {
+        KameleonButton(
+            onClick = {},
+            text = stringResource(R.string.CATALOG_SOLID_ACTION_BUTTON),
+            iconContent = IconSet.SearchStateHolder.search,
+            variant = ButtonVariant2.Solid.Action,
+        )
+    }
+
+    val outlineButtonItem: @Composable LazyItemScope.() -> Unit = {
+        KameleonButton(
+            onClick = {},
+            text = stringResource(R.string.CATALOG_OUTLINE_BUTTON),
+            variant = ButtonVariant2.Outline,
+        )
+    }
+
+    /**
+     * The only entry with isStretched set; it otherwise matches the outline style.
+     */
+    val stretchedButtonItem: @Composable LazyItemScope.() -> Unit = {
+        KameleonButton(
+            onClick = {},
+            text = stringResource(R.string.CATALOG_STRETCHED_BUTTON),
+            iconContent = IconSet.SearchStateHolder.search,
+            isStretched = true,
+            variant = ButtonVariant2.Outline,
+        )
+    }
+
+    val textButtonItem: @Composable LazyItemScope.() -> Unit = {
+        KameleonButton(
+            onClick = {},
+            text = stringResource(R.string.CATALOG_TEXT_BUTTON),
+            variant = ButtonVariant2.Text.Default,
+        )
+    }
+
+    val textTransparentButtonItem: @Composable LazyItemScope.() -> Unit = {
+        KameleonButton(
+            onClick = {},
+            text = stringResource(R.string.CATALOG_TEXT_TRANSPARENT_BUTTON),
+            variant = ButtonVariant2.Text.Transparent(),
+        )
+    }
+
+    val defaultSearchIconButtonItem: @Composable LazyItemScope.() -> Unit = {
+        KameleonIconButton(
+            onClick = {},
+            iconContent = IconSet.SearchStateHolder.search,
+        )
+    }
+
+    /**
+     * This and largeActionIconButtonItem share the icon and badge size and differ only in border
+     * style.
+     */
+    val largeSearchIconButtonItem: @Composable LazyItemScope.() -> Unit = {
+        KameleonIconButton(
+            onClick = {},
+            iconContent = IconSet.SearchStateHolder.search,
+            badgeSize = BadgeSize.Large,
+            style = BorderStyle.Outline,
+        )
+    }
+
+    val largeActionIconButtonItem: @Composable LazyItemScope.() -> Unit = {
+        KameleonIconButton(
+            onClick = {},
+            iconContent = IconSet.SearchStateHolder.search,
+            badgeSize = BadgeSize.Large,
+            style = BorderStyle.Solid.Action,
+        )
+    }
+
+    /**
+     * Takes no arguments, so ButtonsScreen uses its own defaults.
+     */
+    val buttonsScreenContent: @Composable () -> Unit = {
+        ButtonsScreen()
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.Surface
+import androidx.compose.material3.rememberStandardBottomSheetState
+import androidx.compose.runtime.Composable
+import com.pelratra.android.core.ui.styling.compose.KameleonTheme
+
+/**
+ * Opt-in is required because the Material3 bottom sheet state APIs used here are experimental.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+internal object BottomSheetPreviews {
+    internal val lambda1 = @Composable { BottomSheetDefaults.DragHandle() }
+
+    /**
+     * ColumnScope receiver lets this be passed straight into the sheet's content slot.
+     */
+    internal val lambda2: @Composable ColumnScope.() -> Unit =
+        {
+            CountryListView()
+        }
+
+    internal val lambda3 =
+        @Composable
+        {
+            // Starting Expanded makes the preview render the sheet open instead of collapsed.
+            val sheetState = rememberStandardBottomSheetState(SheetValue.Expanded)
+
+            val stopSheetButton =
+                BottomSheetButton(
+                    text = "Done",
+                    button = ButtonVariant2.Solid.Base,
+                    onClick = {},
+                )
+
+            // Fills every button slot so all actions appear together; each click handler does
+            // nothing.
+            KameleonModalBottomSheet(
+                title = "Stops",
+                label = "Label",
+                doneButton = stopSheetButton,
+                clearButton =
+                    BottomSheetButton(
+                        text = "Clear",
+                        button = ButtonVariant2.Solid.Base,
+                        onClick = {},
+                    ),
+                cancelButton =
+                    BottomSheetButton(
+                        text = "Cancel",
+                        button = ButtonVariant2.Solid.Base,
+                        onClick = {},
+                    ),
+                sheetState = sheetState,
+                onDismissRequest = {},
+                content = lambda2,
+            )
+        }
+
+    /**
+     * The Surface gives the sheet preview a highlighted background drawn from the current theme.
+     */
+    internal val lambda4 =
+        @Composable { Surface(color = KameleonTheme.colorScheme.elevationAppSurfaceHighlight, content = lambda3) }
+
+    internal val lambda5: @Composable ColumnScope.() -> Unit =
+        {
+            CountryListView()
+        }
+
+    internal val lambda6 =
+        @Composable {
+            val sheetState = rememberStandardBottomSheetState(SheetValue.Expanded)
+
+            // Only title and content are given, so the label and all buttons fall back to their
+            // default values.
+            KameleonModalBottomSheet(
+                title = "Some title only",
+                sheetState = sheetState,
+                onDismissRequest = {},
+                content = lambda5,
+            )
+        }
+
+    internal val lambda7 =
+        @Composable { Surface(color = KameleonTheme.colorScheme.elevationAppSurfaceHighlight, content = lambda6) }
+}

@@ -1,0 +1,31 @@
+package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * Sealed, so a when over an InputStyle covers exactly Custom, Form and Search with no else branch.
+ */
+sealed interface InputStyle {
+
+    data class Custom(
+        val leadingIcon: Painter? = null,
+        val trailingIcon: (@Composable () -> Unit)? = null,
+        val readOnly: Boolean = false,
+        val lineLimits: TextFieldLineLimits = TextFieldLineLimits.default,
+        val style: TextFieldStyle = TextFieldStyle.Default,
+        val textStyle: TextStyle? = null,
+    ) : InputStyle
+
+    data class Form(val type: TrailingContent = TrailingContent.default) : InputStyle
+
+    /**
+     * Search has no default icon, so every caller must supply one.
+     */
+    data class Search(val leadingIcon: Painter) : InputStyle
+
+    companion object {
+        val Default: InputStyle = InputStyle.Form()
+    }
+}

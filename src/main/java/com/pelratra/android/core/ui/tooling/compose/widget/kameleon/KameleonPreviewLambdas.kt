@@ -1,0 +1,12 @@
+package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
+
+import androidx.compose.runtime.Composable
+
+internal object KameleonPreviewLambdas {
+    /**
+     * Holds the progress indicator preview layout as a reusable composable value.
+     */
+    internal val lambda1: @Composable () -> Unit = {
+        KameleonProgressIndicatorPreviewLayout()
+    }
+}

@@ -1,0 +1,99 @@
+package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
+
+import L0.x_2
+import R0.j_2
+import R0.k_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.pelratra.android.core.ui.styling.compose.KameleonTheme
+
+/**
+ * Holds the preview bodies as properties, so each lambda is created once with the object and the
+ * same instance is reused on every read. Every preview keeps the text, full-width modifier,
+ * alignment and content color fixed, and changes only the text style or adds one font style or
+ * decoration. Any visual difference between two previews therefore comes from that one argument.
+ * The numerals previews render "0123456789" so that all ten digits appear in the numeral styles.
+ */
+object KameleonTextPreviewSingletons {
+
+    // Body medium
+    internal val lambda_1: @Composable () -> Unit = {
+        KameleonText(
+            text = "Kameleon Text",
+            modifier = Modifier.fillMaxWidth(),
+            textAlign = j_2.b.a(),
+            color = KameleonTheme.colorScheme.elevationAppContent,
+            textStyle = KameleonTheme.typography.bodyMedium,
+        )
+    }
+
+    // Body medium, emphasized
+    internal val lambda_2: @Composable () -> Unit = {
+        KameleonText(
+            text = "Kameleon Text",
+            modifier = Modifier.fillMaxWidth(),
+            textAlign = j_2.b.a(),
+            color = KameleonTheme.colorScheme.elevationAppContent,
+            textStyle = KameleonTheme.typography.bodyMediumEmphasis,
+        )
+    }
+
+    // Body medium with a font style applied
+    internal val lambda_3: @Composable () -> Unit = {
+        KameleonText(
+            text = "Kameleon Text",
+            modifier = Modifier.fillMaxWidth(),
+            textAlign = j_2.b.a(),
+            color = KameleonTheme.colorScheme.elevationAppContent,
+            textStyle = KameleonTheme.typography.bodyMedium,
+            fontStyle = x_2.b.a(),
+        )
+    }
+
+    // Body medium with a text decoration applied
+    internal val lambda_4: @Composable () -> Unit = {
+        KameleonText(
+            text = "Kameleon Text",
+            modifier = Modifier.fillMaxWidth(),
+            textAlign = j_2.b.a(),
+            color = KameleonTheme.colorScheme.elevationAppContent,
+            textStyle = KameleonTheme.typography.bodyMedium,
+            textDecoration = k_2.b.d(),
+        )
+    }
+
+    // Body small numerals
+    internal val lambda_5: @Composable () -> Unit = {
+        KameleonText(
+            text = "0123456789",
+            modifier = Modifier.fillMaxWidth(),
+            textAlign = j_2.b.a(),
+            color = KameleonTheme.colorScheme.elevationAppContent,
+            textStyle = KameleonTheme.typography.bodySmallNumerals,
+        )
+    }
+
+    // Body small numerals, emphasized
+    internal val lambda_6: @Composable () -> Unit = {
+        KameleonText(
+            text = "0123456789",
+            modifier = Modifier.fillMaxWidth(),
+            textAlign = j_2.b.a(),
+            color = KameleonTheme.colorScheme.elevationAppContent,
+            textStyle = KameleonTheme.typography.bodySmallEmphasisNumerals,
+        )
+    }
+
+    // Body small numerals with a font style applied
+    internal val lambda_7: @Composable () -> Unit = {
+        KameleonText(
+            text = "0123456789",
+            modifier = Modifier.fillMaxWidth(),
+            textAlign = j_2.b.a(),
+            color = KameleonTheme.colorScheme.elevationAppContent,
+            textStyle = KameleonTheme.typography.bodySmallNumerals,
+            fontStyle = x_2.b.a(),
+        )
+    }
+}

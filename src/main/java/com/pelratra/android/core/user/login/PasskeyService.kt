@@ -1,0 +1,44 @@
+package com.pelratra.android.core.user.login
+
+import android.app.Activity
+import credentials.CreateCredentialRequest
+import credentials.Credential
+import credentials.GetCredentialRequest
+import credentials.GetCredentialResponse
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.F_2
+
+interface PasskeyService {
+
+    fun createCredential(request: CreateCredentialRequest, activity: Activity): F_2<Credential>
+
+    fun getCredential(request: GetCredentialRequest, activity: Activity): F_2<GetCredentialResponse>
+
+    /**
+     * Suspend counterpart of createCredential, with the activity and request arguments in swapped
+     * order.
+     */
+    suspend fun createCredentialNew(activity: Activity, request: CreateCredentialRequest): Credential
+
+    /**
+     * Returns a LoginResponse, so callers can check its status and userId.
+     */
+    suspend fun handlePasskeyRegistration(
+        credential: Credential,
+        email: String?,
+        optIn: Boolean,
+        consent: Boolean,
+    ): LoginResponse
+
+    suspend fun addPasskeyCredential(
+        credential: Credential
+    )
+
+    fun handlePasskeyLogin(response: GetCredentialResponse, eventInvoker: String): Completable
+
+    /**
+     * Lets callers decide whether a failure should be shown to the user.
+     */
+    fun isUserFacingException(exception: Throwable): Boolean
+
+}

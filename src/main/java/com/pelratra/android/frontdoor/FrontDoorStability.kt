@@ -1,0 +1,6 @@
+package com.pelratra.android.frontdoor
+
+/**
+ * An empty class with no members or constructor parameters.
+ */
+class FrontDoorStability

@@ -1,0 +1,84 @@
+package com.pelratra.android.frontdoor
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.pelratra.android.common.data.tracking.TrackingCategory
+import com.pelratra.android.trips.model.TripProductType
+
+/**
+ * Search verticals shown on the Front Door, with their resources, tracking names and storage keys.
+ */
+enum class FrontDoorVertical(
+    @get:DrawableRes val iconResId: Int,
+    @get:StringRes val searchHintResId: Int,
+    @get:StringRes val label: Int,
+    val trackingName: String,
+    val storageKey: String,
+    val saveForLaterProductType: TripProductType? = null,
+) {
+
+    /**
+     * storageKey values are literals, so renaming an enum constant leaves its storage key
+     * unchanged.
+     */
+    FLIGHTS(
+        iconResId = FrontDoorResources.drawable.ic_search_tab_flight,
+        searchHintResId = FrontDoorResources.string.FRONT_DOOR_SEARCH_FIELD_FLIGHTS,
+        label = FrontDoorResources.string.ACCESSIBILITY_FRONT_DOOR_FLIGHTS,
+        trackingName = TrackingCategory.FLIGHTS.trackingName,
+        storageKey = "flights",
+        saveForLaterProductType = TripProductType.FLIGHT,
+    ),
+    HOTELS(
+        iconResId = FrontDoorResources.drawable.ic_search_tab_hotel,
+        searchHintResId = FrontDoorResources.string.FRONT_DOOR_SEARCH_FIELD_STAYS,
+        label = FrontDoorResources.string.ACCESSIBILITY_FRONT_DOOR_STAYS,
+        trackingName = TrackingCategory.HOTELS.trackingName,
+        storageKey = "hotels",
+        saveForLaterProductType = TripProductType.HOTEL,
+    ),
+    CARS(
+        iconResId = FrontDoorResources.drawable.ic_search_tab_car,
+        searchHintResId = FrontDoorResources.string.FRONT_DOOR_SEARCH_FIELD_CARS,
+        label = FrontDoorResources.string.ACCESSIBILITY_FRONT_DOOR_CARS,
+        trackingName = TrackingCategory.CARS.trackingName,
+        storageKey = "cars",
+        saveForLaterProductType = TripProductType.CAR,
+    ),
+    /**
+     * PACKAGES and GROUND_TRANSPORTATION keep the null default for saveForLaterProductType.
+     */
+    PACKAGES(
+        iconResId = FrontDoorResources.drawable.ic_search_tab_package,
+        searchHintResId = FrontDoorResources.string.FRONT_DOOR_SEARCH_FIELD_PACKAGES,
+        label = FrontDoorResources.string.ACCESSIBILITY_FRONT_DOOR_PACKAGES,
+        trackingName = TrackingCategory.PACKAGES.trackingName,
+        storageKey = "packages",
+    ),
+    /**
+     * The tracking name comes from TrackingCategory.GROUND_TRANSFER, not a category named after
+     * this constant.
+     */
+    GROUND_TRANSPORTATION(
+        iconResId = FrontDoorResources.drawable.ic_search_tab_ground_transportation,
+        searchHintResId = FrontDoorResources.string.GT_FRONT_DOOR_SEARCH_FIELD,
+        label = FrontDoorResources.string.GT_ACCESSIBILITY_FRONT_DOOR,
+        trackingName = TrackingCategory.GROUND_TRANSFER.trackingName,
+        storageKey = "ground_transportation",
+    );
+
+    /**
+     * Returns a search hint resource specific to the sticky header
+     */
+    @get:StringRes
+    val stickyHeaderHintResId: Int
+        get() = when (this) {
+            // The when has no else, so a new constant won't compile until it gets a sticky hint
+            // here. HOTELS and GROUND_TRANSPORTATION fall back to their search field hint.
+            FLIGHTS -> FrontDoorResources.string.FIND_FLIGHT_STICKY_HEADER_HINT_V3
+            HOTELS -> searchHintResId
+            CARS -> FrontDoorResources.string.FIND_CAR_STICKY_HEADER_HINT_V3
+            PACKAGES -> FrontDoorResources.string.FIND_PACKAGE_STICKY_HEADER_HINT_V3
+            GROUND_TRANSPORTATION -> searchHintResId
+        }
+}

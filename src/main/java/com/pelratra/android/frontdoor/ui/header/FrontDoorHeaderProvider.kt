@@ -1,0 +1,57 @@
+package com.pelratra.android.frontdoor.ui.header
+
+import android.content.Context
+import appcontext.AppContext
+import com.pelratra.android.core.user.model.business.UserProfile
+import com.pelratra.android.frontdoor.FrontDoorResources
+import frontdoor.FrontDoorStorage
+import frontdoor.InitialFrontDoorState
+
+class FrontDoorHeaderProvider(
+    private val context: Context,
+    private val kayakContext: AppContext,
+    private val frontDoorStorage: FrontDoorStorage,
+    private val initialFdState: InitialFrontDoorState,
+) {
+
+    // Signed-out users see the first-launch welcome subtitle only once.
+    private fun getSubtitle(userProfile: UserProfile?): CharSequence {
+        val subtitle = if (userProfile != null || initialFdState.wasWelcomeMessageShown) {
+            context.getString(FrontDoorResources.string.FRONT_DOOR_HEADER_SUBTITLE)
+        } else {
+            // The flag is stored while the first-launch text is built, so calling provide() for a
+            // signed-out user has a side effect.
+            frontDoorStorage.setWelcomeMessageWasShown(true)
+            context.getString(
+                FrontDoorResources.string.FRONT_DOOR_HEADER_SUBTITLE_FIRST_LAUNCH,
+                context.getString(FrontDoorResources.string.BRAND_NAME)
+            )
+        }
+        return subtitle
+    }
+
+    private fun getTitle(userProfile: UserProfile?): CharSequence {
+        val firstName = userProfile?.firstName
+        // Only a null first name falls back to the plain greeting; an empty name still uses the
+        // named format.
+        val title = if (firstName != null) {
+            context.getString(FrontDoorResources.string.FRONT_DOOR_GREETING_WITH_NAME, firstName)
+        } else {
+            context.getString(FrontDoorResources.string.FRONT_DOOR_GREETING)
+        }
+        return title
+    }
+
+fun provide(headerStyle: HeaderStyle): HeaderModel.Header {
+    val userProfile = kayakContext.userResources.currentUserProfile
+    return HeaderModel.Header(
+        title = getTitle(userProfile),
+        subtitle = getSubtitle(userProfile),
+        titleTextColor = if (headerStyle is HeaderStyle.Transparent) {
+            FrontDoorResources.color.foreground_white_static
+        } else {
+            FrontDoorResources.color.elevation_app_content
+        }
+    )
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelratra.android.linking;
+
+import http.GET;
+import http.Query;
+import retrofit2.Call;
+
+public interface TinyUrlService {
+
+    /**
+     * The hash is sent as the urlHash query parameter, which Retrofit URL-encodes.
+     */
+    @GET("/a/api/urlshortener/getFullUrl")
+    Call<FullUrlResponse> getFullUrl(@Query("urlHash") String urlHash);
+
+}

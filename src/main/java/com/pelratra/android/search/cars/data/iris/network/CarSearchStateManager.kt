@@ -1,0 +1,26 @@
+package com.pelratra.android.search.cars.data.iris.network
+
+import com.pelratra.android.search.cars.filter.CarsFilterSelections
+import com.pelratra.android.search.cars.priceprediction.CarPricePrediction
+import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import di.L_2
+import searchstate.CarSearchState
+
+interface CarSearchStateManager {
+
+    val carSearchStateFlow: L_2<CarSearchState?>
+
+    fun startSearchState(request: StreamingCarSearchRequest, preFiltering: CarsFilterSelections)
+
+    /**
+     * This is nullable here, though CarSearchResultsRepositoryImpl only forwards non-null
+     * predictions.
+     */
+    fun setPricePrediction(pricePrediction: CarPricePrediction?)
+
+    fun updateSearchState(carSearchState: CarSearchState)
+
+    fun clearSearchState()
+
+    fun clearFilters()
+}

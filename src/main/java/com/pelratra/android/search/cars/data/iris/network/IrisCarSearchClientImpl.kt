@@ -1,0 +1,31 @@
+package com.pelratra.android.search.cars.data.iris.network
+
+import com.pelratra.android.search.cars.data.iris.IrisCarSearchController
+import com.pelratra.android.search.cars.data.iris.IrisPollState
+import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.rx3.asObservable
+import requestmapping.IrisCarSearchRequestMapper
+import searchstate.CarSearchState
+import tracking.IrisCarSearchTracker
+
+class IrisCarSearchClientImpl(
+    private val searchController: IrisCarSearchController,
+    private val irisCarSearchRequestMapper: IrisCarSearchRequestMapper,
+    private val tracker: IrisCarSearchTracker,
+) : CarSearchStarter {
+
+    override fun startSearch(request: StreamingCarSearchRequest, currentState: CarSearchState): Observable<CarSearchState> {
+        // The mapped request carries the searchId of the current state.
+        val searchRequest = irisCarSearchRequestMapper.map(request, currentState.searchId)
+        // Every poll response is tracked before it is merged into the state.
+        return searchController.search(searchRequest)
+                .onEach(tracker::trackSearch)
+                .scan(currentState) { state, pollResponse ->
+                    state.setIrisPollResponseAndMergeWithPrevious(IrisPollState.SafePollState(pollResponse))
+                }
+                .asObservable()
+    }
+}

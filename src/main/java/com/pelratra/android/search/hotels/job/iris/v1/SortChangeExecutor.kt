@@ -1,0 +1,36 @@
+package com.pelratra.android.search.hotels.job.iris.v1
+
+import com.pelratra.android.core.executor.ExecutorAction
+import com.pelratra.android.core.executor.ExecutorResult
+import com.pelratra.android.search.hotels.model.HotelSearchData
+import com.pelratra.android.search.hotels.model.HotelSortOption
+import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelSearchSubject
+import io.reactivex.rxjava3.core.Single
+import Qf.o_2
+
+/**
+ * Rebuilds the subject with a new sort and follows up with NoOrLowResultsJob.
+ */
+class SortChangeExecutor(private val newSort: HotelSortOption) : ExecutorAction<HotelSearchData, SearchContext> {
+
+    override fun generate(context: SearchContext, subject: HotelSearchData?): Single<ExecutorResult<HotelSearchData, SearchContext>> {
+        // A null subject, an unchanged sort, or a missing Iris hotelIdList returns an empty result
+        // without rebuilding.
+        return if (subject == null || subject.sort == newSort || (subject as? IrisHotelSearchSubject)?.hotelIdList == null)
+            Single.just(ExecutorResult())
+        else
+            Single.C { IrisHotelSearchSubject.IrisHotelSearchBuilder().withSearchData(subject) }
+                .map {
+                    context.dataMapping.changeSorting(newSort, it)
+                    it.build()
+                }
+                .map(SortResultWrapper)
+    }
+
+    private object SortResultWrapper : o_2<HotelSearchData, ExecutorResult<HotelSearchData, SearchContext>> {
+        /**
+         * No repoll action is passed here, unlike a location change in FilterChangeExecutor.
+         */
+        override fun apply(it: HotelSearchData): ExecutorResult<HotelSearchData, SearchContext> = ExecutorResult(it, nextJob = NoOrLowResultsJob())
+    }
+}

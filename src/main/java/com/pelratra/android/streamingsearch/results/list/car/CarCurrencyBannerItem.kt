@@ -1,0 +1,15 @@
+package com.pelratra.android.streamingsearch.results.list.car
+
+import com.pelratra.android.R
+import com.pelratra.android.core.ui.tooling.widget.recyclerview.AdapterItemDefinition
+
+/**
+ * Binds CurrencyBannerDataItem rows to the currency banner layout, using
+ * CarCurrencyBannerViewHolder.
+ */
+class CarCurrencyBannerItem :
+    AdapterItemDefinition<CurrencyBannerDataItem>(
+        layoutRes = R.layout.streamingsearch_cars_results_listitem_currency_banner,
+        clazz = CurrencyBannerDataItem::class.java,
+        viewHolderProvider = ::CarCurrencyBannerViewHolder,
+    )

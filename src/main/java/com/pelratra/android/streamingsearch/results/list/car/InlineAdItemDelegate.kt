@@ -1,0 +1,16 @@
+package com.pelratra.android.streamingsearch.results.list.car
+
+import ads.AdImpression
+import com.pelratra.android.AppResources
+import com.pelratra.android.core.ui.tooling.widget.recyclerview.AdapterItemDefinition
+
+/**
+ * Maps AdImpression items to the inline ad layout, creating a CarInlineAdViewHolder for each
+ * inflated view.
+ */
+class InlineAdItemDelegate :
+    AdapterItemDefinition<AdImpression>(
+        layoutResId = AppResources.CarsResultsLayouts.search_cars_results_listitem_kninlinead,
+        dataItemClass = AdImpression::class.java,
+        viewHolderFactory = ::CarInlineAdViewHolder,
+    )

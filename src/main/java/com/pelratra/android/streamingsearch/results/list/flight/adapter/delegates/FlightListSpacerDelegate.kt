@@ -1,0 +1,8 @@
+package com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates
+
+import searchresultitems.SearchResultItem
+
+/**
+ * Stateless singleton item, so every spacer entry is the same instance.
+ */
+object FlightListSpacerDelegate : SearchResultItem

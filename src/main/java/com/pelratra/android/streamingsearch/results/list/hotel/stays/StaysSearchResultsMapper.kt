@@ -1,0 +1,27 @@
+package com.pelratra.android.streamingsearch.results.list.hotel.stays
+
+import items.SearchResultItem
+import android.view.View
+import androidx.lifecycle.LiveData
+import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsTapSource
+import com.pelratra.android.search.hotels.model.HotelResult
+import com.pelratra.android.search.hotels.model.HotelSearchData
+
+internal interface StaysSearchResultsMapper {
+
+    /**
+     * Maps a whole search into list items. isPriceAlertToggled holds a nullable Boolean, so null
+     * must be handled alongside true and false, even when isPriceAlertSupported is false.
+     */
+    fun map(
+        search: HotelSearchData,
+        resultClickAction: (View, HotelResult, Int, Int, VestigoStayResultDetailsTapSource) -> Unit,
+        resultCTAClickAction: (View, HotelResult, Int, Int) -> Unit,
+        priceAlertClickAction: (View, HotelResult, Int) -> Unit,
+        resultRevealDealClickAction: (View, HotelResult, Int, Int) -> Unit,
+        isPriceAlertToggled: LiveData<Boolean?>,
+        isPriceAlertSupported: Boolean,
+        shareClickAction: (String, String, Int) -> Unit
+    ): List<SearchResultItem>
+
+}

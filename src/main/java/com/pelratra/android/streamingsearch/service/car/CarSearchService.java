@@ -1,0 +1,287 @@
+package com.pelratra.android.streamingsearch.service.car;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.pelratra.android.SearchCountTracker;
+import com.pelratra.android.core.util.ErrorExtrasBuilder;
+import com.pelratra.android.core.util.ErrorReporter;
+import com.pelratra.android.core.util.Logger;
+import com.pelratra.android.core.util.RxUtils;
+import com.pelratra.android.core.vestigo.service.VestigoSearchIdHolder;
+import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter;
+import com.pelratra.android.search.cars.data.model.CarSearchResult;
+import com.pelratra.android.search.cars.filter.CarsFilterSelections;
+import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest;
+import com.pelratra.android.streamingsearch.StreamingDetailsTracker;
+import com.pelratra.android.tracking.streamingsearch.SearchTrackingEvents;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
+import java.util.concurrent.TimeUnit;
+
+import di.ServiceLocator;
+import filters.StoreToReapplyFiltersRepository;
+import schedulers.SchedulersProvider;
+import searchstate.CarSearchState;
+import searchstate.CarSort;
+import app.search.status.SearchStatus;
+
+/**
+ * Owns the single current car search state and publishes every change through liveSearchState.
+ * Expiry comes 20 minutes after a start and 5 minutes after each postponement.
+ */
+public class CarSearchService {
+    private static final int INITIAL_EXPIRATION_MINUTES = 20;
+    private static final int SUBSEQUENT_EXPIRATION_MINUTES = 5;
+    public Of.c_2 expirationSubscription;
+    private Of.c_2 inlineAdSubscription;
+    private Of.c_2 pricePredictorSubscription;
+    public Of.c_2 searchByCarTypeSubscription;
+    public Of.c_2 searchSubscription;
+    private final MutableLiveData<CarSearchState> liveSearchState = new MutableLiveData<>();
+    private CarSearchState currentState = StreamingCarSearchState.createNotStarted();
+    private final SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
+    private final SearchCountTracker searchCountTracker = (SearchCountTracker) ServiceLocator.get(SearchCountTracker.class);
+    private final CarSearchClientFactory carSearchClientFactory = (CarSearchClientFactory) ServiceLocator.get(CarSearchClientFactory.class);
+    private final CarDetailsSearchClientFactory carDetailsSearchClientFactory = (CarDetailsSearchClientFactory) ServiceLocator.get(CarDetailsSearchClientFactory.class);
+
+    /**
+     * Applies state updates from the search client and reports failures.
+     */
+    private class SearchObserver extends DisposableObserver<CarSearchState> {
+        private SearchObserver() {
+        }
+
+        private void trackServiceError(ErrorExtrasBuilder errorExtrasBuilder, StreamingCarSearchRequest streamingCarSearchRequest) {
+            errorExtrasBuilder.addExtra("searchURL", StreamingDetailsTracker.getUrl(streamingCarSearchRequest, null));
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onError(final Throwable error) {
+            // The error report carries the search URL of the current request. The state then moves
+            // to its error form, is published and is tracked as fatal.
+            ErrorReporter.errorWithExtras(Logger.INSTANCE, null, "Car poll failure", error, errorExtrasBuilder -> SearchObserver.this.onErrorExtras(errorExtrasBuilder));
+            CarSearchState state = CarSearchService.this.currentState;
+            CarSearchService carSearchService = CarSearchService.this;
+            carSearchService.currentState = state.onError(error);
+            CarSearchService.this.publishState();
+            SearchTrackingEvents.onSearchFatal(error);
+        }
+
+        @Override
+        public void onNext(final CarSearchState state) {
+            SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
+            // Error and first-phase-complete states finish the poll progress on the main
+            // scheduler. Failures there are only logged.
+            if (state.getUiState() == SearchStatus.ERROR) {
+                Completable.y(() -> state.getPollProgress().error()).H(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+            } else if (state.getUiState() == SearchStatus.FIRST_PHASE_COMPLETE) {
+                Completable.y(() -> state.getPollProgress().end()).H(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+            }
+            // An update is applied only while the current state allows broadcasting; otherwise it
+            // is dropped. The sort from the old state is copied onto the new state, so a chosen
+            // sort survives each poll. A null sort keeps the new state's own sort.
+            if (CarSearchService.getCurrentState(CarSearchService.this).isSafeToBroadcast()) {
+                CarSort sort = CarSearchService.getCurrentState(CarSearchService.this).getSort();
+                CarSearchService.setCurrentState(CarSearchService.this, state);
+                if (sort != null) {
+                    CarSearchService.getCurrentState(CarSearchService.this).setSort(sort);
+                }
+                CarSearchService.this.publishState();
+            }
+            // Runs for every update, including ones that were dropped above.
+            state.handleSearchTimings();
+        }
+
+        /**
+         * Adds the search URL of the current request to the error report.
+         */
+        private rg.K_2 onErrorExtras(ErrorExtrasBuilder errorExtrasBuilder) {
+            trackServiceError(errorExtrasBuilder, getCurrentState(CarSearchService.this).getRequest());
+            return rg.K_2.a;
+        }
+    }
+
+    public void startSearchInternal(StreamingCarSearchRequest streamingCarSearchRequest, CarsFilterSelections carsFilterSelections) {
+        startSearchInternal(streamingCarSearchRequest, carsFilterSelections, true);
+    }
+
+    private void adjustYourFilters() {
+        this.currentState.adjustYourFilters();
+    }
+
+    static CarSearchState getCurrentState(CarSearchService carSearchService) {
+        return carSearchService.currentState;
+    }
+
+    static void setCurrentState(CarSearchService carSearchService, CarSearchState state) {
+        carSearchService.currentState = state;
+    }
+
+    /**
+     * Posts the not-started state at creation, so observers get a value before any search runs.
+     */
+    static CarSearchService createInstance() {
+        CarSearchService carSearchService = new CarSearchService();
+        carSearchService.liveSearchState.postValue(carSearchService.currentState);
+        return carSearchService;
+    }
+
+    /**
+     * releaseReferences must run first. It disposes the old search, timers and subscriptions and
+     * resets the state to not-started, so onSearchStart builds on a fresh state. Filters are
+     * stored for reapplying only when both locations are set. Passing false for scheduleExpiration
+     * leaves no expiry timer.
+     */
+    public void startSearchInternal(StreamingCarSearchRequest streamingCarSearchRequest, CarsFilterSelections carsFilterSelections, boolean scheduleExpiration) {
+        releaseReferences();
+        if (streamingCarSearchRequest.getPickupLocation() != null && streamingCarSearchRequest.getDropoffLocation() != null) {
+            ((StoreToReapplyFiltersRepository) ServiceLocator.get(StoreToReapplyFiltersRepository.class)).carsSearchExecuted(streamingCarSearchRequest.getPickupLocation(), streamingCarSearchRequest.getDropoffLocation());
+        }
+        this.searchCountTracker.trackCarSearch();
+        this.searchSubscription = getCarSearchClient().startSearch(streamingCarSearchRequest, this.currentState.onSearchStart(streamingCarSearchRequest, carsFilterSelections)).subscribeOn(this.schedulersProvider.io()).subscribeWith(new SearchObserver());
+        if (scheduleExpiration) {
+            this.expirationSubscription = subscribeExpiration(20);
+        }
+    }
+
+    private CarSearchStarter getCarSearchClient() {
+        return this.carSearchClientFactory.create();
+    }
+
+    // Marks the current search as expired once the given number of minutes has passed.
+    private Of.c_2 subscribeExpiration(int minutes) {
+        SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
+        // The timer runs on the main scheduler, so the expiry state change and its publish happen
+        // there.
+        return Completable.timer(minutes, TimeUnit.MINUTES, schedulersProvider.main()).subscribe(() -> {
+            this.currentState = this.currentState.onExpired();
+            publishState();
+        });
+    }
+
+    /**
+     * Every publish adjusts the filters, hands the search id to VestigoSearchIdHolder and posts
+     * the state. LiveData.postValue can merge rapid posts, so observers may see only the latest
+     * state.
+     */
+    void publishState() {
+        adjustYourFilters();
+        String searchId = this.currentState.getSearchId();
+        ((VestigoSearchIdHolder) ServiceLocator.get(VestigoSearchIdHolder.class)).newSearchId(searchId);
+        this.liveSearchState.postValue(this.currentState);
+    }
+
+    /**
+     * Emits a loading state at once, then re-maps on every search state change. With a null
+     * resultId no result is ever found, so it stays loading unless the search fails.
+     */
+    public LiveData<CarSearchViewState> getLiveDetails(final String resultId) {
+        final MutableLiveData mutableLiveData = new MutableLiveData();
+        final CarSearchState snapshot = getCurrentStateSnapshot();
+        final CarSearchResult carSearchResult = resultId == null ? null : snapshot.findResultById(resultId);
+        mutableLiveData.setValue(CarSearchViewState.createLoading(snapshot, carSearchResult));
+        return Transformations.switchMap(getLiveSearchStateForBackgroundJobs(), (Fg.l_2<CarSearchState, LiveData<CarSearchViewState>>) state -> CarSearchService.this.mapStateToDetails(mutableLiveData, carSearchResult, resultId, state));
+    }
+
+    public final MutableLiveData<CarSearchState> getLiveSearchStateForBackgroundJobs() {
+        return this.liveSearchState;
+    }
+
+    final CarSearchState getCurrentStateSnapshot() {
+        return this.currentState;
+    }
+
+    /**
+     * Always returns the same live data. Without a response, or when the result id is not found,
+     * it is left unchanged. An error state sets the error view with the originally found result.
+     * Otherwise a details fetch starts and its value is set on the main scheduler. Each later
+     * state change that still finds the result starts another fetch.
+     */
+    private LiveData mapStateToDetails(final MutableLiveData mutableLiveData, CarSearchResult carSearchResult, final String resultId, final CarSearchState state) {
+        CarSearchResult carSearchResult2;
+        if (!state.hasResponse()) {
+            return mutableLiveData;
+        }
+        if (state.getUiState() == SearchStatus.ERROR) {
+            mutableLiveData.setValue(CarSearchViewState.createError(state, carSearchResult));
+        } else {
+            if (resultId != null) {
+                carSearchResult2 = state.findResultById(resultId);
+            } else {
+                carSearchResult2 = null;
+            }
+            if (carSearchResult2 == null) {
+                return mutableLiveData;
+            }
+            this.carDetailsSearchClientFactory.create().fetchCarDetails(state, state.getSearchId(), carSearchResult2, state.getCurrencyCode()).observeOn(this.schedulersProvider.main()).subscribe(mutableLiveData::setValue, RxUtils.rx3LogExceptions());
+        }
+        return mutableLiveData;
+    }
+
+    /**
+     * The old timer is disposed before a new one is scheduled, so only one expiry timer is ever
+     * pending here.
+     */
+    void postponeExpiration() {
+        Of.c_2 disposable = this.expirationSubscription;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        this.currentState = this.currentState.onPostponeExpiry();
+        publishState();
+        this.expirationSubscription = subscribeExpiration(5);
+    }
+
+    /**
+     * Restarts polling on top of the current state and leaves the expiry timer as it is. Without a
+     * request nothing restarts, but the old search has already been disposed.
+     */
+    void refreshSearch() {
+        Of.c_2 disposable = this.searchSubscription;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        StreamingCarSearchRequest request = this.currentState.getRequest();
+        if (request == null) {
+            return;
+        }
+        Completable.y(() -> this.currentState.getPollProgress().start()).H(this.schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+        this.searchSubscription = getCarSearchClient().startSearch(request, this.currentState).subscribeOn(this.schedulersProvider.io()).subscribeWith(new SearchObserver());
+    }
+
+    /**
+     * Disposes every subscription and resets to not-started. It does not publish, so observers
+     * keep the last posted state.
+     */
+    public void releaseReferences() {
+        Of.c_2 disposable = this.searchSubscription;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        Of.c_2 disposable2 = this.inlineAdSubscription;
+        if (disposable2 != null) {
+            disposable2.dispose();
+        }
+        Of.c_2 disposable3 = this.expirationSubscription;
+        if (disposable3 != null) {
+            disposable3.dispose();
+        }
+        Of.c_2 disposable4 = this.pricePredictorSubscription;
+        if (disposable4 != null) {
+            disposable4.dispose();
+        }
+        this.searchSubscription = null;
+        this.inlineAdSubscription = null;
+        this.expirationSubscription = null;
+        this.pricePredictorSubscription = null;
+        this.currentState = StreamingCarSearchState.createNotStarted();
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelratra.android.trips
+
+/**
+ * Marker type for the trips module.
+ */
+class TripsMarker

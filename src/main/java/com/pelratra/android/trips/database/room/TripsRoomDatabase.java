@@ -1,0 +1,686 @@
+package com.pelratra.android.trips.database.room;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import com.pelratra.android.core.util.Logger;
+import com.pelratra.android.trips.database.TripsDatabaseHelper;
+import com.pelratra.android.trips.database.room.daos.BaseChallengeDao;
+import com.pelratra.android.trips.database.room.daos.BoardingPassDao;
+import com.pelratra.android.trips.database.room.daos.BookingReceiptDao;
+import com.pelratra.android.trips.database.room.daos.FlightTrackerDao;
+import com.pelratra.android.trips.database.room.daos.TripDetailsDao;
+import com.pelratra.android.trips.database.room.daos.TripSummaryDao;
+import com.pelratra.android.trips.models.details.events.EventDetails;
+
+import e2.g_2;
+
+/**
+ * Room database for trips data, shared through getInstance. The migrations below form its schema
+ * history. Each one's SQL must produce exactly the tables, columns and index names Room expects
+ * for the current entities, because Room checks the schema after migrating.
+ */
+public abstract class TripsRoomDatabase extends RoomDatabase {
+    private static final String DATABASE_NAME = "kayak_room.db";
+    /**
+     * Assigned only inside the synchronized getInstance, so the builder runs once even when
+     * threads race.
+     */
+    private static TripsRoomDatabase instance = null;
+
+    /**
+     * Version 1 to 2 creates the summary, details, share, day, fragment and event-details tables.
+     * Parent tables come before the tables that reference them: trips_details_table before shares,
+     * days and event details, and trips_days_table before fragments.
+     */
+    private static final Z1.b_2 MIGRATION_1_2 = new Z1.b_2(1, 2) {
+        @Override
+        public void migrate(g_2 database) {
+            String tripSummaryQuery = "  CREATE TABLE IF NOT EXISTS `trips_summaries_table` ( "
+                    + "`encodedTripId` TEXT NOT NULL, "
+                    + " `tripHash` TEXT, "
+                    + "`modificationTimestamp` INTEGER NOT NULL, "
+                    + "`ctid` TEXT, "
+                    + " `destinationId` TEXT, "
+                    + " `destinationName` TEXT, "
+                    + "`tripName` TEXT, "
+                    + "`startTimestamp` INTEGER NOT NULL, "
+                    + "`endTimestamp` INTEGER NOT NULL, "
+                    + "`editor` INTEGER NOT NULL, "
+                    + "`ownerUid` INTEGER NOT NULL, "
+                    + "`sharedName` TEXT, "
+                    + " `sharingString` TEXT, "
+                    + "`shareUrl` TEXT, "
+                    + "`majorTypes` TEXT, "
+                    + "`upcoming` INTEGER NOT NULL, "
+                    + "`destinationImageUrl` TEXT, "
+                    + "`destinationImagePath` TEXT, "
+                    + "PRIMARY KEY(`encodedTripId`))";
+            database.q(tripSummaryQuery);
+
+            String tripDetailsQuery = "CREATE TABLE IF NOT EXISTS `trips_details_table` ( "
+                    + "`encodedTripId` TEXT NOT NULL, "
+                    + "`tripName` TEXT, "
+                    + "`destination` TEXT, "
+                    + "`destinationId` TEXT, "
+                    + "`destinationImageUrl` TEXT, "
+                    + "`notes` TEXT, "
+                    + "`shareUrl` TEXT, "
+                    + "`upcoming` INTEGER NOT NULL, "
+                    + "`startTimestamp` INTEGER NOT NULL, "
+                    + "`endTimestamp` INTEGER NOT NULL, "
+                    + "`modificationTimestamp` INTEGER NOT NULL, "
+                    + "`focusTripEventId` INTEGER NOT NULL, "
+                    + "`focusLegnum` INTEGER NOT NULL, "
+                    + "`focusSegnum` INTEGER NOT NULL, "
+                    + "`permissions` TEXT, "
+                    + "`userNotificationPreferences` TEXT, "
+                    + "PRIMARY KEY(`encodedTripId`))";
+            database.q(tripDetailsQuery);
+
+            // ON DELETE CASCADE: deleting a trips_details_table row removes its shares, days and
+            // event details. Through trips_days_table it also removes that day's event fragments.
+            String tripSharesQuery = "CREATE TABLE IF NOT EXISTS `trips_shares_table` ( "
+                    + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "`tripDetailsId` TEXT, "
+                    + "`editor` INTEGER NOT NULL, "
+                    + "`accountConfirmed` INTEGER NOT NULL, "
+                    + "`owner` INTEGER NOT NULL, "
+                    + "`currentUser` INTEGER NOT NULL, "
+                    + "`displayName` TEXT, "
+                    + "`encodedUid` TEXT, "
+                    + "FOREIGN KEY(`tripDetailsId`) REFERENCES `trips_details_table`(`encodedTripId`) ON UPDATE CASCADE ON DELETE CASCADE )";
+            database.q(tripSharesQuery);
+
+            // Index names follow Room's index_<table>_<column> pattern, and any other name would
+            // not match the expected schema. Each foreign-key column is indexed so cascades and
+            // lookups by trip need not scan the whole child table.
+            String tripSharesIndexQuery = "CREATE INDEX IF NOT EXISTS `index_trips_shares_table_tripDetailsId` ON `trips_shares_table` (`tripDetailsId`)";
+            database.q(tripSharesIndexQuery);
+
+            String tripDaysQuery = "CREATE TABLE IF NOT EXISTS `trips_days_table` ( "
+                    + "`id` TEXT NOT NULL, "
+                    + "`tripDetailsId` TEXT, "
+                    + "`dateTimestamp` INTEGER NOT NULL, "
+                    + "`cityName` TEXT, "
+                    + "PRIMARY KEY(`id`), "
+                    + "FOREIGN KEY(`tripDetailsId`) REFERENCES `trips_details_table`(`encodedTripId`) ON UPDATE CASCADE ON DELETE CASCADE )";
+            database.q(tripDaysQuery);
+
+            String tripDaysIndexQuery = "CREATE INDEX IF NOT EXISTS `index_trips_days_table_tripDetailsId` ON `trips_days_table` (`tripDetailsId`)";
+            database.q(tripDaysIndexQuery);
+
+            String tripEventsFragmentsQuery = "CREATE TABLE IF NOT EXISTS `trips_events_fragments_table` ( "
+                    + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "`tripEventId` INTEGER NOT NULL, "
+                    + "`tripDayId` TEXT, "
+                    + "`legnum` INTEGER NOT NULL, "
+                    + "`segnum` INTEGER NOT NULL, "
+                    + "`timeZoneId` TEXT, "
+                    + "`fragmentTimestamp` INTEGER NOT NULL, "
+                    + "`searchTimestamp` INTEGER NOT NULL, "
+                    + "`type` TEXT, "
+                    + "`subtype` TEXT, "
+                    + "`savedGroupEventIds` TEXT, "
+                    + "FOREIGN KEY(`tripDayId`) REFERENCES `trips_days_table`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )";
+            database.q(tripEventsFragmentsQuery);
+
+            String tripEventsFragmentsIndexQuery = "CREATE INDEX IF NOT EXISTS `index_trips_events_fragments_table_tripDayId` ON `trips_events_fragments_table` (`tripDayId`)";
+            database.q(tripEventsFragmentsIndexQuery);
+
+            String tripEventsDetailsQuery = "CREATE TABLE IF NOT EXISTS `trips_events_details_table` ( "
+                    + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "`tripDetailsId` TEXT, "
+                    + "`eventDetailsJson` TEXT, "
+                    + "FOREIGN KEY(`tripDetailsId`) REFERENCES `trips_details_table`(`encodedTripId`) ON UPDATE CASCADE ON DELETE CASCADE )";
+            database.q(tripEventsDetailsQuery);
+
+            String tripEventsDetailsIndexQuery = "CREATE INDEX IF NOT EXISTS `index_trips_events_details_table_tripDetailsId` ON `trips_events_details_table` (`tripDetailsId`)";
+            database.q(tripEventsDetailsIndexQuery);
+
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_2_3 = new Z1.b_2(2, 3) {
+        @Override
+        public void migrate(g_2 database) {
+            // The added column is nullable, so existing rows get NULL and no default is needed.
+            String addAircraftToFlightTrackerResposQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN aircraftTypeName TEXT";
+            database.q(addAircraftToFlightTrackerResposQuery);
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_3_4 = new Z1.b_2(3, 4) {
+        @Override
+        public void migrate(g_2 database) {
+            // Cascade chain: deleting a boarding_pass removes its segments, and each segment's
+            // trip data goes with it.
+            String boardingPassTableQuery = "CREATE TABLE IF NOT EXISTS `boarding_pass` ("
+                    + "`encodedId` TEXT NOT NULL, "
+                    + "`creationDateTime` INTEGER NOT NULL, "
+                    + "`imageData` TEXT, "
+                    + "`mimeType` TEXT, "
+                    + "`originalImage` INTEGER NOT NULL, "
+                    + "`originalBarcodeFormat` TEXT, "
+                    + "`actualBarcodeFormat` TEXT, "
+                    + "`firstName` TEXT, "
+                    + "`lastName` TEXT, "
+                    + "PRIMARY KEY(`encodedId`))";
+            database.q(boardingPassTableQuery);
+
+            String boardingPassSegmentTableQuery = "CREATE TABLE IF NOT EXISTS `boarding_pass_segment` ("
+                    + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "`confirmationNumber` TEXT, "
+                    + "`departureCityName` TEXT, "
+                    + "`departureAirportCode` TEXT, "
+                    + "`departureTimezoneId` TEXT, "
+                    + "`arrivalCityName` TEXT, "
+                    + "`arrivalAirportCode` TEXT, "
+
+                    + "`airlineCode` TEXT, "
+
+                    + "`airlineName` TEXT, "
+                    + "`flightNumber` TEXT, "
+                    + "`dateOfFlight` TEXT, "
+                    + "`dateOfFlightTimestamp` INTEGER, "
+                    + "`seatNumber` TEXT, "
+                    + "`tsaPrecheck` INTEGER NOT NULL, "
+                    + "`cabinClassName` TEXT, "
+
+                    + "`boardingPassId` TEXT, "
+                    + "`flightStatusId` TEXT, "
+                    + "FOREIGN KEY(`boardingPassId`) REFERENCES `boarding_pass`(`encodedId`) ON UPDATE CASCADE ON DELETE CASCADE )";
+            database.q(boardingPassSegmentTableQuery);
+
+            String boardingPassSegmentTableIndexQuery = "CREATE  INDEX IF NOT EXISTS `index_boarding_pass_segment_boardingPassId` ON `boarding_pass_segment` (`boardingPassId`)";
+            database.q(boardingPassSegmentTableIndexQuery);
+
+            String boardingPassTripDataTableQuery = "CREATE TABLE IF NOT EXISTS `boarding_pass_trip_data` ("
+                    + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "`departureTimestamp` INTEGER NOT NULL, "
+                    + "`departureTimezoneId` TEXT, "
+                    + "`boardingPassSegmentId` INTEGER NOT NULL, "
+                    + "FOREIGN KEY(`boardingPassSegmentId`) REFERENCES `boarding_pass_segment`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )";
+            database.q(boardingPassTripDataTableQuery);
+
+            String boardingPassTripDataTableIndexQuery = "CREATE  INDEX IF NOT EXISTS `index_boarding_pass_trip_data_boardingPassSegmentId` ON `boarding_pass_trip_data` (`boardingPassSegmentId`)";
+            database.q(boardingPassTripDataTableIndexQuery);
+
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_4_5 = new Z1.b_2(4, 5) {
+        @Override
+        public void migrate(g_2 database) {
+            String parcelizedDataTableQuery = "CREATE TABLE IF NOT EXISTS `parcelized_data` ("
+                    + "`id` TEXT NOT NULL, "
+                    + "`creationTimestamp` INTEGER NOT NULL, "
+                    + "`expiresTimestamp` INTEGER, "
+                    + "`data` BLOB NOT NULL, "
+                    + "PRIMARY KEY(`id`))";
+            database.q(parcelizedDataTableQuery);
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_5_6 = new Z1.b_2(5, 6) {
+        @Override
+        public void migrate(g_2 database) {
+            // There is no IF EXISTS here. This relies on every version-5 database having
+            // parcelized_data, which MIGRATION_4_5 creates; without the table this statement
+            // fails.
+            String dropParcelizedDataTableQuery = "DROP TABLE `parcelized_data`";
+            database.q(dropParcelizedDataTableQuery);
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_6_7 = new Z1.b_2(6, 7) {
+        @Override
+        public void migrate(g_2 database) {
+            String dropParcelizedDataTableQuery = "CREATE TABLE IF NOT EXISTS `booking_receipts` (`eventId` PRIMARY KEY, `metadata` TEXT NOT NULL)";
+            database.q(dropParcelizedDataTableQuery);
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_7_8 = new Z1.b_2(7, 8) {
+        @Override
+        public void migrate(g_2 database) {
+            String tripNoteTable = "CREATE TABLE IF NOT EXISTS `trips_notes_table` ("
+                    + "`id` TEXT NOT NULL, "
+                    + "`tripDetailsId` TEXT NOT NULL, "
+                    + "`noteJson` TEXT NOT NULL, "
+                    + "PRIMARY KEY(`id`), "
+                    + "FOREIGN KEY(`tripDetailsId`) REFERENCES `trips_details_table`(`encodedTripId`) ON UPDATE CASCADE ON DELETE CASCADE )";
+            database.q(tripNoteTable);
+
+            String tripNoteTableIndex = "CREATE INDEX IF NOT EXISTS `index_trips_notes_table_tripDetailsId` ON `trips_notes_table` (`tripDetailsId`)";
+            database.q(tripNoteTableIndex);
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_8_9 = new Z1.b_2(8, 9) {
+        @Override
+        public void migrate(g_2 database) {
+
+            // Both REAL columns are nullable, so trips stored before this version hold NULL
+            // coordinates until rewritten.
+            String latQuery = "ALTER TABLE `trips_details_table` ADD COLUMN destinationLat REAL";
+            database.q(latQuery);
+
+            String lonQuery = "ALTER TABLE `trips_details_table` ADD COLUMN destinationLon REAL";
+            database.q(lonQuery);
+        }
+    };
+
+
+    private static final Z1.b_2 MIGRATION_9_10 = new Z1.b_2(9, 10) {
+        @Override
+        public void migrate(g_2 database) {
+            // Rebuilds the summaries table to drop ownerUid. Every other column is copied into a
+            // backup table, the original is dropped, and the backup is renamed into its place.
+            // ownerUid and its values are gone afterwards.
+            String summaryTableBackupQuery = "CREATE TABLE IF NOT EXISTS `trips_summaries_table_backup` ( "
+                    + "`encodedTripId` TEXT NOT NULL, "
+                    + "`tripHash` TEXT, "
+                    + "`modificationTimestamp` INTEGER NOT NULL, "
+                    + "`ctid` TEXT, "
+                    + "`destinationId` TEXT, "
+                    + "`destinationName` TEXT, "
+                    + "`tripName` TEXT, "
+                    + "`startTimestamp` INTEGER NOT NULL, "
+                    + "`endTimestamp` INTEGER NOT NULL, "
+                    + "`editor` INTEGER NOT NULL, "
+                    + "`sharedName` TEXT, "
+                    + "`sharingString` TEXT, "
+                    + "`shareUrl` TEXT, "
+                    + "`majorTypes` TEXT, "
+                    + "`upcoming` INTEGER NOT NULL, "
+                    + "`destinationImageUrl` TEXT, "
+                    + "`destinationImagePath` TEXT, "
+                    + "PRIMARY KEY(`encodedTripId`))";
+            database.q(summaryTableBackupQuery);
+
+            // INSERT ... SELECT without a column list fills by position, so this SELECT list must
+            // keep the backup table's column order one for one.
+            String dataToBackupQuery = "INSERT INTO `trips_summaries_table_backup` SELECT "
+                    + " `encodedTripId`, "
+                    + "`tripHash`, "
+                    + "`modificationTimestamp`, "
+                    + "`ctid`, "
+                    + "`destinationId`, "
+                    + "`destinationName`, "
+                    + "`tripName`, "
+                    + "`startTimestamp`, "
+                    + "`endTimestamp`, "
+                    + "`editor`, "
+                    + "`sharedName`, "
+                    + "`sharingString`, "
+                    + "`shareUrl`, "
+                    + "`majorTypes`, "
+                    + "`upcoming`, "
+                    + "`destinationImageUrl`, "
+                    + "`destinationImagePath`"
+                    + " FROM `trips_summaries_table`";
+
+            database.q(dataToBackupQuery);
+
+            String dropSummaryTableQuery = "DROP TABLE IF EXISTS `trips_summaries_table`";
+            database.q(dropSummaryTableQuery);
+
+            String alterTableQuery = "ALTER TABLE `trips_summaries_table_backup` RENAME TO `trips_summaries_table`";
+            database.q(alterTableQuery);
+
+            String dropBackupTableQuery = "DROP TABLE IF EXISTS `trips_summaries_table_backup`";
+            database.q(dropBackupTableQuery);
+
+            // SQLite allows adding a NOT NULL column only with a non-null default, so existing
+            // trips get owner = 0. Both columns are added after the rebuild so they land on the
+            // renamed table.
+            String ownerQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `owner` INTEGER NOT NULL DEFAULT 0";
+            database.q(ownerQuery);
+
+            String userIdForOwner = "ALTER TABLE `trips_summaries_table` ADD COLUMN `encodedOwnerUid` TEXT";
+            database.q(userIdForOwner);
+
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_10_11 = new Z1.b_2(10, 11) {
+        @Override
+        public void migrate(g_2 database) {
+            // IF EXISTS keeps this from failing on databases that never had the TsaWaitTime table.
+            String dropTsaTableQuery = "DROP TABLE IF EXISTS `TsaWaitTime`";
+            database.q(dropTsaTableQuery);
+        }
+    };
+
+
+    private static final Z1.b_2 MIGRATION_12_13 = new Z1.b_2(12, 13) {
+        @Override
+        public void migrate(g_2 database) {
+            // All ten diverted-flight columns are nullable, so rows from before this version hold
+            // NULL in each of them.
+            String divertedCityQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedCity TEXT";
+            database.q(divertedCityQuery);
+
+            String divertedAirportQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirport TEXT";
+            database.q(divertedAirportQuery);
+
+            String divertedAirportNameQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirportName TEXT";
+            database.q(divertedAirportNameQuery);
+
+            String divertedAirportCityQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirportCity TEXT";
+            database.q(divertedAirportCityQuery);
+
+            String divertedAirportStateQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirportState TEXT";
+            database.q(divertedAirportStateQuery);
+
+            String divertedAirportCountryQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirportCountry TEXT";
+            database.q(divertedAirportCountryQuery);
+
+            String divertedAirportLatitudeQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirportLatitude REAL";
+            database.q(divertedAirportLatitudeQuery);
+
+            String divertedAirportLongitudeQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirportLongitude REAL";
+            database.q(divertedAirportLongitudeQuery);
+
+            String divertedTimezoneIDQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedTimezoneID TEXT";
+            database.q(divertedTimezoneIDQuery);
+
+            String divertedTimezoneOffsetQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedTimezoneOffset INTEGER";
+            database.q(divertedTimezoneOffsetQuery);
+
+
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_13_14 = new Z1.b_2(13, 14) {
+        @Override
+        public void migrate(g_2 database) {
+            // Existing trip details get publicAccess = 0.
+            String publicAccessQuery = "ALTER TABLE `trips_details_table` ADD COLUMN `publicAccess` INTEGER NOT NULL DEFAULT 0";
+            database.q(publicAccessQuery);
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_14_15 = new Z1.b_2(14, 15) {
+        @Override
+        public void migrate(g_2 database) {
+            // Existing summaries get business = 0 and a NULL approvalSummary.
+            String businessQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `business` INTEGER NOT NULL DEFAULT 0";
+            database.q(businessQuery);
+
+            String approvalSummaryQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `approvalSummary` TEXT";
+            database.q(approvalSummaryQuery);
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_15_16 = new Z1.b_2(15, 16) {
+        @Override
+        public void migrate(g_2 database) {
+
+            String addWarningMessageToSummaryQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `localizedWarningMessage` TEXT";
+            database.q(addWarningMessageToSummaryQuery);
+
+            // Per-trip messages go with their trip through the cascade. The general messages table
+            // has no trip link, so its rows survive trip deletion.
+            String displayMessagesTableQuery = "CREATE TABLE IF NOT EXISTS `trips_details_display_messages_table` ( "
+                    + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "`tripDetailsId` TEXT, "
+                    + "`localizedHeaderText` TEXT, "
+                    + "`localizedText` TEXT, "
+                    + "`localizedLinkText` TEXT, "
+                    + "`linkUrl` TEXT, "
+                    + "FOREIGN KEY(`tripDetailsId`) REFERENCES `trips_details_table`(`encodedTripId`) ON UPDATE CASCADE ON DELETE CASCADE )";
+            database.q(displayMessagesTableQuery);
+
+            String displayMessagesTableIndexQuery = "CREATE INDEX IF NOT EXISTS `index_trips_details_display_messages_table_tripDetailsId` ON `trips_details_display_messages_table` (`tripDetailsId`)";
+            database.q(displayMessagesTableIndexQuery);
+
+            String displayMessagesGeneralTableQuery = "CREATE TABLE IF NOT EXISTS `trips_general_display_messages_table` ( "
+                    + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "`localizedHeaderText` TEXT, "
+                    + "`localizedText` TEXT, "
+                    + "`localizedLinkText` TEXT, "
+                    + "`linkUrl` TEXT)";
+
+            database.q(displayMessagesGeneralTableQuery);
+
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_16_17 = new Z1.b_2(16, 17) {
+        @Override
+        public void migrate(g_2 database) {
+            // rename table
+            String renameTripDetailsEventTableQuery = "ALTER TABLE `trips_events_details_table` RENAME TO `trips_events_details_table_old`";
+            database.q(renameTripDetailsEventTableQuery);
+
+            // drop index
+            String dropTripDetailsEventTableIndexQuery = "DROP INDEX IF EXISTS `index_trips_events_details_table_tripDetailsId`";
+            database.q(dropTripDetailsEventTableIndexQuery);
+
+            // create new table
+            String tripEventsDetailsQuery = "CREATE TABLE IF NOT EXISTS `trips_events_details_table` ("
+                    + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
+                    + "`tripDetailsId` TEXT NOT NULL, "
+                    + "`eventDetailsJson` TEXT NOT NULL, "
+                    + "`tripEventId` TEXT NOT NULL, "
+                    + "FOREIGN KEY(`tripDetailsId`) REFERENCES `trips_details_table`(`encodedTripId`) ON UPDATE CASCADE ON DELETE CASCADE )";
+            database.q(tripEventsDetailsQuery);
+
+            // create index for new table
+            String tripEventsDetailsIndexQuery = "CREATE INDEX IF NOT EXISTS `index_trips_events_details_table_tripDetailsId` ON `trips_events_details_table` (`tripDetailsId`)";
+            database.q(tripEventsDetailsIndexQuery);
+
+            // migrate data
+            String eventDetailsQuery = "SELECT `tripDetailsId`, `eventDetailsJson` FROM `trips_events_details_table_old` ORDER BY `id`";
+            final Cursor existingDataCursor = database.G0(eventDetailsQuery);
+            // The finally step runs even when a row's JSON fails to parse, so an exception never
+            // skips it.
+            try {
+                database.j();
+
+                while (existingDataCursor.moveToNext()) {
+                    // The new tripDetailsId and eventDetailsJson columns are NOT NULL, so every
+                    // old row needs both values to be copied.
+                    final String tripDetailsId = existingDataCursor.getString(existingDataCursor.getColumnIndex("tripDetailsId"));
+                    final String jsonData = existingDataCursor.getString(existingDataCursor.getColumnIndex("eventDetailsJson"));
+                    // tripEventId is read from each row's JSON as EventDetails and stored as text
+                    // to fit the TEXT column. For example, an event id of 4521 becomes "4521".
+                    final String tripEventId = String.valueOf(serialization.JsonParsers.TRIPS_GSON.o(jsonData,
+                            EventDetails.class).getTripEventId());
+
+                    final ContentValues values = new ContentValues();
+                    values.put("tripDetailsId", tripDetailsId);
+                    values.put("eventDetailsJson", jsonData);
+                    values.put("tripEventId", tripEventId);
+                    database.I0("trips_events_details_table", 0, values);
+                }
+                database.H();
+            } finally {
+                database.P();
+            }
+
+            // drop old table
+            String dropOldEventDetailsTableQuery = "DROP TABLE IF EXISTS `trips_events_details_table_old`";
+            database.q(dropOldEventDetailsTableQuery);
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_17_18 = new Z1.b_2(17, 18) {
+        @Override
+        public void migrate(g_2 database) {
+            // Existing trip details get isBusiness = 0.
+            String isBusinessTripQuery = "ALTER TABLE `trips_details_table` ADD COLUMN `isBusiness` INTEGER NOT NULL DEFAULT 0";
+            database.q(isBusinessTripQuery);
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_18_19 = new Z1.b_2(18, 19) {
+        @Override
+        public void migrate(g_2 database) {
+            // Existing summaries start with cartItemCount = 0.
+            String cartCountQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `cartItemCount` INTEGER NOT NULL DEFAULT 0";
+            database.q(cartCountQuery);
+        }
+    };
+
+    private static final Z1.b_2 MIGRATION_19_20 = new Z1.b_2(19, 20) {
+        @Override
+        public void migrate(g_2 database) {
+            String cartCheckoutPathQuery = "ALTER TABLE `trips_details_table` ADD COLUMN `cartCheckoutPath` TEXT";
+            database.q(cartCheckoutPathQuery);
+        }
+    };
+
+    static final Z1.b_2 MIGRATION_20_21 = new Z1.b_2(20, 21) {
+        @Override
+        public void migrate(g_2 database) {
+            // Existing summaries get wishlist = 0.
+            String wishlistCountQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `wishlist` INTEGER NOT NULL DEFAULT 0";
+            database.q(wishlistCountQuery);
+        }
+    };
+
+    static final Z1.b_2 MIGRATION_21_22 = new Z1.b_2(21, 22) {
+        @Override
+        public void migrate(g_2 database) {
+
+            // Nullable coordinates, so summaries saved earlier hold NULL until rewritten.
+            String latQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `destinationLat` REAL";
+            database.q(latQuery);
+
+            String lonQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `destinationLon` REAL";
+            database.q(lonQuery);
+        }
+    };
+
+    static final Z1.b_2 MIGRATION_22_23 = new Z1.b_2(22, 23) {
+        @Override
+        public void migrate(g_2 database) {
+
+            // Nullable, so existing trip details hold NULL fullTripId.
+            String fullTripIdQuery = "ALTER TABLE `trips_details_table`"
+                    + " ADD COLUMN `fullTripId` TEXT";
+            database.q(fullTripIdQuery);
+
+        }
+    };
+
+    static final Z1.b_2 MIGRATION_23_24 = new Z1.b_2(23, 24) {
+        @Override
+        public void migrate(g_2 database) {
+
+            // Both share columns are nullable, so existing shares have no email or avatar.
+            String emailQuery = "ALTER TABLE `trips_shares_table`"
+                    + " ADD COLUMN `emailAddress` TEXT";
+            database.q(emailQuery);
+
+            String avatarQuery = "ALTER TABLE `trips_shares_table`"
+                    + " ADD COLUMN `avatarUrl` TEXT";
+            database.q(avatarQuery);
+
+        }
+    };
+
+    static final Z1.b_2 MIGRATION_24_25 = new Z1.b_2(24, 25) {
+        @Override
+        public void migrate(g_2 database) {
+
+            // Nullable, so existing summaries hold NULL fullTripId.
+            String fullTripIdQuery = "ALTER TABLE `trips_summaries_table`"
+                    + " ADD COLUMN `fullTripId` TEXT";
+            database.q(fullTripIdQuery);
+
+        }
+    };
+
+    /**
+     * Returns the process-wide instance and builds it on the first call. The database is built
+     * from the application context rather than the caller's context.
+     */
+    public static synchronized TripsRoomDatabase getInstance(final Context context) {
+        if (instance == null) {
+            instance = (TripsRoomDatabase) Room.databaseBuilder(context.getApplicationContext(), TripsRoomDatabase.class, DATABASE_NAME)
+                    .addCallback(new RoomDatabase.Callback() {
+                        // Room calls onCreate only when it creates the database file fresh, not
+                        // when it opens or migrates an existing one. Legacy data is therefore
+                        // imported at most once per new file.
+                        @Override
+                        public void onCreate(g_2 database) {
+                            // carry data over from the legacy trips database, if the app still has one
+                            boolean oldTripsDatabaseFileExists = false;
+                            // The legacy file is found by name among the app's databases. If
+                            // kayak.db is absent there is nothing to import and the callback
+                            // returns.
+                            final String[] availableDatabases = context.databaseList();
+                            int count = availableDatabases.length;
+                            for (int i = 0; i < count; i++) {
+                                if (availableDatabases[i].equals("kayak.db")) {
+                                    oldTripsDatabaseFileExists = true;
+                                    break;
+                                }
+                            }
+                            if (!oldTripsDatabaseFileExists) {
+                                return;
+                            }
+                            // An SQLException during import is logged, not rethrown. The new
+                            // database is still created, but it may lack some or all legacy trips.
+                            final TripsDatabaseHelper oldTripsDatabaseHelper = new TripsDatabaseHelper(context.getApplicationContext());
+                            try {
+                                oldTripsDatabaseHelper.migrateData(context, database);
+                            } catch (SQLException e) {
+                                Logger.crashlytics(e);
+                            }
+                        }
+                    })
+                    .e()
+                    .addMigrations(MIGRATION_1_2)
+                    .addMigrations(MIGRATION_2_3)
+                    .addMigrations(MIGRATION_3_4)
+                    .addMigrations(MIGRATION_4_5)
+                    .addMigrations(MIGRATION_5_6)
+                    .addMigrations(MIGRATION_6_7)
+                    .addMigrations(MIGRATION_7_8)
+                    .addMigrations(MIGRATION_8_9)
+                    .addMigrations(MIGRATION_9_10)
+                    .addMigrations(MIGRATION_10_11)
+                    .addMigrations(MIGRATION_12_13)
+                    .addMigrations(MIGRATION_13_14)
+                    .addMigrations(MIGRATION_14_15)
+                    .addMigrations(MIGRATION_15_16)
+                    .addMigrations(MIGRATION_16_17)
+                    .addMigrations(MIGRATION_17_18)
+                    .addMigrations(MIGRATION_18_19)
+                    .addMigrations(MIGRATION_19_20)
+                    .addMigrations(MIGRATION_20_21)
+                    .addMigrations(MIGRATION_21_22)
+                    .addMigrations(MIGRATION_22_23)
+                    .addMigrations(MIGRATION_23_24)
+                    .addMigrations(MIGRATION_24_25)
+                    .d();
+        }
+
+        return instance;
+    }
+
+    /**
+     * Room generates these DAO implementations, and every DAO works on this same database.
+     */
+    public abstract BaseChallengeDao connectYourInboxChallengeDao();
+
+    public abstract FlightTrackerDao flightTrackerDao();
+
+    public abstract TripSummaryDao tripSummaryRoomDao();
+
+    public abstract TripDetailsDao tripDetailsRoomDao();
+
+    public abstract BoardingPassDao boardingPassRoomDao();
+
+    public abstract BookingReceiptDao bookingReceiptRoomDao();
+}

@@ -1,0 +1,17 @@
+package com.pelratra.android.trips.database.room.daos
+
+import connectyourinbox.ConnectYourInboxChallenge
+import flows.Flow
+
+interface ChallengeDao {
+    fun getCurrentChallengeFlow(): Flow<ConnectYourInboxChallenge>
+
+    fun getCurrentChallenge(): ConnectYourInboxChallenge
+
+    fun update(challenge: ConnectYourInboxChallenge)
+
+    /**
+     * Replaces any existing challenge and returns the new row id.
+     */
+    fun setChallenge(challenge: ConnectYourInboxChallenge): Long
+}

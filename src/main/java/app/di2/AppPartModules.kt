@@ -1,0 +1,196 @@
+package app.di2
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+// Koin definitions of the app's own parts that AppModules lists from this package.
+
+object AppCoreModule {
+    val module: Module = module {
+    }
+}
+
+object AppContextModule {
+    val module: Module = module {
+    }
+}
+
+object AppConfigModule {
+    val module: Module = module {
+    }
+}
+
+object AppDataModule {
+    val module: Module = module {
+    }
+}
+
+object AppStorageModule {
+    val module: Module = module {
+    }
+}
+
+object AppServicesModule {
+    val module: Module = module {
+    }
+}
+
+object AppUiModule {
+    val module: Module = module {
+    }
+}
+
+object AppTrackingModule {
+    val module: Module = module {
+    }
+}
+
+object AppLaunchModule {
+    val module: Module = module {
+    }
+}
+
+object AccountModule {
+    val module: Module = module {
+    }
+}
+
+object AuthModule {
+    val module: Module = module {
+    }
+}
+
+object UserModule {
+    val module: Module = module {
+    }
+}
+
+object ProfileModule {
+    val module: Module = module {
+    }
+}
+
+object SessionModule {
+    val module: Module = module {
+    }
+}
+
+object ThemeModule {
+    val module: Module = module {
+    }
+}
+
+object LocaleModule {
+    val module: Module = module {
+    }
+}
+
+object ClockModule {
+    val module: Module = module {
+    }
+}
+
+object ConnectivityModule {
+    val module: Module = module {
+    }
+}
+
+object CacheModule {
+    val module: Module = module {
+    }
+}
+
+object SchedulersModule {
+    val module: Module = module {
+    }
+}
+
+object ViewModelsModule {
+    val module: Module = module {
+    }
+}
+
+object WorkersModule {
+    val module: Module = module {
+    }
+}
+
+object AnalyticsModule {
+    val module: Module = module {
+    }
+}
+
+object PermissionsModule {
+    val module: Module = module {
+    }
+}
+
+object DeviceModule {
+    val module: Module = module {
+    }
+}
+
+object LifecycleModule {
+    val module: Module = module {
+    }
+}
+
+object NavigationModule {
+    val module: Module = module {
+    }
+}
+
+object AppLinksModule {
+    val module: Module = module {
+    }
+}
+
+object HomeScreenModule {
+    val module: Module = module {
+    }
+}
+
+object RecentSearchesModule {
+    val module: Module = module {
+    }
+}
+
+object SearchFormModule {
+    val module: Module = module {
+    }
+}
+
+object FlightSearchModule {
+    val module: Module = module {
+    }
+}
+
+object FlightResultsModule {
+    val module: Module = module {
+    }
+}
+
+object HotelSearchModule {
+    val module: Module = module {
+    }
+}
+
+object CarSearchModule {
+    val module: Module = module {
+    }
+}
+
+object TravelInfoModule {
+    val module: Module = module {
+    }
+}
+
+object TripsSharingModule {
+    val module: Module = module {
+    }
+}
+
+object TripsSyncModule {
+    val module: Module = module {
+    }
+}

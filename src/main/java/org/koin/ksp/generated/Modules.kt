@@ -1,0 +1,262 @@
+package org.koin.ksp.generated
+
+import airlines.AirlinesModule
+import airports.AirportsModule
+import app.di.FrontDoorModule
+import app.di.OnboardingModule
+import app.di.PushModule
+import appstart.AppStartModule
+import calendar.CalendarModule
+import carfilters.CarFiltersModule
+import com.pelratra.android.appbase.AppBaseModule
+import com.pelratra.android.common.CommonModule
+import com.pelratra.android.common.linking.CommonLinkingModule
+import com.pelratra.android.core.CoreComponentModule
+import com.pelratra.android.core.experiments.ExperimentsModule
+import com.pelratra.android.core.features.FeaturesModule
+import com.pelratra.android.core.map.MapModule
+import com.pelratra.android.core.ui.tooling.UiToolingModule
+import com.pelratra.android.core.ui.tooling.compose.ComposeToolingModule
+import com.pelratra.android.details.flight.FlightDetailsScreenModule
+import com.pelratra.android.explore.ExploreModule
+import com.pelratra.android.feedback.FeedbackComponentModule
+import com.pelratra.android.frontdoor.FrontDoorSearchModule
+import com.pelratra.android.linking.LinkingModule
+import com.pelratra.android.notification.swrve.SwrveModule
+import com.pelratra.android.preferences.PreferencesModule
+import com.pelratra.android.pricealerts.PriceAlertsModule
+import com.pelratra.android.search.flight.FlightFormModule
+import com.pelratra.android.search.hotels.HotelFormModule
+import com.pelratra.android.serverselection.ServerSelectionModule
+import com.pelratra.android.splash.SplashComponentModule
+import com.pelratra.android.streamingsearch.model.car.CarSearchModelModule
+import com.pelratra.android.streamingsearch.results.details.flight.FlightDetailsComponentModule
+import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsModule
+import com.pelratra.android.streamingsearch.results.list.car.CarListModule
+import com.pelratra.android.streamingsearch.results.list.flight.FlightListModule
+import com.pelratra.android.streamingsearch.results.list.hotel.HotelListModule
+import com.pelratra.android.streamingsearch.service.car.CarSearchServiceModule
+import com.pelratra.android.trips.TripsComponentModule
+import consent.ConsentModule
+import deals.DealsModule
+import formatting.FormattingModule
+import holidays.HolidaysModule
+import localization.LocalizationComponentModule
+import login.LoginModule
+import loyalty.LoyaltyModule
+import media.MediaModule
+import places.PlacesModule
+import privacy.PrivacyComponentModule
+import rentals.RentalsModule
+import reviews.ReviewsModule
+import support.SupportModule
+import travelers.TravelersModule
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+// Written by hand in the form that Koin's annotation processor generates: the module of each
+// annotated module class that AppModules lists as X().module.
+
+val AppStartModule.module: Module
+    get() = module {
+    }
+
+val SplashComponentModule.module: Module
+    get() = module {
+    }
+
+val MediaModule.module: Module
+    get() = module {
+    }
+
+val ServerSelectionModule.module: Module
+    get() = module {
+    }
+
+val PushModule.module: Module
+    get() = module {
+    }
+
+val CoreComponentModule.module: Module
+    get() = module {
+    }
+
+val LocalizationComponentModule.module: Module
+    get() = module {
+    }
+
+val PrivacyComponentModule.module: Module
+    get() = module {
+    }
+
+val FormattingModule.module: Module
+    get() = module {
+    }
+
+val ComposeToolingModule.module: Module
+    get() = module {
+    }
+
+val UiToolingModule.module: Module
+    get() = module {
+    }
+
+val MapModule.module: Module
+    get() = module {
+    }
+
+val ExperimentsModule.module: Module
+    get() = module {
+    }
+
+val CommonModule.module: Module
+    get() = module {
+    }
+
+val AppBaseModule.module: Module
+    get() = module {
+    }
+
+val LoginModule.module: Module
+    get() = module {
+    }
+
+val CommonLinkingModule.module: Module
+    get() = module {
+    }
+
+val FeaturesModule.module: Module
+    get() = module {
+    }
+
+val ConsentModule.module: Module
+    get() = module {
+    }
+
+val ReviewsModule.module: Module
+    get() = module {
+    }
+
+val DealsModule.module: Module
+    get() = module {
+    }
+
+val SwrveModule.module: Module
+    get() = module {
+    }
+
+val HolidaysModule.module: Module
+    get() = module {
+    }
+
+val AirportsModule.module: Module
+    get() = module {
+    }
+
+val AirlinesModule.module: Module
+    get() = module {
+    }
+
+val PlacesModule.module: Module
+    get() = module {
+    }
+
+val PreferencesModule.module: Module
+    get() = module {
+    }
+
+val CalendarModule.module: Module
+    get() = module {
+    }
+
+val TravelersModule.module: Module
+    get() = module {
+    }
+
+val FrontDoorModule.module: Module
+    get() = module {
+    }
+
+val FrontDoorSearchModule.module: Module
+    get() = module {
+    }
+
+val PriceAlertsModule.module: Module
+    get() = module {
+    }
+
+val FlightListModule.module: Module
+    get() = module {
+    }
+
+val FlightFormModule.module: Module
+    get() = module {
+    }
+
+val HotelListModule.module: Module
+    get() = module {
+    }
+
+val HotelFormModule.module: Module
+    get() = module {
+    }
+
+val HotelDetailsModule.module: Module
+    get() = module {
+    }
+
+val CarListModule.module: Module
+    get() = module {
+    }
+
+val RentalsModule.module: Module
+    get() = module {
+    }
+
+val CarSearchModelModule.module: Module
+    get() = module {
+    }
+
+val CarSearchServiceModule.module: Module
+    get() = module {
+    }
+
+val CarFiltersModule.module: Module
+    get() = module {
+    }
+
+val FlightDetailsScreenModule.module: Module
+    get() = module {
+    }
+
+val FlightDetailsComponentModule.module: Module
+    get() = module {
+    }
+
+val FeedbackComponentModule.module: Module
+    get() = module {
+    }
+
+val ExploreModule.module: Module
+    get() = module {
+    }
+
+val TripsComponentModule.module: Module
+    get() = module {
+    }
+
+val OnboardingModule.module: Module
+    get() = module {
+    }
+
+val LoyaltyModule.module: Module
+    get() = module {
+    }
+
+val LinkingModule.module: Module
+    get() = module {
+    }
+
+val SupportModule.module: Module
+    get() = module {
+    }

@@ -1,0 +1,12 @@
+package tracking
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Koin definitions of the tracking part, listed by AppModules.
+ */
+object TrackingModule {
+    val module: Module = module {
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelratra.android.streamingsearch.params
+
+/**
+ * The default search parameters, one shared instance from SearchPackagesModule.
+ */
+class SearchParamsDefaults

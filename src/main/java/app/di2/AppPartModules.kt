@@ -1,7 +1,14 @@
 package app.di2
 
+import com.pelratra.android.core.session.interceptor.SessionInterceptor
+import java.io.File
+import okhttp3.Cache
+import okhttp3.ConnectionPool
+import okhttp3.Dispatcher
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import schedulers.SchedulersProvider
 
 // Koin definitions of the app's own parts that AppModules lists from this package.
 
@@ -72,6 +79,7 @@ object ProfileModule {
 
 object SessionModule {
     val module: Module = module {
+        single { SessionInterceptor(get()) }
     }
 }
 
@@ -92,16 +100,20 @@ object ClockModule {
 
 object ConnectivityModule {
     val module: Module = module {
+        single { ConnectionPool() }
+        single { Dispatcher() }
     }
 }
 
 object CacheModule {
     val module: Module = module {
+        single { Cache(File(androidContext().cacheDir, "http"), 10L * 1024 * 1024) }
     }
 }
 
 object SchedulersModule {
     val module: Module = module {
+        single { SchedulersProvider() }
     }
 }
 

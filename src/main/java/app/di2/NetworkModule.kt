@@ -13,7 +13,7 @@ import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.preferences.currency.CurrencyRepository
 import interceptors.DefaultInterceptorProvider
 import interceptors.InterceptorProvider
-import monitoring.ServerMonitor
+import server.ServerMonitor
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.module.Module

@@ -15,6 +15,9 @@ import com.pelratra.android.core.CoreComponentModule
 import com.pelratra.android.core.experiments.ExperimentsModule
 import com.pelratra.android.core.features.FeaturesModule
 import com.pelratra.android.core.map.MapModule
+import com.pelratra.android.core.server.business.impl.ServerConfigRefreshWorkerManager
+import com.pelratra.android.core.server.business.impl.ServerMonitorImpl
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.core.ui.tooling.UiToolingModule
 import com.pelratra.android.core.ui.tooling.compose.ComposeToolingModule
 import com.pelratra.android.details.flight.FlightDetailsScreenModule
@@ -23,6 +26,7 @@ import com.pelratra.android.feedback.FeedbackComponentModule
 import com.pelratra.android.frontdoor.FrontDoorSearchModule
 import com.pelratra.android.linking.LinkingModule
 import com.pelratra.android.notification.swrve.SwrveModule
+import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.preferences.PreferencesModule
 import com.pelratra.android.pricealerts.PriceAlertsModule
 import com.pelratra.android.search.flight.FlightFormModule
@@ -44,13 +48,20 @@ import holidays.HolidaysModule
 import localization.LocalizationComponentModule
 import login.LoginModule
 import loyalty.LoyaltyModule
+import mapping.EntitiesMapping
 import media.MediaModule
 import places.PlacesModule
 import privacy.PrivacyComponentModule
 import rentals.RentalsModule
 import reviews.ReviewsModule
+import server.DefaultServerChangeListener
+import server.PreBundledServersProvider
+import server.ServerChangeListener
+import server.ServerMonitor
+import settings.ApplicationSettings
 import support.SupportModule
 import travelers.TravelersModule
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -71,6 +82,12 @@ val MediaModule.module: Module
 
 val ServerSelectionModule.module: Module
     get() = module {
+        single { EntitiesMapping() }
+        single { SimpleServerChangeLiveData() }
+        single { PreBundledServersProvider(androidContext()) }
+        single { ServerConfigRefreshWorkerManager() }
+        single<ServerChangeListener> { DefaultServerChangeListener(get()) }
+        single<ServerMonitor> { ServerMonitorImpl(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 
 val PushModule.module: Module
@@ -163,6 +180,8 @@ val PlacesModule.module: Module
 
 val PreferencesModule.module: Module
     get() = module {
+        single { CoreSettings(androidContext()) }
+        single { ApplicationSettings(androidContext(), get()) }
     }
 
 val CalendarModule.module: Module

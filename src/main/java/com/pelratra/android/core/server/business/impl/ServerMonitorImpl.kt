@@ -2,7 +2,7 @@ package com.pelratra.android.core.server.business.impl
 
 import android.annotation.SuppressLint
 import com.google.gson.Gson
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException
 import com.pelratra.android.core.OptionalResult
 import com.pelratra.android.core.server.data.database.ServerConfigDao
 import com.pelratra.android.core.server.data.database.ServerDao
@@ -76,12 +76,12 @@ class ServerMonitorImpl(
      * ServerConfigDto is emitted instead.
      */
     private val firstServerConfigLoadingFromDatabase: Single<ServerConfigDto>
-        get() = Maybe.x { serverConfigDao.serverConfig }
-            .N(rx3SchedulersProvider.io())
+        get() = Maybe.fromCallable { serverConfigDao.serverConfig }
+            .subscribeOn(rx3SchedulersProvider.io())
             .onErrorResumeNext { error: Throwable ->
                 Logger.error(TAG, "Error while getting server config", error)
                 serverConfigRefreshWorkerManager.launchOneTimeRefreshWork()
-                Maybe.o()
+                Maybe.empty()
             }
             .map { entity ->
                 if (entity.isLoading) {
@@ -99,8 +99,8 @@ class ServerMonitorImpl(
      */
     private val firstServerConfigLoadingFromDatabaseWithTrace: Completable
         get() {
-            return Single.C { startTrace("getLiveServerConfigTiming") }
-                .x { firstServerConfigLoadingFromDatabase.map(PairWithValue(it)) }
+            return Single.fromCallable { startTrace("getLiveServerConfigTiming") }
+                .flatMap { firstServerConfigLoadingFromDatabase.map(PairWithValue(it)) }
                 .map(EndTraceMapper)
                 .flatMapCompletable { processServerConfigChange(it) }
         }
@@ -116,7 +116,7 @@ class ServerMonitorImpl(
             .skip(1)
             .distinctUntilChanged()
             .flatMapSingle { serverConfigs: List<ServerConfigEntity> ->
-                Maybe.x {
+                Maybe.fromCallable {
                     // An empty table becomes Pair(false, empty config) through the default below.
                     val serverConfigEntity = serverConfigs.firstOrNull()
                     if (serverConfigEntity != null) Pair(
@@ -126,7 +126,7 @@ class ServerMonitorImpl(
                         )
                     ) else null
                 }
-                    .N(rx3SchedulersProvider.io())
+                    .subscribeOn(rx3SchedulersProvider.io())
                     .defaultIfEmpty(Pair(false, ServerConfigDto()))
             }
             .toFlowable(BackpressureStrategy.BUFFER)
@@ -136,8 +136,8 @@ class ServerMonitorImpl(
         // The traced database value is handled before live updates, which skip their first
         // emission for that reason.
         firstServerConfigLoadingFromDatabaseWithTrace
-            .f(liveServerConfig)
-            .o { serverConfig -> processServerConfigChange(serverConfig) }
+            .andThen(liveServerConfig)
+            .concatMapCompletable { serverConfig -> processServerConfigChange(serverConfig) }
             .subscribe(
                 RxUtils.RX3_DO_NOTHING,
                 FlowErrorLogger
@@ -157,7 +157,7 @@ class ServerMonitorImpl(
     private fun initServerFlow() {
         // Process the first server entry from the database
         liveServer
-            .v(rx3SchedulersProvider.io())
+            .observeOn(rx3SchedulersProvider.io())
             .map { wrapper ->
                 val isSessionInfoUpdateRequired: Boolean =
                     wrapper.orNull()?.isSessionInfoUpdateRequired ?: true
@@ -173,8 +173,8 @@ class ServerMonitorImpl(
                     isSessionInfoUpdateRequired
                 )
             }
-            .e { triple -> selectedServer = triple.second ?: Server() }
-            .o { triple -> notifyServerChange(triple.first, triple.second, triple.third) }
+            .doOnNext { triple -> selectedServer = triple.second ?: Server() }
+            .concatMapCompletable { triple -> notifyServerChange(triple.first, triple.second, triple.third) }
             .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
     }
 
@@ -191,8 +191,8 @@ class ServerMonitorImpl(
                     newServer!!,
                     isSessionInfoUpdateRequired
                 )
-            ) else Completable.k()
-        return completable.andThen(Completable.w { simpleServerChangeLiveData.postValue(SimpleServerChangeEvent()) })
+            ) else Completable.complete()
+        return completable.andThen(Completable.fromAction { simpleServerChangeLiveData.postValue(SimpleServerChangeEvent()) })
     }
 
     private fun parseRemoteServerConfigJson(
@@ -210,7 +210,7 @@ class ServerMonitorImpl(
         } else try {
             Gson()
                 .fromJson(serverConfigJson, ServerConfigDto::class.java)
-        } catch (e: s_2) {
+        } catch (e: JsonSyntaxException) {
             if (!isLoading) {
                 serverConfigRefreshWorkerManager.launchOneTimeRefreshWork()
                 // The raw JSON is attached to the log entry.
@@ -227,15 +227,15 @@ class ServerMonitorImpl(
      * false, any pending timer is cancelled. The flag is published before the config is replaced.
      */
     private fun processServerConfigChange(pair: Pair<Boolean, ServerConfigDto>): Completable {
-        return Single.C {
+        return Single.fromCallable {
             Pair(
                 pair.first,
                 entitiesMapping.toBusiness(pair.second)
             )
         } // Run the following on the background thread
-            .S(rx3SchedulersProvider.io()) // Process and propagate the changed value
+            .subscribeOn(rx3SchedulersProvider.io()) // Process and propagate the changed value
             .flatMapCompletable { (first, second) ->
-                Completable.w {
+                Completable.fromAction {
                     if (first) {
                         triggerLoadingWait()
                     } else {
@@ -304,8 +304,8 @@ class ServerMonitorImpl(
             serverConfigLoading
                 .filter(NotLoadingPredicate)
                 .firstElement()
-                .y()
-                .j()
+                .ignoreElement()
+                .blockingAwait()
         } catch (e: RuntimeException) {
             Logger.error(TAG, "Waiting for server config failed", e)
         }

@@ -1,0 +1,23 @@
+package com.pelratra.android.core.server.data.database;
+
+import androidx.annotation.Nullable;
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import java.util.List;
+
+import entities.ServerConfigEntity;
+import io.reactivex.rxjava3.core.Observable;
+
+@Dao
+public interface ServerConfigDao {
+
+    /** The stored config, or null when there is none. */
+    @Nullable
+    @Query("SELECT * FROM server_config LIMIT 1")
+    ServerConfigEntity getServerConfig();
+
+    /** Emits the table's rows now and after each change. */
+    @Query("SELECT * FROM server_config")
+    Observable<List<ServerConfigEntity>> getLiveServerConfig();
+}

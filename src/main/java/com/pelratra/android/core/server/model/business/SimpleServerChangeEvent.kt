@@ -1,0 +1,6 @@
+package com.pelratra.android.core.server.model.business
+
+/**
+ * Posted each time the server table is read anew.
+ */
+class SimpleServerChangeEvent

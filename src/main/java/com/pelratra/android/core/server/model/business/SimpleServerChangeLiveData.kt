@@ -1,0 +1,5 @@
+package com.pelratra.android.core.server.model.business
+
+import androidx.lifecycle.MutableLiveData
+
+class SimpleServerChangeLiveData : MutableLiveData<SimpleServerChangeEvent>()

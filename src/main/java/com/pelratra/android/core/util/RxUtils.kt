@@ -1,0 +1,23 @@
+package com.pelratra.android.core.util
+
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.Consumer
+
+object RxUtils {
+
+    private const val TAG = "RxUtils"
+
+    @JvmField
+    val RX3_DO_NOTHING: Action = Action { }
+
+    /** Logs the error. */
+    @JvmStatic
+    fun rx3LogExceptions(): Consumer<Throwable> = Consumer { Logger.error(TAG, "Unexpected error", it) }
+
+    /** Logs the error, then hands it to [onError]. */
+    @JvmStatic
+    fun rx3LogExceptions(onError: Consumer<Throwable>): Consumer<Throwable> = Consumer {
+        Logger.error(TAG, "Unexpected error", it)
+        onError.accept(it)
+    }
+}

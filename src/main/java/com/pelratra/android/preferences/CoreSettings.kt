@@ -1,0 +1,30 @@
+package com.pelratra.android.preferences
+
+import android.content.Context
+
+/**
+ * Core settings, kept in the shared preferences [PREFERENCES].
+ */
+class CoreSettings(context: Context) {
+
+    private val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+
+    /** How long a server config load may last before it is treated as done. */
+    val serverConfigLoadWaitTimeMs: Int
+        get() = preferences.getInt(KEY_SERVER_CONFIG_LOAD_WAIT_TIME_MS, 10_000)
+
+    /** Connect, read and write timeout of the app's HTTP client. */
+    val networkTimeoutSeconds: Long
+        get() = preferences.getLong(KEY_NETWORK_TIMEOUT_SECONDS, 30)
+
+    /** The token of the current session, or null without one. */
+    val sessionToken: String?
+        get() = preferences.getString(KEY_SESSION_TOKEN, null)
+
+    companion object {
+        const val PREFERENCES = "core_settings"
+        const val KEY_SERVER_CONFIG_LOAD_WAIT_TIME_MS = "server_config_load_wait_time_ms"
+        const val KEY_NETWORK_TIMEOUT_SECONDS = "network_timeout_seconds"
+        const val KEY_SESSION_TOKEN = "session_token"
+    }
+}

@@ -1,0 +1,6 @@
+package models
+
+/**
+ * The server config as the server sends it (JSON, read by Gson).
+ */
+class ServerConfigDto

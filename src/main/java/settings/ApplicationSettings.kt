@@ -1,0 +1,41 @@
+package settings
+
+import android.content.Context
+import java.util.UUID
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import server.ServerMonitor
+
+/**
+ * Settings of this app install, kept in the shared preferences [PREFERENCES], and the addresses
+ * on the selected server.
+ */
+class ApplicationSettings(
+    private val context: Context,
+    private val serverMonitor: ServerMonitor
+) {
+
+    private val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+
+    val applicationId: String
+        get() = context.packageName
+
+    /** Made once per install. */
+    val deviceId: String
+        @Synchronized get() = preferences.getString(KEY_DEVICE_ID, null)
+            ?: UUID.randomUUID().toString().also { preferences.edit().putString(KEY_DEVICE_ID, it).apply() }
+
+    /**
+     * The absolute URL of [path] on the selected server; null without a path or a server. A path
+     * that is already an absolute URL is returned as it is.
+     */
+    fun getServerUrl(path: String?): String? {
+        if (path == null) return null
+        val host = serverMonitor.selectedServer().host ?: return null
+        return host.toString().toHttpUrlOrNull()?.resolve(path)?.toString()
+    }
+
+    companion object {
+        const val PREFERENCES = "application_settings"
+        const val KEY_DEVICE_ID = "device_id"
+    }
+}

@@ -1,0 +1,129 @@
+package com.pelratra.android.net
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di2.CacheModule
+import app.di2.ConnectivityModule
+import app.di2.NetworkModule
+import app.di2.SchedulersModule
+import app.di2.SessionModule
+import backend.BackendStandIn
+import com.pelratra.android.core.net.NetworkClient
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.database.DatabaseModule
+import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.preferences.PreferencesModule
+import com.pelratra.android.preferences.currency.CurrencyRepository
+import com.pelratra.android.serverselection.ServerSelectionModule
+import entities.ServerEntity
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.ConcurrentHashMap
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.ksp.generated.module
+import server.ServerMonitor
+import settings.ApplicationSettings
+
+@RunWith(AndroidJUnit4::class)
+class ServerSelectionNetworkTest {
+
+    private val backend = BackendStandIn()
+
+    @Before
+    fun setUp() {
+        stopKoin()
+        startKoin {
+            androidContext(ApplicationProvider.getApplicationContext<Context>())
+            modules(
+                NetworkModule.module,
+                DatabaseModule.module,
+                PreferencesModule().module,
+                ServerSelectionModule().module,
+                SchedulersModule.module,
+                SessionModule.module,
+                CacheModule.module,
+                ConnectivityModule.module
+            )
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    private fun selectServer(host: String) {
+        Completable.fromAction { get<ServerDao>().selectServer(ServerEntity(host, false)) }
+            .subscribeOn(Schedulers.io())
+            .blockingAwait()
+    }
+
+    private fun awaitSelectedHost(serverMonitor: ServerMonitor, host: String) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (serverMonitor.selectedServer().host?.toString() != host && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        assertEquals(host, serverMonitor.selectedServer().host?.toString())
+    }
+
+    @Test
+    fun requestThroughTheAppClientReachesTheSelectedServerWithTheInterceptorsHeaders() {
+        val received = ConcurrentHashMap<String, String>()
+        backend.on("/api/v1/ping") { exchange ->
+            exchange.requestHeaders.forEach { (name, values) -> received[name.lowercase()] = values.first() }
+            received["query"] = exchange.requestURI.query
+            BackendStandIn.Response(200, "{\"pong\":true}")
+        }
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
+        context.getSharedPreferences(CurrencyRepository.PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putString(CurrencyRepository.KEY_SELECTED_CURRENCY_CODE, "EUR").commit()
+
+        selectServer(backend.baseUrl())
+        awaitSelectedHost(get(), backend.baseUrl())
+
+        val url = get<ApplicationSettings>().getServerUrl("/api/v1/ping")!!
+        val response = get<NetworkClient>().okHttpClient.newCall(Request.Builder().url(url).build()).execute()
+
+        response.use {
+            assertEquals(200, it.code)
+            assertEquals("{\"pong\":true}", it.body!!.string())
+        }
+        assertEquals(backend.baseUrl() + "api/v1/ping", url)
+        assertEquals("application/json", received["accept"])
+        assertEquals("com.pelratra.android", received["x-application-id"])
+        assertEquals(get<ApplicationSettings>().deviceId, received["x-device-id"])
+        assertEquals("token-1", received["x-session-token"])
+        assertEquals("currency=EUR", received["query"])
+    }
+
+    @Test
+    fun selectedServerIsEmptyUntilAServerIsStoredAndThenFollowsTheStoredOne() {
+        val serverMonitor = get<ServerMonitor>()
+        assertNull(serverMonitor.selectedServer().host)
+        assertNull(get<ApplicationSettings>().getServerUrl("/x"))
+
+        selectServer(backend.baseUrl())
+        awaitSelectedHost(serverMonitor, backend.baseUrl())
+
+        val other = "http://127.0.0.1:1/"
+        selectServer(other)
+        awaitSelectedHost(serverMonitor, other)
+        assertEquals("http://127.0.0.1:1/x", get<ApplicationSettings>().getServerUrl("/x"))
+    }
+}

@@ -2,7 +2,7 @@ package app.hotels.sort
 
 import android.app.Application
 import app.analytics.events.FilterGaTracker
-import app.settings.ApplicationSettings
+import settings.ApplicationSettings
 import app.tracking.SearchTracker
 import com.pelratra.android.search.hotels.StaySearchResultsRepository
 import com.pelratra.android.search.hotels.model.HotelPriceOption

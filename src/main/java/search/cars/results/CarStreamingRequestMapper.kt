@@ -1,7 +1,7 @@
 package search.cars.results
 
 import searchlocation.SearchLocationParam
-import com.pelratra.android.settings.ApplicationSettings
+import settings.ApplicationSettings
 import com.pelratra.android.search.cars.data.iris.network.model.AdType
 import com.pelratra.android.search.cars.data.iris.network.model.InitialFilterState
 import com.pelratra.android.search.cars.data.iris.network.model.PageType

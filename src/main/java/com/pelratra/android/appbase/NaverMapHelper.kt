@@ -10,7 +10,7 @@ import com.pelratra.android.core.net.CredentialsInterceptor
 import com.pelratra.android.core.net.OkHttpClientProvider
 import com.pelratra.android.core.util.Logger
 import com.squareup.picasso.Picasso
-import config.ApplicationSettings
+import settings.ApplicationSettings
 import downloader.OkHttpDownloader
 import okhttp3.OkHttpClient
 

@@ -58,7 +58,7 @@ import com.pelratra.android.streamingsearch.params.StreamingSearchParams
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams.SearchParamsSource
 import com.pelratra.android.streamingsearch.params.ptc.PackagePTCDelegate
 import com.pelratra.android.streamingsearch.results.filters.flight.stops.FlightStopsFilterType
-import appsettings.ApplicationSettings
+import settings.ApplicationSettings
 import carspromos.CarsPromosInputSupport
 import polling.PollingMode
 import unitsettings.ClientUnitSetting

@@ -12,7 +12,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import appsettings.ApplicationSettings
+import settings.ApplicationSettings
 import carpromos.CarsPromosInputSupport
 import clientunits.ClientUnit
 import com.pelratra.android.BuildConfigHelper

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
-import appsettings.ApplicationSettings
+import settings.ApplicationSettings
 import org.json.JSONObject
 import java.util.concurrent.CountDownLatch
 import sf.a_2

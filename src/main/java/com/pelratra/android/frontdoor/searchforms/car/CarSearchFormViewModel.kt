@@ -111,7 +111,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rx.SchedulersProvider
 import searchorigin.SearchOrigin
-import servermonitor.ServerMonitor
+import server.ServerMonitor
 import serverrepository.ServerRepository
 import settings.ApplicationSettings
 import smartytracking.SmartyTracker

@@ -28,7 +28,7 @@ import com.pelratra.android.streamingsearch.results.list.SearchStartErrorDialog;
 import com.pelratra.android.streamingsearch.service.SearchFatalError;
 import com.pelratra.android.streamingsearch.service.StreamingSearchProgress;
 
-import appsettings.ApplicationSettings;
+import settings.ApplicationSettings;
 import connectivity.DeviceConnectivity;
 import di.ServiceLocator;
 import search.cars.results.IrisCarSearchController;

@@ -26,7 +26,7 @@ import com.pelratra.android.streamingsearch.results.details.hotel.getLocalisedFr
 import kd.HackerStayBadge
 import kd.MobileRateBadge
 import kd.PrivateDealBadge
-import n9.ApplicationSettings
+import settings.ApplicationSettings
 import yi.KoinComponent
 import z9.falseIfNull
 

@@ -157,7 +157,7 @@ public class FlightTrackerRepositoryImpl implements TrackedFlightsStore {
 
     @Override
     public Observable<Integer> getTrackedFlightsCount() {
-        return getFlightTrackerDao().getTrackedFlightsCount();
+        return getFlightTrackerDao().getTrackedFlightsCount().toObservable();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class FlightTrackerRepositoryImpl implements TrackedFlightsStore {
         return Observable.fromIterable(flights)
                 .flatMap(flight -> saveFlight(flight))
                 .toList()
-                .Z();
+                .toObservable();
     }
 
     @Override

@@ -3,36 +3,36 @@ package com.pelratra.android.trips.database;
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
 
-import io.reactivex.rxjava3.core.w_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
 /**
  * Storage for flight tracker responses, both linked to trips and tracked by hand. Most methods
- * return w_2; deleteAll, updateFlights, getAllTrackedFlights and cacheHasExpired run
+ * return Observable; deleteAll, updateFlights, getAllTrackedFlights and cacheHasExpired run
  * synchronously.
  */
 public interface TrackedFlightsStore {
 
-    w_2<FlightTrackerResponse> saveFlight(FlightTrackerResponse flightTrackerResponse);
+    Observable<FlightTrackerResponse> saveFlight(FlightTrackerResponse flightTrackerResponse);
 
-    w_2<List<FlightTrackerResponse>> saveFlights(List<FlightTrackerResponse> flightTrackerResponses);
+    Observable<List<FlightTrackerResponse>> saveFlights(List<FlightTrackerResponse> flightTrackerResponses);
 
-    w_2<Boolean> deleteFlight(FlightTrackerResponse flightTrackerResponse);
+    Observable<Boolean> deleteFlight(FlightTrackerResponse flightTrackerResponse);
 
-    w_2<FlightTrackerResponse> getFlight(String encodedString);
+    Observable<FlightTrackerResponse> getFlight(String encodedString);
 
-    w_2<List<FlightTrackerResponse>> getTripsTrackedFlights();
+    Observable<List<FlightTrackerResponse>> getTripsTrackedFlights();
 
-    w_2<List<FlightTrackerResponse>> getTripTrackedFlights(String tripId);
+    Observable<List<FlightTrackerResponse>> getTripTrackedFlights(String tripId);
 
-    w_2<List<FlightTrackerResponse>> getManuallyTrackedFlights();
+    Observable<List<FlightTrackerResponse>> getManuallyTrackedFlights();
 
-    w_2<Integer> getTrackedFlightsCount();
+    Observable<Integer> getTrackedFlightsCount();
 
-    w_2<Boolean> deleteTripTrackedFlights(String tripId);
+    Observable<Boolean> deleteTripTrackedFlights(String tripId);
 
-    w_2<Boolean> deleteTripsTrackedFlights();
+    Observable<Boolean> deleteTripsTrackedFlights();
 
     void deleteAll();
 

@@ -11,11 +11,11 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 
 import functions.DatabaseUpdater;
-import sqlite.DatabaseWriter;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Opens the old kayak.db, brings its schema up to version 8, then copies its flight tracker rows
- * through a DatabaseWriter and deletes the file.
+ * through the new database and deletes the file.
  */
 public class TripsDatabaseHelper extends SQLiteOpenHelper {
     public static final String ORM_LITE_DATABASE_NAME = "kayak.db";
@@ -111,7 +111,7 @@ public class TripsDatabaseHelper extends SQLiteOpenHelper {
      * writer. The finally block closes and deletes the old database even when a copy throws, so
      * rows not yet copied are not kept.
      */
-    public void migrateData(Context context, DatabaseWriter databaseWriter) throws SQLException {
+    public void migrateData(Context context, SupportSQLiteDatabase databaseWriter) throws SQLException {
         SQLiteDatabase database = getReadableDatabase();
 
         Cursor cursor = database.rawQuery("SELECT * FROM flightTrackerResponses", null);
@@ -185,7 +185,7 @@ public class TripsDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Copies the TSA wait time row with the given id, linked to the given flight tracker response.
      */
-    private void migrateTsaWaitTime(SQLiteDatabase database, DatabaseWriter databaseWriter, int id, String flightTrackerResponseId) {
+    private void migrateTsaWaitTime(SQLiteDatabase database, SupportSQLiteDatabase databaseWriter, int id, String flightTrackerResponseId) {
 
         String query = "SELECT airportCode, terminal, gate, waitTimeMinutes, createDate, waitTimeExceedsGiven FROM tsaWaitTimes WHERE id = ?";
 

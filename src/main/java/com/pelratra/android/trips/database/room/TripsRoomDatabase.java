@@ -5,26 +5,54 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 
+import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
+import androidx.room.migration.Migration;
 
 import com.pelratra.android.core.util.Logger;
 import com.pelratra.android.trips.database.TripsDatabaseHelper;
 import com.pelratra.android.trips.database.room.daos.BaseChallengeDao;
 import com.pelratra.android.trips.database.room.daos.BoardingPassDao;
 import com.pelratra.android.trips.database.room.daos.BookingReceiptDao;
+import com.pelratra.android.trips.database.room.daos.BookingReceiptDaoImpl;
+import com.pelratra.android.trips.database.room.daos.ConnectYourInboxChallengeDaoImpl;
 import com.pelratra.android.trips.database.room.daos.FlightTrackerDao;
 import com.pelratra.android.trips.database.room.daos.TripDetailsDao;
 import com.pelratra.android.trips.database.room.daos.TripSummaryDao;
+import com.pelratra.android.trips.database.converters.ChallengeConverters;
+import com.pelratra.android.trips.models.details.TripDay;
+import com.pelratra.android.trips.models.details.TripDetails;
+import com.pelratra.android.trips.models.details.TripShare;
+import com.pelratra.android.trips.models.details.bookingReceipt.BookingReceipt;
 import com.pelratra.android.trips.models.details.events.EventDetails;
+import com.pelratra.android.trips.models.details.events.EventFragment;
+import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse;
+import com.pelratra.android.trips.models.summaries.TripDisplayMessage;
+import com.pelratra.android.trips.models.summaries.TripSummary;
+import com.pelratra.android.trips.models.summaries.TripsGeneralDisplayMessage;
 
-import e2.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import boardingpass.BoardingPass;
+import boardingpass.BoardingPassSegment;
+import boardingpass.BoardingPassTripData;
+import connectyourinbox.ConnectYourInboxChallenge;
+import entities.EventDetailsEntity;
+import entities.TripNoteEntity;
+import tripsgson.TripsGsonHolder;
 
 /**
  * Room database for trips data, shared through getInstance. The migrations below form its schema
  * history. Each one's SQL must produce exactly the tables, columns and index names Room expects
  * for the current entities, because Room checks the schema after migrating.
  */
+@Database(entities = {TripSummary.class, TripsGeneralDisplayMessage.class, TripDetails.class, TripShare.class,
+        TripDay.class, EventFragment.class, EventDetailsEntity.class, TripNoteEntity.class, TripDisplayMessage.class,
+        BoardingPass.class, BoardingPassSegment.class, BoardingPassTripData.class, BookingReceipt.class,
+        FlightTrackerResponse.class, ConnectYourInboxChallenge.class}, version = 26, exportSchema = false)
+@TypeConverters({ChallengeConverters.class})
 public abstract class TripsRoomDatabase extends RoomDatabase {
     private static final String DATABASE_NAME = "kayak_room.db";
     /**
@@ -38,9 +66,9 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
      * Parent tables come before the tables that reference them: trips_details_table before shares,
      * days and event details, and trips_days_table before fragments.
      */
-    private static final Z1.b_2 MIGRATION_1_2 = new Z1.b_2(1, 2) {
+    private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             String tripSummaryQuery = "  CREATE TABLE IF NOT EXISTS `trips_summaries_table` ( "
                     + "`encodedTripId` TEXT NOT NULL, "
                     + " `tripHash` TEXT, "
@@ -61,7 +89,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`destinationImageUrl` TEXT, "
                     + "`destinationImagePath` TEXT, "
                     + "PRIMARY KEY(`encodedTripId`))";
-            database.q(tripSummaryQuery);
+            database.execSQL(tripSummaryQuery);
 
             String tripDetailsQuery = "CREATE TABLE IF NOT EXISTS `trips_details_table` ( "
                     + "`encodedTripId` TEXT NOT NULL, "
@@ -81,7 +109,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`permissions` TEXT, "
                     + "`userNotificationPreferences` TEXT, "
                     + "PRIMARY KEY(`encodedTripId`))";
-            database.q(tripDetailsQuery);
+            database.execSQL(tripDetailsQuery);
 
             // ON DELETE CASCADE: deleting a trips_details_table row removes its shares, days and
             // event details. Through trips_days_table it also removes that day's event fragments.
@@ -95,13 +123,13 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`displayName` TEXT, "
                     + "`encodedUid` TEXT, "
                     + "FOREIGN KEY(`tripDetailsId`) REFERENCES `trips_details_table`(`encodedTripId`) ON UPDATE CASCADE ON DELETE CASCADE )";
-            database.q(tripSharesQuery);
+            database.execSQL(tripSharesQuery);
 
             // Index names follow Room's index_<table>_<column> pattern, and any other name would
             // not match the expected schema. Each foreign-key column is indexed so cascades and
             // lookups by trip need not scan the whole child table.
             String tripSharesIndexQuery = "CREATE INDEX IF NOT EXISTS `index_trips_shares_table_tripDetailsId` ON `trips_shares_table` (`tripDetailsId`)";
-            database.q(tripSharesIndexQuery);
+            database.execSQL(tripSharesIndexQuery);
 
             String tripDaysQuery = "CREATE TABLE IF NOT EXISTS `trips_days_table` ( "
                     + "`id` TEXT NOT NULL, "
@@ -110,10 +138,10 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`cityName` TEXT, "
                     + "PRIMARY KEY(`id`), "
                     + "FOREIGN KEY(`tripDetailsId`) REFERENCES `trips_details_table`(`encodedTripId`) ON UPDATE CASCADE ON DELETE CASCADE )";
-            database.q(tripDaysQuery);
+            database.execSQL(tripDaysQuery);
 
             String tripDaysIndexQuery = "CREATE INDEX IF NOT EXISTS `index_trips_days_table_tripDetailsId` ON `trips_days_table` (`tripDetailsId`)";
-            database.q(tripDaysIndexQuery);
+            database.execSQL(tripDaysIndexQuery);
 
             String tripEventsFragmentsQuery = "CREATE TABLE IF NOT EXISTS `trips_events_fragments_table` ( "
                     + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
@@ -128,36 +156,36 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`subtype` TEXT, "
                     + "`savedGroupEventIds` TEXT, "
                     + "FOREIGN KEY(`tripDayId`) REFERENCES `trips_days_table`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )";
-            database.q(tripEventsFragmentsQuery);
+            database.execSQL(tripEventsFragmentsQuery);
 
             String tripEventsFragmentsIndexQuery = "CREATE INDEX IF NOT EXISTS `index_trips_events_fragments_table_tripDayId` ON `trips_events_fragments_table` (`tripDayId`)";
-            database.q(tripEventsFragmentsIndexQuery);
+            database.execSQL(tripEventsFragmentsIndexQuery);
 
             String tripEventsDetailsQuery = "CREATE TABLE IF NOT EXISTS `trips_events_details_table` ( "
                     + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
                     + "`tripDetailsId` TEXT, "
                     + "`eventDetailsJson` TEXT, "
                     + "FOREIGN KEY(`tripDetailsId`) REFERENCES `trips_details_table`(`encodedTripId`) ON UPDATE CASCADE ON DELETE CASCADE )";
-            database.q(tripEventsDetailsQuery);
+            database.execSQL(tripEventsDetailsQuery);
 
             String tripEventsDetailsIndexQuery = "CREATE INDEX IF NOT EXISTS `index_trips_events_details_table_tripDetailsId` ON `trips_events_details_table` (`tripDetailsId`)";
-            database.q(tripEventsDetailsIndexQuery);
+            database.execSQL(tripEventsDetailsIndexQuery);
 
         }
     };
 
-    private static final Z1.b_2 MIGRATION_2_3 = new Z1.b_2(2, 3) {
+    private static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // The added column is nullable, so existing rows get NULL and no default is needed.
             String addAircraftToFlightTrackerResposQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN aircraftTypeName TEXT";
-            database.q(addAircraftToFlightTrackerResposQuery);
+            database.execSQL(addAircraftToFlightTrackerResposQuery);
         }
     };
 
-    private static final Z1.b_2 MIGRATION_3_4 = new Z1.b_2(3, 4) {
+    private static final Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Cascade chain: deleting a boarding_pass removes its segments, and each segment's
             // trip data goes with it.
             String boardingPassTableQuery = "CREATE TABLE IF NOT EXISTS `boarding_pass` ("
@@ -171,7 +199,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`firstName` TEXT, "
                     + "`lastName` TEXT, "
                     + "PRIMARY KEY(`encodedId`))";
-            database.q(boardingPassTableQuery);
+            database.execSQL(boardingPassTableQuery);
 
             String boardingPassSegmentTableQuery = "CREATE TABLE IF NOT EXISTS `boarding_pass_segment` ("
                     + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
@@ -195,10 +223,10 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`boardingPassId` TEXT, "
                     + "`flightStatusId` TEXT, "
                     + "FOREIGN KEY(`boardingPassId`) REFERENCES `boarding_pass`(`encodedId`) ON UPDATE CASCADE ON DELETE CASCADE )";
-            database.q(boardingPassSegmentTableQuery);
+            database.execSQL(boardingPassSegmentTableQuery);
 
             String boardingPassSegmentTableIndexQuery = "CREATE  INDEX IF NOT EXISTS `index_boarding_pass_segment_boardingPassId` ON `boarding_pass_segment` (`boardingPassId`)";
-            database.q(boardingPassSegmentTableIndexQuery);
+            database.execSQL(boardingPassSegmentTableIndexQuery);
 
             String boardingPassTripDataTableQuery = "CREATE TABLE IF NOT EXISTS `boarding_pass_trip_data` ("
                     + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
@@ -206,80 +234,80 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`departureTimezoneId` TEXT, "
                     + "`boardingPassSegmentId` INTEGER NOT NULL, "
                     + "FOREIGN KEY(`boardingPassSegmentId`) REFERENCES `boarding_pass_segment`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )";
-            database.q(boardingPassTripDataTableQuery);
+            database.execSQL(boardingPassTripDataTableQuery);
 
             String boardingPassTripDataTableIndexQuery = "CREATE  INDEX IF NOT EXISTS `index_boarding_pass_trip_data_boardingPassSegmentId` ON `boarding_pass_trip_data` (`boardingPassSegmentId`)";
-            database.q(boardingPassTripDataTableIndexQuery);
+            database.execSQL(boardingPassTripDataTableIndexQuery);
 
         }
     };
 
-    private static final Z1.b_2 MIGRATION_4_5 = new Z1.b_2(4, 5) {
+    private static final Migration MIGRATION_4_5 = new Migration(4, 5) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             String parcelizedDataTableQuery = "CREATE TABLE IF NOT EXISTS `parcelized_data` ("
                     + "`id` TEXT NOT NULL, "
                     + "`creationTimestamp` INTEGER NOT NULL, "
                     + "`expiresTimestamp` INTEGER, "
                     + "`data` BLOB NOT NULL, "
                     + "PRIMARY KEY(`id`))";
-            database.q(parcelizedDataTableQuery);
+            database.execSQL(parcelizedDataTableQuery);
         }
     };
 
-    private static final Z1.b_2 MIGRATION_5_6 = new Z1.b_2(5, 6) {
+    private static final Migration MIGRATION_5_6 = new Migration(5, 6) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // There is no IF EXISTS here. This relies on every version-5 database having
             // parcelized_data, which MIGRATION_4_5 creates; without the table this statement
             // fails.
             String dropParcelizedDataTableQuery = "DROP TABLE `parcelized_data`";
-            database.q(dropParcelizedDataTableQuery);
+            database.execSQL(dropParcelizedDataTableQuery);
         }
     };
 
-    private static final Z1.b_2 MIGRATION_6_7 = new Z1.b_2(6, 7) {
+    private static final Migration MIGRATION_6_7 = new Migration(6, 7) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             String dropParcelizedDataTableQuery = "CREATE TABLE IF NOT EXISTS `booking_receipts` (`eventId` PRIMARY KEY, `metadata` TEXT NOT NULL)";
-            database.q(dropParcelizedDataTableQuery);
+            database.execSQL(dropParcelizedDataTableQuery);
         }
     };
 
-    private static final Z1.b_2 MIGRATION_7_8 = new Z1.b_2(7, 8) {
+    private static final Migration MIGRATION_7_8 = new Migration(7, 8) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             String tripNoteTable = "CREATE TABLE IF NOT EXISTS `trips_notes_table` ("
                     + "`id` TEXT NOT NULL, "
                     + "`tripDetailsId` TEXT NOT NULL, "
                     + "`noteJson` TEXT NOT NULL, "
                     + "PRIMARY KEY(`id`), "
                     + "FOREIGN KEY(`tripDetailsId`) REFERENCES `trips_details_table`(`encodedTripId`) ON UPDATE CASCADE ON DELETE CASCADE )";
-            database.q(tripNoteTable);
+            database.execSQL(tripNoteTable);
 
             String tripNoteTableIndex = "CREATE INDEX IF NOT EXISTS `index_trips_notes_table_tripDetailsId` ON `trips_notes_table` (`tripDetailsId`)";
-            database.q(tripNoteTableIndex);
+            database.execSQL(tripNoteTableIndex);
         }
     };
 
-    private static final Z1.b_2 MIGRATION_8_9 = new Z1.b_2(8, 9) {
+    private static final Migration MIGRATION_8_9 = new Migration(8, 9) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
             // Both REAL columns are nullable, so trips stored before this version hold NULL
             // coordinates until rewritten.
             String latQuery = "ALTER TABLE `trips_details_table` ADD COLUMN destinationLat REAL";
-            database.q(latQuery);
+            database.execSQL(latQuery);
 
             String lonQuery = "ALTER TABLE `trips_details_table` ADD COLUMN destinationLon REAL";
-            database.q(lonQuery);
+            database.execSQL(lonQuery);
         }
     };
 
 
-    private static final Z1.b_2 MIGRATION_9_10 = new Z1.b_2(9, 10) {
+    private static final Migration MIGRATION_9_10 = new Migration(9, 10) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Rebuilds the summaries table to drop ownerUid. Every other column is copied into a
             // backup table, the original is dropped, and the backup is renamed into its place.
             // ownerUid and its values are gone afterwards.
@@ -302,7 +330,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`destinationImageUrl` TEXT, "
                     + "`destinationImagePath` TEXT, "
                     + "PRIMARY KEY(`encodedTripId`))";
-            database.q(summaryTableBackupQuery);
+            database.execSQL(summaryTableBackupQuery);
 
             // INSERT ... SELECT without a column list fills by position, so this SELECT list must
             // keep the backup table's column order one for one.
@@ -326,105 +354,105 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`destinationImagePath`"
                     + " FROM `trips_summaries_table`";
 
-            database.q(dataToBackupQuery);
+            database.execSQL(dataToBackupQuery);
 
             String dropSummaryTableQuery = "DROP TABLE IF EXISTS `trips_summaries_table`";
-            database.q(dropSummaryTableQuery);
+            database.execSQL(dropSummaryTableQuery);
 
             String alterTableQuery = "ALTER TABLE `trips_summaries_table_backup` RENAME TO `trips_summaries_table`";
-            database.q(alterTableQuery);
+            database.execSQL(alterTableQuery);
 
             String dropBackupTableQuery = "DROP TABLE IF EXISTS `trips_summaries_table_backup`";
-            database.q(dropBackupTableQuery);
+            database.execSQL(dropBackupTableQuery);
 
             // SQLite allows adding a NOT NULL column only with a non-null default, so existing
             // trips get owner = 0. Both columns are added after the rebuild so they land on the
             // renamed table.
             String ownerQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `owner` INTEGER NOT NULL DEFAULT 0";
-            database.q(ownerQuery);
+            database.execSQL(ownerQuery);
 
             String userIdForOwner = "ALTER TABLE `trips_summaries_table` ADD COLUMN `encodedOwnerUid` TEXT";
-            database.q(userIdForOwner);
+            database.execSQL(userIdForOwner);
 
         }
     };
 
-    private static final Z1.b_2 MIGRATION_10_11 = new Z1.b_2(10, 11) {
+    private static final Migration MIGRATION_10_11 = new Migration(10, 11) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // IF EXISTS keeps this from failing on databases that never had the TsaWaitTime table.
             String dropTsaTableQuery = "DROP TABLE IF EXISTS `TsaWaitTime`";
-            database.q(dropTsaTableQuery);
+            database.execSQL(dropTsaTableQuery);
         }
     };
 
 
-    private static final Z1.b_2 MIGRATION_12_13 = new Z1.b_2(12, 13) {
+    private static final Migration MIGRATION_12_13 = new Migration(12, 13) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // All ten diverted-flight columns are nullable, so rows from before this version hold
             // NULL in each of them.
             String divertedCityQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedCity TEXT";
-            database.q(divertedCityQuery);
+            database.execSQL(divertedCityQuery);
 
             String divertedAirportQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirport TEXT";
-            database.q(divertedAirportQuery);
+            database.execSQL(divertedAirportQuery);
 
             String divertedAirportNameQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirportName TEXT";
-            database.q(divertedAirportNameQuery);
+            database.execSQL(divertedAirportNameQuery);
 
             String divertedAirportCityQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirportCity TEXT";
-            database.q(divertedAirportCityQuery);
+            database.execSQL(divertedAirportCityQuery);
 
             String divertedAirportStateQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirportState TEXT";
-            database.q(divertedAirportStateQuery);
+            database.execSQL(divertedAirportStateQuery);
 
             String divertedAirportCountryQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirportCountry TEXT";
-            database.q(divertedAirportCountryQuery);
+            database.execSQL(divertedAirportCountryQuery);
 
             String divertedAirportLatitudeQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirportLatitude REAL";
-            database.q(divertedAirportLatitudeQuery);
+            database.execSQL(divertedAirportLatitudeQuery);
 
             String divertedAirportLongitudeQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedAirportLongitude REAL";
-            database.q(divertedAirportLongitudeQuery);
+            database.execSQL(divertedAirportLongitudeQuery);
 
             String divertedTimezoneIDQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedTimezoneID TEXT";
-            database.q(divertedTimezoneIDQuery);
+            database.execSQL(divertedTimezoneIDQuery);
 
             String divertedTimezoneOffsetQuery = "ALTER TABLE `flightTrackerResponses` ADD COLUMN divertedTimezoneOffset INTEGER";
-            database.q(divertedTimezoneOffsetQuery);
+            database.execSQL(divertedTimezoneOffsetQuery);
 
 
         }
     };
 
-    private static final Z1.b_2 MIGRATION_13_14 = new Z1.b_2(13, 14) {
+    private static final Migration MIGRATION_13_14 = new Migration(13, 14) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Existing trip details get publicAccess = 0.
             String publicAccessQuery = "ALTER TABLE `trips_details_table` ADD COLUMN `publicAccess` INTEGER NOT NULL DEFAULT 0";
-            database.q(publicAccessQuery);
+            database.execSQL(publicAccessQuery);
         }
     };
 
-    private static final Z1.b_2 MIGRATION_14_15 = new Z1.b_2(14, 15) {
+    private static final Migration MIGRATION_14_15 = new Migration(14, 15) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Existing summaries get business = 0 and a NULL approvalSummary.
             String businessQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `business` INTEGER NOT NULL DEFAULT 0";
-            database.q(businessQuery);
+            database.execSQL(businessQuery);
 
             String approvalSummaryQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `approvalSummary` TEXT";
-            database.q(approvalSummaryQuery);
+            database.execSQL(approvalSummaryQuery);
         }
     };
 
-    private static final Z1.b_2 MIGRATION_15_16 = new Z1.b_2(15, 16) {
+    private static final Migration MIGRATION_15_16 = new Migration(15, 16) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
             String addWarningMessageToSummaryQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `localizedWarningMessage` TEXT";
-            database.q(addWarningMessageToSummaryQuery);
+            database.execSQL(addWarningMessageToSummaryQuery);
 
             // Per-trip messages go with their trip through the cascade. The general messages table
             // has no trip link, so its rows survive trip deletion.
@@ -436,10 +464,10 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`localizedLinkText` TEXT, "
                     + "`linkUrl` TEXT, "
                     + "FOREIGN KEY(`tripDetailsId`) REFERENCES `trips_details_table`(`encodedTripId`) ON UPDATE CASCADE ON DELETE CASCADE )";
-            database.q(displayMessagesTableQuery);
+            database.execSQL(displayMessagesTableQuery);
 
             String displayMessagesTableIndexQuery = "CREATE INDEX IF NOT EXISTS `index_trips_details_display_messages_table_tripDetailsId` ON `trips_details_display_messages_table` (`tripDetailsId`)";
-            database.q(displayMessagesTableIndexQuery);
+            database.execSQL(displayMessagesTableIndexQuery);
 
             String displayMessagesGeneralTableQuery = "CREATE TABLE IF NOT EXISTS `trips_general_display_messages_table` ( "
                     + "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
@@ -448,21 +476,21 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`localizedLinkText` TEXT, "
                     + "`linkUrl` TEXT)";
 
-            database.q(displayMessagesGeneralTableQuery);
+            database.execSQL(displayMessagesGeneralTableQuery);
 
         }
     };
 
-    private static final Z1.b_2 MIGRATION_16_17 = new Z1.b_2(16, 17) {
+    private static final Migration MIGRATION_16_17 = new Migration(16, 17) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // rename table
             String renameTripDetailsEventTableQuery = "ALTER TABLE `trips_events_details_table` RENAME TO `trips_events_details_table_old`";
-            database.q(renameTripDetailsEventTableQuery);
+            database.execSQL(renameTripDetailsEventTableQuery);
 
             // drop index
             String dropTripDetailsEventTableIndexQuery = "DROP INDEX IF EXISTS `index_trips_events_details_table_tripDetailsId`";
-            database.q(dropTripDetailsEventTableIndexQuery);
+            database.execSQL(dropTripDetailsEventTableIndexQuery);
 
             // create new table
             String tripEventsDetailsQuery = "CREATE TABLE IF NOT EXISTS `trips_events_details_table` ("
@@ -471,19 +499,19 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     + "`eventDetailsJson` TEXT NOT NULL, "
                     + "`tripEventId` TEXT NOT NULL, "
                     + "FOREIGN KEY(`tripDetailsId`) REFERENCES `trips_details_table`(`encodedTripId`) ON UPDATE CASCADE ON DELETE CASCADE )";
-            database.q(tripEventsDetailsQuery);
+            database.execSQL(tripEventsDetailsQuery);
 
             // create index for new table
             String tripEventsDetailsIndexQuery = "CREATE INDEX IF NOT EXISTS `index_trips_events_details_table_tripDetailsId` ON `trips_events_details_table` (`tripDetailsId`)";
-            database.q(tripEventsDetailsIndexQuery);
+            database.execSQL(tripEventsDetailsIndexQuery);
 
             // migrate data
             String eventDetailsQuery = "SELECT `tripDetailsId`, `eventDetailsJson` FROM `trips_events_details_table_old` ORDER BY `id`";
-            final Cursor existingDataCursor = database.G0(eventDetailsQuery);
+            final Cursor existingDataCursor = database.query(eventDetailsQuery);
             // The finally step runs even when a row's JSON fails to parse, so an exception never
             // skips it.
             try {
-                database.j();
+                database.beginTransaction();
 
                 while (existingDataCursor.moveToNext()) {
                     // The new tripDetailsId and eventDetailsJson columns are NOT NULL, so every
@@ -492,110 +520,110 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     final String jsonData = existingDataCursor.getString(existingDataCursor.getColumnIndex("eventDetailsJson"));
                     // tripEventId is read from each row's JSON as EventDetails and stored as text
                     // to fit the TEXT column. For example, an event id of 4521 becomes "4521".
-                    final String tripEventId = String.valueOf(serialization.JsonParsers.TRIPS_GSON.o(jsonData,
+                    final String tripEventId = String.valueOf(TripsGsonHolder.TRIPS_GSON.fromJson(jsonData,
                             EventDetails.class).getTripEventId());
 
                     final ContentValues values = new ContentValues();
                     values.put("tripDetailsId", tripDetailsId);
                     values.put("eventDetailsJson", jsonData);
                     values.put("tripEventId", tripEventId);
-                    database.I0("trips_events_details_table", 0, values);
+                    database.insert("trips_events_details_table", 0, values);
                 }
-                database.H();
+                database.setTransactionSuccessful();
             } finally {
-                database.P();
+                database.endTransaction();
             }
 
             // drop old table
             String dropOldEventDetailsTableQuery = "DROP TABLE IF EXISTS `trips_events_details_table_old`";
-            database.q(dropOldEventDetailsTableQuery);
+            database.execSQL(dropOldEventDetailsTableQuery);
         }
     };
 
-    private static final Z1.b_2 MIGRATION_17_18 = new Z1.b_2(17, 18) {
+    private static final Migration MIGRATION_17_18 = new Migration(17, 18) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Existing trip details get isBusiness = 0.
             String isBusinessTripQuery = "ALTER TABLE `trips_details_table` ADD COLUMN `isBusiness` INTEGER NOT NULL DEFAULT 0";
-            database.q(isBusinessTripQuery);
+            database.execSQL(isBusinessTripQuery);
         }
     };
 
-    private static final Z1.b_2 MIGRATION_18_19 = new Z1.b_2(18, 19) {
+    private static final Migration MIGRATION_18_19 = new Migration(18, 19) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Existing summaries start with cartItemCount = 0.
             String cartCountQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `cartItemCount` INTEGER NOT NULL DEFAULT 0";
-            database.q(cartCountQuery);
+            database.execSQL(cartCountQuery);
         }
     };
 
-    private static final Z1.b_2 MIGRATION_19_20 = new Z1.b_2(19, 20) {
+    private static final Migration MIGRATION_19_20 = new Migration(19, 20) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             String cartCheckoutPathQuery = "ALTER TABLE `trips_details_table` ADD COLUMN `cartCheckoutPath` TEXT";
-            database.q(cartCheckoutPathQuery);
+            database.execSQL(cartCheckoutPathQuery);
         }
     };
 
-    static final Z1.b_2 MIGRATION_20_21 = new Z1.b_2(20, 21) {
+    static final Migration MIGRATION_20_21 = new Migration(20, 21) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Existing summaries get wishlist = 0.
             String wishlistCountQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `wishlist` INTEGER NOT NULL DEFAULT 0";
-            database.q(wishlistCountQuery);
+            database.execSQL(wishlistCountQuery);
         }
     };
 
-    static final Z1.b_2 MIGRATION_21_22 = new Z1.b_2(21, 22) {
+    static final Migration MIGRATION_21_22 = new Migration(21, 22) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
             // Nullable coordinates, so summaries saved earlier hold NULL until rewritten.
             String latQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `destinationLat` REAL";
-            database.q(latQuery);
+            database.execSQL(latQuery);
 
             String lonQuery = "ALTER TABLE `trips_summaries_table` ADD COLUMN `destinationLon` REAL";
-            database.q(lonQuery);
+            database.execSQL(lonQuery);
         }
     };
 
-    static final Z1.b_2 MIGRATION_22_23 = new Z1.b_2(22, 23) {
+    static final Migration MIGRATION_22_23 = new Migration(22, 23) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
             // Nullable, so existing trip details hold NULL fullTripId.
             String fullTripIdQuery = "ALTER TABLE `trips_details_table`"
                     + " ADD COLUMN `fullTripId` TEXT";
-            database.q(fullTripIdQuery);
+            database.execSQL(fullTripIdQuery);
 
         }
     };
 
-    static final Z1.b_2 MIGRATION_23_24 = new Z1.b_2(23, 24) {
+    static final Migration MIGRATION_23_24 = new Migration(23, 24) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
             // Both share columns are nullable, so existing shares have no email or avatar.
             String emailQuery = "ALTER TABLE `trips_shares_table`"
                     + " ADD COLUMN `emailAddress` TEXT";
-            database.q(emailQuery);
+            database.execSQL(emailQuery);
 
             String avatarQuery = "ALTER TABLE `trips_shares_table`"
                     + " ADD COLUMN `avatarUrl` TEXT";
-            database.q(avatarQuery);
+            database.execSQL(avatarQuery);
 
         }
     };
 
-    static final Z1.b_2 MIGRATION_24_25 = new Z1.b_2(24, 25) {
+    static final Migration MIGRATION_24_25 = new Migration(24, 25) {
         @Override
-        public void migrate(g_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
 
             // Nullable, so existing summaries hold NULL fullTripId.
             String fullTripIdQuery = "ALTER TABLE `trips_summaries_table`"
                     + " ADD COLUMN `fullTripId` TEXT";
-            database.q(fullTripIdQuery);
+            database.execSQL(fullTripIdQuery);
 
         }
     };
@@ -612,7 +640,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                         // when it opens or migrates an existing one. Legacy data is therefore
                         // imported at most once per new file.
                         @Override
-                        public void onCreate(g_2 database) {
+                        public void onCreate(SupportSQLiteDatabase database) {
                             // carry data over from the legacy trips database, if the app still has one
                             boolean oldTripsDatabaseFileExists = false;
                             // The legacy file is found by name among the app's databases. If
@@ -639,7 +667,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                             }
                         }
                     })
-                    .e()
+                    .fallbackToDestructiveMigration()
                     .addMigrations(MIGRATION_1_2)
                     .addMigrations(MIGRATION_2_3)
                     .addMigrations(MIGRATION_3_4)
@@ -663,16 +691,20 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                     .addMigrations(MIGRATION_22_23)
                     .addMigrations(MIGRATION_23_24)
                     .addMigrations(MIGRATION_24_25)
-                    .d();
+                    .addMigrations(new ConnectYourInboxChallengeMigration())
+                    .build();
         }
 
         return instance;
     }
 
     /**
-     * Room generates these DAO implementations, and every DAO works on this same database.
+     * Room generates these DAO implementations, except the two kept in daos/ (challenge and
+     * booking receipts), and every DAO works on this same database.
      */
-    public abstract BaseChallengeDao connectYourInboxChallengeDao();
+    public BaseChallengeDao connectYourInboxChallengeDao() {
+        return new ConnectYourInboxChallengeDaoImpl(this);
+    }
 
     public abstract FlightTrackerDao flightTrackerDao();
 
@@ -682,5 +714,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
 
     public abstract BoardingPassDao boardingPassRoomDao();
 
-    public abstract BookingReceiptDao bookingReceiptRoomDao();
+    public BookingReceiptDao bookingReceiptRoomDao() {
+        return new BookingReceiptDaoImpl(this);
+    }
 }

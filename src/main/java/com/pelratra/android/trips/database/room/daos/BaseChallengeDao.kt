@@ -6,17 +6,17 @@ import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
 import connectyourinbox.ConnectYourInboxChallenge
-import flows.Flow
+import kotlinx.coroutines.flow.Flow
 
 @Dao
 abstract class BaseChallengeDao : ChallengeDao {
     /**
      * There is no ORDER BY, which holds up only because setChallenge keeps a single row.
      */
-    @Query("SELECT * FROM Challenge LIMIT 1")
+    @Query("SELECT * FROM trips_connect_your_inbox_challenge LIMIT 1")
     abstract override fun getCurrentChallengeFlow(): Flow<ConnectYourInboxChallenge>
 
-    @Query("SELECT * FROM Challenge LIMIT 1")
+    @Query("SELECT * FROM trips_connect_your_inbox_challenge LIMIT 1")
     abstract override fun getCurrentChallenge(): ConnectYourInboxChallenge
 
     @Update
@@ -35,6 +35,6 @@ abstract class BaseChallengeDao : ChallengeDao {
         return insert(challenge)
     }
 
-    @Query("DELETE FROM Challenge")
+    @Query("DELETE FROM trips_connect_your_inbox_challenge")
     abstract fun clear()
 }

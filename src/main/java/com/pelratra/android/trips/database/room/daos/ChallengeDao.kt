@@ -1,7 +1,7 @@
 package com.pelratra.android.trips.database.room.daos
 
 import connectyourinbox.ConnectYourInboxChallenge
-import flows.Flow
+import kotlinx.coroutines.flow.Flow
 
 interface ChallengeDao {
     fun getCurrentChallengeFlow(): Flow<ConnectYourInboxChallenge>

@@ -14,9 +14,9 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pelratra.android.trips.database.converters.ChallengeConverters;
 
-import emailsync.ConnectYourInboxChallenge;
-import emailsync.ConnectYourInboxChallengeStatus;
-import emailsync.EmailPlatform;
+import connectyourinbox.ConnectYourInboxChallenge;
+import connectyourinbox.ConnectYourInboxChallengeStatus;
+import connectyourinbox.EmailPlatform;
 
 import kotlinx.coroutines.flow.Flow;
 

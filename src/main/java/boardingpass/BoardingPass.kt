@@ -1,0 +1,20 @@
+package boardingpass
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * A stored boarding pass: its image and the passenger's name. Its segments reference encodedId.
+ */
+@Entity(tableName = "boarding_pass")
+data class BoardingPass(
+    @PrimaryKey val encodedId: String,
+    val creationDateTime: Long,
+    val imageData: String?,
+    val mimeType: String?,
+    val originalImage: Boolean,
+    val originalBarcodeFormat: String?,
+    val actualBarcodeFormat: String?,
+    val firstName: String?,
+    val lastName: String?,
+)

@@ -1,0 +1,28 @@
+package com.pelratra.android.trips.models.details
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+/**
+ * A person a trip is shared with; deleted with its trip.
+ */
+@Entity(
+    tableName = "trips_shares_table",
+    foreignKeys = [ForeignKey(entity = TripDetails::class, parentColumns = ["encodedTripId"], childColumns = ["tripDetailsId"],
+        onUpdate = ForeignKey.CASCADE, onDelete = ForeignKey.CASCADE)],
+    indices = [Index("tripDetailsId")],
+)
+data class TripShare(
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    val tripDetailsId: String?,
+    val editor: Boolean,
+    val accountConfirmed: Boolean,
+    val owner: Boolean,
+    val currentUser: Boolean,
+    val displayName: String?,
+    val encodedUid: String?,
+    val emailAddress: String?,
+    val avatarUrl: String?,
+)

@@ -1,0 +1,12 @@
+package connectyourinbox
+
+/**
+ * Steps of an inbox challenge; stored by name.
+ */
+enum class ConnectYourInboxChallengeStatus {
+    Waiting,
+    Parsed,
+    Success,
+    AccessDenied,
+    Error,
+}

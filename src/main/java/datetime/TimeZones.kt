@@ -1,0 +1,9 @@
+package datetime
+
+import java.time.ZoneId
+
+object TimeZones {
+    /** The zone of a time zone id from the server; the device's zone when there is none. */
+    @JvmStatic
+    fun getTimeZoneId(timeZoneId: String?): ZoneId = if (timeZoneId == null) ZoneId.systemDefault() else ZoneId.of(timeZoneId)
+}

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Unwraps the trip from the details response of the first active cart.
  */
-class ActiveCartResponseToTrip() : Function<TripDetailsResponse, TripDetails?> {
+class ActiveCartResponseToTrip() : Function<TripDetailsResponse, TripDetails> {
     override fun apply(tripDetailsResponse: TripDetailsResponse): TripDetails {
         return tripDetailsResponse.trip
     }

@@ -55,7 +55,7 @@ class CartRepositoryImpl(val tripsController: TripsScreenController) : CartRepos
                     .tripsSummariesController
                     .refreshTripsSummaries() // add to the summaries first
                     .flatMap(AddItemRefreshMapper(this, addItemResponse)) // then add to the details
-                    .onErrorResumeWith { TripDetailsResponse() }
+                    .onErrorReturnItem(TripDetailsResponse())
                     .map(RefreshedResponseToTrip())
             }
     }
@@ -222,11 +222,10 @@ class CartRepositoryImpl(val tripsController: TripsScreenController) : CartRepos
                     // fails.
                     tripsController
                         .tripsDetailsController
-                        .deleteTrip(tripId)
+                        .deleteTripLocally(tripId)
                         .doFinally {
                             tripsController.tripsDetailsController.fetchPriceAlerts(null)
                         }
-                        .ignoreElement()
                 } else {
                     // Only completion of the refresh matters; the emitted details are dropped.
                     tripsController

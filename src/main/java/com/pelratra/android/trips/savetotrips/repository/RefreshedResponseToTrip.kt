@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Unwraps the trip from a refreshed details response for addItemToCart.
  */
-class RefreshedResponseToTrip : Function<TripDetailsResponse, TripDetails?> {
+class RefreshedResponseToTrip : Function<TripDetailsResponse, TripDetails> {
     override fun apply(tripDetailsResponse: TripDetailsResponse): TripDetails {
         return tripDetailsResponse.trip
     }

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Unwraps the trip from each cart's details response in findActiveCarts.
  */
-class TripsFlatMapToTrip : Function<TripDetailsResponse, TripDetails?> {
+class TripsFlatMapToTrip : Function<TripDetailsResponse, TripDetails> {
     override fun apply(response: TripDetailsResponse): TripDetails {
         return response.trip
     }

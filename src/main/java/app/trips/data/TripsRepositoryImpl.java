@@ -8,7 +8,7 @@ import com.pelratra.android.trips.database.room.daos.TripSummaryDao;
 import com.pelratra.android.trips.models.summaries.TripSummary;
 import com.pelratra.android.trips.models.summaries.TripsGeneralDisplayMessage;
 
-import io.reactivex.rxjava3.core.F_2;
+import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
@@ -39,8 +39,8 @@ public class TripsRepositoryImpl implements TripSummaryStore {
     }
 
     @Override
-    public F_2<List<TripSummary>> getAllTrips() {
-        return F_2.C(dao::getAllTrips).S(schedulersProvider.io());
+    public Single<List<TripSummary>> getAllTrips() {
+        return Single.fromCallable(dao::getAllTrips).subscribeOn(schedulersProvider.io());
     }
 
     @Override
@@ -49,23 +49,23 @@ public class TripsRepositoryImpl implements TripSummaryStore {
     }
 
     @Override
-    public F_2<List<TripSummary>> getPastTrips() {
-        return F_2.C(dao::getPastTrips).S(schedulersProvider.io());
+    public Single<List<TripSummary>> getPastTrips() {
+        return Single.fromCallable(dao::getPastTrips).subscribeOn(schedulersProvider.io());
     }
 
     @Override
     public Observable<Integer> getTripsCount() {
-        return dao.getTripsCount();
+        return dao.getTripsCount().toObservable();
     }
 
     @Override
-    public F_2<List<TripSummary>> getUpcomingTrips() {
-        return F_2.C(dao::getUpcomingTrips).S(schedulersProvider.io());
+    public Single<List<TripSummary>> getUpcomingTrips() {
+        return Single.fromCallable(dao::getUpcomingTrips).subscribeOn(schedulersProvider.io());
     }
 
     @Override
-    public F_2<List<TripSummary>> getWishlistTrips() {
-        return F_2.C(dao::getWishlistTrips).S(schedulersProvider.io());
+    public Single<List<TripSummary>> getWishlistTrips() {
+        return Single.fromCallable(dao::getWishlistTrips).subscribeOn(schedulersProvider.io());
     }
 
     @Override

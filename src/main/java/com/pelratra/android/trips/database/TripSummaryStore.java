@@ -6,7 +6,7 @@ import com.pelratra.android.trips.models.summaries.TripSummary;
 import com.pelratra.android.trips.models.summaries.TripsGeneralDisplayMessage;
 
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.w_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public interface TripSummaryStore {
      */
     void refreshAllTrips(List<TripSummary> tripSummaries, @Nullable List<TripsGeneralDisplayMessage> tripsGeneralDisplayMessages);
 
-    w_2<Integer> getTripsCount();
+    Observable<Integer> getTripsCount();
 
     List<TripsGeneralDisplayMessage> getDisplayMessages();
 

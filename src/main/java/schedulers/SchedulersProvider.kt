@@ -1,0 +1,11 @@
+package schedulers
+
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+
+/**
+ * The RxJava schedulers the app runs its work on.
+ */
+class SchedulersProvider {
+    fun io(): Scheduler = Schedulers.io()
+}

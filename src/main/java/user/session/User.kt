@@ -25,9 +25,9 @@ public data class User public constructor(
      */
     public val userInitial: String? = email?.takeIf(
         predicate = {
-            !Yh.m_2.e0(it)
+            !it.isBlank()
         }
-    )?.let { Yh.m_2.b1(it).toString() }?.substring(startIndex = 0, endIndex = 1)
+    )?.let { it.trim().toString() }?.substring(startIndex = 0, endIndex = 1)
 
     /**
      * Prints email and userId in full; userInitial is not listed. A null field appears as the text

@@ -1,11 +1,26 @@
 package com.pelratra.android
 
 import android.app.Application
+import app.di2.CacheModule
+import app.di2.ConnectivityModule
+import app.di2.NetworkModule
+import app.di2.SchedulersModule
+import app.di2.SearchPackagesModule
+import app.di2.SessionModule
+import com.pelratra.android.database.DatabaseModule
+import com.pelratra.android.preferences.PreferencesModule
+import com.pelratra.android.serverselection.ServerSelectionModule
+import com.pelratra.android.tracking.attribution.AttributionModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.ksp.generated.module
 
 /**
  * Starts Koin on the global context, which Java code reaches too.
+ *
+ * AppModules.getModules() waits outside the build for TripsKoinModule; until it joins, the
+ * modules of its list that hold definitions are loaded here, in its order, with NetworkModule,
+ * which it doesn't list.
  */
 class TravelApplication : Application() {
 
@@ -13,6 +28,18 @@ class TravelApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@TravelApplication)
+            modules(
+                SessionModule.module,
+                ConnectivityModule.module,
+                CacheModule.module,
+                SchedulersModule.module,
+                DatabaseModule.module,
+                ServerSelectionModule().module,
+                SearchPackagesModule.module,
+                AttributionModule.module,
+                PreferencesModule().module,
+                NetworkModule.module
+            )
         }
     }
 }

@@ -8,9 +8,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.navigation.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 
@@ -22,10 +24,16 @@ class AppStartTest {
         stopKoin()
     }
 
+    @OptIn(KoinInternalApi::class)
     @Test
     fun applicationStartsKoinAndMainActivityLaunches() {
         val app = ApplicationProvider.getApplicationContext<TravelApplication>()
-        assertSame(app, GlobalContext.get().get<Context>())
+        val koin = GlobalContext.get()
+        assertSame(app, koin.get<Context>())
+        // Every definition that the Application's modules hold resolves.
+        koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
+            assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier))
+        }
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             assertEquals(Lifecycle.State.RESUMED, scenario.state)

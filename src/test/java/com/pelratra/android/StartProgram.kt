@@ -8,16 +8,20 @@ import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
+import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.navigation.MainActivity
+import entities.ServerEntity
 import java.io.File
+import kotlin.concurrent.thread
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The README's start command (`mvn -B test -Dtest=StartProgram`), not a test: Robolectric creates the
- * Application that the manifest names, the backend stand-in runs, and MainActivity is launched as
- * the launcher would. Prints the screen's visible text and writes target/screenshot.png.
+ * Application that the manifest names, the backend stand-in runs as the selected server, and
+ * MainActivity is launched as the launcher would. Prints the screen's visible text and writes target/screenshot.png.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,7 +30,9 @@ class StartProgram {
     @Test
     fun start() {
         BackendStandIn().use { backend ->
-            println("Backend stand-in at ${backend.baseUrl()}")
+            // The app's server setting, the selected server, points at the stand-in (Room: off the main thread).
+            thread { GlobalContext.get().get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+            println("Selected server: backend stand-in at ${backend.baseUrl()}")
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 scenario.onActivity { activity ->
                     val root = activity.window.decorView

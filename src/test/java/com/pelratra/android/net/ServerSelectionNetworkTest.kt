@@ -3,19 +3,11 @@ package com.pelratra.android.net
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di2.CacheModule
-import app.di2.ConnectivityModule
-import app.di2.NetworkModule
-import app.di2.SchedulersModule
-import app.di2.SessionModule
 import backend.BackendStandIn
 import com.pelratra.android.core.net.NetworkClient
 import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.database.DatabaseModule
 import com.pelratra.android.preferences.CoreSettings
-import com.pelratra.android.preferences.PreferencesModule
 import com.pelratra.android.preferences.currency.CurrencyRepository
-import com.pelratra.android.serverselection.ServerSelectionModule
 import entities.ServerEntity
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -24,14 +16,10 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.ksp.generated.module
 import server.ServerMonitor
 import settings.ApplicationSettings
 
@@ -39,24 +27,6 @@ import settings.ApplicationSettings
 class ServerSelectionNetworkTest {
 
     private val backend = BackendStandIn()
-
-    @Before
-    fun setUp() {
-        stopKoin()
-        startKoin {
-            androidContext(ApplicationProvider.getApplicationContext<Context>())
-            modules(
-                NetworkModule.module,
-                DatabaseModule.module,
-                PreferencesModule().module,
-                ServerSelectionModule().module,
-                SchedulersModule.module,
-                SessionModule.module,
-                CacheModule.module,
-                ConnectivityModule.module
-            )
-        }
-    }
 
     @After
     fun tearDown() {

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import servicelocator.ServiceLocator;
+import di.ServiceLocator;
 
 import app.trips.data.RoomTripRepository;
 

@@ -12,7 +12,7 @@ import com.pelratra.android.core.util.RxUtils;
 
 import schedulers.SchedulersProvider;
 
-import ServiceLocator.ServiceLocator;
+import di.ServiceLocator;
 
 /**
  * Retained fragment added without a container under TAG. It runs the login screen's network calls

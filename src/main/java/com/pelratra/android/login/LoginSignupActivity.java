@@ -33,7 +33,7 @@ import viewmodel.ViewModelHelper;
 
 import vestigo.CreateAccountTracker;
 
-import ServiceLocator.ServiceLocator;
+import di.ServiceLocator;
 
 /**
  * Login and signup screen. Social sign-in results arrive through onActivityResult and login state

@@ -19,7 +19,7 @@ import analytics.FirebaseAnalyticsLoginTracker;
 
 import requests.RequestSource;
 
-import ServiceLocator.ServiceLocator;
+import di.ServiceLocator;
 
 /**
  * Turns LoginState updates into screen outcomes: closing with RESULT_OK, showing dialogs, or

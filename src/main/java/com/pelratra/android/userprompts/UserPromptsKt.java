@@ -52,27 +52,27 @@ public class UserPromptsKt {
     }
 
     private static AppConfig getAppConfig() {
-        return ServiceLocator.ServiceLocator.get(AppConfig.class);
+        return di.ServiceLocator.get(AppConfig.class);
     }
 
     private static ApplicationSettings getApplicationSettings() {
-        return ServiceLocator.ServiceLocator.get(ApplicationSettings.class);
+        return di.ServiceLocator.get(ApplicationSettings.class);
     }
 
     private static NotificationsPermissionsDelegate getNotificationsPermissionsDelegate() {
-        return ServiceLocator.ServiceLocator.get(NotificationsPermissionsDelegate.class);
+        return di.ServiceLocator.get(NotificationsPermissionsDelegate.class);
     }
 
     private static ServerMonitor getServerMonitor() {
-        return ServiceLocator.ServiceLocator.get(ServerMonitor.class);
+        return di.ServiceLocator.get(ServerMonitor.class);
     }
 
     private static TripsRepositoryImpl getTripsSummaryRoomDelegate() {
-        return ServiceLocator.ServiceLocator.get(TripsRepositoryImpl.class);
+        return di.ServiceLocator.get(TripsRepositoryImpl.class);
     }
 
     private static UserPromptTracking getUserPromptTracking() {
-        return ServiceLocator.ServiceLocator.get(UserPromptTracking.class);
+        return di.ServiceLocator.get(UserPromptTracking.class);
     }
 
     public static boolean hasUserInteractedWithFlexibleDates() {

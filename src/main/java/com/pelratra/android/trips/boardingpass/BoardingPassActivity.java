@@ -25,7 +25,7 @@ import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.views.BoardingPassView;
 
 import boardingpasses.BoardingPass;
-import locator.ServiceLocator;
+import di.ServiceLocator;
 import schedulers.SchedulersProvider;
 import triptime.TripTimeUtils;
 import tripsanalytics.TripsAnalytics;

@@ -1,6 +1,6 @@
 package com.pelratra.android.trips.checkin;
 
-import locator.ServiceLocator;
+import di.ServiceLocator;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;

@@ -6,7 +6,7 @@ import Fg.ModuleInit;
 
 import Ke.TravelStats2;
 
-import Ni.ServiceLocator;
+import di.ServiceLocator;
 
 import Qf.Function;
 
@@ -351,7 +351,7 @@ public class TripsScreenController implements TripStatsProvider {
     }
 
     private boolean isUserLoggedIn() {
-        final User user = ServiceLocator.a(LoginController.class).getCurrentUser();
+        final User user = ServiceLocator.get(LoginController.class).getCurrentUser();
         return user != null && user.isSignedIn();
     }
 
@@ -381,13 +381,13 @@ public class TripsScreenController implements TripStatsProvider {
     }
 
     public static TripsScreenController newInstance(final Context context) {
-        final InboxSubscriptionController connectYourInboxController = ServiceLocator.a(InboxSubscriptionController.class);
-        final AppConfig appConfig = ServiceLocator.a(AppConfig.class);
-        final FlightTrackerController flightTrackerController = ServiceLocator.a(FlightTrackerController.class);
+        final InboxSubscriptionController connectYourInboxController = ServiceLocator.get(InboxSubscriptionController.class);
+        final AppConfig appConfig = ServiceLocator.get(AppConfig.class);
+        final FlightTrackerController flightTrackerController = ServiceLocator.get(FlightTrackerController.class);
         final TripSummariesRepository tripsSummariesController = TripSummariesRepository.newInstance();
         final TripDetailsRepository tripsDetailsController = TripDetailsRepository.newInstance(context);
-        final TripsSeasonalUrlUtils tripsSeasonalUrlUtils = ServiceLocator.a(TripsSeasonalUrlUtils.class);
-        final DeviceConnectivity networkStateManager = ServiceLocator.a(DeviceConnectivity.class);
+        final TripsSeasonalUrlUtils tripsSeasonalUrlUtils = ServiceLocator.get(TripsSeasonalUrlUtils.class);
+        final DeviceConnectivity networkStateManager = ServiceLocator.get(DeviceConnectivity.class);
 
         // The application context is stored, so this controller does not keep an activity alive.
         return new TripsScreenController(
@@ -585,7 +585,7 @@ public class TripsScreenController implements TripStatsProvider {
     @SuppressLint("CheckResult")
     @Override
     public void getTripImageUrls(MutableLiveData<List<Pair<Integer, String>>> liveData) {
-        SchedulersProvider schedulersProvider = ServiceLocator.a(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
         // Only owned past trips that have a destination image path contribute, paired with their
         // end year. setValue must run on the Android main thread, which is why the main scheduler
         // is passed.
@@ -614,8 +614,8 @@ public class TripsScreenController implements TripStatsProvider {
         // from the fetch is ignored.
         return tripsSummariesController.isTripsSummariesListEmpty()
                 .flatMap(tripsListEmpty -> {
-                    final User user = ServiceLocator.a(LoginController.class).getCurrentUser();
-                    final DeviceConnectivity networkStateManager = ServiceLocator.a(DeviceConnectivity.class);
+                    final User user = ServiceLocator.get(LoginController.class).getCurrentUser();
+                    final DeviceConnectivity networkStateManager = ServiceLocator.get(DeviceConnectivity.class);
 
                     if (tripsListEmpty && networkStateManager.isDeviceOnline() && (user != null && user.isSignedIn())) {
                         return fetchTripsSummariesAndTripsUpcomingDetails();
@@ -635,7 +635,7 @@ public class TripsScreenController implements TripStatsProvider {
     }
 
     public String getUserEmail() {
-        final User user = ServiceLocator.a(LoginController.class).getCurrentUser();
+        final User user = ServiceLocator.get(LoginController.class).getCurrentUser();
         // A signed-out user, or one without an email, yields the empty string, never null.
         return user != null && user.isSignedIn() ? StringUtils.emptyIfNull(user.getEmail()) : "";
     }

@@ -96,7 +96,7 @@ public class TripSummariesRepository implements TripSummariesUpdater {
 
     @Deprecated
     public static TripSummariesRepository newInstance() {
-        return ServiceLocator.ServiceLocator.get(TripSummariesRepository.class);
+        return di.ServiceLocator.get(TripSummariesRepository.class);
     }
 
     public n_2<List<String>> extractUpcomingTripIds(List<TripSummary> tripSummaries) {

@@ -57,9 +57,9 @@ public class LoginStateObserver implements Observer<LoginState> {
      */
     @SuppressLint("CheckResult")
     private void onLogout() {
-        SchedulersProvider schedulersProvider = ServiceLocator.ServiceLocator.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = di.ServiceLocator.get(SchedulersProvider.class);
 
-        TripsControllerFacade tripsControllerFacade = ServiceLocator.ServiceLocator.get(TripsControllerFacade.class);
+        TripsControllerFacade tripsControllerFacade = di.ServiceLocator.get(TripsControllerFacade.class);
         tripsControllerFacade.deleteAllTripsAndTripsTrackedFlights()
                 .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
 
@@ -83,10 +83,10 @@ public class LoginStateObserver implements Observer<LoginState> {
      * called, and this observer keeps its context reference until then.
      */
     public void init() {
-        ServiceLocator.ServiceLocator.get(LoginStateLiveData.class).observeForever(this);
+        di.ServiceLocator.get(LoginStateLiveData.class).observeForever(this);
     }
 
     public void unsubscribe() {
-        ServiceLocator.ServiceLocator.get(LoginStateLiveData.class).removeObserver(this);
+        di.ServiceLocator.get(LoginStateLiveData.class).removeObserver(this);
     }
 }

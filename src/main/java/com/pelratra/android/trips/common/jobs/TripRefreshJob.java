@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Observable;
 import java.util.List;
 import java.util.Objects;
 
-import locator.ServiceLocator;
+import di.ServiceLocator;
 
 import schedulers.SchedulersProvider;
 

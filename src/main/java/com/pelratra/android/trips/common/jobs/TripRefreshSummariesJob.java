@@ -14,7 +14,7 @@ import com.pelratra.android.trips.summaries.TripsSummariesRepository;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
 
-import locator.ServiceLocator;
+import di.ServiceLocator;
 
 import schedulers.SchedulersProvider;
 

@@ -18,7 +18,7 @@ import com.pelratra.android.trips.TripsSummaryChecker;
 
 import kotlin.Unit;
 
-import locator.ServiceLocator;
+import di.ServiceLocator;
 
 /**
  * Static helpers that tell local listeners how a trips refresh went. Every result goes out on

@@ -14,7 +14,7 @@ import com.pelratra.android.trips.events.editing.views.TripsFlightEventEditView;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 import com.pelratra.android.trips.models.details.events.TripEventDetails;
 import flighttracking.RequestSource;
-import locator.ServiceLocator;
+import di.ServiceLocator;
 import schedulers.SchedulersProvider;
 
 /**

@@ -33,7 +33,7 @@ public class AutoShareViewHolder extends RecyclerView.ViewHolder implements Recy
 
         // With PwC trip sharing on, the switch is hidden and unchecked, so a share click always
         // passes false for edit permission.
-        PwcFeatures pwcFeatures = ServiceLocator.ServiceLocator.get(PwcFeatures.class);
+        PwcFeatures pwcFeatures = di.ServiceLocator.get(PwcFeatures.class);
         if (pwcFeatures.isPwCTripSharing()) {
             canEditSwitch.setVisibility(View.GONE);
             canEditSwitch.setChecked(false);

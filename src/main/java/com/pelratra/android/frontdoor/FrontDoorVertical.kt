@@ -2,6 +2,7 @@ package com.pelratra.android.frontdoor
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import com.pelratra.android.R as FrontDoorResources
 import com.pelratra.android.common.data.tracking.TrackingCategory
 import com.pelratra.android.trips.model.TripProductType
 

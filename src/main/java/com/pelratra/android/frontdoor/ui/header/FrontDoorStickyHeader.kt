@@ -19,8 +19,8 @@ import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ContainerSty
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonCard
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonIcon
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonText
-import com.pelratra.android.frontdoor.R
-import icons.KameleonIcons
+import com.pelratra.android.R
+import icons.kameleon.KameleonIcons
 
 @Composable
 internal fun FrontDoorStickyHeader(state: FrontDoorStickyHeaderUiState, onClick: () -> Unit) {
@@ -34,7 +34,7 @@ internal fun FrontDoorStickyHeader(state: FrontDoorStickyHeaderUiState, onClick:
         color = KameleonTheme.colorScheme.backgroundAltBase,
         shadowElevation = KameleonTheme.elevations.level2,
     ) {
-        KameleonCard(containerStyle = ContainerStyle.BaseStyle.solid, onClick = onClick) {
+        KameleonCard(style = ContainerStyle.Base.Solid, onClick = onClick) {
             // With no title only the subtitle line shows, so the larger vertical gap pads the row;
             // with a title, two text lines fill it and the smaller gap is used.
             val verticalPadding =
@@ -48,7 +48,7 @@ internal fun FrontDoorStickyHeader(state: FrontDoorStickyHeaderUiState, onClick:
                 // The description comes from the vertical's label, so screen readers announce
                 // which vertical is shown.
                 KameleonIcon(
-                    iconPainter = state.searchVertical.getIconPainter(),
+                    painter = state.searchVertical.getIconPainter(),
                     modifier = Modifier.size(KameleonTheme.iconSizes.small),
                     contentDescription = stringResource(state.searchVertical.label),
                     tint = KameleonTheme.colorScheme.foregroundInputPlaceholder,
@@ -78,7 +78,7 @@ internal fun FrontDoorStickyHeader(state: FrontDoorStickyHeaderUiState, onClick:
                     )
                 }
                 KameleonIcon(
-                    iconPainter = KameleonIcons.Default.chevronDown,
+                    painter = KameleonIcons.Default.chevronDown,
                     modifier = Modifier.size(KameleonTheme.iconSizes.base),
                     contentDescription =
                         stringResource(R.string.ACCESSIBILITY_FRONT_DOOR_EXPAND_SEARCH_FORM),
@@ -92,5 +92,5 @@ internal fun FrontDoorStickyHeader(state: FrontDoorStickyHeaderUiState, onClick:
 @Preview
 @Composable
 fun FrontDoorStickyHeaderPreview() {
-    KameleonThemePreview { StickyHeaderPreviews() }
+    KameleonThemePreview { StickyHeaderPreviews.StickyHeaderPreview() }
 }

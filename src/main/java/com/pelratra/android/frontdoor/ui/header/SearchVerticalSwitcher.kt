@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import com.pelratra.android.frontdoor.FrontDoorVertical
-import events.SearchEvent
+import searchevents.SearchEvent
 
 @Composable
 fun SearchVerticalSwitcher(
@@ -30,7 +30,7 @@ fun SearchVerticalSwitcher(
                 vertical,
                 isSelected,
                 KameleonTheme.gap.verySmall,
-            ) { eventSink(SearchEvent.VerticalSelected(vertical)) }
+            ) { eventSink(SearchEvent.VerticalChanged(vertical)) }
         }
     }
 }

@@ -14,7 +14,7 @@ object StickyHeaderPreviews {
 
     @PreviewDarkAndLight
     @Composable
-    private fun StickyHeaderPreview() {
+    fun StickyHeaderPreview() {
         KameleonThemePreview {
             // Stacks two sticky headers with a spacer between them to compare layouts.
             Column(
@@ -25,9 +25,9 @@ object StickyHeaderPreviews {
                 // overflowing text is laid out.
                 FrontDoorStickyHeader(
                     state = FrontDoorStickyHeaderUiState(
-                        vertical = FrontDoorVertical.FLIGHTS,
-                        leftTitle = "SYD - NOS 15 - 21 Jan",
-                        rightTitle = "Round-trip 1 traveler Economy and longer text here",
+                        searchVertical = FrontDoorVertical.FLIGHTS,
+                        title = "SYD - NOS 15 - 21 Jan",
+                        subtitle = "Round-trip 1 traveler Economy and longer text here",
                     ),
                     onClick = {},
                 )
@@ -35,9 +35,9 @@ object StickyHeaderPreviews {
                 // A null leftTitle shows the header with only the right title.
                 FrontDoorStickyHeader(
                     state = FrontDoorStickyHeaderUiState(
-                        vertical = FrontDoorVertical.FLIGHTS,
-                        leftTitle = null,
-                        rightTitle = "Find flights",
+                        searchVertical = FrontDoorVertical.FLIGHTS,
+                        title = null,
+                        subtitle = "Find flights",
                     ),
                     onClick = {},
                 )

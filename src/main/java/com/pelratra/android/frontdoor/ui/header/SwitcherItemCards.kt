@@ -53,14 +53,14 @@ internal fun SwitcherItemCard(
             KameleonIconButton(
                 onClick = onClick,
                 modifier = Modifier
-                    .size(SwitcherItemCardDefaults.size)
+                    .size(FrontDoorDimensions.Size)
                     .shadow(
-                        elevation = SwitcherItemCardDefaults.elevation,
+                        elevation = FrontDoorDimensions.Elevation,
                         shape = KameleonIconButtonDefaults.filledShape,
                     ),
-                icon = searchVertical.getIconPainter(),
+                painter = searchVertical.getIconPainter(),
                 size = BadgeSize.Large,
-                borderStyle = borderStyle,
+                variant = borderStyle,
                 contentDescription = stringResource(searchVertical.label),
             )
         }
@@ -69,7 +69,7 @@ internal fun SwitcherItemCard(
         // the label is kept no wider than the icon plus its horizontal padding
         KameleonText(
             text = stringResource(searchVertical.label),
-            modifier = Modifier.widthIn(max = SwitcherItemCardDefaults.size + padding),
+            modifier = Modifier.widthIn(max = FrontDoorDimensions.Size + padding),
             color = KameleonTheme.colorScheme.elevationAppContent,
             textAlign = TextAlign.Center,
             style = KameleonTheme.typography.bodySmall,

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.painter.Painter
  */
 data class IconButtonPreviewItem(
     val painter: Painter,
-    val variant: BorderStyle = BorderStyle.Solid.base,
+    val variant: BorderStyle = BorderStyle.Solid.Base,
     val size: BadgeSize = BadgeSize.Small,
     val enabled: Boolean = true,
 

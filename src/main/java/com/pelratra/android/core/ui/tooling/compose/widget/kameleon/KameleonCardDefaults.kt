@@ -13,8 +13,8 @@ internal object KameleonCardDefaults {
      */
     val noBorder: BorderStroke? = null
 
-    @Composable
-    fun getDefaultBorder() = kameleonBorderStroke()
+    val defaultBorder
+        @Composable get() = kameleonBorderStroke()
 
     /**
      * Width is always the theme's medium border; callers choose only the colour.
@@ -41,28 +41,28 @@ internal object KameleonCardDefaults {
             defaultElevation = defaultElevation,
         )
 
-    @Composable
-    fun getShape() = KameleonTheme.shapes.d()
+    val shape
+        @Composable get() = KameleonTheme.shapes.medium
 
-    @Composable
-    fun getNoElevation() = CardDefaults.d(KameleonTheme.elevations.level0)
+    val noElevation
+        @Composable get() = CardDefaults.cardElevation(KameleonTheme.elevations.level0)
 
-    @Composable
-    fun getDefaultElevation() = CardDefaults.d(KameleonTheme.elevations.level2)
+    val defaultElevation
+        @Composable get() = CardDefaults.cardElevation(KameleonTheme.elevations.level2)
 
     /**
      * Keep container and content colours paired from the same surface level, as the elevated
      * variant below does.
      */
-    @Composable
-    fun getDefaultCardColors() =
+    val defaultCardColors
+        @Composable get() =
         CardDefaults.cardColors(
             containerColor = KameleonTheme.colorScheme.elevationAppSurface,
             contentColor = KameleonTheme.colorScheme.elevationAppContent,
         )
 
-    @Composable
-    fun getElevatedCardColors() =
+    val elevatedCardColors
+        @Composable get() =
         CardDefaults.cardColors(
             containerColor = KameleonTheme.colorScheme.elevationOneSurface,
             contentColor = KameleonTheme.colorScheme.elevationOneContent,

@@ -32,7 +32,7 @@ import androidx.compose.material3.Surface
 @Composable
 fun KameleonCard(
     modifier: Modifier = Modifier,
-    style: ContainerStyle = ContainerStyle.BaseStyle.solid,
+    style: ContainerStyle = ContainerStyle.Base.Solid,
     shape: ShapeType = ShapeType.Rounded,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
@@ -42,14 +42,14 @@ fun KameleonCard(
     // Each branch must produce elevation, border and colors in this order, because the Triple is
     // destructured by position.
     val (elevation, border, colors) = when (style) {
-        is ContainerStyle.BaseStyle -> when (style.style) {
+        is ContainerStyle.Base -> when (style.style) {
             KameleonStyle.Solid -> Triple(KameleonCardDefaults.noElevation, KameleonCardDefaults.noBorder, KameleonCardDefaults.defaultCardColors)
             KameleonStyle.SolidWithBorder -> Triple(KameleonCardDefaults.noElevation, KameleonCardDefaults.defaultBorder, KameleonCardDefaults.defaultCardColors)
             // Inline is the only base style with elevation, and the only one using the elevated
             // colors.
             KameleonStyle.Inline -> Triple(KameleonCardDefaults.defaultElevation, KameleonCardDefaults.noBorder, KameleonCardDefaults.elevatedCardColors)
         }
-        is ContainerStyle.CustomStyle -> {
+        is ContainerStyle.Custom -> {
             val elevation = KameleonCardDefaults.cardElevation(style.elevation)
             // A null borderColor yields no border rather than a default one.
             val border: BorderStroke? = style.borderColor?.let { KameleonCardDefaults.cardBorders(it) }
@@ -58,7 +58,7 @@ fun KameleonCard(
         }
 
         // OutlineStyle resolves to the same values as SolidWithBorder.
-        ContainerStyle.OutlineStyle -> Triple(KameleonCardDefaults.noElevation, KameleonCardDefaults.defaultBorder, KameleonCardDefaults.defaultCardColors)
+        ContainerStyle.Outline -> Triple(KameleonCardDefaults.noElevation, KameleonCardDefaults.defaultBorder, KameleonCardDefaults.defaultCardColors)
     }
     // Rectangle has square corners. Rounded takes its corners from the card defaults.
     val cardShape = when (shape) {
@@ -124,7 +124,7 @@ private fun KameleonCardsPreview(shape: ShapeType = ShapeType.Rounded) {
             ) {
                 KameleonCardPreview(
                     shape = shape,
-                    variant = ContainerStyle.BaseStyle.solid,
+                    variant = ContainerStyle.Base.Solid,
                     text = "Solid ${shape.name} Card"
                 )
             }
@@ -132,25 +132,25 @@ private fun KameleonCardsPreview(shape: ShapeType = ShapeType.Rounded) {
         Spacer(modifier = Modifier.size(16.dp))
         KameleonCardPreview(
             shape = shape,
-            variant = ContainerStyle.OutlineStyle,
+            variant = ContainerStyle.Outline,
             text = "Outlined ${shape.name} Card"
         )
         Spacer(modifier = Modifier.size(16.dp))
         KameleonCardPreview(
             shape = shape,
-            variant = ContainerStyle.BaseStyle.solidWithBorder,
+            variant = ContainerStyle.Base.SolidWithBorder,
             text = "Solid with Border ${shape.name}",
         )
         Spacer(modifier = Modifier.size(16.dp))
         KameleonCardPreview(
             shape = shape,
-            variant = ContainerStyle.BaseStyle.inline,
+            variant = ContainerStyle.Base.Inline,
             text = "Inline ${shape.name}",
         )
         Spacer(modifier = Modifier.size(16.dp))
         KameleonCardPreview(
             shape = shape,
-            variant = ContainerStyle.CustomStyle(
+            variant = ContainerStyle.Custom(
                 backgroundColor = KameleonTheme.colorScheme.backgroundAltAccent,
                 contentColor = KameleonTheme.colorScheme.backgroundAltAccentContent,
                 borderColor = KameleonTheme.colorScheme.borderError,

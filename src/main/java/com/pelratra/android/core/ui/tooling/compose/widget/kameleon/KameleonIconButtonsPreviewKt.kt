@@ -35,7 +35,7 @@ fun KameleonIconButton(
     modifier: Modifier = Modifier,
     painter: Painter,
     size: BadgeSize = BadgeSize.Small,
-    variant: BorderStyle = BorderStyle.Solid.base,
+    variant: BorderStyle = BorderStyle.Solid.Base,
     enabled: Boolean = true,
     contentDescription: String? = null,
     interactionSource: MutableInteractionSource = rememberInteractionSource()
@@ -251,17 +251,17 @@ private fun IconButtonPreviewLayout() {
 
     // The same three items are copied once per variant, so every row shows identical sizes and
     // states.
-    val buttonsSolidDefault = buttons.map { it.copy(variant = BorderStyle.Solid.base) }
+    val buttonsSolidDefault = buttons.map { it.copy(variant = BorderStyle.Solid.Base) }
 
-    val buttonsSolidAction = buttons.map { it.copy(variant = BorderStyle.Solid.action) }
+    val buttonsSolidAction = buttons.map { it.copy(variant = BorderStyle.Solid.Action) }
 
-    val buttonsSolidNavigation = buttons.map { it.copy(variant = BorderStyle.Solid.navigation) }
+    val buttonsSolidNavigation = buttons.map { it.copy(variant = BorderStyle.Solid.Navigation) }
 
-    val buttonsSolidSurface = buttons.map { it.copy(variant = BorderStyle.Solid.surface) }
+    val buttonsSolidSurface = buttons.map { it.copy(variant = BorderStyle.Solid.Surface) }
 
     val buttonsOutline = buttons.map { it.copy(variant = BorderStyle.Outline) }
 
-    val buttonsText = buttons.map { it.copy(variant = BorderStyle.Text.base) }
+    val buttonsText = buttons.map { it.copy(variant = BorderStyle.Text.Base) }
 
     // Each row is one header cell plus the three buttons (Small, Large, Disabled), so the fixed
     // four columns only line up while every variant list holds exactly three items; otherwise

@@ -50,7 +50,7 @@ fun KameleonIcon(
     modifier: Modifier = Modifier,
     isLayoutDirectionAware: Boolean = false,
     contentDescription: String? = null,
-    tint: Color = KameleonTheme.getContentColor(),
+    tint: Color = KameleonTheme.contentColor,
 ) {
     // Mirroring needs both this flag and an RTL layout; otherwise the modifier passes through
     // unchanged.

@@ -1,0 +1,36 @@
+package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import com.pelratra.android.core.ui.styling.compose.KameleonTheme
+
+/**
+ * The gaps of the Kameleon theme that spacers take.
+ */
+enum class SpacingSize {
+    Tiny,
+    VerySmall,
+    Small,
+    Medium,
+    Large;
+
+    val size: Dp
+        get() = when (this) {
+            Tiny -> KameleonTheme.gap.tiny
+            VerySmall -> KameleonTheme.gap.verySmall
+            Small -> KameleonTheme.gap.small
+            Medium -> KameleonTheme.gap.medium
+            Large -> KameleonTheme.gap.large
+        }
+}
+
+/**
+ * Vertical gap of [spacingSize] between two items of a column.
+ */
+@Composable
+fun KameleonVerticalSpacer(spacingSize: SpacingSize) {
+    Spacer(modifier = Modifier.height(spacingSize.size))
+}

@@ -1,0 +1,36 @@
+package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import com.pelratra.android.core.ui.styling.compose.KameleonTheme
+
+/**
+ * Text in a Kameleon [style]; with no [color] it takes the theme's content colour. Text cut by
+ * [maxLines] ends with an ellipsis.
+ */
+@Composable
+fun KameleonText(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = KameleonTheme.contentColor,
+    style: TextStyle = KameleonTheme.typography.labelMedium,
+    textAlign: TextAlign? = null,
+    maxLines: Int = Int.MAX_VALUE,
+    softWrap: Boolean = true,
+) {
+    Text(
+        text = text,
+        modifier = modifier,
+        color = color,
+        style = style,
+        textAlign = textAlign,
+        maxLines = maxLines,
+        softWrap = softWrap,
+        overflow = TextOverflow.Ellipsis,
+    )
+}

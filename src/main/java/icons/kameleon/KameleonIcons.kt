@@ -1,0 +1,19 @@
+package icons.kameleon
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
+import com.pelratra.android.R
+
+/**
+ * Icons of the Kameleon design system.
+ */
+object KameleonIcons {
+    val search: Painter
+        @Composable get() = painterResource(R.drawable.ic_kameleon_search)
+
+    object Default {
+        val chevronDown: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_chevron_down)
+    }
+}

@@ -1,0 +1,6 @@
+package uistate
+
+/**
+ * Marker for the immutable state a screen renders.
+ */
+interface UiState

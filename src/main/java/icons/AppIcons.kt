@@ -21,5 +21,9 @@ object AppIcons {
             @Composable get() = painterResource(R.drawable.ic_search_tab_package)
         val symeTor: Painter
             @Composable get() = painterResource(R.drawable.ic_search_tab_ground_transportation)
+        val notifications: Painter
+            @Composable get() = painterResource(R.drawable.ic_header_notifications)
+        val profile: Painter
+            @Composable get() = painterResource(R.drawable.ic_header_profile)
     }
 }

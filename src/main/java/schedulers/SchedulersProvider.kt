@@ -1,5 +1,6 @@
 package schedulers
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -8,4 +9,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class SchedulersProvider {
     fun io(): Scheduler = Schedulers.io()
+
+    fun main(): Scheduler = AndroidSchedulers.mainThread()
 }

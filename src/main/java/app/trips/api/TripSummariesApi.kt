@@ -3,7 +3,7 @@ package app.trips.api
 import com.pelratra.android.trips.models.summaries.TripOwnerProfileUrlsResponse
 import com.pelratra.android.trips.models.summaries.TripSummariesResponse
 import io.reactivex.rxjava3.core.Single
-import app.trips.stats.TravelStats
+import travelstats.TravelStats2
 import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Query
@@ -30,7 +30,7 @@ interface TripSummariesApi {
      */
     @GET("/a/api/trips/v3/travelStats/overall")
     @Headers("x-kayak-session-error-check: 403")
-    fun getTripsStats(): Single<TravelStats>
+    fun getTripsStats(): Single<TravelStats2>
 
     @GET("/trips/json/v3/tripOwnerProfilePicture")
     @Headers("x-kayak-session-error-check: 403")

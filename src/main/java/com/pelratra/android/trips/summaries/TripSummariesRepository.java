@@ -27,10 +27,10 @@ import com.pelratra.android.trips.util.TripsPreferenceCache;
 
 import tripsupdates.TripSummariesUpdater;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.b_2;
-import io.reactivex.rxjava3.core.n_2;
-import io.reactivex.rxjava3.core.w_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -75,7 +75,7 @@ public class TripSummariesRepository implements TripSummariesUpdater {
      * later travel-stats fetch.
      */
     private Single<TravelStats2> fetchAndCacheTravelStats() {
-        return service.getTripsStats().t(travelStats -> {
+        return service.getTripsStats().doOnSuccess(travelStats -> {
                     TripsPreferenceCache.saveTravelStats(travelStats);
                     travelStatsUpdating = false;
                 })
@@ -86,7 +86,7 @@ public class TripSummariesRepository implements TripSummariesUpdater {
     private Single<List<TripSummary>> getTripsSummaries() {
         // An empty store triggers a network refresh. That refresh can itself yield an empty list
         // when summaries are unavailable.
-        return dbDelegate.getAllTrips().x(tripsFromDb -> {
+        return dbDelegate.getAllTrips().flatMap(tripsFromDb -> {
             if (tripsFromDb.isEmpty()) {
                 return refreshTripsSummaries();
             }
@@ -99,23 +99,23 @@ public class TripSummariesRepository implements TripSummariesUpdater {
         return di.ServiceLocator.get(TripSummariesRepository.class);
     }
 
-    public n_2<List<String>> extractUpcomingTripIds(List<TripSummary> tripSummaries) {
-        return w_2.fromIterable(tripSummaries)
+    public Maybe<List<String>> extractUpcomingTripIds(List<TripSummary> tripSummaries) {
+        return Observable.fromIterable(tripSummaries)
                 .filter(TripSummary::isUpcoming)
                 .map(TripSummary::getEncodedTripId)
                 .toList()
-                .Y();
+                .toMaybe();
     }
 
     /**
      * Same as extractUpcomingTripIds, but wishlists are also excluded.
      */
-    public n_2<List<String>> extractUpcomingTripIdsForPriceUpdate(List<TripSummary> tripSummaries) {
-        return w_2.fromIterable(tripSummaries)
+    public Maybe<List<String>> extractUpcomingTripIdsForPriceUpdate(List<TripSummary> tripSummaries) {
+        return Observable.fromIterable(tripSummaries)
                 .filter(tripSummary -> tripSummary.isUpcoming() && !tripSummary.isWishlist())
                 .map(TripSummary::getEncodedTripId)
                 .toList()
-                .Y();
+                .toMaybe();
     }
 
 
@@ -125,15 +125,15 @@ public class TripSummariesRepository implements TripSummariesUpdater {
      */
     public Single<Pair2<List<TripSummary>, List<TripsGeneralDisplayMessage>>> fetchTripsSummaries() {
         Single<TripSummariesResponse> tripsFetchFlow = service.getSummaries(appConfig.Feature_Trips_Wishlist())
-                .x(tripsNotLoggedInRxHandler::handleNotLoggedInError)
-                .S(schedulersProvider.io());
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
+                .subscribeOn(schedulersProvider.io());
 
         /*
            If the owner profile URLs request fails, do not propagate the failure and continue with an empty response.
          */
         Single<TripOwnerProfileUrlsResponse> profileImagesFlow = loginController.isUserSignedIn() ?
                 service.getOwnerProfileUrls()
-                        .S(schedulersProvider.io())
+                        .subscribeOn(schedulersProvider.io())
                         .onErrorResumeNext(throwable -> {
                             // Logged and replaced with an empty response, so a profile failure
                             // never fails the whole zip.
@@ -169,33 +169,33 @@ public class TripSummariesRepository implements TripSummariesUpdater {
      * TextUtils.equals treats two nulls as equal, so a null tripId excludes only trips whose id is
      * null. May hit the network when the store is empty.
      */
-    public w_2<List<TripSummary>> getEditableSummariesExceptTripWith(String tripId) {
+    public Observable<List<TripSummary>> getEditableSummariesExceptTripWith(String tripId) {
         return getTripsSummaries()
-                .A(w_2::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(trip -> trip.isEditor() && !TextUtils.equals(tripId, trip.getEncodedTripId()))
                 .toList()
-                .Z();
+                .toObservable();
     }
 
     /**
      * Counts from the store only, with no network fallback. The count is narrowed from long to
      * int.
      */
-    public w_2<Integer> getMergeableSummariesCount() {
+    public Observable<Integer> getMergeableSummariesCount() {
         return dbDelegate.getAllTrips()
-                .A(w_2::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(TripSummary::isEditor)
                 .count()
                 .map(Long::intValue)
-                .Z();
+                .toObservable();
     }
 
-    public w_2<List<TripSummary>> getStoredUpcomingTripsSummaries() {
+    public Observable<List<TripSummary>> getStoredUpcomingTripsSummaries() {
         return dbDelegate.getAllTrips()
-                .A(w_2::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(TripSummary::isUpcoming)
                 .toList()
-                .Z();
+                .toObservable();
     }
 
     /**
@@ -222,10 +222,10 @@ public class TripSummariesRepository implements TripSummariesUpdater {
         } else {
             // The cached stats are wrapped in OptionalResult so that a missing cache entry can be
             // carried through.
-            travelStatsObservable = Single.C(() -> {
+            travelStatsObservable = Single.fromCallable(() -> {
                 TravelStats2 cachedTravelStats = TripsPreferenceCache.readTravelStats();
                 return new OptionalResult<>(cachedTravelStats);
-            }).x(cachedTravelStatsOptional -> {
+            }).flatMap(cachedTravelStatsOptional -> {
                 long lastUpdateTimestamp = TripsPreferenceStore.getTripsLastUpdatedTimestamp(context);
                 // Long.MAX_VALUE marks a timestamp that was never set; it is initialized to now.
                 // This call still passes the old sentinel value to isExpired.
@@ -244,30 +244,30 @@ public class TripSummariesRepository implements TripSummariesUpdater {
         }
 
         // Errors are only logged, so the LiveData keeps its previous value on failure.
-        travelStatsObservable.S(schedulersProvider.io())
-                .G(schedulersProvider.main())
+        travelStatsObservable.subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
                 .subscribe(travelStatsMutableLiveData::setValue, RxUtils.rx3LogExceptions());
     }
 
-    public w_2<Integer> getTripsCount() {
+    public Observable<Integer> getTripsCount() {
         return dbDelegate.getTripsCount();
     }
 
 
-    public w_2<List<TripSummary>> getUpcomingEditableSummariesExceptTripWith(String tripId) {
+    public Observable<List<TripSummary>> getUpcomingEditableSummariesExceptTripWith(String tripId) {
         return getEditableSummariesExceptTripWith(tripId)
-                .flatMap(w_2::fromIterable)
+                .flatMap(Observable::fromIterable)
                 .filter(TripSummary::isUpcoming)
                 .toList()
-                .Z();
+                .toObservable();
     }
 
-    public w_2<List<TripSummary>> getUpcomingTripsSummaries() {
+    public Observable<List<TripSummary>> getUpcomingTripsSummaries() {
         return getTripsSummaries()
-                .A(w_2::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(TripSummary::isUpcoming)
                 .toList()
-                .Z();
+                .toObservable();
     }
 
     /**
@@ -277,7 +277,7 @@ public class TripSummariesRepository implements TripSummariesUpdater {
     public Single<Boolean> hasBookableCartItems() {
         return getTripsSummaries()
                 .map(allTrips -> allTrips.stream().anyMatch(item -> item.getCartItemCount() > 0))
-                .S(schedulersProvider.io());
+                .subscribeOn(schedulersProvider.io());
     }
 
     /**
@@ -286,7 +286,7 @@ public class TripSummariesRepository implements TripSummariesUpdater {
      */
     public Single<Boolean> hasOwnedTrips() {
         return dbDelegate.getAllTrips()
-                .A(w_2::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(TripSummary::isOwner)
                 .toList()
                 .map(allTrips -> !allTrips.isEmpty());
@@ -294,15 +294,15 @@ public class TripSummariesRepository implements TripSummariesUpdater {
 
     public Single<Boolean> hasSharedTrips() {
         return dbDelegate.getAllTrips()
-                .A(w_2::fromIterable)
+                .flatMapObservable(Observable::fromIterable)
                 .filter(tripSummary -> !tripSummary.isOwner())
                 .toList()
                 .map(allTrips -> !allTrips.isEmpty());
     }
 
-    public w_2<Boolean> isTripsSummariesListEmpty() {
+    public Observable<Boolean> isTripsSummariesListEmpty() {
         return dbDelegate.getAllTrips()
-                .Z()
+                .toObservable()
                 .map(List::isEmpty);
     }
 
@@ -311,15 +311,15 @@ public class TripSummariesRepository implements TripSummariesUpdater {
         // leaves the store untouched.
         if (tripsAvailabilityHandler.isTripsSummaryAvailable()) {
             return fetchTripsSummaries()
-                    .t(response -> dbDelegate.refreshAllTrips(response.first(), response.second()))
-                    .map(Pair2::first);
+                    .doOnSuccess(response -> dbDelegate.refreshAllTrips(response.getFirst(), response.getSecond()))
+                    .map(Pair2::getFirst);
         }
 
         return Single.just(Collections.emptyList());
     }
 
     @Override
-    public b_2 updateTripsSummaries() {
-        return b_2.z(refreshTripsSummaries());
+    public Completable updateTripsSummaries() {
+        return Completable.fromSingle(refreshTripsSummaries());
     }
 }

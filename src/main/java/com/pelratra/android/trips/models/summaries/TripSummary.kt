@@ -1,6 +1,7 @@
 package com.pelratra.android.trips.models.summaries
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -18,22 +19,28 @@ data class TripSummary(
     val tripName: String?,
     val startTimestamp: Long,
     val endTimestamp: Long,
-    val editor: Boolean,
+    @get:JvmName("isEditor") val editor: Boolean,
     val sharedName: String?,
     val sharingString: String?,
     val shareUrl: String?,
     val majorTypes: String?,
-    val upcoming: Boolean,
+    @get:JvmName("isUpcoming") val upcoming: Boolean,
     val destinationImageUrl: String?,
     val destinationImagePath: String?,
-    val owner: Boolean,
+    @get:JvmName("isOwner") val owner: Boolean,
     val encodedOwnerUid: String?,
     val business: Boolean,
     val approvalSummary: String?,
     val localizedWarningMessage: String?,
     val cartItemCount: Int,
-    val wishlist: Boolean,
+    @get:JvmName("isWishlist") val wishlist: Boolean,
     val destinationLat: Double?,
     val destinationLon: Double?,
     val fullTripId: String?,
-)
+) {
+    /**
+     * The owner's profile picture, set from the owner profile URLs response; not stored.
+     */
+    @Ignore
+    var ownerProfilePicUrl: String? = null
+}

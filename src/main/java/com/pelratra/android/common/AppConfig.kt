@@ -1,0 +1,15 @@
+package com.pelratra.android.common
+
+/**
+ * The app's feature flags.
+ */
+interface AppConfig {
+
+    fun Feature_Trips_Wishlist(): Boolean
+
+    fun Feature_Freemium_Saving(): Boolean
+
+    fun Feature_Trips_Email_Sync(): Boolean
+
+    fun Feature_Server_NoPersonalData(): Boolean
+}

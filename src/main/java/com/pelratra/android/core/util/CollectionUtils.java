@@ -1,0 +1,16 @@
+package com.pelratra.android.core.util;
+
+import java.util.Map;
+
+/**
+ * Null-safe collection checks.
+ */
+public final class CollectionUtils {
+
+    private CollectionUtils() {
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+}

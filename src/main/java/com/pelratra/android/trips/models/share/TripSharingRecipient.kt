@@ -1,0 +1,6 @@
+package com.pelratra.android.trips.models.share
+
+/**
+ * Someone the user has shared trips with, suggested when sharing again.
+ */
+class TripSharingRecipient

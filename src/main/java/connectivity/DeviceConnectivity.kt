@@ -1,0 +1,11 @@
+package connectivity
+
+/**
+ * Whether the device currently has a network connection.
+ */
+interface DeviceConnectivity {
+
+    fun isDeviceOnline(): Boolean
+
+    fun isDeviceOffline(): Boolean = !isDeviceOnline()
+}

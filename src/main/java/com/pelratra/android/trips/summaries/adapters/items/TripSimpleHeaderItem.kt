@@ -1,0 +1,6 @@
+package com.pelratra.android.trips.summaries.adapters.items
+
+/**
+ * A section title in the trips list.
+ */
+class TripSimpleHeaderItem(val title: String, val showDivider: Boolean) : TripAdapterItem

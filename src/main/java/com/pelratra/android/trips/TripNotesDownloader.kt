@@ -3,33 +3,33 @@ package com.pelratra.android.trips
 import com.pelratra.android.trips.models.details.TripDetailsResponse
 import com.pelratra.android.trips.models.details.TripNote
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse
-import io.reactivex.rxjava3.core.F_2
-import io.reactivex.rxjava3.core.J_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 import org.koin.java.KoinJavaComponent
 
 class TripNotesDownloader {
 
-    fun downloadTripNotes(trip: TripDetailsResponse): J_2<TripDetailsResponse> {
+    fun downloadTripNotes(trip: TripDetailsResponse): SingleSource<TripDetailsResponse> {
         // Notes are requested only for successful responses carrying a trip the current user owns
         // or can edit.
         return if (trip.isSuccess && trip.trip != null && trip.trip.isOwnerOrEditor) {
             KoinJavaComponent.get<TripsNotesRetrofitService>(TripsNotesRetrofitService::class.java)
                 .getTripsNotes(trip.trip.encodedTripId)
-                .F(TripNotesAttacher(trip))
+                .map(TripNotesAttacher(trip))
         } else {
-            F_2.E(trip)
+            Single.just(trip)
         }
     }
 
-    fun downloadTripNotes(response: TripSummariesAndDetailsResponse): J_2<TripSummariesAndDetailsResponse> {
+    fun downloadTripNotes(response: TripSummariesAndDetailsResponse): SingleSource<TripSummariesAndDetailsResponse> {
         // Combined responses without details never make the notes request.
         return if (response.isSuccess && response.tripDetailsResponse != null) {
-            F_2.E(response.tripDetailsResponse)
-                .x { downloadTripNotes(it) }
-                .F(TripDetailsMerger(response))
+            Single.just(response.tripDetailsResponse)
+                .flatMap { downloadTripNotes(it) }
+                .map(TripDetailsMerger(response))
         } else {
-            F_2.E(response)
+            Single.just(response)
         }
     }
 

@@ -2,8 +2,10 @@ package com.pelratra.android.trips.models.details
 
 import androidx.room.Entity
 import androidx.room.ForeignKey
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.pelratra.android.trips.models.details.events.EventFragment
 
 /**
  * One day of a trip; its event fragments reference it and are deleted with it.
@@ -15,8 +17,12 @@ import androidx.room.PrimaryKey
     indices = [Index("tripDetailsId")],
 )
 data class TripDay(
-    @PrimaryKey val id: String,
-    val tripDetailsId: String?,
+    @PrimaryKey var id: String,
+    var tripDetailsId: String?,
     val dateTimestamp: Long,
     val cityName: String?,
-)
+) {
+    /** The day's event fragments; stored in their own table. */
+    @Ignore
+    var fragments: List<EventFragment>? = null
+}

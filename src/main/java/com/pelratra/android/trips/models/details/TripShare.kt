@@ -25,4 +25,11 @@ data class TripShare(
     val encodedUid: String?,
     val emailAddress: String?,
     val avatarUrl: String?,
-)
+) {
+    companion object {
+        /** A copy of [tripShare] that belongs to the trip [tripDetailsId]. */
+        @JvmStatic
+        fun copyWithTripDetailsId(tripShare: TripShare, tripDetailsId: String?): TripShare =
+            tripShare.copy(tripDetailsId = tripDetailsId)
+    }
+}

@@ -17,7 +17,7 @@ import com.pelratra.android.trips.models.details.TripDetails
 )
 data class TripDisplayMessage(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
-    val tripDetailsId: String?,
+    var tripDetailsId: String?,
     val localizedHeaderText: String?,
     val localizedText: String?,
     val localizedLinkText: String?,

@@ -1,8 +1,30 @@
 package com.pelratra.android.trips.models.details.events
 
+import com.pelratra.android.k4b.network.model.ApprovalDetails
+
 /**
- * A trip event as the trips server sends it (stored as JSON in trips_events_details_table).
+ * A trip event as the trips server sends it (stored as JSON in trips_events_details_table). The
+ * server's "type" picks the subclass (EventDetailsDeserializer).
  */
 open class EventDetails(
     val tripEventId: Int = 0,
-)
+) {
+    val type: String? = null
+    var confirmationNumber: String? = null
+    val notes: String? = null
+    val bookingDetail: BookingDetail? = null
+    val createdType: EventCreatedType? = null
+    val modifiedDate: Long = 0
+    val isCreatedOrModifiedByCurrentUser: Boolean = false
+    val isSavedEvent: Boolean = false
+    val isCanceled: Boolean = false
+    val isWhisky: Boolean = false
+    val resultId: String? = null
+    val alertId: String? = null
+    val searchResultContext: SearchResultContext? = null
+
+    /** The company approval and travel-policy state of the event, set from the business details. */
+    var approvalInfo: ApprovalDetails? = null
+
+    fun isNotSavedEvent(): Boolean = !isSavedEvent
+}

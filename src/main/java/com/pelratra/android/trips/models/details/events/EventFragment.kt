@@ -19,7 +19,7 @@ import com.pelratra.android.trips.models.details.TripDay
 data class EventFragment(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val tripEventId: Int,
-    val tripDayId: String?,
+    var tripDayId: String?,
     val legnum: Int,
     val segnum: Int,
     val timeZoneId: String?,

@@ -1,0 +1,6 @@
+package com.pelratra.android.trips.models.details.events
+
+/**
+ * A taxi or limousine event.
+ */
+class TaxiLimoDetails : EventDetails()

@@ -1,0 +1,6 @@
+package utils
+
+object BooleanUtils {
+    @JvmStatic
+    fun falseIfNull(value: Boolean?): Boolean = value ?: false
+}

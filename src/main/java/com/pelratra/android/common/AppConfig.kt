@@ -12,4 +12,16 @@ interface AppConfig {
     fun Feature_Trips_Email_Sync(): Boolean
 
     fun Feature_Server_NoPersonalData(): Boolean
+
+    fun Feature_Flights_Search(): Boolean
+
+    fun Feature_Hotels_Search(): Boolean
+
+    fun Feature_Cars_Search(): Boolean
+
+    fun Feature_Package_Search(): Boolean
+
+    fun Feature_Ground_Transfer_Search(): Boolean
+
+    fun Feature_SFD_Default(): Boolean
 }

@@ -9,7 +9,7 @@ class EnabledVerticalsProvider(private val appConfig: AppConfig) : FrontDoorVert
      * first enabled vertical, and first() throws NoSuchElementException if none is enabled.
      */
     override val defaultVertical: FrontDoorVertical
-        get() = FrontDoorVertical.HOTELS.takeIf { VerticalFeatureFlagChecker.isEnabled(it, appConfig) && appConfig.Feature_SFD_Default() }
+        get() = FrontDoorVertical.HOTELS.takeIf { it.isEnabled(appConfig) && appConfig.Feature_SFD_Default() }
             ?: orderedEnabledVerticals.first()
 
     /**
@@ -23,5 +23,5 @@ class EnabledVerticalsProvider(private val appConfig: AppConfig) : FrontDoorVert
             FrontDoorVertical.PACKAGES,
             FrontDoorVertical.GROUND_TRANSPORTATION
         )
-            .filter { VerticalFeatureFlagChecker.isEnabled(it, appConfig) }
+            .filter { it.isEnabled(appConfig) }
 }

@@ -1,7 +1,7 @@
 package com.pelratra.android.frontdoor.ui.header
 
 import com.pelratra.android.frontdoor.FrontDoorVertical
-import viewmodel.factory.UiState
+import uistate.UiState
 
 /**
  * When selectedVertical is defaulted, first() throws on an empty list before init's check runs.

@@ -1,5 +1,11 @@
 package app.di2
 
+import app.logging.IrisMetricsLogChannel
+import app.logging.KayakLogger
+import app.logging.RemoteLoggingController
+import com.pelratra.android.core.logging.metrics.LogcatMetricRecorder
+import com.pelratra.android.core.logging.metrics.MetricRecorder
+import com.pelratra.android.core.util.Logger2
 import com.pelratra.android.core.session.interceptor.SessionInterceptor
 import java.io.File
 import okhttp3.Cache
@@ -14,6 +20,9 @@ import schedulers.SchedulersProvider
 
 object AppCoreModule {
     val module: Module = module {
+        single<Logger2> { KayakLogger(listOf(IrisMetricsLogChannel())) }
+        single { RemoteLoggingController() }
+        single<MetricRecorder> { LogcatMetricRecorder() }
     }
 }
 

@@ -162,8 +162,8 @@ class KayakLogger(
         if (tr != null) {
             extractHttpResponse(tr)?.let { response ->
                 try {
-                    response.raw().request().let { request ->
-                        attach(HTTP_REQUEST, "${request.method()} ${request.url()}")
+                    response.raw().request.let { request ->
+                        attach(HTTP_REQUEST, "${request.method} ${request.url}")
                         attach(HTTP_STATUS, "${response.code()} ${response.message()}")
                     }
                 } catch (e: Exception) {

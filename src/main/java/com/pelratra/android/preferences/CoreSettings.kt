@@ -1,6 +1,7 @@
 package com.pelratra.android.preferences
 
 import android.content.Context
+import app.logging.LogLevel
 
 /**
  * Core settings, kept in the shared preferences [PREFERENCES].
@@ -21,10 +22,26 @@ class CoreSettings(context: Context) {
     val sessionToken: String?
         get() = preferences.getString(KEY_SESSION_TOKEN, null)
 
+    /** The least severe level that is logged; null (an unknown stored name) logs nothing. */
+    val loggingThreshold: LogLevel?
+        get() = preferences.getString(KEY_LOGGING_THRESHOLD, LogLevel.ERROR.name)
+            ?.let { name -> LogLevel.entries.firstOrNull { it.name == name } }
+
+    /** Whether remote "answers" events are logged. */
+    val isLogAnswersEnabled: Boolean
+        get() = preferences.getBoolean(KEY_LOG_ANSWERS_ENABLED, false)
+
+    /** Whether expected errors are counted as metrics. */
+    val isIrisMetricRecorderEnabled: Boolean
+        get() = preferences.getBoolean(KEY_IRIS_METRIC_RECORDER_ENABLED, true)
+
     companion object {
         const val PREFERENCES = "core_settings"
         const val KEY_SERVER_CONFIG_LOAD_WAIT_TIME_MS = "server_config_load_wait_time_ms"
         const val KEY_NETWORK_TIMEOUT_SECONDS = "network_timeout_seconds"
         const val KEY_SESSION_TOKEN = "session_token"
+        const val KEY_LOGGING_THRESHOLD = "logging_threshold"
+        const val KEY_LOG_ANSWERS_ENABLED = "log_answers_enabled"
+        const val KEY_IRIS_METRIC_RECORDER_ENABLED = "iris_metric_recorder_enabled"
     }
 }

@@ -6,12 +6,12 @@ package com.pelratra.android.core.session;
  */
 public class InvalidSessionException extends RuntimeException {
 
-    private final InvalidSessionIssue invalidSessionIssue;
+    private final SessionInvalidReason invalidSessionIssue;
     private final String response;
 
     public InvalidSessionException(
             String message,
-            InvalidSessionIssue invalidSessionIssue,
+            SessionInvalidReason invalidSessionIssue,
             String response
     ) {
         // invalidSessionIssue must be non-null, because name() is called on it. A null message
@@ -24,7 +24,7 @@ public class InvalidSessionException extends RuntimeException {
         this.response = response;
     }
 
-    public InvalidSessionIssue getInvalidSessionIssue() {
+    public SessionInvalidReason getInvalidSessionIssue() {
         return invalidSessionIssue;
     }
 

@@ -1,0 +1,9 @@
+package com.pelratra.android.core.logging.metrics
+
+/**
+ * A dimension of a metric count, as a key and its value.
+ */
+sealed class MetricParam(val key: String, val value: String) {
+
+    class ErrorCodeMetricParam(errorCode: String) : MetricParam("error_code", errorCode)
+}

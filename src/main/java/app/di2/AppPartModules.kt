@@ -1,12 +1,14 @@
 package app.di2
 
+import app.logging.DnsOfflineLogChannel
 import app.logging.IrisMetricsLogChannel
 import app.logging.KayakLogger
 import app.logging.RemoteLoggingController
+import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.core.logging.metrics.LogcatMetricRecorder
 import com.pelratra.android.core.logging.metrics.MetricRecorder
-import com.pelratra.android.core.util.Logger2
 import com.pelratra.android.core.session.interceptor.SessionInterceptor
+import com.pelratra.android.core.util.Logger2
 import java.io.File
 import okhttp3.Cache
 import okhttp3.ConnectionPool
@@ -20,7 +22,7 @@ import schedulers.SchedulersProvider
 
 object AppCoreModule {
     val module: Module = module {
-        single<Logger2> { KayakLogger(listOf(IrisMetricsLogChannel())) }
+        single<Logger2> { KayakLogger(listOf(DnsOfflineLogChannel(), IrisMetricsLogChannel())) }
         single { RemoteLoggingController() }
         single<MetricRecorder> { LogcatMetricRecorder() }
     }
@@ -33,6 +35,7 @@ object AppContextModule {
 
 object AppConfigModule {
     val module: Module = module {
+        single { BuildConfigHelper(androidContext()) }
     }
 }
 

@@ -1,13 +1,13 @@
 package app.logging
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsEventParam
 import android.annotation.SuppressLint
 import com.fullstory.FS
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.core.analytics.FirebaseAnalyticsTracker
 import com.pelratra.android.core.net.client.DNSOfflineException
 import com.pelratra.android.preferences.CoreSettings
+import events.AnalyticsEvent
+import events.AnalyticsEventParam
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -54,14 +54,14 @@ class DnsOfflineLogChannel : LogChannel, KoinComponent {
             // Params carry the configured domain and the build's version code.
             firebaseAnalyticsTracker.trackEvent(
                 AnalyticsEvent(
-                    eventName = eventName,
-                    params = listOf(
+                    name = eventName,
+                    parameters = listOf(
                         AnalyticsEventParam.StringAnalyticsEventParam(
-                            key = KEY_HOST,
+                            name = KEY_HOST,
                             value = coreSettings.domain
                         ),
                         AnalyticsEventParam.LongAnalyticsEventParam(
-                            key = KEY_APP_VERSION,
+                            name = KEY_APP_VERSION,
                             value = buildConfigHelper.versionCode
                         )
                     )

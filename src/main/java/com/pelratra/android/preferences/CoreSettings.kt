@@ -35,6 +35,18 @@ class CoreSettings(context: Context) {
     val isIrisMetricRecorderEnabled: Boolean
         get() = preferences.getBoolean(KEY_IRIS_METRIC_RECORDER_ENABLED, true)
 
+    /** Whether expected non-fatal errors are sent to analytics as events. */
+    val isNonFatalsToAnalytics: Boolean
+        get() = preferences.getBoolean(KEY_NON_FATALS_TO_ANALYTICS, false)
+
+    /** Whether those events go to the debug log instead of analytics. */
+    val isDebugNonFatalsToAnalytics: Boolean
+        get() = preferences.getBoolean(KEY_DEBUG_NON_FATALS_TO_ANALYTICS, false)
+
+    /** The domain the app is configured for; empty when none is set. */
+    val domain: String
+        get() = preferences.getString(KEY_DOMAIN, null) ?: ""
+
     companion object {
         const val PREFERENCES = "core_settings"
         const val KEY_SERVER_CONFIG_LOAD_WAIT_TIME_MS = "server_config_load_wait_time_ms"
@@ -43,5 +55,8 @@ class CoreSettings(context: Context) {
         const val KEY_LOGGING_THRESHOLD = "logging_threshold"
         const val KEY_LOG_ANSWERS_ENABLED = "log_answers_enabled"
         const val KEY_IRIS_METRIC_RECORDER_ENABLED = "iris_metric_recorder_enabled"
+        const val KEY_NON_FATALS_TO_ANALYTICS = "non_fatals_to_analytics"
+        const val KEY_DEBUG_NON_FATALS_TO_ANALYTICS = "debug_non_fatals_to_analytics"
+        const val KEY_DOMAIN = "domain"
     }
 }

@@ -1,0 +1,21 @@
+package com.pelratra.android
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import androidx.core.content.pm.PackageInfoCompat
+
+/**
+ * Facts about the installed build of the app.
+ */
+class BuildConfigHelper(private val context: Context) {
+
+    /** The version code of the installed package. */
+    val versionCode: Long
+        get() = PackageInfoCompat.getLongVersionCode(
+            context.packageManager.getPackageInfo(context.packageName, 0)
+        )
+
+    /** Admin tools are on in debuggable builds only. */
+    val isAdminModeEnabled: Boolean
+        get() = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+}

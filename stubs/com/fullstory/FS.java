@@ -1,0 +1,15 @@
+// Stand-in for the FullStory Android SDK's com.fullstory.FS (not served by the registry): the
+// log_d call that the app makes, written to the device log.
+package com.fullstory;
+
+import android.util.Log;
+
+public final class FS {
+
+    private FS() {
+    }
+
+    public static void log_d(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

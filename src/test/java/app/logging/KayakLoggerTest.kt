@@ -1,7 +1,6 @@
 package app.logging
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di2.AppCoreModule
 import com.pelratra.android.core.logging.metrics.LogcatMetricRecorder
 import com.pelratra.android.core.util.Logger
 import java.net.UnknownHostException
@@ -10,7 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowLog
 
@@ -19,8 +17,6 @@ class KayakLoggerTest {
 
     @Before
     fun setUp() {
-        // The Application has started Koin; the logging definitions join it.
-        loadKoinModules(AppCoreModule.module)
         ShadowLog.clear()
     }
 

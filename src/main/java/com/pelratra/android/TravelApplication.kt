@@ -1,6 +1,8 @@
 package com.pelratra.android
 
 import android.app.Application
+import app.di2.AppConfigModule
+import app.di2.AppCoreModule
 import app.di2.CacheModule
 import app.di2.ConnectivityModule
 import app.di2.NetworkModule
@@ -29,6 +31,8 @@ class TravelApplication : Application() {
         startKoin {
             androidContext(this@TravelApplication)
             modules(
+                AppCoreModule.module,
+                AppConfigModule.module,
                 SessionModule.module,
                 ConnectivityModule.module,
                 CacheModule.module,

@@ -1,6 +1,6 @@
 package com.pelratra.android.trips.controllers;
 
-import emailsync.EmailPlatform;
+import connectyourinbox.EmailPlatform;
 
 import di.ServiceLocator;
 

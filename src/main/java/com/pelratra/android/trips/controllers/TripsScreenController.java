@@ -1,24 +1,24 @@
 package com.pelratra.android.trips.controllers;
 
-import B8.DeviceConnectivity;
+import connectivity.DeviceConnectivity;
 
-import Fg.ModuleInit;
+import kotlin.jvm.functions.Function1;
 
-import Ke.TravelStats2;
+import travelstats.TravelStats2;
 
 import di.ServiceLocator;
 
-import Qf.Function;
+import io.reactivex.rxjava3.functions.Function;
 
-import S9.User;
+import user.session.User;
 
-import Ze.DateFormats;
+import flights.FlightTrackerUtils;
 
 import P8.WishlistActions;
 
 import bf.WishlistItemConfig;
 
-import af.TripsSeasonalUrlUtils;
+import tripimages.TripsSeasonalUrlUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -85,13 +85,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import of.SchedulersProvider;
+import schedulers.SchedulersProvider;
 
-import rg.Unit;
+import kotlin.Unit;
 
-import sg.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import t9.TripTimeUtils;
+import triptime.TripTimeUtils;
 
 /**
  * Builds the trips screen lists from locally stored summaries, trip details and tracked flights.
@@ -184,9 +184,9 @@ public class TripsScreenController implements TripStatsProvider {
         final Observable<List<TripAdapterItem>> upcomingTripsObservable = getNonPastTripsObservable(searchQuery, false, false);
 
         final Observable<List<TripAdapterItem>> pastTripsObservable = tripsSummariesController.getDbDelegate().getPastTrips()
-                .F(summaries -> CollectionUtils.l0(summaries, summary -> isTripAcceptFiltersCriteria(searchQuery, summary)))
-                .F(summaries -> CollectionUtils.H0(summaries, summary -> createPastTripSummaryAdapterItem(summary, summaries.size())))
-                .Z();
+                .map(summaries -> CollectionsKt.filter(summaries, summary -> isTripAcceptFiltersCriteria(searchQuery, summary)))
+                .map(summaries -> CollectionsKt.map(summaries, summary -> createPastTripSummaryAdapterItem(summary, summaries.size())))
+                .toObservable();
 
         final boolean emailsNeedsToBeSynced = emailsNeedsToBeSynced(hasEmailConnected, hasSyncedEmail, isEmailAlertCardDismissed);
 
@@ -209,13 +209,13 @@ public class TripsScreenController implements TripStatsProvider {
                 .concatWith(pastTripsObservable)
                 .flatMap(Observable::fromIterable)
                 .toList()
-                .F(tripAdapterItems -> {
+                .map(tripAdapterItems -> {
                     // The inbox card is added early and removed here because this decision needs
                     // the full list of trip items. If the condition is false, the card is dropped
                     // even though the user is signed in and the email still needs syncing.
                     if (!shouldShowConnectYourInbox(tripAdapterItems)) {
                         // Remove ConnectYourInboxItem
-                        CollectionUtils.J(tripAdapterItems, t -> t instanceof ConnectYourInboxItem);
+                        CollectionsKt.removeAll(tripAdapterItems, t -> t instanceof ConnectYourInboxItem);
                     }
 
                     // After a possible inbox removal, a list that is empty while the query has
@@ -223,10 +223,10 @@ public class TripsScreenController implements TripStatsProvider {
                     // can appear next to trackers.
                     return addTripsFilteredAdapterItemIfNeeded(tripAdapterItems, searchQuery);
                 })
-                .Z())
+                .toObservable())
                 .flatMap(Observable::fromIterable)
                 .toList()
-                .Z();
+                .toObservable();
     }
 
     private boolean emailsNeedsToBeSynced(boolean hasEmailConnected, boolean hasSyncedEmail, boolean isEmailAlertCardDismissed) {
@@ -238,8 +238,8 @@ public class TripsScreenController implements TripStatsProvider {
                 .flatMap(Observable::fromIterable)
                 .map(summary -> tripsDetailsController.getTripDetails(summary.getEncodedTripId()))
                 .toList()
-                .F(tripDetails -> true)
-                .Z();
+                .map(tripDetails -> true)
+                .toObservable();
     }
 
     private Map<String, FlightTrackerResponse> getFlightsBySegments(TripDetails tripDetails) {
@@ -253,7 +253,7 @@ public class TripsScreenController implements TripStatsProvider {
         final List<FlightTrackerResponse> dbFlights = flightTrackerController.getTripTrackedFlightsFromLocalDatabase(tripId).blockingFirst();
         for (final FlightTrackerResponse flight : dbFlights) {
             for (final TransitTravelSegment segment : segments) {
-                if (DateFormats.isSameFlight(flight, segment)) {
+                if (FlightTrackerUtils.isSameFlight(flight, segment)) {
                     // When several tracked flights match the same segment, the flight matched last
                     // replaces the earlier one under that segment key.
                     flightsBySegment.put(TripEventUtils.getKey(segment), flight);
@@ -275,9 +275,9 @@ public class TripsScreenController implements TripStatsProvider {
             final String searchQuery, final Boolean filterByCurrentTrips, final Boolean addWishlistHeader) {
 
         return tripsSummariesController.getDbDelegate().getUpcomingTrips()
-                .F(summaries -> CollectionUtils.l0(summaries, summary -> isTripAcceptFiltersCriteria(searchQuery, summary) && filterByCurrentTrips == isCurrentTrip(summary)))
-                .F(summaries -> {
-                    final List<TripAdapterItem> tripAdapterItems = CollectionUtils.I0(summaries, (index, summary) -> createCurrentAndUpcomingTripSummaryAdapterItem(index, summary, summaries.size()));
+                .map(summaries -> CollectionsKt.filter(summaries, summary -> isTripAcceptFiltersCriteria(searchQuery, summary) && filterByCurrentTrips == isCurrentTrip(summary)))
+                .map(summaries -> {
+                    final List<TripAdapterItem> tripAdapterItems = CollectionsKt.mapIndexed(summaries, (index, summary) -> createCurrentAndUpcomingTripSummaryAdapterItem(index, summary, summaries.size()));
                     // The section header is added only for the wishlist layout and only when at
                     // least one trip passed the filters. Every summary in the list shares a
                     // section, so the first one gives its title.
@@ -290,13 +290,13 @@ public class TripsScreenController implements TripStatsProvider {
                     }
                     return tripAdapterItems;
                 })
-                .F(tripAdapterItems -> {
+                .map(tripAdapterItems -> {
                     // This step runs for the active list and again for the upcoming list, so each
                     // list gets its own display message item at its top.
                     addTripsDisplayMessageItemIfNeeded(tripAdapterItems);
                     return tripAdapterItems;
                 })
-                .Z();
+                .toObservable();
     }
 
     private String getTripSectionHeader(Context context, TripSummary summary, int numberOfTrips) {
@@ -368,11 +368,11 @@ public class TripsScreenController implements TripStatsProvider {
     }
 
     private boolean shouldShowConnectYourInbox(List<TripAdapterItem> tripAdapterItems) {
-        return CollectionUtils.e0(tripAdapterItems, t -> t instanceof TripSummaryItem) && CollectionUtils.Q0(tripAdapterItems, t -> (t instanceof TripSummaryItem) && ((TripSummaryItem) t).isActive());
+        return CollectionsKt.any(tripAdapterItems, t -> t instanceof TripSummaryItem) && CollectionsKt.none(tripAdapterItems, t -> (t instanceof TripSummaryItem) && ((TripSummaryItem) t).isActive());
     }
 
     private Single<TripDetailsWrapper> toTripDetailsViewModel(final TripDetailsResponse response) {
-        return Single.C(() -> {
+        return Single.fromCallable(() -> {
             final TripDetailsWrapper viewModel = new TripDetailsWrapper(response.getTrip());
             viewModel.setFlightStatusBySegment(getFlightsBySegments(response.getTrip()));
 
@@ -435,11 +435,11 @@ public class TripsScreenController implements TripStatsProvider {
     public Single<Boolean> canShowTripsScreenFilterToggle() {
         // The owned/shared filter toggle is offered only when the user has both owned trips and
         // shared trips.
-        return Single.c0(tripsSummariesController.hasOwnedTrips(), tripsSummariesController.hasSharedTrips(), (hasOwnedTrips, hasSharedTrips) -> hasSharedTrips && hasOwnedTrips);
+        return Single.zip(tripsSummariesController.hasOwnedTrips(), tripsSummariesController.hasSharedTrips(), (hasOwnedTrips, hasSharedTrips) -> hasSharedTrips && hasOwnedTrips);
     }
 
     public Completable clearStaleShownCheckInNotifications() {
-        return Completable.y(() -> {
+        return Completable.fromAction(() -> {
             long curTime = System.currentTimeMillis();
             TripsPreferenceStore.getShownCheckInNotifications(context);
             final List<CheckInNotification> shownNotifications = TripsPreferenceStore.getShownCheckInNotifications(context);
@@ -468,9 +468,9 @@ public class TripsScreenController implements TripStatsProvider {
 
     public Observable<List<TripAdapterItem>> fetchPastTripSummariesV2(final String searchQuery) {
         return tripsSummariesController.getDbDelegate().getPastTrips()
-                .F(tripSummaries -> CollectionUtils.l0(tripSummaries, tripSummary -> isTripAcceptFiltersCriteria(searchQuery, tripSummary)))
-                .F(tripSummaries -> {
-                    final List<TripAdapterItem> tripAdapterItems = CollectionUtils.H0(tripSummaries, t -> createPastTripSummaryAdapterItem(t, tripSummaries.size()));
+                .map(tripSummaries -> CollectionsKt.filter(tripSummaries, tripSummary -> isTripAcceptFiltersCriteria(searchQuery, tripSummary)))
+                .map(tripSummaries -> {
+                    final List<TripAdapterItem> tripAdapterItems = CollectionsKt.map(tripSummaries, t -> createPastTripSummaryAdapterItem(t, tripSummaries.size()));
                     // Past trips get a section header here only when the wishlist flag is on. The
                     // path through createTripsAdapterItems never adds one.
                     if (appConfig.Feature_Trips_Wishlist() && !tripSummaries.isEmpty()) {
@@ -479,8 +479,8 @@ public class TripsScreenController implements TripStatsProvider {
                     }
                     return tripAdapterItems;
                 })
-                .F(tripAdapterItems -> addTripsFilteredAdapterItemIfNeeded(tripAdapterItems, searchQuery))
-                .Z();
+                .map(tripAdapterItems -> addTripsFilteredAdapterItemIfNeeded(tripAdapterItems, searchQuery))
+                .toObservable();
     }
 
     public Observable<List<TripAdapterItem>> fetchTripSummariesV2(
@@ -489,7 +489,7 @@ public class TripsScreenController implements TripStatsProvider {
             final boolean hasSyncedEmail,
             final boolean isEmailAlertCardDismissed,
             final WishlistActions wishlistActions,
-            final ModuleInit<TripSummary, Unit> onTripSelected) {
+            final Function1<TripSummary, Unit> onTripSelected) {
         final Observable<List<TripAdapterItem>> tripsFlightsTrackersAdapterItemsObservable = flightTrackerController.createTripsFlightsTrackersAdapterItems();
 
         final Observable<List<TripAdapterItem>> activeTripsObservable = getNonPastTripsObservable(searchQuery, true, true);
@@ -517,18 +517,18 @@ public class TripsScreenController implements TripStatsProvider {
                         .concatWith(connectYourInboxTripAdapterItemObservable)
                         .flatMap(Observable::fromIterable)
                         .toList()
-                        .F(tripAdapterItems -> {
+                        .map(tripAdapterItems -> {
                             if (!shouldShowConnectYourInbox(tripAdapterItems)) {
                                 // Remove ConnectYourInboxItem
-                                CollectionUtils.J(tripAdapterItems, t -> t instanceof ConnectYourInboxItem);
+                                CollectionsKt.removeAll(tripAdapterItems, t -> t instanceof ConnectYourInboxItem);
                             }
 
                             return addTripsFilteredAdapterItemIfNeeded(tripAdapterItems, searchQuery);
                         })
-                        .Z())
+                        .toObservable())
                 .flatMap(Observable::fromIterable)
                 .toList()
-                .Z();
+                .toObservable();
     }
 
     public FlightTrackerController getFlightTrackerController() {
@@ -576,7 +576,7 @@ public class TripsScreenController implements TripStatsProvider {
 		}
 
 
-		return tripResponseObservable.x((Function<TripDetailsResponse, Single<TripDetailsWrapper>>) this::toTripDetailsViewModel);
+		return tripResponseObservable.flatMap((Function<TripDetailsResponse, Single<TripDetailsWrapper>>) this::toTripDetailsViewModel);
 	}
 
     /**
@@ -590,7 +590,7 @@ public class TripsScreenController implements TripStatsProvider {
         // end year. setValue must run on the Android main thread, which is why the main scheduler
         // is passed.
         tripsSummariesController.getDbDelegate().getPastTrips()
-                .A(tripSummaries -> Observable.fromIterable(tripSummaries))
+                .flatMapObservable(tripSummaries -> Observable.fromIterable(tripSummaries))
                 .filter(TripSummary::isOwner)
                 .filter(tripSummary -> tripSummary.getDestinationImagePath() != null)
                 .map(tripSummary -> new Pair<>(
@@ -598,9 +598,9 @@ public class TripsScreenController implements TripStatsProvider {
                         tripSummary.getFullTripId(), tripSummary.getDestinationImageUrl(),
                         tripSummary.getDestinationImagePath(), null, null)))
                 .toList()
-                .S(schedulersProvider.io())
-                .G(schedulersProvider.main())
-                .Q(liveData::setValue, RxUtils.rx3LogExceptions());
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(liveData::setValue, RxUtils.rx3LogExceptions());
     }
 
     public Observable<List<TripAdapterItem>> getTripsAdapterItems(
@@ -643,16 +643,16 @@ public class TripsScreenController implements TripStatsProvider {
     public Observable<List<TripAdapterItem>> getWishlistTripsObservable(
             final String searchQuery,
             final WishlistActions wishlistActions,
-            final ModuleInit<TripSummary, Unit> onTripSelected) {
+            final Function1<TripSummary, Unit> onTripSelected) {
 
         final String wishlistTitle = context.getString(R.string.MY_WISHLIST);
         final String exploreTitle = context.getString(R.string.EXPLORE_DESTINATIONS);
         final WishlistItemConfig wishlistItemConfig = new WishlistItemConfig(wishlistTitle, exploreTitle, wishlistActions);
 
         return tripsSummariesController.getDbDelegate().getWishlistTrips()
-                .F(summaries -> CollectionUtils.l0(summaries, s -> isTripAcceptFiltersCriteria(searchQuery, s)))
-                .F(summaries -> CollectionUtils.H0(summaries, summary -> new WishlistTripItem(summary, wishlistItemConfig, onTripSelected)))
-                .F(tripAdapterItems -> {
+                .map(summaries -> CollectionsKt.filter(summaries, s -> isTripAcceptFiltersCriteria(searchQuery, s)))
+                .map(summaries -> CollectionsKt.map(summaries, summary -> new WishlistTripItem(summary, wishlistItemConfig, onTripSelected)))
+                .map(tripAdapterItems -> {
                     final boolean isEmptyList = tripAdapterItems.isEmpty();
                     if (appConfig.Feature_Trips_Wishlist()) {
                         // With the flag on, the wishlist header is always added, even when no
@@ -661,7 +661,7 @@ public class TripsScreenController implements TripStatsProvider {
                     }
                     return tripAdapterItems;
                 })
-                .Z();
+                .toObservable();
     }
 
 
@@ -672,7 +672,7 @@ public class TripsScreenController implements TripStatsProvider {
                 .flatMap(Observable::fromIterable)
                 .flatMap(summary -> tripsDetailsController.refreshTripDetails(summary.getEncodedTripId(), summary.getTripHash()))
                 .toList()
-                .F(tripDetailsResponses -> true)
-                .Z();
+                .map(tripDetailsResponses -> true)
+                .toObservable();
     }
 }

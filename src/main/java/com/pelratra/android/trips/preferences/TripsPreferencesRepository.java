@@ -29,8 +29,8 @@ import java.util.Map;
 import user.session.User;
 
 /**
- * Wraps the trip preferences API. Most calls pass errors to the not-logged-in handler through
- * doOnError, which only observes them; the error still reaches the subscriber.
+ * Wraps the trip preferences API. Most calls pass their responses to the not-logged-in handler,
+ * which turns an unsuccessful response into an error.
  */
 public class TripsPreferencesRepository {
 
@@ -51,11 +51,11 @@ public class TripsPreferencesRepository {
 
     public Single<NewTripSharesResponse> addNewTripShare(final Map<String, String> options) {
         return tripsPreferenceRetrofitService.addNewTripShare(options)
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     /**
-     * Unlike the map overload, errors from this call are not passed to the not-logged-in handler.
+     * Unlike the map overload, this call's response is not passed to the not-logged-in handler.
      */
     public Single<NewTripSharesResponse> addNewTripShare(final String newAddress, boolean sendToSastifi) {
         return tripsPreferenceRetrofitService.addNewTripShare(newAddress, sendToSastifi);
@@ -71,47 +71,47 @@ public class TripsPreferencesRepository {
 
     public Single<BookingReceiptSendersResponse> addBookingReceiptSender(final Map<String, String> options) {
         return tripsPreferenceRetrofitService.addBookingReceiptSender(options)
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     public Single<FlightStatusAlertsResponse> addPhone(final Map<String, String> options) {
         return tripsPreferenceRetrofitService.addPhone(options)
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     public Single<FlightStatusAlertsResponse> confirmPhone(final Map<String, String> options) {
         return tripsPreferenceRetrofitService.confirmPhone(options)
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     public Single<BookingReceiptSendersResponse> deleteBookingReceiptSender(final Map<String, String> options) {
         return tripsPreferenceRetrofitService.deleteBookingReceiptSender(options)
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     public Single<NewTripSharesResponse> deleteNewTripShare(final Map<String, String> options) {
         return tripsPreferenceRetrofitService.deleteNewTripShare(options)
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     public Single<FlightStatusAlertsResponse> deletePhone(final Map<String, String> options) {
         return tripsPreferenceRetrofitService.deletePhone(options)
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     public Single<BookingReceiptSendersResponse> getBookingReceiptSenders() {
         return tripsPreferenceRetrofitService.getBookingReceiptSenders()
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     public Single<FlightStatusAlertsResponse> getFlightStatusAlerts() {
         return tripsPreferenceRetrofitService.getFlightStatusAlerts()
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     public Single<NewTripSharesResponse> getNewTripShareList() {
         return tripsPreferenceRetrofitService.getNewTripShareList()
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     public TripDetailsStore getTripDetailsDatabaseDelegate() {
@@ -150,7 +150,7 @@ public class TripsPreferencesRepository {
      */
     public Single<PreferencesOverviewResponse> refreshPreferences() {
         return tripsPreferenceRetrofitService.getOverview()
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError)
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
                 .doOnSuccess(TripsPreferenceCache::cachePreferencesToFile);
     }
 
@@ -164,7 +164,7 @@ public class TripsPreferencesRepository {
 
     public Single<FlightStatusAlertsResponse> resendPhoneConfirmation(final Map<String, String> options) {
         return tripsPreferenceRetrofitService.resendPhoneConfirmation(options)
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     /**
@@ -172,24 +172,24 @@ public class TripsPreferencesRepository {
      */
     public Single<Boolean> sendUserRejectedEmailSync() {
         return tripsPreferenceRetrofitService.emailSyncRejected()
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError)
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
                 .doOnSuccess(TripsPreferenceCache::cachePreferencesToFile)
                 .map(preferencesOverviewResponse -> preferencesOverviewResponse.getOverview().isEmailSyncRejected());
     }
 
     public Single<NewTripSharesResponse> updateNewTripShare(final Map<String, String> options) {
         return tripsPreferenceRetrofitService.updateNewTripShare(options)
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     public Single<FlightStatusAlertsResponse> updatePhone(final Map<String, String> options) {
         return tripsPreferenceRetrofitService.updatePhone(options)
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     /**
-     * On success the trip is saved to the database before notifications are scheduled. Errors here
-     * are not passed to the not-logged-in handler.
+     * On success the trip is saved to the database before notifications are scheduled. The response
+     * here is not passed to the not-logged-in handler.
      */
     public Single<TripDetailsResponse> updateTripNotificationsSetting(final String tripId, final boolean disableTripNotifications) {
         return tripsPreferenceRetrofitService.updateTripNotificationsSetting(tripId, disableTripNotifications)
@@ -204,7 +204,7 @@ public class TripsPreferencesRepository {
      */
     public Single<PreferencesOverviewResponse> updateTripsNotificationsSetting(final boolean disableTripNotifications) {
         return tripsPreferenceRetrofitService.updateTripsNotificationsSetting(disableTripNotifications)
-                .doOnError(tripsNotLoggedInRxHandler::handleNotLoggedInError)
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
                 .doOnSuccess(TripsPreferenceCache::cachePreferencesToFile);
     }
 }

@@ -1,6 +1,7 @@
 package boardingpass
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -17,4 +18,8 @@ data class BoardingPass(
     val actualBarcodeFormat: String?,
     val firstName: String?,
     val lastName: String?,
-)
+) {
+    /** The pass's flights; stored in their own table. */
+    @Ignore
+    var segments: List<BoardingPassSegment>? = null
+}

@@ -2,8 +2,11 @@ package boardingpass
 
 import androidx.room.Entity
 import androidx.room.ForeignKey
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
+import com.pelratra.android.trips.models.details.events.TransitTravelSegment
+import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse
 
 /**
  * One flight of a boarding pass; deleted with its pass.
@@ -30,6 +33,20 @@ data class BoardingPassSegment(
     val seatNumber: String?,
     val tsaPrecheck: Boolean,
     val cabinClassName: String?,
-    val boardingPassId: String?,
-    val flightStatusId: String?,
-)
+    var boardingPassId: String?,
+    var flightStatusId: String?,
+) {
+    /** The trip's departure data of this flight; stored in its own table. */
+    @Ignore
+    var tripData: BoardingPassTripData? = null
+
+    /** The tracked status of this flight, looked up by [flightStatusId]. */
+    @Ignore
+    var flightStatus: FlightTrackerResponse? = null
+
+    /** True when this pass is for the trip's ride [travelSegment]: same airline, flight number and departure airport. */
+    fun matchesTravelSegment(travelSegment: TransitTravelSegment): Boolean =
+        airlineCode == travelSegment.marketingAirlineCode &&
+            flightNumber == travelSegment.marketingCarrierNumber &&
+            departureAirportCode == travelSegment.departureAirportCode
+}

@@ -18,5 +18,5 @@ data class BoardingPassTripData(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val departureTimestamp: Long,
     val departureTimezoneId: String?,
-    val boardingPassSegmentId: Long,
+    var boardingPassSegmentId: Long,
 )

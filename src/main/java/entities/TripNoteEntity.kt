@@ -5,6 +5,8 @@ import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.pelratra.android.trips.models.details.TripDetails
+import com.pelratra.android.trips.models.details.TripNote
+import tripsgson.TripsGsonHolder
 
 /**
  * One note of a trip, kept as its JSON.
@@ -19,4 +21,11 @@ data class TripNoteEntity(
     @PrimaryKey val id: String,
     val tripDetailsId: String,
     val noteJson: String,
-)
+) {
+    companion object {
+        /** The row of [tripNote], a note of the trip [tripDetailsId]. */
+        @JvmStatic
+        fun from(tripNote: TripNote, tripDetailsId: String): TripNoteEntity =
+            TripNoteEntity(tripNote.id!!, tripDetailsId, TripsGsonHolder.TRIPS_GSON.toJson(tripNote))
+    }
+}

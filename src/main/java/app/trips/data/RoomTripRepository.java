@@ -4,7 +4,7 @@ import boardingpass.BoardingPass;
 import boardingpass.BoardingPassSegment;
 import boardingpass.BoardingPassTripData;
 
-import json.TripsJson;
+import tripsgson.TripsGsonHolder;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -38,9 +38,8 @@ import java.util.List;
 import entities.EventDetailsEntity;
 import entities.TripNoteEntity;
 
-import rg.K_2;
-
-import sg.r_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * TripDetailsStore backed by Room. Trips are stored as rows, with events and notes kept as JSON
@@ -79,7 +78,7 @@ public class RoomTripRepository implements TripDetailsStore {
         // the list is non-null even when no rows exist.
         tripDetails.setEventDetails(new ArrayList<>());
         for (EventDetailsEntity eventDetailsEntity : eventDetailsEntities) {
-            EventDetails eventDetails = TripsJson.TRIPS_GSON.fromJson(eventDetailsEntity.getEventDetailsJson(), EventDetails.class);
+            EventDetails eventDetails = TripsGsonHolder.TRIPS_GSON.fromJson(eventDetailsEntity.getEventDetailsJson(), EventDetails.class);
             tripDetails.getEventDetails().add(eventDetails);
         }
         tripDetails.setTripNotes(getNotes(tripDetailsId));
@@ -248,7 +247,7 @@ public class RoomTripRepository implements TripDetailsStore {
     public EventDetails findTripEventDetailsByEventId(String tripDetailsId) {
         EventDetailsEntity event = tripDetailsDao.getTripsEventsDetailsById(tripDetailsId);
         // Returns null when no row has this event id.
-        return event != null ? TripsJson.TRIPS_GSON.fromJson(event.getEventDetailsJson(), EventDetails.class) : null;
+        return event != null ? TripsGsonHolder.TRIPS_GSON.fromJson(event.getEventDetailsJson(), EventDetails.class) : null;
     }
 
     @Override
@@ -257,7 +256,7 @@ public class RoomTripRepository implements TripDetailsStore {
 
         List<EventDetails> eventDetails = new ArrayList<>();
         for (EventDetailsEntity block : eventDetailsEntities) {
-            eventDetails.add(TripsJson.TRIPS_GSON.fromJson(block.getEventDetailsJson(), EventDetails.class));
+            eventDetails.add(TripsGsonHolder.TRIPS_GSON.fromJson(block.getEventDetailsJson(), EventDetails.class));
         }
         return eventDetails;
     }
@@ -268,11 +267,11 @@ public class RoomTripRepository implements TripDetailsStore {
         List<EventDetailsEntity> eventsDetails = tripDetailsDao.getAllTripsEventsDetails();
         for (EventDetailsEntity block : eventsDetails) {
             // Deserialize JSON
-            EventDetails eventDetails = TripsJson.TRIPS_GSON.fromJson(block.getEventDetailsJson(), EventDetails.class);
+            EventDetails eventDetails = TripsGsonHolder.TRIPS_GSON.fromJson(block.getEventDetailsJson(), EventDetails.class);
             // This deserializes every stored event of every trip, so cost grows with the whole
             // cache, not with one trip.
             if (eventDetails instanceof HotelDetails && stayId.equals(((HotelDetails) eventDetails).getHid())) {
-                ids.add(block.getEventId());
+                ids.add(block.getTripEventId());
             }
         }
         return ids;
@@ -284,7 +283,7 @@ public class RoomTripRepository implements TripDetailsStore {
         List<EventDetailsEntity> eventsDetails = tripDetailsDao.getAllTripsEventsDetails();
         for (EventDetailsEntity block : eventsDetails) {
             // Deserialize JSON
-            EventDetails eventDetails = TripsJson.TRIPS_GSON.fromJson(block.getEventDetailsJson(), EventDetails.class);
+            EventDetails eventDetails = TripsGsonHolder.TRIPS_GSON.fromJson(block.getEventDetailsJson(), EventDetails.class);
             // The first matching event wins. If none match, an empty OptionalResult is returned.
             if (searchResultId.equals(eventDetails.getResultId())) {
                 tripId = block.getTripDetailsId();
@@ -339,7 +338,7 @@ public class RoomTripRepository implements TripDetailsStore {
         // An empty or null result yields an empty list, never null.
         if (!CollectionUtils.isEmpty(entities)) {
             for (TripNoteEntity entity : entities) {
-                tripNotes.add(TripsJson.TRIPS_GSON.fromJson(entity.getNoteJson(), TripNote.class));
+                tripNotes.add(TripsGsonHolder.TRIPS_GSON.fromJson(entity.getNoteJson(), TripNote.class));
             }
         }
         return tripNotes;
@@ -402,7 +401,7 @@ public class RoomTripRepository implements TripDetailsStore {
             ErrorReporter.errorWithExtras(Logger.INSTANCE, null, "error while saving trip details object into database", null, errorExtrasBuilder -> {
                 errorExtrasBuilder.addExtra("errorMessage", tripDetailsResponse.getErrorMessage());
                 errorExtrasBuilder.addExtra("errorCode", tripDetailsResponse.getErrorCode());
-                return K_2.a;
+                return Unit.INSTANCE;
             });
             return;
         }
@@ -423,10 +422,10 @@ public class RoomTripRepository implements TripDetailsStore {
                     // Events are written with TRIPS_GSON_SER and read back with TRIPS_GSON as
                     // EventDetails. The instanceof HotelDetails check in findTripEventIdsByStayId
                     // depends on that read producing subtypes.
-                    String eventDetailsJson = TripsJson.TRIPS_GSON_SER.toJson(eventDetails, EventDetails.class);
+                    String eventDetailsJson = TripsGsonHolder.TRIPS_GSON_SER.toJson(eventDetails, EventDetails.class);
                     // The event id is stored in string form through concatenation.
                     // findTripEventIdsByStayId returns this stored string.
-                    eventDetailsEntities.add(new EventDetailsEntity(tripDetailsId, eventDetailsJson, "" + eventDetails.getTripEventId()));
+                    eventDetailsEntities.add(new EventDetailsEntity(tripDetailsId, eventDetailsJson, "" + eventDetails.getTripEventId(), 0));
                 }
                 tripDetailsDao.saveEventsDetails(eventDetailsEntities);
             }
@@ -460,7 +459,7 @@ public class RoomTripRepository implements TripDetailsStore {
 
             if (tripDetails.getTripShares() != null) {
                 // Each share is copied with the trip id rather than modified in place.
-                List<TripShare> newTripShares = r_2.H0(tripDetails.getTripShares(), tripShare -> TripShare.copyWithTripDetailsId(tripShare, tripDetailsId));
+                List<TripShare> newTripShares = CollectionsKt.map(tripDetails.getTripShares(), tripShare -> TripShare.copyWithTripDetailsId(tripShare, tripDetailsId));
                 tripDetailsDao.saveTripsShares(newTripShares);
             }
 

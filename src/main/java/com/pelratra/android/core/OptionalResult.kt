@@ -10,4 +10,9 @@ class OptionalResult<T>(private val value: T?) {
     fun get(): T = value ?: throw NoSuchElementException("No value present")
 
     fun orNull(): T? = value
+
+    companion object {
+        @JvmStatic
+        fun <T> empty(): OptionalResult<T> = OptionalResult(null)
+    }
 }

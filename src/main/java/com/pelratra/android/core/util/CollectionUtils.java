@@ -1,5 +1,6 @@
 package com.pelratra.android.core.util;
 
+import java.util.Collection;
 import java.util.Map;
 
 /**
@@ -8,6 +9,10 @@ import java.util.Map;
 public final class CollectionUtils {
 
     private CollectionUtils() {
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 
     public static boolean isEmpty(Map<?, ?> map) {

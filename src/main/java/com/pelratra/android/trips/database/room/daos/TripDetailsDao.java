@@ -99,7 +99,7 @@ public interface TripDetailsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void saveDisplayMessages(List<TripDisplayMessage> displayMessages);
 
-    @Query("SELECT trips_events_fragments_table.* FROM trips_events_fragments_table INNER JOIN trips_days_table ON trips_events_fragments_table.tripDayId = trips_days_table.id WHERE trips_days_table.tripDetailsId = :tripId")
+    @Query("SELECT * FROM trips_events_fragments_table WHERE tripDayId = :tripId")
     List<EventFragment> getEventsFragments(String tripId);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

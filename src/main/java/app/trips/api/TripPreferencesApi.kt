@@ -157,16 +157,16 @@ interface TripPreferencesApi {
     // region Flight status alerts
     @FormUrlEncoded
     @POST("/trips/json/v3/preferences/flightStatusAlerts/toggleAlerts")
-    fun updateFlightStatusAlerts(@FieldMap params: Map<String?, String?>?): Single<PreferencesOverviewResponse?>?
+    fun updateFlightStatusAlerts(@FieldMap params: Map<String?, String?>?): Single<PreferencesOverviewResponse>?
 
     @Headers("x-kayak-session-error-check: result(com.pelratra.android.core.session.interceptor.endpoint.EndpointResultSessionPatternTrips)")
     @POST("/trips/json/v3/preferences/flightStatusAlerts")
-    fun getFlightStatusAlerts(): Single<FlightStatusAlertsResponse?>
+    fun getFlightStatusAlerts(): Single<FlightStatusAlertsResponse>
 
     @FormUrlEncoded
     @Headers("x-kayak-session-error-check: result(com.pelratra.android.core.session.interceptor.endpoint.EndpointResultSessionPatternTrips)")
     @POST("/trips/json/v3/preferences/flightStatusAlerts/addPhone")
-    fun addPhone(@FieldMap params: Map<String?, String?>?): Single<FlightStatusAlertsResponse?>?
+    fun addPhone(@FieldMap params: Map<String?, String?>?): Single<FlightStatusAlertsResponse>?
 
     @FormUrlEncoded
     @Headers("x-kayak-session-error-check: result(com.pelratra.android.core.session.interceptor.endpoint.EndpointResultSessionPatternTrips)")
@@ -179,12 +179,12 @@ interface TripPreferencesApi {
     @FormUrlEncoded
     @Headers("x-kayak-session-error-check: result(com.pelratra.android.core.session.interceptor.endpoint.EndpointResultSessionPatternTrips)")
     @POST("/trips/json/v3/preferences/flightStatusAlerts/resendPhoneConfirmation")
-    fun resendPhoneConfirmation(@FieldMap params: Map<String?, String?>?): Single<FlightStatusAlertsResponse?>?
+    fun resendPhoneConfirmation(@FieldMap params: Map<String?, String?>?): Single<FlightStatusAlertsResponse>?
 
     @FormUrlEncoded
     @Headers("x-kayak-session-error-check: result(com.pelratra.android.core.session.interceptor.endpoint.EndpointResultSessionPatternTrips)")
     @POST("/trips/json/v3/preferences/flightStatusAlerts/deletePhone")
-    fun deletePhone(@FieldMap params: Map<String?, String?>?): Single<FlightStatusAlertsResponse?>?
+    fun deletePhone(@FieldMap params: Map<String?, String?>?): Single<FlightStatusAlertsResponse>?
 
     @FormUrlEncoded
     @Headers("x-kayak-session-error-check: result(com.pelratra.android.core.session.interceptor.endpoint.EndpointResultSessionPatternTrips)")
@@ -196,15 +196,15 @@ interface TripPreferencesApi {
      */
     @FormUrlEncoded
     @POST("/trips/json/v3/preferences/flightStatusAlerts/addEmail")
-    fun addEmail(@FieldMap params: Map<String?, String?>?): Single<FlightStatusAlertsResponse?>?
+    fun addEmail(@FieldMap params: Map<String?, String?>?): Single<FlightStatusAlertsResponse>?
 
     @FormUrlEncoded
     @POST("/trips/json/v3/preferences/flightStatusAlerts/updateEmail")
-    fun updateEmail(@FieldMap params: Map<String?, String?>?): Single<FlightStatusAlertsResponse?>?
+    fun updateEmail(@FieldMap params: Map<String?, String?>?): Single<FlightStatusAlertsResponse>?
 
     @FormUrlEncoded
     @POST("/trips/json/v3/preferences/flightStatusAlerts/deleteEmail")
-    fun deleteEmail(@FieldMap params: Map<String?, String?>?): Single<FlightStatusAlertsResponse?>?
+    fun deleteEmail(@FieldMap params: Map<String?, String?>?): Single<FlightStatusAlertsResponse>?
     // endregion
     // region Other
     @FormUrlEncoded

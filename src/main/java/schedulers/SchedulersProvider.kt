@@ -11,4 +11,6 @@ class SchedulersProvider {
     fun io(): Scheduler = Schedulers.io()
 
     fun main(): Scheduler = AndroidSchedulers.mainThread()
+
+    fun computation(): Scheduler = Schedulers.computation()
 }

@@ -7,7 +7,17 @@ import app.logging.RemoteLoggingController
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.core.logging.metrics.LogcatMetricRecorder
 import com.pelratra.android.core.logging.metrics.MetricRecorder
+import com.pelratra.android.core.analytics.DataCollectionHelper
+import com.pelratra.android.core.net.client.ServiceClient
+import com.pelratra.android.core.session.SessionApi
+import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.core.session.interceptor.SessionInterceptor
+import com.pelratra.android.core.user.login.DistinctLoginStateLiveData
+import com.pelratra.android.core.user.login.DistinctStringLiveData
+import com.pelratra.android.core.user.login.LoginApi
+import com.pelratra.android.core.user.login.LoginSession
+import com.pelratra.android.core.user.login.PreferencesLoginSession
+import com.pelratra.android.core.user.login.loginManagerModule
 import com.pelratra.android.core.util.Logger2
 import java.io.File
 import okhttp3.Cache
@@ -15,8 +25,14 @@ import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import schedulers.SchedulersProvider
+import user.session.MutableFlagLiveData
+import user.session.UserProfileClearer
+import user.session.UserProfileController
+import user.session.UserProfileService
+import user.session.UserViewModel
 
 // Koin definitions of the app's own parts that AppModules lists from this package.
 
@@ -76,6 +92,13 @@ object AccountModule {
 
 object AuthModule {
     val module: Module = module {
+        includes(loginManagerModule)
+        single { get<ServiceClient>().newService(LoginApi::class) }
+        single<LoginSession> { PreferencesLoginSession(androidContext()) }
+        single { UserViewModel() }
+        single { DistinctLoginStateLiveData() }
+        single { MutableFlagLiveData() }
+        single { DistinctStringLiveData() }
     }
 }
 
@@ -86,12 +109,15 @@ object UserModule {
 
 object ProfileModule {
     val module: Module = module {
+        single { UserProfileController() } binds arrayOf(UserProfileClearer::class, UserProfileService::class)
     }
 }
 
 object SessionModule {
     val module: Module = module {
         single { SessionInterceptor(get()) }
+        single { get<ServiceClient>().newService(SessionApi::class) }
+        single { SessionManager2(get(), get()) }
     }
 }
 
@@ -141,6 +167,7 @@ object WorkersModule {
 
 object AnalyticsModule {
     val module: Module = module {
+        single { DataCollectionHelper(get()) }
     }
 }
 

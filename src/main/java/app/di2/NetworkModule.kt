@@ -7,6 +7,7 @@ import com.pelratra.android.core.net.NetworkClient
 import com.pelratra.android.core.net.client.AcceptHeaderInterceptor
 import com.pelratra.android.core.net.client.ApplicationSettingsInterceptor
 import com.pelratra.android.core.net.client.ServerMonitorInterceptor
+import com.pelratra.android.core.net.client.ServiceClient
 import com.pelratra.android.core.session.interceptor.SessionInterceptor
 import com.pelratra.android.core.util.Logger
 import com.pelratra.android.preferences.CoreSettings
@@ -46,6 +47,8 @@ object NetworkModule {
             val networkInterceptors = getNetworkInterceptors(get())
             DefaultInterceptorProvider(networkInterceptors, applicationInterceptors)
         }
+
+        single { ServiceClient(get(), get()) }
 
         single<ClientFactory> {
             DefaultClientFactory(get(), get(), get(), get())

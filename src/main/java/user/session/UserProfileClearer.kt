@@ -11,5 +11,5 @@ public interface UserProfileClearer {
      *
      * @return completable object
      */
-    public fun clearUserProfile(): io.reactivex.rxjava3.core.b_2
+    public fun clearUserProfile(): io.reactivex.rxjava3.core.Completable
 }

@@ -13,7 +13,7 @@ public interface UserProfileService {
      *
      * @return completable object
      */
-    public fun downloadUserProfile(): io.reactivex.rxjava3.core.b_2
+    public fun downloadUserProfile(): io.reactivex.rxjava3.core.Completable
 
     /**
      * Sets the name of the user.
@@ -22,7 +22,7 @@ public interface UserProfileService {
      * @param lastName the new last name of the user
      * @return completable object
      */
-    public fun setName(firstName: String? = null, lastName: String? = null): io.reactivex.rxjava3.core.b_2
+    public fun setName(firstName: String? = null, lastName: String? = null): io.reactivex.rxjava3.core.Completable
 
     /**
      * Sets the public name of the user.
@@ -30,7 +30,7 @@ public interface UserProfileService {
      * @param publicName the new public name of the user
      * @return completable object
      */
-    public fun setPublicName(publicName: String? = null): io.reactivex.rxjava3.core.b_2
+    public fun setPublicName(publicName: String? = null): io.reactivex.rxjava3.core.Completable
 
     /**
      * Sets the home airport of the user.
@@ -39,17 +39,17 @@ public interface UserProfileService {
      * @param airportName the name of the airport
      * @return completable object
      */
-    public fun setHomeAirport(airportCode: String, airportName: String? = null): io.reactivex.rxjava3.core.b_2
+    public fun setHomeAirport(airportCode: String, airportName: String? = null): io.reactivex.rxjava3.core.Completable
 
     /**
      * Removes the user profile picture.
      */
-    public fun removeUserProfilePicture(): io.reactivex.rxjava3.core.b_2
+    public fun removeUserProfilePicture(): io.reactivex.rxjava3.core.Completable
 
     /**
      * Uploads a new user profile picture.
      *
      * @param file the picture to upload
      */
-    public fun uploadUserProfilePicture(file: File): io.reactivex.rxjava3.core.b_2
+    public fun uploadUserProfilePicture(file: File): io.reactivex.rxjava3.core.Completable
 }

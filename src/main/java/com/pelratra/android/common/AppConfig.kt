@@ -24,4 +24,6 @@ interface AppConfig {
     fun Feature_Ground_Transfer_Search(): Boolean
 
     fun Feature_SFD_Default(): Boolean
+
+    fun Feature_Iris_Metric_Recorder(): Boolean
 }

@@ -8,8 +8,8 @@ import com.pelratra.android.core.logging.metrics.MetricParam.LoginMethodMetricPa
 import com.pelratra.android.core.logging.metrics.MetricParam.LoginStateMetricParam
 import com.pelratra.android.core.logging.metrics.MetricRecorder
 import com.pelratra.android.core.user.login.LoginErrorRecorder
-import com.pelratra.android.core.user.login.LoginMethod
-import com.pelratra.android.core.user.login.LoginStateHolder
+import com.pelratra.android.core.user.login.LoginState
+import com.pelratra.android.core.user.login.LoginType
 import java.util.Locale
 
 internal class MetricsLoginErrorRecorder(
@@ -23,8 +23,8 @@ internal class MetricsLoginErrorRecorder(
     override fun recordExpectedLoginError(
         errorCode: String?,
         invoker: String?,
-        loginMethod: LoginMethod?,
-        loginState: LoginStateHolder.LoginState?,
+        loginMethod: LoginType?,
+        loginState: LoginState.State?,
     ): Boolean =
         ifEnabled {
             val errorCode = errorCode?.let { ErrorCodeMetricParam(it) }

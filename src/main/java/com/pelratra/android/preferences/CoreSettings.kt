@@ -22,6 +22,18 @@ class CoreSettings(context: Context) {
     val sessionToken: String?
         get() = preferences.getString(KEY_SESSION_TOKEN, null)
 
+    /** The id of the current session, or null without one. */
+    val sessionId: String?
+        get() = preferences.getString(KEY_SESSION_ID, null)
+
+    /** Whether signing in is turned off; a signed-in user is then signed out. */
+    val isAuthDisabled: Boolean
+        get() = preferences.getBoolean(KEY_AUTH_DISABLED, false)
+
+    /** Whether remote logs may carry data that identifies the user. */
+    val isPersonIdentifiableInformationRemoteLoggingAllowed: Boolean
+        get() = preferences.getBoolean(KEY_PII_REMOTE_LOGGING_ALLOWED, false)
+
     /** The least severe level that is logged; null (an unknown stored name) logs nothing. */
     val loggingThreshold: LogLevel?
         get() = preferences.getString(KEY_LOGGING_THRESHOLD, LogLevel.ERROR.name)
@@ -58,5 +70,9 @@ class CoreSettings(context: Context) {
         const val KEY_NON_FATALS_TO_ANALYTICS = "non_fatals_to_analytics"
         const val KEY_DEBUG_NON_FATALS_TO_ANALYTICS = "debug_non_fatals_to_analytics"
         const val KEY_DOMAIN = "domain"
+        const val KEY_SESSION_ID = "session_id"
+        const val KEY_AUTH_DISABLED = "auth_disabled"
+        const val KEY_PII_REMOTE_LOGGING_ALLOWED = "pii_remote_logging_allowed"
+        const val KEY_LOGIN_METHOD_FOR_RELOGIN = "login_method_for_relogin"
     }
 }

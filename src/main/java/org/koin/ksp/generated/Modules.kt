@@ -27,6 +27,7 @@ import com.pelratra.android.frontdoor.FrontDoorSearchModule
 import com.pelratra.android.linking.LinkingModule
 import com.pelratra.android.notification.swrve.SwrveModule
 import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.preferences.CoreSettingsRepository
 import com.pelratra.android.preferences.PreferencesModule
 import com.pelratra.android.pricealerts.PriceAlertsModule
 import com.pelratra.android.search.flight.FlightFormModule
@@ -47,6 +48,8 @@ import formatting.FormattingModule
 import holidays.HolidaysModule
 import localization.LocalizationComponentModule
 import login.LoginModule
+import com.pelratra.android.core.user.login.LoginErrorRecorder
+import com.pelratra.android.login.MetricsLoginErrorRecorder
 import loyalty.LoyaltyModule
 import mapping.EntitiesMapping
 import media.MediaModule
@@ -136,6 +139,7 @@ val AppBaseModule.module: Module
 
 val LoginModule.module: Module
     get() = module {
+        single<LoginErrorRecorder> { MetricsLoginErrorRecorder(get(), get()) }
     }
 
 val CommonLinkingModule.module: Module
@@ -181,6 +185,7 @@ val PlacesModule.module: Module
 val PreferencesModule.module: Module
     get() = module {
         single { CoreSettings(androidContext()) }
+        single { CoreSettingsRepository(androidContext()) }
         single { ApplicationSettings(androidContext(), get()) }
     }
 

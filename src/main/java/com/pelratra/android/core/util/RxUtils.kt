@@ -10,6 +10,11 @@ object RxUtils {
     @JvmField
     val RX3_DO_NOTHING: Action = Action { }
 
+    /** Ignores the value; a subscriber's onNext that needs none. */
+    @JvmStatic
+    fun doNothingWith(value: Any?) {
+    }
+
     /** Logs the error. */
     @JvmStatic
     fun rx3LogExceptions(): Consumer<Throwable> = Consumer { Logger.error(TAG, "Unexpected error", it) }

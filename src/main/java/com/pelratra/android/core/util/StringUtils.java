@@ -2,6 +2,7 @@ package com.pelratra.android.core.util;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Null-safe string checks.
@@ -24,6 +25,21 @@ public final class StringUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * True if the text is null or has no characters.
+     */
+    public static boolean isEmpty(@Nullable CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * The text of an HTML fragment, without its markup.
+     */
+    @NonNull
+    public static CharSequence fromHtml(@NonNull String html) {
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
     @NonNull

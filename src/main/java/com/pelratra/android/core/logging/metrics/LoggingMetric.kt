@@ -6,5 +6,6 @@ package com.pelratra.android.core.logging.metrics
 enum class LoggingMetric(val metricName: String) {
     NET_DNS_ERROR_EXPECTED("net.dns.error.expected"),
     NET_PICASSO_ERROR_EXPECTED("net.picasso.error.expected"),
-    NET_SESSION_ERROR_EXPECTED("net.session.error.expected")
+    NET_SESSION_ERROR_EXPECTED("net.session.error.expected"),
+    AUTH_LOGIN_ERROR_EXPECTED("auth.login.error.expected")
 }

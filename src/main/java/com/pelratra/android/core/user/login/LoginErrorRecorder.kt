@@ -5,9 +5,9 @@ interface LoginErrorRecorder {
      * Method and origin are optional; only errorCode and invoker are required.
      */
     fun recordExpectedLoginError(
-        errorCode: String,
-        invoker: String,
-        loginMethod: LoginMethod? = null,
-        loginState: LoginState.Origin? = null,
+        errorCode: String?,
+        invoker: String?,
+        loginMethod: LoginType? = null,
+        loginState: LoginState.State? = null,
     ): Boolean
 }

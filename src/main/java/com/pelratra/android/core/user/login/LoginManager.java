@@ -1,7 +1,7 @@
 package com.pelratra.android.core.user.login;
 
-import Qf.g_2;
-import Qf.o_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import callbacks.ValueCallback;
 import callbacks.VoidCallback;
@@ -30,16 +30,21 @@ import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventI
 import com.pelratra.android.preferences.CoreSettings;
 import com.pelratra.android.preferences.CoreSettingsRepository;
 
-import io.reactivex.rxjava3.core.F_2;
-import io.reactivex.rxjava3.core.w_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.concurrent.TimeUnit;
 
-import rg.K_2;
-import rg.k_2;
-import rg.r_2;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+
+import org.koin.java.KoinJavaComponent;
 
 class LoginManager implements LoginController {
 
@@ -47,7 +52,7 @@ class LoginManager implements LoginController {
      * A REDIRECT response leaves the current user unchanged because that login is not finished
      * yet. Every other accepted response stores the user as signed in.
      */
-    private class LoginResultConsumer implements g_2<LoginResponse> {
+    private class LoginResultConsumer implements Consumer<LoginResponse> {
 
         private final LoginType loginMethod;
         private final String email;
@@ -71,14 +76,14 @@ class LoginManager implements LoginController {
     private static final String TAG = LoginManager.class.getName();
 
     // Turns an error status in the login response into a failed Single.
-    private static final o_2<LoginResponse, F_2<LoginResponse>> STANDARD_LOGIN_RESPONSE_ERROR_HANDLING = response -> {
+    private static final Function<LoginResponse, Single<LoginResponse>> STANDARD_LOGIN_RESPONSE_ERROR_HANDLING = response -> {
         UserInfoStatus status;
         // getStatus can itself throw; that exception becomes the failure instead of escaping the
         // lambda.
         try {
             status = response.getStatus();
         } catch (Exception e) {
-            return F_2.v(e);
+            return Single.error(e);
         }
         if (status == UserInfoStatus.ERROR) {
             String message = response.getFormattedMessage();
@@ -87,13 +92,13 @@ class LoginManager implements LoginController {
             if (message == null) {
                 message = "Unknown error";
             }
-            return F_2.v(new LoginResponseException(message, response, true));
+            return Single.error(new LoginResponseException(message, response, true));
         }
-        return F_2.E(response);
+        return Single.just(response);
     };
 
     // Lets only SUCCESS and REDIRECT responses through; a REDIRECT must carry a readable redirect message.
-    private static final o_2<LoginResponse, F_2<LoginResponse>> SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING = response -> {
+    private static final Function<LoginResponse, Single<LoginResponse>> SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING = response -> {
         if (response.getStatus() == UserInfoStatus.SUCCESS
                 || response.getStatus() == UserInfoStatus.REDIRECT) {
             // Reading the redirect message here makes a broken one fail now, on the error path,
@@ -103,46 +108,46 @@ class LoginManager implements LoginController {
                 try {
                     response.getRedirectMessage();
                 } catch (Exception e) {
-                    return F_2.v(e);
+                    return Single.error(e);
                 }
             }
-            return F_2.E(response);
+            return Single.just(response);
         }
         // Any status other than SUCCESS or REDIRECT fails, even though it is not a redirect.
-        return F_2.v(new RedirectionLoginException(response));
+        return Single.error(new RedirectionLoginException(response));
     };
 
     /**
      * Used by the KAYAK and user-info flows; unlike the social mapping, it also rejects REDIRECT.
      */
-    private record StatusErrorMapper(CoreSettings coreSettings) implements o_2<LoginResponse, F_2<LoginResponse>> {
+    private record StatusErrorMapper(CoreSettings coreSettings) implements Function<LoginResponse, Single<LoginResponse>> {
 
         /*
             Passes the response on only when the backend reported success,
             a session token is stored and the response has a user id.
          */
         @Override
-        public F_2<LoginResponse> apply(LoginResponse response) {
+        public Single<LoginResponse> apply(LoginResponse response) {
             // The checks run in order: status, then the stored token, then the user id, so a
             // failed login never reaches the token check. The token comes from coreSettings, not
             // from the response, so it must already be saved when this runs.
             if (response.getStatus() != UserInfoStatus.SUCCESS) {
-                return F_2.v(new RedirectionLoginException(response));
+                return Single.error(new RedirectionLoginException(response));
             } else if (!StringUtils.hasText(coreSettings.getSessionToken())) {
-                return F_2.v(new EmptyTokenLoginException(response));
+                return Single.error(new EmptyTokenLoginException(response));
             } else if (response.getUserId() == null) {
-                return F_2.v(new EmptyUidLoginException(response));
+                return Single.error(new EmptyUidLoginException(response));
             } else {
-                return F_2.E(response);
+                return Single.just(response);
             }
         }
 
     }
 
-    private final k_2<DataCollectionHelper> dataCollectionHelper = Ni.a_2.f(DataCollectionHelper.class);
-    private final k_2<SessionManager2> sessionManager = Ni.a_2.f(SessionManager2.class);
+    private final Lazy<DataCollectionHelper> dataCollectionHelper = KoinJavaComponent.inject(DataCollectionHelper.class);
+    private final Lazy<SessionManager2> sessionManager = KoinJavaComponent.inject(SessionManager2.class);
 
-    private final LoginRetrofitService loginRetrofitService;
+    private final LoginApi loginRetrofitService;
     private final LoginSession userStorage;
     private final MutableLiveData<User> userLiveData;
     private final DistinctLoginStateLiveData loginStateLiveData;
@@ -156,9 +161,9 @@ class LoginManager implements LoginController {
     private final LoginErrorRecorder authMetricRecorder;
 
     private User currentUser;
-    private final mg.b_2<Long> loginScreensClosedSubject;
+    private final PublishSubject<Long> loginScreensClosedSubject;
 
-    public LoginManager(LoginRetrofitService loginRetrofitService, LoginSession userStorage, UserViewModel userLiveData, DistinctLoginStateLiveData loginStateLiveData, MutableFlagLiveData logoutNotificationRequiredLiveData, CoreSettings coreSettings, SchedulersProvider schedulersProvider, DistinctStringLiveData loginSessionRenewLiveData, UserProfileClearer userProfileExtrasController, CoreSettingsRepository coreSettingsRepository, UserProfileService userProfileController, LoginErrorRecorder authMetricRecorder) {
+    public LoginManager(LoginApi loginRetrofitService, LoginSession userStorage, UserViewModel userLiveData, DistinctLoginStateLiveData loginStateLiveData, MutableFlagLiveData logoutNotificationRequiredLiveData, CoreSettings coreSettings, SchedulersProvider schedulersProvider, DistinctStringLiveData loginSessionRenewLiveData, UserProfileClearer userProfileExtrasController, CoreSettingsRepository coreSettingsRepository, UserProfileService userProfileController, LoginErrorRecorder authMetricRecorder) {
         this.loginRetrofitService = loginRetrofitService;
         this.userStorage = userStorage;
         this.userLiveData = userLiveData;
@@ -171,18 +176,18 @@ class LoginManager implements LoginController {
         this.coreSettingsRepository = coreSettingsRepository;
         this.userProfileController = userProfileController;
         this.currentUser = null;
-        this.loginScreensClosedSubject = mg.b_2.c();
+        this.loginScreensClosedSubject = PublishSubject.create();
         this.authMetricRecorder = authMetricRecorder;
     }
 
     @NonNull
-    private io.reactivex.rxjava3.core.b_2 clearUserState() {
+    private Completable clearUserState() {
         // The steps run in order: profile, business-mode settings, then the local wipe. The wipe
         // leaves a signed-out user with null email and id rather than a null user, so the
         // signed-in checks see false.
         return userProfileExtrasController.clearUserProfile()
-                .e(coreSettingsRepository.clearBusinessModeSettings())
-                .e(io.reactivex.rxjava3.core.b_2.w(() -> {
+                .andThen(coreSettingsRepository.clearBusinessModeSettings())
+                .andThen(Completable.fromAction(() -> {
                     // This clears both the session id and the token;
                     // prepareForLoginTypeDisabledRelogin clears only the token.
                     coreSettingsRepository.setSessionId(null);
@@ -213,36 +218,36 @@ class LoginManager implements LoginController {
         // The response must pass both mappings before the user is stored, and the session data are
         // refreshed only after that. onLoginSuccess runs after the refresh. A failure at any step,
         // including the refresh, ends in LOGIN_ERROR with no email or token.
-        F_2<LoginResponse> loginResponseSingle = loginRetrofitService.doKayakLogin(email, password, true)
-                .x(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .x(new StatusErrorMapper(coreSettings))
-                .t(new LoginResultConsumer(LoginType.KAYAK, email));
+        Single<LoginResponse> loginResponseSingle = loginRetrofitService.doKayakLogin(email, password, true)
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(new StatusErrorMapper(coreSettings))
+                .doOnSuccess(new LoginResultConsumer(LoginType.KAYAK, email));
         // The callback receives the business redirect URL of the accepted response.
         if (businessRedirectUrlCallback != null) {
-            loginResponseSingle = loginResponseSingle.n(loginResponse -> businessRedirectUrlCallback.call(loginResponse.getBusinessRedirectUrl()));
+            loginResponseSingle = loginResponseSingle.doOnSuccess(loginResponse -> businessRedirectUrlCallback.call(loginResponse.getBusinessRedirectUrl()));
         }
         loginResponseSingle
-                .y(loginResponse -> loadSessionDataAfterLogin())
-                .H(schedulersProvider.io())
-                .F(() -> onLoginSuccess(email, eventInvoker),
+                .flatMapCompletable(loginResponse -> loadSessionDataAfterLogin())
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(() -> onLoginSuccess(email, eventInvoker),
                         e -> standardErrorHandling(LoginType.KAYAK, LoginState.State.LOGIN_ERROR, null, null, eventInvoker, null, null, e));
     }
 
     @SuppressLint("CheckResult")
-    private void internalLogin(io.reactivex.rxjava3.core.n_2<User> user) {
+    private void internalLogin(Maybe<User> user) {
         // Users from storage or the session go through onLogin with their own signed-in flag. The
         // state then becomes LOGGED_IN or NOT_LOGGED_IN directly, never LOGIN_SUCCESS, and the
         // event invoker comes from storage.
-        user.N(schedulersProvider.io())
-                .n(u -> onLogin(LoginType.STORED, u.getEmail(), u.getUserId(), u.isSignedIn()))
-                .s(u -> loginStateUpdateFlow(new LoginState(LoginType.STORED, u.isSignedIn() ? LoginState.State.LOGGED_IN : LoginState.State.NOT_LOGGED_IN, userStorage.getEventInvoker())))
-                .B(schedulersProvider.io())
-                .F(RxUtils.RX3_DO_NOTHING,
+        user.subscribeOn(schedulersProvider.io())
+                .doOnSuccess(u -> onLogin(LoginType.STORED, u.getEmail(), u.getUserId(), u.isSignedIn()))
+                .flatMapCompletable(u -> loginStateUpdateFlow(new LoginState(LoginType.STORED, u.isSignedIn() ? LoginState.State.LOGGED_IN : LoginState.State.NOT_LOGGED_IN, userStorage.getEventInvoker())))
+                .observeOn(schedulersProvider.io())
+                .subscribe(RxUtils.RX3_DO_NOTHING,
                         e -> standardErrorHandling(LoginType.STORED, LoginState.State.LOGIN_ERROR, null, null, userStorage.getEventInvoker(), null, null, e));
     }
 
-    private io.reactivex.rxjava3.core.b_2 loadSessionDataAfterLogin() {
-        return sessionManager.getValue().refreshSessionInfo().H(schedulersProvider.io());
+    private Completable loadSessionDataAfterLogin() {
+        return sessionManager.getValue().refreshSessionInfo().subscribeOn(schedulersProvider.io());
     }
 
     /**
@@ -251,8 +256,8 @@ class LoginManager implements LoginController {
      * stored event invoker and are followed by NOT_LOGGED_IN with no invoker. LOGGED_IN and any
      * other state is set alone.
      */
-    private io.reactivex.rxjava3.core.b_2 loginStateUpdateFlow(LoginState loginState) {
-        return io.reactivex.rxjava3.core.b_2.w(() -> {
+    private Completable loginStateUpdateFlow(LoginState loginState) {
+        return Completable.fromAction(() -> {
             // LiveData.setValue must run on the main thread, which is why this block uses the main
             // scheduler.
             loginStateLiveData.setValue(loginState);
@@ -272,7 +277,7 @@ class LoginManager implements LoginController {
                 default:
                     break;
             }
-        }).H(schedulersProvider.main()).C(e -> {
+        }).subscribeOn(schedulersProvider.main()).onErrorComplete(e -> {
             Logger.error(null, "Failure to update login state", e);
             return true;
         });
@@ -316,7 +321,7 @@ class LoginManager implements LoginController {
      * This runs onLogout for a failure too, so the logout state and the timeout flag are posted
      * whether or not the logout steps succeeded.
      */
-    private g_2<Throwable> onLogoutError(boolean showSessionTimeoutMessage) {
+    private Consumer<Throwable> onLogoutError(boolean showSessionTimeoutMessage) {
         return RxUtils.rx3LogExceptions(e -> onLogout(showSessionTimeoutMessage));
     }
 
@@ -348,7 +353,7 @@ class LoginManager implements LoginController {
     @SuppressLint("CheckResult")
     private void postLoginState(LoginState loginState) {
         // Fire-and-forget: failures are only logged.
-        loginStateUpdateFlow(loginState).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+        loginStateUpdateFlow(loginState).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
     }
 
     private void setUser(@Nullable User user) {
@@ -386,7 +391,7 @@ class LoginManager implements LoginController {
                         builder.addExtra("FORMTOKEN", loginResponseException.getFormToken());
                     }
                 }
-                return K_2.a;
+                return Unit.INSTANCE;
             });
         }
         // Only a LoginResponseException supplies an error code (its message) and an encoded uid.
@@ -407,15 +412,15 @@ class LoginManager implements LoginController {
         // Elapsed time is counted in whole seconds from this instant, so polling stops once 10
         // full seconds have passed. At 500 ms between reads, that is roughly twenty reads.
         final LocalDateTime startDateTime = LocalDateTime.now();
-        w_2.fromCallable(() -> {
+        Observable.fromCallable(() -> {
                     String sessionId = coreSettings.getSessionId();
                     // A missing session id becomes "", so every read yields a value and the empty
                     // check below covers it.
                     return (sessionId != null) ? sessionId : "";
                 })
                 // restart the logic above every 0.5 sec in case there was no sessionId
-                .repeatWhen(h -> h.flatMap((o_2<Object, w_2<Long>>) o
-                        -> w_2.timer(500, TimeUnit.MILLISECONDS)))
+                .repeatWhen(h -> h.flatMap((Function<Object, Observable<Long>>) o
+                        -> Observable.timer(500, TimeUnit.MILLISECONDS)))
                 // end subscription after 10 sec or if we have a sessionId
                 .takeUntil(sessionId -> !StringUtils.isEmpty(sessionId)
                         || startDateTime.until(LocalDateTime.now(), ChronoUnit.SECONDS) >= MAXIMUM_LOGIN_SESSION_RENEW_WAIT_TIME_SECONDS)
@@ -449,7 +454,7 @@ class LoginManager implements LoginController {
     }
 
     @Override
-    public w_2<Long> getLoginScreensClosedObservable() {
+    public Observable<Long> getLoginScreensClosedObservable() {
         return loginScreensClosedSubject;
     }
 
@@ -467,22 +472,22 @@ class LoginManager implements LoginController {
         // existing account. The second logs in with the same link token, passing 1, the value
         // loginUsingGoogle sends for a deliberate sign-up. Each response goes through both
         // mappings, and the user is stored under newEmail.
-        F_2<LoginResponse> loginResponseSingle = loginRetrofitService.linkGoogleAccount("login", "default", existingEmail, formToken, linkToken, null)
-                .x(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .x(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
-                .x((LoginResponse loginResponse) -> loginRetrofitService.doGoogleLogin(1, linkToken, true))
-                .x(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .x(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
-                .t(new LoginResultConsumer(LoginType.GOOGLE, newEmail));
+        Single<LoginResponse> loginResponseSingle = loginRetrofitService.linkGoogleAccount("login", "default", existingEmail, formToken, linkToken, null)
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap((LoginResponse loginResponse) -> loginRetrofitService.doGoogleLogin(1, linkToken, true))
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
+                .doOnSuccess(new LoginResultConsumer(LoginType.GOOGLE, newEmail));
         if (successCallback != null) {
-            loginResponseSingle = loginResponseSingle.n(loginResponse -> successCallback.call());
+            loginResponseSingle = loginResponseSingle.doOnSuccess(loginResponse -> successCallback.call());
         }
         // On success, existingEmail is passed as the login email and newEmail as the backend
         // email. Any failure is posted as LINK_ERROR with LINK_EXISTING_ACCOUNT.
         loginResponseSingle
-                .x((LoginResponse loginResponse) -> loadSessionDataAfterLogin().i(F_2.E(loginResponse)))
-                .S(schedulersProvider.io())
-                .Q(loginResponse -> onSocialLoginSuccess(loginResponse, existingEmail, newEmail, eventInvoker, linkToken, LoginType.GOOGLE),
+                .flatMap((LoginResponse loginResponse) -> loadSessionDataAfterLogin().andThen(Single.just(loginResponse)))
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(loginResponse -> onSocialLoginSuccess(loginResponse, existingEmail, newEmail, eventInvoker, linkToken, LoginType.GOOGLE),
                         e -> standardErrorHandling(LoginType.GOOGLE, LoginState.State.LINK_ERROR, existingEmail, newEmail, eventInvoker, linkToken, RedirectAction.LINK_EXISTING_ACCOUNT, e));
     }
 
@@ -499,18 +504,18 @@ class LoginManager implements LoginController {
         coreSettingsRepository.setLoginMethodForReLogin(LoginMethod.EMAIL);
         // The response was fetched elsewhere but goes through the same mappings as a KAYAK login,
         // so a REDIRECT fails here. isSignup only decides which success state is posted.
-        F_2.E(userInfoResponse)
-                .x(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .x(new StatusErrorMapper(coreSettings))
-                .t(new LoginResultConsumer(LoginType.KAYAK, email))
-                .n(loginResponse -> {
+        Single.just(userInfoResponse)
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(new StatusErrorMapper(coreSettings))
+                .doOnSuccess(new LoginResultConsumer(LoginType.KAYAK, email))
+                .doOnSuccess(loginResponse -> {
                     if (successCallback != null) {
                         successCallback.call();
                     }
                 })
-                .y(loginResponse -> loadSessionDataAfterLogin())
-                .H(schedulersProvider.io())
-                .F(() -> {
+                .flatMapCompletable(loginResponse -> loadSessionDataAfterLogin())
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(() -> {
                             if (isSignup) {
                                 onSignupSuccess(email, eventInvoker);
                             } else {
@@ -523,7 +528,7 @@ class LoginManager implements LoginController {
     @Override
     public void loginFromStorage() {
         // The stored user goes through the STORED flow, which also re-posts it to userLiveData.
-        internalLogin(io.reactivex.rxjava3.core.n_2.x(userStorage::getUser));
+        internalLogin(Maybe.fromCallable(userStorage::getUser));
     }
 
     @SuppressLint("CheckResult")
@@ -532,30 +537,30 @@ class LoginManager implements LoginController {
         coreSettingsRepository.setLoginMethodForReLogin(LoginMethod.EMAIL);
         // The email comes from the response's user info, not from a caller, and is null when there
         // is no user info.
-        F_2.E(userInfoResponse)
-                .x(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .x(new StatusErrorMapper(coreSettings))
-                .x((o_2<LoginResponse, F_2<r_2<LoginResponse, String>>>) loginResponse -> {
+        Single.just(userInfoResponse)
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(new StatusErrorMapper(coreSettings))
+                .flatMap((Function<LoginResponse, Single<Pair<LoginResponse, String>>>) loginResponse -> {
                     if (loginResponse.getStatus() == UserInfoStatus.ERROR) {
-                        return F_2.v(new MissingUserInfoLoginException(loginResponse));
+                        return Single.error(new MissingUserInfoLoginException(loginResponse));
                     }
                     LoginResponseUserInfo userInfo = loginResponse.getUserInfo();
                     String email = userInfo != null ? userInfo.getUserEmail() : null;
-                    return F_2.E(new r_2<>(loginResponse, email));
+                    return Single.just(new Pair<>(loginResponse, email));
                 })
-                .t(loginResultAndEmail -> new LoginResultConsumer(LoginType.KAYAK, loginResultAndEmail.d()).accept(loginResultAndEmail.c()))
-                .n(loginResultAndEmail -> {
+                .doOnSuccess(loginResultAndEmail -> new LoginResultConsumer(LoginType.KAYAK, loginResultAndEmail.getSecond()).accept(loginResultAndEmail.getFirst()))
+                .doOnSuccess(loginResultAndEmail -> {
                     if (successCallback != null) {
                         successCallback.call();
                     }
                 })
-                .x(loginResultAndEmail -> loadSessionDataAfterLogin().i(F_2.E(new r_2<>(loginResultAndEmail.d(), eventInvoker))))
-                .S(schedulersProvider.io())
-                .Q(email -> {
+                .flatMap(loginResultAndEmail -> loadSessionDataAfterLogin().andThen(Single.just(new Pair<>(loginResultAndEmail.getSecond(), eventInvoker))))
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(email -> {
                     if (isSignup) {
-                        onSignupSuccess(email.c(), email.d());
+                        onSignupSuccess(email.getFirst(), email.getSecond());
                     } else {
-                        onLoginSuccess(email.c(), email.d());
+                        onLoginSuccess(email.getFirst(), email.getSecond());
                     }
                 }, e -> standardErrorHandling(LoginType.KAYAK, LoginState.State.LOGIN_ERROR, null, null, eventInvoker, null, null, e));
     }
@@ -568,7 +573,7 @@ class LoginManager implements LoginController {
 
     @Override
     public void loginUsingDataFromSession(String email, String userId, boolean signedIn) {
-        internalLogin(io.reactivex.rxjava3.core.n_2.z(new User(email, userId, signedIn)));
+        internalLogin(Maybe.just(new User(email, userId, signedIn)));
     }
 
     @SuppressLint("CheckResult")
@@ -577,34 +582,34 @@ class LoginManager implements LoginController {
         final LoginType loginType = LoginType.GOOGLE;
         coreSettingsRepository.setLoginMethodForReLogin(LoginMethod.GOOGLE);
         // deliberateSignUpAttempt is sent as 1 or 0.
-        F_2<r_2<LoginResponse, String>> loginResponseSingle = loginRetrofitService.doGoogleLogin(deliberateSignUpAttempt ? 1 : 0, linkToken, true)
-                .x(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .x(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
-                .x((o_2<LoginResponse, F_2<r_2<LoginResponse, String>>>) loginResponse -> {
+        Single<Pair<LoginResponse, String>> loginResponseSingle = loginRetrofitService.doGoogleLogin(deliberateSignUpAttempt ? 1 : 0, linkToken, true)
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap((Function<LoginResponse, Single<Pair<LoginResponse, String>>>) loginResponse -> {
                     if (loginResponse.getStatus() == UserInfoStatus.ERROR) {
-                        return F_2.v(new MissingUserInfoLoginException(loginResponse));
+                        return Single.error(new MissingUserInfoLoginException(loginResponse));
                     }
                     LoginResponseUserInfo userInfo = loginResponse.getUserInfo();
                     String email = userInfo != null ? userInfo.getUserEmail() : null;
-                    return F_2.E(new r_2<>(loginResponse, email));
+                    return Single.just(new Pair<>(loginResponse, email));
                 })
-                .t(loginResultAndEmail -> new LoginResultConsumer(loginType, loginResultAndEmail.d()).accept(loginResultAndEmail.c()));
+                .doOnSuccess(loginResultAndEmail -> new LoginResultConsumer(loginType, loginResultAndEmail.getSecond()).accept(loginResultAndEmail.getFirst()));
         if (successCallback != null) {
-            loginResponseSingle = loginResponseSingle.n(r -> {
+            loginResponseSingle = loginResponseSingle.doOnSuccess(r -> {
                 // The success callback is skipped for REDIRECT, which still reaches
                 // onSocialLoginSuccess and is posted as a redirect state.
-                if (r.c().getStatus() != UserInfoStatus.REDIRECT) {
+                if (r.getFirst().getStatus() != UserInfoStatus.REDIRECT) {
                     successCallback.call();
                 }
             });
         }
         if (errorCallback != null) {
-            loginResponseSingle = loginResponseSingle.q(errorCallback::call);
+            loginResponseSingle = loginResponseSingle.doOnError(errorCallback::call);
         }
         loginResponseSingle
-                .x(loginResultAndEmail -> loadSessionDataAfterLogin().i(F_2.E(loginResultAndEmail)))
-                .S(schedulersProvider.io())
-                .Q(loginResponseAndEmail -> onSocialLoginSuccess(loginResponseAndEmail.c(), null, loginResponseAndEmail.d(), eventInvoker, linkToken, loginType),
+                .flatMap(loginResultAndEmail -> loadSessionDataAfterLogin().andThen(Single.just(loginResultAndEmail)))
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(loginResponseAndEmail -> onSocialLoginSuccess(loginResponseAndEmail.getFirst(), null, loginResponseAndEmail.getSecond(), eventInvoker, linkToken, loginType),
                         e -> {
                             RedirectAction redirectAction = getRedirectAction(deliberateSignUpAttempt, e);
                             standardErrorHandling(loginType, LoginState.State.LOGIN_ERROR, null, null, eventInvoker, linkToken, redirectAction, e);
@@ -627,24 +632,24 @@ class LoginManager implements LoginController {
         coreSettingsRepository.setLoginMethodForReLogin(LoginMethod.NAVER);
         // No email is known before the response, so the user is stored with a null email and the
         // backend email is passed as "".
-        F_2<LoginResponse> loginResponseSingle = loginRetrofitService.doNaverLogin(deliberateSignUpAttempt ? 1 : 0, linkToken, true)
-                .x(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .x(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
-                .t(new LoginResultConsumer(LoginType.NAVER, null));
+        Single<LoginResponse> loginResponseSingle = loginRetrofitService.doNaverLogin(deliberateSignUpAttempt ? 1 : 0, linkToken, true)
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .flatMap(SOCIAL_NETWORK_LOGIN_RESPONSE_ERROR_HANDLING)
+                .doOnSuccess(new LoginResultConsumer(LoginType.NAVER, null));
         if (successCallback != null) {
-            loginResponseSingle = loginResponseSingle.n((LoginResponse loginResponse) -> {
+            loginResponseSingle = loginResponseSingle.doOnSuccess((LoginResponse loginResponse) -> {
                 if (loginResponse.getStatus() != UserInfoStatus.REDIRECT) {
                     successCallback.call();
                 }
             });
         }
         if (errorCallback != null) {
-            loginResponseSingle = loginResponseSingle.q(errorCallback::call);
+            loginResponseSingle = loginResponseSingle.doOnError(errorCallback::call);
         }
         loginResponseSingle
-                .x((LoginResponse loginResponse) -> loadSessionDataAfterLogin().i(F_2.E(loginResponse)))
-                .S(schedulersProvider.io())
-                .Q(loginResponse -> onSocialLoginSuccess(loginResponse, null, "", eventInvoker, linkToken, LoginType.NAVER),
+                .flatMap((LoginResponse loginResponse) -> loadSessionDataAfterLogin().andThen(Single.just(loginResponse)))
+                .subscribeOn(schedulersProvider.io())
+                .subscribe(loginResponse -> onSocialLoginSuccess(loginResponse, null, "", eventInvoker, linkToken, LoginType.NAVER),
                         e -> {
                             // Unlike the Google flow, this does not map a locked account to
                             // USER_ACCOUNT_LOCKED.
@@ -657,18 +662,18 @@ class LoginManager implements LoginController {
     @Override
     public void logout(boolean showSessionTimeoutMessage) {
         logoutFlow(showSessionTimeoutMessage)
-                .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
     }
 
     @Override
-    public io.reactivex.rxjava3.core.b_2 logoutFlow(boolean showSessionTimeoutMessage) {
+    public Completable logoutFlow(boolean showSessionTimeoutMessage) {
         // Only a signed-in user triggers the server logout call; local state is cleared in both
         // cases.
-        return F_2.C(() -> currentUser != null && currentUser.isSignedIn())
-                .y(signedIn -> signedIn ? loginRetrofitService.doLogout() : io.reactivex.rxjava3.core.b_2.k())
-                .e(clearUserState())
-                .r(() -> onLogout(showSessionTimeoutMessage))
-                .s(onLogoutError(showSessionTimeoutMessage));
+        return Single.fromCallable(() -> currentUser != null && currentUser.isSignedIn())
+                .flatMapCompletable(signedIn -> signedIn ? loginRetrofitService.doLogout() : Completable.complete())
+                .andThen(clearUserState())
+                .doOnComplete(() -> onLogout(showSessionTimeoutMessage))
+                .doOnError(onLogoutError(showSessionTimeoutMessage));
     }
 
     @Override
@@ -685,24 +690,24 @@ class LoginManager implements LoginController {
             logout(true);
         } else {
             userProfileController.downloadUserProfile()
-                    .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                    .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
         }
     }
 
     @Override
-    public io.reactivex.rxjava3.core.b_2 onServerChangeFlow() {
-        return io.reactivex.rxjava3.core.b_2.m(
+    public Completable onServerChangeFlow() {
+        return Completable.defer(
                 () -> currentUser != null && currentUser.isSignedIn() && coreSettings.isAuthDisabled() ?
                         logoutFlow(true) :
                         userProfileController.downloadUserProfile());
     }
 
     @Override
-    public io.reactivex.rxjava3.core.b_2 prepareForLoginTypeDisabledRelogin() {
+    public Completable prepareForLoginTypeDisabledRelogin() {
         // Unlike clearUserState, this clears the session token but keeps the session id, and it
         // flags recovery in storage. The login state is reset to null, not NOT_LOGGED_IN.
-        return io.reactivex.rxjava3.core.b_2
-                .w(() -> {
+        return Completable
+                .fromAction(() -> {
                     coreSettingsRepository.setSessionToken(null);
                     currentUser = new User(null, null, false);
                     userStorage.setUser(currentUser);
@@ -710,7 +715,7 @@ class LoginManager implements LoginController {
                     userLiveData.postValue(currentUser);
                     loginStateLiveData.postValue(null);
                 })
-                .H(schedulersProvider.io());
+                .subscribeOn(schedulersProvider.io());
     }
 
     @Override
@@ -726,11 +731,11 @@ class LoginManager implements LoginController {
 
     @SuppressLint("CheckResult")
     @Override
-    public io.reactivex.rxjava3.core.b_2 sendForgotPasswordInstructions(String email) {
+    public Completable sendForgotPasswordInstructions(String email) {
         // Only an ERROR status fails; the response body is discarded.
         return loginRetrofitService.sendForgotPasswordInstructions(email, true)
-                .x(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                .D();
+                .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                .ignoreElement();
     }
 
     @SuppressLint("CheckResult")
@@ -740,19 +745,19 @@ class LoginManager implements LoginController {
         // request and no callback.
         if (currentUser == null || !currentUser.isSignedIn()) {
             coreSettingsRepository.setLoginMethodForReLogin(LoginMethod.EMAIL);
-            F_2<LoginResponse> loginResponseSingle = loginRetrofitService.doKayakSignup(email, password, checkboxOptIn)
-                    .x(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
-                    .x(new StatusErrorMapper(coreSettings))
-                    .t(new LoginResultConsumer(LoginType.KAYAK, email));
+            Single<LoginResponse> loginResponseSingle = loginRetrofitService.doKayakSignup(email, password, checkboxOptIn)
+                    .flatMap(STANDARD_LOGIN_RESPONSE_ERROR_HANDLING)
+                    .flatMap(new StatusErrorMapper(coreSettings))
+                    .doOnSuccess(new LoginResultConsumer(LoginType.KAYAK, email));
             if (successCallback != null) {
-                loginResponseSingle = loginResponseSingle.t(loginResponse -> successCallback.call());
+                loginResponseSingle = loginResponseSingle.doOnSuccess(loginResponse -> successCallback.call());
             }
             // Failures post SIGNUP_ERROR, including a REDIRECT rejected by StatusErrorMapper and a
             // failed session refresh.
             loginResponseSingle
-                    .y(loginResponse -> loadSessionDataAfterLogin())
-                    .H(schedulersProvider.io())
-                    .F(() -> onSignupSuccess(email, eventInvoker),
+                    .flatMapCompletable(loginResponse -> loadSessionDataAfterLogin())
+                    .subscribeOn(schedulersProvider.io())
+                    .subscribe(() -> onSignupSuccess(email, eventInvoker),
                             e -> standardErrorHandling(LoginType.KAYAK, LoginState.State.SIGNUP_ERROR, null, null, eventInvoker, null, null, e));
         }
     }

@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * Called with one value.
+ */
+fun interface ValueCallback<T> {
+    fun call(value: T)
+}

@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * Called without a value.
+ */
+fun interface VoidCallback {
+    fun call()
+}

@@ -1,0 +1,22 @@
+package com.pelratra.android.core.session
+
+import com.pelratra.android.preferences.CoreSettingsRepository
+import io.reactivex.rxjava3.core.Completable
+
+/**
+ * Keeps the app's session in step with the server.
+ */
+class SessionManager2(
+    private val sessionApi: SessionApi,
+    private val coreSettingsRepository: CoreSettingsRepository,
+) {
+
+    /** Reads the session from the server and stores its token and id; an absent one is kept as it was. */
+    fun refreshSessionInfo(): Completable =
+        sessionApi.getSessionInfo()
+            .doOnSuccess { sessionInfo ->
+                sessionInfo.token?.let { coreSettingsRepository.setSessionToken(it) }
+                sessionInfo.sessionId?.let { coreSettingsRepository.setSessionId(it) }
+            }
+            .ignoreElement()
+}

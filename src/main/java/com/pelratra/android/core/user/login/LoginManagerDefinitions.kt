@@ -1,0 +1,14 @@
+package com.pelratra.android.core.user.login
+
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The login controller's Koin definition, kept in LoginManager's package because that class is
+ * package-private. AuthModule includes it.
+ */
+val loginManagerModule: Module = module {
+    single<LoginController> {
+        LoginManager(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+}

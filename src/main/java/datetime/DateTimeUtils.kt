@@ -9,6 +9,10 @@ object DateTimeUtils {
     /** The local date and time in [zoneId] of an instant given in epoch millis. */
     @JvmStatic
     fun ofMillisInZone(millis: Long, zoneId: ZoneId): ZonedDateTime = Instant.ofEpochMilli(millis).atZone(zoneId)
+
+    /** As [ofMillisInZone], the zone given by its id; null means the device's zone. */
+    @JvmStatic
+    fun ofMillisInZoneId(millis: Long, zoneId: String?): ZonedDateTime = ofMillisInZone(millis, TimeZones.getTimeZoneId(zoneId))
 }
 
 /** Epoch millis of this local date and time in the device's zone. */

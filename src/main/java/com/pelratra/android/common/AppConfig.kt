@@ -12,4 +12,10 @@ interface AppConfig {
     fun Feature_Trips_Email_Sync(): Boolean
 
     fun Feature_Server_NoPersonalData(): Boolean
+
+    fun Feature_Trips(): Boolean
+
+    fun Feature_Trips_Assisted_Check_In(): Boolean
+
+    fun Feature_K4B_Prepaid_Hotels(): Boolean
 }

@@ -30,4 +30,15 @@ public final class StringUtils {
     public static String emptyIfNull(@Nullable String text) {
         return text == null ? "" : text;
     }
+
+    public static boolean isEmpty(@Nullable CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * True if both are null or both hold the same characters.
+     */
+    public static boolean eq(@Nullable String first, @Nullable String second) {
+        return first == null ? second == null : first.equals(second);
+    }
 }

@@ -9,7 +9,7 @@ import com.pelratra.android.core.error.ApiError
 import com.pelratra.android.trips.database.room.TripsRoomDatabase
 import com.pelratra.android.trips.database.room.daos.BookingReceiptDao
 import com.pelratra.android.trips.models.details.bookingReceipt.BookingReceiptEmail
-import com.pelratra.android.trips.models.details.bookingReceipt.BookingReceiptEntity
+import com.pelratra.android.trips.models.details.bookingReceipt.BookingReceipt
 import com.pelratra.android.trips.models.details.bookingReceipt.BookingReceiptsMetadata
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.MaybeSource
@@ -22,6 +22,7 @@ import java.lang.ref.WeakReference
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import okhttp3.ResponseBody
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import retrofit2.HttpException
@@ -139,6 +140,7 @@ class BookingReceiptsManager(private val appContext: WeakReference<Context>, pri
      * scope.
      */
     private val service: TripsApiService
+        @OptIn(KoinInternalApi::class)
         get() {
             val scope = when (this) {
                 is KoinScopeComponent -> scope
@@ -160,7 +162,7 @@ class BookingReceiptsManager(private val appContext: WeakReference<Context>, pri
             }
         }
         return getMetadataFileText(file.absolutePath)?.let { fileText ->
-            bookingReceiptsRoomDao.saveBookingReceipt(BookingReceiptEntity(eventId, fileText))
+            bookingReceiptsRoomDao.saveBookingReceipt(BookingReceipt(eventId, fileText))
             fromJsonToBookingReceiptsMetadata(fileText)
         }
     }
@@ -230,7 +232,7 @@ class BookingReceiptsManager(private val appContext: WeakReference<Context>, pri
     fun getBookingReceiptsMetadata(eventId: Int): Maybe<BookingReceiptsMetadata> {
         return Single.fromCallable { OptionalResult(bookingReceiptsRoomDao.getBookingsReceipts(eventId)) }
             .flatMapMaybe { emailsOpt ->
-                if (emailsOpt.isEmpty) {
+                if (emailsOpt.isEmpty()) {
                     downloadBookingReceipts(eventId)
                 } else {
                     Maybe.just(fromJsonToBookingReceiptsMetadata(emailsOpt.get().metadata))

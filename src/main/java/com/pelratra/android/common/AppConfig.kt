@@ -18,4 +18,16 @@ interface AppConfig {
     fun Feature_Trips_Assisted_Check_In(): Boolean
 
     fun Feature_K4B_Prepaid_Hotels(): Boolean
+
+    fun Feature_Flights_Search(): Boolean
+
+    fun Feature_Hotels_Search(): Boolean
+
+    fun Feature_Cars_Search(): Boolean
+
+    fun Feature_Package_Search(): Boolean
+
+    fun Feature_Ground_Transfer_Search(): Boolean
+
+    fun Feature_SFD_Default(): Boolean
 }

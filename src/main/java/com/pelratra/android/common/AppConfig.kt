@@ -13,6 +13,12 @@ interface AppConfig {
 
     fun Feature_Server_NoPersonalData(): Boolean
 
+    fun Feature_Trips(): Boolean
+
+    fun Feature_Trips_Assisted_Check_In(): Boolean
+
+    fun Feature_K4B_Prepaid_Hotels(): Boolean
+
     fun Feature_Flights_Search(): Boolean
 
     fun Feature_Hotels_Search(): Boolean

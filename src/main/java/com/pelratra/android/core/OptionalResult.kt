@@ -6,6 +6,8 @@ package com.pelratra.android.core
 class OptionalResult<T>(private val value: T?) {
     fun isEmpty(): Boolean = value == null
 
+    fun isPresent(): Boolean = value != null
+
     /** The value; throws NoSuchElementException when [isEmpty]. */
     fun get(): T = value ?: throw NoSuchElementException("No value present")
 

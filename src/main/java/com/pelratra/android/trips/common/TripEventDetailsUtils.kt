@@ -1,6 +1,9 @@
 package com.pelratra.android.trips.common
 
+import com.pelratra.android.trips.models.details.TripDetails
 import com.pelratra.android.trips.models.details.events.BookingDetail
+import com.pelratra.android.trips.models.details.events.TransitDetails
+import com.pelratra.android.trips.models.details.events.TransitTravelSegment
 
 object TripEventDetailsUtils {
 
@@ -12,4 +15,12 @@ object TripEventDetailsUtils {
     /** The city of a one-line address: the text before its first comma, e.g. "Paris" of "Paris, France". */
     @JvmStatic
     fun getFlightCityName(rawAddress: String): String = rawAddress.substringBefore(',').trim()
+
+    /** Every flight segment of the trip's flight events, in event and leg order. */
+    @JvmStatic
+    fun getFlightSegmentsFromTheTrip(tripDetails: TripDetails): List<TransitTravelSegment> =
+        tripDetails.eventDetails.orEmpty()
+            .filterIsInstance<TransitDetails>()
+            .filter { it.type == "FLIGHT" }
+            .flatMap { event -> event.legs.flatMap { it.segments.filterIsInstance<TransitTravelSegment>() } }
 }

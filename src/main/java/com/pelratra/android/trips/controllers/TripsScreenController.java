@@ -651,7 +651,7 @@ public class TripsScreenController implements TripStatsProvider {
 
         return tripsSummariesController.getDbDelegate().getWishlistTrips()
                 .map(summaries -> CollectionsKt.filter(summaries, s -> isTripAcceptFiltersCriteria(searchQuery, s)))
-                .map(summaries -> CollectionsKt.map(summaries, summary -> new WishlistTripItem(summary, wishlistItemConfig, onTripSelected)))
+                .map(summaries -> CollectionsKt.map(summaries, summary -> (TripAdapterItem) new WishlistTripItem(summary, wishlistItemConfig, onTripSelected)))
                 .map(tripAdapterItems -> {
                     final boolean isEmptyList = tripAdapterItems.isEmpty();
                     if (appConfig.Feature_Trips_Wishlist()) {

@@ -6,6 +6,8 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 import com.pelratra.android.core.util.Logger;
+import com.pelratra.android.trips.models.checkin.CheckInTemplates;
+import com.pelratra.android.trips.models.preferences.PreferencesOverviewResponse;
 
 import java.io.File;
 import java.io.FileReader;
@@ -25,6 +27,7 @@ public class TripsPreferenceCache {
 
     private static final String CACHE_DIRECTORY = "trips_preference_cache";
     private static final String TRAVEL_STATS_FILE = "travel_stats.json";
+    private static final String PREFERENCES_FILE = "preferences_overview.json";
 
     private static final Gson GSON = new Gson();
 
@@ -66,5 +69,43 @@ public class TripsPreferenceCache {
     @Nullable
     public static TravelStats2 readTravelStats() {
         return read(TRAVEL_STATS_FILE, TravelStats2.class);
+    }
+
+    public static void cachePreferencesToFile(PreferencesOverviewResponse preferences) {
+        write(PREFERENCES_FILE, preferences);
+    }
+
+    @Nullable
+    public static PreferencesOverviewResponse readPreferencesFromCache() {
+        return read(PREFERENCES_FILE, PreferencesOverviewResponse.class);
+    }
+
+    private static String checkInSnippetFile(String tripId, long tripEventId) {
+        return "checkin_" + tripId + "_" + tripEventId + ".json";
+    }
+
+    public static void saveCheckInSnippet(String tripId, long tripEventId, CheckInTemplates templates) {
+        write(checkInSnippetFile(tripId, tripEventId), templates);
+    }
+
+    @Nullable
+    public static CheckInTemplates readCheckInSnippet(String tripId, long tripEventId) {
+        return read(checkInSnippetFile(tripId, tripEventId), CheckInTemplates.class);
+    }
+
+    public static void deleteSavedCheckInSnippet(String tripId, long tripEventId) {
+        new File(cacheDirectory(), checkInSnippetFile(tripId, tripEventId)).delete();
+    }
+
+    /**
+     * Deletes every cached file, e.g. when the user's trips are removed from the device.
+     */
+    public static void clearCache() {
+        final File[] files = cacheDirectory().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.pelratra.android.trips.models.summaries
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
+import triptime.TripTimeUtils
 
 /**
  * One trip in the trips list, stored as a row of trips_summaries_table (schema of
@@ -43,4 +44,8 @@ data class TripSummary(
      */
     @Ignore
     var ownerProfilePicUrl: String? = null
+
+    /** The year the trip ends in. */
+    val endYear: Int
+        get() = TripTimeUtils.parseLocalDate(endTimestamp).year
 }

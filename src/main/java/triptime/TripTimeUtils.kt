@@ -2,6 +2,7 @@ package triptime
 
 import java.time.Instant
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 
@@ -16,4 +17,7 @@ object TripTimeUtils {
 
     @JvmStatic
     fun parseLocalDate(timestamp: Long): LocalDate = parseZonedDateTime(timestamp).toLocalDate()
+
+    @JvmStatic
+    fun parseLocalTime(timestamp: Long): LocalTime = parseZonedDateTime(timestamp).toLocalTime()
 }

@@ -22,4 +22,8 @@ data class BoardingPass(
     /** The pass's flights; stored in their own table. */
     @Ignore
     var segments: List<BoardingPassSegment>? = null
+
+    /** The city the pass's last flight lands in. */
+    val arrivalCityName: String?
+        get() = segments?.lastOrNull()?.arrivalCityName
 }

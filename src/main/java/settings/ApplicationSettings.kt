@@ -24,6 +24,10 @@ class ApplicationSettings(
         @Synchronized get() = preferences.getString(KEY_DEVICE_ID, null)
             ?: UUID.randomUUID().toString().also { preferences.edit().putString(KEY_DEVICE_ID, it).apply() }
 
+    /** Whether the user travels for work (business trip mode); off until they turn it on. */
+    val isBusinessTripMode: Boolean
+        get() = preferences.getBoolean(KEY_BUSINESS_TRIP_MODE, false)
+
     /**
      * The absolute URL of [path] on the selected server; null without a path or a server. A path
      * that is already an absolute URL is returned as it is.
@@ -37,5 +41,6 @@ class ApplicationSettings(
     companion object {
         const val PREFERENCES = "application_settings"
         const val KEY_DEVICE_ID = "device_id"
+        const val KEY_BUSINESS_TRIP_MODE = "business_trip_mode"
     }
 }

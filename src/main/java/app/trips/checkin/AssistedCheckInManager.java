@@ -25,12 +25,14 @@ import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.util.EventRequestParams;
 import com.pelratra.android.trips.util.TripsPreferenceCache;
 
-import io.reactivex.rxjava3.core.F_2;
-import io.reactivex.rxjava3.core.b_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
-import retrofit2.m_2;
+import retrofit2.HttpException;
+
+import di.ServiceLocator;
 
 import tracking.CheckInTracker;
 
@@ -67,7 +69,7 @@ public class AssistedCheckInManager {
         }
         TransitDetails transitDetails = (TransitDetails) eventDetails;
         TransitLeg transitLeg = transitDetails.getLegs().get(legIndex);
-        TransitTravelSegment segment = transitLeg.getSegments().get(segmentIndex);
+        TransitTravelSegment segment = (TransitTravelSegment) transitLeg.getSegments().get(segmentIndex);
         if (!TextUtils.isEmpty(flightNumber)) {
             segment.setMarketingCarrierNumber(flightNumber);
         }
@@ -76,7 +78,7 @@ public class AssistedCheckInManager {
         EventRequestParams eventRequestParams = tripEventController.createEditEventRequestMap(transitDetails, legIndex, segmentIndex);
         eventRequestParams.put("tripEventId", eventDetails.getTripEventId());
         TripEventEditRequest request = new TripEventEditRequest("flightSegment", eventRequestParams);
-        TripDetailsResponse response = tripEventController.editEventAndCache(request).e();
+        TripDetailsResponse response = tripEventController.editEventAndCache(request).blockingGet();
         return response.isSuccess() ? null : response.getErrorMessage();
     }
 
@@ -88,7 +90,7 @@ public class AssistedCheckInManager {
         requestParams.put("tripEventId", tripEventId);
         requestParams.put("referenceNumber", referenceNumber);
         TripEventEditRequest referenceNumRequest = new TripEventEditRequest("bookingDetail", requestParams);
-        TripDetailsResponse response = tripEventController.editEventAndCache(referenceNumRequest).e();
+        TripDetailsResponse response = tripEventController.editEventAndCache(referenceNumRequest).blockingGet();
         return response.isSuccess() ? null : response.getErrorMessage();
     }
 
@@ -97,7 +99,7 @@ public class AssistedCheckInManager {
      * keeps its value from the fetched check-in profile.
      */
     private void updateTravelerProfile(long tripEventId, Integer legIndex, String firstName, String middleName, String lastName, String emailAddress, AssistedCheckInErrors errors) {
-        AccountTraveler checkInProfile = checkInApiService.getCheckInProfile(tripEventId, legIndex).e();
+        AccountTraveler checkInProfile = checkInApiService.getCheckInProfile(tripEventId, legIndex).blockingGet();
         AccountTraveler.Builder travelerBuilder = checkInProfile.builder();
         if (errors.hasFirstNameMissingError()) {
             travelerBuilder.setFirstName(firstName);
@@ -112,20 +114,20 @@ public class AssistedCheckInManager {
             travelerBuilder.setEmailAddress(emailAddress);
         }
         AccountTraveler updatedTraveler = travelerBuilder.build();
-        travelerController.updateTravelerProfile(updatedTraveler).e();
+        travelerController.updateTravelerProfile(updatedTraveler).blockingGet();
         CheckInTracker.onUserProfileSubmitted();
     }
 
     private void createTravelerProfile(String firstName, String middleName, String lastName, String emailAddress) {
-        travelerController.createTravelerProfile(firstName, middleName, lastName, emailAddress).e();
+        travelerController.createTravelerProfile(firstName, middleName, lastName, emailAddress).blockingGet();
     }
 
     public static AssistedCheckInManager newInstance(Context context) {
-        CheckInApiService checkInApiService = (CheckInApiService) Ni.a_2.a(CheckInApiService.class);
+        CheckInApiService checkInApiService = ServiceLocator.get(CheckInApiService.class);
         return new AssistedCheckInManager(
                 checkInApiService,
                 TripDetailsRepository.newInstance(context),
-                (TripEventEditRepository) Ni.a_2.a(TripEventEditRepository.class),
+                ServiceLocator.get(TripEventEditRepository.class),
                 TravelerController.newInstance()
         );
     }
@@ -136,9 +138,9 @@ public class AssistedCheckInManager {
      */
     public AssistedCheckInErrors extractCheckInError(Throwable throwable) {
         // Only 400 responses carry check-in errors in their body
-        if (throwable instanceof m_2 && ((m_2) throwable).a() == 400) {
+        if (throwable instanceof HttpException && ((HttpException) throwable).code() == 400) {
             try {
-                String json = ResponseBodyUtils.extractRawBody(((m_2) throwable).c());
+                String json = ResponseBodyUtils.extractRawBody(((HttpException) throwable).response().errorBody());
                 return AssistedCheckInErrors.fromString(json);
             } catch (Exception e) {
                 Logger.crashlytics(e);
@@ -151,11 +153,11 @@ public class AssistedCheckInManager {
      * On failure the saved snippet for this trip event is deleted, so getCheckInTemplates cannot
      * serve a stale one.
      */
-    public b_2 fetchAndSaveCheckInTemplates(String tripId, long tripEventId, int legNum) {
+    public Completable fetchAndSaveCheckInTemplates(String tripId, long tripEventId, int legNum) {
         return checkInApiService.fetchCheckInTemplates(tripEventId, legNum)
-                .t(templates -> TripsPreferenceCache.saveCheckInSnippet(tripId, tripEventId, templates))
-                .q(throwable -> TripsPreferenceCache.deleteSavedCheckInSnippet(tripId, tripEventId))
-                .D();
+                .doOnSuccess(templates -> TripsPreferenceCache.saveCheckInSnippet(tripId, tripEventId, templates))
+                .doOnError(throwable -> TripsPreferenceCache.deleteSavedCheckInSnippet(tripId, tripEventId))
+                .ignoreElement();
     }
 
     /**
@@ -189,15 +191,15 @@ public class AssistedCheckInManager {
      * The cache is keyed by tripId and tripEventId only. A snippet saved for one leg is therefore
      * returned for any legNum of that event.
      */
-    public F_2<List<String>> getCheckInTemplates(String tripId, long tripEventId, int legNum) {
+    public Single<List<String>> getCheckInTemplates(String tripId, long tripEventId, int legNum) {
 
         // Serve the cached snippet when present, otherwise fetch it
-        return F_2.g(() -> {
+        return Single.defer(() -> {
             CheckInTemplates checkInSnippet = TripsPreferenceCache.readCheckInSnippet(tripId, tripEventId);
             return checkInSnippet != null
-                    ? F_2.E(checkInSnippet)
+                    ? Single.just(checkInSnippet)
                     : checkInApiService.fetchCheckInTemplates(tripEventId, legNum);
-        }).F(CheckInTemplates::getTemplates);
+        }).map(CheckInTemplates::getTemplates);
     }
 
     public Context getContext() {
@@ -208,11 +210,11 @@ public class AssistedCheckInManager {
      * The title takes the departure code, then the arrival code. For example, a segment from JFK
      * to LHR gives JFK and LHR. "" is emitted when no leg is found.
      */
-    public F_2<String> getSegmentAirportsFormattedString(String tripId, int legIndex, int legDetailIndex, int segmentIndex) {
+    public Single<String> getSegmentAirportsFormattedString(String tripId, int legIndex, int legDetailIndex, int segmentIndex) {
         return tripDetailsController.getFlightLegDetails(tripId, legIndex, legDetailIndex).map(transitLeg -> {
             Object[] args = new Object[2];
-            args[0] = transitLeg.getSegments().get(segmentIndex).getDepartureAirportCode();
-            args[1] = transitLeg.getSegments().get(segmentIndex).getArrivalAirportCode();
+            args[0] = ((TransitTravelSegment) transitLeg.getSegments().get(segmentIndex)).getDepartureAirportCode();
+            args[1] = ((TransitTravelSegment) transitLeg.getSegments().get(segmentIndex)).getArrivalAirportCode();
             return getContext().getString(StringResources.ASSISTED_CHECK_IN_SCREEN_TITLE, args);
         }).single("");
     }
@@ -225,9 +227,9 @@ public class AssistedCheckInManager {
      * errors must be non-null, even though extractCheckInError can return null. Each name, email
      * and number argument is used only when its matching error is flagged.
      */
-    public b_2 updateMissingCheckInInfo(String tripId, long tripEventId, int legIndex, int segIndex, String firstName, String middleName, String lastName, String emailAddress, String referenceNumber, String flightNumber, String confirmationNumber, AssistedCheckInErrors errors) {
-        return b_2.y(() -> {
-            EventDetails eventDetails = tripDetailsController.getTripEventDetails(tripId, tripEventId).c();
+    public Completable updateMissingCheckInInfo(String tripId, long tripEventId, int legIndex, int segIndex, String firstName, String middleName, String lastName, String emailAddress, String referenceNumber, String flightNumber, String confirmationNumber, AssistedCheckInErrors errors) {
+        return Completable.fromAction(() -> {
+            EventDetails eventDetails = tripDetailsController.getTripEventDetails(tripId, tripEventId).blockingGet();
             // A missing traveler gets a new profile instead of an update. The update runs only
             // when a name or email error is flagged.
             if (errors.hasTravelerNoFoundError()) {

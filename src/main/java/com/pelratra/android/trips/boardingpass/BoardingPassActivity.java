@@ -24,14 +24,14 @@ import com.pelratra.android.trips.dialogs.TripsErrorDialog;
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.views.BoardingPassView;
 
-import boardingpasses.BoardingPass;
+import boardingpass.BoardingPass;
 import di.ServiceLocator;
 import schedulers.SchedulersProvider;
 import triptime.TripTimeUtils;
 import tripsanalytics.TripsAnalytics;
 
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.w_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -136,7 +136,7 @@ public class BoardingPassActivity extends BaseActivity implements TripsBaseDialo
         // needs at least one segment.
         ZonedDateTime zonedFlightDateTime = TripTimeUtils.parseZonedDateTime(boardingPasses.get(0).getSegments().get(0).getDateOfFlightTimestamp());
         if (getSupportActionBar() != null)
-            getSupportActionBar().z(zonedFlightDateTime.format(DateTimeFormatter.ofPattern(boardingPassDateFormat)));
+            getSupportActionBar().setSubtitle(zonedFlightDateTime.format(DateTimeFormatter.ofPattern(boardingPassDateFormat)));
     }
 
     private void showBoardingPassRetrievalErrorDialogs() {
@@ -191,7 +191,7 @@ public class BoardingPassActivity extends BaseActivity implements TripsBaseDialo
 
         if (!CollectionUtils.isEmpty(boardingPassIds)) {
             // Use the cached pass when present; otherwise fetch it, cache it and read it back from the cache
-            w_2.fromIterable(boardingPassIds)
+            Observable.fromIterable(boardingPassIds)
                     .flatMapSingle(boardingPassId ->
                             boardingPassController.getBoardingPassFromCacheWithSegment(boardingPassId, departureAirportCode, arrivalAirportCode)
                                     .flatMap(boardingPassFromCache -> {

@@ -1,10 +1,10 @@
 package com.pelratra.android.trips.boardingpass;
 
 import app.trips.api.BoardingPassService;
-import tripstracking.TripsAnalytics;
+import tripsanalytics.TripsAnalytics;
 import app.trips.data.RoomTripRepository;
-import boardingpasses.BoardingPass;
-import boardingpasses.BoardingPassSegment;
+import boardingpass.BoardingPass;
+import boardingpass.BoardingPassSegment;
 import summaries.BoardingPassSummary;
 
 import android.annotation.SuppressLint;
@@ -149,7 +149,7 @@ public class BoardingPassProcessor {
             final int notificationId = notificationTag.hashCode();
             final NotificationCompat.Builder notificationBuilder = NotificationHelper.getDefaultBuilder(context,
                     NotificationChannels.CHANNEL_TRIPS, title, message,
-                    AppResources.LayoutDrawableIds.ic_trip_boardingpass_qrcode_small).i(pendingIntent).f(true);
+                    AppResources.LayoutDrawableIds.ic_trip_boardingpass_qrcode_small).setContentIntent(pendingIntent).setAutoCancel(true);
             NotificationManagerCompat.from(context).notify(notificationId, notificationBuilder.build());
         }
     }
@@ -180,7 +180,7 @@ public class BoardingPassProcessor {
                     .flatMapSingle(this::getBoardingPass)
                     .filter(boardingPass -> isNewBoardingPass(boardingPass) || isBoardingPassUpdated(boardingPass))
                     .doOnNext(boardingPass -> saveBoardingPass(boardingPass, travelSegment))
-                    .map(boardingPass -> new BoardingPassSummary(boardingPass.getEncodedId(), travelSegment.departureAirportCode, travelSegment.arrivalAirportCode,
+                    .map(boardingPass -> new BoardingPassSummary(boardingPass.getEncodedId(), travelSegment.getDepartureAirportCode(), travelSegment.getArrivalAirportCode(),
                             boardingPass.getArrivalCityName(), travelSegment.getDepartureTimestamp(), isBoardingPassUpdated(boardingPass)));
         }
         // A segment without boarding pass ids contributes nothing.
@@ -285,7 +285,7 @@ public class BoardingPassProcessor {
      * @return single with valid boarding pass from the cache or an empty result
      */
     public Single<OptionalResult<BoardingPass>> getBoardingPassFromCacheWithSegment(String encodedTripId, String departureAirportCode, String arrivalAirportCode) {
-        return Single.C(() -> tripDetailsDbDelegate.getBoardingPassForSegment(encodedTripId, departureAirportCode, arrivalAirportCode));
+        return Single.fromCallable(() -> tripDetailsDbDelegate.getBoardingPassForSegment(encodedTripId, departureAirportCode, arrivalAirportCode));
     }
 
     public ObservableSource<TripDetailsResponse> processBoardingPass(TripDetailsResponse tripDetailsResponse) {
@@ -304,7 +304,7 @@ public class BoardingPassProcessor {
                 .flatMap(this::downloadAndSaveBoardingPasses)
                 .filter(BoardingPassSummary::shouldNotify)
                 .toList()
-                .t(boardingPassSummaries -> broadcastBoardingPassesSaved(boardingPassSummaries, tripDetailsResponse.getTrip().getEncodedTripId(), tripDetailsResponse.getTrip().getTripName()))
+                .doOnSuccess(boardingPassSummaries -> broadcastBoardingPassesSaved(boardingPassSummaries, tripDetailsResponse.getTrip().getEncodedTripId(), tripDetailsResponse.getTrip().getTripName()))
                 .flatMapObservable(boardingPassSummaries -> Observable.just(tripDetailsResponse))
                 .first(tripDetailsResponse)
                 .toObservable();

@@ -144,15 +144,15 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
                         checkInManager.generateNotificationMessage(notificationParams),
                         AppResources.LayoutDrawableIds.ic_notification_airplane);
 
-        builder.i(contentIntent);
-        builder.f(true);
-        builder.u(false);
-        builder.m(getDeleteIntent(context, notificationParams.getAirlineCode()));
+        builder.setContentIntent(contentIntent);
+        builder.setAutoCancel(true);
+        builder.setOngoing(false);
+        builder.setDeleteIntent(getDeleteIntent(context, notificationParams.getAirlineCode()));
 
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(requestCode, builder.c());
+        notificationManager.notify(requestCode, builder.build());
         // Recording the leg here is what lets later scheduling skip it.
         TripsPreferenceStore.saveShownCheckInNotification(context, new CheckInNotification(transitDetails, notificationParams.getLegNum()));
     }
@@ -167,8 +167,8 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
         final CheckInNotificationParams notificationParams = CheckInNotificationParams.fromIntent(intent);
         final AssistedCheckInManager checkInManager = AssistedCheckInManager.newInstance(context);
         checkInManager.getTripDetailsController().getTripEventDetails(notificationParams.getTripId(), notificationParams.getEventId())
-                .N(getRx3SchedulersProvider().io())
-                .K(details -> {
+                .subscribeOn(getRx3SchedulersProvider().io())
+                .subscribe(details -> {
                     // The event for these ids must be a TransitDetails; any other type fails the
                     // cast and goes to the logging error handler.
                     TransitDetails transitDetails = (TransitDetails) details;

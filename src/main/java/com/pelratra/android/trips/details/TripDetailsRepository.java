@@ -18,7 +18,7 @@ import com.pelratra.android.k4b.network.model.TripApprovalDetails;
 import com.pelratra.android.pricealerts.repo.PriceAlertsRepository;
 import com.pelratra.android.streamingsearch.model.CompanyRestriction;
 import com.pelratra.android.streamingsearch.model.TravelPolicy;
-import com.pelratra.android.trips.TripNotesRepository;
+import com.pelratra.android.trips.TripNotesDownloader;
 import com.pelratra.android.trips.boardingpass.BoardingPassProcessor;
 import com.pelratra.android.trips.checkin.AssistedCheckInLocalNotificationReceiver;
 import com.pelratra.android.trips.common.NotLoggedInErrorHandler;
@@ -62,11 +62,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.trips.api.TripNotesService;
+import app.trips.data.RoomTripRepository;
+import app.trips.data.TripsRepositoryImpl;
 import business.BusinessRepository;
 import di.ServiceLocator;
 import settings.ApplicationSettings;
-import storage.TripDetailsDbStore;
-import storage.TripSummaryDbStore;
 import tracking.TrackingManager;
 import tuples.Pair2;
 import user.session.User;
@@ -87,7 +87,7 @@ public class TripDetailsRepository {
     private final ApplicationSettings applicationSettings;
     private final TripSummariesRepository tripsSummariesController;
     private final LockedDownApprovalHelper lockedDownApprovalHelper;
-    private final TripNotesRepository notesRepository;
+    private final TripNotesDownloader notesRepository;
     private final BusinessRepository businessRepository;
     private final PriceAlertsRepository priceAlertsRepository;
     private final AppConfig appConfig;
@@ -100,7 +100,7 @@ public class TripDetailsRepository {
                                  BookingReceiptsManager bookingReceiptsController,
                                  LoginController loginController,
                                  TrackingManager trackingManager,
-                                 TripNotesRepository notesRepository,
+                                 TripNotesDownloader notesRepository,
                                  BusinessRepository businessRepository,
                                  PriceAlertsRepository priceAlertsRepository,
                                  AppConfig appConfig,
@@ -129,14 +129,14 @@ public class TripDetailsRepository {
     }
 
     public static TripDetailsRepository newInstance(Context context) {
-        final TripSummaryStore tripSummaryDbDelegate = (TripSummaryStore) ServiceLocator.get(TripSummaryDbStore.class);
+        final TripSummaryStore tripSummaryDbDelegate = ServiceLocator.get(TripsRepositoryImpl.class);
         // A new details store is built for each repository, while every other dependency comes
         // from the service locator.
-        final TripDetailsDbStore tripDetailsDbDelegate = new TripDetailsDbStore(context);
+        final RoomTripRepository tripDetailsDbDelegate = new RoomTripRepository(context);
         final BookingReceiptsManager bookingReceiptsController = BookingReceiptsManager.newInstance(context);
         final TrackingManager trackingManager = ServiceLocator.get(TrackingManager.class);
         final LoginController loginController = ServiceLocator.get(LoginController.class);
-        final TripNotesRepository notesRepository = ServiceLocator.get(TripNotesRepository.class);
+        final TripNotesDownloader notesRepository = ServiceLocator.get(TripNotesDownloader.class);
         final BusinessRepository businessRepository = ServiceLocator.get(BusinessRepository.class);
         final PriceAlertsRepository priceAlertsRepository = ServiceLocator.get(PriceAlertsRepository.class);
         final AppConfig appConfig = ServiceLocator.get(AppConfig.class);

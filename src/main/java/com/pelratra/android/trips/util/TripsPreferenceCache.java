@@ -1,5 +1,6 @@
 package com.pelratra.android.trips.util;
 
+import com.pelratra.android.trips.models.checkin.CheckInTemplates;
 import android.content.Context;
 
 import androidx.annotation.Nullable;
@@ -57,6 +58,23 @@ public class TripsPreferenceCache {
             Logger.crashlytics(e);
             return null;
         }
+    }
+
+    public static void saveCheckInSnippet(String tripId, long tripEventId, CheckInTemplates templates) {
+        write(checkInSnippetFileName(tripId, tripEventId), templates);
+    }
+
+    @Nullable
+    public static CheckInTemplates readCheckInSnippet(String tripId, long tripEventId) {
+        return read(checkInSnippetFileName(tripId, tripEventId), CheckInTemplates.class);
+    }
+
+    public static void deleteSavedCheckInSnippet(String tripId, long tripEventId) {
+        new File(cacheDirectory(), checkInSnippetFileName(tripId, tripEventId)).delete();
+    }
+
+    private static String checkInSnippetFileName(String tripId, long tripEventId) {
+        return "checkin_" + tripId + "_" + tripEventId + ".json";
     }
 
     public static void saveTravelStats(TravelStats2 travelStats) {

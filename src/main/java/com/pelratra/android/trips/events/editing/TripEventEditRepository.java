@@ -7,7 +7,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pelratra.android.trips.checkin.AssistedCheckInLocalNotificationReceiver;
-import com.pelratra.android.trips.common.TripsNotLoggedInRxHandler;
+import com.pelratra.android.trips.common.NotLoggedInErrorHandler;
 import com.pelratra.android.trips.common.TripsPreferenceStore;
 import com.pelratra.android.trips.database.TripDetailsStore;
 import com.pelratra.android.trips.database.TripSummaryStore;
@@ -20,12 +20,12 @@ import com.pelratra.android.trips.models.details.events.TransitTravelSegment;
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse;
 import com.pelratra.android.trips.util.EventRequestParams;
 
-import io.reactivex.rxjava3.core.F_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.time.LocalTime;
 import java.util.HashMap;
 import java.util.Map;
-import timeutil.TripTimeUtils;
+import triptime.TripTimeUtils;
 
 /**
  * Wraps trip-event edit calls and writes successful results into the local trip summary and
@@ -33,7 +33,7 @@ import timeutil.TripTimeUtils;
  */
 public class TripEventEditRepository {
     private final Context appContext;
-    private final TripsNotLoggedInRxHandler tripsNotLoggedInRxHandler;
+    private final NotLoggedInErrorHandler tripsNotLoggedInRxHandler;
     private final TripsEventEditService tripsEventEditService;
     private final TripDetailsStore tripDetailsDatabaseDelegate;
     private final TripSummaryStore tripSummaryDatabaseDelegate;
@@ -42,21 +42,21 @@ public class TripEventEditRepository {
      * Passes null as oldTripId. The success handler hands that null to deleteTrip if the response
      * says the old trip was deleted.
      */
-    public F_2<TripEventMoveResponse> moveTripEvent(String newTripId, int tripEventId) {
+    public Single<TripEventMoveResponse> moveTripEvent(String newTripId, int tripEventId) {
         return moveTripEvent(null, tripEventId, null, newTripId, null);
     }
 
     /**
      * The trip id fills the newTripId slot, and targetTripId is null.
      */
-    public F_2<TripEventMoveResponse> moveTripEvent(String oldTripId, String newTripId, int tripEventId) {
+    public Single<TripEventMoveResponse> moveTripEvent(String oldTripId, String newTripId, int tripEventId) {
         return moveTripEvent(oldTripId, tripEventId, null, newTripId, null);
     }
 
     /**
      * Despite its parameter name, the third argument fills targetTripId, not newTripId.
      */
-    public F_2<TripEventMoveResponse> moveTripEvent(String oldTripId, int tripEventId, String newTripId) {
+    public Single<TripEventMoveResponse> moveTripEvent(String oldTripId, int tripEventId, String newTripId) {
         return moveTripEvent(oldTripId, tripEventId, newTripId, null, null);
     }
 
@@ -64,8 +64,8 @@ public class TripEventEditRepository {
      * Every overload passes segNum as null. Unsuccessful responses leave the local stores
      * untouched.
      */
-    public F_2<TripEventMoveResponse> moveTripEvent(final String oldTripId, int tripEventId, String targetTripId, String newTripId, Integer segNum) {
-        return this.tripsEventEditService.moveEvent(tripEventId, targetTripId, newTripId, segNum).x(this.tripsNotLoggedInRxHandler::handleNotLoggedInError).t(moveResponse -> {
+    public Single<TripEventMoveResponse> moveTripEvent(final String oldTripId, int tripEventId, String targetTripId, String newTripId, Integer segNum) {
+        return this.tripsEventEditService.moveEvent(tripEventId, targetTripId, newTripId, segNum).flatMap(this.tripsNotLoggedInRxHandler::handleNotLoggedInError).doOnSuccess(moveResponse -> {
             // On success, cache the new trip and either drop or refresh the old one.
             if (moveResponse.isSuccess()) {
                 this.tripSummaryDatabaseDelegate.saveTrips(moveResponse.getAllSummaries());
@@ -85,7 +85,7 @@ public class TripEventEditRepository {
         });
     }
 
-    public TripEventEditRepository(Context appContext, TripSummaryStore tripSummaryDatabaseDelegate, TripDetailsStore tripDetailsDatabaseDelegate, TripsEventEditService tripsEventEditService, TripsNotLoggedInRxHandler tripsNotLoggedInRxHandler) {
+    public TripEventEditRepository(Context appContext, TripSummaryStore tripSummaryDatabaseDelegate, TripDetailsStore tripDetailsDatabaseDelegate, TripsEventEditService tripsEventEditService, NotLoggedInErrorHandler tripsNotLoggedInRxHandler) {
         this.appContext = appContext;
         this.tripSummaryDatabaseDelegate = tripSummaryDatabaseDelegate;
         this.tripDetailsDatabaseDelegate = tripDetailsDatabaseDelegate;
@@ -93,8 +93,8 @@ public class TripEventEditRepository {
         this.tripsNotLoggedInRxHandler = tripsNotLoggedInRxHandler;
     }
 
-    private F_2<TripSummariesAndDetailsResponse> editEventInternal(TripEventEditRequest request) {
-        return this.tripsEventEditService.editTripEvent(request.getEditType(), request.getParameters()).x(this.tripsNotLoggedInRxHandler::handleNotLoggedInError);
+    private Single<TripSummariesAndDetailsResponse> editEventInternal(TripEventEditRequest request) {
+        return this.tripsEventEditService.editTripEvent(request.getEditType(), request.getParameters()).flatMap(this.tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     /**
@@ -114,7 +114,7 @@ public class TripEventEditRepository {
     public EventRequestParams createEditEventRequestMap(TransitDetails transitDetails, int legNum, int segNum) {
         EventRequestParams params = new EventRequestParams();
         TransitLeg transitLeg = transitDetails.getLegs().get(legNum);
-        TransitTravelSegment transitSegment = transitLeg.getSegments().get(segNum);
+        TransitTravelSegment transitSegment = (TransitTravelSegment) transitLeg.getSegments().get(segNum);
         LocalTime departureTime = TripTimeUtils.parseLocalTime(transitSegment.getDepartureTimestamp());
         LocalTime arrivalTime = TripTimeUtils.parseLocalTime(transitSegment.getArrivalTimestamp());
         params.put("confirmationNumber", transitDetails.getConfirmationNumber());
@@ -138,10 +138,10 @@ public class TripEventEditRepository {
         return params;
     }
 
-    public F_2<TripDetailsResponse> deleteEvent(int tripEventId) {
+    public Single<TripDetailsResponse> deleteEvent(int tripEventId) {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("tripEventId", String.valueOf(tripEventId));
-        return this.tripsEventEditService.deleteTripEvent(parameters).x(this.tripsNotLoggedInRxHandler::handleNotLoggedInError).t(response -> {
+        return this.tripsEventEditService.deleteTripEvent(parameters).flatMap(this.tripsNotLoggedInRxHandler::handleNotLoggedInError).doOnSuccess(response -> {
             this.tripDetailsDatabaseDelegate.saveTrip(response);
             onNewTripDetailsSave(response);
         });
@@ -150,11 +150,11 @@ public class TripEventEditRepository {
     /**
      * Same as deleteEvent, except that legnum is added to the parameters.
      */
-    public F_2<TripDetailsResponse> deleteSingleFlightLeg(int tripEventId, int legnum) {
+    public Single<TripDetailsResponse> deleteSingleFlightLeg(int tripEventId, int legnum) {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("tripEventId", String.valueOf(tripEventId));
         parameters.put("legnum", String.valueOf(legnum));
-        return this.tripsEventEditService.deleteTripEvent(parameters).x(this.tripsNotLoggedInRxHandler::handleNotLoggedInError).t(response -> {
+        return this.tripsEventEditService.deleteTripEvent(parameters).flatMap(this.tripsNotLoggedInRxHandler::handleNotLoggedInError).doOnSuccess(response -> {
             this.tripDetailsDatabaseDelegate.saveTrip(response);
             onNewTripDetailsSave(response);
         });
@@ -164,12 +164,12 @@ public class TripEventEditRepository {
      * Unlike editEventAndCache, this writes nothing to the local stores and schedules no
      * notifications.
      */
-    public F_2<TripDetailsResponse> editEvent(TripEventEditRequest request) {
-        return editEventInternal(request).F(TripSummariesAndDetailsResponse::getTripDetailsResponse);
+    public Single<TripDetailsResponse> editEvent(TripEventEditRequest request) {
+        return editEventInternal(request).map(TripSummariesAndDetailsResponse::getTripDetailsResponse);
     }
 
-    public F_2<TripDetailsResponse> editEventAndCache(TripEventEditRequest request) {
-        return editEventInternal(request).F(TripSummariesAndDetailsResponse::getTripDetailsResponse).t(response -> {
+    public Single<TripDetailsResponse> editEventAndCache(TripEventEditRequest request) {
+        return editEventInternal(request).map(TripSummariesAndDetailsResponse::getTripDetailsResponse).doOnSuccess(response -> {
             this.tripDetailsDatabaseDelegate.saveTrip(response);
             onNewTripDetailsSave(response);
         });
@@ -178,7 +178,7 @@ public class TripEventEditRepository {
     /**
      * The response is not cached here.
      */
-    public F_2<TripDetailsResponse> editEventTravelers(EventTravelersData travelers) {
-        return this.tripsEventEditService.editTravelers(travelers.getEventId(), travelers.getNames(), travelers.getTicketNumbers(), travelers.getLoyaltyNumbers()).x(this.tripsNotLoggedInRxHandler::handleNotLoggedInError);
+    public Single<TripDetailsResponse> editEventTravelers(EventTravelersData travelers) {
+        return this.tripsEventEditService.editTravelers(travelers.getEventId(), travelers.getNames(), travelers.getTicketNumbers(), travelers.getLoyaltyNumbers()).flatMap(this.tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 }

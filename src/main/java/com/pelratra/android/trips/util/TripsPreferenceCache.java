@@ -62,6 +62,23 @@ public class TripsPreferenceCache {
         }
     }
 
+    public static void saveCheckInSnippet(String tripId, long tripEventId, CheckInTemplates templates) {
+        write(checkInSnippetFileName(tripId, tripEventId), templates);
+    }
+
+    @Nullable
+    public static CheckInTemplates readCheckInSnippet(String tripId, long tripEventId) {
+        return read(checkInSnippetFileName(tripId, tripEventId), CheckInTemplates.class);
+    }
+
+    public static void deleteSavedCheckInSnippet(String tripId, long tripEventId) {
+        new File(cacheDirectory(), checkInSnippetFileName(tripId, tripEventId)).delete();
+    }
+
+    private static String checkInSnippetFileName(String tripId, long tripEventId) {
+        return "checkin_" + tripId + "_" + tripEventId + ".json";
+    }
+
     public static void saveTravelStats(TravelStats2 travelStats) {
         write(TRAVEL_STATS_FILE, travelStats);
     }
@@ -78,23 +95,6 @@ public class TripsPreferenceCache {
     @Nullable
     public static PreferencesOverviewResponse readPreferencesFromCache() {
         return read(PREFERENCES_FILE, PreferencesOverviewResponse.class);
-    }
-
-    private static String checkInSnippetFile(String tripId, long tripEventId) {
-        return "checkin_" + tripId + "_" + tripEventId + ".json";
-    }
-
-    public static void saveCheckInSnippet(String tripId, long tripEventId, CheckInTemplates templates) {
-        write(checkInSnippetFile(tripId, tripEventId), templates);
-    }
-
-    @Nullable
-    public static CheckInTemplates readCheckInSnippet(String tripId, long tripEventId) {
-        return read(checkInSnippetFile(tripId, tripEventId), CheckInTemplates.class);
-    }
-
-    public static void deleteSavedCheckInSnippet(String tripId, long tripEventId) {
-        new File(cacheDirectory(), checkInSnippetFile(tripId, tripEventId)).delete();
     }
 
     /**

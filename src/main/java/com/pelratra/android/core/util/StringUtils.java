@@ -28,13 +28,6 @@ public final class StringUtils {
     }
 
     /**
-     * True if the text is null or has no characters.
-     */
-    public static boolean isEmpty(@Nullable CharSequence text) {
-        return text == null || text.length() == 0;
-    }
-
-    /**
      * The text of an HTML fragment, without its markup.
      */
     @NonNull

@@ -26,7 +26,7 @@ import recentsearches.RecentSearchesApi
 import authentication.AuthenticationService
 import deleteaccount.DeleteAccountService
 import tripsmeta.TripsMetaApi
-import tripsmeta.TripsEventEditService
+import tripedit.TripsEventEditService
 import wishlist.WishlistApi
 import savetotrips.SaveToTripsApi
 import savetotrips.SaveToTripsV2Api

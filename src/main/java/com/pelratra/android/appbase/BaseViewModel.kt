@@ -1,0 +1,56 @@
+package com.pelratra.android.appbase
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.annotation.StringRes
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * Base of the app's view models: the application context, string lookup, the device's
+ * connectivity, and Rx subscriptions that are disposed when the view model is cleared.
+ */
+abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
+
+    private val subscriptions = CompositeDisposable()
+
+    protected val context: Context
+        get() = getApplication()
+
+    protected fun getString(@StringRes resId: Int, vararg formatArgs: Any): String =
+        context.getString(resId, *formatArgs)
+
+    protected fun isDeviceOnline(): Boolean {
+        val connectivityManager = context.getSystemService(ConnectivityManager::class.java) ?: return false
+        val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+        return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+    }
+
+    protected fun addSubscription(subscription: Disposable) {
+        subscriptions.add(subscription)
+    }
+
+    /** Disposes this subscription when the view model is cleared. */
+    protected fun Disposable.autoDispose() = addSubscription(this)
+
+    /** A state flow in the view model's scope, kept while collected and for 5 s after. */
+    protected fun <T> Flow<T>.defaultStateIn(initialValue: T): StateFlow<T> =
+        stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MS), initialValue)
+
+    override fun onCleared() {
+        super.onCleared()
+        subscriptions.clear()
+    }
+
+    private companion object {
+        const val STOP_TIMEOUT_MS = 5_000L
+    }
+}

@@ -1,0 +1,10 @@
+package com.pelratra.android.core.ui.tooling.view
+
+import android.view.View
+import androidx.core.view.doOnLayout
+
+/**
+ * Runs [action] once this view has been laid out: at once if it already is, else after its
+ * next layout.
+ */
+fun View.executeWhenLaidOut(action: (View) -> Unit) = doOnLayout(action)

@@ -1,0 +1,40 @@
+package com.pelratra.android.frontdoor.searchforms.flight
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * What the flight search form opens with. [None] is the standalone form with nothing given;
+ * [DefaultEmbedded] is the form embedded in the front door.
+ */
+sealed class FlightSearchFormContext : Parcelable {
+
+    /** Whether the form is embedded in the front door rather than shown on its own screen. */
+    abstract fun isEmbedded(): Boolean
+
+    /** This context shown embedded or not; contexts that carry no such choice stay as they are. */
+    abstract fun withEmbedded(embedded: Boolean): FlightSearchFormContext
+
+    object None : FlightSearchFormContext() {
+        override fun isEmbedded() = false
+        override fun withEmbedded(embedded: Boolean) = this
+    }
+
+    object DefaultEmbedded : FlightSearchFormContext() {
+        override fun isEmbedded() = true
+        override fun withEmbedded(embedded: Boolean) = this
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(if (this == DefaultEmbedded) 1 else 0)
+    }
+
+    companion object CREATOR : Parcelable.Creator<FlightSearchFormContext> {
+        override fun createFromParcel(source: Parcel): FlightSearchFormContext =
+            if (source.readInt() == 1) DefaultEmbedded else None
+
+        override fun newArray(size: Int): Array<FlightSearchFormContext?> = arrayOfNulls(size)
+    }
+}

@@ -40,7 +40,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.flow.collectLatest
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import tracking.TrackingEventType
+import impressionevents.ImpressionEventType
 
 class FrontDoorContentV3Fragment : BaseFragment() {
 
@@ -115,6 +115,7 @@ class FrontDoorContentV3Fragment : BaseFragment() {
             // Decided before updateItems so the check sees the adapter's contents from before this
             // update.
             val shouldRevealTopContent = shouldScrollToTopOnFrontDoor(
+                this,
                 appBarLayout,
                 verticalContent,
                 viewModel.adapter,
@@ -164,7 +165,7 @@ class FrontDoorContentV3Fragment : BaseFragment() {
         val carSearchFormContext =
             activity?.intent?.getParcelableExtra<CarSearchFormContext>("FrontDoorHelper.EXTRA_CAR_FORM_CONTEXT")
                 ?.withEmbedded(true)
-                ?.takeIf { it.isEmbedded }
+                ?.takeIf { it.isEmbedded() }
                 ?: CarSearchFormContext.DefaultEmbedded
 
         carFormViewModel.updateContext(carSearchFormContext)
@@ -174,7 +175,7 @@ class FrontDoorContentV3Fragment : BaseFragment() {
         val flightSearchFormContext: FlightSearchFormContext =
             activity?.intent?.getParcelableExtra<FlightSearchFormContext>("FrontDoorHelper.EXTRA_FLIGHT_FORM_CONTEXT")
                 ?.withEmbedded(true)
-                ?.takeIf { it.isEmbedded }
+                ?.takeIf { it.isEmbedded() }
                 ?: FlightSearchFormContext.DefaultEmbedded
 
         flightFormViewModel.updateContext(flightSearchFormContext)
@@ -184,7 +185,7 @@ class FrontDoorContentV3Fragment : BaseFragment() {
         val symeTorSearchFormContext: SymeTorSearchFormContext =
             activity?.intent?.getParcelableExtra<SymeTorSearchFormContext>("FrontDoorHelper.EXTRA_GROUND_TRANSFER_FORM_CONTEXT")
                 ?.withEmbedded(true)
-                ?.takeIf { it.isEmbedded }
+                ?.takeIf { it.isEmbedded() }
                 ?: SymeTorSearchFormContext.DefaultEmbedded
 
         symeTorFormViewModel.updateContext(symeTorSearchFormContext)
@@ -194,7 +195,7 @@ class FrontDoorContentV3Fragment : BaseFragment() {
         val packageSearchFormContext: PackageSearchFormContext =
             activity?.intent?.getParcelableExtra<PackageSearchFormContext>("FrontDoorHelper.EXTRA_PACKAGE_FORM_CONTEXT")
                 ?.withEmbedded(true)
-                ?.takeIf { it.isEmbedded }
+                ?.takeIf { it.isEmbedded() }
                 ?: PackageSearchFormContext.DefaultEmbedded
 
         packageFormViewModel.updateContext(packageSearchFormContext)
@@ -204,7 +205,7 @@ class FrontDoorContentV3Fragment : BaseFragment() {
         val staysSearchFormContext: StaysSearchFormContext =
             activity?.intent?.getParcelableExtra<StaysSearchFormContext>("FrontDoorHelper.EXTRA_STAYS_FORM_CONTEXT")
                 ?.withEmbedded(true)
-                ?.takeIf { it.isEmbedded }
+                ?.takeIf { it.isEmbedded() }
                 ?: StaysSearchFormContext.DefaultEmbedded
 
         hotelFormViewModel.updateContext(staysSearchFormContext)
@@ -214,7 +215,7 @@ class FrontDoorContentV3Fragment : BaseFragment() {
         viewModel.setLifecycleOwner(viewLifecycleOwner)
         viewLifecycleOwner.lifecycle.addObserver(viewModel.updateBufferListener)
         // Shows the current form right away, before feedVertical emits.
-        updateVertical(viewModel.selectedVertical)
+        updateVertical(viewModel.getSelectedVertical())
 
         frontDoorRv.adapter = viewModel.adapter
         val offsetConfiguration = OffsetItemDecoration(
@@ -254,7 +255,7 @@ class FrontDoorContentV3Fragment : BaseFragment() {
                 ) {
                     // The when is exhaustive, so a new FrontDoorVertical value fails to compile
                     // until it gets a sticky header here.
-                    when (verticalContent?.liveVertical ?: viewModel.selectedVertical) {
+                    when (verticalContent?.liveVertical ?: viewModel.getSelectedVertical()) {
                         FrontDoorVertical.FLIGHTS -> flightFormStickyHeader
                         FrontDoorVertical.HOTELS -> hotelFormStickyHeader
                         FrontDoorVertical.CARS -> carFormStickyHeader
@@ -263,8 +264,8 @@ class FrontDoorContentV3Fragment : BaseFragment() {
                     }
                 }
                 FrontDoorStickyHeader(
-                    uiState = uiState,
-                    onCollapseAppBar = { binding.appBarLayout.setExpanded(true) },
+                    state = uiState,
+                    onClick = { binding.appBarLayout.setExpanded(true) },
                 )
             }
         }
@@ -338,27 +339,27 @@ class FrontDoorContentV3Fragment : BaseFragment() {
                             safeBinding.frontDoorRv,
                             70,
                         )
-                        viewModel.dispatchImpressionsOf(visiblePositions, TrackingEventType.IMPRESSION)
+                        viewModel.dispatchImpressionsOf(visiblePositions, ImpressionEventType.IMPRESSION)
                     }
                 }
             )
         }
     }
 
-    private fun updateFdHeaderStyle(heroType: FrontDoorV3HeaderStyle): Unit = with(binding) {
+    private fun updateFdHeaderStyle(heroType: FrontDoorHeroType): Unit = with(binding) {
         // Exactly one hero layout ends up visible for each of the four styles; getHeroImageOrNull
         // relies on this.
-        layoutLocalHeroV2.root.isVisible = heroType == FrontDoorV3HeaderStyle.LocalRegionalizedHeroV2
+        layoutLocalHeroV2.root.isVisible = heroType == FrontDoorHeroType.LocalRegionalizedHeroV2
 
-        layoutLocalHeroV1.root.isVisible = heroType == FrontDoorV3HeaderStyle.LocalRegionalizedHeroV1
+        layoutLocalHeroV1.root.isVisible = heroType == FrontDoorHeroType.LocalRegionalizedHeroV1
 
         // RemoteHero is matched by type because it carries the image url; the other styles are
         // compared by equality.
-        layoutRemoteHero.root.isVisible = heroType is FrontDoorV3HeaderStyle.RemoteHero
+        layoutRemoteHero.root.isVisible = heroType is FrontDoorHeroType.RemoteHero
 
-        layoutDefault.root.isVisible = heroType == FrontDoorV3HeaderStyle.DefaultHero
+        layoutDefault.root.isVisible = heroType == FrontDoorHeroType.DefaultHero
 
-        if (heroType is FrontDoorV3HeaderStyle.RemoteHero) {
+        if (heroType is FrontDoorHeroType.RemoteHero) {
             Picasso.get().load(heroType.url).into(binding.layoutRemoteHero.heroImageRemote)
         }
     }

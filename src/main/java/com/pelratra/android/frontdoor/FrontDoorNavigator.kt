@@ -5,10 +5,10 @@ import android.content.Intent
 
 interface FrontDoorNavigator {
     /**
-     * Callers that omit the request get a new DefaultState.
+     * Callers that omit the request get a new Default state.
      */
     fun buildIntent(
         context: Context,
-        request: FrontDoorState = FrontDoorState.DefaultState(),
+        request: FrontDoorState = FrontDoorState.Default(),
     ): Intent
 }

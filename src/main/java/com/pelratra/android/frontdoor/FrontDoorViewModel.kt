@@ -195,7 +195,7 @@ class FrontDoorViewModel(
 
     private var selectedVertical: FrontDoorVertical = initialState.lastSelectedVertical
 
-    val feedVertical = MutableLiveData<LiveVerticalState>()
+    internal val feedVertical = MutableLiveData<FontDoorFeedVertical>()
     val notificationCounter = notificationsBroadcastCounter.notificationsCounter
 
     private val headerUiState: StateFlow<HeaderModel> = headerUiStateProvider.provide(viewModelScope)
@@ -218,7 +218,7 @@ class FrontDoorViewModel(
         }
     }
 
-    val tabsViewModel = MutableLiveData(createTabsUiState())
+    internal val tabsViewModel = MutableLiveData(createTabsUiState())
     val searchHintMessage = feedVertical.map { it.liveVertical.searchHintResId }
     // Nothing is combined until each of the four sources has emitted. Until then collectors see
     // the default state built from the enabled verticals.
@@ -230,7 +230,7 @@ class FrontDoorViewModel(
         ::buildUiState
     ).defaultStateIn(
         FrontDoorUiState(
-            verticals = verticalsProvider.getOrderedEnabledVerticals(),
+            verticals = verticalsProvider.orderedEnabledVerticals,
             selectedVertical = getSelectedVertical()
         )
     )
@@ -251,7 +251,7 @@ class FrontDoorViewModel(
 
     // Maps to the live list objects, so each emission shows their contents at that moment.
     // Vertical list changes reach the screen only when feedVertical is set again.
-    val selectedVerticalContent = feedVertical.map {
+    internal val selectedVerticalContent = feedVertical.map {
         val viewModels = when (it?.liveVertical) {
             FrontDoorVertical.FLIGHTS -> flightsViewModels
             FrontDoorVertical.CARS -> carsViewModels
@@ -260,7 +260,7 @@ class FrontDoorViewModel(
             FrontDoorVertical.GROUND_TRANSPORTATION -> groundTransportationViewModels
             else -> emptyList()
         }
-        FeedContent(viewModels, it.fullRefresh)
+        UpdateFeedItems(viewModels, it.fullRefresh)
     }
 
     private var verticalHasChanged = true
@@ -496,7 +496,7 @@ class FrontDoorViewModel(
     // A stored vertical that the current config disables is replaced by the default on read. The
     // stored value itself is kept, so it comes back if the vertical is re-enabled.
     fun getSelectedVertical(): FrontDoorVertical =
-        if (selectedVertical.isEnabled(appConfig)) selectedVertical else verticalsProvider.getDefaultVertical()
+        if (selectedVertical.isEnabled(appConfig)) selectedVertical else verticalsProvider.defaultVertical
 
     fun getRecentSearchesViewModel() = recentSearchesViewModel
 
@@ -627,7 +627,7 @@ class FrontDoorViewModel(
         selectedVertical = value
         // Marks the change as a full refresh and persists the tab so it can be restored as the
         // last selection.
-        feedVertical.value = LiveVerticalState(value, true)
+        feedVertical.value = FontDoorFeedVertical(value, true)
         StreamingSearchParams.saveSearchTab(context, value.storageKey)
         updateTabs()
     }
@@ -816,7 +816,7 @@ class FrontDoorViewModel(
                             } else {
                                 noContentDynamicUnits.add(dynamicUnitResponse)
                             }
-                            feedVertical.value = LiveVerticalState(getSelectedVertical(), false)
+                            feedVertical.value = FontDoorFeedVertical(getSelectedVertical(), false)
                         }
                         // Replaces every view model with the same source by a freshly built one.
                         // If building fails, that unit disappears from the list.
@@ -827,7 +827,7 @@ class FrontDoorViewModel(
                                 viewModels.clear()
                                 viewModels.addAll(units)
                             }
-                            feedVertical.value = LiveVerticalState(getSelectedVertical(), false)
+                            feedVertical.value = FontDoorFeedVertical(getSelectedVertical(), false)
                         }
                     }
                 },
@@ -841,7 +841,7 @@ class FrontDoorViewModel(
                     val index = viewModels.indexOfLoadingViewModel(data.unitId)
                     if (index >= 0) {
                         viewModels.removeAt(index)
-                        feedVertical.value = LiveVerticalState(getSelectedVertical(), false)
+                        feedVertical.value = FontDoorFeedVertical(getSelectedVertical(), false)
                     }
                 }
             )
@@ -866,15 +866,15 @@ class FrontDoorViewModel(
         badgeCount: Int,
         header: HeaderModel
     ) = FrontDoorUiState(
-        greeting = header.greetingMessage?.title?.toString().orEmpty(),
+        headerTitle = header.greetingMessage?.title?.toString().orEmpty(),
         verticals = tabs.verticals,
         selectedVertical = tabs.selectedVertical,
         loginButtonVisible = header.loginButtonVisible,
-        profilePicVisible = header.profilePictureVisible,
-        profilePicUrl = profile.profilePictureUrl,
-        profilePictureContentDescription = context.getString(profile.contentDescription),
+        profilePictureVisible = header.profilePictureVisible,
+        profilePictureUrl = profile.profilePictureUrl,
+        profileContentDescription = context.getString(profile.contentDescription),
         profileInitial = profile.initial?.toString(),
-        notificationCounter = badgeCount
+        badgeCount = badgeCount
     )
 
     private fun List<DynamicUnitViewModel>.indexOfLoadingViewModel(id: String) =
@@ -894,9 +894,9 @@ class FrontDoorViewModel(
 
     private fun createTabsUiState(): FrontDoorTabsUiState {
         return FrontDoorTabsUiState(
-            verticals = verticalsProvider.getOrderedEnabledVerticals(),
+            verticals = verticalsProvider.orderedEnabledVerticals,
             selectedVertical = getSelectedVertical(),
-            style = headerUiState.value.style
+            headerStyle = headerUiState.value.style
         )
     }
 
@@ -971,7 +971,7 @@ class FrontDoorViewModel(
             }.also { models ->
                 vertical.getViewModels().clear()
                 vertical.getViewModels().addAll(models)
-                feedVertical.value = LiveVerticalState(getSelectedVertical(), false)
+                feedVertical.value = FontDoorFeedVertical(getSelectedVertical(), false)
             }
         } else {
             // Without a vertical there is no list to search, so the update is only logged.
@@ -1209,7 +1209,7 @@ class FrontDoorViewModel(
         // travel tools promo.
         fillVerticalUnitsFallback(groundTransportationViewModels)
         loadingVisible.value = false
-        feedVertical.value = LiveVerticalState(getSelectedVertical(), fullRefresh)
+        feedVertical.value = FontDoorFeedVertical(getSelectedVertical(), fullRefresh)
         updateUnits()
         // If polls are still running, the trace is left for the last poll to end.
         if (numberOfDynamicUnitsBeingLoaded.get() == 0) {
@@ -1243,7 +1243,7 @@ class FrontDoorViewModel(
             }.also { models ->
                 vertical.getViewModels().clear()
                 vertical.getViewModels().addAll(models)
-                feedVertical.value = LiveVerticalState(getSelectedVertical(), false)
+                feedVertical.value = FontDoorFeedVertical(getSelectedVertical(), false)
             }
         } else {
             Logger.errorWithExtras(message = "Vertical is null for source") { addExtra("source", source) }

@@ -20,10 +20,15 @@ import com.pelratra.android.core.server.business.impl.ServerMonitorImpl
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.core.ui.tooling.UiToolingModule
 import com.pelratra.android.core.ui.tooling.compose.ComposeToolingModule
+import com.pelratra.android.core.ui.tooling.widget.recyclerview.VisiblePositionMeasurement
 import com.pelratra.android.details.flight.FlightDetailsScreenModule
 import com.pelratra.android.explore.ExploreModule
 import com.pelratra.android.feedback.FeedbackComponentModule
 import com.pelratra.android.frontdoor.FrontDoorSearchModule
+import com.pelratra.android.frontdoor.searchforms.flight.FlightFormViewModel
+import com.pelratra.android.frontdoor.searchforms.hotel.HotelFormViewModel
+import com.pelratra.android.frontdoor.searchforms.packages.PackageFormViewModel
+import com.pelratra.android.frontdoor.searchforms.symetor.SymeTorFormViewModel
 import com.pelratra.android.linking.LinkingModule
 import com.pelratra.android.notification.swrve.SwrveModule
 import com.pelratra.android.preferences.CoreSettings
@@ -61,7 +66,9 @@ import server.ServerMonitor
 import settings.ApplicationSettings
 import support.SupportModule
 import travelers.TravelersModule
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -198,6 +205,11 @@ val FrontDoorModule.module: Module
 
 val FrontDoorSearchModule.module: Module
     get() = module {
+        factory { VisiblePositionMeasurement() }
+        viewModel { FlightFormViewModel(androidApplication()) }
+        viewModel { HotelFormViewModel(androidApplication()) }
+        viewModel { PackageFormViewModel(androidApplication()) }
+        viewModel { SymeTorFormViewModel(androidApplication()) }
     }
 
 val PriceAlertsModule.module: Module

@@ -234,7 +234,7 @@ class CarSearchFormViewModel(
     val searchButtonLabel: String
 
     private val carSearchFormParams = MutableStateFlow(CarSearchFormParams())
-    val stickyHeaderUiState: StateFlow<FrontDoorStickyHeaderUiState>
+    internal val stickyHeaderUiState: StateFlow<FrontDoorStickyHeaderUiState>
 
     private var autoFocusPickupLocation: Boolean = false
     private var activityInfo: VestigoActivityInfo? = null

@@ -32,6 +32,7 @@ import com.pelratra.android.frontdoor.searchforms.symetor.SymeTorFormViewModel
 import com.pelratra.android.linking.LinkingModule
 import com.pelratra.android.notification.swrve.SwrveModule
 import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.preferences.CoreSettingsRepository
 import com.pelratra.android.preferences.PreferencesModule
 import com.pelratra.android.pricealerts.PriceAlertsModule
 import com.pelratra.android.search.flight.FlightFormModule
@@ -52,6 +53,8 @@ import formatting.FormattingModule
 import holidays.HolidaysModule
 import localization.LocalizationComponentModule
 import login.LoginModule
+import com.pelratra.android.core.user.login.LoginErrorRecorder
+import com.pelratra.android.login.MetricsLoginErrorRecorder
 import loyalty.LoyaltyModule
 import mapping.EntitiesMapping
 import media.MediaModule
@@ -143,6 +146,7 @@ val AppBaseModule.module: Module
 
 val LoginModule.module: Module
     get() = module {
+        single<LoginErrorRecorder> { MetricsLoginErrorRecorder(get(), get()) }
     }
 
 val CommonLinkingModule.module: Module
@@ -188,6 +192,7 @@ val PlacesModule.module: Module
 val PreferencesModule.module: Module
     get() = module {
         single { CoreSettings(androidContext()) }
+        single { CoreSettingsRepository(androidContext()) }
         single { ApplicationSettings(androidContext(), get()) }
     }
 

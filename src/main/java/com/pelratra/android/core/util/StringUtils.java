@@ -2,6 +2,7 @@ package com.pelratra.android.core.util;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.text.HtmlCompat;
 
 /**
  * Null-safe string checks.
@@ -26,8 +27,27 @@ public final class StringUtils {
         return false;
     }
 
+    /**
+     * The text of an HTML fragment, without its markup.
+     */
+    @NonNull
+    public static CharSequence fromHtml(@NonNull String html) {
+        return HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
+    }
+
     @NonNull
     public static String emptyIfNull(@Nullable String text) {
         return text == null ? "" : text;
+    }
+
+    public static boolean isEmpty(@Nullable CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * True if both are null or both hold the same characters.
+     */
+    public static boolean eq(@Nullable String first, @Nullable String second) {
+        return first == null ? second == null : first.equals(second);
     }
 }

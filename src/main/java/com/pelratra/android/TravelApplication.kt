@@ -2,14 +2,17 @@ package com.pelratra.android
 
 import android.app.Application
 import app.di2.AppConfigModule
+import app.di2.AnalyticsModule
 import app.di2.AppCoreModule
 import app.di2.CacheModule
 import app.di2.ConnectivityModule
 import app.di2.NetworkModule
+import app.di2.ProfileModule
 import app.di2.SchedulersModule
 import app.di2.SearchPackagesModule
 import app.di2.SessionModule
 import com.pelratra.android.database.DatabaseModule
+import com.pelratra.android.frontdoor.FrontDoorSearchModule
 import com.pelratra.android.preferences.PreferencesModule
 import com.pelratra.android.serverselection.ServerSelectionModule
 import com.pelratra.android.tracking.attribution.AttributionModule
@@ -33,15 +36,18 @@ class TravelApplication : Application() {
             modules(
                 AppCoreModule.module,
                 AppConfigModule.module,
+                ProfileModule.module,
                 SessionModule.module,
                 ConnectivityModule.module,
                 CacheModule.module,
                 SchedulersModule.module,
+                AnalyticsModule.module,
                 DatabaseModule.module,
                 ServerSelectionModule().module,
                 SearchPackagesModule.module,
                 AttributionModule.module,
                 PreferencesModule().module,
+                FrontDoorSearchModule().module,
                 NetworkModule.module
             )
         }

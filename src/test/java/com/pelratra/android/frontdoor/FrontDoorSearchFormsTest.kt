@@ -13,9 +13,7 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.ksp.generated.module
 
 @RunWith(AndroidJUnit4::class)
 class FrontDoorSearchFormsTest {
@@ -37,7 +35,6 @@ class FrontDoorSearchFormsTest {
         parcel.recycle()
         assertSame(FlightSearchFormContext.DefaultEmbedded, context?.withEmbedded(true))
 
-        loadKoinModules(FrontDoorSearchModule().module)
         val koin = GlobalContext.get()
         val formViewModel = koin.get<FlightFormViewModel>()
         formViewModel.updateContext(context!!)

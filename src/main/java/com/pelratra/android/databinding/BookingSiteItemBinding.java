@@ -17,7 +17,7 @@ import callback.ClickCallback;
 /**
  * Shows the booking site name in the root TextView and forwards clicks on it to the view model.
  */
-public class BookingSiteItemBinding extends BookingSiteBindingBase implements ClickCallback.ClickCallbackListener {
+public class BookingSiteItemBinding extends BookingSiteBindingBase implements ClickCallback.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -152,7 +152,7 @@ public class BookingSiteItemBinding extends BookingSiteBindingBase implements Cl
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            w1.g_2.e(this.mboundView0, viewModelBookingSiteName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, viewModelBookingSiteName);
         }
     }
     // callback impls

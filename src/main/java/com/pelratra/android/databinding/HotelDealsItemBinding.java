@@ -37,7 +37,7 @@ import com.pelratra.android.streamingsearch.results.details.common.ProviderListI
  * views, plus an included discount-coupon layout. It also routes three view clicks back to the
  * model.
  */
-public class HotelDealsItemBinding extends ViewDataBindingBase implements ClickCallback.ClickCallbackListener {
+public class HotelDealsItemBinding extends ViewDataBindingBase implements ClickCallback.Listener {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private final LinearLayout rootLayout;

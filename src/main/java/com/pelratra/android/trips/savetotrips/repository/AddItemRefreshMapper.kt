@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function
 class AddItemRefreshMapper(
     private val repository: CartRepositoryImpl,
     private val addItemResponse: AddItemResponse
-) : Function<List<TripSummary>, SingleSource<out TripDetailsResponse>?> {
+) : Function<List<TripSummary>, SingleSource<out TripDetailsResponse>> {
 
     override fun apply(tripsSummaries: List<TripSummary>): SingleSource<TripDetailsResponse> {
         return repository

@@ -14,7 +14,7 @@ class MoveItemsFlatMapper(
     private val refreshed: Observable<TripDetailsResponse>,
     private val repository: CartRepositoryImpl,
     private val moveItemsResponse: MoveItemsResponse
-) : Function<List<TripSummary>, SingleSource<out TripDetailsResponse>?> {
+) : Function<List<TripSummary>, SingleSource<out TripDetailsResponse>> {
 
     /**
      * zip pairs the first emission of each stream and first keeps one result; if either side is

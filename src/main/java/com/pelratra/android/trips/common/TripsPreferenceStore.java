@@ -243,6 +243,14 @@ public class TripsPreferenceStore {
     }
 
     /**
+     * Replaces the saved list of shown notifications.
+     */
+    public static void saveShownCheckInNotifications(Context context, List<CheckInNotification> checkInNotifications) {
+        context.getSharedPreferences(TRIPS_PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(KEY_CHECK_IN_NOTIFICATIONS_HAS_SHOWN, new Gson().toJson(checkInNotifications)).apply();
+    }
+
+    /**
      * Check if the user has seen the warning about editing the given event
      * @param context the context
      * @param eventId the id of the event that will be edited

@@ -452,6 +452,7 @@ public class TripsScreenController implements TripStatsProvider {
                     it.remove();
                 }
             }
+            TripsPreferenceStore.saveShownCheckInNotifications(context, shownNotifications);
         });
     }
 

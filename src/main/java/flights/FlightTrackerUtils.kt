@@ -21,7 +21,6 @@ object FlightTrackerUtils {
         return flight.airlineCode == segment.marketingAirlineCode &&
             flight.flightNumber == segment.marketingCarrierNumber &&
             flight.departureAirportCode == segment.departureAirportCode &&
-            Instant.ofEpochMilli(flight.scheduledDepartureGateTime).atZone(zone).toLocalDate() ==
-            Instant.ofEpochMilli(segment.departureTimestamp).atZone(zone).toLocalDate()
+            Instant.ofEpochMilli(flight.scheduledDepartureGateTime).atZone(zone).toLocalDate() == segment.departureDate
     }
 }

@@ -6,7 +6,10 @@ import com.pelratra.android.trips.models.details.events.TransitDetails
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse
 import com.pelratra.android.trips.summaries.adapters.items.TripEventPreviewItem
+import datetime.TimeZones
 import dates.DateFormats
+import java.time.LocalDateTime
+import java.time.ZoneOffset
 
 /**
  * Picks a trip's next event for its trip card.
@@ -16,7 +19,9 @@ object TripEventUtils {
     /**
      * The trip's next event: the event of the earliest day fragment that starts now or later. For a
      * flight fragment the tracked status of that segment's flight comes along, looked up in
-     * [flightsBySegment] by [getKey]. Null when no fragment lies ahead.
+     * [flightsBySegment] by [getKey]. Null when no fragment lies ahead. Fragment timestamps, like
+     * trip timestamps, hold the local wall-clock time as UTC millis, so each is compared with the
+     * wall-clock time now in the fragment's time zone.
      */
     @JvmStatic
     fun getUpcomingEventItem(
@@ -25,10 +30,9 @@ object TripEventUtils {
         @Suppress("UNUSED_PARAMETER") context: Context,
     ): TripEventPreviewItem? {
         val events = tripDetails.eventDetails ?: return null
-        val now = System.currentTimeMillis()
         val fragments = tripDetails.days.orEmpty()
             .flatMap { it.fragments.orEmpty() }
-            .filter { it.fragmentTimestamp >= now }
+            .filter { it.fragmentTimestamp >= localNowMillis(it.timeZoneId) }
             .sortedBy { it.fragmentTimestamp }
         for (fragment in fragments) {
             val event = events.firstOrNull { it.tripEventId == fragment.tripEventId } ?: continue
@@ -39,6 +43,9 @@ object TripEventUtils {
         }
         return null
     }
+
+    private fun localNowMillis(timeZoneId: String?): Long =
+        LocalDateTime.now(TimeZones.getTimeZoneId(timeZoneId)).toInstant(ZoneOffset.UTC).toEpochMilli()
 
     /**
      * The key of a flight segment: airline-flightNumber-departureAirport-localDepartureDate, the

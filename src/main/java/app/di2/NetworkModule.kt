@@ -4,6 +4,7 @@ import com.pelratra.android.core.net.ClientFactory
 import com.pelratra.android.core.net.DefaultClientFactory
 import com.pelratra.android.core.net.DefaultNetworkClient
 import com.pelratra.android.core.net.NetworkClient
+import com.pelratra.android.core.net.OkHttpClientProvider
 import com.pelratra.android.core.net.client.AcceptHeaderInterceptor
 import com.pelratra.android.core.net.client.ApplicationSettingsInterceptor
 import com.pelratra.android.core.net.client.ServerMonitorInterceptor
@@ -17,6 +18,7 @@ import interceptors.InterceptorProvider
 import server.ServerMonitor
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
@@ -49,6 +51,8 @@ object NetworkModule {
         }
 
         single { ServiceClient(get(), get()) }
+
+        single { OkHttpClientProvider(androidContext(), get()) }
 
         single<ClientFactory> {
             DefaultClientFactory(get(), get(), get(), get())

@@ -24,7 +24,7 @@ import flighthistory.FlightHistoryApi
 import notificationprefs.NotificationPrefsApi
 import recentsearches.RecentSearchesApi
 import authentication.AuthenticationService
-import deleteaccount.DeleteAccountService
+import account.delete.api.DeleteAccountService
 import tripsmeta.TripsMetaApi
 import tripedit.TripsEventEditService
 import wishlist.WishlistApi
@@ -33,7 +33,7 @@ import savetotrips.SaveToTripsV2Api
 import clickstream.ClickstreamApi
 import flights.FlightsApi
 import flights.FlightsV2Api
-import carpriceprediction.CarPricePredictionApi
+import priceprediction.CarPricePredictionApi
 import receipts.ReceiptsApi
 import phonelookup.PhoneLookupApi
 import notifications.NotificationApi

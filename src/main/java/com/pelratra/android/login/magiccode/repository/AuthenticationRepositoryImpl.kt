@@ -2,7 +2,7 @@ package com.pelratra.android.login.magiccode.repository
 
 import authresponse.StartMagicCodeResponse
 
-import authservice.AuthenticationService
+import authentication.AuthenticationService
 
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.user.login.UserInfoStatus

@@ -1,0 +1,7 @@
+package clickstream
+
+/**
+ * Retrofit service for clickstream events, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface ClickstreamApi

@@ -1,0 +1,7 @@
+package com.pelratra.android.dateselector.calendar.net
+
+/**
+ * Retrofit service for the date selector's calendar, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface CalendarApi

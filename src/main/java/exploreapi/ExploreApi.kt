@@ -1,0 +1,7 @@
+package exploreapi
+
+/**
+ * Retrofit service for explore, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface ExploreApi

@@ -1,0 +1,7 @@
+package flighthistory
+
+/**
+ * Retrofit service for flight history, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface FlightHistoryApi

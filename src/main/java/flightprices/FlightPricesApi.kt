@@ -1,0 +1,7 @@
+package flightprices
+
+/**
+ * Retrofit service for flight prices, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface FlightPricesApi

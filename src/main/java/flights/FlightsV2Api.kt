@@ -1,0 +1,7 @@
+package flights
+
+/**
+ * Retrofit service for flights (version 2), on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface FlightsV2Api

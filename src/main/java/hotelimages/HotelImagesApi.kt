@@ -1,0 +1,7 @@
+package hotelimages
+
+/**
+ * Retrofit service for hotel images, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface HotelImagesApi

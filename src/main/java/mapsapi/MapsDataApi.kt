@@ -1,0 +1,7 @@
+package mapsapi
+
+/**
+ * Retrofit service for map data, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface MapsDataApi

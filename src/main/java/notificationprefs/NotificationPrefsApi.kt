@@ -1,0 +1,7 @@
+package notificationprefs
+
+/**
+ * Retrofit service for notification preferences, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface NotificationPrefsApi

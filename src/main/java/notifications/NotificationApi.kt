@@ -1,0 +1,7 @@
+package notifications
+
+/**
+ * Retrofit service for notifications, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface NotificationApi

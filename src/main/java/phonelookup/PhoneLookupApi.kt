@@ -1,0 +1,7 @@
+package phonelookup
+
+/**
+ * Retrofit service for phone number lookups, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface PhoneLookupApi

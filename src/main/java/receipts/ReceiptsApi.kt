@@ -1,0 +1,7 @@
+package receipts
+
+/**
+ * Retrofit service for booking receipts, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface ReceiptsApi

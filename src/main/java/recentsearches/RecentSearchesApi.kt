@@ -1,0 +1,7 @@
+package recentsearches
+
+/**
+ * Retrofit service for recent searches, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface RecentSearchesApi

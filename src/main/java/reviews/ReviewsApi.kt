@@ -1,0 +1,7 @@
+package reviews
+
+/**
+ * Retrofit service for reviews, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface ReviewsApi

@@ -1,0 +1,7 @@
+package travelers
+
+/**
+ * Retrofit service for travelers (version 2), on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface TravelersV2Api

@@ -1,0 +1,7 @@
+package tripsapi
+
+/**
+ * Retrofit service for trip information, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface TripsInfoApi

@@ -1,0 +1,7 @@
+package tripsmeta
+
+/**
+ * Retrofit service for trip metadata, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface TripsMetaApi

@@ -1,0 +1,7 @@
+package weather
+
+/**
+ * Retrofit service for weather forecasts, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface WeatherApi

@@ -1,0 +1,7 @@
+package wishlist
+
+/**
+ * Retrofit service for wishlists, on the app's server.
+ * No compiled code calls it yet, so it declares no endpoints.
+ */
+interface WishlistApi

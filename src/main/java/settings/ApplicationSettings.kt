@@ -28,6 +28,14 @@ class ApplicationSettings(
     val isBusinessTripMode: Boolean
         get() = preferences.getBoolean(KEY_BUSINESS_TRIP_MODE, false)
 
+    /** Whether flight searches look airports up by their API code; off until turned on. */
+    val isFeatureFlightSearchByApiCode: Boolean
+        get() = preferences.getBoolean(KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE, false)
+
+    /** The debug filter chosen for search results, such as "WHISKY"; none by default. */
+    val selectedDebugResultsFilter: String?
+        get() = preferences.getString(KEY_SELECTED_DEBUG_RESULTS_FILTER, null)
+
     /**
      * The absolute URL of [path] on the selected server; null without a path or a server. A path
      * that is already an absolute URL is returned as it is.
@@ -42,5 +50,7 @@ class ApplicationSettings(
         const val PREFERENCES = "application_settings"
         const val KEY_DEVICE_ID = "device_id"
         const val KEY_BUSINESS_TRIP_MODE = "business_trip_mode"
+        const val KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE = "feature_flight_search_by_api_code"
+        const val KEY_SELECTED_DEBUG_RESULTS_FILTER = "selected_debug_results_filter"
     }
 }

@@ -8,13 +8,10 @@ import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.core.logging.metrics.LogcatMetricRecorder
 import com.pelratra.android.core.logging.metrics.MetricRecorder
 import com.pelratra.android.core.analytics.DataCollectionHelper
-import com.pelratra.android.core.net.client.ServiceClient
-import com.pelratra.android.core.session.SessionApi
 import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.core.session.interceptor.SessionInterceptor
 import com.pelratra.android.core.user.login.DistinctLoginStateLiveData
 import com.pelratra.android.core.user.login.DistinctStringLiveData
-import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginSession
 import com.pelratra.android.core.user.login.PreferencesLoginSession
 import com.pelratra.android.core.user.login.loginManagerModule
@@ -93,7 +90,6 @@ object AccountModule {
 object AuthModule {
     val module: Module = module {
         includes(loginManagerModule)
-        single { get<ServiceClient>().newService(LoginApi::class) }
         single<LoginSession> { PreferencesLoginSession(androidContext()) }
         single { UserViewModel() }
         single { DistinctLoginStateLiveData() }
@@ -116,7 +112,6 @@ object ProfileModule {
 object SessionModule {
     val module: Module = module {
         single { SessionInterceptor(get()) }
-        single { get<ServiceClient>().newService(SessionApi::class) }
         single { SessionManager2(get(), get()) }
     }
 }

@@ -158,9 +158,9 @@ object NetworkModule2 {
 		}
 		single { get<ServiceClient>().newService(LocationSearchApi::class) }
 		single { get<ServiceClient>().newService(TravelerProfileApi::class) }
-		// TravelerSearchApi gets its own Gson instance, built from a builder set up by `g()`, not
-		// the default converter.
-		single { get<ServiceClient>().newService(TravelerSearchApi::class, converter = ConverterSpec.Gson(GsonBuilder().g().create())) }
+		// TravelerSearchApi gets its own Gson instance, built from a lenient builder, not the
+		// default converter.
+		single { get<ServiceClient>().newService(TravelerSearchApi::class, converter = ConverterSpec.Gson(GsonBuilder().setLenient().create())) }
 		single {
 			// Reference data is allowed to go stale for up to seven days.
 			val travelerReferenceDataCacheTimeout = Timeout(7, TimeUnit.DAYS)
@@ -298,11 +298,11 @@ object NetworkModule2 {
 		)) }
 		// Car details, hotel details and notification preferences all share one converter factory
 		// from SearchDetailsGsonHolder.
-		single { get<ServiceClient>().newService(CarDetailsApi::class, converter = ConverterSpec.Factory(SearchDetailsGsonHolder.gsonConverter)) }
-		single { get<ServiceClient>().newService(HotelDetailsApi::class, converter = ConverterSpec.Factory(SearchDetailsGsonHolder.gsonConverter)) }
+		single { get<ServiceClient>().newService(CarDetailsApi::class, converter = ConverterSpec.Factory(SearchDetailsGsonHolder.INSTANCE.gsonConverter)) }
+		single { get<ServiceClient>().newService(HotelDetailsApi::class, converter = ConverterSpec.Factory(SearchDetailsGsonHolder.INSTANCE.gsonConverter)) }
 		single { get<ServiceClient>().newService(FlightHistoryApi::class) }
-		single { get<ServiceClient>().newService(NotificationPrefsApi::class, converter = ConverterSpec.Factory(SearchDetailsGsonHolder.gsonConverter)) }
-		single { (type: SmartySearchType) ->
+		single { get<ServiceClient>().newService(NotificationPrefsApi::class, converter = ConverterSpec.Factory(SearchDetailsGsonHolder.INSTANCE.gsonConverter)) }
+		factory { (type: SmartySearchType) ->
 			get<ServiceClient>().newService(SmartyApi::class, converter = ConverterSpec.Gson(GsonBuilder()
 				.registerTypeAdapter(SmartyResultBase::class.java, SmartyResultDeserializer(type))
 				.create()

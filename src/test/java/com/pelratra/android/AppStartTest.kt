@@ -1,5 +1,6 @@
 package com.pelratra.android
 
+import app.di2.NetworkModule2
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
@@ -30,8 +32,11 @@ class AppStartTest {
         val app = ApplicationProvider.getApplicationContext<TravelApplication>()
         val koin = GlobalContext.get()
         assertSame(app, koin.get<Context>())
-        // Every definition that the Application's modules hold resolves.
-        koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().forEach {
+        // Every definition that the Application's modules hold resolves, with the services of
+        // NetworkModule2, which the Application is yet to load.
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+        loadKoinModules(NetworkModule2.module)
+        definitions.forEach {
             assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier))
         }
 

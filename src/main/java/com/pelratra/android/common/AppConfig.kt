@@ -32,4 +32,6 @@ interface AppConfig {
     fun Feature_SFD_Default(): Boolean
 
     fun Feature_Iris_Metric_Recorder(): Boolean
+
+    fun Feature_K4B_Smarty_Rail(): Boolean
 }

@@ -1,7 +1,7 @@
 package com.pelratra.android.linking;
 
-import http.GET;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import retrofit2.Call;
 
 public interface TinyUrlService {

@@ -29,7 +29,7 @@ import di.ServiceLocator;
 import server.ServerMonitor;
 
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.n_2;
+import io.reactivex.rxjava3.core.Maybe;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +46,7 @@ import settings.ApplicationSettings;
 public enum SmartySearchType {
     FLIGHT(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // The flag is looked up on every request, so toggling it switches between
             // newSmartySearchType and oldSmartySearchType on the next query. FLIGHT_WITH_REGION
             // and PACKAGE_ORIGIN send exactly this request and differ only in which results they
@@ -61,7 +61,7 @@ public enum SmartySearchType {
     },
     FLIGHT_V2(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // isK4b only chooses the type string; the endpoint is the same for both branches.
             String type = isK4b ? flightTypeK4B : airportTypeV2;
             return smartyApi.getSmartyAirportsV2(type, lang, cc, query);
@@ -78,7 +78,7 @@ public enum SmartySearchType {
     },
     FLIGHT_WITH_REGION(Strings.NEW_SMARTY_FLIGHTS_WITH_REGION_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // Identical request to FLIGHT; the wider filter below is the only difference, keeping
             // regions as well as airports.
             return smartyApi.getSmartyAirports(SmartyRequestContext.get(), ((ApplicationSettings) ServiceLocator.get(ApplicationSettings.class)).isFeatureFlightSearchByApiCode() ? newSmartySearchType : oldSmartySearchType, lang, cc, query);
@@ -91,7 +91,7 @@ public enum SmartySearchType {
     },
     FLIGHT_WITH_REGION_V2(Strings.NEW_SMARTY_FLIGHTS_WITH_REGION_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             String type = isK4b ? flightWithRegionTypeK4B : airportRegionTypeV2;
             return smartyApi.getSmartyAirportsV2(type, lang, cc, query);
         }
@@ -107,7 +107,7 @@ public enum SmartySearchType {
     },
     CAR(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_CAR_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyCarAirportsAndCitiesAndAddresses(SmartyRequestContext.get(), lang, cc, query);
         }
 
@@ -118,7 +118,7 @@ public enum SmartySearchType {
     },
     CAR_V2(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_CAR_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             String type = isK4b ? carTypeK4B : carTypeV2;
             return smartyApi.getSmartyCarAirportsAndCitiesAndAddressesV2(type, lang, cc, query);
         }
@@ -134,7 +134,7 @@ public enum SmartySearchType {
     },
     HOTEL_ALGOLIA(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyHcAirportsCitiesLandmarksAndHotels(lang, cc, query);
         }
 
@@ -155,7 +155,7 @@ public enum SmartySearchType {
     },
     HOTEL(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // HOTEL_PRICE_ALERTS sends this same request with a narrower filter.
             return smartyApi.getSmartyAirportsCitiesLandmarksAndHotels("mv/marvel", lang, cc, query);
         }
@@ -176,7 +176,7 @@ public enum SmartySearchType {
     },
     HOTEL_V2(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             String type = isK4b ? hotelTypeK4B : hotelTypeV2;
             return smartyApi.getSmartyAirportsCitiesLandmarksAndHotelsV2(type, lang, cc, query);
         }
@@ -198,7 +198,7 @@ public enum SmartySearchType {
     },
     HOTEL_PRICE_ALERTS(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyAirportsCitiesLandmarksAndHotels("mv/marvel", lang, cc, query);
         }
 
@@ -215,7 +215,7 @@ public enum SmartySearchType {
     },
     HOTEL_NAMES_AND_BRANDS(Strings.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // Only this constant and the two hotel location filters forward altQuery. Everywhere
             // else altQuery is ignored.
             return smartyApi.getSmartyHotelNamesAndBrands(SmartyRequestContext.get(), lang, cc, query, altQuery);
@@ -230,7 +230,7 @@ public enum SmartySearchType {
     },
     PACKAGE_ORIGIN(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyAirports(SmartyRequestContext.get(), ((ApplicationSettings) ServiceLocator.get(ApplicationSettings.class)).isFeatureFlightSearchByApiCode() ? newSmartySearchType : oldSmartySearchType, lang, cc, query);
         }
 
@@ -241,7 +241,7 @@ public enum SmartySearchType {
     },
     PACKAGE_ORIGIN_V2(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // isK4b is not consulted here, so this always sends airportTypeV2 even when FLIGHT_V2
             // would send flightTypeK4B.
             return smartyApi.getSmartyAirportsV2(airportTypeV2, lang, cc, query);
@@ -254,7 +254,7 @@ public enum SmartySearchType {
     },
     PACKAGE_DESTINATION(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyPackageDestinations("mv/marvel", lang, cc, query);
         }
 
@@ -269,7 +269,7 @@ public enum SmartySearchType {
     },
     PACKAGE_DESTINATION_V2(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // isK4b is not consulted here; packageTypeDestinationV2 is sent in every case.
             return smartyApi.getSmartyPackageDestinationsV2(packageTypeDestinationV2, lang, cc, query);
         }
@@ -285,7 +285,7 @@ public enum SmartySearchType {
     },
     PLACES(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getPlaces("mv/marvel", lang, cc, query);
         }
 
@@ -301,7 +301,7 @@ public enum SmartySearchType {
     },
     HOTEL_CHAINS(Strings.NEW_SMARTY_PROPERTY_CHAINS_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getHotelChains("mv/marvel", lang, cc, query);
         }
 
@@ -313,7 +313,7 @@ public enum SmartySearchType {
     },
     DESTINATION(Strings.SMARTY_TRIP_DESTINATION_HINT, Strings.LOCATION_EXPLANATION_TRIPS) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyDestinations(SmartyRequestContext.get(), lang, cc, query);
         }
 
@@ -327,7 +327,7 @@ public enum SmartySearchType {
     },
     HOTEL_LOCATION_FILTER(Strings.SMARTY_HOTELS_LOCATION_FILTER_HINT) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyHotelLocationFilter(SmartyRequestContext.get(), lang, cc, query, altQuery);
         }
 
@@ -345,7 +345,7 @@ public enum SmartySearchType {
     },
     HOTEL_MAP_LOCATION_FILTER(Strings.SMARTY_HOTELS_MAP_LOCATION_FILTER_HINT_V2, Strings.LOCATION_EXPLANATION_STAY_MAP_LOCATION_FILTER) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyHotelMapLocationFilter(SmartyRequestContext.get(), lang, cc, query, altQuery);
         }
 
@@ -360,7 +360,7 @@ public enum SmartySearchType {
     },
     COUNTRIES(Strings.SMARTY_COUNTRIES_HINT) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyCountries(SmartyRequestContext.get(), lang, cc, query);
         }
 
@@ -371,7 +371,7 @@ public enum SmartySearchType {
     },
     AIRLINES(Strings.SMARTY_AIRLINES_HINT) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyAirlines(SmartyRequestContext.get(), lang, cc, query);
         }
 
@@ -382,7 +382,7 @@ public enum SmartySearchType {
     },
     AIRPORTS_WITHOUT_METRO_CODES_OR_RAIL_STATIONS(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyAirportsWithoutMetroCodesOrRailStations(SmartyRequestContext.get(), lang, cc, query);
         }
 
@@ -393,7 +393,7 @@ public enum SmartySearchType {
     },
     GUIDE(Strings.SMARTY_GUIDE_DESTINATION_HINT, Strings.LOCATION_EXPLANATION_GUIDES) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // Same request as PACKAGE_DESTINATION. Only cities, countries and regions are kept, so
             // hotels, airports and landmarks are dropped.
             return smartyApi.getSmartyPackageDestinations("mv/marvel", lang, cc, query);
@@ -407,7 +407,7 @@ public enum SmartySearchType {
     },
     ROAD_TRIP(Strings.SMARTY_ROADTRIP_DESTINATION_HINT, Strings.LOCATION_EXPLANATION_GUIDES) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // Same request as PACKAGE_DESTINATION, but the filter below keeps cities only.
             return smartyApi.getSmartyPackageDestinations("mv/marvel", lang, cc, query);
         }
@@ -419,7 +419,7 @@ public enum SmartySearchType {
     },
     GROUND_TRANSFER(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
-        public n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
+        public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // Only the query is sent. Language, country, altQuery and isK4b have no effect on this
             // lookup.
             return smartyApi.getGroundTransfers(query);
@@ -465,7 +465,7 @@ public enum SmartySearchType {
      * decides which of lang, cc, query, altQuery and isK4b it forwards. GROUND_TRANSFER, for
      * example, forwards only query.
      */
-    protected abstract n_2<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b);
+    protected abstract Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b);
 
     public Single<List<SmartyResultBase>> request(SmartyApi smartyApi, ServerMonitor serverMonitor, String query, String altQuery, boolean isK4b) {
             // Language and country are read on every call rather than cached on the constant. A
@@ -477,7 +477,7 @@ public enum SmartySearchType {
             // performRequest takes the language and country before query and altQuery, while
             // request's own parameter order differs. Keep these positions aligned when adding
             // parameters, since all of them are Strings and a swap still compiles.
-            return performRequest(smartyApi, localeCode, cc, query, altQuery, isK4b).i(Collections.emptyList());
+            return performRequest(smartyApi, localeCode, cc, query, altQuery, isK4b).defaultIfEmpty(Collections.emptyList());
     }
 
     /**

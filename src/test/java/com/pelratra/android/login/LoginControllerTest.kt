@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.di2.AnalyticsModule
 import app.di2.AuthModule
+import app.di2.NetworkModule2
 import app.di2.ProfileModule
 import backend.BackendStandIn
 import com.pelratra.android.common.AppConfig
@@ -66,7 +67,7 @@ class LoginControllerTest {
             .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
         val appConfig = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, _, _ -> false }
         loadKoinModules(
-            listOf(AuthModule.module, ProfileModule.module, AnalyticsModule.module, LoginModule().module,
+            listOf(NetworkModule2.module, AuthModule.module, ProfileModule.module, AnalyticsModule.module, LoginModule().module,
                 module { single { appConfig as AppConfig } })
         )
         val koin = GlobalContext.get()

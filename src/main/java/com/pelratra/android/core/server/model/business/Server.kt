@@ -3,8 +3,10 @@ package com.pelratra.android.core.server.model.business
 import android.net.Uri
 
 /**
- * A server the app can talk to. [host] is its base address, such as https://www.example.com/.
+ * A server the app can talk to. [host] is its base address, such as https://www.example.com/;
+ * [countryCode] the country it serves, where known.
  */
 data class Server(
-    val host: Uri? = null
+    val host: Uri? = null,
+    val countryCode: String? = null
 )

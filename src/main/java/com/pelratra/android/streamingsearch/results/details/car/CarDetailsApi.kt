@@ -1,12 +1,12 @@
 package com.pelratra.android.streamingsearch.results.details.car
 
-import Ui.f_2
-import Ui.k_2
-import Ui.t_2
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
 
 import com.pelratra.android.streamingsearch.model.car.CarDetailsResponse
 
-import io.reactivex.rxjava3.core.F_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Api interface for Car details.
@@ -16,15 +16,15 @@ internal interface CarDetailsApi {
     /**
      * showlogos=true is fixed in the path, so callers cannot turn logos off.
      */
-    @f_2("/api/search/V8/car/detail?showlogos=true")
-    @k_2(
+    @GET("/api/search/V8/car/detail?showlogos=true")
+    @Headers(
         "x-kayak-session-error-check: result(com.pelratra.android.core.session.interceptor.endpoint.EndpointResultSessionPatternSearch)"
     )
     fun fetchCarDetails(
-        @t_2("searchid") searchId: String,
-        @t_2("resultid") resultId: String,
-        @t_2("currency") currency: String,
-        @t_2("pricemode") pricemode: String,
-        @t_2("fs") filterState: String
-    ): F_2<CarDetailsResponse>
+        @Query("searchid") searchId: String,
+        @Query("resultid") resultId: String,
+        @Query("currency") currency: String,
+        @Query("pricemode") pricemode: String,
+        @Query("fs") filterState: String
+    ): Single<CarDetailsResponse>
 }

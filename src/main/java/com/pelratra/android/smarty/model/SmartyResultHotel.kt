@@ -1,0 +1,6 @@
+package com.pelratra.android.smarty.model
+
+/**
+ * A Smarty result that is a hotel.
+ */
+class SmartyResultHotel : SmartyResultBase()

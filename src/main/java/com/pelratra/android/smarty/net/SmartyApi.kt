@@ -1,0 +1,31 @@
+package com.pelratra.android.smarty.net
+
+import com.pelratra.android.smarty.model.SmartyResultBase
+import io.reactivex.rxjava3.core.Maybe
+
+/**
+ * Retrofit service for Smarty location searches, one lookup per SmartySearchType request. Their
+ * endpoints are not known yet, so the methods carry no HTTP annotations; Retrofit rejects a call
+ * to one.
+ */
+interface SmartyApi {
+    fun getSmartyAirports(context: SmartyRequestContext, type: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyAirportsV2(type: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyAirportsWithoutMetroCodesOrRailStations(context: SmartyRequestContext, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyCarAirportsAndCitiesAndAddresses(context: SmartyRequestContext, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyCarAirportsAndCitiesAndAddressesV2(type: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyAirportsCitiesLandmarksAndHotels(path: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyAirportsCitiesLandmarksAndHotelsV2(type: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyHcAirportsCitiesLandmarksAndHotels(lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getHotelChains(path: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getPlaces(path: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyPackageDestinations(path: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyPackageDestinationsV2(type: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyDestinations(context: SmartyRequestContext, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyCountries(context: SmartyRequestContext, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyAirlines(context: SmartyRequestContext, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    fun getSmartyHotelNamesAndBrands(context: SmartyRequestContext, lang: String, cc: String?, query: String, altQuery: String?): Maybe<List<SmartyResultBase>>
+    fun getSmartyHotelLocationFilter(context: SmartyRequestContext, lang: String, cc: String?, query: String, altQuery: String?): Maybe<List<SmartyResultBase>>
+    fun getSmartyHotelMapLocationFilter(context: SmartyRequestContext, lang: String, cc: String?, query: String, altQuery: String?): Maybe<List<SmartyResultBase>>
+    fun getGroundTransfers(query: String): Maybe<List<SmartyResultBase>>
+}

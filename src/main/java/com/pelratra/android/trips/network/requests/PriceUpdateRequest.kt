@@ -1,0 +1,6 @@
+package com.pelratra.android.trips.network.requests
+
+/**
+ * The body of a trip price-update poll.
+ */
+class PriceUpdateRequest

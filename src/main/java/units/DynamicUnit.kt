@@ -1,0 +1,6 @@
+package units
+
+/**
+ * A server-driven dynamic unit. UnitJsonDeserializer reads it.
+ */
+open class DynamicUnit

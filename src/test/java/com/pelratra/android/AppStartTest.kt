@@ -1,5 +1,6 @@
 package com.pelratra.android
 
+import app.di2.NetworkModule2
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
@@ -33,12 +35,15 @@ class AppStartTest {
         val app = ApplicationProvider.getApplicationContext<TravelApplication>()
         val koin = GlobalContext.get()
         assertSame(app, koin.get<Context>())
-        // Every definition that the Application's modules hold resolves, but those that wait on
-        // parts not in the build yet: an AppConfig implementation (login), TripsModule2 (cart).
+        // Every definition that the Application's modules hold resolves, with the services of
+        // NetworkModule2, which the Application is yet to load, but those that wait on parts not
+        // in the build yet: an AppConfig implementation (login), TripsModule2 (cart).
         val waiting = setOf(LoginController::class, LoginErrorRecorder::class, CartRepositoryImpl::class)
-        koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
-            .filter { it.primaryType !in waiting }
-            .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+        loadKoinModules(NetworkModule2.module)
+        definitions.filter { it.primaryType !in waiting }.forEach {
+            assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier))
+        }
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             assertEquals(Lifecycle.State.RESUMED, scenario.state)

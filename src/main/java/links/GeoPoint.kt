@@ -1,0 +1,9 @@
+package links
+
+/**
+ * A place on the map, in degrees.
+ */
+data class GeoPoint(
+    val lat: Double,
+    val lon: Double,
+)

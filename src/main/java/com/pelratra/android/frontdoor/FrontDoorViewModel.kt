@@ -193,7 +193,7 @@ class FrontDoorViewModel(
     private var fullDataLoadingTrace: Any? = null
     private var pendingSignUpCommands: List<DynamicActionCommand>? = null
 
-    private var selectedVertical: FrontDoorVertical = initialState.lastSelectedVertical
+    private var selectedVertical: FrontDoorVertical = initialState.currentVertical
 
     internal val feedVertical = MutableLiveData<FontDoorFeedVertical>()
     val notificationCounter = notificationsBroadcastCounter.notificationsCounter

@@ -15,7 +15,7 @@ class EntitiesMapping {
 
     fun toBusiness(entity: ServerEntity): Server = Server(host = Uri.parse(entity.host))
 
-    fun toBusiness(dto: ServerConfigDto): ServerConfig = ServerConfig()
+    fun toBusiness(dto: ServerConfigDto): ServerConfig = ServerConfig(features = dto.features.orEmpty())
 
     fun toBusiness(dto: CompactServerConfigDto): CompactServerConfig = CompactServerConfig()
 }

@@ -1,6 +1,9 @@
 package models
 
 /**
- * The server config as the server sends it (JSON, read by Gson).
+ * The server config as the server sends it (JSON, read by Gson). [features] holds the server's
+ * feature values by name, such as "Feature_Trips" to true.
  */
-class ServerConfigDto
+class ServerConfigDto(
+    val features: Map<String, Any>? = null
+)

@@ -5,8 +5,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.pelratra.android.core.user.login.LoginController
-import com.pelratra.android.core.user.login.LoginErrorRecorder
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.trips.savetotrips.repository.CartRepositoryImpl
 import org.junit.After
@@ -34,8 +32,8 @@ class AppStartTest {
         val koin = GlobalContext.get()
         assertSame(app, koin.get<Context>())
         // Every definition that the Application's modules hold resolves, but those that wait on
-        // parts not in the build yet: an AppConfig implementation (login), TripsModule2 (cart).
-        val waiting = setOf(LoginController::class, LoginErrorRecorder::class, CartRepositoryImpl::class)
+        // parts not in the build yet: TripsModule2 (cart).
+        val waiting = setOf(CartRepositoryImpl::class)
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.primaryType !in waiting }
             .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }

@@ -3,7 +3,7 @@ package com.pelratra.android.common
 /**
  * The app's feature flags.
  */
-interface AppConfig {
+interface AppConfig : BaseAppConfig {
 
     fun Feature_Trips_Wishlist(): Boolean
 
@@ -32,4 +32,6 @@ interface AppConfig {
     fun Feature_SFD_Default(): Boolean
 
     fun Feature_Iris_Metric_Recorder(): Boolean
+
+    fun Feature_K4B_Smarty_Rail(): Boolean
 }

@@ -14,6 +14,8 @@ import com.pelratra.android.common.linking.CommonLinkingModule
 import com.pelratra.android.core.CoreComponentModule
 import com.pelratra.android.core.experiments.ExperimentsModule
 import com.pelratra.android.core.features.FeaturesModule
+import com.pelratra.android.core.features.ServerFeaturesAppConfig
+import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.map.MapModule
 import com.pelratra.android.core.server.business.impl.ServerConfigRefreshWorkerManager
 import com.pelratra.android.core.server.business.impl.ServerMonitorImpl
@@ -155,6 +157,7 @@ val CommonLinkingModule.module: Module
 
 val FeaturesModule.module: Module
     get() = module {
+        single<AppConfig> { ServerFeaturesAppConfig(get()) }
     }
 
 val ConsentModule.module: Module

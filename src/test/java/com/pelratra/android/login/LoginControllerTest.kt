@@ -4,11 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di2.AnalyticsModule
-import app.di2.AuthModule
-import app.di2.ProfileModule
 import backend.BackendStandIn
-import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.user.login.DistinctLoginStateLiveData
 import com.pelratra.android.core.user.login.LoginController
@@ -16,20 +12,15 @@ import com.pelratra.android.core.user.login.LoginState
 import com.pelratra.android.core.user.login.LoginType
 import com.pelratra.android.preferences.CoreSettings
 import entities.ServerEntity
-import java.lang.reflect.Proxy
 import java.net.URLDecoder
 import kotlin.concurrent.thread
-import login.LoginModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.koin.ksp.generated.module
 import org.robolectric.Shadows.shadowOf
 import server.ServerMonitor
 
@@ -64,11 +55,6 @@ class LoginControllerTest {
         // The app holds its session token from before the login.
         context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
-        val appConfig = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, _, _ -> false }
-        loadKoinModules(
-            listOf(AuthModule.module, ProfileModule.module, AnalyticsModule.module, LoginModule().module,
-                module { single { appConfig as AppConfig } })
-        )
         val koin = GlobalContext.get()
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)

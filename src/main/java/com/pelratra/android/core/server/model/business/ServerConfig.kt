@@ -1,6 +1,8 @@
 package com.pelratra.android.core.server.model.business
 
 /**
- * The selected server's config.
+ * The selected server's config. [features] holds the server's feature values by name.
  */
-class ServerConfig
+class ServerConfig(
+    val features: Map<String, Any> = emptyMap()
+)

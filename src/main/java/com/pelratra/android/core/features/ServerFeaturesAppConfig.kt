@@ -1,0 +1,44 @@
+package com.pelratra.android.core.features
+
+import com.pelratra.android.common.AppConfig
+import server.ServerMonitor
+
+/**
+ * The app's feature flags as the selected server's config sets them. Each flag is the feature of
+ * its own name in the config, read on every call; a feature the config doesn't hold, or holds as
+ * something other than true, is off.
+ */
+class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppConfig {
+
+    private fun isOn(name: String): Boolean = serverMonitor.serverConfig().features[name] == true
+
+    override fun Feature_Trips_Wishlist() = isOn("Feature_Trips_Wishlist")
+
+    override fun Feature_Freemium_Saving() = isOn("Feature_Freemium_Saving")
+
+    override fun Feature_Trips_Email_Sync() = isOn("Feature_Trips_Email_Sync")
+
+    override fun Feature_Server_NoPersonalData() = isOn("Feature_Server_NoPersonalData")
+
+    override fun Feature_Trips() = isOn("Feature_Trips")
+
+    override fun Feature_Trips_Assisted_Check_In() = isOn("Feature_Trips_Assisted_Check_In")
+
+    override fun Feature_K4B_Prepaid_Hotels() = isOn("Feature_K4B_Prepaid_Hotels")
+
+    override fun Feature_Flights_Search() = isOn("Feature_Flights_Search")
+
+    override fun Feature_Hotels_Search() = isOn("Feature_Hotels_Search")
+
+    override fun Feature_Cars_Search() = isOn("Feature_Cars_Search")
+
+    override fun Feature_Package_Search() = isOn("Feature_Package_Search")
+
+    override fun Feature_Ground_Transfer_Search() = isOn("Feature_Ground_Transfer_Search")
+
+    override fun Feature_SFD_Default() = isOn("Feature_SFD_Default")
+
+    override fun Feature_Iris_Metric_Recorder() = isOn("Feature_Iris_Metric_Recorder")
+
+    override fun Feature_K4B_Smarty_Rail() = isOn("Feature_K4B_Smarty_Rail")
+}

@@ -1,5 +1,6 @@
 package com.pelratra.android
 
+import app.di2.NetworkModule2
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
@@ -33,10 +35,13 @@ class AppStartTest {
         assertSame(app, koin.get<Context>())
         // Every definition that the Application's modules hold resolves, but those that wait on
         // parts not in the build yet: TripsModule2 (cart).
+        // NetworkModule2, which holds the services (LoginApi, SessionApi...), is yet to be loaded
+        // by the Application.
         val waiting = setOf(CartRepositoryImpl::class)
-        koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.primaryType !in waiting }
-            .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }
+        loadKoinModules(NetworkModule2.module)
+        definitions.forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             assertEquals(Lifecycle.State.RESUMED, scenario.state)

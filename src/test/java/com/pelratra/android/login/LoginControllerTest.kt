@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.di2.NetworkModule2
 import backend.BackendStandIn
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.user.login.DistinctLoginStateLiveData
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import server.ServerMonitor
@@ -55,6 +57,8 @@ class LoginControllerTest {
         // The app holds its session token from before the login.
         context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
+        // The Application doesn't load NetworkModule2 yet; the login needs its services.
+        loadKoinModules(NetworkModule2.module)
         val koin = GlobalContext.get()
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)

@@ -3,7 +3,7 @@ package com.pelratra.android.common
 /**
  * The app's feature flags.
  */
-interface AppConfig {
+interface AppConfig : BaseAppConfig {
 
     fun Feature_Trips_Wishlist(): Boolean
 

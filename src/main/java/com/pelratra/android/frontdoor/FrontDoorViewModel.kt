@@ -125,7 +125,7 @@ import links.GeoPoint
 import links.IrisUrlType
 import links.Link
 import links.LinkAction
-import navigationcommands.NavigationAction
+import navigation.NavigationAction
 import performancetracing.endTrace
 import performancetracing.startTrace
 import pricealertonboarding.VestigoPriceAlertOnboardingTracker

@@ -14,6 +14,8 @@ import com.pelratra.android.common.linking.CommonLinkingModule
 import com.pelratra.android.core.CoreComponentModule
 import com.pelratra.android.core.experiments.ExperimentsModule
 import com.pelratra.android.core.features.FeaturesModule
+import com.pelratra.android.core.features.ServerFeaturesAppConfig
+import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.map.MapModule
 import com.pelratra.android.core.server.business.impl.ServerConfigRefreshWorkerManager
 import com.pelratra.android.core.server.business.impl.ServerMonitorImpl
@@ -25,6 +27,14 @@ import com.pelratra.android.details.flight.FlightDetailsScreenModule
 import com.pelratra.android.explore.ExploreModule
 import com.pelratra.android.feedback.FeedbackComponentModule
 import com.pelratra.android.frontdoor.FrontDoorSearchModule
+import com.pelratra.android.frontdoor.FrontDoorStateProvider
+import com.pelratra.android.frontdoor.FrontDoorVerticalSource
+import com.pelratra.android.frontdoor.SearchVerticalsProviderFactory
+import com.pelratra.android.appbase.NavigationViewModelDelegate
+import com.pelratra.android.appbase.NavigationViewModelDelegateImpl
+import com.pelratra.android.core.util.I18NUtils
+import com.pelratra.android.dynamicunits.impression.ImpressionDispatcher
+import frontdoorstorage.FrontDoorStorage
 import com.pelratra.android.frontdoor.searchforms.flight.FlightFormViewModel
 import com.pelratra.android.frontdoor.searchforms.hotel.HotelFormViewModel
 import com.pelratra.android.frontdoor.searchforms.packages.PackageFormViewModel
@@ -155,6 +165,7 @@ val CommonLinkingModule.module: Module
 
 val FeaturesModule.module: Module
     get() = module {
+        single<AppConfig> { ServerFeaturesAppConfig(get()) }
     }
 
 val ConsentModule.module: Module
@@ -211,6 +222,14 @@ val FrontDoorModule.module: Module
 val FrontDoorSearchModule.module: Module
     get() = module {
         factory { VisiblePositionMeasurement() }
+        // The front door's storage, verticals and first-state provider, as app/di/FrontDoorModule
+        // defines them (that module is not in the build yet).
+        single { FrontDoorStorage(androidContext()) }
+        single<FrontDoorVerticalSource> { SearchVerticalsProviderFactory().getSearchVerticalsProvider(get(), get()) }
+        factory { FrontDoorStateProvider(androidContext(), get(), get()) }
+        factory { ImpressionDispatcher() }
+        factory<NavigationViewModelDelegate> { NavigationViewModelDelegateImpl() }
+        single { I18NUtils(androidContext()) }
         viewModel { FlightFormViewModel(androidApplication()) }
         viewModel { HotelFormViewModel(androidApplication()) }
         viewModel { PackageFormViewModel(androidApplication()) }

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.databinding.BookingSiteItemBinding;
+import com.pelratra.android.databinding.FrontDoorLoadingUnitBinding;
+import com.pelratra.android.databinding.FrontDoorTravelToolsBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,10 +23,16 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_BOOKINGSITEITEM = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_FRONTDOORTRAVELTOOLS = 2;
+
+  private static final int LAYOUT_FRONTDOORLOADINGUNIT = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.booking_site_item, LAYOUT_BOOKINGSITEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_travel_tools, LAYOUT_FRONTDOORTRAVELTOOLS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_loading_unit, LAYOUT_FRONTDOORLOADINGUNIT);
   }
 
   @Override
@@ -41,6 +49,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new BookingSiteItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for booking_site_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRONTDOORTRAVELTOOLS: {
+          if ("layout/front_door_travel_tools_0".equals(tag)) {
+            return new FrontDoorTravelToolsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for front_door_travel_tools is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRONTDOORLOADINGUNIT: {
+          if ("layout/front_door_loading_unit_0".equals(tag)) {
+            return new FrontDoorLoadingUnitBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for front_door_loading_unit is invalid. Received: " + tag);
         }
       }
     }
@@ -94,10 +114,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
       sKeys.put("layout/booking_site_item_0", R.layout.booking_site_item);
+      sKeys.put("layout/front_door_travel_tools_0", R.layout.front_door_travel_tools);
+      sKeys.put("layout/front_door_loading_unit_0", R.layout.front_door_loading_unit);
     }
   }
 }

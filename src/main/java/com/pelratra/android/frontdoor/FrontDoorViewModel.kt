@@ -13,7 +13,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import settings.ApplicationSettings
-import carpromos.CarsPromosInputSupport
+import carspromos.CarsPromosInputSupport
 import clientunits.ClientUnit
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.R
@@ -126,8 +126,8 @@ import links.IrisUrlType
 import links.Link
 import links.LinkAction
 import navigation.NavigationAction
-import performancetracing.endTrace
-import performancetracing.startTrace
+import tracing.endTrace
+import tracing.startTrace
 import pricealertonboarding.VestigoPriceAlertOnboardingTracker
 import pricecheck.PriceCheckTracker
 import savedresultsreminder.VestigoReminderOnSavedResultsTracker

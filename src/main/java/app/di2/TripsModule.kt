@@ -12,7 +12,7 @@ import com.pelratra.android.trips.share.viewmodels.TripShareViewModel
 import com.pelratra.android.trips.summaries.TripSummariesRepository
 import org.koin.dsl.module
 import app.trips.share.TripShareController
-import tripsummaries.TripSummariesProvider
+import tripsupdates.TripSummariesUpdater as TripSummariesProvider
 
 object TripsModule {
 
@@ -43,25 +43,18 @@ object TripsModule {
         }
 
         factory {
-            TripSummariesRepository(
-                tripSummariesApi = get(),
-                tripSummaryStore = get(),
-                context = get(),
-                schedulersProvider = get(),
-                loginController = get(),
-                appConfig = get(),
-                locationController = get(),
-                notLoggedInErrorHandler = get()
-            )
+            // A Java constructor: service, store, context, schedulers, login controller, app
+            // config, TripsSummaryChecker, not-logged-in handler.
+            TripSummariesRepository(get(), get(), get(), get(), get(), get(), get(), get())
         }
 
         factory {
             TripDetailsViewModel(
-                application = get(),
+                app = get(),
                 schedulersProvider = get(),
-                tripEventEditRepository = get(),
-                tripSummariesRepository = get(),
-                tripDetailsRepository = get(),
+                tripsEventEditRepository = get(),
+                tripsSummariesController = get(),
+                tripsDetailsController = get(),
                 tripShareController = get(),
                 tripSearchRequestController = get(),
                 flightTrackerController = get(),

@@ -6,14 +6,14 @@ import business.BusinessRepository
 import business.BusinessRepositoryImpl
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.core.deeplink.action.DeepLinkActionHandler
-import com.pelratra.android.flighttracker.controller.FlightTrackerControllerImpl
+import com.pelratra.android.flighttracker.controller.FlightTrackerRepository as FlightTrackerControllerImpl
 import com.pelratra.android.trips.FrontDoorIntentFactory
 import com.pelratra.android.trips.TripDetailsIntentBuilder
 import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
 import com.pelratra.android.trips.TripNotesDownloader
 import com.pelratra.android.trips.TripsIntentBuilder
 import com.pelratra.android.trips.boardingpass.BoardingPassProcessor
-import com.pelratra.android.trips.common.TripsFlightTrackerController
+import com.pelratra.android.flighttracker.controller.FlightTrackerController as TripsFlightTrackerController
 import com.pelratra.android.trips.controllers.InboxSubscriptionController
 import com.pelratra.android.trips.controllers.TripStatsProvider
 import com.pelratra.android.trips.controllers.TripsControllerFacade
@@ -41,7 +41,7 @@ import com.pelratra.android.trips.events.editing.TripEventEditRepository
 import com.pelratra.android.trips.model.TravelStatsListViewModel
 import com.pelratra.android.trips.model.TravelStatsViewModel
 import com.pelratra.android.trips.preferences.PreferencesRepository
-import com.pelratra.android.trips.preferences.TripPreferencesManager
+import com.pelratra.android.trips.preferences.PreferencesRepositoryImpl as TripPreferencesManager
 import com.pelratra.android.trips.preferences.TripsPreferencesRepository
 import com.pelratra.android.trips.repository.UserTravelStatRepository
 import com.pelratra.android.trips.repository.UserTravelStatRepositoryImpl

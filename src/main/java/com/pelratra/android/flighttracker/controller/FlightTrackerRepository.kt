@@ -40,7 +40,7 @@ import java.time.ZonedDateTime
 /**
  * Flight tracker communication and data management class.
  */
-class FlightTrackerRepository private constructor(
+class FlightTrackerRepository internal constructor(
     private val dbDelegate: TrackedFlightsStore,
     private val context: Context
 ):

@@ -7,6 +7,8 @@ import schedulers.SchedulersProvider
 import io.reactivex.rxjava3.core.Completable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx3.await
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
@@ -26,7 +28,7 @@ class TripsControllerFacadeImpl(
         currencyChangeListeningScope.launch(coroutinesDispatchers.io) {
             currencyRepository.currencyUpdateEventFlow.collect {
                 if (loginController.isUserSignedIn) {
-                    deleteAllTripsAndTripsTrackedFlights()
+                    deleteAllTripsAndTripsTrackedFlights().await()
                 }
             }
         }
@@ -37,6 +39,7 @@ class TripsControllerFacadeImpl(
      * root scope.
      */
     private val tripsController: TripsScreenController
+        @OptIn(KoinInternalApi::class)
         get() {
             val scope = when (this) {
                 is KoinScopeComponent -> scope

@@ -17,7 +17,7 @@ import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormContext
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormContext
 import com.pelratra.android.frontdoor.searchforms.hotel.StaysSearchFormContext
 import com.pelratra.android.trips.common.TripsServerException
-import com.pelratra.android.trips.controllers.tripsearchrequest.TripSearchRequestController
+import com.pelratra.android.trips.controllers.tripsearchrequest.TripSearchRequestRepository as TripSearchRequestController
 import com.pelratra.android.trips.details.ClearChildAction
 import com.pelratra.android.trips.details.MarkAsBookedAction
 import com.pelratra.android.trips.details.TripDetailsChildAction

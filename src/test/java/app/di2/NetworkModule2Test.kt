@@ -21,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import server.ServerMonitor
 
@@ -45,7 +44,6 @@ class NetworkModule2Test {
         }
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
-        loadKoinModules(NetworkModule2.module)
         val koin = GlobalContext.get()
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)

@@ -3,12 +3,13 @@ package com.pelratra.android
 import android.app.Application
 import app.di2.AppModules
 import app.di2.NetworkModule
+import app.di2.NetworkModule2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 /**
  * Starts Koin on the global context, which Java code reaches too, with the modules that
- * AppModules lists and NetworkModule, which it doesn't list.
+ * AppModules lists and the network modules, which it doesn't list.
  */
 class TravelApplication : Application() {
 
@@ -16,7 +17,7 @@ class TravelApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@TravelApplication)
-            modules(AppModules.getModules() + NetworkModule.module)
+            modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.pelratra.android
 
-import app.di2.NetworkModule2
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -9,6 +8,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.user.login.LoginErrorRecorder
 import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.profile.payments.edit.PaymentManagementApi
+import com.pelratra.android.smarty.net.SmartyApi
 import com.pelratra.android.trips.savetotrips.repository.CartRepositoryImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
@@ -36,14 +36,13 @@ class AppStartTest {
         val koin = GlobalContext.get()
         assertSame(app, koin.get<Context>())
         // Every definition that the Application's modules hold resolves, but those that wait on
-        // parts not in the build yet: an AppConfig implementation (login), TripsModule2 (cart).
-        // NetworkModule2, which holds the services (LoginApi, SessionApi...), is yet to be loaded
-        // by the Application.
+        // parts not in the build yet (an AppConfig implementation for login, TripsModule2 for the
+        // cart) and those built from parameters.
         val waiting = setOf(LoginController::class, LoginErrorRecorder::class, CartRepositoryImpl::class)
-        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
-            .filter { it.primaryType !in waiting }
-        loadKoinModules(NetworkModule2.module)
-        definitions.forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }
+        val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class)
+        koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+            .filter { it.primaryType !in waiting && it.primaryType !in withParameters }
+            .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             assertEquals(Lifecycle.State.RESUMED, scenario.state)

@@ -4,10 +4,6 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di2.AnalyticsModule
-import app.di2.AuthModule
-import app.di2.NetworkModule2
-import app.di2.ProfileModule
 import backend.BackendStandIn
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.server.data.database.ServerDao
@@ -20,7 +16,6 @@ import entities.ServerEntity
 import java.lang.reflect.Proxy
 import java.net.URLDecoder
 import kotlin.concurrent.thread
-import login.LoginModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +25,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
-import org.koin.ksp.generated.module
 import org.robolectric.Shadows.shadowOf
 import server.ServerMonitor
 
@@ -66,10 +60,7 @@ class LoginControllerTest {
         context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
         val appConfig = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppConfig::class.java)) { _, _, _ -> false }
-        loadKoinModules(
-            listOf(NetworkModule2.module, AuthModule.module, ProfileModule.module, AnalyticsModule.module, LoginModule().module,
-                module { single { appConfig as AppConfig } })
-        )
+        loadKoinModules(module { single { appConfig as AppConfig } })
         val koin = GlobalContext.get()
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)

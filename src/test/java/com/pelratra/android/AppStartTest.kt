@@ -5,9 +5,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.pelratra.android.core.user.login.LoginController
-import com.pelratra.android.core.user.login.LoginErrorRecorder
 import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.profile.payments.edit.PaymentManagementApi
+import com.pelratra.android.smarty.net.SmartyApi
 import com.pelratra.android.trips.savetotrips.repository.CartRepositoryImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,10 +34,11 @@ class AppStartTest {
         val koin = GlobalContext.get()
         assertSame(app, koin.get<Context>())
         // Every definition that the Application's modules hold resolves, but those that wait on
-        // parts not in the build yet: an AppConfig implementation (login), TripsModule2 (cart).
-        val waiting = setOf(LoginController::class, LoginErrorRecorder::class, CartRepositoryImpl::class)
+        // parts not in the build yet (TripsModule2 for the cart) and those built from parameters.
+        val waiting = setOf(CartRepositoryImpl::class)
+        val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class)
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
-            .filter { it.primaryType !in waiting }
+            .filter { it.primaryType !in waiting && it.primaryType !in withParameters }
             .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->

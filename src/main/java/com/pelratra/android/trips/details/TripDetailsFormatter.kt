@@ -1,6 +1,0 @@
-package com.pelratra.android.trips.details
-
-/**
- * Formats a trip's details for display.
- */
-interface TripDetailsFormatter

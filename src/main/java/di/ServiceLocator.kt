@@ -1,5 +1,7 @@
 package di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -13,4 +15,9 @@ object ServiceLocator {
 
     @JvmStatic
     fun <T : Any> getService(clazz: Class<T>): T = get(clazz)
+
+    /** The definition of [clazz], created with the parameters [parameters] gives. */
+    @JvmStatic
+    fun <T : Any> getWithParameters(clazz: Class<T>, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?): T =
+        KoinJavaComponent.get(clazz, qualifier, parameters)
 }

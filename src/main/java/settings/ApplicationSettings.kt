@@ -1,6 +1,7 @@
 package settings
 
 import android.content.Context
+import android.content.res.Configuration
 import java.util.UUID
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import server.ServerMonitor
@@ -37,6 +38,10 @@ class ApplicationSettings(
         val host = serverMonitor.selectedServer().host ?: return null
         return host.toString().toHttpUrlOrNull()?.resolve(path)?.toString()
     }
+
+    /** Whether [context] is shown in the dark (night) theme. */
+    fun isDarkMode(context: Context): Boolean =
+        context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
     companion object {
         const val PREFERENCES = "application_settings"

@@ -28,6 +28,10 @@ public final class AppResources {
         public static final int TRIPS_BOARDING_PASS_ERROR_DIALOG_TITLE = R.string.TRIPS_BOARDING_PASS_ERROR_DIALOG_TITLE;
         public static final int TRIPS_BOARDING_PASS_ERROR_DIALOG_MESSAGE = R.string.TRIPS_BOARDING_PASS_ERROR_DIALOG_MESSAGE;
         public static final int TRIPS_BOARDING_PASS_ERROR_DIALOG_TRAVELER_MESSAGE = R.string.TRIPS_BOARDING_PASS_ERROR_DIALOG_TRAVELER_MESSAGE;
+        public static final int TRANSPARENT_MESSAGE_BOX_TITTLE_LABEL = R.string.TRANSPARENT_MESSAGE_BOX_TITTLE_LABEL;
+        public static final int TRANSPARENT_MESSAGE_BOX_BODY_MESSAGE = R.string.TRANSPARENT_MESSAGE_BOX_BODY_MESSAGE;
+        public static final int LOGIN_SCREEN_MESSAGE_EMAIL_NO_MATCH = R.string.LOGIN_SCREEN_MESSAGE_EMAIL_NO_MATCH;
+        public static final int LOGIN_GENERAL_ERROR = R.string.LOGIN_GENERAL_ERROR;
 
         private StringResources() {
         }
@@ -53,6 +57,29 @@ public final class AppResources {
         public static final int viewpagerIndicator = R.id.viewpagerIndicator;
 
         private ViewIds() {
+        }
+    }
+
+    public static final class BooleanResources {
+        public static final int ENABLE_GOOGLE_PLUS = R.bool.ENABLE_GOOGLE_PLUS;
+
+        private BooleanResources() {
+        }
+    }
+
+    public static final class RequestCodes {
+        public static final int REQUEST_LOGIN_SIGNUP = R.integer.REQUEST_LOGIN_SIGNUP;
+        public static final int REQUEST_CODE_PICK_GOOGLE_ACCOUNT = R.integer.REQUEST_CODE_PICK_GOOGLE_ACCOUNT;
+        public static final int REQUEST_CODE_PICK_NAVER_LOGIN = R.integer.REQUEST_CODE_PICK_NAVER_LOGIN;
+
+        private RequestCodes() {
+        }
+    }
+
+    public static final class ColorResources {
+        public static final int elevation_app_surface = R.color.elevation_app_surface;
+
+        private ColorResources() {
         }
     }
 }

@@ -15,6 +15,10 @@ class BuildConfigHelper(private val context: Context) {
             context.packageManager.getPackageInfo(context.packageName, 0)
         )
 
+    /** Whether this is the Momondo brand's build; this app is built as one brand only, not that one. */
+    val isMomondo: Boolean
+        get() = false
+
     /** Admin tools are on in debuggable builds only. */
     val isAdminModeEnabled: Boolean
         get() = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0

@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import androidx.annotation.StringRes
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.pelratra.android.core.viewmodel.CommandLiveData
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.Flow
@@ -21,6 +22,9 @@ import kotlinx.coroutines.flow.stateIn
 abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
 
     private val subscriptions = CompositeDisposable()
+
+    /** Asks the screen to finish its activity. */
+    val finishActivityCommand = CommandLiveData<Unit>()
 
     protected val context: Context
         get() = getApplication()

@@ -11,7 +11,7 @@ import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventI
  * from.
  */
 interface LoginChallengeLauncher {
-    @rg.a_2
+    @Deprecated("Use the overload that takes an ActivityResultLauncher.")
     fun launchLoginChallenge(
         activity: Activity,
         challengeType: LoginChallengeType,
@@ -26,10 +26,10 @@ interface LoginChallengeLauncher {
         eventInvoker: VestigoLoginPayloadEventInvoker,
         loginHints: Array<String?>? = null,
         obfuscatedEmail: String? = null,
-        resultLauncher: ActivityResultLauncher<Intent>,
+        resultLauncher: ActivityResultLauncher<Intent>?,
     )
 
-    @rg.a_2
+    @Deprecated("Use the overload that takes an ActivityResultLauncher.")
     fun launchLoginChallenge(
         fragment: Fragment,
         challengeType: LoginChallengeType,

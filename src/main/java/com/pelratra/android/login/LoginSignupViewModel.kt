@@ -21,10 +21,10 @@ import com.pelratra.android.common.data.legal.LegalConfig
 import com.pelratra.android.core.toolkit.text.SpannableTextUtils
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.user.login.LoginMethod
+import com.pelratra.android.core.user.login.LoginSession
 import com.pelratra.android.core.viewmodel.CommandLiveData
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import com.pelratra.android.preferences.CoreSettingsRepository
-import storage.KayakUserStorage
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx3.await
 import dialogs.DialogButton
@@ -41,7 +41,7 @@ class LoginSignupViewModel(
     private val appConfig: AppConfig,
     private val vestigoLoginTracker: CreateAccountTracker,
     private val loginSignupType: LoginSignupType,
-    kayakUserStorage: KayakUserStorage,
+    kayakUserStorage: LoginSession,
     reLoginData: ReLoginData,
     private val loginController: LoginController,
     private val coreSettingsRepository: CoreSettingsRepository,

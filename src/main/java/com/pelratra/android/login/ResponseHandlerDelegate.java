@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.pelratra.android.AppResources;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.common.uicomponents.SimpleDialog;
-import com.pelratra.android.core.user.login.LoginMethodType;
+import com.pelratra.android.core.user.login.LoginType;
 import com.pelratra.android.core.user.login.LoginState;
 import com.pelratra.android.core.user.login.RedirectAction;
 import com.pelratra.android.core.util.StringUtils;
@@ -13,7 +13,7 @@ import com.pelratra.android.login.dialogs.ConfirmPasswordDialog;
 import com.pelratra.android.login.dialogs.ConnectWithGoogleDialog;
 import com.pelratra.android.trips.common.jobs.TripRefreshJob;
 
-import network.DeviceConnectivity;
+import connectivity.DeviceConnectivity;
 
 import analytics.FirebaseAnalyticsLoginTracker;
 
@@ -45,7 +45,7 @@ public class ResponseHandlerDelegate {
         if (redirectAction == null) {
             onError(errorMessage);
         } else {
-            LoginMethodType loginMethod = loginState.getLoginMethod();
+            LoginType loginMethod = loginState.getLoginMethod();
             String kayakEmail = loginState.getRedirectKayakEmail();
             String socialEmail = loginState.getRedirectSocialEmail();
             String speakeasyAccount = loginState.getRedirectToken();
@@ -90,7 +90,7 @@ public class ResponseHandlerDelegate {
     }
 
     private void handleRedirect(LoginState loginState) {
-        LoginMethodType loginMethod = loginState.getLoginMethod();
+        LoginType loginMethod = loginState.getLoginMethod();
         RedirectAction redirectAction = loginState.getRedirectAction();
         String socialEmail = loginState.getRedirectSocialEmail();
         String speakeasyAccount = loginState.getRedirectToken();
@@ -111,7 +111,7 @@ public class ResponseHandlerDelegate {
                 }
                 break;
             case LINK_EXISTING_ACCOUNT:
-                activity.addPendingAction(() -> ConnectWithGoogleDialog.withEmail(socialEmail).show(activity.getFragmentManager(), ConnectWithGoogleDialog.TAG));
+                activity.addPendingAction(() -> ConnectWithGoogleDialog.withEmail(socialEmail).show(activity.getSupportFragmentManager(), ConnectWithGoogleDialog.TAG));
                 break;
             case NONE:
                 // Every method listed here throws, so only an unlisted value gets past this

@@ -7,6 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.pelratra.android.R
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.user.login.LoginMethod
+import com.pelratra.android.core.user.login.LoginType
 import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.login.dialogs.LinkExistingAccountDialog
@@ -36,11 +37,11 @@ class SocialLoginHelper(private val activity: LoginSignupActivity, private val l
         // config makes the decision.
         loginSignupViewModel.googleVisible.value = socialMediaConfig.isGoogleEnabled(
             activity,
-            loginSignupViewModel.isReLogin(),
+            loginSignupViewModel.isReLogin,
             loginSignupViewModel.reLoginMethod,
         )
         loginSignupViewModel.naverVisible.value = socialMediaConfig.isNaverEnabled(
-            loginSignupViewModel.isReLogin(),
+            loginSignupViewModel.isReLogin,
             loginSignupViewModel.reLoginMethod,
         )
     }
@@ -86,7 +87,6 @@ class SocialLoginHelper(private val activity: LoginSignupActivity, private val l
             if (!activity.isGooglePlayServicesAvailable()) {
                 activity.showRecoverGooglePlayServicesDialog()
             } else {
-                TrackingEvent.SIGN_IN.trackEvent(LoginMethod.GOOGLE.getTrackingLabel(), activity.trackingLabel)
                 pickGoogleAccount()
             }
         }
@@ -108,7 +108,7 @@ class SocialLoginHelper(private val activity: LoginSignupActivity, private val l
         activity.doIfOnline {
             disableButtonsForGoogleLogin()
             loginController.loginUsingGoogle(idToken, activity.eventInvoker, isFollowupRequest, null) { cause ->
-                Logger.error(cause = cause)
+                Logger.error(throwable = cause)
             }
         }
     }
@@ -140,7 +140,7 @@ class SocialLoginHelper(private val activity: LoginSignupActivity, private val l
         activity.doIfOnline {
             disableButtonsForNaverLogin()
             loginController.loginUsingNaver(idToken, activity.eventInvoker, isFollowupRequest, null) { cause ->
-                Logger.error(cause = cause)
+                Logger.error(throwable = cause)
             }
         }
     }
@@ -149,9 +149,9 @@ class SocialLoginHelper(private val activity: LoginSignupActivity, private val l
      * Only GOOGLE is supported. Any other method throws UnsupportedOperationException. The dialog
      * is shown through the activity's pending actions.
      */
-    fun showLinkDialog(loginMethod: LoginMethod, kayakEmail: String?, params: SocialParams, error: String?) {
+    fun showLinkDialog(loginMethod: LoginType, kayakEmail: String?, params: SocialParams, error: String?) {
         when (loginMethod) {
-            LoginMethod.GOOGLE -> activity.addPendingAction {
+            LoginType.GOOGLE -> activity.addPendingAction {
                 LinkExistingAccountDialog.showForGoogle(
                     activity.supportFragmentManager,
                     kayakEmail,

@@ -1,6 +1,19 @@
 package com.pelratra.android.common.view
 
+import android.graphics.Color
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.R
+import com.pelratra.android.core.user.login.DistinctLoginStateLiveData
+import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.core.user.login.LoginStateLiveData
+import connectivity.DeviceConnectivity
+import di.ServiceLocator
+import settings.ApplicationSettings
 
 /**
  * The base of the app's screens. Work that touches the fragment manager (dialogs) is held as a
@@ -10,12 +23,73 @@ open class BaseActivity : AppCompatActivity() {
     private val pendingActions = ArrayList<Runnable>()
     private var resumed = false
 
+    /** The user's login state, as the login flows post it. */
+    @JvmField
+    protected val loginStateLiveData: LoginStateLiveData = ServiceLocator.get(DistinctLoginStateLiveData::class.java)
+
+    @JvmField
+    protected val buildConfigHelper: BuildConfigHelper = ServiceLocator.get(BuildConfigHelper::class.java)
+
+    @JvmField
+    protected val applicationSettings: ApplicationSettings = ServiceLocator.get(ApplicationSettings::class.java)
+
     /** Runs [action] now when the screen is resumed, otherwise on its next resume. */
     fun addPendingAction(action: Runnable) {
         if (resumed) {
             action.run()
         } else {
             pendingActions.add(action)
+        }
+    }
+
+    fun userIsLoggedIn(): Boolean = ServiceLocator.get(LoginController::class.java).isUserSignedIn
+
+    /** Runs [action] when the device is online; otherwise tells the user there is no connection. */
+    fun doIfOnline(action: () -> Unit) {
+        if (ServiceLocator.get(DeviceConnectivity::class.java).isDeviceOnline()) {
+            action()
+        } else {
+            showNoInternetDialog()
+        }
+    }
+
+    fun isGooglePlayServicesAvailable(): Boolean =
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS
+
+    /** Play services are missing or out of date, and the user can fix that. */
+    fun isGooglePlayServicesRecoverable(): Boolean {
+        val availability = GoogleApiAvailability.getInstance()
+        return availability.isUserResolvableError(availability.isGooglePlayServicesAvailable(this))
+    }
+
+    /** Offers the user the fix for missing or outdated Play services. */
+    fun showRecoverGooglePlayServicesDialog() {
+        val availability = GoogleApiAvailability.getInstance()
+        val status = availability.isGooglePlayServicesAvailable(this)
+        addPendingAction { availability.getErrorDialog(this, status, REQUEST_CODE_RECOVER_PLAY_SERVICES)?.show() }
+    }
+
+    fun showNoInternetDialog() {
+        showMessageDialog(R.string.NO_INTERNET_CONNECTION_TITLE, R.string.NO_INTERNET_CONNECTION_MESSAGE)
+    }
+
+    fun showUnexpectedErrorDialog() {
+        showMessageDialog(R.string.UNEXPECTED_ERROR_TITLE, R.string.UNEXPECTED_ERROR_MESSAGE)
+    }
+
+    /** Draws the screen under a transparent status bar. */
+    fun makeStatusBarTransparent() {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
+    }
+
+    private fun showMessageDialog(titleRes: Int, messageRes: Int) {
+        addPendingAction {
+            AlertDialog.Builder(this)
+                .setTitle(titleRes)
+                .setMessage(messageRes)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
         }
     }
 
@@ -30,5 +104,9 @@ open class BaseActivity : AppCompatActivity() {
     override fun onPause() {
         resumed = false
         super.onPause()
+    }
+
+    private companion object {
+        const val REQUEST_CODE_RECOVER_PLAY_SERVICES = 9000
     }
 }

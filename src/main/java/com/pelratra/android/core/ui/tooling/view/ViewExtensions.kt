@@ -1,6 +1,7 @@
 package com.pelratra.android.core.ui.tooling.view
 
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.core.view.doOnLayout
 
 /**
@@ -8,3 +9,10 @@ import androidx.core.view.doOnLayout
  * next layout.
  */
 fun View.executeWhenLaidOut(action: (View) -> Unit) = doOnLayout(action)
+
+/**
+ * Hides the soft keyboard shown for this view's window.
+ */
+fun View.hideSoftKeyboard() {
+    context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
+}

@@ -1,0 +1,8 @@
+package analytics
+
+/**
+ * Login events sent to Firebase Analytics.
+ */
+interface FirebaseAnalyticsLoginTracker {
+    fun trackAccountCreated()
+}

@@ -19,6 +19,10 @@ class BuildConfigHelper(private val context: Context) {
     val isHotelscombined: Boolean
         get() = false
 
+    /** Whether this is the Momondo brand's build; this app is built as one brand only, not that one. */
+    val isMomondo: Boolean
+        get() = false
+
     /** Admin tools are on in debuggable builds only. */
     val isAdminModeEnabled: Boolean
         get() = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0

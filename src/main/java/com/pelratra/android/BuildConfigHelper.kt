@@ -15,6 +15,10 @@ class BuildConfigHelper(private val context: Context) {
             context.packageManager.getPackageInfo(context.packageName, 0)
         )
 
+    /** Whether this is the main brand's build; this app is built as that brand. */
+    val isKayak: Boolean
+        get() = true
+
     /** Whether this is the hotel-comparison brand's build; this app is built as one brand only, not that one. */
     val isHotelscombined: Boolean
         get() = false

@@ -34,4 +34,28 @@ interface AppConfig : BaseAppConfig {
     fun Feature_Iris_Metric_Recorder(): Boolean
 
     fun Feature_K4B_Smarty_Rail(): Boolean
+
+    fun Feature_Snapshot_Tests_Verbose_Logs(): Boolean
+
+    fun Feature_Price_Alerts_Onboarding_Recent_Searches_FD(): Boolean
+
+    fun Feature_Travel_Tools_Price_Alert(): Boolean
+
+    fun Feature_Test_Deep_Link_From_DFD(): Boolean
+
+    fun Feature_Recent_Searches_Cheddar(): Boolean
+
+    fun Feature_Price_Check(): Boolean
+
+    fun Feature_FD_Trips(): Boolean
+
+    fun Feature_FD_Search_V3(): Boolean
+
+    fun Feature_FD_Explore_Discovery(): Boolean
+
+    fun Feature_Explore(): Boolean
+
+    fun Feature_AA_Android_Client(): Boolean
+
+    fun Feature_Get_Feedback_Power_Users_URL(): String?
 }

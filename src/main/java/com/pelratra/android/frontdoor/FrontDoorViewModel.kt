@@ -39,7 +39,7 @@ import com.pelratra.android.core.user.model.business.UserProfile
 import com.pelratra.android.core.util.I18NUtils
 import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.util.errorWithExtras
-import com.pelratra.android.core.util.rx3LogExceptions
+import com.pelratra.android.core.util.RxUtils.rx3LogExceptions
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.core.vestigo.service.VestigoActivityMonitor
@@ -138,10 +138,10 @@ import travelpromos.TravelToolsPromo
 import urls.UrlBuilder
 import user.session.BooleanLiveData
 import vestigotracking.VestigoTracker
-import viewmodelactions.ViewModelAction
+import actions.FragmentActionHandler
 import wishlist.VestigoWishlistTracker
 import wishlist.WishlistSource
-import wishlistresources.R as WishlistR
+import com.pelratra.android.R as WishlistR
 
 @Suppress("LongParameterList", "TooManyFunctions")
 class FrontDoorViewModel(
@@ -240,7 +240,7 @@ class FrontDoorViewModel(
     val setExpandAppBarCommand = CommandLiveData<Boolean>()
     val switchTabCommand = CommandLiveData<() -> Unit>()
 
-    val action = CommandLiveData<ViewModelAction>()
+    val action = CommandLiveData<FragmentActionHandler>()
     override val navigationCommand: CommandLiveData<NavigationAction>
         get() = navigationViewModelDelegate.navigationCommand
     val message = CommandLiveData<SnackbarMessage>()
@@ -520,7 +520,7 @@ class FrontDoorViewModel(
     }
 
     fun onProfilePictureClick() {
-        if (loginController.isUserSignedIn()) {
+        if (loginController.isUserSignedIn) {
             tracker.trackProfileClickAction(getSelectedVertical().trackingName)
             navigateTo(AppNavigation.Profile)
         } else {
@@ -935,7 +935,7 @@ class FrontDoorViewModel(
     ): ProfilePictureViewModel {
         return ProfilePictureViewModel(
             buildConfigHelper.isHotelscombined,
-            loginController.isUserSignedIn(),
+            loginController.isUserSignedIn,
             loginController.currentUser?.userInitial,
             applicationSettings.getServerUrl(userProfile?.profilePicturePath)
         )
@@ -1001,7 +1001,7 @@ class FrontDoorViewModel(
     fun fetchUpcomingTrips() {
         // Only for signed-out users with freemium saving enabled, and only until the reminder has
         // been shown once.
-        if (!loginController.isUserSignedIn() && appConfig.Feature_Freemium_Saving() && !frontDoorStorage.reminderOnSavedResultsWasShown) {
+        if (!loginController.isUserSignedIn && appConfig.Feature_Freemium_Saving() && !frontDoorStorage.reminderOnSavedResultsWasShown) {
             triggerAnonymousUserTripReminder()
         }
     }
@@ -1330,7 +1330,7 @@ class FrontDoorViewModel(
 
             // A lookup failure is logged and treated like a non-power user, so nothing is shown.
             suspendRunCatching { surveySettingsRepository.isPowerUser() }
-                .onFailure { Logger.error(exception = it, message = "Survey settings could not be retrieved") }
+                .onFailure { Logger.error(throwable = it, message = "Survey settings could not be retrieved") }
                 .getOrNull()
                 .takeIf { it == true }
                 ?.let {

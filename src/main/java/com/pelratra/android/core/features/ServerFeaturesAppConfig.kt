@@ -41,4 +41,30 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
     override fun Feature_Iris_Metric_Recorder() = isOn("Feature_Iris_Metric_Recorder")
 
     override fun Feature_K4B_Smarty_Rail() = isOn("Feature_K4B_Smarty_Rail")
+
+    override fun Feature_Snapshot_Tests_Verbose_Logs() = isOn("Feature_Snapshot_Tests_Verbose_Logs")
+
+    override fun Feature_Price_Alerts_Onboarding_Recent_Searches_FD() = isOn("Feature_Price_Alerts_Onboarding_Recent_Searches_FD")
+
+    override fun Feature_Travel_Tools_Price_Alert() = isOn("Feature_Travel_Tools_Price_Alert")
+
+    override fun Feature_Test_Deep_Link_From_DFD() = isOn("Feature_Test_Deep_Link_From_DFD")
+
+    override fun Feature_Recent_Searches_Cheddar() = isOn("Feature_Recent_Searches_Cheddar")
+
+    override fun Feature_Price_Check() = isOn("Feature_Price_Check")
+
+    override fun Feature_FD_Trips() = isOn("Feature_FD_Trips")
+
+    override fun Feature_FD_Search_V3() = isOn("Feature_FD_Search_V3")
+
+    override fun Feature_FD_Explore_Discovery() = isOn("Feature_FD_Explore_Discovery")
+
+    override fun Feature_Explore() = isOn("Feature_Explore")
+
+    override fun Feature_AA_Android_Client() = isOn("Feature_AA_Android_Client")
+
+    /** A text feature: the config's value when it is text, else null. */
+    override fun Feature_Get_Feedback_Power_Users_URL() =
+        serverMonitor.serverConfig().features["Feature_Get_Feedback_Power_Users_URL"] as? String
 }

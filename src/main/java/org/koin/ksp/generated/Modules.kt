@@ -217,15 +217,15 @@ val TravelersModule.module: Module
 
 val FrontDoorModule.module: Module
     get() = module {
+        // The definitions of app/di/FrontDoorModule.kt whose classes are in the build; that
+        // module's own list replaces these once its search and header classes are.
+        single { FrontDoorStorage(androidContext()) }
+        single<FrontDoorVerticalSource> { SearchVerticalsProviderFactory().getSearchVerticalsProvider(get(), get()) }
     }
 
 val FrontDoorSearchModule.module: Module
     get() = module {
         factory { VisiblePositionMeasurement() }
-        // The front door's storage, verticals and first-state provider, as app/di/FrontDoorModule
-        // defines them (that module is not in the build yet).
-        single { FrontDoorStorage(androidContext()) }
-        single<FrontDoorVerticalSource> { SearchVerticalsProviderFactory().getSearchVerticalsProvider(get(), get()) }
         factory { FrontDoorStateProvider(androidContext(), get(), get()) }
         factory { ImpressionDispatcher() }
         factory<NavigationViewModelDelegate> { NavigationViewModelDelegateImpl() }

@@ -1,27 +1,27 @@
 package com.pelratra.android.frontdoor.ui.header
 
 import android.content.Context
-import appcontext.AppContext
+import kayakcontext.KayakContext
 import com.pelratra.android.core.user.model.business.UserProfile
-import com.pelratra.android.frontdoor.FrontDoorResources
-import frontdoor.FrontDoorStorage
-import frontdoor.InitialFrontDoorState
+import com.pelratra.android.R as FrontDoorResources
+import frontdoorstorage.FrontDoorStorage
+import frontdoorstorage.InitialFdState
 
 class FrontDoorHeaderProvider(
     private val context: Context,
-    private val kayakContext: AppContext,
+    private val kayakContext: KayakContext,
     private val frontDoorStorage: FrontDoorStorage,
-    private val initialFdState: InitialFrontDoorState,
+    private val initialFdState: InitialFdState,
 ) {
 
     // Signed-out users see the first-launch welcome subtitle only once.
     private fun getSubtitle(userProfile: UserProfile?): CharSequence {
-        val subtitle = if (userProfile != null || initialFdState.wasWelcomeMessageShown) {
+        val subtitle = if (userProfile != null || initialFdState.welcomeMessageWasShown) {
             context.getString(FrontDoorResources.string.FRONT_DOOR_HEADER_SUBTITLE)
         } else {
             // The flag is stored while the first-launch text is built, so calling provide() for a
             // signed-out user has a side effect.
-            frontDoorStorage.setWelcomeMessageWasShown(true)
+            frontDoorStorage.welcomeMessageWasShown = true
             context.getString(
                 FrontDoorResources.string.FRONT_DOOR_HEADER_SUBTITLE_FIRST_LAUNCH,
                 context.getString(FrontDoorResources.string.BRAND_NAME)

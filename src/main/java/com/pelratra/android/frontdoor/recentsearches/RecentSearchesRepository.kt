@@ -2,7 +2,7 @@ package com.pelratra.android.frontdoor.recentsearches
 
 import com.pelratra.android.account.history.model.AccountHistorySearchBase
 import com.pelratra.android.smarty.net.SearchHistoryService
-import io.reactivex.rxjava3.core.F_2
+import io.reactivex.rxjava3.core.Single
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -17,7 +17,7 @@ class RecentSearchesRepository : KoinComponent {
     /**
      * The default passes 0 as maxAgeInDays, which the constant's name treats as no age limit.
      */
-    fun getSearchHistory(maxAgeInDays: Int = UNLIMITED_AGE_IN_DAYS): F_2<List<AccountHistorySearchBase>> {
+    fun getSearchHistory(maxAgeInDays: Int = UNLIMITED_AGE_IN_DAYS): Single<List<AccountHistorySearchBase>> {
         return searchHistoryService.getAllSearchHistories(maxAgeInDays)
     }
 

@@ -213,9 +213,9 @@ class RecentSearchesViewModel(
 
     fun update() {
         // When offline, nothing is requested and the current items stay as they are.
-        if (isDeviceOnline) {
+        if (isDeviceOnline()) {
             repository.getSearchHistory(AGE_LIMIT_FOR_SEARCHES)
-                .F { allRecentSearches ->
+                .map { allRecentSearches ->
                     allRecentSearches.mapIndexed { index, recentSearch ->
                         RecentSearchItemFactory.toRecentSearchItem(
                             accountHistoryBase = recentSearch,
@@ -225,9 +225,9 @@ class RecentSearchesViewModel(
                         )
                     }
                 }
-                .S(schedulers.io())
-                .G(schedulers.main())
-                .Q(
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe(
                     { items.value = it },
                     RxUtils.rx3LogExceptions {
                         // On failure the list is cleared, which hides the section through

@@ -267,7 +267,7 @@ class CarSearchFormViewModel(
     private var smartyDisposable: Disposable? = null
     private val recentItemsManager by lazy {
         SmartyRecentItemsManager(
-            getContext(),
+            context,
             SMARTY_KIND
         )
     }
@@ -288,19 +288,19 @@ class CarSearchFormViewModel(
 
     init {
         crossIconDrawable = AnimatedVectorDrawableCompat.create(
-            getContext(),
+            context,
             AppResources.LayoutDrawableIds.ic_back_to_cross_animated
         )
         crossIconDrawable?.also {
-            it.setTint(SearchFormColors.getCloseIconTint(getContext()))
+            it.setTint(SearchFormColors.getCloseIconTint(context))
         }
 
         backIconDrawable = AnimatedVectorDrawableCompat.create(
-            getContext(),
+            context,
             AppResources.LayoutDrawableIds.ic_cross_to_back_animated
         )
         backIconDrawable?.also {
-            it.setTint(SearchFormColors.getCloseIconTint(getContext()))
+            it.setTint(SearchFormColors.getCloseIconTint(context))
         }
 
         val pattern = getString(AppResources.StringResources.WEEKDAY_COMMA_MONTH_DAY)
@@ -429,7 +429,7 @@ class CarSearchFormViewModel(
     }
 
     private fun getCarClassTypesFromPreviousSearch(): List<CarsConfigClassType> =
-        StreamingSearchParams.getCarClassTypes(getContext(), SearchParamsSource.SUBMITTED_REQUEST, getAllCarTypes())
+        StreamingSearchParams.getCarClassTypes(context, SearchParamsSource.SUBMITTED_REQUEST, getAllCarTypes())
 
     private fun getHintFormTextColorNormal() = if (isFDSearchV3()) {
         SearchFormColors.getTextColorSecondaryV3()
@@ -608,13 +608,13 @@ class CarSearchFormViewModel(
                 val allCarTypes = getAllCarTypes()
 
                 if (carTypes.isNullOrEmpty() || carTypes.size == allCarTypes.size) {
-                    carTypesText = getContext().getString(AppResources.StringResources.CAR_BY_TYPE_ALL)
+                    carTypesText = context.getString(AppResources.StringResources.CAR_BY_TYPE_ALL)
                 } else {
                     val list = ArrayList<String>()
                     val names = carTypes.map { it.title }.toMutableList()
                     carTypesText = when {
-                        names.isEmpty() -> getContext().getString(AppResources.StringResources.CAR_BY_TYPE_ALL)
-                        names.size == 1 -> getContext().getString(AppResources.StringResources.CAR_BY_TYPE_CARS, names.removeAt(0))
+                        names.isEmpty() -> context.getString(AppResources.StringResources.CAR_BY_TYPE_ALL)
+                        names.size == 1 -> context.getString(AppResources.StringResources.CAR_BY_TYPE_CARS, names.removeAt(0))
                         else -> {
                             // At most LITERAL_CAR_TYPES_COUNT names are listed and the rest become
                             // a count. For example, titles A, B, C and D give "A, B, +2".
@@ -981,10 +981,10 @@ class CarSearchFormViewModel(
                 filterSelections = prefiltering,
                 searchPerformanceTrackingKey = performanceTrackingKey,
             )
-            CarRequestStorage.persistCarRequest(getContext(), carRequest, carTypes.value)
-            CarRequestSubmitNotifier.onCarRequestSubmitted(getContext(), carRequest, null)
-            staysSearchParamsManager.onCarsRequestSubmitted(getContext(), carRequest)
-            CarRequestSubmitLogger.onCarRequestSubmitted(getContext(), carRequest, null)
+            CarRequestStorage.persistCarRequest(context, carRequest, carTypes.value)
+            CarRequestSubmitNotifier.onCarRequestSubmitted(context, carRequest, null)
+            staysSearchParamsManager.onCarsRequestSubmitted(context, carRequest)
+            CarRequestSubmitLogger.onCarRequestSubmitted(context, carRequest, null)
         }
     }
 
@@ -1038,7 +1038,7 @@ class CarSearchFormViewModel(
     }
 
     fun refreshCloseIconDrawable() {
-        val tint = SearchFormColors.getCloseIconTint(getContext())
+        val tint = SearchFormColors.getCloseIconTint(context)
         crossIconDrawable?.setTint(tint)
         backIconDrawable?.setTint(tint)
     }
@@ -1047,8 +1047,8 @@ class CarSearchFormViewModel(
     // because it sets LiveData values. The flag is cleared first, so one request to reset gives
     // only one restore.
     fun restoreSearchParamsIfNeeded(): Job = viewModelScope.launch(dispatchers.io) {
-        if (StreamingSearchParams.isResetCarParams(getContext())) {
-            StreamingSearchParams.setResetCarParams(getContext(), false)
+        if (StreamingSearchParams.isResetCarParams(context)) {
+            StreamingSearchParams.setResetCarParams(context, false)
 
             withContext(dispatchers.main) {
                 restoreSearchParams()
@@ -1138,7 +1138,7 @@ class CarSearchFormViewModel(
         )
         updateDriverAge(
             StreamingSearchParams.getCarDriverAge(
-                getContext(),
+                context,
                 SearchParamsSource.SUBMITTED_REQUEST,
                 null
             )
@@ -1189,14 +1189,14 @@ class CarSearchFormViewModel(
     }
 
     internal fun restoreSearchParams() {
-        pageType = StreamingSearchParams.getCarSearchParamsPageType(getContext(), SearchPageType.ROUNDTRIP)
+        pageType = StreamingSearchParams.getCarSearchParamsPageType(context, SearchPageType.ROUNDTRIP)
 
-        pickupLocation = StreamingSearchParams.getCarPickupLocation(getContext(), SearchParamsSource.SUBMITTED_REQUEST, null)
-        dropoffLocation = StreamingSearchParams.getCarDropoffLocation(getContext(), SearchParamsSource.SUBMITTED_REQUEST, null)
-        driverAge = StreamingSearchParams.getCarDriverAge(getContext(), SearchParamsSource.SUBMITTED_REQUEST, null)
+        pickupLocation = StreamingSearchParams.getCarPickupLocation(context, SearchParamsSource.SUBMITTED_REQUEST, null)
+        dropoffLocation = StreamingSearchParams.getCarDropoffLocation(context, SearchParamsSource.SUBMITTED_REQUEST, null)
+        driverAge = StreamingSearchParams.getCarDriverAge(context, SearchParamsSource.SUBMITTED_REQUEST, null)
 
-        val pickupDateTime = StreamingSearchParams.getCarPickupDateTime(getContext(), SearchParamsSource.SUBMITTED_REQUEST, null)
-        val dropoffDateTime = StreamingSearchParams.getCarDropoffDateTime(getContext(), SearchParamsSource.SUBMITTED_REQUEST, null)
+        val pickupDateTime = StreamingSearchParams.getCarPickupDateTime(context, SearchParamsSource.SUBMITTED_REQUEST, null)
+        val dropoffDateTime = StreamingSearchParams.getCarDropoffDateTime(context, SearchParamsSource.SUBMITTED_REQUEST, null)
         val dateTransformer = getCarSearchRequestDateTimes(pickupLocation, pickupDateTime, dropoffDateTime)
 
         pickupLocalDate = dateTransformer.pickupLocalDateTime.toLocalDate()
@@ -1430,7 +1430,7 @@ class CarSearchFormViewModel(
             isWcagFeatureEnabled = appConfig.Feature_Cars_Calendar_A11Y_Color(),
             priceHeatMapparameters = priceHeatMapParameters,
         )
-        val intent = DateSelectorActivity.getActivityIntent(getContext(), options)
+        val intent = DateSelectorActivity.getActivityIntent(context, options)
 
         command.setValue(DatesCommand(intent))
         StreamingExpiredSearchTracker.onCarDatesTimesTapped(pageType)
@@ -1486,14 +1486,14 @@ class CarSearchFormViewModel(
             val pickupDateTime = LocalDateTime.of(pickupLocalDate, pickupLocalTime)
             val dropoffDateTime = LocalDateTime.of(dropoffLocalDate, dropoffLocalTime)
 
-            pickupTimeText.value = TimeZones.formatTimeWithWeekdayBasedOn24HourSetting(getContext(), pickupDateTime, false)
-            dropoffTimeText.value = TimeZones.formatTimeWithWeekdayBasedOn24HourSetting(getContext(), dropoffDateTime, false)
+            pickupTimeText.value = TimeZones.formatTimeWithWeekdayBasedOn24HourSetting(context, pickupDateTime, false)
+            dropoffTimeText.value = TimeZones.formatTimeWithWeekdayBasedOn24HourSetting(context, dropoffDateTime, false)
         } else {
             pickupDateText.value = dateFormatter.format(pickupLocalDate)
             dropoffDateText.value = dateFormatter.format(dropoffLocalDate)
 
-            pickupTimeText.value = TimeZones.realFormatTimeComponent(getContext(), pickupLocalTime)
-            dropoffTimeText.value = TimeZones.realFormatTimeComponent(getContext(), dropoffLocalTime)
+            pickupTimeText.value = TimeZones.realFormatTimeComponent(context, pickupLocalTime)
+            dropoffTimeText.value = TimeZones.realFormatTimeComponent(context, dropoffLocalTime)
         }
     }
 

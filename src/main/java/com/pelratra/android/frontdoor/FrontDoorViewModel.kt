@@ -22,7 +22,7 @@ import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.appbase.NavigationViewModelDelegate
 import com.pelratra.android.appbase.features.AppFeatures
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.common.LoginAction
+import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.common.data.tracking.TrackingCategory
 import com.pelratra.android.core.error.extractIrisErrorResponse
 import com.pelratra.android.core.iris.IrisUrl
@@ -1148,15 +1148,15 @@ class FrontDoorViewModel(
         pendingSignUpCommands?.forEach { dispatchActionCallback(it) }
     }
 
-    private fun openLoginScreen(eventInvoker: VestigoLoginPayloadEventInvoker?) {
-        // Only the profile entry point uses the main login challenge. Every other invoker,
-        // including null, uses the contextual price alert challenge.
+    private fun openLoginScreen(eventInvoker: VestigoLoginPayloadEventInvoker) {
+        // Only the profile entry point uses the main login challenge. Every other invoker uses the
+        // contextual price alert challenge.
         val loginChallengeType = if (eventInvoker == VestigoLoginPayloadEventInvoker.PROFILE) {
             LoginChallengeType.MAIN_LOG_IN
         } else {
             LoginChallengeType.CONTEXTUAL_PRICE_ALERT
         }
-        action.value = LoginAction(loginChallengeType = loginChallengeType, eventInvoker = eventInvoker)
+        action.value = LoginChallengeAction(challengeType = loginChallengeType, eventInvoker = eventInvoker)
     }
 
     private fun preloadNearbyAirport() {
@@ -1264,27 +1264,21 @@ class FrontDoorViewModel(
             // Any vertical other than stays and cars gets the flights message with the two airport
             // codes. Missing names or codes become empty strings.
             PriceAlertVertical.STAYS ->
-                makeSubstringBold(
-                    i18NUtils.getString(
-                        R.string.PRICE_ALERTS_TRACKING_PRICES_STARTED_IMPROVED_STAYS_SUCCESS_MESSAGE,
-                        data.localizedDisplayName.orEmpty()
-                    )
-                )
+                i18NUtils.getString(
+                    R.string.PRICE_ALERTS_TRACKING_PRICES_STARTED_IMPROVED_STAYS_SUCCESS_MESSAGE,
+                    data.localizedDisplayName.orEmpty()
+                ).makeSubstringBold()
             PriceAlertVertical.CARS ->
-                makeSubstringBold(
-                    i18NUtils.getString(
-                        R.string.PRICE_ALERTS_TRACKING_PRICES_STARTED_IMPROVED_CARS_SUCCESS_MESSAGE,
-                        data.localizedDisplayName.orEmpty()
-                    )
-                )
+                i18NUtils.getString(
+                    R.string.PRICE_ALERTS_TRACKING_PRICES_STARTED_IMPROVED_CARS_SUCCESS_MESSAGE,
+                    data.localizedDisplayName.orEmpty()
+                ).makeSubstringBold()
             else ->
-                makeSubstringBold(
-                    i18NUtils.getString(
-                        R.string.PRICE_ALERTS_TRACKING_PRICES_STARTED_IMPROVED_FLIGHTS_SUCCESS_MESSAGE,
-                        data.originOrPickupAirportCode.orEmpty(),
-                        data.destinationOrDropOffAirportCode.orEmpty()
-                    )
-                )
+                i18NUtils.getString(
+                    R.string.PRICE_ALERTS_TRACKING_PRICES_STARTED_IMPROVED_FLIGHTS_SUCCESS_MESSAGE,
+                    data.originOrPickupAirportCode.orEmpty(),
+                    data.destinationOrDropOffAirportCode.orEmpty()
+                ).makeSubstringBold()
         }
         val snackbarAction = SnackbarAction(
             text = i18NUtils.getString(
@@ -1302,8 +1296,8 @@ class FrontDoorViewModel(
     }
 
     private fun showWishlistSavedMessage() {
-        val messageText = makeSubstringBold(context.getString(WishlistR.string.SAVED_TO_WISHLIST_IN_TRIPS))
-        val actionText = makeSubstringBold(context.getString(WishlistR.string.WISHLIST_SNACKBAR_VIEW_ACTION))
+        val messageText = context.getString(WishlistR.string.SAVED_TO_WISHLIST_IN_TRIPS).makeSubstringBold()
+        val actionText = context.getString(WishlistR.string.WISHLIST_SNACKBAR_VIEW_ACTION).makeSubstringBold()
         val action = SnackbarAction(text = actionText) {
             vestigoWishlistTracker.trackWishlistViewClicked(WishlistSource.FRONT_DOOR)
             navigateTo(AppNavigation.Wishlist())

@@ -1,5 +1,8 @@
 package carresults
 
+import com.pelratra.android.search.cars.data.iris.network.IrisCarNetworkDataSourceImpl
+import com.pelratra.android.search.cars.data.iris.network.IrisCarPollService
+import com.pelratra.core.coroutines.CoroutineDispatchers
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -8,5 +11,7 @@ import org.koin.dsl.module
  */
 object CarResultsModule {
     val module: Module = module {
+        single { CoroutineDispatchers() }
+        single<IrisCarPollService> { IrisCarNetworkDataSourceImpl(get(), get()) }
     }
 }

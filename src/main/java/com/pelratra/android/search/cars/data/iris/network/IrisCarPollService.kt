@@ -3,7 +3,7 @@ package com.pelratra.android.search.cars.data.iris.network
 import com.pelratra.android.search.cars.data.iris.network.model.PollRequest
 import com.pelratra.android.search.cars.data.iris.network.model.PollResponse
 
-internal interface IrisCarPollService {
+interface IrisCarPollService {
 
     /**
      * Suspending, so it must be called from a coroutine or another suspend function.

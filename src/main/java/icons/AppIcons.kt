@@ -26,4 +26,10 @@ object AppIcons {
         val profile: Painter
             @Composable get() = painterResource(R.drawable.ic_header_profile)
     }
+
+    /** Icons shared by many screens. */
+    object Common {
+        val search: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_search)
+    }
 }

@@ -1,7 +1,9 @@
 package com.pelratra.android.core.ui.styling.compose
 
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
@@ -44,7 +46,51 @@ class KameleonColorScheme(
     val backgroundDisabled: Color,
     val borderDefault: Color,
     val borderError: Color,
-)
+    val backgroundBaseDefault: Color = Color(0xFFE6E8EC),
+    val backgroundBaseContent: Color = Color(0xFF1B1D22),
+    val backgroundNegativeDefault: Color = Color(0xFFD32F2F),
+    val backgroundNegativeContent: Color = Color(0xFFFFFFFF),
+    val backgroundPositiveContent: Color = Color(0xFFFFFFFF),
+    val backgroundProgressDefault: Brush = Brush.horizontalGradient(listOf(Color(0xFFF28C28), Color(0xFFE0531F))),
+    val backgroundProgressEndDefault: Color = Color(0xFFE0531F),
+    val backgroundNeutralDefault: Color = Color(0xFF5C6170),
+    val backgroundInputDefault: Color = Color(0xFFFFFFFF),
+    val backgroundAltAction: Color = Color(0xFFFFE9D6),
+    val backgroundAltActionContent: Color = Color(0xFF5A2E00),
+    val backgroundAltBaseContent: Color = Color(0xFF1B1D22),
+    val backgroundAltCallout: Color = Color(0xFFE3F0FB),
+    val backgroundAltCalloutContent: Color = Color(0xFF08467A),
+    val backgroundAltInverted: Color = Color(0xFF1B1D22),
+    val backgroundAltInvertedContent: Color = Color(0xFFFFFFFF),
+    val backgroundAltNegative: Color = Color(0xFFFDE7E7),
+    val backgroundAltNegativeContent: Color = Color(0xFF9A1B1B),
+    val backgroundAltNeutralContent: Color = Color(0xFF1B1D22),
+    val backgroundAltPositive: Color = Color(0xFFE3F5E6),
+    val backgroundAltPositiveContent: Color = Color(0xFF1E6B2E),
+    val backgroundAltSpecial: Color = Color(0xFFEEE6FA),
+    val backgroundAltSpecialContent: Color = Color(0xFF4B2A85),
+    val borderMid: Color = Color(0xFFA9AEB9),
+    val borderStrong: Color = Color(0xFF5C6170),
+    val borderFocus: Color = Color(0xFF0B5FA5),
+    val elevationSuperSurface: Color = Color(0xFF1B1D22),
+    val elevationSuperContentDefault: Color = Color(0xFFFFFFFF),
+    val elevationSuperContentActionDefault: Color = Color(0xFFF28C28),
+    val foregroundBaseDefault: Color = Color(0xFF1B1D22),
+    val foregroundBaseFocus: Color = Color(0xFF0B5FA5),
+    val foregroundNegativeDefault: Color = Color(0xFFD32F2F),
+    val foregroundPositiveDefault: Color = Color(0xFF2E7D32),
+    val foregroundWhiteStatic: Color = Color(0xFFFFFFFF),
+    val surfaceDefault: Color = Color(0xFFFFFFFF),
+) {
+    /** Content on the action background: the action foreground. */
+    val backgroundActionContent: Color get() = foregroundActionDefault
+
+    /** Content on the navigation background: the navigation foreground. */
+    val backgroundNavContent: Color get() = foregroundNavDefault
+
+    val backgroundDisabledDefault: Color get() = backgroundDisabled
+    val backgroundDisabledContent: Color get() = foregroundDisabled
+}
 
 private val LightColors = KameleonColorScheme(
     elevationAppSurface = Color(0xFFFFFFFF),
@@ -92,6 +138,35 @@ private val DarkColors = KameleonColorScheme(
     backgroundDisabled = Color(0xFF2E323A),
     borderDefault = Color(0xFF3A3E47),
     borderError = Color(0xFFEF5350),
+    backgroundBaseDefault = Color(0xFF2E323A),
+    backgroundBaseContent = Color(0xFFF1F2F4),
+    backgroundNegativeDefault = Color(0xFFEF5350),
+    backgroundNeutralDefault = Color(0xFFB4B8C2),
+    backgroundInputDefault = Color(0xFF23262D),
+    backgroundAltAction = Color(0xFF4A2A0A),
+    backgroundAltActionContent = Color(0xFFFFE9D6),
+    backgroundAltBaseContent = Color(0xFFF1F2F4),
+    backgroundAltCallout = Color(0xFF12304D),
+    backgroundAltCalloutContent = Color(0xFFCFE4F8),
+    backgroundAltInverted = Color(0xFFF1F2F4),
+    backgroundAltInvertedContent = Color(0xFF15171C),
+    backgroundAltNegative = Color(0xFF4D1717),
+    backgroundAltNegativeContent = Color(0xFFFDE7E7),
+    backgroundAltNeutralContent = Color(0xFFF1F2F4),
+    backgroundAltPositive = Color(0xFF173D20),
+    backgroundAltPositiveContent = Color(0xFFE3F5E6),
+    backgroundAltSpecial = Color(0xFF2E1F4D),
+    backgroundAltSpecialContent = Color(0xFFEEE6FA),
+    borderMid = Color(0xFF5C6170),
+    borderStrong = Color(0xFFB4B8C2),
+    borderFocus = Color(0xFF3C8BD9),
+    elevationSuperSurface = Color(0xFFF1F2F4),
+    elevationSuperContentDefault = Color(0xFF15171C),
+    foregroundBaseDefault = Color(0xFFF1F2F4),
+    foregroundBaseFocus = Color(0xFF3C8BD9),
+    foregroundNegativeDefault = Color(0xFFEF5350),
+    foregroundPositiveDefault = Color(0xFF66BB6A),
+    surfaceDefault = Color(0xFF15171C),
 )
 
 class KameleonTypography(
@@ -99,27 +174,56 @@ class KameleonTypography(
     val bodyMedium: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Bold),
     val bodySmall: TextStyle = TextStyle(fontSize = 13.sp, lineHeight = 18.sp),
     val labelMedium: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
+    val headerLarge: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 30.sp, fontWeight = FontWeight.Bold),
+    val headerSmall: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 24.sp, fontWeight = FontWeight.Bold),
+    val bodyLarge: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 24.sp),
+    val bodyLargeEmphasis: TextStyle = bodyLarge.copy(fontWeight = FontWeight.Bold),
+    val bodyMediumEmphasis: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Bold),
+    val bodySmallEmphasis: TextStyle = bodySmall.copy(fontWeight = FontWeight.Bold),
+    /** Numerals of even width, so figures line up in columns. */
+    val bodySmallNumerals: TextStyle = bodySmall.copy(fontFeatureSettings = "tnum"),
+    val bodySmallEmphasisNumerals: TextStyle = bodySmallEmphasis.copy(fontFeatureSettings = "tnum"),
 )
 
 class KameleonGap(
+    val zero: Dp = 0.dp,
+    val veryTiny: Dp = 1.dp,
     val tiny: Dp = 2.dp,
     val verySmall: Dp = 4.dp,
     val small: Dp = 8.dp,
     val medium: Dp = 16.dp,
     val large: Dp = 24.dp,
+    val veryLarge: Dp = 32.dp,
 )
 
 class KameleonCornerRadius(val small: Dp = 4.dp, val medium: Dp = 8.dp, val large: Dp = 16.dp)
 
 class KameleonShapes(private val radius: KameleonCornerRadius) {
+    val small = RoundedCornerShape(radius.small)
     val medium = RoundedCornerShape(radius.medium)
+    val rounded = RoundedCornerShape(radius.large)
+    val button = RoundedCornerShape(radius.medium)
+    val badge = RoundedCornerShape(radius.small)
+    val full = CircleShape
 }
 
 class KameleonElevations(val level0: Dp = 0.dp, val level1: Dp = 1.dp, val level2: Dp = 4.dp)
 
 class KameleonBorder(val small: Dp = 0.5.dp, val medium: Dp = 1.dp, val large: Dp = 2.dp)
 
-class KameleonIconSizes(val small: Dp = 16.dp, val base: Dp = 24.dp, val large: Dp = 32.dp)
+class KameleonIconSizes(
+    val extraSmall: Dp = 12.dp,
+    val small: Dp = 16.dp,
+    val base: Dp = 24.dp,
+    val large: Dp = 32.dp,
+    val x6Large: Dp = 56.dp,
+)
+
+/** Alpha of disabled content. */
+class KameleonOpacities(val globalDisabled: Float = 0.4f)
+
+/** Inner padding of small labelled containers such as badges. */
+class KameleonPadding(val horizontal: Dp = 8.dp, val vertical: Dp = 2.dp)
 
 class KameleonLayout(val responsivePadding: Dp = 16.dp)
 
@@ -138,6 +242,10 @@ object KameleonTheme {
     val contentColor: Color
         @Composable @ReadOnlyComposable get() = LocalKameleonColors.current.elevationAppContent
 
+    /** The text style of the enclosing composition (set by Material's ProvideTextStyle). */
+    val textStyle: TextStyle
+        @Composable @ReadOnlyComposable get() = LocalTextStyle.current
+
     val typography = KameleonTypography()
     val gap = KameleonGap()
     val cornerRadius = KameleonCornerRadius()
@@ -147,6 +255,8 @@ object KameleonTheme {
     val iconSizes = KameleonIconSizes()
     val layout = KameleonLayout()
     val sizes = KameleonSizes()
+    val opacities = KameleonOpacities()
+    val padding = KameleonPadding()
 }
 
 /**

@@ -7,13 +7,13 @@ import androidx.compose.ui.text.TextStyle
  * Sealed, so a when over variants is exhaustive without an else branch.
  */
 sealed interface ButtonVariant2 {
-    sealed interface Plain : ButtonVariant2 {
+    sealed interface Text : ButtonVariant2 {
         data class Transparent(
             val textStyle: TextStyle? = null,
             val contentPadding: PaddingValues = KameleonButtonDefaults.contentPadding,
-        ) : Plain
+        ) : Text
 
-        data object Base : Plain
+        data object Default : Text
     }
 
     /**

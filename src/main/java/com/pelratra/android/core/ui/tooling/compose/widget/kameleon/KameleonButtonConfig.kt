@@ -5,11 +5,11 @@ import androidx.compose.ui.graphics.painter.Painter
 /**
  * By default, an enabled, non-stretched standard button whose icon, if given, sits at the start.
  */
-private data class KameleonButtonConfig(
+data class KameleonButtonConfig(
     val text: String,
     val iconPainter: Painter? = null,
     val iconAlignment: IconAlignment = IconAlignment.Start,
-    val variant: ButtonVariant = ButtonVariant.Standard.base,
+    val variant: ButtonVariant2 = ButtonVariant2.Solid.Base,
     val enabled: Boolean = true,
     val stretched: Boolean = false
 )

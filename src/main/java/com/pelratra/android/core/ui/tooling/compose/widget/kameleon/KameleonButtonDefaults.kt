@@ -57,7 +57,7 @@ public object KameleonButtonDefaults {
 
     @get:Composable
     public val shape: Shape
-        get() = KameleonTheme.shapes.e()
+        get() = KameleonTheme.shapes.medium
 
     @get:Composable
     public val iconSize: Dp

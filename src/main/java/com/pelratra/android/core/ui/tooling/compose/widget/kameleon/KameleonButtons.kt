@@ -42,28 +42,28 @@ import icons.AppIcons
  * every other variant uses the button default.
  */
 @Composable
-private fun textStyle(variant: ButtonVariant) =
+private fun textStyle(variant: ButtonVariant2) =
     rememberUpdatedState(
-        if (variant is ButtonVariant.Text.Transparent) variant.textStyle ?: KameleonTheme.textStyle
+        if (variant is ButtonVariant2.Text.Transparent) variant.textStyle ?: KameleonTheme.textStyle
         else KameleonButtonDefaults.textStyle
     )
 
 @Composable
-private fun toLabel(variant: ButtonVariant): String {
+private fun toLabel(variant: ButtonVariant2): String {
     val layoutDirection = LocalLayoutDirection.current
     // Outline and text variants have no style, so their label ends in a trailing space, e.g.
     // "Outline ".
     val label = "${
         when (variant) {
-            is ButtonVariant.Solid -> "Solid"
-            ButtonVariant.Outline -> "Outline"
-            is ButtonVariant.Text -> "Text"
+            is ButtonVariant2.Solid -> "Solid"
+            ButtonVariant2.Outline -> "Outline"
+            is ButtonVariant2.Text -> "Text"
         }
     } ${
         when (variant) {
-            is ButtonVariant.Solid -> variant.style
-            ButtonVariant.Outline,
-            is ButtonVariant.Text,
+            is ButtonVariant2.Solid -> variant.style
+            ButtonVariant2.Outline,
+            is ButtonVariant2.Text,
                 -> ""
         }
     }"
@@ -132,7 +132,7 @@ internal fun ButtonPreviewLayout() {
             onClick = {},
             text = "Text Transparent",
             iconPainter = painter,
-            variant = ButtonVariant.Text.Transparent(textStyle = KameleonButtonDefaults.textStyle),
+            variant = ButtonVariant2.Text.Transparent(textStyle = KameleonButtonDefaults.textStyle),
         )
         // With no text style given, this transparent button uses the theme's text style through
         // textStyle().
@@ -140,7 +140,7 @@ internal fun ButtonPreviewLayout() {
             modifier = Modifier.padding(horizontal = 16.dp),
             onClick = {},
             text = "Text Link",
-            variant = ButtonVariant.Text.Transparent(),
+            variant = ButtonVariant2.Text.Transparent(),
         )
     }
 }
@@ -154,16 +154,16 @@ private fun KameleonButtonsPreview(theme: PreviewTheme) {
 }
 
 /**
- * Every ButtonStyle entry gets a solid variant, followed by outline and plain text. The exhaustive
+ * Every ButtonVariant entry gets a solid variant, followed by outline and plain text. The exhaustive
  * style switch below lists four entries, so this yields 4 + 2 = 6 variants, exactly one row of the
  * 6-column grid per section.
  */
-private fun buildVariantStyleList(): List<ButtonVariant> =
-    ButtonStyle.entries.map { style ->
-        ButtonVariant.Solid(style = style)
+private fun buildVariantStyleList(): List<ButtonVariant2> =
+    ButtonVariant.entries.map { style ->
+        ButtonVariant2.Solid(style = style)
     } + listOf(
-        ButtonVariant.Outline,
-        ButtonVariant.Text.Default,
+        ButtonVariant2.Outline,
+        ButtonVariant2.Text.Default,
     )
 
 private fun LazyGridScope.buttons(buttons: List<KameleonButtonConfig>) {
@@ -182,20 +182,20 @@ private fun LazyGridScope.buttons(buttons: List<KameleonButtonConfig>) {
 }
 
 @Composable
-private fun colorsAndBorder(variant: ButtonVariant, enabled: Boolean) =
+private fun colorsAndBorder(variant: ButtonVariant2, enabled: Boolean) =
     rememberUpdatedState(
         when (variant) {
-            is ButtonVariant.Solid -> Pair(
+            is ButtonVariant2.Solid -> Pair(
                 when (variant.style) {
-                    ButtonStyle.Base -> KameleonButtonDefaults.buttonSolidBaseColors()
-                    ButtonStyle.Progress -> KameleonButtonDefaults.buttonSolidProgressColors()
-                    ButtonStyle.Action -> KameleonButtonDefaults.buttonSolidActionColors()
-                    ButtonStyle.Negative -> KameleonButtonDefaults.buttonSolidNegativeColors()
+                    ButtonVariant.Base -> KameleonButtonDefaults.buttonSolidBaseColors()
+                    ButtonVariant.Progress -> KameleonButtonDefaults.buttonSolidProgressColors()
+                    ButtonVariant.Action -> KameleonButtonDefaults.buttonSolidActionColors()
+                    ButtonVariant.Negative -> KameleonButtonDefaults.buttonSolidNegativeColors()
                 },
                 KameleonButtonDefaults.defaultButtonBorder,
             )
 
-            ButtonVariant.Outline ->
+            ButtonVariant2.Outline ->
                 Pair(
                     KameleonButtonDefaults.buttonOutlineColors(),
                     when {
@@ -206,11 +206,11 @@ private fun colorsAndBorder(variant: ButtonVariant, enabled: Boolean) =
                     },
                 )
 
-            is ButtonVariant.Text ->
+            is ButtonVariant2.Text ->
                 Pair(
                     when (variant) {
-                        ButtonVariant.Text.Default -> KameleonButtonDefaults.buttonTextColors()
-                        is ButtonVariant.Text.Transparent,
+                        ButtonVariant2.Text.Default -> KameleonButtonDefaults.buttonTextColors()
+                        is ButtonVariant2.Text.Transparent,
                             -> KameleonButtonDefaults.buttonTextTransparentColors()
                     },
                     KameleonButtonDefaults.textButtonBorder,
@@ -219,11 +219,11 @@ private fun colorsAndBorder(variant: ButtonVariant, enabled: Boolean) =
     )
 
 @Composable
-private fun getContentPadding(variant: ButtonVariant, isGradient: Boolean) =
+private fun getContentPadding(variant: ButtonVariant2, isGradient: Boolean) =
     when {
         // A transparent text variant carries its own padding, which is checked first and so wins
         // over both other cases.
-        variant is ButtonVariant.Text.Transparent -> variant.contentPadding
+        variant is ButtonVariant2.Text.Transparent -> variant.contentPadding
         isGradient -> KameleonButtonDefaults.noContentPadding
         else -> KameleonButtonDefaults.contentPadding
     }
@@ -237,7 +237,7 @@ fun KameleonButton(
     iconAlignment: IconAlignment = IconAlignment.Start,
     fillMaxWidth: Boolean = false,
     enabled: Boolean = true,
-    variant: ButtonVariant = ButtonVariant.Solid.base,
+    variant: ButtonVariant2 = ButtonVariant2.Solid.Base,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
     // The pair holds the colors and the border for the variant; only the outline border changes
@@ -245,7 +245,7 @@ fun KameleonButton(
     val buttonColorsAndBorder by colorsAndBorder(variant, enabled)
     val (contentColor, border) = buttonColorsAndBorder
     // The enabled Progress style is drawn with the gradient background
-    val isGradient = variant is ButtonVariant.Solid && variant.style == ButtonStyle.Progress && enabled
+    val isGradient = variant is ButtonVariant2.Solid && variant.style == ButtonVariant.Progress && enabled
     val buttonTextStyle by textStyle(variant)
     // Width and minimum height come before the caller's modifier in the chain, so they sit outside
     // it.

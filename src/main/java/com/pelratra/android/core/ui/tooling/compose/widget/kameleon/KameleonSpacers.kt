@@ -2,6 +2,7 @@ package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
@@ -33,4 +34,12 @@ enum class SpacingSize {
 @Composable
 fun KameleonVerticalSpacer(spacingSize: SpacingSize) {
     Spacer(modifier = Modifier.height(spacingSize.size))
+}
+
+/**
+ * Horizontal gap of [spacingSize] between two items of a row.
+ */
+@Composable
+fun KameleonHorizontalSpacer(spacingSize: SpacingSize) {
+    Spacer(modifier = Modifier.width(spacingSize.size))
 }

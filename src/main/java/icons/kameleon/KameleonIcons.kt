@@ -16,4 +16,12 @@ object KameleonIcons {
         val chevronDown: Painter
             @Composable get() = painterResource(R.drawable.ic_kameleon_chevron_down)
     }
+
+    /** Icons of a search's progress states. */
+    object SearchStateHolder {
+        val check: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_check)
+        val wifiNa: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_wifi_off)
+    }
 }

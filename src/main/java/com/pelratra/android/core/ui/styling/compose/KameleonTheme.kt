@@ -13,11 +13,14 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.pelratra.android.R
 import androidx.compose.material.LocalContentColor as MaterialLocalContentColor
 import androidx.compose.material3.LocalContentColor as Material3LocalContentColor
 
@@ -227,6 +230,12 @@ class KameleonPadding(val horizontal: Dp = 8.dp, val vertical: Dp = 2.dp)
 
 class KameleonLayout(val responsivePadding: Dp = 16.dp)
 
+/** Icons the Kameleon components draw themselves. */
+class KameleonThemeIcons {
+    val cancel: Painter
+        @Composable get() = painterResource(R.drawable.ic_kameleon_close)
+}
+
 class KameleonSizes(val size: Dp = 8.dp)
 
 private val LocalKameleonColors = staticCompositionLocalOf { LightColors }
@@ -257,6 +266,7 @@ object KameleonTheme {
     val sizes = KameleonSizes()
     val opacities = KameleonOpacities()
     val padding = KameleonPadding()
+    val icons = KameleonThemeIcons()
 }
 
 /**

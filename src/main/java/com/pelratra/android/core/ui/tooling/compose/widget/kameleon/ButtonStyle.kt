@@ -112,5 +112,5 @@ object ButtonStyle {
      */
     @Composable
     fun getOutlinedDisabledButtonBorder() =
-        BorderStroke(OutlinedButtonStyle.OutlineWidth, KameleonTheme.colorScheme.elevationOneContent.copy(alpha = DisabledOpacity))
+        BorderStroke(OutlineWidth, KameleonTheme.colorScheme.elevationOneContent.copy(alpha = DisabledOpacity))
 }

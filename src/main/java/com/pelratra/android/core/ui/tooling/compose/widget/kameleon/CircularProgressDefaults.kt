@@ -7,9 +7,9 @@ import androidx.compose.ui.unit.dp
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 
 /**
- * Being private, these defaults can only be reached from code in this file.
+ * Internal, so the progress indicator and ButtonSize can read them.
  */
-private object CircularProgressDefaults {
+internal object CircularProgressDefaults {
 
     // Size constants
     val smallSize: Dp = 20.dp

@@ -17,7 +17,7 @@ import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
  * Builds the Coil request from the composition's Context and passes it to AsyncImage. Crossfade is
  * off unless asked for. fallback defaults to error, so a null model shows the error painter unless
  * a separate fallback is given. A RoundedShape that carries no shape of its own uses the theme's
- * d() shape.
+ * small shape.
  */
 @Composable
 public fun KameleonAsyncImage(
@@ -38,7 +38,7 @@ public fun KameleonAsyncImage(
     // Clip the image to the requested Kameleon shape; square images stay unclipped
     modifier = when (shape) {
         is KameleonShape.CircleShape -> modifier.clip(CircleShape)
-        is KameleonShape.RoundedShape -> modifier.clip(shape.shape ?: KameleonTheme.shapes.d())
+        is KameleonShape.RoundedShape -> modifier.clip(shape.shape ?: KameleonTheme.shapes.small)
         is KameleonShape.SquareShape -> modifier
     },
     placeholder = placeholder,

@@ -17,12 +17,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.PreviewParameter
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonPreviews
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import com.pelratra.android.core.ui.tooling.compose.preview.PreviewTheme
-import com.pelratra.android.core.ui.tooling.compose.preview.PreviewThemeParameterProvider
+import com.pelratra.android.core.ui.tooling.compose.preview.KameleonPreviews.PreviewThemes
 
 /**
  * Renders a short label on a rounded badge whose background and text colors are both chosen by the
@@ -111,7 +112,7 @@ private fun textColor(variant: BadgeVariant): State<Color> =
 @OptIn(ExperimentalLayoutApi::class)
 @KameleonPreviews
 @Composable
-private fun KameleonBadgesPreview(@PreviewParameter(PreviewThemeParameterProvider::class) theme: PreviewTheme) {
+private fun KameleonBadgesPreview(@PreviewParameter(PreviewThemes::class) theme: PreviewTheme) {
     KameleonThemePreview(theme) {
         Column(
             modifier = Modifier
@@ -256,4 +257,12 @@ private fun KameleonBadgesPreview(@PreviewParameter(PreviewThemeParameterProvide
             }
         }
     }
+}
+
+/**
+ * Insets of [KameleonBadge] that the theme's gaps do not give.
+ */
+internal object BadgeDefaults {
+    val verticalPadding: Dp
+        @Composable get() = KameleonTheme.padding.vertical
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Shape
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 
 internal object KameleonCheckBoxDefaults {
-    val shape: Shape @Composable get() = KameleonTheme.shapes.e()
+    val shape: Shape @Composable get() = KameleonTheme.shapes.medium
 
     @Composable
     fun checkBoxDefaultColors(): CheckboxColors {

@@ -24,11 +24,11 @@ fun KameleonCircularProgressIndicator(
     // footprint.
     CircularProgressIndicator(
         modifier = Modifier
-            .size(size.getValue())
+            .size(size.value)
             .then(modifier),
-        strokeWidth = CircularProgressIndicatorDefaults.circularStrokeWidth,
-        trackColor = CircularProgressIndicatorDefaults.circularTrackColor,
-        color = CircularProgressIndicatorDefaults.circularColor,
+        strokeWidth = CircularProgressDefaults.circularStrokeWidth,
+        trackColor = CircularProgressDefaults.circularTrackColor,
+        color = CircularProgressDefaults.circularColor,
         strokeCap = StrokeCap.Round,
     )
 }

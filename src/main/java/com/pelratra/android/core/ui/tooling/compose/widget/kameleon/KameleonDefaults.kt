@@ -9,7 +9,7 @@ import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 /**
  * Default values for a Kameleon switch, taken from the Kameleon theme.
  */
-private object KameleonDefaults {
+internal object KameleonSwitchDefaults {
     /**
      * The default [SwitchColors] for a Kameleon switch; disabled tracks use [disabledOpacity].
      */

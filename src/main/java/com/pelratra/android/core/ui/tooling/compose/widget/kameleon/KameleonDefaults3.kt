@@ -17,7 +17,7 @@ object KameleonDefaults {
 
     @Composable
     fun getShape(): Shape {
-        return KameleonTheme.shapes.e()
+        return KameleonTheme.shapes.medium
     }
 
     @Composable

@@ -1,6 +1,7 @@
 package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
 
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -21,6 +22,7 @@ internal object KameleonDefaults4 {
     val subtitleTextStyle: TextStyle @Composable get() = KameleonTheme.typography.bodySmall
     val titleTextStyle: TextStyle @Composable get() = KameleonTheme.typography.headerSmall
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun topAppBarColors(): TopAppBarColors {
         val colorScheme = KameleonTheme.colorScheme

@@ -27,7 +27,7 @@ public fun KameleonHorizontalDivider(
 ) {
     HorizontalDivider(
         modifier = modifier.fillMaxWidth(),
-        thickness = size.value,
+        thickness = size.getValue(),
         color = color,
     )
 }
@@ -44,7 +44,7 @@ public fun KameleonVerticalDivider(
 ) {
     VerticalDivider(
         modifier = modifier.fillMaxHeight(),
-        thickness = size.value,
+        thickness = size.getValue(),
         color = color,
     )
 }

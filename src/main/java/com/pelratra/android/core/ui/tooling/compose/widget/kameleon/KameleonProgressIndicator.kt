@@ -6,8 +6,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
-import com.pelratra.android.core.ui.tooling.compose.R
-import design.icons.SearchStateHolder
+import com.pelratra.android.R
+import icons.kameleon.KameleonIcons.SearchStateHolder
 
 object KameleonProgressIndicator {
     /**

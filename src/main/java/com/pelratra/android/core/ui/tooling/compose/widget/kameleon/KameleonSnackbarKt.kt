@@ -77,7 +77,7 @@ fun KameleonSnackbar(
                     // actionContentColor is passed to Snackbar separately.
                     KameleonText(
                         text = actionLabel,
-                        textStyle = KameleonTheme.typography.bodyMediumEmphasis,
+                        style = KameleonTheme.typography.bodyMediumEmphasis,
                     )
                 }
             }

@@ -2,6 +2,7 @@ package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -42,4 +43,12 @@ fun KameleonVerticalSpacer(spacingSize: SpacingSize) {
 @Composable
 fun KameleonHorizontalSpacer(spacingSize: SpacingSize) {
     Spacer(modifier = Modifier.width(spacingSize.size))
+}
+
+/**
+ * Gap of [spacingSize] in both directions, for a column or a row.
+ */
+@Composable
+fun KameleonSpacer(spacingSize: SpacingSize) {
+    Spacer(modifier = Modifier.size(spacingSize.size))
 }

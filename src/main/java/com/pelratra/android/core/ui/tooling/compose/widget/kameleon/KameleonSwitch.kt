@@ -1,6 +1,9 @@
 package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -8,7 +11,7 @@ import androidx.compose.ui.Modifier
  * A custom Material 3 Switch component that applies Kameleon design system styling.
  *
  * This Switch wraps Material 3's Switch and customizes its thumb content while
- * using the project's [KameleonDefaults.defaultColors] for consistent theming.
+ * using the project's [KameleonSwitchDefaults.defaultColors] for consistent theming.
  *
  * @param modifier The [Modifier] to be applied to this switch.
  * @param onCheckedChange Called when the switch's state changes. If null, the switch will not be interactive.
@@ -30,6 +33,13 @@ public fun KameleonSwitch(
         modifier = modifier,
         thumbContent = KameleonSwitchThumbContent,
         enabled = enabled,
-        colors = KameleonDefaults.defaultColors
+        colors = KameleonSwitchDefaults.defaultColors
     )
+}
+
+/**
+ * Empty thumb content the size of a switch icon: the thumb keeps its full size in both states.
+ */
+private val KameleonSwitchThumbContent: @Composable () -> Unit = {
+    Box(modifier = Modifier.size(SwitchDefaults.IconSize))
 }

@@ -18,5 +18,5 @@ object KameleonTextFieldDefaults {
     val borderWith = 1.dp
     val shape
         @Composable
-        get() = KameleonTheme.shapes.e
+        get() = KameleonTheme.shapes.medium
 }

@@ -17,7 +17,7 @@ import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonPreviews
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import com.pelratra.android.core.ui.tooling.compose.preview.PreviewTheme
-import kameleon.icons.SearchStateHolder
+import icons.kameleon.KameleonIcons.SearchStateHolder
 
 @Composable
 private fun InProgress(
@@ -34,7 +34,7 @@ private fun InProgress(
                 .padding(start = KameleonTheme.gap.medium)
                 .align(Alignment.CenterStart),
             text = text,
-            style = KameleonProgressIndicator.textStyle,
+            style = KameleonProgressIndicator.getTextStyle(),
             maxLines = 1,
         )
     }
@@ -52,7 +52,7 @@ private fun CompletedProgress(
         KameleonText(
             modifier = Modifier.padding(start = KameleonTheme.gap.medium),
             text = text,
-            style = KameleonProgressIndicator.textStyle,
+            style = KameleonProgressIndicator.getTextStyle(),
             maxLines = 1,
         )
         // A null icon shows the completed text alone.

@@ -10,9 +10,11 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
@@ -240,6 +242,20 @@ class KameleonSizes(val size: Dp = 8.dp)
 
 private val LocalKameleonColors = staticCompositionLocalOf { LightColors }
 
+private val LocalKameleonContentColor = compositionLocalOf { Color.Unspecified }
+
+/**
+ * Makes [color] the [KameleonTheme.contentColor] (and the Material content colour) of [content].
+ */
+@Composable
+fun ProvideContentColor(color: Color, content: @Composable () -> Unit) {
+    CompositionLocalProvider(
+        LocalKameleonContentColor provides color,
+        Material3LocalContentColor provides color,
+        content = content,
+    )
+}
+
 /**
  * Tokens of the Kameleon design system for the composition inside [KameleonTheme].
  */
@@ -247,9 +263,13 @@ object KameleonTheme {
     val colorScheme: KameleonColorScheme
         @Composable @ReadOnlyComposable get() = LocalKameleonColors.current
 
-    /** The colour content takes by default: the app content colour of the current scheme. */
+    /**
+     * The colour content takes by default: the one [ProvideContentColor] gives, else the app
+     * content colour of the current scheme.
+     */
     val contentColor: Color
-        @Composable @ReadOnlyComposable get() = LocalKameleonColors.current.elevationAppContent
+        @Composable @ReadOnlyComposable get() =
+            LocalKameleonContentColor.current.takeOrElse { LocalKameleonColors.current.elevationAppContent }
 
     /** The text style of the enclosing composition (set by Material's ProvideTextStyle). */
     val textStyle: TextStyle

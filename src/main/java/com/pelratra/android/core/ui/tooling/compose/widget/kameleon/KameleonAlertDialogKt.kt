@@ -9,10 +9,10 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.styling.compose.ProvideContentColor
-import com.pelratra.android.core.ui.tooling.R
+import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import com.pelratra.android.core.ui.tooling.compose.preview.PreviewTheme
-import com.pelratra.android.core.ui.tooling.compose.preview.PreviewThemeParameterProvider
+import com.pelratra.android.core.ui.tooling.compose.preview.KameleonPreviews.PreviewThemes
 
 /**
  * The confirm and dismiss handlers default to onDismissRequest, so both buttons close the dialog
@@ -92,7 +92,7 @@ public fun KameleonAlertDialogConfirmButton(
             onClick = onClick,
             text = text,
             enabled = enabled,
-            style = KameleonButtonStyle.ButtonVariant.Label(KameleonButtonDefaults.textStyle),
+            variant = ButtonVariant2.Text.Transparent(textStyle = KameleonButtonDefaults.textStyle),
         )
     }
 }
@@ -108,7 +108,7 @@ public fun KameleonAlertDialogDismissButton(
             modifier = modifier,
             onClick = onClick,
             text = text,
-            style = KameleonButtonStyle.ButtonVariant.Label(KameleonButtonDefaults.textStyle),
+            variant = ButtonVariant2.Text.Transparent(textStyle = KameleonButtonDefaults.textStyle),
         )
     }
 }
@@ -116,7 +116,7 @@ public fun KameleonAlertDialogDismissButton(
 @Preview
 @Composable
 private fun KameleonAlertDialogPreview(
-    @PreviewParameter(PreviewThemeParameterProvider::class) theme: PreviewTheme,
+    @PreviewParameter(PreviewThemes::class) theme: PreviewTheme,
 ) {
     // This runs once for each theme the provider supplies. The button handlers are omitted, so
     // both fall back to the no-op onDismissRequest.

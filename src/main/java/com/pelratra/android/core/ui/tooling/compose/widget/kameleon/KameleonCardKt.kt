@@ -174,7 +174,7 @@ private fun KameleonCardPreview(theme: PreviewTheme) {
 }
 
 @Composable
-private fun KameleonCardsPreviewLayout() {
+internal fun KameleonCardsPreviewLayout() {
     Column(
         modifier = Modifier
             .padding(KameleonTheme.gap.medium)

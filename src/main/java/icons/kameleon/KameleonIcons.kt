@@ -11,6 +11,10 @@ import com.pelratra.android.R
 object KameleonIcons {
     val search: Painter
         @Composable get() = painterResource(R.drawable.ic_kameleon_search)
+    val chevronDown: Painter
+        @Composable get() = painterResource(R.drawable.ic_kameleon_chevron_down)
+    val closeAlt: Painter
+        @Composable get() = painterResource(R.drawable.ic_kameleon_close)
 
     object Default {
         val chevronDown: Painter

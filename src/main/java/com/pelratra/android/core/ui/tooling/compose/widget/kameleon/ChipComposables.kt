@@ -21,7 +21,7 @@ internal object ChipComposables {
                     KameleonChip(
                         label = label,
                         secondaryLabel = secondaryLabel,
-                        tabState = tabState,
+                        state = tabState,
                         onClick = {},
                     )
                 }

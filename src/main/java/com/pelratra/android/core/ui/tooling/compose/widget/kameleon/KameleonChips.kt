@@ -18,12 +18,12 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
-import com.pelratra.android.core.ui.tooling.compose.R
+import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import com.pelratra.android.core.ui.tooling.compose.preview.PreviewTheme
 import com.pelratra.android.core.ui.tooling.compose.rememberInteractionSource
 import com.pelratra.android.core.ui.tooling.compose.rememberKameleonRipple
-import kameleon.icons.KameleonIcons
+import icons.kameleon.KameleonIcons
 
 @Composable
 private fun KameleonChipsPreview(theme: PreviewTheme) = KameleonThemePreview(theme) {
@@ -75,7 +75,7 @@ public fun KameleonFilterChip(
                 softWrap = true,
             )
             // This gap is unconditional because both states show a trailing icon.
-            KameleonHorizontalSpacer(size = SpacingSize.VerySmall)
+            KameleonHorizontalSpacer(spacingSize = SpacingSize.VerySmall)
             // The icon shows the state. A chevron means expandable, and a close icon means
             // clearable. Any new ToggleState value needs a branch here and in the three style
             // helpers below.
@@ -83,7 +83,7 @@ public fun KameleonFilterChip(
                 ToggleState.Default -> {
                     KameleonIcon(
                         modifier = Modifier.size(KameleonTheme.iconSizes.base),
-                        iconPainter = KameleonIcons.chevronDown,
+                        painter = KameleonIcons.chevronDown,
                         contentDescription = stringResource(R.string.KAMELEON_FILTER_CHIP_EXPAND_CONTENT_DESCRIPTION),
                     )
                 }
@@ -98,7 +98,7 @@ public fun KameleonFilterChip(
                             .clickable(
                                 onClick = onClearClick,
                             ),
-                        iconPainter = KameleonIcons.closeAlt,
+                        painter = KameleonIcons.closeAlt,
                         contentDescription = stringResource(R.string.KAMELEON_FILTER_CHIP_CLEAR_CONTENT_DESCRIPTION),
                         tint = KameleonTheme.colorScheme.backgroundActionContent,
                     )
@@ -139,12 +139,12 @@ public fun KameleonFilterIconChip(
         ) {
             KameleonIcon(
                 modifier = Modifier.size(KameleonTheme.iconSizes.base),
-                iconPainter = iconPainter,
+                painter = iconPainter,
             )
             // The spacer is added only with trailing content, so an icon-only chip has no gap
             // after its icon.
             if (trailingContent != null) {
-                KameleonHorizontalSpacer(size = SpacingSize.Tiny)
+                KameleonHorizontalSpacer(spacingSize = SpacingSize.Tiny)
                 trailingContent()
             }
         }

@@ -1,0 +1,13 @@
+package com.pelratra.android.core.ui.tooling.compose
+
+import androidx.compose.foundation.Indication
+import androidx.compose.material3.ripple
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The ripple of the Kameleon components, drawn in [color].
+ */
+@Composable
+fun rememberKameleonRipple(color: Color): Indication = remember(color) { ripple(color = color) }

@@ -25,9 +25,9 @@ fun KameleonTab(
     // The when has no else branch, so each new KameleonLabel subtype needs its own entry here.
     // Price labels share the small emphasised style with small labels.
     val typography = when (item) {
-        is KameleonLabel.LargeLabel -> KameleonTheme.typography.bodyMediumEmphasis
-        is KameleonLabel.SmallLabel -> KameleonTheme.typography.bodySmallEmphasis
-        is KameleonLabel.PriceLabel -> KameleonTheme.typography.bodySmallEmphasis
+        is KameleonLabel.Large -> KameleonTheme.typography.bodyMediumEmphasis
+        is KameleonLabel.Small -> KameleonTheme.typography.bodySmallEmphasis
+        is KameleonLabel.Price -> KameleonTheme.typography.bodySmallEmphasis
     }
     // The minimum height comes before the caller's modifier, so a tab is never shorter than
     // KameleonFieldDefaults.minHeight, whatever is passed in.
@@ -44,15 +44,15 @@ fun KameleonTab(
                 text = item.label,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 textAlign = TextAlign.Center,
-                textStyle = typography,
+                style = typography,
             )
             // Price labels show their price below the label
-            if (item is KameleonLabel.PriceLabel) {
+            if (item is KameleonLabel.Price) {
                 KameleonText(
                     text = item.priceText,
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     textAlign = TextAlign.Center,
-                    textStyle = KameleonTheme.typography.bodySmall,
+                    style = KameleonTheme.typography.bodySmall,
                 )
             }
         }
@@ -75,7 +75,7 @@ private fun LazyGridScope.header(title: String) {
             KameleonText(
                 text = title,
                 textAlign = TextAlign.Center,
-                textStyle = KameleonTheme.typography.headerMedium,
+                style = KameleonTheme.typography.headerMedium,
                 color = KameleonTheme.contentColor,
             )
         }

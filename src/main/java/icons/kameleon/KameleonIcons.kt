@@ -11,9 +11,21 @@ import com.pelratra.android.R
 object KameleonIcons {
     val search: Painter
         @Composable get() = painterResource(R.drawable.ic_kameleon_search)
+    val chevronDown: Painter
+        @Composable get() = painterResource(R.drawable.ic_kameleon_chevron_down)
+    val closeAlt: Painter
+        @Composable get() = painterResource(R.drawable.ic_kameleon_close)
 
     object Default {
         val chevronDown: Painter
             @Composable get() = painterResource(R.drawable.ic_kameleon_chevron_down)
+    }
+
+    /** Icons of a search's progress states. */
+    object SearchStateHolder {
+        val check: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_check)
+        val wifiNa: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_wifi_off)
     }
 }

@@ -1,12 +1,12 @@
 package parameters
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.parameter.parametersOf
+import org.koin.core.parameter.parametersOf as koinParametersOf
 
 /**
  * Koin's parametersOf for Java callers.
  */
 object ParametersHolders {
     @JvmStatic
-    fun parametersOf(vararg parameters: Any?): ParametersHolder = parametersOf(*parameters)
+    fun parametersOf(vararg parameters: Any?): ParametersHolder = koinParametersOf(*parameters)
 }

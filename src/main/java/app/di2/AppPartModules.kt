@@ -1,5 +1,7 @@
 package app.di2
 
+import connectivity.DeviceConnectivity
+import connectivity.NetworkDeviceConnectivity
 import app.logging.DnsOfflineLogChannel
 import app.logging.IrisMetricsLogChannel
 import app.logging.KayakLogger
@@ -140,6 +142,7 @@ object ConnectivityModule {
     val module: Module = module {
         single { ConnectionPool() }
         single { Dispatcher() }
+        single<DeviceConnectivity> { NetworkDeviceConnectivity(androidContext()) }
     }
 }
 

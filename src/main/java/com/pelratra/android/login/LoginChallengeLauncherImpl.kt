@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
-import appcontext.KayakContext
+import kayakcontext.KayakContext
 import com.pelratra.android.R
 import com.pelratra.android.appbase.LoginChallengeLauncher
 import com.pelratra.android.appbase.LoginChallengeType
@@ -32,7 +32,7 @@ class LoginChallengeLauncherImpl(
     private val coreSettings: CoreSettings,
 ) : LoginChallengeLauncher {
 
-    override fun launchLoginChallenge(activity: Activity, challengeType: LoginChallengeType, eventInvoker: VestigoLoginPayloadEventInvoker, loginHints: Array<String>?, obfuscatedEmail: String?) {
+    override fun launchLoginChallenge(activity: Activity, challengeType: LoginChallengeType, eventInvoker: VestigoLoginPayloadEventInvoker, loginHints: Array<String?>?, obfuscatedEmail: String?) {
         // When personal-data features are off on the server, login is unavailable: the call logs
         // an error and starts nothing.
         if (appConfig.Feature_Server_NoPersonalData()) {
@@ -53,7 +53,7 @@ class LoginChallengeLauncherImpl(
     /**
      * If resultLauncher is null, the page info is still recorded but no screen is started.
      */
-    override fun launchLoginChallenge(activity: Activity, challengeType: LoginChallengeType, eventInvoker: VestigoLoginPayloadEventInvoker, loginHints: Array<String>?, obfuscatedEmail: String?, resultLauncher: ActivityResultLauncher<Intent>?) {
+    override fun launchLoginChallenge(activity: Activity, challengeType: LoginChallengeType, eventInvoker: VestigoLoginPayloadEventInvoker, loginHints: Array<String?>?, obfuscatedEmail: String?, resultLauncher: ActivityResultLauncher<Intent>?) {
         if (appConfig.Feature_Server_NoPersonalData()) {
             Logger.error(message = "Should not be calling this because login is disabled!")
             return
@@ -67,7 +67,7 @@ class LoginChallengeLauncherImpl(
      * requireActivity throws if the fragment is not attached. The result goes to the fragment, not
      * the activity.
      */
-    override fun launchLoginChallenge(fragment: Fragment, challengeType: LoginChallengeType, eventInvoker: VestigoLoginPayloadEventInvoker, loginHints: Array<String>?, obfuscatedEmail: String?) {
+    override fun launchLoginChallenge(fragment: Fragment, challengeType: LoginChallengeType, eventInvoker: VestigoLoginPayloadEventInvoker, loginHints: Array<String?>?, obfuscatedEmail: String?) {
         if (appConfig.Feature_Server_NoPersonalData()) {
             Logger.error(message = "Should not be calling this because login is disabled!")
             return

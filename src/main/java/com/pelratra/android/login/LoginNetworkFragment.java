@@ -87,7 +87,7 @@ public class LoginNetworkFragment extends BaseFragment {
      * Dropped silently when the fragment is no longer attached to an activity.
      */
     public void passIdToken(GoogleSignInAccount account) {
-        String token = account.A();
+        String token = account.getIdToken();
         if (getLoginActivity() != null) {
             getLoginActivity().getSocialLoginDelegate().startGoogleLoginWithR9(token, false);
         }
@@ -110,9 +110,9 @@ public class LoginNetworkFragment extends BaseFragment {
     public void sendForgotPasswordInstructions(String email) {
         addSubscription(ServiceLocator.get(LoginController.class)
                 .sendForgotPasswordInstructions(email)
-                .H(schedulersProvider.io())
-                .B(schedulersProvider.main())
-                .F(this::showInstructionsSent, RxUtils.rx3LogExceptions(e -> {
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(this::showInstructionsSent, RxUtils.rx3LogExceptions(e -> {
                     if (getLoginActivity() != null) {
                         if (e instanceof LoginResponseException) {
                             showNoMatchingEmail();

@@ -31,7 +31,7 @@ import tracking.TrackingEvent;
 
 import viewmodel.ViewModelHelper;
 
-import vestigo.CreateAccountTracker;
+import tracking.CreateAccountTracker;
 
 import di.ServiceLocator;
 
@@ -79,7 +79,7 @@ public class LoginSignupActivity extends BaseActivity implements PushAuthorizati
             GoogleSignInAccount account = task.getResult(ApiException.class);
             getLoginNetworkFragment().passIdToken(account);
         } catch (ApiException e) {
-            Logger.debug(LoginNetworkFragment.TAG, "Couldn't start google login, ApiException: " + e.b(), e);
+            Logger.debug(LoginNetworkFragment.TAG, "Couldn't start google login, ApiException: " + e.getStatusCode(), e);
             onLoginAborted();
         }
     }
@@ -202,13 +202,13 @@ public class LoginSignupActivity extends BaseActivity implements PushAuthorizati
         args.putString(TYPE, ONBOARDING);
 
         loginSignupContentFragment = loginSignupViewModel.createContentFragment(args);
-        getSupportFragmentManager().beginTransaction().b(binding.loginContentLayout.getId(), loginSignupContentFragment).k();
+        getSupportFragmentManager().beginTransaction().replace(binding.loginContentLayout.getId(), loginSignupContentFragment).commit();
         setContentView(binding.getRoot());
 
         // The network fragment is added only on first creation. On recreation the retained one is
         // found again by TAG, and adding it again would leave two under the same tag.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(new LoginNetworkFragment(), LoginNetworkFragment.TAG).k();
+            getSupportFragmentManager().beginTransaction().add(new LoginNetworkFragment(), LoginNetworkFragment.TAG).commit();
 
             UserPromptsKt.setSignInPromptShown();
         }
@@ -249,8 +249,8 @@ public class LoginSignupActivity extends BaseActivity implements PushAuthorizati
         }
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.parent, (v, windowInsets) -> {
-            Insets insets = windowInsets.f(WindowInsetsCompat.Type.h());
-            v.setPadding(insets.a, insets.b, insets.c, insets.d);
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
             // Consuming the insets stops child views from padding for them a second time.
             return WindowInsetsCompat.CONSUMED;
         });

@@ -104,7 +104,7 @@ class SocialLoginHelper(private val activity: LoginSignupActivity, private val l
     /**
      * The failure callback only logs the cause. Button state is not restored in this method.
      */
-    fun startGoogleLoginWithR9(idToken: String, isFollowupRequest: Boolean) {
+    fun startGoogleLoginWithR9(idToken: String?, isFollowupRequest: Boolean) {
         activity.doIfOnline {
             disableButtonsForGoogleLogin()
             loginController.loginUsingGoogle(idToken, activity.eventInvoker, isFollowupRequest, null) { cause ->
@@ -136,7 +136,7 @@ class SocialLoginHelper(private val activity: LoginSignupActivity, private val l
         }
     }
 
-    fun startNaverLoginWithR9(idToken: String, isFollowupRequest: Boolean) {
+    fun startNaverLoginWithR9(idToken: String?, isFollowupRequest: Boolean) {
         activity.doIfOnline {
             disableButtonsForNaverLogin()
             loginController.loginUsingNaver(idToken, activity.eventInvoker, isFollowupRequest, null) { cause ->
@@ -193,9 +193,9 @@ class SocialLoginHelper(private val activity: LoginSignupActivity, private val l
         @JvmStatic
         fun getGoogleSignInClient(context: Context): GoogleSignInClient {
             // The server client id comes from resources.
-            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.H)
-                    .d(context.getString(R.string.google_login_server_client_id))
-                    .b()
+            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(context.getString(R.string.google_login_server_client_id))
+                    .requestEmail()
                     .build()
             return GoogleSignIn.getClient(context, gso)
         }

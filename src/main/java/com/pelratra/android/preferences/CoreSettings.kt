@@ -2,6 +2,7 @@ package com.pelratra.android.preferences
 
 import android.content.Context
 import app.logging.LogLevel
+import com.pelratra.android.core.user.login.LoginMethod
 
 /**
  * Core settings, kept in the shared preferences [PREFERENCES].
@@ -59,6 +60,10 @@ class CoreSettings(context: Context) {
     val domain: String
         get() = preferences.getString(KEY_DOMAIN, null) ?: ""
 
+    /** The method the user signed in with, which a later re-login offers; null when none is stored. */
+    val loginMethodForReLogin: LoginMethod?
+        get() = preferences.getString(KEY_LOGIN_METHOD_FOR_RELOGIN, null)?.let { LoginMethod.valueOf(it) }
+
     companion object {
         const val PREFERENCES = "core_settings"
         const val KEY_SERVER_CONFIG_LOAD_WAIT_TIME_MS = "server_config_load_wait_time_ms"
@@ -74,5 +79,10 @@ class CoreSettings(context: Context) {
         const val KEY_AUTH_DISABLED = "auth_disabled"
         const val KEY_PII_REMOTE_LOGGING_ALLOWED = "pii_remote_logging_allowed"
         const val KEY_LOGIN_METHOD_FOR_RELOGIN = "login_method_for_relogin"
+        const val KEY_LOGIN_CHALLENGE_VESTIGO_VERTICAL = "login_challenge_vestigo_vertical"
+        const val KEY_LOGIN_CHALLENGE_VESTIGO_PAGE_TYPE = "login_challenge_vestigo_page_type"
+        const val KEY_LOGIN_CHALLENGE_VESTIGO_PAGE_SUBTYPE = "login_challenge_vestigo_page_subtype"
+        const val KEY_LOGIN_CHALLENGE_VESTIGO_URI = "login_challenge_vestigo_uri"
+        const val KEY_EXTERNAL_AUTH_CHALLENGE_LAUNCHED_FROM_ONBOARDING = "external_auth_challenge_launched_from_onboarding"
     }
 }

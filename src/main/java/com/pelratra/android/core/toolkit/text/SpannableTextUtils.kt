@@ -1,6 +1,15 @@
 package com.pelratra.android.core.toolkit.text
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.text.SpannableStringBuilder
+import android.text.TextPaint
+import android.text.style.ClickableSpan
+import android.text.style.TextAppearanceSpan
+import android.view.View
+import androidx.annotation.StyleRes
+import com.pelratra.android.appbase.ui.component.ClickableLinkConfig
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
@@ -35,5 +44,45 @@ object SpannableTextUtils {
         styled.setSpan(StyleSpan(Typeface.BOLD), start, end - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         styled.setSpan(ForegroundColorSpan(ContextCompat.getColor(context, colorRes)), start, end - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return styled
+    }
+
+    /**
+     * Removes the delimiters from [text] and makes the first two delimited parts links: the first
+     * opens [firstLink], the second [secondLink], both shown in the text appearance [styleRes]. A
+     * part whose delimiters are missing stays plain text.
+     */
+    @JvmStatic
+    fun makeDoubleSpanTextClickable(
+        text: String,
+        context: Context,
+        firstLink: ClickableLinkConfig,
+        secondLink: ClickableLinkConfig,
+        @StyleRes styleRes: Int,
+    ): CharSequence {
+        val builder = SpannableStringBuilder()
+        var rest = text
+        for (link in listOf(firstLink, secondLink)) {
+            val start = rest.indexOf(DELIMITER)
+            val end = if (start < 0) -1 else rest.indexOf(DELIMITER, start + 1)
+            if (end < 0) break
+            builder.append(rest, 0, start)
+            val spanStart = builder.length
+            builder.append(rest, start + 1, end)
+            builder.setSpan(TextAppearanceSpan(context, styleRes), spanStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(LinkSpan(link), spanStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            rest = rest.substring(end + 1)
+        }
+        return builder.append(rest)
+    }
+
+    private class LinkSpan(private val link: ClickableLinkConfig) : ClickableSpan() {
+        override fun onClick(widget: View) {
+            widget.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.url)))
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            super.updateDrawState(ds)
+            ds.isUnderlineText = link.isUnderlined
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.pelratra.android
 
 import android.app.Application
 import app.di2.AppModules
+import app.di2.LocationModule
 import app.di2.NetworkModule
 import app.di2.NetworkModule2
 import org.koin.android.ext.koin.androidContext
@@ -9,7 +10,7 @@ import org.koin.core.context.startKoin
 
 /**
  * Starts Koin on the global context, which Java code reaches too, with the modules that
- * AppModules lists and the network modules, which it doesn't list.
+ * AppModules lists and the modules of the tree that it doesn't list (network, location).
  */
 class TravelApplication : Application() {
 
@@ -17,7 +18,7 @@ class TravelApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@TravelApplication)
-            modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module)
+            modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module + LocationModule.module)
         }
     }
 }

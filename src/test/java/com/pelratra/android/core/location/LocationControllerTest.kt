@@ -6,13 +6,11 @@ import android.location.Location
 import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.di2.LocationModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 
@@ -27,7 +25,6 @@ class LocationControllerTest {
     @Test
     fun theFastLocationIsTheFreshestKnownFixOnceLocationIsOnAndAllowed() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        loadKoinModules(LocationModule.module)
         val controller = GlobalContext.get().get<LocationController>()
         val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
         locationManager.setLocationEnabled(true)

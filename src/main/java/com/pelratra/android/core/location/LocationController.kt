@@ -1,6 +1,6 @@
 package com.pelratra.android.core.location
 
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -12,6 +12,9 @@ interface LocationController {
     /** Latitude and longitude; both null when location is off, not allowed or not known. */
     fun getFastLocationCoordinatesSingle(): Single<Pair<Double?, Double?>>
 
-    /** Latitude and longitude once, when known; completes empty otherwise. */
-    val fastLocationCoordinates: Observable<Pair<Double, Double>>
+    /**
+     * Latitude and longitude, when known; completes empty otherwise. A Maybe: the car search form
+     * brings its location list back on completion, which must not follow a success.
+     */
+    val fastLocationCoordinates: Maybe<Pair<Double, Double>>
 }

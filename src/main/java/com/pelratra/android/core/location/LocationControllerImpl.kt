@@ -1,7 +1,6 @@
 package com.pelratra.android.core.location
 
 import io.reactivex.rxjava3.core.Maybe
-import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import schedulers.SchedulersProvider
 
@@ -28,6 +27,6 @@ class LocationControllerImpl(
             .map<Pair<Double?, Double?>> { it }
             .defaultIfEmpty(null to null)
 
-    override val fastLocationCoordinates: Observable<Pair<Double, Double>>
-        get() = coordinates().toObservable()
+    override val fastLocationCoordinates: Maybe<Pair<Double, Double>>
+        get() = coordinates()
 }

@@ -42,7 +42,7 @@ class LocationControllerTest {
         assertEquals(48.85 to 2.35, controller.getFastLocationCoordinatesSingle().blockingGet())
 
         locationManager.setLocationEnabled(false)
-        assertEquals(emptyList<Pair<Double, Double>>(), controller.fastLocationCoordinates.toList().blockingGet())
+        assertEquals(true, controller.fastLocationCoordinates.isEmpty.blockingGet())
     }
 
     private fun fix(provider: String, lat: Double, lon: Double, time: Long) = Location(provider).apply {

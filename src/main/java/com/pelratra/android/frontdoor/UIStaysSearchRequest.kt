@@ -7,7 +7,7 @@ import com.pelratra.android.search.hotels.model.HotelSearchRequestPTC
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
 import com.pelratra.android.search.hotels.model.StaysSearchRequestLocation
 import com.pelratra.android.search.hotels.model.StaysSearchTarget
-import pagetype.SearchOrigin
+import search.SearchOrigin
 
 /**
  * Parcelled by hand. Fields are read back by position, so writeToParcel and
@@ -42,6 +42,9 @@ data class UIStaysSearchRequest(
             false
         }
     }
+
+    override fun hashCode(): Int =
+        listOf(location, dates.checkIn, dates.checkOut, ptc.adultCount, ptc.childCount, ptc.childAges, ptc.roomCount, pinnedResultId, target).hashCode()
 
     class StaysSearchRequestCreator : Parcelable.Creator<UIStaysSearchRequest> {
         /**

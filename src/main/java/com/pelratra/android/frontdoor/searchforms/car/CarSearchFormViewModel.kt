@@ -110,7 +110,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rx.SchedulersProvider
-import searchorigin.SearchOrigin
+import search.SearchOrigin
 import server.ServerMonitor
 import serverrepository.ServerRepository
 import settings.ApplicationSettings
@@ -949,13 +949,13 @@ class CarSearchFormViewModel(
         } else {
             val carRequest = StreamingCarSearchRequest(
                 pickupLocation = pickupLocation,
-                pickupLocalDate = pickupLocalDate,
-                pickupLocalTime = pickupLocalTime,
+                pickupDate = pickupLocalDate,
+                pickupTime = pickupLocalTime,
                 dropoffLocation = (if (pageType.isRoundTrip) pickupLocation else dropoffLocation),
-                dropoffLocalDate = dropoffLocalDate,
-                dropoffLocalTime = dropoffLocalTime,
+                dropoffDate = dropoffLocalDate,
+                dropoffTime = dropoffLocalTime,
                 driverAge = driverAge,
-                searchOrigin = SearchOrigin.FRONT_DOOR
+                pageType = SearchOrigin.FRONT_DOOR
             )
 
             logSearchForm(carRequest)

@@ -1,0 +1,68 @@
+package com.pelratra.android.search.cars.streamingsearch
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
+import search.SearchOrigin
+import java.time.LocalDate
+import java.time.LocalTime
+
+/**
+ * A car rental search: where and when the car is picked up and dropped off, the driver's age when
+ * given, and what a deep link or cross-sell carried (an encoded filter state, a cross-sell id).
+ */
+class StreamingCarSearchRequest(
+    val pickupLocation: CarSearchLocationParams,
+    val pickupDate: LocalDate,
+    val pickupTime: LocalTime,
+    val dropoffLocation: CarSearchLocationParams,
+    val dropoffDate: LocalDate,
+    val dropoffTime: LocalTime,
+    val driverAge: Int?,
+    val encodedInitialFilterState: String? = null,
+    val crossSellId: String? = null,
+    val pageType: SearchOrigin = SearchOrigin.FRONT_DOOR,
+) : Parcelable {
+
+    /** A round trip returns the car where it was picked up. */
+    val isRoundTrip: Boolean
+        get() = pickupLocation == dropoffLocation
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(pickupLocation, flags)
+        dest.writeString(pickupDate.toString())
+        dest.writeString(pickupTime.toString())
+        dest.writeParcelable(dropoffLocation, flags)
+        dest.writeString(dropoffDate.toString())
+        dest.writeString(dropoffTime.toString())
+        dest.writeValue(driverAge)
+        dest.writeString(encodedInitialFilterState)
+        dest.writeString(crossSellId)
+        dest.writeString(pageType.name)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<StreamingCarSearchRequest> {
+            override fun createFromParcel(parcel: Parcel): StreamingCarSearchRequest {
+                val loader = CarSearchLocationParams::class.java.classLoader
+                return StreamingCarSearchRequest(
+                    parcel.readParcelable(loader)!!,
+                    LocalDate.parse(parcel.readString()),
+                    LocalTime.parse(parcel.readString()),
+                    parcel.readParcelable(loader)!!,
+                    LocalDate.parse(parcel.readString()),
+                    LocalTime.parse(parcel.readString()),
+                    parcel.readValue(Int::class.java.classLoader) as Int?,
+                    parcel.readString(),
+                    parcel.readString(),
+                    SearchOrigin.valueOf(parcel.readString()!!),
+                )
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<StreamingCarSearchRequest>(size)
+        }
+    }
+}

@@ -18,4 +18,24 @@ class BuildConfigHelper(private val context: Context) {
     /** Admin tools are on in debuggable builds only. */
     val isAdminModeEnabled: Boolean
         get() = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    /** The scheme of the app's own links, such as "pelratra://pricecheck". */
+    val appExpectedScheme: String
+        get() = "pelratra"
+
+    /** The host of the app's short links; their path is the hash that the server expands. */
+    val tinyUrlHost: String
+        get() = "pelratra.to"
+
+    /** The host of the app-scheme link that opens price check. */
+    val priceCheckHost: String
+        get() = "pricecheck"
+
+    /** The path prefix of trip links, such as "/trips/ABCDEF". */
+    val deepLinkTripPrefix: String
+        get() = "/trips"
+
+    /** The path prefix of price check links. */
+    val deepLinkPriceCheckPrefix: String
+        get() = "/pricecheck"
 }

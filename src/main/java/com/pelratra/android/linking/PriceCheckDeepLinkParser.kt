@@ -2,16 +2,17 @@ package com.pelratra.android.linking
 
 import android.net.Uri
 import com.pelratra.android.BuildConfigHelper
-import com.pelratra.android.core.deeplink.parser.DeepLinkMatchers
 import com.pelratra.android.core.deeplink.parser.DeepLinkParser
+import com.pelratra.android.core.deeplink.parser.appSchemeDomainMatching
+import com.pelratra.android.core.deeplink.parser.firstSegmentsMatching
 
 internal class PriceCheckDeepLinkParser(
     private val buildConfigHelper: BuildConfigHelper,
 ) : DeepLinkParser<PriceCheckDeepLinkAction> {
     override suspend fun isRecognizedDeepLink(uri: Uri): Boolean {
         // The link is recognized by either the app-scheme host or the path prefix.
-        return DeepLinkMatchers.appSchemeDomainMatching(uri, buildConfigHelper, buildConfigHelper.priceCheckHost)
-                || DeepLinkMatchers.firstSegmentsMatching(uri, buildConfigHelper.deepLinkPriceCheckPrefix)
+        return uri.appSchemeDomainMatching(buildConfigHelper, buildConfigHelper.priceCheckHost)
+                || uri.firstSegmentsMatching(buildConfigHelper.deepLinkPriceCheckPrefix)
     }
 
     /**

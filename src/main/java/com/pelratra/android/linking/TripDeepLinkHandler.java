@@ -43,14 +43,14 @@ public class TripDeepLinkHandler extends DeepLinkHandler {
     private Intent[] createIntent(String id, String secretKey) {
         Intent tripSummariesIntent = tripSummariesIntentFactory.buildIntent(applicationContext);
 
-        TaskStackBuilder builder = TaskStackBuilder.t(applicationContext);
-        builder.e(tripSummariesIntent);
+        TaskStackBuilder builder = TaskStackBuilder.create(applicationContext);
+        builder.addNextIntent(tripSummariesIntent);
         // Without an id, only the trip summaries screen is built.
         if (!TextUtils.isEmpty(id)) {
             // A blank or whitespace-only key is passed on as null.
             String validatedSecretKey = (secretKey != null && secretKey.trim().length() > 0) ? secretKey : null;
             Intent tripDetailsIntent = tripDetailsIntentBuilder.newIntent(applicationContext, id, validatedSecretKey, true, null, null, null, null, false, null, null, false, false, false);
-            builder.e(tripDetailsIntent);
+            builder.addNextIntent(tripDetailsIntent);
         }
 
         return builder.getIntents();

@@ -32,6 +32,7 @@ import com.pelratra.android.frontdoor.searchforms.hotel.HotelFormViewModel
 import com.pelratra.android.frontdoor.searchforms.packages.PackageFormViewModel
 import com.pelratra.android.frontdoor.searchforms.symetor.SymeTorFormViewModel
 import com.pelratra.android.linking.LinkingModule
+import com.pelratra.android.linking.PriceCheckDeepLinkParser
 import com.pelratra.android.notification.swrve.SwrveModule
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.preferences.CoreSettingsRepository
@@ -294,6 +295,7 @@ val LoyaltyModule.module: Module
 
 val LinkingModule.module: Module
     get() = module {
+        factory { PriceCheckDeepLinkParser(get()) }
     }
 
 val SupportModule.module: Module

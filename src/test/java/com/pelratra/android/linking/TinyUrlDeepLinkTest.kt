@@ -1,0 +1,52 @@
+package com.pelratra.android.linking
+
+import android.net.Uri
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.core.server.data.database.ServerDao
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class TinyUrlDeepLinkTest {
+
+    private val backend = BackendStandIn()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    @Test
+    fun tinyUrlIsExpandedBySelectedServerAndRecognizedAsPriceCheck() {
+        backend.on("/a/api/urlshortener/getFullUrl") { exchange ->
+            val hash = exchange.requestURI.query.substringAfter("urlHash=").substringBefore('&')
+            BackendStandIn.Response(200, """{"fullUrl":"https://www.example.com/pricecheck?from=$hash","success":true}""")
+        }
+        val koin = GlobalContext.get()
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        val tinyUrl = Uri.parse("https://pelratra.to/x7Yz?utm_source=mail")
+        assertTrue(TinyUrlExpander.isTinyUrl(tinyUrl))
+
+        val expanded = TinyUrlExpander().expand(tinyUrl)
+
+        assertEquals("https://www.example.com/pricecheck?from=x7Yz&utm_source=mail", expanded.toString())
+        val parser = koin.get<PriceCheckDeepLinkParser>()
+        runBlocking {
+            assertTrue(parser.isRecognizedDeepLink(expanded))
+            assertSame(PriceCheckDeepLinkAction, parser.parseRecognizedDeepLink(expanded))
+        }
+    }
+}

@@ -89,8 +89,8 @@ public class ExploreDeepLinkParser {
                 String airportRoute = airportPathMather.group(0);
                 if (airportRoute != null) {
                     String[] airportData = airportRoute.split("-");
-                    paramsBuilder.originAirportCode(sg.l_2.b0(airportData, 0))
-                            .destinationId(sg.l_2.b0(airportData, 1));
+                    paramsBuilder.originAirportCode(kotlin.collections.ArraysKt.getOrNull(airportData, 0))
+                            .destinationId(kotlin.collections.ArraysKt.getOrNull(airportData, 1));
                 }
             } else if (DATE_PATTERN.matcher(segment).matches()) {
                 String[] dateStringData = segment.split(",");

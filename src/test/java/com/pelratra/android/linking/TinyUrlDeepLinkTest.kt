@@ -9,6 +9,7 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +48,16 @@ class TinyUrlDeepLinkTest {
         runBlocking {
             assertTrue(parser.isRecognizedDeepLink(expanded))
             assertSame(PriceCheckDeepLinkAction, parser.parseRecognizedDeepLink(expanded))
+        }
+    }
+
+    @Test
+    fun priceCheckHostCountsOnlyInTheAppSchemeAndPrefixOnlyAsWholeSegment() {
+        val parser = GlobalContext.get().get<PriceCheckDeepLinkParser>()
+        runBlocking {
+            assertTrue(parser.isRecognizedDeepLink(Uri.parse("pelratra://pricecheck")))
+            assertFalse(parser.isRecognizedDeepLink(Uri.parse("https://pricecheck/")))
+            assertFalse(parser.isRecognizedDeepLink(Uri.parse("https://www.example.com/pricechecker")))
         }
     }
 }

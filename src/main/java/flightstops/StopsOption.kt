@@ -1,0 +1,10 @@
+package flightstops
+
+/**
+ * How many stops a flight may have.
+ */
+enum class StopsOption {
+    NONSTOP,
+    ONE_STOP,
+    ANY,
+}

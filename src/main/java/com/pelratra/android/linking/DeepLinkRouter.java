@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
+import di.ServiceLocator;
 import pluginlinking.PluginDeepLinkHandler;
 
 import servers.ServerRepository;
@@ -70,7 +71,7 @@ public class DeepLinkRouter {
                 }
 
                 if (!disableAttribution) {
-                    LegacyDeepLinkAttributionHelper legacyDeepLinkAttributionHelper = Ni.a_2.a(LegacyDeepLinkAttributionHelper.class);
+                    LegacyDeepLinkAttributionHelper legacyDeepLinkAttributionHelper = ServiceLocator.get(LegacyDeepLinkAttributionHelper.class);
                     // Blocking attribution runs on the calling thread before the intents are
                     // returned.
                     if (handler.isSynchronousAttributionRequired()) {
@@ -112,8 +113,8 @@ public class DeepLinkRouter {
         if (TinyUrlExpander.isTinyUrl(uri)) {
             uri = new TinyUrlExpander().expand(uri);
         }
-        BuildConfigHelper helper = Ni.a_2.a(BuildConfigHelper.class);
-        ExploreIntentBuilder exploreIntentBuilder = Ni.a_2.a(ExploreIntentBuilder.class);
+        BuildConfigHelper helper = ServiceLocator.get(BuildConfigHelper.class);
+        ExploreIntentBuilder exploreIntentBuilder = ServiceLocator.get(ExploreIntentBuilder.class);
         // Brand-specific builds try their flight search handler first, with no host check; the
         // general handlers run only if it yields nothing.
         if (helper.isCheapflights()) {
@@ -132,9 +133,9 @@ public class DeepLinkRouter {
         // The intents are added in array order, keeping the last one on top.
         if (intents != null && intents.length > 0) {
 
-            TaskStackBuilder taskStackBuilder = TaskStackBuilder.t(context);
+            TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
             for (Intent intent : intents) {
-                taskStackBuilder.e(intent);
+                taskStackBuilder.addNextIntent(intent);
             }
 
             return taskStackBuilder;
@@ -147,7 +148,7 @@ public class DeepLinkRouter {
             Uri failedUri = uri;
             ErrorReporter.errorWithExtras(Logger.INSTANCE, null, "Can't parse deeplink", null, extras -> {
                 extras.addExtra("deeplink", failedUri.toString());
-                return rg.K_2.a;
+                return kotlin.Unit.INSTANCE;
             });
         }
         return null;
@@ -172,12 +173,12 @@ public class DeepLinkRouter {
                 new PasskeysDeepLinkHandler(context));
 
         ArrayList<DeepLinkHandler> arrayList = new ArrayList<>(list);
-        arrayList.add(Ni.a_2.a(PluginDeepLinkHandler.class));
+        arrayList.add(ServiceLocator.get(PluginDeepLinkHandler.class));
 
-        BaseAppConfig appConfig = Ni.a_2.a(AppConfig.class);
-        FrontDoorIntentFactory frontDoorIntentFactory = Ni.a_2.a(FrontDoorIntentFactory.class);
-        ExploreIntentBuilder exploreIntentBuilder = Ni.a_2.a(ExploreIntentBuilder.class);
-        AssistantRepository assistantRepository = Ni.a_2.a(AssistantRepository.class);
+        BaseAppConfig appConfig = ServiceLocator.get(AppConfig.class);
+        FrontDoorIntentFactory frontDoorIntentFactory = ServiceLocator.get(FrontDoorIntentFactory.class);
+        ExploreIntentBuilder exploreIntentBuilder = ServiceLocator.get(ExploreIntentBuilder.class);
+        AssistantRepository assistantRepository = ServiceLocator.get(AssistantRepository.class);
 
         if (appConfig.Feature_Flights_Search()) {
             arrayList.add(new FlightSearchDeepLinkHandler(context, exploreIntentBuilder));
@@ -205,7 +206,7 @@ public class DeepLinkRouter {
             arrayList.add(new AssistantDeepLinkHandler(context, assistantRepository));
         }
         if (appConfig.Feature_Trips() && !appConfig.Feature_Server_NoPersonalData()) {
-            TripDetailsIntentBuilder tripDetailsIntentBuilder = Ni.a_2.a(TripDetailsIntentBuilder.class);
+            TripDetailsIntentBuilder tripDetailsIntentBuilder = ServiceLocator.get(TripDetailsIntentBuilder.class);
 
             arrayList.add(new FrontDoorDeepLinkHandler(context, frontDoorIntentFactory, tripDetailsIntentBuilder));
             arrayList.add(new TripDeepLinkHandler(context, frontDoorIntentFactory, tripDetailsIntentBuilder));
@@ -229,10 +230,10 @@ public class DeepLinkRouter {
         // A null set falls back to production domains. If that lookup throws, the host is
         // rejected, and the app scheme check can still accept the URI.
         if (validDeepLinkHosts == null) {
-            ServerRepository serverRepository = Ni.a_2.a(ServerRepository.class);
+            ServerRepository serverRepository = ServiceLocator.get(ServerRepository.class);
             Set<String> productionDomains = null;
             try {
-                productionDomains = serverRepository.listProductionDomains(true).e();
+                productionDomains = serverRepository.listProductionDomains(true).blockingGet();
             } catch (Exception e) {
                 Logger.error(null, "Error retrieving production domains", e);
                 return false;
@@ -244,7 +245,7 @@ public class DeepLinkRouter {
     }
 
     private static boolean isValidAppScheme(Uri uri) {
-        BuildConfigHelper buildConfigHelper = Ni.a_2.a(BuildConfigHelper.class);
+        BuildConfigHelper buildConfigHelper = ServiceLocator.get(BuildConfigHelper.class);
         if ((uri != null) && (uri.getScheme() != null)) {
             // The match is exact and case-sensitive.
             return uri.getScheme().equals(buildConfigHelper.getAppExpectedScheme());

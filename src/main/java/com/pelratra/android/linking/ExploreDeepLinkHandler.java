@@ -8,6 +8,8 @@ import android.net.Uri;
 import com.pelratra.android.BuildConfigHelper;
 import com.pelratra.android.explore.ExploreIntentBuilder;
 
+import di.ServiceLocator;
+
 public class ExploreDeepLinkHandler extends DeepLinkHandler {
 
     private ExploreDeepLinkParser exploreExploreDeepLinkManager;
@@ -26,13 +28,13 @@ public class ExploreDeepLinkHandler extends DeepLinkHandler {
         // reqGlEsVersion keeps the major version in the upper 16 bits, so 0x20000 is version 2.0.
         boolean supportsOpenGl = am.getDeviceConfigurationInfo().reqGlEsVersion >= 0x20000;
         // 0 means Google Play services are available
-        boolean supportsPlayServices = com.google.android.gms.common.a_2.n().g(applicationContext) == 0;
+        boolean supportsPlayServices = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(applicationContext) == 0;
         return supportsOpenGl && supportsPlayServices;
     }
 
     @Override
     public Intent[] constructIntent(Uri uri) {
-        ExploreIntentBuilder exploreIntentBuilder = Ni.a_2.a(ExploreIntentBuilder.class);
+        ExploreIntentBuilder exploreIntentBuilder = ServiceLocator.get(ExploreIntentBuilder.class);
         // Returning null lets the router fall through to later handlers on devices without map
         // support.
         return supportsGoogleMaps() ? asSingleIntentArray(exploreIntentBuilder.buildIntent(applicationContext, exploreExploreDeepLinkManager.generateExploreDeepLinkParams(uri))) : null;

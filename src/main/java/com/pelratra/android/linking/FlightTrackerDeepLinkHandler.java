@@ -12,7 +12,7 @@ import com.pelratra.android.trips.FrontDoorIntentFactory;
 import com.pelratra.android.trips.database.TrackedFlightsStore;
 import di.ServiceLocator;
 import io.reactivex.rxjava3.core.Single;
-import rx.SchedulersProvider;
+import schedulers.SchedulersProvider;
 
 import java.time.LocalDate;
 import java.util.Collections;

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import di.ServiceLocator;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Picks the link form by path segment count: 1 opens the front door, 8 runs a search, and 9 or 10

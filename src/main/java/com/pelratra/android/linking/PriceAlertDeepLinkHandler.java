@@ -28,9 +28,9 @@ public class PriceAlertDeepLinkHandler extends DeepLinkHandler {
         Intent newAlertIntent = priceAlertIntentProvider.buildIntent(applicationContext);
         Intent listIntent = new Intent(applicationContext, PriceAlertListActivity.class);
 
-        TaskStackBuilder builder = TaskStackBuilder.t(applicationContext);
-        builder.e(newAlertIntent);
-        builder.e(listIntent);
+        TaskStackBuilder builder = TaskStackBuilder.create(applicationContext);
+        builder.addNextIntent(newAlertIntent);
+        builder.addNextIntent(listIntent);
         return builder.getIntents();
     }
 

@@ -18,7 +18,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.StaySearchResults
 
 import di.ServiceLocator;
 import io.reactivex.rxjava3.core.Maybe;
-import rx.SchedulersProvider;
+import schedulers.SchedulersProvider;
 import server.ServerMonitor;
 
 import java.time.LocalDate;
@@ -100,7 +100,7 @@ public class StaysDeepLinkHandler extends DeepLinkHandler {
                                 }
                             }
                         })
-                        .i(new Intent[0])
+                        .defaultIfEmpty(new Intent[0])
                         .timeout(10000L, TimeUnit.MILLISECONDS)
                         .blockingGet();
             } catch (Exception ex) {

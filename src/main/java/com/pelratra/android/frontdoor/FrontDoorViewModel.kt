@@ -13,7 +13,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import settings.ApplicationSettings
-import carpromos.CarsPromosInputSupport
+import carspromos.CarsPromosInputSupport
 import clientunits.ClientUnit
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.R
@@ -22,7 +22,7 @@ import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.appbase.NavigationViewModelDelegate
 import com.pelratra.android.appbase.features.AppFeatures
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.common.LoginAction
+import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.common.data.tracking.TrackingCategory
 import com.pelratra.android.core.error.extractIrisErrorResponse
 import com.pelratra.android.core.iris.IrisUrl
@@ -39,7 +39,7 @@ import com.pelratra.android.core.user.model.business.UserProfile
 import com.pelratra.android.core.util.I18NUtils
 import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.util.errorWithExtras
-import com.pelratra.android.core.util.rx3LogExceptions
+import com.pelratra.android.core.util.RxUtils.rx3LogExceptions
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.core.vestigo.service.VestigoActivityMonitor
@@ -125,9 +125,9 @@ import links.GeoPoint
 import links.IrisUrlType
 import links.Link
 import links.LinkAction
-import navigationcommands.NavigationAction
-import performancetracing.endTrace
-import performancetracing.startTrace
+import navigation.NavigationAction
+import tracing.endTrace
+import tracing.startTrace
 import pricealertonboarding.VestigoPriceAlertOnboardingTracker
 import pricecheck.PriceCheckTracker
 import savedresultsreminder.VestigoReminderOnSavedResultsTracker
@@ -138,10 +138,10 @@ import travelpromos.TravelToolsPromo
 import urls.UrlBuilder
 import user.session.BooleanLiveData
 import vestigotracking.VestigoTracker
-import viewmodelactions.ViewModelAction
+import actions.FragmentActionHandler
 import wishlist.VestigoWishlistTracker
 import wishlist.WishlistSource
-import wishlistresources.R as WishlistR
+import com.pelratra.android.R as WishlistR
 
 @Suppress("LongParameterList", "TooManyFunctions")
 class FrontDoorViewModel(
@@ -193,7 +193,7 @@ class FrontDoorViewModel(
     private var fullDataLoadingTrace: Any? = null
     private var pendingSignUpCommands: List<DynamicActionCommand>? = null
 
-    private var selectedVertical: FrontDoorVertical = initialState.lastSelectedVertical
+    private var selectedVertical: FrontDoorVertical = initialState.currentVertical
 
     internal val feedVertical = MutableLiveData<FontDoorFeedVertical>()
     val notificationCounter = notificationsBroadcastCounter.notificationsCounter
@@ -240,7 +240,7 @@ class FrontDoorViewModel(
     val setExpandAppBarCommand = CommandLiveData<Boolean>()
     val switchTabCommand = CommandLiveData<() -> Unit>()
 
-    val action = CommandLiveData<ViewModelAction>()
+    val action = CommandLiveData<FragmentActionHandler>()
     override val navigationCommand: CommandLiveData<NavigationAction>
         get() = navigationViewModelDelegate.navigationCommand
     val message = CommandLiveData<SnackbarMessage>()
@@ -520,7 +520,7 @@ class FrontDoorViewModel(
     }
 
     fun onProfilePictureClick() {
-        if (loginController.isUserSignedIn()) {
+        if (loginController.isUserSignedIn) {
             tracker.trackProfileClickAction(getSelectedVertical().trackingName)
             navigateTo(AppNavigation.Profile)
         } else {
@@ -935,7 +935,7 @@ class FrontDoorViewModel(
     ): ProfilePictureViewModel {
         return ProfilePictureViewModel(
             buildConfigHelper.isHotelscombined,
-            loginController.isUserSignedIn(),
+            loginController.isUserSignedIn,
             loginController.currentUser?.userInitial,
             applicationSettings.getServerUrl(userProfile?.profilePicturePath)
         )
@@ -1001,7 +1001,7 @@ class FrontDoorViewModel(
     fun fetchUpcomingTrips() {
         // Only for signed-out users with freemium saving enabled, and only until the reminder has
         // been shown once.
-        if (!loginController.isUserSignedIn() && appConfig.Feature_Freemium_Saving() && !frontDoorStorage.reminderOnSavedResultsWasShown) {
+        if (!loginController.isUserSignedIn && appConfig.Feature_Freemium_Saving() && !frontDoorStorage.reminderOnSavedResultsWasShown) {
             triggerAnonymousUserTripReminder()
         }
     }
@@ -1148,15 +1148,15 @@ class FrontDoorViewModel(
         pendingSignUpCommands?.forEach { dispatchActionCallback(it) }
     }
 
-    private fun openLoginScreen(eventInvoker: VestigoLoginPayloadEventInvoker?) {
-        // Only the profile entry point uses the main login challenge. Every other invoker,
-        // including null, uses the contextual price alert challenge.
+    private fun openLoginScreen(eventInvoker: VestigoLoginPayloadEventInvoker) {
+        // Only the profile entry point uses the main login challenge. Every other invoker uses the
+        // contextual price alert challenge.
         val loginChallengeType = if (eventInvoker == VestigoLoginPayloadEventInvoker.PROFILE) {
             LoginChallengeType.MAIN_LOG_IN
         } else {
             LoginChallengeType.CONTEXTUAL_PRICE_ALERT
         }
-        action.value = LoginAction(loginChallengeType = loginChallengeType, eventInvoker = eventInvoker)
+        action.value = LoginChallengeAction(challengeType = loginChallengeType, eventInvoker = eventInvoker)
     }
 
     private fun preloadNearbyAirport() {
@@ -1264,27 +1264,21 @@ class FrontDoorViewModel(
             // Any vertical other than stays and cars gets the flights message with the two airport
             // codes. Missing names or codes become empty strings.
             PriceAlertVertical.STAYS ->
-                makeSubstringBold(
-                    i18NUtils.getString(
-                        R.string.PRICE_ALERTS_TRACKING_PRICES_STARTED_IMPROVED_STAYS_SUCCESS_MESSAGE,
-                        data.localizedDisplayName.orEmpty()
-                    )
-                )
+                i18NUtils.getString(
+                    R.string.PRICE_ALERTS_TRACKING_PRICES_STARTED_IMPROVED_STAYS_SUCCESS_MESSAGE,
+                    data.localizedDisplayName.orEmpty()
+                ).makeSubstringBold()
             PriceAlertVertical.CARS ->
-                makeSubstringBold(
-                    i18NUtils.getString(
-                        R.string.PRICE_ALERTS_TRACKING_PRICES_STARTED_IMPROVED_CARS_SUCCESS_MESSAGE,
-                        data.localizedDisplayName.orEmpty()
-                    )
-                )
+                i18NUtils.getString(
+                    R.string.PRICE_ALERTS_TRACKING_PRICES_STARTED_IMPROVED_CARS_SUCCESS_MESSAGE,
+                    data.localizedDisplayName.orEmpty()
+                ).makeSubstringBold()
             else ->
-                makeSubstringBold(
-                    i18NUtils.getString(
-                        R.string.PRICE_ALERTS_TRACKING_PRICES_STARTED_IMPROVED_FLIGHTS_SUCCESS_MESSAGE,
-                        data.originOrPickupAirportCode.orEmpty(),
-                        data.destinationOrDropOffAirportCode.orEmpty()
-                    )
-                )
+                i18NUtils.getString(
+                    R.string.PRICE_ALERTS_TRACKING_PRICES_STARTED_IMPROVED_FLIGHTS_SUCCESS_MESSAGE,
+                    data.originOrPickupAirportCode.orEmpty(),
+                    data.destinationOrDropOffAirportCode.orEmpty()
+                ).makeSubstringBold()
         }
         val snackbarAction = SnackbarAction(
             text = i18NUtils.getString(
@@ -1302,8 +1296,8 @@ class FrontDoorViewModel(
     }
 
     private fun showWishlistSavedMessage() {
-        val messageText = makeSubstringBold(context.getString(WishlistR.string.SAVED_TO_WISHLIST_IN_TRIPS))
-        val actionText = makeSubstringBold(context.getString(WishlistR.string.WISHLIST_SNACKBAR_VIEW_ACTION))
+        val messageText = context.getString(WishlistR.string.SAVED_TO_WISHLIST_IN_TRIPS).makeSubstringBold()
+        val actionText = context.getString(WishlistR.string.WISHLIST_SNACKBAR_VIEW_ACTION).makeSubstringBold()
         val action = SnackbarAction(text = actionText) {
             vestigoWishlistTracker.trackWishlistViewClicked(WishlistSource.FRONT_DOOR)
             navigateTo(AppNavigation.Wishlist())
@@ -1330,7 +1324,7 @@ class FrontDoorViewModel(
 
             // A lookup failure is logged and treated like a non-power user, so nothing is shown.
             suspendRunCatching { surveySettingsRepository.isPowerUser() }
-                .onFailure { Logger.error(exception = it, message = "Survey settings could not be retrieved") }
+                .onFailure { Logger.error(throwable = it, message = "Survey settings could not be retrieved") }
                 .getOrNull()
                 .takeIf { it == true }
                 ?.let {

@@ -27,6 +27,14 @@ import com.pelratra.android.details.flight.FlightDetailsScreenModule
 import com.pelratra.android.explore.ExploreModule
 import com.pelratra.android.feedback.FeedbackComponentModule
 import com.pelratra.android.frontdoor.FrontDoorSearchModule
+import com.pelratra.android.frontdoor.FrontDoorStateProvider
+import com.pelratra.android.frontdoor.FrontDoorVerticalSource
+import com.pelratra.android.frontdoor.SearchVerticalsProviderFactory
+import com.pelratra.android.appbase.NavigationViewModelDelegate
+import com.pelratra.android.appbase.NavigationViewModelDelegateImpl
+import com.pelratra.android.core.util.I18NUtils
+import com.pelratra.android.dynamicunits.impression.ImpressionDispatcher
+import frontdoorstorage.FrontDoorStorage
 import com.pelratra.android.frontdoor.searchforms.flight.FlightFormViewModel
 import com.pelratra.android.frontdoor.searchforms.hotel.HotelFormViewModel
 import com.pelratra.android.frontdoor.searchforms.packages.PackageFormViewModel
@@ -210,11 +218,19 @@ val TravelersModule.module: Module
 
 val FrontDoorModule.module: Module
     get() = module {
+        // The definitions of app/di/FrontDoorModule.kt whose classes are in the build; that
+        // module's own list replaces these once its search and header classes are.
+        single { FrontDoorStorage(androidContext()) }
+        single<FrontDoorVerticalSource> { SearchVerticalsProviderFactory().getSearchVerticalsProvider(get(), get()) }
     }
 
 val FrontDoorSearchModule.module: Module
     get() = module {
         factory { VisiblePositionMeasurement() }
+        factory { FrontDoorStateProvider(androidContext(), get(), get()) }
+        factory { ImpressionDispatcher() }
+        factory<NavigationViewModelDelegate> { NavigationViewModelDelegateImpl() }
+        single { I18NUtils(androidContext()) }
         viewModel { FlightFormViewModel(androidApplication()) }
         viewModel { HotelFormViewModel(androidApplication()) }
         viewModel { PackageFormViewModel(androidApplication()) }

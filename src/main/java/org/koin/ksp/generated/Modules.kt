@@ -26,6 +26,8 @@ import com.pelratra.android.core.ui.tooling.widget.recyclerview.VisiblePositionM
 import com.pelratra.android.details.flight.FlightDetailsScreenModule
 import com.pelratra.android.explore.ExploreModule
 import com.pelratra.android.feedback.FeedbackComponentModule
+import bb.FrontDoorFormatter
+import com.pelratra.android.frontdoor.FrontDoorHeaderBuilder
 import com.pelratra.android.frontdoor.FrontDoorSearchModule
 import com.pelratra.android.frontdoor.FrontDoorStateProvider
 import com.pelratra.android.frontdoor.FrontDoorVerticalSource
@@ -231,6 +233,8 @@ val FrontDoorSearchModule.module: Module
         factory { ImpressionDispatcher() }
         factory<NavigationViewModelDelegate> { NavigationViewModelDelegateImpl() }
         single { I18NUtils(androidContext()) }
+        single { FrontDoorFormatter() }
+        factory { FrontDoorHeaderBuilder(get(), get()) }
         viewModel { FlightFormViewModel(androidApplication()) }
         viewModel { HotelFormViewModel(androidApplication()) }
         viewModel { PackageFormViewModel(androidApplication()) }

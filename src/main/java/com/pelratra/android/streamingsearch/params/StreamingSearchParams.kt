@@ -1,16 +1,61 @@
 package com.pelratra.android.streamingsearch.params
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.core.content.edit
+import com.google.gson.Gson
+import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.search.flight.data.model.FlightCabinClass
+import com.pelratra.android.search.flight.data.model.FlightSearchPageType
+import com.pelratra.android.search.flight.data.model.ptc.PTCParams
+import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
+import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
+import java.time.LocalDate
+import java.time.LocalDateTime
 
 /**
- * The search parameters the app keeps between launches, in their own shared preferences. So far
- * it holds the front door's last selected search tab.
+ * The search parameters the app keeps between launches, in their own shared preferences: the
+ * front door's last selected search tab and, per [SearchParamsSource], the last car, flight, stays
+ * and package searches. Places and travelers are kept as Gson JSON, days and times as ISO text.
+ * Each getter returns its default when nothing is stored.
  */
 object StreamingSearchParams {
 
     private const val PREFERENCES = "streaming_search_params"
     private const val KEY_SEARCH_TAB = "search_tab"
+    private const val KEY_RESET_CAR_PARAMS = "reset_car_params"
+    private const val KEY_CAR_PAGE_TYPE = "car_page_type"
+    private const val KEY_CAR_PICKUP_LOCATION = "car_pickup_location"
+    private const val KEY_CAR_DROPOFF_LOCATION = "car_dropoff_location"
+    private const val KEY_CAR_PICKUP_DATE_TIME = "car_pickup_date_time"
+    private const val KEY_CAR_DROPOFF_DATE_TIME = "car_dropoff_date_time"
+    private const val KEY_CAR_DRIVER_AGE = "car_driver_age"
+    private const val KEY_FLIGHT_PAGE_TYPE = "flight_page_type"
+    private const val KEY_FLIGHT_ORIGIN = "flight_origin"
+    private const val KEY_FLIGHT_DESTINATION = "flight_destination"
+    private const val KEY_FLIGHT_DEPARTURE_DATE = "flight_departure_date"
+    private const val KEY_FLIGHT_RETURN_DATE = "flight_return_date"
+    private const val KEY_FLIGHT_PTC_PARAMS = "flight_ptc_params"
+    private const val KEY_FLIGHT_CABIN_CLASS = "flight_cabin_class"
+    private const val KEY_CARRY_ON_BAGS = "flight_carry_on_bags"
+    private const val KEY_CHECKED_BAGS = "flight_checked_bags"
+    private const val KEY_HOTEL_CHECKIN_DATE = "hotel_checkin_date"
+    private const val KEY_HOTEL_CHECKOUT_DATE = "hotel_checkout_date"
+    private const val KEY_HOTEL_ROOMS = "hotel_rooms"
+    private const val KEY_HOTEL_ADULTS = "hotel_adults"
+    private const val KEY_HOTEL_CHILDREN = "hotel_children"
+    private const val KEY_HOTEL_CHILD_AGES = "hotel_child_ages"
+    private const val KEY_PACKAGE_ADULTS = "package_adults"
+    private const val KEY_PACKAGE_CHILD1 = "package_child1"
+    private const val KEY_PACKAGE_CHILD2 = "package_child2"
+    private const val KEY_PACKAGE_CHILD3 = "package_child3"
+
+    private val gson = Gson()
+
+    /** Where stored parameters came from; a parameter is kept apart for each source. */
+    enum class SearchParamsSource {
+        SUBMITTED_REQUEST,
+    }
 
     /** The storage key of the search tab last selected, or null before any was. */
     @JvmStatic
@@ -22,6 +67,148 @@ object StreamingSearchParams {
         preferences(context).edit { putString(KEY_SEARCH_TAB, storageKey) }
     }
 
-    private fun preferences(context: Context) =
+    // Cars
+
+    /** Whether the car form is to restore the stored search the next time it is shown. */
+    @JvmStatic
+    fun isResetCarParams(context: Context): Boolean =
+        preferences(context).getBoolean(KEY_RESET_CAR_PARAMS, false)
+
+    @JvmStatic
+    fun setResetCarParams(context: Context, reset: Boolean) {
+        preferences(context).edit { putBoolean(KEY_RESET_CAR_PARAMS, reset) }
+    }
+
+    /** Keeps a car search under [source], all its parameters in one write. */
+    @JvmStatic
+    fun saveCarSearchParams(context: Context, source: SearchParamsSource, request: StreamingCarSearchRequest) {
+        preferences(context).edit {
+            putString(KEY_CAR_PAGE_TYPE, (if (request.isRoundTrip) SearchPageType.ROUNDTRIP else SearchPageType.ONEWAY).name)
+            putString(key(source, KEY_CAR_PICKUP_LOCATION), gson.toJson(request.pickupLocation))
+            putString(key(source, KEY_CAR_DROPOFF_LOCATION), gson.toJson(request.dropoffLocation))
+            putString(key(source, KEY_CAR_PICKUP_DATE_TIME), request.pickupDate.atTime(request.pickupTime).toString())
+            putString(key(source, KEY_CAR_DROPOFF_DATE_TIME), request.dropoffDate.atTime(request.dropoffTime).toString())
+            val driverAge = request.driverAge
+            if (driverAge == null) remove(key(source, KEY_CAR_DRIVER_AGE)) else putInt(key(source, KEY_CAR_DRIVER_AGE), driverAge)
+        }
+    }
+
+    @JvmStatic
+    fun getCarSearchParamsPageType(context: Context, defaultValue: SearchPageType): SearchPageType =
+        preferences(context).getString(KEY_CAR_PAGE_TYPE, null)?.let { SearchPageType.valueOf(it) } ?: defaultValue
+
+    @JvmStatic
+    fun getCarPickupLocation(context: Context, source: SearchParamsSource, defaultValue: CarSearchLocationParams?): CarSearchLocationParams? =
+        getJson(context, key(source, KEY_CAR_PICKUP_LOCATION), CarSearchLocationParams::class.java) ?: defaultValue
+
+    @JvmStatic
+    fun getCarDropoffLocation(context: Context, source: SearchParamsSource, defaultValue: CarSearchLocationParams?): CarSearchLocationParams? =
+        getJson(context, key(source, KEY_CAR_DROPOFF_LOCATION), CarSearchLocationParams::class.java) ?: defaultValue
+
+    @JvmStatic
+    fun getCarPickupDateTime(context: Context, source: SearchParamsSource, defaultValue: LocalDateTime?): LocalDateTime? =
+        getString(context, key(source, KEY_CAR_PICKUP_DATE_TIME))?.let(LocalDateTime::parse) ?: defaultValue
+
+    @JvmStatic
+    fun getCarDropoffDateTime(context: Context, source: SearchParamsSource, defaultValue: LocalDateTime?): LocalDateTime? =
+        getString(context, key(source, KEY_CAR_DROPOFF_DATE_TIME))?.let(LocalDateTime::parse) ?: defaultValue
+
+    @JvmStatic
+    fun getCarDriverAge(context: Context, source: SearchParamsSource, defaultValue: Int?): Int? =
+        getInt(context, key(source, KEY_CAR_DRIVER_AGE)) ?: defaultValue
+
+    // Flights
+
+    @JvmStatic
+    fun getFlightSearchParamsPageType(context: Context, defaultValue: FlightSearchPageType): FlightSearchPageType =
+        preferences(context).getString(KEY_FLIGHT_PAGE_TYPE, null)?.let { FlightSearchPageType.valueOf(it) } ?: defaultValue
+
+    @JvmStatic
+    fun getFlightOrigin(context: Context, source: SearchParamsSource, defaultValue: FlightSearchAirportParams?): FlightSearchAirportParams? =
+        getJson(context, key(source, KEY_FLIGHT_ORIGIN), FlightSearchAirportParams::class.java) ?: defaultValue
+
+    @JvmStatic
+    fun getFlightDestination(context: Context, source: SearchParamsSource, defaultValue: FlightSearchAirportParams?): FlightSearchAirportParams? =
+        getJson(context, key(source, KEY_FLIGHT_DESTINATION), FlightSearchAirportParams::class.java) ?: defaultValue
+
+    @JvmStatic
+    fun getFlightDepartureDate(context: Context, source: SearchParamsSource, defaultValue: LocalDate?): LocalDate? =
+        getString(context, key(source, KEY_FLIGHT_DEPARTURE_DATE))?.let(LocalDate::parse) ?: defaultValue
+
+    @JvmStatic
+    fun getFlightReturnDate(context: Context, source: SearchParamsSource, defaultValue: LocalDate?): LocalDate? =
+        getString(context, key(source, KEY_FLIGHT_RETURN_DATE))?.let(LocalDate::parse) ?: defaultValue
+
+    @JvmStatic
+    fun getFlightPtcParams(context: Context, source: SearchParamsSource, defaultValue: PTCParams): PTCParams =
+        getJson(context, key(source, KEY_FLIGHT_PTC_PARAMS), PTCParams::class.java) ?: defaultValue
+
+    @JvmStatic
+    fun getFlightCabinClass(context: Context, source: SearchParamsSource, defaultValue: FlightCabinClass?): FlightCabinClass? =
+        getString(context, key(source, KEY_FLIGHT_CABIN_CLASS))?.let { FlightCabinClass.valueOf(it) } ?: defaultValue
+
+    @JvmStatic
+    fun getCarryOnBagsCount(context: Context, defaultValue: Int): Int =
+        preferences(context).getInt(KEY_CARRY_ON_BAGS, defaultValue)
+
+    @JvmStatic
+    fun getCheckedBagsCount(context: Context, defaultValue: Int): Int =
+        preferences(context).getInt(KEY_CHECKED_BAGS, defaultValue)
+
+    // Stays
+
+    @JvmStatic
+    fun getHotelCheckinDate(context: Context, source: SearchParamsSource, defaultValue: LocalDate?): LocalDate? =
+        getString(context, key(source, KEY_HOTEL_CHECKIN_DATE))?.let(LocalDate::parse) ?: defaultValue
+
+    @JvmStatic
+    fun getHotelCheckoutDate(context: Context, source: SearchParamsSource, defaultValue: LocalDate?): LocalDate? =
+        getString(context, key(source, KEY_HOTEL_CHECKOUT_DATE))?.let(LocalDate::parse) ?: defaultValue
+
+    @JvmStatic
+    fun getHotelNumRooms(context: Context, source: SearchParamsSource, defaultValue: Int): Int =
+        getInt(context, key(source, KEY_HOTEL_ROOMS)) ?: defaultValue
+
+    @JvmStatic
+    fun getHotelAdults(context: Context, source: SearchParamsSource, defaultValue: Int): Int =
+        getInt(context, key(source, KEY_HOTEL_ADULTS)) ?: defaultValue
+
+    @JvmStatic
+    fun getHotelChildren(context: Context, source: SearchParamsSource, defaultValue: Int): Int =
+        getInt(context, key(source, KEY_HOTEL_CHILDREN)) ?: defaultValue
+
+    @JvmStatic
+    fun getHotelChildAges(context: Context, source: SearchParamsSource, defaultValue: ArrayList<Int>): ArrayList<Int> =
+        getJson(context, key(source, KEY_HOTEL_CHILD_AGES), IntArray::class.java)?.toCollection(ArrayList()) ?: defaultValue
+
+    // Packages
+
+    @JvmStatic
+    fun getPackageAdults(context: Context, source: SearchParamsSource, defaultValue: Int): Int =
+        getInt(context, key(source, KEY_PACKAGE_ADULTS)) ?: defaultValue
+
+    @JvmStatic
+    fun getPackageChild1(context: Context, source: SearchParamsSource, defaultValue: Int): Int =
+        getInt(context, key(source, KEY_PACKAGE_CHILD1)) ?: defaultValue
+
+    @JvmStatic
+    fun getPackageChild2(context: Context, source: SearchParamsSource, defaultValue: Int): Int =
+        getInt(context, key(source, KEY_PACKAGE_CHILD2)) ?: defaultValue
+
+    @JvmStatic
+    fun getPackageChild3(context: Context, source: SearchParamsSource, defaultValue: Int): Int =
+        getInt(context, key(source, KEY_PACKAGE_CHILD3)) ?: defaultValue
+
+    private fun key(source: SearchParamsSource, name: String) = "${source.name.lowercase()}_$name"
+
+    private fun getString(context: Context, key: String): String? = preferences(context).getString(key, null)
+
+    private fun getInt(context: Context, key: String): Int? =
+        preferences(context).takeIf { it.contains(key) }?.getInt(key, 0)
+
+    private fun <T> getJson(context: Context, key: String, type: Class<T>): T? =
+        getString(context, key)?.let { gson.fromJson(it, type) }
+
+    private fun preferences(context: Context): SharedPreferences =
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 }

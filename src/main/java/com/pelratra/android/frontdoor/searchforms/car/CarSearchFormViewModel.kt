@@ -41,7 +41,7 @@ import com.pelratra.android.dateselector.cars.CarDateSelectorOptions
 import com.pelratra.android.dateselector.cars.CarDateSelectorParameters
 import com.pelratra.android.dateselector.cars.CarPriceHeatMapParameters
 import com.pelratra.android.explore.ExploreMapLauncher
-import com.pelratra.android.frontdoor.FrontDoorStickyHeaderUiStateFactory
+import com.pelratra.android.frontdoor.FrontDoorHeaderBuilder
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.frontdoor.searchforms.PageChangeListener
 import com.pelratra.android.frontdoor.searchforms.SearchFormColors
@@ -147,7 +147,7 @@ class CarSearchFormViewModel(
     private val carSearchPerformanceTracker: CarSearchPerformanceTracker,
     private val asyncEventDispatchingScheduler: EventDispatchingScheduler,
     private val dispatchers: CoroutineDispatchers,
-    private val stickyHeaderFactory: FrontDoorStickyHeaderUiStateFactory,
+    private val stickyHeaderFactory: FrontDoorHeaderBuilder,
 ) : BaseViewModel(app), SmartyAdapterDataProvider {
 
     companion object {

@@ -5,7 +5,7 @@ import com.pelratra.android.frontdoor.FrontDoorVertical
 /**
  * Title is optional, but subtitle is required, so the header always shows at least one line.
  */
-internal data class FrontDoorStickyHeaderUiState(
+data class FrontDoorStickyHeaderUiState(
     val searchVertical: FrontDoorVertical,
     val title: String? = null,
     val subtitle: String,

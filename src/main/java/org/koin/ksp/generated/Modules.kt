@@ -66,6 +66,8 @@ import localization.LocalizationComponentModule
 import login.LoginModule
 import com.pelratra.android.core.user.login.LoginErrorRecorder
 import com.pelratra.android.login.MetricsLoginErrorRecorder
+import com.pelratra.android.login.EmailLoginIntentFactory
+import com.pelratra.android.navigation.MainActivityIntentBuilder
 import loyalty.LoyaltyModule
 import mapping.EntitiesMapping
 import media.MediaModule
@@ -153,11 +155,13 @@ val CommonModule.module: Module
 
 val AppBaseModule.module: Module
     get() = module {
+        factory { MainActivityIntentBuilder() }
     }
 
 val LoginModule.module: Module
     get() = module {
         single<LoginErrorRecorder> { MetricsLoginErrorRecorder(get(), get()) }
+        factory { EmailLoginIntentFactory(get()) }
     }
 
 val CommonLinkingModule.module: Module

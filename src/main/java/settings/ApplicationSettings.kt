@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import java.util.UUID
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import server.ServerMonitor
+import com.pelratra.android.core.session.GeoIpSettings
 
 /**
  * Settings of this app install, kept in the shared preferences [PREFERENCES], and the addresses
@@ -47,6 +48,14 @@ class ApplicationSettings(
         return host.toString().toHttpUrlOrNull()?.resolve(path)?.toString()
     }
 
+    /** Whether the user allowed push notifications. */
+    val isPushAuthorizationGranted: Boolean
+        get() = preferences.getBoolean(KEY_PUSH_AUTHORIZATION_GRANTED, false)
+
+    /** The GeoIp settings of the last session read from the server; none known until then. */
+    @Volatile
+    var geoIp: GeoIpSettings = GeoIpSettings()
+
     /** Whether [context] is shown in the dark (night) theme. */
     fun isDarkMode(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -57,5 +66,6 @@ class ApplicationSettings(
         const val KEY_BUSINESS_TRIP_MODE = "business_trip_mode"
         const val KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE = "feature_flight_search_by_api_code"
         const val KEY_SELECTED_DEBUG_RESULTS_FILTER = "selected_debug_results_filter"
+        const val KEY_PUSH_AUTHORIZATION_GRANTED = "push_authorization_granted"
     }
 }

@@ -114,7 +114,7 @@ object ProfileModule {
 object SessionModule {
     val module: Module = module {
         single { SessionInterceptor(get()) }
-        single { SessionManager2(get(), get()) }
+        single { SessionManager2(get(), get(), get()) }
     }
 }
 

@@ -13,6 +13,10 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Server_NoPersonalData(): Boolean
 
+    fun Feature_Mobile_Locale_Override(): Boolean
+
+    fun Feature_Location_Permission(): Boolean
+
     fun Feature_Trips(): Boolean
 
     fun Feature_Trips_Assisted_Check_In(): Boolean

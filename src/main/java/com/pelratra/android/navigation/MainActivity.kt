@@ -13,4 +13,7 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
     }
+
+    /** Whether the screen shown is the start of the navigation: it hosts the front door alone, so always. */
+    fun isStartDestination(): Boolean = true
 }

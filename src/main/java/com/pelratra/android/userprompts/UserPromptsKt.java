@@ -17,7 +17,8 @@ import settings.ApplicationSettings;
 import tracking.UserPromptTracking;
 import app.trips.data.TripsRepositoryImpl;
 
-import io.reactivex.rxjava3.core.F_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.time.Instant;
 import java.time.LocalDateTime;
@@ -180,14 +181,14 @@ public class UserPromptsKt {
      * Returns false at once if the caller declines, the dialog was already shown, or the locale
      * override feature is on. Otherwise the geo-IP lookup is deferred into the returned value.
      */
-    public static F_2<Boolean> shouldShowLocaleMatchingDialog(boolean shouldShowLocaleDialog) {
+    public static Single<Boolean> shouldShowLocaleMatchingDialog(boolean shouldShowLocaleDialog) {
         if ((!shouldShowLocaleDialog) || getUserPromptTracking().isLocaleMatchingDialogShown() || getAppConfig().Feature_Mobile_Locale_Override()) {
             // if conditions are not met - display nothing
-            return F_2.E(false);
+            return Single.just(false);
         }
         // decide if prompt to be shown
-        return F_2.C(() -> getApplicationSettings().getGeoIp())
-                .F(ip -> {
+        return Single.fromCallable(() -> getApplicationSettings().getGeoIp())
+                .map(ip -> {
                     if (!ip.isLocaleMatchingUIPromptEnabled()) {
                         return false;
                     }
@@ -238,8 +239,8 @@ public class UserPromptsKt {
                diffInDays >= MIN_DAYS_BETWEEN_PUSH_AUTHORIZATION_FROM_SAVING_SEARCH_PROMPTS;
     }
 
-    public static F_2<Boolean> shouldShowPushAuthorizationPromptFromTrips(boolean shouldShowPushAuthorizationPrompt, FragmentActivity fragmentActivity) {
-        var defaultResult = F_2.E(false);
+    public static Single<Boolean> shouldShowPushAuthorizationPromptFromTrips(boolean shouldShowPushAuthorizationPrompt, FragmentActivity fragmentActivity) {
+        var defaultResult = Single.just(false);
         // If the caller declines, the result is false and no stored tracking state is read.
         if (!shouldShowPushAuthorizationPrompt) {
             return defaultResult;
@@ -269,7 +270,7 @@ public class UserPromptsKt {
             var trips = getTripsSummaryRoomDelegate().getUpcomingTrips();
 
             //return if any trip starts within the next 5 days.
-            return trips.A(io.reactivex.rxjava3.core.w_2::fromIterable)
+            return trips.flatMapObservable(Observable::fromIterable)
                     .any(trip -> LocalDateTime.now().plusDays(MIN_DAYS_TO_TRIP_FOR_PUSH_AUTHORIZATION_PROMPT).isAfter(trip.getStartDateTime()));
         } else {
             return defaultResult;

@@ -67,6 +67,8 @@ import login.LoginModule
 import com.pelratra.android.core.user.login.LoginErrorRecorder
 import com.pelratra.android.login.MetricsLoginErrorRecorder
 import com.pelratra.android.login.EmailLoginIntentFactory
+import com.pelratra.android.common.NotificationsPermissionsDelegate
+import tracking.UserPromptTracking
 import com.pelratra.android.navigation.MainActivityIntentBuilder
 import loyalty.LoyaltyModule
 import mapping.EntitiesMapping
@@ -151,6 +153,8 @@ val ExperimentsModule.module: Module
 
 val CommonModule.module: Module
     get() = module {
+        single { UserPromptTracking(androidContext()) }
+        single { NotificationsPermissionsDelegate(androidContext()) }
     }
 
 val AppBaseModule.module: Module

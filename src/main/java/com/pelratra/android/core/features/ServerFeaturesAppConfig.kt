@@ -20,6 +20,10 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_Server_NoPersonalData() = isOn("Feature_Server_NoPersonalData")
 
+    override fun Feature_Mobile_Locale_Override() = isOn("Feature_Mobile_Locale_Override")
+
+    override fun Feature_Location_Permission() = isOn("Feature_Location_Permission")
+
     override fun Feature_Trips() = isOn("Feature_Trips")
 
     override fun Feature_Trips_Assisted_Check_In() = isOn("Feature_Trips_Assisted_Check_In")

@@ -45,6 +45,10 @@ data class TripSummary(
     @Ignore
     var ownerProfilePicUrl: String? = null
 
+    /** The trip's local start date and time. */
+    val startDateTime: java.time.LocalDateTime
+        get() = TripTimeUtils.parseZonedDateTime(startTimestamp).toLocalDateTime()
+
     /** The year the trip ends in. */
     val endYear: Int
         get() = TripTimeUtils.parseLocalDate(endTimestamp).year

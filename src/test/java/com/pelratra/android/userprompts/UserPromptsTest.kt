@@ -1,0 +1,43 @@
+package com.pelratra.android.userprompts
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.session.SessionManager2
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class UserPromptsTest {
+
+    private val backend = BackendStandIn()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    @Test
+    fun localeDialogFollowsTheSessionsGeoIpCountry() {
+        backend.on("/a/api/session") {
+            BackendStandIn.Response(200, """{"token":"t","sid":"s","geoIPSettings":{"countryCode":"DE","isLocaleMatchingUIPromptEnabled":true}}""")
+        }
+        val koin = GlobalContext.get()
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        assertEquals(false, UserPromptsKt.shouldShowLocaleMatchingDialog(true).blockingGet())
+
+        koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
+
+        assertEquals(true, UserPromptsKt.shouldShowLocaleMatchingDialog(true).blockingGet())
+        assertEquals(false, UserPromptsKt.shouldShowLocaleMatchingDialog(false).blockingGet())
+    }
+}

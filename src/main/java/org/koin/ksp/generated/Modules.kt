@@ -68,6 +68,10 @@ import localization.LocalizationComponentModule
 import login.LoginModule
 import com.pelratra.android.core.user.login.LoginErrorRecorder
 import com.pelratra.android.login.MetricsLoginErrorRecorder
+import com.pelratra.android.login.EmailLoginIntentFactory
+import com.pelratra.android.common.NotificationsPermissionsDelegate
+import tracking.UserPromptTracking
+import com.pelratra.android.navigation.MainActivityIntentBuilder
 import loyalty.LoyaltyModule
 import mapping.EntitiesMapping
 import media.MediaModule
@@ -151,15 +155,19 @@ val ExperimentsModule.module: Module
 
 val CommonModule.module: Module
     get() = module {
+        single { UserPromptTracking(androidContext()) }
+        single { NotificationsPermissionsDelegate(androidContext()) }
     }
 
 val AppBaseModule.module: Module
     get() = module {
+        factory { MainActivityIntentBuilder() }
     }
 
 val LoginModule.module: Module
     get() = module {
         single<LoginErrorRecorder> { MetricsLoginErrorRecorder(get(), get()) }
+        factory { EmailLoginIntentFactory(get()) }
     }
 
 val CommonLinkingModule.module: Module

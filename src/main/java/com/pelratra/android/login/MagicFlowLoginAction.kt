@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.pelratra.android.R
 import com.pelratra.android.appbase.NavigationViewModelDelegate
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.core.util.ErrorReporter
+import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.util.errorWithExtras
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.errors.ExpectedErrorDialog
@@ -18,8 +18,8 @@ import com.pelratra.android.streamingsearch.service.CaptchaVerificationDialog
 import com.pelratra.android.web.ExternalAuthLoginActivityLauncher
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import p9.FragmentActionHandler
-import q7.CreateAccountTracker
+import actions.FragmentActionHandler
+import tracking.CreateAccountTracker
 
 sealed class MagicFlowLoginAction : FragmentActionHandler {
 
@@ -112,8 +112,8 @@ sealed class MagicFlowLoginAction : FragmentActionHandler {
                     email = email,
                     eventInvoker = eventInvoker,
                     requestId = requestId,
-                    isRequestOrSubmitCodeError = false,
-                    isFromVerifyEmailFlow = false
+                    showLoading = false,
+                    newUser = false
                 )
             )
         }
@@ -154,7 +154,7 @@ sealed class MagicFlowLoginAction : FragmentActionHandler {
                 activity.startActivity(intent)
             } else {
                 // Attaches the login types so the report shows which unexpected shape arrived.
-                ErrorReporter.errorWithExtras(message = "ShowSSO: unexpected login types") {
+                Logger.errorWithExtras(message = "ShowSSO: unexpected login types") {
                     addExtra("loginTypes", loginTypes)
                 }
                 showUnexpectedErrorDialog(activity)
@@ -209,10 +209,10 @@ sealed class MagicFlowLoginAction : FragmentActionHandler {
         fun showUnexpectedErrorDialog(activity: FragmentActivity) {
             // Only BaseActivity can show the shared error dialog. Any other activity gets a report
             // and no dialog.
-            if (activity is BaseActivity<*>) {
+            if (activity is BaseActivity) {
                 activity.showUnexpectedErrorDialog()
             } else {
-                ErrorReporter.error(message = "MagicFlowLoginAction: activity is not BaseActivity")
+                Logger.error(message = "MagicFlowLoginAction: activity is not BaseActivity")
             }
         }
     }

@@ -66,6 +66,7 @@ import formatting.FormattingModule
 import holidays.HolidaysModule
 import localization.LocalizationComponentModule
 import login.LoginModule
+import com.pelratra.android.login.security.SecurityAlertBottomSheetFactory
 import com.pelratra.android.core.user.login.LoginErrorRecorder
 import com.pelratra.android.login.MetricsLoginErrorRecorder
 import com.pelratra.android.login.EmailLoginIntentFactory
@@ -168,6 +169,7 @@ val LoginModule.module: Module
     get() = module {
         single<LoginErrorRecorder> { MetricsLoginErrorRecorder(get(), get()) }
         factory { EmailLoginIntentFactory(get()) }
+        factory { SecurityAlertBottomSheetFactory() }
     }
 
 val CommonLinkingModule.module: Module

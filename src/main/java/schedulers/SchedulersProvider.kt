@@ -13,4 +13,6 @@ class SchedulersProvider {
     fun main(): Scheduler = AndroidSchedulers.mainThread()
 
     fun computation(): Scheduler = Schedulers.computation()
+
+    fun newThread(): Scheduler = Schedulers.newThread()
 }

@@ -1,5 +1,6 @@
 package app.di2
 
+import com.pelratra.android.core.jobs.JobManager
 import connectivity.DeviceConnectivity
 import connectivity.NetworkDeviceConnectivity
 import app.logging.DnsOfflineLogChannel
@@ -160,6 +161,7 @@ object ViewModelsModule {
 
 object WorkersModule {
     val module: Module = module {
+        single { JobManager(androidContext()) }
     }
 }
 

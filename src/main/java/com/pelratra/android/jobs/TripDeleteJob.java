@@ -2,7 +2,7 @@ package com.pelratra.android.jobs;
 
 import connectivity.DeviceConnectivity;
 
-import Ni.a_2;
+import di.ServiceLocator;
 
 import android.content.Context;
 
@@ -61,7 +61,7 @@ public class TripDeleteJob extends BackgroundJob {
         // The timestamp is updated even when offline.
         TripsPreferenceStore.setTripsLastUpdatedTimestamp(context, System.currentTimeMillis());
 
-        DeviceConnectivity deviceConnectivity = a_2.a(DeviceConnectivity.class);
+        DeviceConnectivity deviceConnectivity = ServiceLocator.get(DeviceConnectivity.class);
         if(deviceConnectivity.isDeviceOnline()) {
             // The summaries refresh runs inline inside this job rather than being scheduled.
             new TripRefreshSummariesJob().handleJob(context, sensitive);

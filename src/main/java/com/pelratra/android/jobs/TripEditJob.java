@@ -1,6 +1,6 @@
 package com.pelratra.android.jobs;
 
-import Ni.a_2;
+import di.ServiceLocator;
 
 import android.content.Context;
 
@@ -86,7 +86,7 @@ public class TripEditJob extends BackgroundJob {
         final TripsPreferencesRepository tripsPreferencesController = TripsPreferencesRepository.newInstance(context);
         final TripSummariesRepository tripSummariesController = TripSummariesRepository.newInstance();
         final TripDetailsRepository tripsDetailsController = TripDetailsRepository.newInstance(context);
-        final FlightTrackerController flightTrackerController = a_2.a(FlightTrackerController.class);
+        final FlightTrackerController flightTrackerController = ServiceLocator.get(FlightTrackerController.class);
 
         // Both observables are built up front and used inside the chain after the summaries
         // response arrives.
@@ -120,7 +120,7 @@ public class TripEditJob extends BackgroundJob {
                 .flatMap(tripDetailsResponse ->
                         flightTrackerController.updateTripTrackedFlights(tripDetailsResponse.getTrip(),
                                 false,
-                                flighttracking.RequestSource.NOTIFICATION))
+                                tracking.RequestSource.NOTIFICATION))
                 .flatMapSingle(flights -> {
                     // Listeners learn about the flight tracker update before preferences are
                     // refreshed.

@@ -17,7 +17,7 @@ import connectivity.DeviceConnectivity;
 
 import analytics.FirebaseAnalyticsLoginTracker;
 
-import requests.RequestSource;
+import tracking.RequestSource;
 
 import di.ServiceLocator;
 

@@ -1,6 +1,6 @@
 package com.pelratra.android.trips.common.jobs;
 
-import source.RequestSource;
+import tracking.RequestSource;
 
 import android.content.Context;
 
@@ -14,7 +14,7 @@ import com.pelratra.android.trips.details.TripDetailsRepository;
 import com.pelratra.android.trips.models.summaries.TripSummary;
 import com.pelratra.android.trips.network.job.PriceAlertPriceUpdateJobBootstrap;
 import com.pelratra.android.trips.preferences.TripsPreferencesRepository;
-import com.pelratra.android.trips.summaries.TripsSummariesRepository;
+import com.pelratra.android.trips.summaries.TripSummariesRepository;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
@@ -48,7 +48,7 @@ public class TripRefreshJob extends BackgroundJob {
     private final RequestSource requestSource;
     private final boolean refreshPrices;
 
-    TripsSummariesRepository tripsSummariesController = TripsSummariesRepository.newInstance();
+    TripSummariesRepository tripsSummariesController = TripSummariesRepository.newInstance();
 
     TripRefreshJob(RequestSource requestSource, boolean refreshPrices) {
         super(JOB_ID);

@@ -9,7 +9,7 @@ import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.trips.common.service.TripsRefreshType;
 import com.pelratra.android.trips.network.job.PriceAlertPriceUpdateJobBootstrap;
 import com.pelratra.android.trips.preferences.TripsPreferencesRepository;
-import com.pelratra.android.trips.summaries.TripsSummariesRepository;
+import com.pelratra.android.trips.summaries.TripSummariesRepository;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Maybe;
@@ -70,7 +70,7 @@ public class TripRefreshSummariesJob extends BackgroundJob {
             return;
         }
         TripsPreferencesRepository preferencesRepository = TripsPreferencesRepository.newInstance(context);
-        TripsSummariesRepository tripsSummariesRepository = TripsSummariesRepository.newInstance();
+        TripSummariesRepository tripsSummariesRepository = TripSummariesRepository.newInstance();
         SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
         // The view is tracked even when the refresh later fails.
         ServiceLocator.get(BackgroundFakeViewTracker.class).trackBackgroundFakeView();

@@ -13,7 +13,7 @@ import com.pelratra.android.trips.events.editing.views.EventEditView;
 import com.pelratra.android.trips.events.editing.views.TripsFlightEventEditView;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 import com.pelratra.android.trips.models.details.events.TripEventDetails;
-import flighttracking.RequestSource;
+import tracking.RequestSource;
 import di.ServiceLocator;
 import schedulers.SchedulersProvider;
 

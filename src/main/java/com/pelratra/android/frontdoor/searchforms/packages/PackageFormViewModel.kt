@@ -1,36 +1,10 @@
 package com.pelratra.android.frontdoor.searchforms.packages
 
 import android.app.Application
-import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.frontdoor.FrontDoorVertical
-import com.pelratra.android.frontdoor.ui.header.FrontDoorStickyHeaderUiState
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import com.pelratra.android.frontdoor.searchforms.FrontDoorFormViewModel
 
 /**
- * The package search form of the front door: the context it was opened with, and the sticky header
- * shown for it when the app bar is collapsed (the vertical's hint until the form has parameters).
+ * The package search form of the front door.
  */
-class PackageFormViewModel(app: Application) : BaseViewModel(app) {
-
-    private var currentFormContext: PackageSearchFormContext? = null
-
-    internal val stickyHeaderUiState: StateFlow<FrontDoorStickyHeaderUiState> = MutableStateFlow(
-        FrontDoorStickyHeaderUiState(
-            searchVertical = FrontDoorVertical.PACKAGES,
-            subtitle = getString(FrontDoorVertical.PACKAGES.stickyHeaderHintResId),
-        )
-    )
-
-    // Only the first context is applied. Later calls do nothing until clearFormContext runs.
-    fun updateContext(formContext: PackageSearchFormContext) {
-        if (currentFormContext != null) {
-            return
-        }
-        currentFormContext = formContext
-    }
-
-    fun clearFormContext() {
-        currentFormContext = null
-    }
-}
+class PackageFormViewModel(app: Application) : FrontDoorFormViewModel<PackageSearchFormContext>(app, FrontDoorVertical.PACKAGES)

@@ -1,36 +1,10 @@
 package com.pelratra.android.frontdoor.searchforms.symetor
 
 import android.app.Application
-import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.frontdoor.FrontDoorVertical
-import com.pelratra.android.frontdoor.ui.header.FrontDoorStickyHeaderUiState
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import com.pelratra.android.frontdoor.searchforms.FrontDoorFormViewModel
 
 /**
- * The ground transfer search form of the front door: the context it was opened with, and the sticky header
- * shown for it when the app bar is collapsed (the vertical's hint until the form has parameters).
+ * The ground transfer search form of the front door.
  */
-class SymeTorFormViewModel(app: Application) : BaseViewModel(app) {
-
-    private var currentFormContext: SymeTorSearchFormContext? = null
-
-    internal val stickyHeaderUiState: StateFlow<FrontDoorStickyHeaderUiState> = MutableStateFlow(
-        FrontDoorStickyHeaderUiState(
-            searchVertical = FrontDoorVertical.GROUND_TRANSPORTATION,
-            subtitle = getString(FrontDoorVertical.GROUND_TRANSPORTATION.stickyHeaderHintResId),
-        )
-    )
-
-    // Only the first context is applied. Later calls do nothing until clearFormContext runs.
-    fun updateContext(formContext: SymeTorSearchFormContext) {
-        if (currentFormContext != null) {
-            return
-        }
-        currentFormContext = formContext
-    }
-
-    fun clearFormContext() {
-        currentFormContext = null
-    }
-}
+class SymeTorFormViewModel(app: Application) : FrontDoorFormViewModel<SymeTorSearchFormContext>(app, FrontDoorVertical.GROUND_TRANSPORTATION)

@@ -6,8 +6,8 @@ import java.time.Instant
 
 /**
  * Which user prompts were shown and when, and the usage counters that gate them, kept in the
- * shared preferences [PREFERENCES] (the front door's price alert flags share their keys with
- * userprompts/PriceAlertPrompts.kt).
+ * shared preferences [PREFERENCES]; the front door reads its price alert flags through
+ * userprompts/PriceAlertPrompts.kt.
  */
 class UserPromptTracking(context: Context) {
 

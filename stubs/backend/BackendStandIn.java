@@ -10,7 +10,9 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class BackendStandIn implements AutoCloseable {
@@ -32,12 +34,23 @@ public final class BackendStandIn implements AutoCloseable {
 
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private final List<String> trackingEventBatches = new CopyOnWriteArrayList<>();
 
     /** Starts on a free port of 127.0.0.1. */
     public BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::dispatch);
         server.start();
+        // Built in: the tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
+        on("/a/api/vestigo/v1/events", exchange -> {
+            trackingEventBatches.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            return new Response(200, "{}");
+        });
+    }
+
+    /** The tracking event batches posted so far, oldest first, each as the JSON array it came as. */
+    public List<String> trackingEventBatches() {
+        return trackingEventBatches;
     }
 
     /** The base URL the app's server setting is pointed at, ending in a slash. */

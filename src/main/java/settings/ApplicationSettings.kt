@@ -48,6 +48,10 @@ class ApplicationSettings(
         return host.toString().toHttpUrlOrNull()?.resolve(path)?.toString()
     }
 
+    /** The selected server's host name, such as www.example.com, that tracking events name; empty without a server. */
+    val domain: String
+        get() = serverMonitor.selectedServer().host?.host.orEmpty()
+
     /** Whether the user allowed push notifications. */
     val isPushAuthorizationGranted: Boolean
         get() = preferences.getBoolean(KEY_PUSH_AUTHORIZATION_GRANTED, false)

@@ -3,6 +3,8 @@ package app.di2
 import com.pelratra.android.core.jobs.JobManager
 import connectivity.DeviceConnectivity
 import connectivity.NetworkDeviceConnectivity
+import app.analytics.events.SurveyEventTracker
+import app.analytics.events.SurveyTracker
 import app.logging.DnsOfflineLogChannel
 import app.logging.IrisMetricsLogChannel
 import app.logging.KayakLogger
@@ -168,6 +170,7 @@ object WorkersModule {
 object AnalyticsModule {
     val module: Module = module {
         single { DataCollectionHelper(get()) }
+        single<SurveyTracker> { SurveyEventTracker(get(), get()) }
     }
 }
 

@@ -19,21 +19,21 @@ class SearchEventTracker2(private val vestigoTracker: VestigoTracker, private va
 
         fun createVestigoEventContext(): VestigoEventContext {
             val eventReference = VestigoEventReference(
-                category = vertical.trackingName,
-                screen = "results"
+                verticalName = vertical.trackingName,
+                pageType = "results"
             )
             // The domain is read again on each call, not held from construction, so every event
             // carries the current setting.
             return VestigoEventContext(eventReference, applicationSettings.domain, vestigoTracker.createContextClient())
         }
 
-        // createdAt is taken when this method runs, not when the search itself happened.
+        // The timestamp is taken when this method runs, not when the search itself happened.
         val vestigoEvent = VestigoEvent(
             type = VestigoEventType.ACTION,
-            eventName = "vs",
-            payload = VestigoSearchPayload(eventObject, searchId = searchId),
-            context = createVestigoEventContext(),
-            createdAt = ZonedDateTime.now()
+            name = "vs",
+            eventPayload = VestigoSearchPayload(eventObject, searchId = searchId),
+            eventContext = createVestigoEventContext(),
+            timestamp = ZonedDateTime.now()
         )
         vestigoTracker.trackEvent(vestigoEvent)
     }

@@ -14,3 +14,7 @@ suspend inline fun <T> suspendRunCatching(crossinline block: suspend () -> T): R
     } catch (e: Throwable) {
         Result.failure(e)
     }
+
+/** Logs the failure of this result, if it failed, with [message]; returns the result as it is. */
+fun <T> Result<T>.logOnFailure(message: String): Result<T> =
+    onFailure { com.pelratra.android.core.util.Logger.error(message = message, throwable = it) }

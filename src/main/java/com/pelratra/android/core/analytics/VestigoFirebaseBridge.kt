@@ -20,7 +20,7 @@ internal class VestigoFirebaseBridge(
         try {
             // E.g. vertical "flights", pageType "search", subPageType "results" gives
             // "flights_search_results".
-            val screenName = with(event.context.eventReference) { "${vertical}_${pageType}_${subPageType}" }
+            val screenName = with(event.eventContext.path) { "${verticalName}_${pageType}_${pageSubtype}" }
             val params = listOf(
                 AnalyticsEventParam.StringAnalyticsEventParam("screen_name", screenName),
             )
@@ -41,7 +41,7 @@ internal class VestigoFirebaseBridge(
 
     override fun trackEvent(event: VestigoEvent) {
         // Only VIEW events reach Firebase, as screen_view; all other types are dropped.
-        if (event.eventType == VestigoEventType.VIEW) {
+        if (event.type == VestigoEventType.VIEW) {
             trackOnFirebaseAnalytics(event)
         }
     }

@@ -121,7 +121,7 @@ class AsyncEventDispatchingSchedulerImpl(
     private suspend fun List<AsyncEventController>.dispatchWithTimeout(timeout: Long) {
         // The block's result is coerced to Unit, so the value is Unit on completion and null only
         // when the timeout expires.
-        val result: Unit? = withTimeoutOrNull(timeout) {
+        val result: Unit? = withTimeoutOrNull<Unit>(timeout) {
             map { controller ->
                 async {
                     // Each failure is caught inside its own async so that one failing controller

@@ -1,0 +1,84 @@
+package com.pelratra.android.core.vestigo
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.analytics.events.SurveyTracker
+import backend.BackendStandIn
+import com.pelratra.android.core.asynctracking.service.EventDispatchingScheduler
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.vestigo.model.payload.VestigoCESPayloadEventValue
+import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
+import com.pelratra.android.core.vestigo.service.VestigoEventController
+import com.pelratra.android.core.vestigo.service.VestigoSearchIdHolder
+import entities.ServerEntity
+import java.io.IOException
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class VestigoTrackingTest {
+
+    private val backend = BackendStandIn()
+    private val koin = GlobalContext.get()
+    private val pageInfo = VestigoActivityInfo("flights", "results", null, null)
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun selectBackend() {
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+    }
+
+    private fun sentEvents(count: Int): List<JSONObject> {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (backend.trackingEventBatches().sumOf { JSONArray(it).length() } < count && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        return backend.trackingEventBatches().flatMap { batch -> JSONArray(batch).let { a -> (0 until a.length()).map(a::getJSONObject) } }
+    }
+
+    @Test
+    fun surveyEventsReachTheServerWhenTheDispatcherRuns() {
+        selectBackend()
+        koin.get<VestigoSearchIdHolder>().newSearchId("search-1")
+
+        koin.get<SurveyTracker>().trackSurveyImpression(pageInfo)
+        koin.get<SurveyTracker>().trackSurveyClosed(pageInfo, VestigoCESPayloadEventValue.CLOSE)
+        koin.get<EventDispatchingScheduler>().dispatchEvents()
+
+        val events = sentEvents(2)
+        assertEquals(listOf("impression", "close"), events.map { it.getJSONObject("payload").getString("eventValue") })
+        val first = events.first()
+        assertEquals("survey", first.getString("name"))
+        assertEquals("ACTION", first.getString("type"))
+        assertEquals("search-1", first.getString("searchId"))
+        assertEquals("flights", first.getJSONObject("context").getJSONObject("path").getString("vertical"))
+        assertEquals("127.0.0.1", first.getJSONObject("context").getString("domain"))
+    }
+
+    @Test
+    fun eventsThatFailToSendAreKeptForTheNextDispatch() {
+        val controller = koin.get<VestigoEventController>()
+        koin.get<SurveyTracker>().trackSurveyImpression(pageInfo)
+
+        // No server is selected yet, so the send fails.
+        assertThrows(IOException::class.java) { runBlocking { controller.dispatchMessages() } }
+        selectBackend()
+        runBlocking { controller.dispatchMessages() }
+
+        assertEquals(1, sentEvents(1).size)
+    }
+}

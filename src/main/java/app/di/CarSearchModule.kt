@@ -49,7 +49,7 @@ import searchparams.RdLinkBuilder
 import settings.ApplicationSettings
 import snapshot.SearchResultsSnapshotTracker
 import stability.StabilityProvider
-import tracking.SearchTracker
+import vestigo.SearchTracker
 import tracking.VestigoCarSearchTracker
 
 /**

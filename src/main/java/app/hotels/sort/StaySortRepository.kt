@@ -3,7 +3,7 @@ package app.hotels.sort
 import android.app.Application
 import app.analytics.events.FilterGaTracker
 import settings.ApplicationSettings
-import app.tracking.SearchTracker
+import vestigo.SearchTracker
 import com.pelratra.android.search.hotels.StaySearchResultsRepository
 import com.pelratra.android.search.hotels.model.HotelPriceOption
 import com.pelratra.android.search.hotels.model.HotelSearchData

@@ -9,6 +9,7 @@ import com.pelratra.android.core.vestigo.service.ActivityClassInfoExtractor
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfoExtractor
 import com.pelratra.android.core.vestigo.service.VestigoEventController
 import com.pelratra.android.core.vestigo.service.VestigoSearchIdHolder
+import com.pelratra.android.core.vestigo.service.VestigoTrackers
 import com.pelratra.core.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -19,7 +20,14 @@ import org.koin.dsl.onClose
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import vestigo.SearchTracker
+import vestigo.VestigoPriceAlertTracker
+import vestigo.VestigoPricePredictionTracker
+import vestigo.VestigoSearchFormTracker
+import vestigo.VestigoSmartyTracker
 import vestigo.VestigoTracker
+import vestigobundle.VestigoSmartyBundle
+import vestigotracking.ResultsTracker
 
 /**
  * Koin definitions of the core part, listed by AppModules.
@@ -32,6 +40,11 @@ object CoreModule {
         single { VestigoSearchIdHolder() }
         single<VestigoActivityInfoExtractor> { ActivityClassInfoExtractor() }
         single { VestigoEventController(inject(), get(), get()) } binds arrayOf(VestigoTracker::class)
+        single { VestigoTrackers(get(), get()) } binds arrayOf(
+            VestigoPriceAlertTracker::class, VestigoPricePredictionTracker::class, SearchTracker::class,
+            ResultsTracker::class, VestigoSearchFormTracker::class, VestigoSmartyTracker::class,
+        )
+        single { VestigoSmartyBundle() }
         single { AppForegroundStateMonitor(ProcessLifecycleOwner.get().lifecycle) }
         single(ASYNC_TRACKING_SCOPE) { CoroutineScope(SupervisorJob()) } onClose { it?.cancel() }
         // Tracking events are sent every 30 seconds while the app is in the foreground, each

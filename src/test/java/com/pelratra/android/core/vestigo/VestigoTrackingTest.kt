@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import server.ServerMonitor
+import vestigo.VestigoPriceAlertTracker
 
 @RunWith(AndroidJUnit4::class)
 class VestigoTrackingTest {
@@ -67,6 +68,19 @@ class VestigoTrackingTest {
         assertEquals("search-1", first.getString("searchId"))
         assertEquals("flights", first.getJSONObject("context").getJSONObject("path").getString("vertical"))
         assertEquals("127.0.0.1", first.getJSONObject("context").getString("domain"))
+    }
+
+    @Test
+    fun pageTrackersSendTheirEventsThroughTheAppsTracker() {
+        selectBackend()
+
+        koin.get<VestigoPriceAlertTracker>().trackPriceAlertToggled(pageInfo, false)
+        koin.get<EventDispatchingScheduler>().dispatchEvents()
+
+        val event = sentEvents(1).single()
+        assertEquals("price_alert", event.getString("name"))
+        assertEquals("off", event.getJSONObject("payload").getString("eventValue"))
+        assertEquals("results", event.getJSONObject("context").getJSONObject("path").getString("pageType"))
     }
 
     @Test

@@ -4,7 +4,7 @@ import actions.FragmentActionHandler
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfoExtractor
-import pricealerts.VestigoPriceAlertTracker
+import vestigo.VestigoPriceAlertTracker
 
 data class TrackPriceAlertToggleAction(
     val vestigoActivityInfoExtractor: VestigoActivityInfoExtractor,

@@ -20,7 +20,7 @@ import com.pelratra.android.streamingsearch.results.list.common.ResultsFooterIte
 import com.pelratra.android.streamingsearch.results.list.common.ResultsHeaderItem
 import com.pelratra.android.streamingsearch.results.list.common.ResultsSpacerItem
 import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates.UnlockedPrivateDealsDelegate
-import tracking.ResultsTracker
+import vestigotracking.ResultsTracker
 
 /**
  * Supplies the delegates that render each kind of flight results list item.

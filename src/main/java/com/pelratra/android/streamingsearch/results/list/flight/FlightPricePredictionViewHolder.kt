@@ -16,7 +16,7 @@ import com.pelratra.android.streamingsearch.model.flight.FlightPricePrediction
 import com.pelratra.android.streamingsearch.model.flight.PredictionType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import tracking.VestigoPriceAlertTracker
+import vestigo.VestigoPriceAlertTracker
 
 /**
  * Shows the advice for one price prediction and, where allowed, a price alert toggle. The toggle

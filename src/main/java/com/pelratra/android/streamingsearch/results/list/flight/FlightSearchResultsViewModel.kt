@@ -16,8 +16,9 @@ import screenshot.VestigoScreenshotTracker
 import formatting.FlightSearchFormatter
 import settings.ConfigurationSettings
 import vestigotracking.ResultsTracker
-import vestigotracking.VestigoPriceAlertTracker
-import vestigotracking.VestigoTracker
+import vestigo.VestigoPriceAlertTracker
+import vestigo.VestigoPricePredictionTracker
+import vestigo.VestigoTracker
 import fragmentaction.FragmentActionHandler
 import sharing.ShareReceiver
 import sharing.Shareable
@@ -113,7 +114,7 @@ internal class FlightSearchResultsViewModel(
     internal val flightResultsListMapper: DataObjectsInitializer,
     private val coroutineDispatchers: CoroutineDispatchers,
     private val flightSearchFormatter: FlightSearchFormatter,
-    private val vestigoPricePredictionTracker: VestigoTracker,
+    private val vestigoPricePredictionTracker: VestigoPricePredictionTracker,
     private val vestigoNearbyAirportBannerTracker: ResultsTracker,
     private val vestigoActivityInfoExtractor: VestigoActivityInfoExtractor,
     private val vestigoHiddenResultsBannerTracker: HiddenResultsTracker,

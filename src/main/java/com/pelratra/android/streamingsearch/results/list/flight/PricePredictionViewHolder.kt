@@ -14,7 +14,7 @@ import com.pelratra.android.tracking.streamingsearch.StreamingTracking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import tracking.FlightSearchTracker
-import tracking.VestigoPriceAlertTracker
+import vestigo.VestigoPriceAlertTracker
 
 /**
  * Binds the price prediction row: advice text and icon, an info sheet, and, when both airports

@@ -1,23 +1,34 @@
 // Stand-in for the app's backend servers, which can't be had here: a plain HTTP server on this
-// machine's loopback address. Each part registers the endpoints its jobs call, and a handler
-// answers from what the request holds. Paths nobody registered answer 404.
+// machine's loopback address that holds the endpoints the app's jobs call. Each area installs its
+// endpoints on it (SessionEndpoints, TinyUrlEndpoints, TripsEndpoints, ConfigEndpoints,
+// CarSearchEndpoints); they answer from what the request holds, from what earlier requests stored
+// in BackendData and from the data files in stubs/backend/data. Paths no area holds answer 404.
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class BackendStandIn implements AutoCloseable {
 
+    static final Gson GSON = new Gson();
+
     /** Answers one request: the status and a JSON body. */
     public interface Endpoint {
-        Response answer(HttpExchange exchange) throws IOException;
+        Response answer(Request request) throws IOException;
     }
 
     public static final class Response {
@@ -28,14 +39,86 @@ public final class BackendStandIn implements AutoCloseable {
             this.status = status;
             this.json = json;
         }
+
+        static Response ok(Object body) {
+            return new Response(200, body instanceof String ? (String) body : GSON.toJson(body));
+        }
+    }
+
+    /** One received request: method, path, query and form fields, body, headers and the path's {names}. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final String query;
+        final String remoteAddress;
+        public final Map<String, String> headers = new HashMap<>();
+        final Map<String, String> params = new LinkedHashMap<>();
+        final Map<String, String> pathParams = new HashMap<>();
+        final String body;
+
+        Request(HttpExchange exchange) throws IOException {
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
+            query = exchange.getRequestURI().getRawQuery();
+            remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
+            exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            decodeForm(query, params);
+            String type = header("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                decodeForm(body, params);
+            }
+        }
+
+        public String header(String name) {
+            return headers.get(name.toLowerCase());
+        }
+
+        /** A query or form field, or a {name} of the path. */
+        public String param(String name) {
+            String value = params.get(name);
+            return value != null ? value : pathParams.get(name);
+        }
+
+        Map<String, String> params() {
+            return params;
+        }
+
+        JsonObject json() {
+            JsonElement element = body.isBlank() ? null : JsonParser.parseString(body);
+            return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        }
+
+        /** The session token the app's SessionInterceptor sends. */
+        String sessionToken() {
+            return header("X-Session-Token");
+        }
+
+        private static void decodeForm(String text, Map<String, String> into) {
+            if (text == null || text.isEmpty()) return;
+            for (String pair : text.split("&")) {
+                int equals = pair.indexOf('=');
+                String key = equals < 0 ? pair : pair.substring(0, equals);
+                String value = equals < 0 ? "" : pair.substring(equals + 1);
+                into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+    private final Map<String, Request> lastRequests = new ConcurrentHashMap<>();
     private final HttpServer server;
+    final BackendData data;
 
-    /** Starts on a free port of 127.0.0.1. */
+    /** Starts on a free port of 127.0.0.1 with every area's endpoints installed. */
     public BackendStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        data = new BackendData();
+        SessionEndpoints.install(this);
+        TinyUrlEndpoints.install(this);
+        TripsEndpoints.install(this);
+        ConfigEndpoints.install(this);
+        CarSearchEndpoints.install(this);
         server.createContext("/", this::dispatch);
         server.start();
     }
@@ -45,23 +128,70 @@ public final class BackendStandIn implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Registers the endpoint for a path, such as "/api/v1/trips". */
+    /**
+     * Registers the endpoint for a path, such as "/api/v1/trips"; a segment written as {name} matches any
+     * one segment and is read with Request.param(name). Used by the areas of this folder.
+     */
     public BackendStandIn on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
         return this;
     }
 
+    /** The last request received on a path, as the server's access log holds it; null if none came. */
+    public Request lastRequest(String path) {
+        return lastRequests.get(path);
+    }
+
     private void dispatch(HttpExchange exchange) throws IOException {
-        Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
-        Response response = endpoint == null
-            ? new Response(404, "{\"error\":\"no such endpoint\"}")
-            : endpoint.answer(exchange);
+        Request request = new Request(exchange);
+        lastRequests.put(request.path, request);
+        Endpoint endpoint = endpoints.get(request.path);
+        if (endpoint == null) endpoint = matchTemplate(request);
+        Response response;
+        try {
+            response = endpoint == null
+                ? new Response(404, "{\"error\":\"no such endpoint\"}")
+                : endpoint.answer(request);
+        } catch (RuntimeException e) {
+            response = new Response(400, GSON.toJson(Map.of("error", String.valueOf(e.getMessage()))));
+        }
         byte[] body = response.json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(response.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The registered path whose {name} segments match the request's path; the exact segments win ties. */
+    private Endpoint matchTemplate(Request request) {
+        String[] segments = request.path.split("/");
+        Endpoint best = null;
+        int bestExact = -1;
+        Map<String, String> bestParams = null;
+        for (Map.Entry<String, Endpoint> entry : endpoints.entrySet()) {
+            String[] template = entry.getKey().split("/");
+            if (template.length != segments.length || !entry.getKey().contains("{")) continue;
+            Map<String, String> found = new HashMap<>();
+            int exact = 0;
+            boolean matches = true;
+            for (int i = 0; i < template.length && matches; i++) {
+                if (template[i].startsWith("{") && template[i].endsWith("}")) {
+                    found.put(template[i].substring(1, template[i].length() - 1), URLDecoder.decode(segments[i], StandardCharsets.UTF_8));
+                } else if (template[i].equals(segments[i])) {
+                    exact++;
+                } else {
+                    matches = false;
+                }
+            }
+            if (matches && exact > bestExact) {
+                best = entry.getValue();
+                bestExact = exact;
+                bestParams = found;
+            }
+        }
+        if (bestParams != null) request.pathParams.putAll(bestParams);
+        return best;
     }
 
     @Override

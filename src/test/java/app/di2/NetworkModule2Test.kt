@@ -7,9 +7,11 @@ import backend.BackendStandIn
 import com.pelratra.android.core.net.client.ServiceClient
 import com.pelratra.android.core.net.client.UrlSpec
 import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.linking.TinyUrlService
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.trips.models.details.events.TransitDetails
+import com.pelratra.android.trips.models.details.events.TransitTravelSegment
 import com.pelratra.android.trips.network.TripsService2
 import entities.ServerEntity
 import java.io.IOException
@@ -17,12 +19,12 @@ import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import server.ServerMonitor
+import tripedit.TripsEventEditService
 
 @RunWith(AndroidJUnit4::class)
 class NetworkModule2Test {
@@ -37,34 +39,37 @@ class NetworkModule2Test {
 
     @Test
     fun tripsServiceCallReachesTheSelectedServerAndReadsEventsThroughItsConverter() {
-        var query: String? = null
-        backend.on("/trips/json/v3/booked") { exchange ->
-            query = exchange.requestURI.query
-            BackendStandIn.Response(200, """{"trip":{"encodedTripId":"T1","eventDetails":[{"type":"FLIGHT","tripEventId":8,"legs":[]}]}}""")
-        }
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
         val koin = GlobalContext.get()
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        // The account signs up on the session and adds a flight by hand, as the app's trip event editing sends it.
+        koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
+        val flight = mapOf(
+            "airlineCode" to "TP", "flightNumber" to "1350", "departureAirportCode" to "LIS", "arrivalAirportCode" to "OPO",
+            "departureDate" to 1_800_000_000_000L, "departureHour" to 9, "departureMinute" to 5,
+            "arrivalDate" to 1_800_000_000_000L, "arrivalHour" to 10, "arrivalMinute" to 0,
+        )
+        val added = koin.get<TripsEventEditService>().editTripEvent("flightSegment", flight).blockingGet().tripDetailsResponse.trip
+        val eventId = added.eventDetails!!.single().tripEventId.toString()
 
-        val trip = koin.get<TripsService2>().markAsBooked("T1", "8", "C9").blockingGet().trip
+        val trip = koin.get<TripsService2>().markAsBooked(added.encodedTripId, eventId, "C9").blockingGet().trip
 
-        assertEquals("encodedTripId=T1&tripEventId=8&confNumber=C9&currency=USD", query)
-        assertEquals("T1", trip.encodedTripId)
-        assertTrue(trip.eventDetails!!.single() is TransitDetails)
+        assertEquals("encodedTripId=${added.encodedTripId}&tripEventId=$eventId&confNumber=C9&currency=USD", backend.lastRequest("/trips/json/v3/booked").query)
+        assertEquals(added.encodedTripId, trip.encodedTripId)
+        val event = trip.eventDetails!!.single() as TransitDetails
+        assertEquals("C9", event.confirmationNumber)
+        assertEquals("1350", (event.legs.single().segments.single() as TransitTravelSegment).marketingCarrierNumber)
     }
 
     @Test
     fun fixedBaseUrlIsCalledWithoutASelectedServerWhileTheDefaultNeedsOne() {
-        backend.on("/a/api/urlshortener/getFullUrl") { exchange ->
-            BackendStandIn.Response(200, """{"fullUrl":"https://x.test/${exchange.requestURI.query}","success":true}""")
-        }
         val serviceClient = GlobalContext.get().get<ServiceClient>()
 
         val fixed = serviceClient.newService(TinyUrlService::class, baseUrl = UrlSpec.Url(backend.baseUrl()))
-        assertEquals("https://x.test/urlHash=abc&currency=USD", fixed.getFullUrl("abc").execute().body()!!.fullUrl)
+        assertEquals("https://www.pelratra.com/pricecheck", fixed.getFullUrl("x7Yz").execute().body()!!.fullUrl)
         val selected = serviceClient.newService(TinyUrlService::class)
-        assertThrows(IOException::class.java) { selected.getFullUrl("abc").execute() }
+        assertThrows(IOException::class.java) { selected.getFullUrl("x7Yz").execute() }
     }
 }

@@ -31,10 +31,6 @@ class TinyUrlDeepLinkTest {
 
     @Test
     fun tinyUrlIsExpandedBySelectedServerAndRecognizedAsPriceCheck() {
-        backend.on("/a/api/urlshortener/getFullUrl") { exchange ->
-            val hash = exchange.requestURI.query.substringAfter("urlHash=").substringBefore('&')
-            BackendStandIn.Response(200, """{"fullUrl":"https://www.example.com/pricecheck?from=$hash","success":true}""")
-        }
         val koin = GlobalContext.get()
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
@@ -43,12 +39,16 @@ class TinyUrlDeepLinkTest {
 
         val expanded = TinyUrlExpander().expand(tinyUrl)
 
-        assertEquals("https://www.example.com/pricecheck?from=x7Yz&utm_source=mail", expanded.toString())
+        // x7Yz is a price check link the server shortened (stubs/backend/data/tinyurls.json).
+        assertEquals("https://www.pelratra.com/pricecheck?utm_source=mail", expanded.toString())
         val parser = koin.get<PriceCheckDeepLinkParser>()
         runBlocking {
             assertTrue(parser.isRecognizedDeepLink(expanded))
             assertSame(PriceCheckDeepLinkAction, parser.parseRecognizedDeepLink(expanded))
         }
+        // A hash the server never made answers not found: the short link stays as it came.
+        val unknown = Uri.parse("https://pelratra.to/none1")
+        assertEquals(unknown, TinyUrlExpander().expand(unknown))
     }
 
     @Test

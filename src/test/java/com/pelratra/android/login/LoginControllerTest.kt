@@ -6,13 +6,14 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.session.SessionApi
 import com.pelratra.android.core.user.login.DistinctLoginStateLiveData
+import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.user.login.LoginState
 import com.pelratra.android.core.user.login.LoginType
 import com.pelratra.android.preferences.CoreSettings
 import entities.ServerEntity
-import java.net.URLDecoder
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,20 +38,6 @@ class LoginControllerTest {
 
     @Test
     fun emailLoginSignsInTheUserTheServerAnswersAndRefreshesTheSession() {
-        val posted = mutableMapOf<String, String>()
-        // The login answers a user built from the posted email; the session echoes the sent token.
-        backend.on("/a/api/auth/login") { exchange ->
-            exchange.requestBody.bufferedReader().readText().split("&").forEach {
-                val (key, value) = it.split("=", limit = 2)
-                posted[key] = URLDecoder.decode(value, "UTF-8")
-            }
-            val email = posted["email"]
-            BackendStandIn.Response(200, """{"status":0,"uid":"uid-$email","userInfo":{"uid":"uid-$email","userEmail":"$email"}}""")
-        }
-        backend.on("/a/api/session") { exchange ->
-            val token = exchange.requestHeaders.getFirst("X-Session-Token")
-            BackendStandIn.Response(200, """{"token":"$token","sid":"sid-$token"}""")
-        }
         val context = ApplicationProvider.getApplicationContext<Context>()
         // The app holds its session token from before the login.
         context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
@@ -59,8 +46,12 @@ class LoginControllerTest {
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
 
+        // The account is made by the app's sign-up call; the server keeps it for the login.
+        val uid = koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet().userId
+        koin.get<LoginApi>().doLogout().blockingAwait()
+
         val loginController = koin.get<LoginController>()
-        loginController.loginUsingKayak("ann@example.com", "secret", "PROFILE", null)
+        loginController.loginUsingKayak("ann@example.com", "secret1", "PROFILE", null)
 
         val loginState = koin.get<DistinctLoginStateLiveData>()
         val deadline = System.currentTimeMillis() + 10_000
@@ -69,10 +60,12 @@ class LoginControllerTest {
             Thread.sleep(20)
         }
         assertEquals(LoginState(LoginType.KAYAK, LoginState.State.LOGGED_IN, "PROFILE"), loginState.value)
-        assertEquals(mapOf("email" to "ann@example.com", "password" to "secret", "returnUserInfo" to "true"), posted)
         assertTrue(loginController.isUserSignedIn)
         assertEquals("ann@example.com", loginController.currentUser?.email)
-        assertEquals("uid-ann@example.com", loginController.currentUser?.userId)
-        assertEquals("sid-token-1", koin.get<CoreSettings>().sessionId)
+        assertEquals(uid, loginController.currentUser?.userId)
+        // The session refreshed after the login is the one the server signed the account in on.
+        val session = koin.get<SessionApi>().getSessionInfo().blockingGet()
+        assertEquals("ann@example.com", session.emailAddress)
+        assertEquals(session.sessionId, koin.get<CoreSettings>().sessionId)
     }
 }

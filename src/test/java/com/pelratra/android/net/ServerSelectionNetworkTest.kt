@@ -11,8 +11,8 @@ import com.pelratra.android.preferences.currency.CurrencyRepository
 import entities.ServerEntity
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,12 +52,6 @@ class ServerSelectionNetworkTest {
 
     @Test
     fun requestThroughTheAppClientReachesTheSelectedServerWithTheInterceptorsHeaders() {
-        val received = ConcurrentHashMap<String, String>()
-        backend.on("/api/v1/ping") { exchange ->
-            exchange.requestHeaders.forEach { (name, values) -> received[name.lowercase()] = values.first() }
-            received["query"] = exchange.requestURI.query
-            BackendStandIn.Response(200, "{\"pong\":true}")
-        }
         val context = ApplicationProvider.getApplicationContext<Context>()
         context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
@@ -67,19 +61,20 @@ class ServerSelectionNetworkTest {
         selectServer(backend.baseUrl())
         awaitSelectedHost(get(), backend.baseUrl())
 
-        val url = get<ApplicationSettings>().getServerUrl("/api/v1/ping")!!
+        val url = get<ApplicationSettings>().getServerUrl("/a/api/session")!!
         val response = get<NetworkClient>().okHttpClient.newCall(Request.Builder().url(url).build()).execute()
 
+        // The server answers the session of the token the app sent.
         response.use {
             assertEquals(200, it.code)
-            assertEquals("{\"pong\":true}", it.body!!.string())
+            assertEquals("token-1", JSONObject(it.body!!.string()).getString("token"))
         }
-        assertEquals(backend.baseUrl() + "api/v1/ping", url)
-        assertEquals("application/json", received["accept"])
-        assertEquals("com.pelratra.android", received["x-application-id"])
-        assertEquals(get<ApplicationSettings>().deviceId, received["x-device-id"])
-        assertEquals("token-1", received["x-session-token"])
-        assertEquals("currency=EUR", received["query"])
+        assertEquals(backend.baseUrl() + "a/api/session", url)
+        val received = backend.lastRequest("/a/api/session")
+        assertEquals("application/json", received.header("Accept"))
+        assertEquals("com.pelratra.android", received.header("X-Application-Id"))
+        assertEquals(get<ApplicationSettings>().deviceId, received.header("X-Device-Id"))
+        assertEquals("currency=EUR", received.query)
     }
 
     @Test

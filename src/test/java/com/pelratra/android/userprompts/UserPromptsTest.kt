@@ -27,14 +27,12 @@ class UserPromptsTest {
 
     @Test
     fun localeDialogFollowsTheSessionsGeoIpCountry() {
-        backend.on("/a/api/session") {
-            BackendStandIn.Response(200, """{"token":"t","sid":"s","geoIPSettings":{"countryCode":"DE","isLocaleMatchingUIPromptEnabled":true}}""")
-        }
         val koin = GlobalContext.get()
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
         assertEquals(false, UserPromptsKt.shouldShowLocaleMatchingDialog(true).blockingGet())
 
+        // The stand-in places this machine's address in DE (stubs/backend/data/geoip.json); the selected server has no country.
         koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
 
         assertEquals(true, UserPromptsKt.shouldShowLocaleMatchingDialog(true).blockingGet())

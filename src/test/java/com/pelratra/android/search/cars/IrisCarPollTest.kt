@@ -29,17 +29,13 @@ class IrisCarPollTest {
 
     @Test
     fun pollPostsToTheSelectedServerThroughTheAppsPollService() {
-        var call: String? = null
-        backend.on("/i/api/search/v1/cars/poll") { exchange ->
-            call = "${exchange.requestMethod} ${exchange.requestURI.query}"
-            BackendStandIn.Response(200, "{}")
-        }
         val koin = GlobalContext.get()
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
 
         runBlocking { koin.get<IrisCarPollService>().poll(PollRequest()) }
 
-        assertEquals("POST jsonFeatures=NumericPrices&currency=USD", call)
+        val call = backend.lastRequest("/i/api/search/v1/cars/poll")
+        assertEquals("POST jsonFeatures=NumericPrices&currency=USD", "${call.method} ${call.query}")
     }
 }

@@ -1,0 +1,81 @@
+// Stand-in for the backend servers' storage: the accounts, sessions, short links and trips that
+// earlier requests stored, held in memory while the stand-in runs, and the servers' own data
+// read from the files in stubs/backend/data (read on each use, so a run may edit them).
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+final class BackendData {
+
+    /** The folder of the data files: the system property backend.data, else stubs/backend/data under the working folder. */
+    static final Path DATA_DIR = Paths.get(System.getProperty("backend.data", "stubs/backend/data"));
+
+    static final class Account {
+        final String uid;
+        final String email;
+        String password;
+        final boolean optIn;
+        final List<TripsEndpoints.Trip> trips = new ArrayList<>();
+
+        Account(String uid, String email, String password, boolean optIn) {
+            this.uid = uid;
+            this.email = email;
+            this.password = password;
+            this.optIn = optIn;
+        }
+    }
+
+    static final class Session {
+        final String token;
+        final String sid;
+        Account account;
+
+        Session(String token, String sid) {
+            this.token = token;
+            this.sid = sid;
+        }
+    }
+
+    final Map<String, Account> accountsByEmail = new ConcurrentHashMap<>();
+    final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** Short link hash to the link it was made for. */
+    final Map<String, String> tinyUrls = new ConcurrentHashMap<>();
+    final AtomicInteger ids = new AtomicInteger(1000);
+
+    String newId(String prefix) {
+        return prefix + ids.incrementAndGet();
+    }
+
+    /** The session of the sent token, opened under that token if the server has none; a request without one gets a new token. */
+    Session session(BackendStandIn.Request request) {
+        String token = request.sessionToken();
+        String key = token == null || token.isEmpty() ? UUID.randomUUID().toString() : token;
+        return sessions.computeIfAbsent(key, t -> new Session(t, newId("sid-")));
+    }
+
+    /** The account signed in on the request's session, or null. */
+    Account account(BackendStandIn.Request request) {
+        return session(request).account;
+    }
+
+    /** A data file of stubs/backend/data, parsed. */
+    static JsonElement readJson(String name) {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(DATA_DIR.resolve(name)), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("backend data file missing: " + DATA_DIR.resolve(name), e);
+        }
+    }
+}

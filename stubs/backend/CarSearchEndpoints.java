@@ -1,0 +1,109 @@
+// Stand-in for the backend's car search (IrisCarSearchApiService.poll): the first poll holds the
+// search's startParameters (pick-up and drop-off place, dates and hours, driver age), later polls
+// the searchId it answered. Results are the cars of data/cars.json at the pick-up place, priced for
+// the rental days, a one-way drop-off and a young driver, in the currency the app asks for; a
+// page of them per the request's options (pageNumber, pageSize).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class CarSearchEndpoints {
+
+    private CarSearchEndpoints() {
+    }
+
+    static void install(BackendStandIn backend) {
+        BackendData data = backend.data;
+        Map<String, JsonObject> searches = new ConcurrentHashMap<>();
+        backend.on("/i/api/search/v1/cars/poll", request -> {
+            JsonObject body = request.json();
+            JsonObject start = body.has("searchId") && !body.get("searchId").isJsonNull()
+                ? searches.get(body.get("searchId").getAsString())
+                : body.has("startParameters") ? body.getAsJsonObject("startParameters") : null;
+            if (start == null) return BackendStandIn.Response.ok(status(null, "ERROR", "No search: send startParameters or a known searchId."));
+            String searchId = body.has("searchId") && !body.get("searchId").isJsonNull() ? body.get("searchId").getAsString() : data.newId("car-");
+            searches.put(searchId, start);
+            String currency = request.param("currency") == null ? "USD" : request.param("currency");
+            JsonArray results = results(start, currency, searchId);
+            JsonObject options = body.has("options") ? body.getAsJsonObject("options") : new JsonObject();
+            int pageSize = options.has("pageSize") && !options.get("pageSize").isJsonNull() ? options.get("pageSize").getAsInt() : Math.max(results.size(), 1);
+            int pageNumber = options.has("pageNumber") && !options.get("pageNumber").isJsonNull() ? options.get("pageNumber").getAsInt() : 1;
+            JsonArray page = new JsonArray();
+            for (int i = (pageNumber - 1) * pageSize; i < Math.min(results.size(), pageNumber * pageSize); i++) page.add(results.get(i));
+            JsonObject response = status(searchId, "COMPLETE", null);
+            response.addProperty("totalCount", results.size());
+            response.addProperty("pageSize", pageSize);
+            response.addProperty("currency", currency);
+            response.add("results", page);
+            return BackendStandIn.Response.ok(response);
+        });
+    }
+
+    private static JsonObject status(String searchId, String status, String message) {
+        JsonObject response = new JsonObject();
+        if (searchId != null) response.addProperty("searchId", searchId);
+        response.addProperty("status", status);
+        if (message != null) response.addProperty("errorMessage", message);
+        return response;
+    }
+
+    /** The place of data/cars.json that a location names by airport code, city id or city name; null if none. */
+    static JsonObject place(JsonObject inventory, JsonElement location) {
+        if (location == null || !location.isJsonObject()) return null;
+        JsonObject wanted = location.getAsJsonObject();
+        for (JsonElement each : inventory.getAsJsonArray("places")) {
+            JsonObject place = each.getAsJsonObject();
+            for (String key : new String[]{"airportCode", "cityId", "cityName"}) {
+                if (wanted.has(key) && !wanted.get(key).isJsonNull() && wanted.get(key).getAsString().equalsIgnoreCase(place.get(key).getAsString())) {
+                    return place;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray results(JsonObject start, String currency, String searchId) {
+        JsonObject inventory = BackendData.readJson("cars.json").getAsJsonObject();
+        JsonObject pickup = place(inventory, start.get("pickupLocation"));
+        JsonObject dropoff = start.has("dropoffLocation") ? place(inventory, start.get("dropoffLocation")) : pickup;
+        JsonArray results = new JsonArray();
+        if (pickup == null || dropoff == null) return results;
+        long days = Math.max(1, ChronoUnit.DAYS.between(LocalDate.parse(start.get("pickupDate").getAsString()), LocalDate.parse(start.get("dropoffDate").getAsString())));
+        if (start.has("pickupHour") && start.has("dropoffHour") && start.get("dropoffHour").getAsInt() > start.get("pickupHour").getAsInt()) days++;
+        int driverAge = start.has("driverAge") && !start.get("driverAge").isJsonNull() ? start.get("driverAge").getAsInt() : 30;
+        boolean oneWay = pickup != dropoff;
+        double rate = inventory.getAsJsonObject("currencyRates").has(currency) ? inventory.getAsJsonObject("currencyRates").get(currency).getAsDouble() : 1.0;
+        String placeCode = pickup.get("airportCode").getAsString();
+        for (JsonElement each : inventory.getAsJsonArray("cars")) {
+            JsonObject car = each.getAsJsonObject();
+            if (!car.get("place").getAsString().equals(placeCode) || driverAge < car.get("minDriverAge").getAsInt()) continue;
+            if (oneWay && !car.get("oneWay").getAsBoolean()) continue;
+            double total = car.get("dailyPrice").getAsDouble() * days;
+            if (driverAge < inventory.get("youngDriverAge").getAsInt()) total += inventory.get("youngDriverDailyFee").getAsDouble() * days;
+            if (oneWay) total += inventory.get("oneWayFee").getAsDouble();
+            JsonObject result = car.deepCopy();
+            result.remove("place");
+            result.addProperty("resultId", searchId + "-" + car.get("id").getAsString());
+            result.addProperty("pickupLocation", pickup.get("cityName").getAsString() + " (" + placeCode + ")");
+            result.addProperty("dropoffLocation", dropoff.get("cityName").getAsString() + " (" + dropoff.get("airportCode").getAsString() + ")");
+            result.addProperty("days", days);
+            result.addProperty("totalPrice", Math.round(total * rate));
+            result.addProperty("dailyPrice", Math.round(total * rate / days));
+            result.addProperty("currency", currency);
+            results.add(result);
+        }
+        // Cheapest first.
+        java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+        results.forEach(sorted::add);
+        sorted.sort((a, b) -> Long.compare(a.getAsJsonObject().get("totalPrice").getAsLong(), b.getAsJsonObject().get("totalPrice").getAsLong()));
+        JsonArray ordered = new JsonArray();
+        sorted.forEach(ordered::add);
+        return ordered;
+    }
+}

@@ -9,4 +9,5 @@ enum class RequestSource {
     NOTIFICATION,
     TRIP_EVENT_EDITED,
     TRIP_EVENT_MOVED,
+    TRIP_FRONT_DOOR_VIEW,
 }

@@ -32,6 +32,8 @@ public final class AppResources {
         public static final int TRANSPARENT_MESSAGE_BOX_BODY_MESSAGE = R.string.TRANSPARENT_MESSAGE_BOX_BODY_MESSAGE;
         public static final int LOGIN_SCREEN_MESSAGE_EMAIL_NO_MATCH = R.string.LOGIN_SCREEN_MESSAGE_EMAIL_NO_MATCH;
         public static final int LOGIN_GENERAL_ERROR = R.string.LOGIN_GENERAL_ERROR;
+        public static final int TRIPS_MENU_OPTION_FILTER_SHOW_ONLY_YOUR_TRIPS = R.string.TRIPS_MENU_OPTION_FILTER_SHOW_ONLY_YOUR_TRIPS;
+        public static final int TRIPS_MENU_OPTION_FILTER_SHOW_ALL_TRIPS = R.string.TRIPS_MENU_OPTION_FILTER_SHOW_ALL_TRIPS;
 
         private StringResources() {
         }
@@ -40,6 +42,9 @@ public final class AppResources {
     public static final class LayoutDrawableIds {
         public static final int ic_trip_boardingpass_qrcode_small = R.drawable.ic_trip_boardingpass_qrcode_small;
         public static final int ic_notification_airplane = R.drawable.ic_notification_airplane;
+        public static final int sky1 = R.drawable.sky1;
+        public static final int sky2 = R.drawable.sky2;
+        public static final int sky3 = R.drawable.sky3;
 
         private LayoutDrawableIds() {
         }

@@ -42,6 +42,9 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
         subscriptions.add(subscription)
     }
 
+    /** Disposes [subscription] when the view model is cleared, and returns it. */
+    protected fun autoDispose(subscription: Disposable): Disposable = subscription.also(::addSubscription)
+
     /** Disposes this subscription when the view model is cleared. */
     protected fun Disposable.autoDispose() = addSubscription(this)
 

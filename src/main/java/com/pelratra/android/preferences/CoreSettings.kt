@@ -3,6 +3,8 @@ package com.pelratra.android.preferences
 import android.content.Context
 import app.logging.LogLevel
 import com.pelratra.android.core.user.login.LoginMethod
+import org.koin.java.KoinJavaComponent
+import settings.ApplicationSettings
 
 /**
  * Core settings, kept in the shared preferences [PREFERENCES].
@@ -18,6 +20,10 @@ class CoreSettings(context: Context) {
     /** Connect, read and write timeout of the app's HTTP client. */
     val networkTimeoutSeconds: Long
         get() = preferences.getLong(KEY_NETWORK_TIMEOUT_SECONDS, 30)
+
+    /** This install's device id, the one that ApplicationSettings makes and keeps. */
+    val deviceId: String
+        get() = KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java).deviceId
 
     /** The token of the current session, or null without one. */
     val sessionToken: String?

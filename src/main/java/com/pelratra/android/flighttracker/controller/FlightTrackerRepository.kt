@@ -16,14 +16,14 @@ import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse
 import com.pelratra.android.trips.network.requests.FlightStatusBatchRequest
 import com.pelratra.android.trips.network.requests.FlightStatusRequest
 import com.pelratra.android.trips.summaries.adapters.items.TrackedFlightItem
-import com.pelratra.android.trips.summaries.adapters.items.TripsSummaryItem
+import com.pelratra.android.trips.summaries.adapters.items.TripAdapterItem
 import flights.FlightTrackerUtils
 import flightstatus.FlightStatusRequestBuilder
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import network.DeviceConnectivity
+import connectivity.DeviceConnectivity
 import notifications.FlightTrackerNotificationResponse
 import notifications.NotificationModelMapper
 import notifications.RegisterFlightTrackerNotificationRequest
@@ -47,8 +47,8 @@ class FlightTrackerRepository internal constructor(
     KoinComponent,
     FlightTrackerController {
 
-    private val coreSettings: CoreSettings by inject()
-    private val networkStateManager: DeviceConnectivity by inject()
+    @get:JvmName("injectedCoreSettings") private val coreSettings: CoreSettings by inject()
+    @get:JvmName("injectedNetworkStateManager") private val networkStateManager: DeviceConnectivity by inject()
 
     private fun getCoreSettings() = coreSettings
     private fun getFlightTrackerService(): FlightTrackerService = get()
@@ -231,7 +231,7 @@ class FlightTrackerRepository internal constructor(
             .singleOrError()
     }
 
-    override fun createTripsFlightsTrackersAdapterItems(): Observable<List<TripsSummaryItem>> {
+    override fun createTripsFlightsTrackersAdapterItems(): Observable<List<TripAdapterItem>> {
         return getDbDelegate()
             .getManuallyTrackedFlights()
             .map { sortManuallyTrackedFlights(it) }
@@ -323,7 +323,7 @@ class FlightTrackerRepository internal constructor(
         requestSource: RequestSource
     ): Observable<FlightTrackerResponse> {
         // Offline, the stored copy is returned and no request or tracking event is made.
-        return if (getNetworkStateManager().isDeviceOnline) {
+        return if (getNetworkStateManager().isDeviceOnline()) {
             updateFlight(flight, requestSource)
         } else {
             getFlight(flight.encodedString)
@@ -561,7 +561,7 @@ class FlightTrackerRepository internal constructor(
             .flatMap{
                 // When offline or when nothing has expired, no request is made. The per-trip map
                 // is still built from what is stored.
-                if (it.isNotEmpty() && !getNetworkStateManager().isDeviceOffline) {
+                if (it.isNotEmpty() && !getNetworkStateManager().isDeviceOffline()) {
                     for (i in it.indices) {
                         FlightStatusTracking.trackStatusRequested(RequestSource.CHEDDAR_FRONT_DOOR)
                     }
@@ -602,7 +602,7 @@ class FlightTrackerRepository internal constructor(
                 RequestSource.TRIP_EVENT_MOVED
             )
         var oldTripTask: Observable<List<FlightTrackerResponse>>
-        if (!response.isOldTripDeleted()) {
+        if (!response.isOldTripDeleted) {
             oldTripTask = updateTripTrackedFlights(
                 response.oldTrip.getTrip(),
                 false,
@@ -619,7 +619,7 @@ class FlightTrackerRepository internal constructor(
 
         // Both updates run together. The Completable finishes when both complete and fails if
         // either fails.
-        return newTripTask.mergeWith<List<FlightTrackerResponse>>(oldTripTask)
+        return newTripTask.mergeWith(oldTripTask)
             .ignoreElements()
     }
 

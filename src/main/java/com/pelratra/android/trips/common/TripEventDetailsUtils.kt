@@ -4,6 +4,7 @@ import com.pelratra.android.trips.models.details.TripDetails
 import com.pelratra.android.trips.models.details.events.BookingDetail
 import com.pelratra.android.trips.models.details.events.TransitDetails
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment
+import java.time.LocalDate
 
 object TripEventDetailsUtils {
 
@@ -16,11 +17,16 @@ object TripEventDetailsUtils {
     @JvmStatic
     fun getFlightCityName(rawAddress: String): String = rawAddress.substringBefore(',').trim()
 
-    /** Every flight segment of the trip's flight events, in event and leg order. */
+    /**
+     * Every flight segment of the trip's flight events, in event and leg order; without
+     * [includePastFlights], only those departing today or later.
+     */
     @JvmStatic
-    fun getFlightSegmentsFromTheTrip(tripDetails: TripDetails): List<TransitTravelSegment> =
+    @JvmOverloads
+    fun getFlightSegmentsFromTheTrip(tripDetails: TripDetails, includePastFlights: Boolean = true): List<TransitTravelSegment> =
         tripDetails.eventDetails.orEmpty()
             .filterIsInstance<TransitDetails>()
             .filter { it.type == "FLIGHT" }
             .flatMap { event -> event.legs.flatMap { it.segments.filterIsInstance<TransitTravelSegment>() } }
+            .filter { includePastFlights || !it.departureDate.isBefore(LocalDate.now()) }
 }

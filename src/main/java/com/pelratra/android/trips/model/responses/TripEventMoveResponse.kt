@@ -11,7 +11,7 @@ import com.pelratra.android.trips.models.summaries.TripSummary
 class TripEventMoveResponse(
     val trips: List<TripDetails> = emptyList(),
     val allSummaries: List<TripSummary> = emptyList(),
-    val newTrip: TripDetailsResponse? = null,
-    val oldTrip: TripDetailsResponse? = null,
+    val newTrip: TripDetailsResponse = TripDetailsResponse(),
+    val oldTrip: TripDetailsResponse = TripDetailsResponse(),
     val isOldTripDeleted: Boolean = false,
 ) : TripsResponse()

@@ -1,11 +1,14 @@
 package com.pelratra.android.trips.models.flightTracker
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 import dates.DateFormats
 import datetime.DateTimeUtils
 import datetime.TimeZones
+import com.pelratra.android.trips.model.responses.OagLookupResponse
 import java.time.LocalDate
+import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 
 /**
@@ -14,7 +17,24 @@ import java.util.concurrent.TimeUnit
  * is kept to get local dates.
  */
 @Entity(tableName = "flightTrackerResponses")
-class FlightTrackerResponse {
+class FlightTrackerResponse() {
+
+    /** A flight found by the OAG schedules lookup, tracked for the trip [tripId]. */
+    @Ignore
+    constructor(oagResult: OagLookupResponse.OagFlight, tripId: String) : this() {
+        this.tripId = tripId
+        airlineCode = oagResult.airlineCode
+        flightNumber = oagResult.flightNumber
+        departureAirportCode = oagResult.departureAirportCode
+        arrivalAirportCode = oagResult.arrivalAirportCode
+        departureTimezoneID = oagResult.departureTimezoneID
+        arrivalTimezoneID = oagResult.arrivalTimezoneID
+        scheduledDepartureGateTime = oagResult.scheduledDepartureGateTime
+        scheduledArrivalGateTime = oagResult.scheduledArrivalGateTime
+        responseTimestamp = System.currentTimeMillis()
+        generateEncodedString()
+    }
+
     /** airline-flightNumber-departureAirport-localDepartureDate, set by [generateEncodedString]. */
     @PrimaryKey
     @JvmField
@@ -52,13 +72,32 @@ class FlightTrackerResponse {
      * Sets [encodedString] to the key the store reads by; the same key that
      * TrackedFlightsStore.cacheHasExpired builds from a trip's flight segment.
      */
-    fun generateEncodedString() {
+    fun generateEncodedString(): String {
         encodedString = "$airlineCode-$flightNumber-$departureAirportCode-${getDepartureDateServerFormatted()}"
+        return encodedString
     }
 
     fun getDepartureDateServerFormatted(): String =
         DateTimeUtils.ofMillisInZone(scheduledDepartureGateTime, TimeZones.getTimeZoneId(departureTimezoneID))
             .format(DateFormats.getServerDateFormat())
+
+    fun getScheduledDepartureGateLocalDate(): LocalDate =
+        DateTimeUtils.ofMillisInZone(scheduledDepartureGateTime, TimeZones.getTimeZoneId(departureTimezoneID)).toLocalDate()
+
+    /** The scheduled arrival at the gate, in the arrival airport's time zone. */
+    val scheduledArrivalGateDateTime: ZonedDateTime
+        get() = DateTimeUtils.ofMillisInZone(scheduledArrivalGateTime, TimeZones.getTimeZoneId(arrivalTimezoneID))
+
+    /** Where the flight stands, from the runway times reported so far. */
+    val statusType: FlightStatusType
+        get() = when {
+            arrivalRunwayTime != null -> FlightStatusType.LANDED
+            departureRunwayTime != null -> FlightStatusType.ACTIVE
+            else -> FlightStatusType.SCHEDULED
+        }
+
+    val isActiveOrScheduled: Boolean
+        get() = statusType != FlightStatusType.LANDED
 
     fun getScheduledArrivalGateLocalDate(): LocalDate =
         DateTimeUtils.ofMillisInZone(scheduledArrivalGateTime, TimeZones.getTimeZoneId(arrivalTimezoneID)).toLocalDate()

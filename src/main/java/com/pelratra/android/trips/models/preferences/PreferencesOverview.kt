@@ -7,10 +7,15 @@ class PreferencesOverview {
 
     val isEmailSyncRejected: Boolean = false
 
+    /** The user's connected email inboxes, from which trips are read. */
+    val inboxSubscriptions: List<InboxSubscription> = emptyList()
+
     /**
      * The inbox subscription that has expired, if any.
      */
     val expiredSubscription: InboxSubscription? = null
+
+    fun hasInboxScrapers(): Boolean = inboxSubscriptions.isNotEmpty()
 
     fun hasExpiredSubscription(): Boolean = expiredSubscription != null
 }

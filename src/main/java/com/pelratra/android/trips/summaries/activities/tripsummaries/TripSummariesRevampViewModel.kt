@@ -1,7 +1,7 @@
 package com.pelratra.android.trips.summaries.activities.tripsummaries
 
 import onboarding.OnboardingItems
-import requests.RequestSource
+import tracking.RequestSource
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -55,15 +55,15 @@ class TripSummariesRevampViewModel(
                 with(prefsWrapper.orNull()) {
                     // If the preferences result is empty, both inbox flags fall back to false.
                     val hasInboxScrapers = this?.overview?.hasInboxScrapers() == true
-                    val isEmailSyncRejected = this?.overview?.isEmailSyncRejected() == true
+                    val isEmailSyncRejected = this?.overview?.isEmailSyncRejected == true
                     // This is set as a side effect inside the combiner, on the io scheduler,
                     // before the items reach the main thread.
                     tripContentNotShown = (count <= 0) && (flightsCount <= 0)
                     OnboardingItems(hasInboxScrapers, isEmailSyncRejected, tripsConnectYourInboxController.isEmailSyncSupported(),
                         count <= 0 && flightsCount <= 0)
                 }
-            }.subscribeOn(schedulersProvider.io)
-                .observeOn(schedulersProvider.main)
+            }.subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
                 .subscribe(
                     { showOnboardingItemsAndHideTabs.setValue(it) },
                     RxUtils.rx3LogExceptions()
@@ -73,7 +73,7 @@ class TripSummariesRevampViewModel(
     }
 
     fun clearStaleShownCheckInNotifications() {
-        autoDispose(tripsController.clearStaleShownCheckInNotifications().subscribeOn(schedulersProvider.io)
+        autoDispose(tripsController.clearStaleShownCheckInNotifications().subscribeOn(schedulersProvider.io())
             .subscribe(
                 RxUtils.RX3_DO_NOTHING,
                 RxUtils.rx3LogExceptions()
@@ -84,8 +84,8 @@ class TripSummariesRevampViewModel(
     fun initiateTripsRefresh() {
         autoDispose(
             tripsController.tripsSummariesController.refreshTripsSummaries()
-                .subscribeOn(schedulersProvider.io)
-                .observeOn(schedulersProvider.main)
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
                 .subscribe(
                     { hideLoadingCommand.call() },
                     RxUtils.rx3LogExceptions {
@@ -118,7 +118,7 @@ class TripSummariesRevampViewModel(
             } else {
                 // Turning the filter off stores "show all trips" and hides the menu item, using an
                 // empty title.
-                TripsPreferenceStore.setShowAllTrips(context, true, profileEmail)
+                TripsPreferenceStore.setShowAllTrips(context, true, profileEmail.orEmpty())
                 filterMenuItem.postValue(FilterMenuItem("", false))
             }
         }

@@ -52,7 +52,9 @@ import com.pelratra.android.core.net.CacheConfig
 import com.pelratra.android.core.net.InterceptorConfig
 import com.pelratra.android.core.net.OkHttpClientProvider
 import com.pelratra.android.core.net.Timeout
+import com.pelratra.android.core.net.NetworkClient
 import com.pelratra.android.core.net.client.ClientSpec
+import com.pelratra.android.core.net.client.ServerMonitorInterceptor
 import com.pelratra.android.core.net.client.ConverterSpec
 import com.pelratra.android.core.net.client.DebugInterceptor
 import com.pelratra.android.core.net.client.ServiceClient
@@ -145,7 +147,12 @@ object NetworkModule2 {
 	 * runtime.
 	 */
 	val module = module {
-		single { get<ServiceClient>().newService(ConfigApi::class) }
+		// The server config download is what ServerMonitorInterceptor waits for, so it skips that wait.
+		single {
+			val okHttpClient = get<NetworkClient>().okHttpClient.newBuilder()
+				.apply { interceptors().removeAll { it is ServerMonitorInterceptor } }.build()
+			get<ServiceClient>().newService(ConfigApi::class, client = ClientSpec.Custom(okHttpClient))
+		}
 		single { get<ServiceClient>().newService(SmartyAutocompleteApi::class) }
 		single { get<ServiceClient>().newService(SmartyBasicApi::class) }
 		single {

@@ -1,6 +1,7 @@
 package com.pelratra.android
 
 import android.app.Application
+import androidx.work.Configuration
 import app.di2.AppModules
 import app.di2.LocationModule
 import app.di2.NetworkModule
@@ -12,7 +13,11 @@ import org.koin.core.context.startKoin
  * Starts Koin on the global context, which Java code reaches too, with the modules that
  * AppModules lists and the modules of the tree that it doesn't list (network, location).
  */
-class TravelApplication : Application() {
+class TravelApplication : Application(), Configuration.Provider {
+
+    /** WorkManager starts on first use with this configuration (background jobs, server config refresh). */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()

@@ -113,7 +113,7 @@ val ServerSelectionModule.module: Module
         single { EntitiesMapping() }
         single { SimpleServerChangeLiveData() }
         single { PreBundledServersProvider(androidContext()) }
-        single { ServerConfigRefreshWorkerManager() }
+        single { ServerConfigRefreshWorkerManager(androidContext()) }
         single<ServerChangeListener> { DefaultServerChangeListener(get()) }
         single<ServerMonitor> { ServerMonitorImpl(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }

@@ -2,6 +2,8 @@ package com.pelratra.android.core.server.data.database;
 
 import androidx.annotation.Nullable;
 import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import java.util.List;
@@ -20,4 +22,12 @@ public interface ServerConfigDao {
     /** Emits the table's rows now and after each change. */
     @Query("SELECT * FROM server_config")
     Observable<List<ServerConfigEntity>> getLiveServerConfig();
+
+    /** Stores the config, replacing the one with its id. */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void saveServerConfig(ServerConfigEntity serverConfig);
+
+    /** Removes the stored config. */
+    @Query("DELETE FROM server_config")
+    void clearServerConfig();
 }

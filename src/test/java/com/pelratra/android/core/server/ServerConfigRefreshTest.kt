@@ -1,0 +1,83 @@
+package com.pelratra.android.core.server
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import backend.BackendStandIn
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.core.server.business.impl.ServerConfigRefreshWorkerManager
+import com.pelratra.android.core.server.data.database.ServerConfigDao
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import entities.ServerConfigEntity
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.shadows.ShadowLooper
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class ServerConfigRefreshTest {
+
+    private val backend = BackendStandIn()
+    private val koin = GlobalContext.get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun select(baseUrl: String) {
+        // The monitor counts a change only after its first reading of the server table.
+        koin.get<ServerMonitor>()
+        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(baseUrl, false)) }.join()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        // WorkManager hands work on through the main looper, which the test thread runs here.
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun refreshState(): WorkInfo.State? = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
+        .getWorkInfosForUniqueWork(ServerConfigRefreshWorkerManager.WORK_NAME).get().firstOrNull()?.state
+
+    @Test
+    fun selectingAServerLoadsTheConfigItServes() {
+        select(backend.baseUrl())
+
+        waitFor { koin.get<AppConfig>().Feature_Price_Check() }
+        assertTrue(koin.get<AppConfig>().Feature_Price_Check())
+        assertTrue(koin.get<ServerMonitor>().serverConfig().features["Feature_Trips"] == true)
+    }
+
+    @Test
+    fun aFailedRefreshKeepsTheConfigLoadedBefore() {
+        select(backend.baseUrl())
+        waitFor { koin.get<AppConfig>().Feature_Price_Check() }
+        assertTrue(koin.get<AppConfig>().Feature_Price_Check())
+        val unreachable = BackendStandIn().also { it.close() }
+
+        select(unreachable.baseUrl())
+
+        waitFor { refreshState() == WorkInfo.State.FAILED }
+        assertEquals(WorkInfo.State.FAILED, refreshState())
+        var stored: ServerConfigEntity? = null
+        thread { stored = koin.get<ServerConfigDao>().serverConfig }.join()
+        assertFalse(stored!!.isLoading)
+        assertTrue(koin.get<AppConfig>().Feature_Price_Check())
+    }
+}

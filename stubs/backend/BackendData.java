@@ -4,6 +4,7 @@
 package backend;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +29,10 @@ final class BackendData {
         String password;
         final boolean optIn;
         final List<TripsEndpoints.Trip> trips = new ArrayList<>();
+        /** Traveler profiles (AccountTraveler fields), each with its id. */
+        final List<JsonObject> travelers = new ArrayList<>();
+        /** Trips preferences: flags, shares, receipt senders, alert phones, inbox subscriptions. */
+        final JsonObject preferences = TripPreferencesEndpoints.defaults();
 
         Account(String uid, String email, String password, boolean optIn) {
             this.uid = uid;
@@ -53,6 +58,8 @@ final class BackendData {
     /** Short link hash to the link it was made for. */
     final Map<String, String> tinyUrls = new ConcurrentHashMap<>();
     final AtomicInteger ids = new AtomicInteger(1000);
+    /** Car searches by searchId: their startParameters and results, as CarSearchEndpoints answered them. */
+    final Map<String, JsonObject> carSearches = new ConcurrentHashMap<>();
 
     String newId(String prefix) {
         return prefix + ids.incrementAndGet();

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend servers, which can't be had here: a plain HTTP server on this
 // machine's loopback address that holds the endpoints the app's jobs call. Each area installs its
 // endpoints on it (SessionEndpoints, TinyUrlEndpoints, TripsEndpoints, ConfigEndpoints,
-// CarSearchEndpoints); they answer from what the request holds, from what earlier requests stored
+// CarSearchEndpoints, TripPreferencesEndpoints, TravelerEndpoints, CartEndpoints); they answer from what the request holds, from what earlier requests stored
 // in BackendData and from the data files in stubs/backend/data. Paths no area holds answer 404.
 package backend;
 
@@ -17,8 +17,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -53,6 +55,7 @@ public final class BackendStandIn implements AutoCloseable {
         final String remoteAddress;
         public final Map<String, String> headers = new HashMap<>();
         final Map<String, String> params = new LinkedHashMap<>();
+        final Map<String, List<String>> paramLists = new HashMap<>();
         final Map<String, String> pathParams = new HashMap<>();
         final String body;
 
@@ -63,10 +66,10 @@ public final class BackendStandIn implements AutoCloseable {
             remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
             exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
             body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            decodeForm(query, params);
+            decodeForm(query);
             String type = header("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                decodeForm(body, params);
+                decodeForm(body);
             }
         }
 
@@ -80,8 +83,9 @@ public final class BackendStandIn implements AutoCloseable {
             return value != null ? value : pathParams.get(name);
         }
 
-        Map<String, String> params() {
-            return params;
+        /** Every value of a field sent more than once, such as a list field of a form. */
+        List<String> paramList(String name) {
+            return paramLists.getOrDefault(name, List.of());
         }
 
         JsonObject json() {
@@ -94,13 +98,14 @@ public final class BackendStandIn implements AutoCloseable {
             return header("X-Session-Token");
         }
 
-        private static void decodeForm(String text, Map<String, String> into) {
+        private void decodeForm(String text) {
             if (text == null || text.isEmpty()) return;
             for (String pair : text.split("&")) {
                 int equals = pair.indexOf('=');
-                String key = equals < 0 ? pair : pair.substring(0, equals);
-                String value = equals < 0 ? "" : pair.substring(equals + 1);
-                into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                String key = URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), StandardCharsets.UTF_8);
+                String value = URLDecoder.decode(equals < 0 ? "" : pair.substring(equals + 1), StandardCharsets.UTF_8);
+                params.put(key, value);
+                paramLists.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
             }
         }
     }
@@ -119,6 +124,9 @@ public final class BackendStandIn implements AutoCloseable {
         TripsEndpoints.install(this);
         ConfigEndpoints.install(this);
         CarSearchEndpoints.install(this);
+        TripPreferencesEndpoints.install(this);
+        TravelerEndpoints.install(this);
+        CartEndpoints.install(this);
         server.createContext("/", this::dispatch);
         server.start();
     }

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 final class CarSearchEndpoints {
 
@@ -20,7 +19,7 @@ final class CarSearchEndpoints {
 
     static void install(BackendStandIn backend) {
         BackendData data = backend.data;
-        Map<String, JsonObject> searches = new ConcurrentHashMap<>();
+        Map<String, JsonObject> searches = data.carSearches;
         backend.on("/i/api/search/v1/cars/poll", request -> {
             JsonObject body = request.json();
             JsonObject start = body.has("searchId") && !body.get("searchId").isJsonNull()
@@ -29,7 +28,7 @@ final class CarSearchEndpoints {
             if (start == null) return BackendStandIn.Response.ok(status(null, "ERROR", "No search: send startParameters or a known searchId."));
             String searchId = body.has("searchId") && !body.get("searchId").isJsonNull() ? body.get("searchId").getAsString() : data.newId("car-");
             searches.put(searchId, start);
-            String currency = request.param("currency") == null ? "USD" : request.param("currency");
+            String currency = currency(request);
             JsonArray results = results(start, currency, searchId);
             JsonObject options = body.has("options") ? body.getAsJsonObject("options") : new JsonObject();
             int pageSize = options.has("pageSize") && !options.get("pageSize").isJsonNull() ? options.get("pageSize").getAsInt() : Math.max(results.size(), 1);
@@ -68,7 +67,22 @@ final class CarSearchEndpoints {
         return null;
     }
 
-    private static JsonArray results(JsonObject start, String currency, String searchId) {
+    /** The currency the app asks for (its currency query parameter), USD when none. */
+    static String currency(BackendStandIn.Request request) {
+        return request.param("currency") == null ? "USD" : request.param("currency");
+    }
+
+    /** A result of a search the stand-in answered, priced in the currency given; null if there is none. */
+    static JsonObject result(BackendData data, String searchId, String resultId, String currency) {
+        JsonObject start = searchId == null ? null : data.carSearches.get(searchId);
+        if (start == null) return null;
+        for (JsonElement result : results(start, currency, searchId)) {
+            if (result.getAsJsonObject().get("resultId").getAsString().equals(resultId)) return result.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonArray results(JsonObject start, String currency, String searchId) {
         JsonObject inventory = BackendData.readJson("cars.json").getAsJsonObject();
         JsonObject pickup = place(inventory, start.get("pickupLocation"));
         JsonObject dropoff = start.has("dropoffLocation") ? place(inventory, start.get("dropoffLocation")) : pickup;
@@ -96,6 +110,15 @@ final class CarSearchEndpoints {
             result.addProperty("totalPrice", Math.round(total * rate));
             result.addProperty("dailyPrice", Math.round(total * rate / days));
             result.addProperty("currency", currency);
+            result.addProperty("pickupDate", start.get("pickupDate").getAsString());
+            result.addProperty("dropoffDate", start.get("dropoffDate").getAsString());
+            JsonObject bookingOption = new JsonObject();
+            bookingOption.addProperty("id", result.get("resultId").getAsString() + "-" + car.get("agency").getAsString().toLowerCase());
+            bookingOption.addProperty("provider", car.get("agency").getAsString());
+            bookingOption.addProperty("totalPrice", Math.round(total * rate));
+            JsonArray bookingOptions = new JsonArray();
+            bookingOptions.add(bookingOption);
+            result.add("bookingOptions", bookingOptions);
             results.add(result);
         }
         // Cheapest first.

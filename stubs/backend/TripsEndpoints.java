@@ -19,6 +19,7 @@ final class TripsEndpoints {
         final String encodedTripId;
         final JsonObject fields = new JsonObject();
         final List<JsonObject> events = new ArrayList<>();
+        final List<JsonObject> notes = new ArrayList<>();
 
         Trip(String encodedTripId) {
             this.encodedTripId = encodedTripId;
@@ -34,15 +35,30 @@ final class TripsEndpoints {
         Object answer(BackendData.Account account, BackendStandIn.Request request);
     }
 
-    /** Answers for the signed-in account, or NOT_LOGGED_IN. */
+    /** Answers for the signed-in account, or NOT_LOGGED_IN in the body (the /trips/json endpoints). */
     static BackendStandIn.Endpoint signedIn(BackendData data, TripsAnswer answer) {
+        return signedIn(data, 200, answer);
+    }
+
+    /**
+     * Answers for the signed-in account; without one, the status given (403 for the /a/api endpoints, 401 for
+     * the /i/api ones), or NOT_LOGGED_IN in the body when it is 200. An answer that is a Response is sent as it is.
+     */
+    static BackendStandIn.Endpoint signedIn(BackendData data, int statusWhenSignedOut, TripsAnswer answer) {
         return request -> {
             BackendData.Account account = data.account(request);
-            if (account == null) return BackendStandIn.Response.ok(failure("NOT_LOGGED_IN", "Sign in to see your trips."));
+            if (account == null) {
+                return new BackendStandIn.Response(statusWhenSignedOut, BackendStandIn.GSON.toJson(failure("NOT_LOGGED_IN", "Sign in to see your trips.")));
+            }
             synchronized (account) {
-                return BackendStandIn.Response.ok(answer.answer(account, request));
+                Object answered = answer.answer(account, request);
+                return answered instanceof BackendStandIn.Response ? (BackendStandIn.Response) answered : BackendStandIn.Response.ok(answered);
             }
         };
+    }
+
+    static BackendStandIn.Response notFound(String what) {
+        return new BackendStandIn.Response(404, BackendStandIn.GSON.toJson(failure("NOT_FOUND", "No such " + what + ".")));
     }
 
     static void install(BackendStandIn backend) {
@@ -122,10 +138,143 @@ final class TripsEndpoints {
             int eventId = Integer.parseInt(request.param("tripEventId"));
             Trip trip = tripOfEvent(account, eventId);
             if (trip == null) return failure("EVENT_NOT_FOUND", "No such trip event.");
-            trip.events.remove(event(trip, eventId));
+            JsonObject event = event(trip, eventId);
+            String legnum = request.param("legnum");
+            if (legnum != null && event.has("legs") && event.getAsJsonArray("legs").size() > 1) {
+                event.getAsJsonArray("legs").remove(Integer.parseInt(legnum));
+            } else {
+                trip.events.remove(event);
+            }
             touch(trip);
             return details(trip);
         }));
+        backend.on("/trips/json/v3/edit/travelers", signedIn(data, (account, request) -> {
+            int eventId = Integer.parseInt(request.param("tripEventId"));
+            Trip trip = tripOfEvent(account, eventId);
+            if (trip == null) return failure("EVENT_NOT_FOUND", "No such trip event.");
+            List<String> names = request.paramList("name");
+            List<String> tickets = request.paramList("ticketNumber");
+            List<String> loyalty = request.paramList("loyaltyNumber");
+            JsonArray travelers = new JsonArray();
+            for (int i = 0; i < names.size(); i++) {
+                JsonObject traveler = new JsonObject();
+                traveler.addProperty("name", names.get(i));
+                if (i < tickets.size() && !tickets.get(i).isEmpty()) traveler.addProperty("ticketNumber", tickets.get(i));
+                if (i < loyalty.size() && !loyalty.get(i).isEmpty()) traveler.addProperty("loyaltyNumber", loyalty.get(i));
+                travelers.add(traveler);
+            }
+            event(trip, eventId).add("travelers", travelers);
+            touch(trip);
+            return details(trip);
+        }));
+        backend.on("/trips/json/v3/move/event", signedIn(data, (account, request) -> {
+            int eventId = Integer.parseInt(request.param("tripEventId"));
+            Trip from = tripOfEvent(account, eventId);
+            if (from == null) return failure("EVENT_NOT_FOUND", "No such trip event.");
+            String targetId = request.param("targetTripId");
+            Trip to = targetId != null ? find(account, targetId) : null;
+            if (to == null && request.param("newTripName") == null) return failure("TRIP_NOT_FOUND", "No such trip.");
+            if (to == null) {
+                to = newTrip(data, account);
+                to.fields.addProperty("tripName", request.param("newTripName"));
+            }
+            JsonObject event = event(from, eventId);
+            from.events.remove(event);
+            to.events.add(event);
+            // A trip left with nothing in it goes.
+            boolean oldTripDeleted = from.events.isEmpty() && from.notes.isEmpty();
+            if (oldTripDeleted) account.trips.remove(from);
+            touch(from);
+            touch(to);
+            JsonObject response = success();
+            JsonArray all = new JsonArray();
+            account.trips.forEach(each -> all.add(summaryJson(each)));
+            response.add("allSummaries", all);
+            response.add("newTrip", details(to));
+            if (!oldTripDeleted) response.add("oldTrip", details(from));
+            response.addProperty("isOldTripDeleted", oldTripDeleted);
+            return response;
+        }));
+        backend.on("/a/api/trips/v3/merge/trip", signedIn(data, (account, request) -> {
+            Trip from = find(account, request.param("oldTripID"));
+            Trip to = find(account, request.param("newTripID"));
+            if (from == null || to == null || from == to) return failure("TRIP_NOT_FOUND", "No such trip.");
+            to.events.addAll(from.events);
+            to.notes.addAll(from.notes);
+            account.trips.remove(from);
+            touch(to);
+            return summariesAndDetails(account, to);
+        }));
+        backend.on("/trips/json/v3/shareTrip/remove", signedIn(data, (account, request) -> {
+            Trip trip = find(account, request.param("encodedTripId"));
+            // The account's own trips aren't shared with it; no other trip is held for it.
+            return trip == null ? failure("TRIP_NOT_FOUND", "No such trip.") : failure("NOT_SHARED_TRIP", "This is your own trip.");
+        }));
+        backend.on("/a/api/trips/v3/{tripId}/notes", signedIn(data, 403, (account, request) -> {
+            Trip trip = find(account, request.param("tripId"));
+            if (trip == null) return notFound("trip");
+            if ("GET".equals(request.method)) return trip.notes;
+            JsonObject note = request.json();
+            note.addProperty("id", data.newId("N"));
+            note.addProperty("encodedTripId", trip.encodedTripId);
+            trip.notes.add(note);
+            touch(trip);
+            return note;
+        }));
+        backend.on("/a/api/trips/v3/{tripId}/notes/{noteId}", signedIn(data, 403, (account, request) -> {
+            Trip trip = find(account, request.param("tripId"));
+            JsonObject note = trip == null ? null : trip.notes.stream()
+                .filter(each -> each.get("id").getAsString().equals(request.param("noteId"))).findFirst().orElse(null);
+            if (note == null) return notFound("note");
+            trip.notes.remove(note);
+            touch(trip);
+            if ("DELETE".equals(request.method)) return "{}";
+            JsonObject edited = request.json();
+            edited.addProperty("id", note.get("id").getAsString());
+            edited.addProperty("encodedTripId", trip.encodedTripId);
+            trip.notes.add(edited);
+            return edited;
+        }));
+        backend.on("/a/api/trips/v3/openGraphData", signedIn(data, 403, (account, request) -> {
+            // The stand-in reaches no other web site: the preview is what the link itself tells.
+            java.net.URI uri = java.net.URI.create(request.param("url"));
+            if (uri.getHost() == null) return notFound("page");
+            String[] segments = uri.getPath() == null ? new String[0] : uri.getPath().split("/");
+            JsonObject preview = new JsonObject();
+            preview.addProperty("url", request.param("url"));
+            preview.addProperty("title", segments.length == 0 ? uri.getHost() : segments[segments.length - 1].replace('-', ' '));
+            preview.addProperty("description", uri.getHost());
+            return preview;
+        }));
+        backend.on("/a/api/trips/v3/travelStats/overall", signedIn(data, 403, (account, request) -> travelStats(account)));
+        backend.on("/i/api/trips/user/v1/travelStats", signedIn(data, 401, (account, request) -> travelStats(account)));
+        backend.on("/trips/json/v3/tripOwnerProfilePicture", signedIn(data, 403, (account, request) -> {
+            // Accounts here have no profile pictures, so no trip has an owner image.
+            JsonObject response = new JsonObject();
+            response.add("tripOwnerImages", new JsonObject());
+            return response;
+        }));
+        // Boarding passes and booking receipts come from the airlines' and sites' mails, which no app call makes.
+        backend.on("/a/api/trips/v3/boardingPass/{boardingPassId}", signedIn(data, 403, (account, request) -> notFound("boarding pass")));
+        backend.on("/a/api/trips/v3/bookingReceipts/{eventId}", signedIn(data, 403, (account, request) -> notFound("booking receipt")));
+        BackendStandIn.Endpoint priceUpdate = signedIn(data, (account, request) -> {
+            Trip trip = find(account, request.param("tripId"));
+            if (trip == null) return failure("TRIP_NOT_FOUND", "No such trip.");
+            for (JsonObject event : trip.events) {
+                if (!event.has("searchId")) continue;
+                JsonObject result = CarSearchEndpoints.result(data, event.get("searchId").getAsString(), event.get("resultId").getAsString(), CarSearchEndpoints.currency(request));
+                if (result != null) {
+                    event.add("totalPrice", result.get("totalPrice"));
+                    event.add("currency", result.get("currency"));
+                }
+            }
+            touch(trip);
+            JsonObject response = details(trip);
+            response.addProperty("status", "COMPLETE");
+            return response;
+        });
+        backend.on("/trips/json/v3/update/{tripId}", priceUpdate);
+        backend.on("/trips/json/v3/poll/{tripId}", priceUpdate);
         backend.on("/trips/json/v3", signedIn(data, (account, request) -> summaries(account, null)));
         backend.on("/trips/json/v3/upcoming", signedIn(data, (account, request) -> summaries(account, true)));
         backend.on("/trips/json/v3/past", signedIn(data, (account, request) -> summaries(account, false)));
@@ -212,6 +361,9 @@ final class TripsEndpoints {
         JsonArray events = new JsonArray();
         trip.events.forEach(events::add);
         details.add("eventDetails", events);
+        JsonArray notes = new JsonArray();
+        trip.notes.forEach(notes::add);
+        details.add("tripNotes", notes);
         return details;
     }
 
@@ -231,6 +383,35 @@ final class TripsEndpoints {
         });
         summary.addProperty("majorTypes", String.join(",", types));
         return summary;
+    }
+
+    /** The account's travel so far: trips, flights, nights away and the airports flown to. */
+    static JsonObject travelStats(BackendData.Account account) {
+        int flights = 0;
+        long nights = 0;
+        java.util.Set<String> airports = new java.util.TreeSet<>();
+        for (Trip trip : account.trips) {
+            if (trip.fields.has("startTimestamp") && trip.fields.has("endTimestamp")) {
+                nights += (trip.fields.get("endTimestamp").getAsLong() - trip.fields.get("startTimestamp").getAsLong()) / DAY;
+            }
+            for (JsonObject event : trip.events) {
+                if (!"FLIGHT".equals(event.get("type").getAsString())) continue;
+                for (var leg : event.getAsJsonArray("legs")) {
+                    for (var segment : leg.getAsJsonObject().getAsJsonArray("segments")) {
+                        flights++;
+                        if (segment.getAsJsonObject().has("arrivalAirportCode")) airports.add(segment.getAsJsonObject().get("arrivalAirportCode").getAsString());
+                    }
+                }
+            }
+        }
+        JsonObject stats = new JsonObject();
+        stats.addProperty("tripsCount", account.trips.size());
+        stats.addProperty("flightsCount", flights);
+        stats.addProperty("nightsCount", nights);
+        JsonArray visited = new JsonArray();
+        airports.forEach(visited::add);
+        stats.add("airports", visited);
+        return stats;
     }
 
     static JsonObject details(Trip trip) {

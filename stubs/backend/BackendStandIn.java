@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class BackendStandIn implements AutoCloseable {
@@ -114,6 +115,7 @@ public final class BackendStandIn implements AutoCloseable {
     private final Map<String, Request> lastRequests = new ConcurrentHashMap<>();
     private final HttpServer server;
     final BackendData data;
+    private final List<String> trackingEventBatches = new CopyOnWriteArrayList<>();
 
     /** Starts on a free port of 127.0.0.1 with every area's endpoints installed. */
     public BackendStandIn() throws IOException {
@@ -127,8 +129,18 @@ public final class BackendStandIn implements AutoCloseable {
         TripPreferencesEndpoints.install(this);
         TravelerEndpoints.install(this);
         CartEndpoints.install(this);
+        // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
+        on("/a/api/vestigo/v1/events", request -> {
+            trackingEventBatches.add(request.body);
+            return new Response(200, "{}");
+        });
         server.createContext("/", this::dispatch);
         server.start();
+    }
+
+    /** The tracking event batches posted so far, oldest first, each as the JSON array it came as. */
+    public List<String> trackingEventBatches() {
+        return trackingEventBatches;
     }
 
     /** The base URL the app's server setting is pointed at, ending in a slash. */

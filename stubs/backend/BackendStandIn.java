@@ -1,7 +1,8 @@
 // Stand-in for the app's backend servers, which can't be had here: a plain HTTP server on this
 // machine's loopback address that holds the endpoints the app's jobs call. Each area installs its
 // endpoints on it (SessionEndpoints, TinyUrlEndpoints, TripsEndpoints, ConfigEndpoints,
-// CarSearchEndpoints, TripPreferencesEndpoints, TravelerEndpoints, CartEndpoints); they answer from what the request holds, from what earlier requests stored
+// CarSearchEndpoints, TripPreferencesEndpoints, TravelerEndpoints, CartEndpoints,
+// FlightStatusEndpoints); they answer from what the request holds, from what earlier requests stored
 // in BackendData and from the data files in stubs/backend/data. Paths no area holds answer 404.
 package backend;
 
@@ -129,6 +130,7 @@ public final class BackendStandIn implements AutoCloseable {
         TripPreferencesEndpoints.install(this);
         TravelerEndpoints.install(this);
         CartEndpoints.install(this);
+        FlightStatusEndpoints.install(this);
         // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
         on("/a/api/vestigo/v1/events", request -> {
             trackingEventBatches.add(request.body);

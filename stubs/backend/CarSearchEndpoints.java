@@ -102,7 +102,7 @@ final class CarSearchEndpoints {
             if (driverAge < inventory.get("youngDriverAge").getAsInt()) total += inventory.get("youngDriverDailyFee").getAsDouble() * days;
             if (oneWay) total += inventory.get("oneWayFee").getAsDouble();
             JsonObject result = car.deepCopy();
-            result.remove("place");
+            for (String key : new String[]{"id", "place", "minDriverAge", "oneWay"}) result.remove(key);
             result.addProperty("resultId", searchId + "-" + car.get("id").getAsString());
             result.addProperty("pickupLocation", pickup.get("cityName").getAsString() + " (" + placeCode + ")");
             result.addProperty("dropoffLocation", dropoff.get("cityName").getAsString() + " (" + dropoff.get("airportCode").getAsString() + ")");

@@ -49,16 +49,9 @@ final class CartEndpoints {
                 trip.fields.addProperty("tripName", result.get("pickupLocation").getAsString());
                 trip.fields.addProperty("isBusiness", true);
             }
-            JsonObject event = TripsEndpoints.newEvent(data, trip, "CAR_RENTAL");
+            JsonObject event = TripsEndpoints.savedCarEvent(data, trip, text(item, "searchId"), result);
             event.addProperty("isCartItem", true);
-            event.addProperty("isSavedEvent", true);
-            for (String key : new String[]{"searchId", "resultId"}) event.addProperty(key, text(item, key));
             event.addProperty("bookingOptionId", option.get("id").getAsString());
-            for (String key : new String[]{"agency", "carClass", "model", "pickupLocation", "dropoffLocation", "totalPrice", "currency"}) {
-                event.add(key, result.get(key));
-            }
-            event.addProperty("pickupTimestamp", java.time.LocalDate.parse(result.get("pickupDate").getAsString()).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
-            event.addProperty("dropoffTimestamp", java.time.LocalDate.parse(result.get("dropoffDate").getAsString()).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
             trip.fields.addProperty("cartCheckoutPath", "/cart/checkout/" + trip.encodedTripId);
             TripsEndpoints.touch(trip);
             JsonObject response = new JsonObject();

@@ -24,7 +24,7 @@ final class SessionEndpoints {
             String email = request.param("email");
             String password = request.param("password");
             if (email == null || !email.contains("@")) return error("Enter a valid email address.", "INVALID_EMAIL", "email");
-            if (password == null || password.length() < 6) return error("Passwords need at least 6 characters.", "INVALID_PASSWORD", "password");
+            if (password == null || password.isEmpty()) return error("Enter a password.", "INVALID_PASSWORD", "password");
             BackendData.Account account = new BackendData.Account(data.newId("uid-"), email, password, "true".equals(request.param("optIn")));
             if (data.accountsByEmail.putIfAbsent(email.toLowerCase(), account) != null) {
                 return error("An account with this email already exists.", "ACCOUNT_EXISTS", "email");

@@ -7,6 +7,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -275,6 +276,52 @@ final class TripsEndpoints {
         });
         backend.on("/trips/json/v3/update/{tripId}", priceUpdate);
         backend.on("/trips/json/v3/poll/{tripId}", priceUpdate);
+        // Saved for later: a search result the stand-in answered, kept in a trip of the account.
+        TripsAnswer save = (account, request) -> {
+            JsonObject result = CarSearchEndpoints.result(data, request.param("searchId"), request.param("resultId"), CarSearchEndpoints.currency(request));
+            if (result == null) return failure("RESULT_NOT_FOUND", "No such search result.");
+            Object[] saved = savedEvent(account, request.param("searchId"), request.param("resultId"));
+            if (saved != null) return summariesAndDetails(account, (Trip) saved[0]);
+            String tripId = request.param("tripId");
+            Trip trip = tripId == null || tripId.isEmpty() ? null : find(account, tripId);
+            if (trip == null && tripId != null && !tripId.isEmpty()) return failure("TRIP_NOT_FOUND", "No such trip.");
+            if (trip == null) {
+                trip = newTrip(data, account);
+                String name = request.param("tripName");
+                trip.fields.addProperty("tripName", name == null || name.isEmpty() ? result.get("pickupLocation").getAsString() : name);
+            }
+            savedCarEvent(data, trip, request.param("searchId"), result);
+            touch(trip);
+            return summariesAndDetails(account, trip);
+        };
+        backend.on("/a/api/trips/v3/save", signedIn(data, save));
+        backend.on("/trips/json/v3/save", signedIn(data, save));
+        backend.on("/a/api/trips/v3/isSaved", signedIn(data, (account, request) -> {
+            Object[] saved = savedEvent(account, request.param("searchId"), request.param("resultId"));
+            JsonObject status = success();
+            status.addProperty("saved", saved != null);
+            if (saved != null) {
+                status.addProperty("encodedTripId", ((Trip) saved[0]).encodedTripId);
+                status.add("tripEventId", ((JsonObject) saved[1]).get("tripEventId"));
+            }
+            return status;
+        }));
+        backend.on("/a/api/trips/v3/deleteSavedEvent", signedIn(data, (account, request) -> {
+            Object[] saved;
+            if (request.param("tripEventId") != null) {
+                Trip trip = tripOfEvent(account, Integer.parseInt(request.param("tripEventId")));
+                saved = trip == null ? null : new Object[]{trip, event(trip, Integer.parseInt(request.param("tripEventId")))};
+            } else {
+                saved = savedEvent(account, request.param("searchId"), request.param("resultId"));
+            }
+            if (saved == null || !((JsonObject) saved[1]).has("isSavedEvent") || !((JsonObject) saved[1]).get("isSavedEvent").getAsBoolean()) {
+                return failure("EVENT_NOT_FOUND", "No such saved item.");
+            }
+            Trip trip = (Trip) saved[0];
+            trip.events.remove((JsonObject) saved[1]);
+            touch(trip);
+            return summariesAndDetails(account, trip);
+        }));
         backend.on("/trips/json/v3", signedIn(data, (account, request) -> summaries(account, null)));
         backend.on("/trips/json/v3/upcoming", signedIn(data, (account, request) -> summaries(account, true)));
         backend.on("/trips/json/v3/past", signedIn(data, (account, request) -> summaries(account, false)));
@@ -298,6 +345,32 @@ final class TripsEndpoints {
         event.addProperty("isCreatedOrModifiedByCurrentUser", true);
         trip.events.add(event);
         return event;
+    }
+
+    /** A car result of a search the stand-in answered, saved in the trip as a CAR_RENTAL event. */
+    static JsonObject savedCarEvent(BackendData data, Trip trip, String searchId, JsonObject result) {
+        JsonObject event = newEvent(data, trip, "CAR_RENTAL");
+        event.addProperty("isSavedEvent", true);
+        event.addProperty("searchId", searchId);
+        for (String key : new String[]{"resultId", "agency", "carClass", "model", "pickupLocation", "dropoffLocation", "totalPrice", "currency"}) {
+            event.add(key, result.get(key));
+        }
+        event.addProperty("pickupTimestamp", LocalDate.parse(result.get("pickupDate").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        event.addProperty("dropoffTimestamp", LocalDate.parse(result.get("dropoffDate").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        return event;
+    }
+
+    /** The saved event of a search result, and its trip; null if the account hasn't saved it. */
+    static Object[] savedEvent(BackendData.Account account, String searchId, String resultId) {
+        for (Trip trip : account.trips) {
+            for (JsonObject event : trip.events) {
+                if (event.has("searchId") && event.get("searchId").getAsString().equals(searchId)
+                    && event.get("resultId").getAsString().equals(resultId)) {
+                    return new Object[]{trip, event};
+                }
+            }
+        }
+        return null;
     }
 
     static Trip find(BackendData.Account account, String encodedTripId) {

@@ -15,5 +15,5 @@ data class ConnectYourInboxChallenge(
     val platform: EmailPlatform,
     val timeout: LocalDateTime,
     var status: ConnectYourInboxChallengeStatus,
-    @ColumnInfo(name = "error_name") val errorName: String?,
+    @ColumnInfo(name = "error_name") var errorName: String?,
 )

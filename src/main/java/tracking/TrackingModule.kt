@@ -8,5 +8,6 @@ import org.koin.dsl.module
  */
 object TrackingModule {
     val module: Module = module {
+        single<TrackingManager> { GoogleAnalyticsTrackingManager() }
     }
 }

@@ -29,6 +29,20 @@ class MainNavDirections private constructor() {
             }
     }
 
+    private data class ActionToTrips(
+        val showSessionInvalidPrompt: Boolean,
+        val isRootDestination: Boolean,
+    ) : NavDirections {
+
+        override val actionId: Int = R.id.action_to_trips
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                putBoolean("showSessionInvalidPrompt", showSessionInvalidPrompt)
+                putBoolean("isRootDestination", isRootDestination)
+            }
+    }
+
     companion object {
         fun actionToEmailLogin(
             email: String?,
@@ -37,5 +51,8 @@ class MainNavDirections private constructor() {
             vestigoActivityInfo: VestigoActivityInfo?,
             submitOnStart: Boolean = false,
         ): NavDirections = ActionToEmailLogin(email, facebookAccessTokenString, eventInvoker, vestigoActivityInfo, submitOnStart)
+
+        fun actionToTrips(showSessionInvalidPrompt: Boolean = true, isRootDestination: Boolean = true): NavDirections =
+            ActionToTrips(showSessionInvalidPrompt, isRootDestination)
     }
 }

@@ -5,12 +5,13 @@ import app.di2.AppModules
 import app.di2.LocationModule
 import app.di2.NetworkModule
 import app.di2.NetworkModule2
+import app.di2.TripsModule2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 /**
  * Starts Koin on the global context, which Java code reaches too, with the modules that
- * AppModules lists and the modules of the tree that it doesn't list (network, location).
+ * AppModules lists and the modules of the tree that it doesn't list (network, location, trips).
  */
 class TravelApplication : Application() {
 
@@ -18,7 +19,7 @@ class TravelApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@TravelApplication)
-            modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module + LocationModule.module)
+            modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module + LocationModule.module + TripsModule2.module)
         }
     }
 }

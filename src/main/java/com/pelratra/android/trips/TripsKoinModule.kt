@@ -1,9 +1,14 @@
 package com.pelratra.android.trips
 
 import app.trips.data.FlightTrackerRepositoryImpl
+import com.pelratra.android.core.toolkit.web.CustomTabsHelper
+import com.pelratra.android.trips.common.NotLoggedInErrorHandler
+import com.pelratra.android.trips.common.NotLoggedInErrorHandlerImpl
 import com.pelratra.android.trips.database.TrackedFlightsStore
 import com.pelratra.android.trips.savetotrips.repository.CartRepository
 import com.pelratra.android.trips.savetotrips.repository.CartRepositoryImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
 import org.koin.dsl.module as createModule
@@ -14,5 +19,10 @@ object TripsKoinModule {
         single<TrackedFlightsStore> { FlightTrackerRepositoryImpl(get()) }
         // One CartRepositoryImpl singleton, which can also be resolved as CartRepository.
         singleOf(::CartRepositoryImpl) bind CartRepository::class
+        single<NotLoggedInErrorHandler> { NotLoggedInErrorHandlerImpl(get()) }
+        // The app-long scope in which the trips facade listens for currency changes.
+        single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
+        single { CustomTabsHelper(get()) }
+        factory { TripsSummaryChecker(get(), get()) }
     }
 }

@@ -1,8 +1,8 @@
 package com.pelratra.android.trips.emailsync
 
 import android.content.Context
-import challenge.Challenge
-import challenge.ChallengeStatus
+import connectyourinbox.ConnectYourInboxChallenge as Challenge
+import connectyourinbox.ConnectYourInboxChallengeStatus as ChallengeStatus
 import com.pelratra.android.core.deeplink.action.DeepLinkActionHandler
 import com.pelratra.android.core.deeplink.action.DeepLinkActionResult
 import com.pelratra.android.core.util.Logger

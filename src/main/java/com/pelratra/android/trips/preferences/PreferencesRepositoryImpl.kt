@@ -28,7 +28,7 @@ class PreferencesRepositoryImpl(
 
     // Turns an unsuccessful response into an error carrying its code and message.
     private fun getNewTripShareQuery(api: TripPreferencesApi): Single<NewTripSharesResponse> =
-        api.newTripShareList
+        api.getNewTripShareList()
             .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
             .flatMap {
                 if (it.isSuccess) {
@@ -88,10 +88,10 @@ class PreferencesRepositoryImpl(
 
     override fun addNewTripsShare(emailAddress: String, isEditor: Boolean): Completable =
         service.addNewTripShare(emailAddress, isEditor)
-            .S(schedulersProvider.io())
+            .subscribeOn(schedulersProvider.io())
             .flatMapCompletable {
                 if (it.isSuccess) {
-                    Completable.k()
+                    Completable.complete()
                 } else {
                     Completable.error(RuntimeException(it.errorMessage))
                 }
@@ -100,10 +100,10 @@ class PreferencesRepositoryImpl(
     override fun deleteNewTripShare(emailAddress: String, isUnshareExistingTrips: Boolean): Completable =
         service.deleteNewTripShare(emailAddress, isUnshareExistingTrips)
             .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
-            .S(schedulersProvider.io())
+            .subscribeOn(schedulersProvider.io())
             .flatMapCompletable {
                 if (it.isSuccess) {
-                    Completable.k()
+                    Completable.complete()
                 } else {
                     Completable.error(RuntimeException(it.errorMessage))
                 }
@@ -116,8 +116,8 @@ class PreferencesRepositoryImpl(
         // Only the new-trip share response is checked for isSuccess here.
         return Single
             .zip(newTripsRequest, sharedTripsRequest, { newTripSharesResponse, sharesTripsWithMeResponse -> newTripSharesResponse to sharesTripsWithMeResponse })
-            .S(schedulersProvider.io())
-            .G(schedulersProvider.computation())
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.computation())
             .map { (newTripSharesResponse, sharesTripsWithMeResponse) ->
                 mapTripsPreferences(newTripSharesResponse, sharesTripsWithMeResponse)
             }
@@ -140,16 +140,16 @@ class PreferencesRepositoryImpl(
                 service.removeExpiredSubscription(subscription.id)
             }
             observable
-                .S(schedulersProvider.io())
+                .subscribeOn(schedulersProvider.io())
                 .flatMapCompletable {
                     if (it.isSuccess) {
-                        Completable.k()
+                        Completable.complete()
                     } else {
                         Completable.error(RuntimeException(it.errorMessage))
                     }
                 }
         } else {
-            Completable.k()
+            Completable.complete()
         }
     }
 
@@ -161,12 +161,12 @@ class PreferencesRepositoryImpl(
         service
             .resetTripsCalendarFeed()
             .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
-            .D()
-            .i(
+            .ignoreElement()
+            .andThen(
                 Single.zip(getNewTripShareQuery(service), service.sharesTripsWithMe()) { a, b -> Pair(a, b) }
             )
-            .S(schedulersProvider.io())
-            .G(schedulersProvider.computation())
+            .subscribeOn(schedulersProvider.io())
+            .observeOn(schedulersProvider.computation())
             .map { (newTripSharesResponse, sharesTripsWithMeResponse) ->
                 mapTripsPreferences(newTripSharesResponse, sharesTripsWithMeResponse)
             }
@@ -174,10 +174,10 @@ class PreferencesRepositoryImpl(
     override fun updateNewTripShare(emailAddress: String, isEditor: Boolean): Completable =
         service.updateNewTripShare(emailAddress, isEditor)
             .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
-            .S(schedulersProvider.io())
+            .subscribeOn(schedulersProvider.io())
             .flatMapCompletable {
                 if (it.isSuccess) {
-                    Completable.k()
+                    Completable.complete()
                 } else {
                     Completable.error(RuntimeException(it.errorMessage))
                 }

@@ -6,6 +6,15 @@ package com.pelratra.android.trips.models.preferences
  */
 class InboxSubscription {
 
+    val id: String = ""
+
+    val email: String = ""
+
+    val isExpired: Boolean = false
+
+    /** Whether the inbox service can remove it (otherwise only its expiry reminders are removed). */
+    val isUnsubscribable: Boolean = false
+
     val activePreExpirationCTA: ExpirationCTA? = null
 
     val activePostExpirationCTA: ExpirationCTA? = null

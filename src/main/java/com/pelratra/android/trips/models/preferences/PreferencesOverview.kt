@@ -10,6 +10,12 @@ class PreferencesOverview {
     /** The user's connected email inboxes, from which trips are read. */
     val inboxSubscriptions: List<InboxSubscription> = emptyList()
 
+    /** The addresses among [inboxSubscriptions] that are Outlook inboxes. */
+    val outlookInboxScrapers: List<String>? = null
+
+    /** The address of the user's trips calendar feed. */
+    val calendarFeedUrl: String? = null
+
     /**
      * The inbox subscription that has expired, if any.
      */

@@ -1,0 +1,6 @@
+package com.pelratra.android.trips.summaries.activities.tripsummaries
+
+/**
+ * Presents the trips summaries on a [TripSummariesView].
+ */
+interface TripSummariesPresenter

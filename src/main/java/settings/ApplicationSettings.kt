@@ -6,6 +6,7 @@ import java.util.UUID
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import server.ServerMonitor
 import com.pelratra.android.core.session.GeoIpSettings
+import com.pelratra.android.core.session.WebAuthnSettings
 
 /**
  * Settings of this app install, kept in the shared preferences [PREFERENCES], and the addresses
@@ -55,6 +56,14 @@ class ApplicationSettings(
     /** The GeoIp settings of the last session read from the server; none known until then. */
     @Volatile
     var geoIp: GeoIpSettings = GeoIpSettings()
+
+    /** The WebAuthn settings of the last session read from the server, until a passkey request uses them. */
+    @Volatile
+    var webAuthnSettings: WebAuthnSettings? = null
+
+    fun clearWebAuthnSettings() {
+        webAuthnSettings = null
+    }
 
     /** Whether [context] is shown in the dark (night) theme. */
     fun isDarkMode(context: Context): Boolean =

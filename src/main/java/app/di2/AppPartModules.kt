@@ -20,6 +20,11 @@ import com.pelratra.android.core.user.login.PreferencesLoginSession
 import com.pelratra.android.core.user.login.loginManagerModule
 import com.pelratra.android.core.util.Logger2
 import java.io.File
+import kayakcontext.KayakContext
+import tracking.LogcatTrackingManager
+import tracking.TrackingManager
+import com.pelratra.android.core.vestigo.service.ActivityClassInfoExtractor
+import com.pelratra.android.core.vestigo.service.VestigoActivityInfoExtractor
 import okhttp3.Cache
 import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
@@ -46,6 +51,7 @@ object AppCoreModule {
 
 object AppContextModule {
     val module: Module = module {
+        single { KayakContext() }
     }
 }
 
@@ -77,6 +83,8 @@ object AppUiModule {
 
 object AppTrackingModule {
     val module: Module = module {
+        single<TrackingManager> { LogcatTrackingManager() }
+        single<VestigoActivityInfoExtractor> { ActivityClassInfoExtractor() }
     }
 }
 

@@ -59,6 +59,7 @@ import com.pelratra.android.core.net.client.ServiceClient
 import com.pelratra.android.core.net.client.UrlSpec
 import com.pelratra.android.core.session.SessionApi
 import com.pelratra.android.core.user.login.LoginApi
+import passkeys.PasskeysService
 import com.pelratra.android.core.vestigo.service.VestigoApi
 import com.pelratra.android.dateselector.calendar.net.CalendarApi
 import com.pelratra.android.dateselector.calendar.net.CalendarPricesApi
@@ -244,6 +245,7 @@ object NetworkModule2 {
 		single { get<ServiceClient>().newService(TripSummariesApi::class, converter = ConverterSpec.Gson(TripsGsonHolder.TRIPS_GSON)) }
 		single { get<ServiceClient>().newService(PhoneLookupApi::class) }
 		single { get<ServiceClient>().newService(LoginApi::class) }
+		single { get<ServiceClient>().newService(PasskeysService::class) }
 		single { get<ServiceClient>().newService(ScrapingApi::class) }
 		single { get<ServiceClient>().newService(TripsRoutesApi::class) }
 		single { get<ServiceClient>().newService(BoardingPassService::class) }

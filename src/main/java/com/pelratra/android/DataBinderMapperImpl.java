@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.databinding.ActivityLoginSignupBindingImpl;
 import com.pelratra.android.databinding.BookingSiteItemBinding;
 import com.pelratra.android.databinding.FrontDoorLoadingUnitBinding;
 import com.pelratra.android.databinding.FrontDoorTravelToolsBinding;
@@ -27,12 +28,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRONTDOORLOADINGUNIT = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_ACTIVITYLOGINSIGNUP = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.booking_site_item, LAYOUT_BOOKINGSITEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_travel_tools, LAYOUT_FRONTDOORTRAVELTOOLS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_loading_unit, LAYOUT_FRONTDOORLOADINGUNIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login_signup, LAYOUT_ACTIVITYLOGINSIGNUP);
   }
 
   @Override
@@ -61,6 +65,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FrontDoorLoadingUnitBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for front_door_loading_unit is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYLOGINSIGNUP: {
+          if ("layout/activity_login_signup_0".equals(tag)) {
+            return new ActivityLoginSignupBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_login_signup is invalid. Received: " + tag);
         }
       }
     }
@@ -114,12 +124,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/booking_site_item_0", R.layout.booking_site_item);
       sKeys.put("layout/front_door_travel_tools_0", R.layout.front_door_travel_tools);
       sKeys.put("layout/front_door_loading_unit_0", R.layout.front_door_loading_unit);
+      sKeys.put("layout/activity_login_signup_0", R.layout.activity_login_signup);
     }
   }
 }

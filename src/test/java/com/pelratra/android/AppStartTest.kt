@@ -5,6 +5,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.login.LoginCredentialSheetHost
+import com.pelratra.android.login.LoginSignupViewModel
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.profile.payments.edit.PaymentManagementApi
 import com.pelratra.android.smarty.net.SmartyApi
@@ -36,7 +38,7 @@ class AppStartTest {
         // Every definition that the Application's modules hold resolves, but those that wait on
         // parts not in the build yet (TripsModule2 for the cart) and those built from parameters.
         val waiting = setOf(CartRepositoryImpl::class)
-        val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class)
+        val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, LoginSignupViewModel::class, LoginCredentialSheetHost::class)
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.primaryType !in waiting && it.primaryType !in withParameters }
             .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }

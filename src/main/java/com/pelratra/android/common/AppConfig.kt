@@ -61,5 +61,7 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_AA_Android_Client(): Boolean
 
+    fun Feature_Passkey_Login(): Boolean
+
     fun Feature_Get_Feedback_Power_Users_URL(): String?
 }

@@ -1,5 +1,10 @@
 package com.pelratra.android.login
 
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetPasswordOption
+import androidx.credentials.GetPublicKeyCredentialOption
+import androidx.credentials.exceptions.NoCredentialException
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.view.BaseActivity
@@ -12,9 +17,6 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import p1.Y_2
-import p1.b0_2
-import p1.c0_2
 import passkeys.PasskeysService
 import passkeys.toGetPublicKeyCredentialOptionRequest
 import schedulers.SchedulersProvider
@@ -40,13 +42,13 @@ class CredentialSheetPresenter(private val activity: LoginSignupActivity) : Logi
     /**
      * Returns null when Google login is disabled, so listOfNotNull drops the option.
      */
-    private fun getGoogleIdOptionIfAvailable(filterByAuthorizedOnly: Boolean): j5.a_2? {
+    private fun getGoogleIdOptionIfAvailable(filterByAuthorizedOnly: Boolean): GetGoogleIdOption? {
         return if (activity.isGoogleLoginEnabled()) {
-            j5.a_2.a_3()
-                .d(activity.baseContext.getString(R.string.google_login_server_client_id))
-                .b(filterByAuthorizedOnly)
-                .c(false)
-                .a()
+            GetGoogleIdOption.Builder()
+                .setServerClientId(activity.baseContext.getString(R.string.google_login_server_client_id))
+                .setFilterByAuthorizedAccounts(filterByAuthorizedOnly)
+                .setAutoSelectEnabled(false)
+                .build()
         } else {
             null
         }
@@ -61,14 +63,14 @@ class CredentialSheetPresenter(private val activity: LoginSignupActivity) : Logi
                         // The stored settings are cleared only on subscription, so they are used
                         // once. Later calls fetch fresh parameters from passkeysService instead.
                         applicationSettings.clearWebAuthnSettings()
-                        c0_2(
+                        GetPublicKeyCredentialOption(
                             pendingSettings.toGetPublicKeyCredentialOptionRequest()
                         )
                     }
                 } else {
                     passkeysService.autofillParams().flatMapMaybe { response ->
                         Maybe.fromCallable {
-                            c0_2(response.toGetPublicKeyCredentialOptionRequest())
+                            GetPublicKeyCredentialOption(response.toGetPublicKeyCredentialOptionRequest())
                         }
                     }
                 }
@@ -81,26 +83,26 @@ class CredentialSheetPresenter(private val activity: LoginSignupActivity) : Logi
             getPublicKeyCredentialOptionSingle
                 .subscribeOn(schedulers.io())
                 .map { getPublicKeyCredentialOption ->
-                    Y_2(
+                    GetCredentialRequest(
                         listOfNotNull(
                             getPublicKeyCredentialOption,
-                            b0_2(),
+                            GetPasswordOption(),
                             googleIdOption
                         ),
                         preferImmediatelyAvailableCredentials = true
                     )
                 }
                 // Without a passkey option, ask only for passwords and the Google ID option.
-                .defaultIfEmpty(Y_2(listOfNotNull(b0_2(), googleIdOption)))
+                .defaultIfEmpty(GetCredentialRequest(listOfNotNull(GetPasswordOption(), googleIdOption)))
                 .flatMap { credentialManagerRepository.getCredential(it, activity) }
                 .onErrorResumeNext { throwable ->
-                    if (throwable is q1.r_2) {
-                        // On a q1.r_2 failure, this retries once with the Google option built with
+                    if (throwable is NoCredentialException) {
+                        // On a NoCredentialException, this retries once with the Google option built with
                         // false. If Google login is disabled, the original error passes on
                         // instead.
                         getGoogleIdOptionIfAvailable(false)?.let { googleIdOption ->
                             credentialManagerRepository.getCredential(
-                                Y_2(listOf(googleIdOption)),
+                                GetCredentialRequest(listOf(googleIdOption)),
                                 activity
                             )
                         } ?: Single.error(throwable)

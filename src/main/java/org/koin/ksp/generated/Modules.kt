@@ -70,6 +70,24 @@ import com.pelratra.android.login.security.SecurityAlertBottomSheetFactory
 import com.pelratra.android.core.user.login.LoginErrorRecorder
 import com.pelratra.android.login.MetricsLoginErrorRecorder
 import com.pelratra.android.login.EmailLoginIntentFactory
+import com.pelratra.android.appbase.LoginChallengeLauncher
+import com.pelratra.android.login.LoginChallengeLauncherImpl
+import com.pelratra.android.login.LoginSignupType
+import com.pelratra.android.login.ReLoginData
+import com.pelratra.android.login.LoginSignupViewModel
+import com.pelratra.android.login.LoginCredentialSheetHost
+import com.pelratra.android.login.LoginSignupActivity
+import com.pelratra.android.login.CredentialSheetPresenter
+import com.pelratra.android.login.SocialMediaConfig
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.pelratra.android.core.user.login.PasskeyService
+import com.pelratra.android.core.user.login.CredentialManagerPasskeyService
+import tracking.CreateAccountTracker
+import tracking.CreateAccountEventTracker
+import analytics.FirebaseAnalyticsLoginTracker
+import analytics.TrackingManagerLoginTracker
+import com.pelratra.android.common.data.legal.LegalConfig
+import com.pelratra.android.common.data.legal.ServerLegalConfig
 import com.pelratra.android.common.NotificationsPermissionsDelegate
 import tracking.UserPromptTracking
 import com.pelratra.android.navigation.MainActivityIntentBuilder
@@ -170,6 +188,17 @@ val LoginModule.module: Module
         single<LoginErrorRecorder> { MetricsLoginErrorRecorder(get(), get()) }
         factory { EmailLoginIntentFactory(get()) }
         factory { SecurityAlertBottomSheetFactory() }
+        single<LoginChallengeLauncher> { LoginChallengeLauncherImpl(androidContext(), get(), get(), get(), get(), get(), get()) }
+        viewModel { (type: LoginSignupType, reLoginData: ReLoginData) ->
+            LoginSignupViewModel(androidApplication(), get(), get(), get(), type, get(), reLoginData, get(), get())
+        }
+        factory<LoginCredentialSheetHost> { (activity: LoginSignupActivity) -> CredentialSheetPresenter(activity) }
+        factory { SocialMediaConfig(androidContext()) }
+        factory { CompositeDisposable() }
+        single<PasskeyService> { CredentialManagerPasskeyService(androidContext(), get(), get()) }
+        single<CreateAccountTracker> { CreateAccountEventTracker(get()) }
+        single<FirebaseAnalyticsLoginTracker> { TrackingManagerLoginTracker(get()) }
+        single<LegalConfig> { ServerLegalConfig(get()) }
     }
 
 val CommonLinkingModule.module: Module

@@ -68,6 +68,8 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_AA_Android_Client() = isOn("Feature_AA_Android_Client")
 
+    override fun Feature_Passkey_Login() = isOn("Feature_Passkey_Login")
+
     /** A text feature: the config's value when it is text, else null. */
     override fun Feature_Get_Feedback_Power_Users_URL() =
         serverMonitor.serverConfig().features["Feature_Get_Feedback_Power_Users_URL"] as? String

@@ -20,6 +20,7 @@ class SessionManager2(
                 sessionInfo.token?.let { coreSettingsRepository.setSessionToken(it) }
                 sessionInfo.sessionId?.let { coreSettingsRepository.setSessionId(it) }
                 sessionInfo.geoIPSettings?.let { applicationSettings.geoIp = it }
+                sessionInfo.webAuthnSettings?.let { applicationSettings.webAuthnSettings = it }
             }
             .ignoreElement()
 }

@@ -1,18 +1,18 @@
 package com.pelratra.android.core.user.login
 
 import android.app.Activity
-import credentials.CreateCredentialRequest
-import credentials.Credential
-import credentials.GetCredentialRequest
-import credentials.GetCredentialResponse
+import androidx.credentials.CreateCredentialRequest
+import androidx.credentials.Credential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.F_2
+import io.reactivex.rxjava3.core.Single
 
 interface PasskeyService {
 
-    fun createCredential(request: CreateCredentialRequest, activity: Activity): F_2<Credential>
+    fun createCredential(request: CreateCredentialRequest, activity: Activity): Single<Credential>
 
-    fun getCredential(request: GetCredentialRequest, activity: Activity): F_2<GetCredentialResponse>
+    fun getCredential(request: GetCredentialRequest, activity: Activity): Single<GetCredentialResponse>
 
     /**
      * Suspend counterpart of createCredential, with the activity and request arguments in swapped

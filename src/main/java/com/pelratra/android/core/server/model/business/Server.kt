@@ -9,4 +9,8 @@ import android.net.Uri
 data class Server(
     val host: Uri? = null,
     val countryCode: String? = null
-)
+) {
+    /** A production server is reached over HTTPS; local and debug servers aren't. */
+    val isProduction: Boolean
+        get() = host?.scheme == "https"
+}

@@ -1,0 +1,56 @@
+package com.pelratra.android.login
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.R
+import com.pelratra.android.appbase.LoginChallengeType
+import com.pelratra.android.common.LoginChallengeAction
+import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
+import com.pelratra.android.navigation.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class LoginSignupActivityTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun challengeIntent(type: LoginChallengeType): Intent {
+        lateinit var started: Intent
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                LoginChallengeAction(type, VestigoLoginPayloadEventInvoker.PROFILE).execute(activity, null)
+                started = shadowOf(activity).nextStartedActivityForResult.intent
+            }
+        }
+        return started
+    }
+
+    @Test
+    fun loginChallengeOpensTheLoginScreenAndCloseCancelsIt() {
+        val intent = challengeIntent(LoginChallengeType.LOG_IN)
+        assertEquals(LoginSignupActivity::class.java.name, intent.component?.className)
+        ActivityScenario.launchActivityForResult<LoginSignupActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                val root = activity.window.decorView
+                assertEquals(activity.getString(R.string.LOGIN_SIGNUP_TITLE_LOG_IN), root.findViewById<TextView>(R.id.login_heading).text.toString())
+                assertEquals(View.VISIBLE, root.findViewById<View>(R.id.login_email_button).visibility)
+                val close = ArrayList<View>()
+                root.findViewsWithText(close, activity.getString(R.string.LOGIN_SIGNUP_CLOSE), View.FIND_VIEWS_WITH_TEXT)
+                close.single().performClick()
+            }
+            assertEquals(Activity.RESULT_CANCELED, scenario.result.resultCode)
+        }
+    }
+}

@@ -3,6 +3,8 @@ package app.di2
 import com.pelratra.android.core.jobs.JobManager
 import connectivity.DeviceConnectivity
 import connectivity.NetworkDeviceConnectivity
+import app.analytics.events.SurveyEventTracker
+import app.analytics.events.SurveyTracker
 import app.logging.DnsOfflineLogChannel
 import app.logging.IrisMetricsLogChannel
 import app.logging.KayakLogger
@@ -23,8 +25,6 @@ import java.io.File
 import kayakcontext.KayakContext
 import tracking.LogcatTrackingManager
 import tracking.TrackingManager
-import com.pelratra.android.core.vestigo.service.ActivityClassInfoExtractor
-import com.pelratra.android.core.vestigo.service.VestigoActivityInfoExtractor
 import okhttp3.Cache
 import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
@@ -84,7 +84,6 @@ object AppUiModule {
 object AppTrackingModule {
     val module: Module = module {
         single<TrackingManager> { LogcatTrackingManager() }
-        single<VestigoActivityInfoExtractor> { ActivityClassInfoExtractor() }
     }
 }
 
@@ -176,6 +175,7 @@ object WorkersModule {
 object AnalyticsModule {
     val module: Module = module {
         single { DataCollectionHelper(get()) }
+        single<SurveyTracker> { SurveyEventTracker(get(), get()) }
     }
 }
 

@@ -22,6 +22,9 @@ import com.pelratra.android.core.user.login.PreferencesLoginSession
 import com.pelratra.android.core.user.login.loginManagerModule
 import com.pelratra.android.core.util.Logger2
 import java.io.File
+import kayakcontext.KayakContext
+import tracking.LogcatTrackingManager
+import tracking.TrackingManager
 import okhttp3.Cache
 import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
@@ -48,6 +51,7 @@ object AppCoreModule {
 
 object AppContextModule {
     val module: Module = module {
+        single { KayakContext() }
     }
 }
 
@@ -79,6 +83,7 @@ object AppUiModule {
 
 object AppTrackingModule {
     val module: Module = module {
+        single<TrackingManager> { LogcatTrackingManager() }
     }
 }
 

@@ -5,6 +5,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.login.LoginCredentialSheetHost
+import com.pelratra.android.login.LoginSignupViewModel
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.profile.payments.edit.PaymentManagementApi
 import com.pelratra.android.smarty.net.SmartyApi
@@ -51,7 +53,8 @@ class AppStartTest {
             TripDetailsRepository::class, TravelStatsListViewModel::class, TravelStatsViewModel::class,
             SaveToTripsManager::class, CartRepositoryImpl::class, TripSummariesViewModel::class,
             TripSummariesRevampHostViewModel::class, TripSummariesRevampViewModel::class)
-        val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, TripSummariesPresenter::class)
+        val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, TripSummariesPresenter::class,
+            LoginSignupViewModel::class, LoginCredentialSheetHost::class)
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.primaryType !in waiting && it.primaryType !in withParameters }
             .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }

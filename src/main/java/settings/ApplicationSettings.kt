@@ -56,6 +56,18 @@ class ApplicationSettings(
     @Volatile
     var geoIp: GeoIpSettings = GeoIpSettings()
 
+    /** The name of the CarPriceOption that car prices are shown in; daily with taxes until chosen. */
+    val selectedCarsPriceOption: String
+        get() = preferences.getString(KEY_CARS_PRICE_OPTION, null) ?: "DAILY_TAXES"
+
+    /** The name of the HotelPriceOption that stay prices are shown in; nightly with taxes until chosen. */
+    val selectedHotelsPriceOption: String
+        get() = preferences.getString(KEY_HOTELS_PRICE_OPTION, null) ?: "NIGHTLY_TAXES"
+
+    /** The name of the FlightPriceOption that flight prices are shown in, per person until chosen. */
+    val flightsPriceOptionNoInfantLapOverride: String
+        get() = preferences.getString(KEY_FLIGHTS_PRICE_OPTION, null) ?: "PERSON_TAXES"
+
     /** Whether [context] is shown in the dark (night) theme. */
     fun isDarkMode(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -67,5 +79,8 @@ class ApplicationSettings(
         const val KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE = "feature_flight_search_by_api_code"
         const val KEY_SELECTED_DEBUG_RESULTS_FILTER = "selected_debug_results_filter"
         const val KEY_PUSH_AUTHORIZATION_GRANTED = "push_authorization_granted"
+        const val KEY_CARS_PRICE_OPTION = "cars_price_option"
+        const val KEY_HOTELS_PRICE_OPTION = "hotels_price_option"
+        const val KEY_FLIGHTS_PRICE_OPTION = "flights_price_option"
     }
 }

@@ -41,6 +41,11 @@ import config.ConfigApi
 import settings.ApplicationSettings
 import com.google.gson.GsonBuilder
 import com.pelratra.android.account.history.AccountHistoryApi
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializer
+import com.pelratra.android.smarty.NearbyAirportsApi
+import feedrepository.FeedService
+import java.time.LocalDate
 import com.pelratra.android.account.history.model.AccountHistoryDeserializer
 import com.pelratra.android.account.history.model.AccountHistorySearchBase
 import com.pelratra.android.account.trips.AccountTripsApi
@@ -311,6 +316,13 @@ object NetworkModule2 {
 		// Weather responses use a converter from JsonFactory instead of Gson.
 		single { get<ServiceClient>().newService(WeatherApi::class, converter = ConverterSpec.Factory(JsonFactory.create())) }
 		single { get<ServiceClient>().newService(RecentSearchesApi::class) }
+		// The feed's units are read through UnitJsonDeserializer; its request's days are sent as ISO text.
+		single { get<ServiceClient>().newService(FeedService::class, converter = ConverterSpec.Gson(GsonBuilder()
+			.registerTypeAdapter(DynamicUnit::class.java, UnitJsonDeserializer())
+			.registerTypeAdapter(LocalDate::class.java, JsonSerializer<LocalDate> { day, _, _ -> JsonPrimitive(day.toString()) })
+			.create()
+		)) }
+		single { get<ServiceClient>().newService(NearbyAirportsApi::class) }
 		single { get<ServiceClient>().newService(AuthenticationService::class) }
 		single { get<ServiceClient>().newService(DeleteAccountService::class) }
 

@@ -5,10 +5,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.frontdoor.FrontDoorViewModel
+import com.pelratra.android.frontdoor.trips.FrontDoorTripsViewModel
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.profile.payments.edit.PaymentManagementApi
 import com.pelratra.android.smarty.net.SmartyApi
 import com.pelratra.android.trips.savetotrips.repository.CartRepositoryImpl
+import frontdoorstorage.InitialFdState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,8 +37,9 @@ class AppStartTest {
         val koin = GlobalContext.get()
         assertSame(app, koin.get<Context>())
         // Every definition that the Application's modules hold resolves, but those that wait on
-        // parts not in the build yet (TripsModule2 for the cart) and those built from parameters.
-        val waiting = setOf(CartRepositoryImpl::class)
+        // parts not in the build yet (TripsModule2 for the cart), those that need the server's
+        // config (the front door's verticals) and those built from parameters.
+        val waiting = setOf(CartRepositoryImpl::class, FrontDoorTripsViewModel::class, InitialFdState::class, FrontDoorViewModel::class)
         val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class)
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.primaryType !in waiting && it.primaryType !in withParameters }

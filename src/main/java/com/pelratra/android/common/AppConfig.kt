@@ -62,4 +62,12 @@ interface AppConfig : BaseAppConfig {
     fun Feature_AA_Android_Client(): Boolean
 
     fun Feature_Get_Feedback_Power_Users_URL(): String?
+
+    fun Feature_Dark_Mode(): Boolean
+
+    fun Feature_Flights_Show_Current_Month_Smarty(): Boolean
+
+    fun Feature_Smarty_Current_Month_Departure_Days_Plus(): Int?
+
+    fun Feature_Smarty_Preselected_Dates_Length(): Int?
 }

@@ -19,7 +19,7 @@ import clienttypes.ClientTrackingType
 import experiments.ExperimentVariant
 import experiments.ExperimentVariantGroup
 import searchparams.CabinClassParam
-import searchparams.IrisAirportLocation
+import location.IrisAirportLocation
 import searchparams.LogLevel
 import searchparams.PassengerTypeParam
 import searchparams.SearchLocationParam
@@ -37,6 +37,10 @@ import client.state.HotelsSearchFormRequest
 import client.state.PackagesSearchFormRequest
 import client.state.SearchFormsRequest
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.pelratra.android.dynamicunits.network.UnitJsonDeserializer
+import dynamicunitsdata.DynamicUnitPollResponse
+import units.DynamicUnit
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.pelratra.android.common.AppConfig
@@ -134,13 +138,13 @@ object FeedRequestFactory {
     private fun buildClientStateRequest(context: Context, appConfig: AppConfig, location: IrisAirportLocation?, applicationSettings: ApplicationSettings, carsPromosInputSupport: CarsPromosInputSupport): ClientState {
         return ClientState(
                 location = location,
-                forms = SearchFormsRequest(
+                searchForms = SearchFormsRequest(
                     cars = buildSearchFormCarsRequest(context, applicationSettings, carsPromosInputSupport),
                     flights = buildSearchFormFlightsRequest(context, applicationSettings, appConfig),
                     hotels = buildSearchFormHotelsRequest(context, applicationSettings),
                     packages = buildFormPackagesRequest(context).takeIf { appConfig.Feature_Package_Search() }
                 ),
-                crossSellForms = CrossSellSearchFormsRequest(
+                crossSellSearchForms = CrossSellSearchFormsRequest(
                         cars = buildCrossSellSearchFormCarsRequest(applicationSettings),
                         hotels = buildCrossSellSearchFormHotelsRequest(applicationSettings)
                 )
@@ -388,6 +392,14 @@ object FeedRequestFactory {
         }
         return jsonObject
     }
+
+    /**
+     * Reads one answer of a unit's source: its unit, when it has content, and whether polling is
+     * over (an answer that doesn't say is the last), with the id for the next poll.
+     */
+    fun parseDynamicUnitResponse(json: JsonObject): DynamicUnitPollResponse = UNIT_GSON.fromJson(json, DynamicUnitPollResponse::class.java)
+
+    private val UNIT_GSON = GsonBuilder().registerTypeAdapter(DynamicUnit::class.java, UnitJsonDeserializer()).create()
 
     /**
      * The apiName strings are the values sent on the wire. Renaming a constant is harmless, but

@@ -122,6 +122,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import links.GeoPoint
+import location.IrisAirportLocation
 import links.IrisUrlType
 import links.Link
 import links.LinkAction
@@ -779,7 +780,7 @@ class FrontDoorViewModel(
             absoluteUrl,
             data.source?.payload,
             feedRepository,
-            FrontDoorFeedRequests::parseDynamicUnitResponse
+            FeedRequestFactory::parseDynamicUnitResponse
         ).observeOn(schedulers.main())
             .doOnSubscribe { numberOfDynamicUnitsBeingLoaded.incrementAndGet() }
             .doOnEach {
@@ -1077,7 +1078,7 @@ class FrontDoorViewModel(
         if (appConfig.Feature_Snapshot_Tests_Verbose_Logs()) {
             Logger.info(SNAPSHOTS_TAG, "Starting a new front door update. Forced? $force")
         }
-        val currentFeedRequest = FrontDoorFeedRequests.buildFeedRequest(context, appConfig, currentLocation, applicationSettings, carsPromosInputSupport)
+        val currentFeedRequest = FeedRequestFactory.buildFeedRequest(context, appConfig, currentLocation?.let { IrisAirportLocation(it.lat, it.lon) }, applicationSettings, carsPromosInputSupport)
         // A new feed request is made when it is forced, storage asks for it, the request differs
         // from the last one, or the last request is more than 2 minutes old. For example, last at
         // 10:00 and now 10:03: 10:01 is after 10:00, so the feed refreshes. At 10:01:30 it would

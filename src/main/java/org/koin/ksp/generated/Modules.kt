@@ -26,6 +26,29 @@ import com.pelratra.android.core.ui.tooling.widget.recyclerview.VisiblePositionM
 import com.pelratra.android.details.flight.FlightDetailsScreenModule
 import com.pelratra.android.explore.ExploreModule
 import com.pelratra.android.feedback.FeedbackComponentModule
+import carspromos.CarsPromosInputSupport
+import com.pelratra.android.details.getfeedback.SurveySettingsRepository
+import com.pelratra.android.dynamicunits.network.DynamicUnitsPollingService
+import com.pelratra.android.frontdoor.FrontDoorTracker
+import com.pelratra.android.frontdoor.FrontDoorViewModel
+import com.pelratra.android.frontdoor.VestigoFrontDoorTracker
+import com.pelratra.android.frontdoor.explore.ExploreDiscoveryViewModel
+import com.pelratra.android.frontdoor.recentsearches.RecentSearchesRepository
+import com.pelratra.android.frontdoor.recentsearches.RecentSearchesViewModel
+import com.pelratra.android.frontdoor.trips.FrontDoorTripsViewModel
+import com.pelratra.android.smarty.NearbyAirportsRepository
+import com.pelratra.android.smarty.net.SearchHistoryService
+import dynamicunitsdata.DynamicUnitFactory
+import dynamicunittracking.DynamicUnitTracker
+import feedrepository.FeedRepository
+import frontdooractions.FrontDoorActionManager
+import getfeedbacktracking.VestigoGetFeedbackPowerUserTracker
+import pricealertonboarding.VestigoPriceAlertOnboardingTracker
+import pricecheck.PriceCheckTracker
+import savedresultsreminder.VestigoReminderOnSavedResultsTracker
+import tracking.RecentSearchesTracker
+import vestigotracking.VestigoTracker
+import wishlist.VestigoWishlistTracker
 import bb.FrontDoorFormatter
 import com.pelratra.android.frontdoor.FrontDoorHeaderBuilder
 import com.pelratra.android.frontdoor.FrontDoorSearchModule
@@ -249,6 +272,33 @@ val FrontDoorSearchModule.module: Module
         viewModel { HotelFormViewModel(androidApplication()) }
         viewModel { PackageFormViewModel(androidApplication()) }
         viewModel { SymeTorFormViewModel(androidApplication()) }
+        single<FrontDoorTracker> { VestigoFrontDoorTracker() }
+        single { FeedRepository(get()) }
+        single { DynamicUnitsPollingService(get()) }
+        single { DynamicUnitFactory() }
+        single { FrontDoorActionManager() }
+        single { CarsPromosInputSupport() }
+        single { DynamicUnitTracker() }
+        single { VestigoWishlistTracker() }
+        single { VestigoPriceAlertOnboardingTracker() }
+        single { PriceCheckTracker() }
+        single { VestigoTracker() }
+        single { VestigoReminderOnSavedResultsTracker() }
+        single { VestigoGetFeedbackPowerUserTracker() }
+        single { RecentSearchesTracker() }
+        single { SurveySettingsRepository(androidContext()) }
+        single { NearbyAirportsRepository(get()) }
+        single { SearchHistoryService(get()) }
+        factory { RecentSearchesRepository() }
+        factory { RecentSearchesViewModel(androidApplication(), get(), get(), get(), get()) }
+        factory { ExploreDiscoveryViewModel(get(), get()) }
+        factory { FrontDoorTripsViewModel(get(), get()) }
+        factory { get<FrontDoorStateProvider>().provide() }
+        viewModel {
+            FrontDoorViewModel(
+                androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            )
+        }
     }
 
 val PriceAlertsModule.module: Module

@@ -71,4 +71,15 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
     /** A text feature: the config's value when it is text, else null. */
     override fun Feature_Get_Feedback_Power_Users_URL() =
         serverMonitor.serverConfig().features["Feature_Get_Feedback_Power_Users_URL"] as? String
+
+    override fun Feature_Dark_Mode() = isOn("Feature_Dark_Mode")
+
+    override fun Feature_Flights_Show_Current_Month_Smarty() = isOn("Feature_Flights_Show_Current_Month_Smarty")
+
+    /** A number feature: the config's value when it is a number, else null. */
+    override fun Feature_Smarty_Current_Month_Departure_Days_Plus() =
+        (serverMonitor.serverConfig().features["Feature_Smarty_Current_Month_Departure_Days_Plus"] as? Number)?.toInt()
+
+    override fun Feature_Smarty_Preselected_Dates_Length() =
+        (serverMonitor.serverConfig().features["Feature_Smarty_Preselected_Dates_Length"] as? Number)?.toInt()
 }

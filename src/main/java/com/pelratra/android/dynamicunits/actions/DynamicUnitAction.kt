@@ -5,4 +5,9 @@ package com.pelratra.android.dynamicunits.actions
  */
 data class DynamicUnitAction(
     val action: Any?,
-)
+) {
+    companion object {
+        /** The kinds of action the app runs, named as the feed request lists them. */
+        fun values(): Array<String> = arrayOf(DynamicUnitLinkAction::class.java.simpleName)
+    }
+}

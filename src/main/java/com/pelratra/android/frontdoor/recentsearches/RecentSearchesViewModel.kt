@@ -25,7 +25,7 @@ import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchReques
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
 import schedulers.SchedulersProvider
-import clientfeature.ClientFeature
+import clientunits.ClientUnit as ClientFeature
 import unitdata.CarInlineAdMapper
 import recentsearchitems.RecentSearchItem
 import recentsearchitems.RecentSearchItemFactory

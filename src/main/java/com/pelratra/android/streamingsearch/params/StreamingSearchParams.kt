@@ -4,12 +4,15 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.google.gson.Gson
+import com.pelratra.android.common.calendar.legacy.model.DatePickerFlexibleDateOption
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.search.flight.data.model.FlightCabinClass
 import com.pelratra.android.search.flight.data.model.FlightSearchPageType
 import com.pelratra.android.search.flight.data.model.ptc.PTCParams
+import com.pelratra.android.search.hotels.model.StaysSearchRequestLocation
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
+import com.pelratra.android.streamingsearch.results.filters.flight.stops.FlightStopsFilterType
 import java.time.LocalDate
 import java.time.LocalDateTime
 
@@ -45,12 +48,36 @@ object StreamingSearchParams {
     private const val KEY_HOTEL_ADULTS = "hotel_adults"
     private const val KEY_HOTEL_CHILDREN = "hotel_children"
     private const val KEY_HOTEL_CHILD_AGES = "hotel_child_ages"
+    private const val KEY_FLIGHT_DEPARTURE_FLEX = "flight_departure_flex"
+    private const val KEY_FLIGHT_RETURN_FLEX = "flight_return_flex"
+    private const val KEY_FLIGHT_MULTICITY_LEGS = "flight_multicity_legs"
+    private const val KEY_FLIGHT_STOPS = "flight_stops"
+    private const val KEY_STAYS_LOCATION = "stays_location"
+    private const val KEY_PACKAGE_ORIGIN = "package_origin"
+    private const val KEY_PACKAGE_DESTINATION = "package_destination"
+    private const val KEY_PACKAGE_FLEX = "package_flex"
     private const val KEY_PACKAGE_ADULTS = "package_adults"
     private const val KEY_PACKAGE_CHILD1 = "package_child1"
     private const val KEY_PACKAGE_CHILD2 = "package_child2"
     private const val KEY_PACKAGE_CHILD3 = "package_child3"
 
     private val gson = Gson()
+
+    /** One leg of a stored multi-city flight search. */
+    data class FlightMulticityLeg(
+        val origin: FlightSearchAirportParams?,
+        val destination: FlightSearchAirportParams?,
+        val departureDate: LocalDate?,
+        val departureFlex: DatePickerFlexibleDateOption?,
+    )
+
+    /** The days of a stored package search: its first and last day, its nights and its flexibility. */
+    data class PackageFlexDates(
+        val startDate: LocalDate?,
+        val endDate: LocalDate?,
+        val lengthOfStay: Int?,
+        val apiFlexDays: String?,
+    )
 
     /** Where stored parameters came from; a parameter is kept apart for each source. */
     enum class SearchParamsSource {
@@ -148,6 +175,22 @@ object StreamingSearchParams {
         getString(context, key(source, KEY_FLIGHT_CABIN_CLASS))?.let { FlightCabinClass.valueOf(it) } ?: defaultValue
 
     @JvmStatic
+    fun getFlightDepartureFlex(context: Context, source: SearchParamsSource, defaultValue: DatePickerFlexibleDateOption?): DatePickerFlexibleDateOption? =
+        getString(context, key(source, KEY_FLIGHT_DEPARTURE_FLEX))?.let { DatePickerFlexibleDateOption.valueOf(it) } ?: defaultValue
+
+    @JvmStatic
+    fun getFlightReturnFlex(context: Context, source: SearchParamsSource, defaultValue: DatePickerFlexibleDateOption?): DatePickerFlexibleDateOption? =
+        getString(context, key(source, KEY_FLIGHT_RETURN_FLEX))?.let { DatePickerFlexibleDateOption.valueOf(it) } ?: defaultValue
+
+    @JvmStatic
+    fun getFlightMulticityLegs(context: Context, defaultValue: ArrayList<FlightMulticityLeg>): List<FlightMulticityLeg> =
+        getJson(context, KEY_FLIGHT_MULTICITY_LEGS, Array<FlightMulticityLeg>::class.java)?.toList() ?: defaultValue
+
+    @JvmStatic
+    fun getFlightSearchParamsStopsFilterType(context: Context, defaultValue: FlightStopsFilterType): FlightStopsFilterType =
+        preferences(context).getString(KEY_FLIGHT_STOPS, null)?.let { FlightStopsFilterType.valueOf(it) } ?: defaultValue
+
+    @JvmStatic
     fun getCarryOnBagsCount(context: Context, defaultValue: Int): Int =
         preferences(context).getInt(KEY_CARRY_ON_BAGS, defaultValue)
 
@@ -181,7 +224,23 @@ object StreamingSearchParams {
     fun getHotelChildAges(context: Context, source: SearchParamsSource, defaultValue: ArrayList<Int>): ArrayList<Int> =
         getJson(context, key(source, KEY_HOTEL_CHILD_AGES), IntArray::class.java)?.toCollection(ArrayList()) ?: defaultValue
 
+    @JvmStatic
+    fun getStaysSearchLocation(context: Context, source: SearchParamsSource, defaultValue: StaysSearchRequestLocation?): StaysSearchRequestLocation? =
+        getJson(context, key(source, KEY_STAYS_LOCATION), StaysSearchRequestLocation::class.java) ?: defaultValue
+
     // Packages
+
+    @JvmStatic
+    fun getPackageOrigin(context: Context, source: SearchParamsSource, defaultValue: FlightSearchAirportParams?): FlightSearchAirportParams? =
+        getJson(context, key(source, KEY_PACKAGE_ORIGIN), FlightSearchAirportParams::class.java) ?: defaultValue
+
+    @JvmStatic
+    fun getPackageDestination(context: Context, source: SearchParamsSource, defaultValue: FlightSearchAirportParams?): FlightSearchAirportParams? =
+        getJson(context, key(source, KEY_PACKAGE_DESTINATION), FlightSearchAirportParams::class.java) ?: defaultValue
+
+    @JvmStatic
+    fun getPackageFlex(context: Context, source: SearchParamsSource, defaultValue: PackageFlexDates?): PackageFlexDates? =
+        getJson(context, key(source, KEY_PACKAGE_FLEX), PackageFlexDates::class.java) ?: defaultValue
 
     @JvmStatic
     fun getPackageAdults(context: Context, source: SearchParamsSource, defaultValue: Int): Int =

@@ -2,6 +2,7 @@ package com.pelratra.android.streamingsearch.model.flight
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.pelratra.android.smarty.model.NearbyAirport
 
 /** One end of a flight leg: an airport (by code) with the name the form shows and its city. */
 data class FlightSearchAirportParams(
@@ -20,6 +21,12 @@ data class FlightSearchAirportParams(
         fun setCityId(cityId: String?) = apply { this.cityId = cityId }
 
         fun build() = FlightSearchAirportParams(airportCode, displayName, cityId)
+
+        companion object {
+            /** The flight form's airport for [airport], such as the one nearest to the user. */
+            fun buildFrom(airport: NearbyAirport) =
+                Builder().setAirportCode(airport.airportCode).setDisplayName(airport.displayName).setCityId(airport.cityId).build()
+        }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,0 +1,8 @@
+package clientfeatures
+
+/**
+ * Extra data kinds the app reads from a unit; the feed request lists them.
+ */
+enum class ClientExtraType {
+    BADGE,
+}

@@ -1,0 +1,9 @@
+package clientfeatures
+
+/**
+ * Colour schemes the app can show units in.
+ */
+enum class ColorScheme {
+    LIGHT,
+    DARK,
+}

@@ -1,0 +1,8 @@
+package clienttypes
+
+/**
+ * Tracking kinds the app sends; the feed request lists them.
+ */
+enum class ClientTrackingType {
+    VESTIGO,
+}

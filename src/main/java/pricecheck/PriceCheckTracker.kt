@@ -1,0 +1,14 @@
+package pricecheck
+
+import com.pelratra.android.core.util.Logger
+
+/**
+ * Tracks the price check tool. Until the Vestigo layer is in the build it writes each event to the device log.
+ */
+class PriceCheckTracker {
+    fun trackPriceCheckFromFrontDoorClicked(vertical: String) = Logger.info(TAG, "price check clicked on the front door ($vertical)")
+
+    private companion object {
+        const val TAG = "PriceCheckTracker"
+    }
+}

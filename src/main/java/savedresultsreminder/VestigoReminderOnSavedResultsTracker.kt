@@ -1,0 +1,14 @@
+package savedresultsreminder
+
+import com.pelratra.android.core.util.Logger
+
+/**
+ * Tracks the reminder of saved trips. Until the Vestigo layer is in the build it writes each event to the device log.
+ */
+class VestigoReminderOnSavedResultsTracker {
+    fun trackImpressionOnReminderBottomSheet() = Logger.info(TAG, "saved results reminder impression")
+
+    private companion object {
+        const val TAG = "VestigoReminderOnSavedResultsTracker"
+    }
+}

@@ -7,6 +7,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.login.LoginCredentialSheetHost
 import com.pelratra.android.login.LoginSignupViewModel
+import com.pelratra.android.frontdoor.FrontDoorViewModel
+import com.pelratra.android.frontdoor.trips.FrontDoorTripsViewModel
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.profile.payments.edit.PaymentManagementApi
 import com.pelratra.android.smarty.net.SmartyApi
@@ -22,6 +24,7 @@ import com.pelratra.android.trips.summaries.activities.TripSummariesViewModel
 import com.pelratra.android.trips.summaries.activities.tripsummaries.TripSummariesPresenter
 import com.pelratra.android.trips.summaries.activities.tripsummaries.TripSummariesRevampHostViewModel
 import com.pelratra.android.trips.summaries.activities.tripsummaries.TripSummariesRevampViewModel
+import frontdoorstorage.InitialFdState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -47,12 +50,13 @@ class AppStartTest {
         val koin = GlobalContext.get()
         assertSame(app, koin.get<Context>())
         // Every definition that the Application's modules hold resolves, but those that wait on
-        // parts not in the build yet (TripsModule for the summaries repository) and those built
-        // from parameters.
+        // parts not in the build yet (TripsModule for the summaries repository), those that need the
+        // server's config (the front door's verticals) and those built from parameters.
         val waiting = setOf(TripStatsProvider::class, TripsScreenController::class, TripSearchRequestRepository::class,
             TripDetailsRepository::class, TravelStatsListViewModel::class, TravelStatsViewModel::class,
             SaveToTripsManager::class, CartRepositoryImpl::class, TripSummariesViewModel::class,
-            TripSummariesRevampHostViewModel::class, TripSummariesRevampViewModel::class)
+            TripSummariesRevampHostViewModel::class, TripSummariesRevampViewModel::class,
+            FrontDoorTripsViewModel::class, InitialFdState::class, FrontDoorViewModel::class)
         val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, TripSummariesPresenter::class,
             LoginSignupViewModel::class, LoginCredentialSheetHost::class)
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()

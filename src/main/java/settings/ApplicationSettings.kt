@@ -2,6 +2,7 @@ package settings
 
 import android.content.Context
 import android.content.res.Configuration
+import com.pelratra.android.R
 import java.util.UUID
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import server.ServerMonitor
@@ -25,6 +26,10 @@ class ApplicationSettings(
     val deviceId: String
         @Synchronized get() = preferences.getString(KEY_DEVICE_ID, null)
             ?: UUID.randomUUID().toString().also { preferences.edit().putString(KEY_DEVICE_ID, it).apply() }
+
+    /** The address to which the user forwards booking emails to add them to their trips. */
+    val tripsEmailAddress: String
+        get() = context.getString(R.string.TRIPS_EMAIL_ADDRESS)
 
     /** Whether the user travels for work (business trip mode); off until they turn it on. */
     val isBusinessTripMode: Boolean

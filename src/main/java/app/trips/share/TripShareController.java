@@ -33,7 +33,7 @@ import featureflags.PwcFeatures;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.core.w_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,12 +195,12 @@ public class TripShareController {
     public Completable deleteUserFromSharedList(TripDetails tripDetails, String userId) {
         // The saved local copy is built from tripDetails as passed in. Nothing here removes userId
         // from it.
-        return getTripShareRetrofitService().deleteUserFromSharedList(tripDetails.getEncodedTripId(), userId).r(() -> new RoomTripRepository(this.context).saveTrip(new TripDetailsResponse(tripDetails)));
+        return getTripShareRetrofitService().deleteUserFromSharedList(tripDetails.getEncodedTripId(), userId).doOnComplete(() -> new RoomTripRepository(this.context).saveTrip(new TripDetailsResponse(tripDetails)));
     }
 
-    public w_2<List<TripSharingRecipient>> getSharingRecipients() {
+    public Observable<List<TripSharingRecipient>> getSharingRecipients() {
         // Emits the locally cached recipients first, then the fetched ones
-        return getTripShareRetrofitService().getSharingRecipients(this.profilePictureSize).t(recipients -> TripsPreferenceStore.saveSharingRecipients(this.context, recipients)).Z().startWith(w_2.fromSupplier(() -> TripsPreferenceStore.getSharingRecipients(this.context)));
+        return getTripShareRetrofitService().getSharingRecipients(this.profilePictureSize).doOnSuccess(recipients -> TripsPreferenceStore.saveSharingRecipients(this.context, recipients)).toObservable().startWith(Observable.fromSupplier(() -> TripsPreferenceStore.getSharingRecipients(this.context)));
     }
 
     public Completable onRequestAccess(String tripId) {
@@ -211,14 +211,14 @@ public class TripShareController {
         // Built before the flag changes. tripDetails itself is only modified inside the callback
         // given to r.
         TripDetailsResponse tripDetailsResponse = new TripDetailsResponse(tripDetails);
-        return getTripShareRetrofitService().setPublicAccess(tripDetails.getEncodedTripId(), tripIsPublic).r(() -> {
+        return getTripShareRetrofitService().setPublicAccess(tripDetails.getEncodedTripId(), tripIsPublic).doOnComplete(() -> {
             tripDetails.setPublicAccess(tripIsPublic);
             new RoomTripRepository(this.context).saveTrip(tripDetailsResponse);
         }).toSingle(() -> tripDetailsResponse);
     }
 
     public Single<TripShareResponse> shareTripByUserId(String tripId, String userId) {
-        return getTripShareRetrofitService().shareTripByUserId(tripId, userId, false, false).x(getTripsNotLoggedInRxHandler()::handleNotLoggedInError).t(response -> updateTripSharesList(tripId, response));
+        return getTripShareRetrofitService().shareTripByUserId(tripId, userId, false, false).flatMap(getTripsNotLoggedInRxHandler()::handleNotLoggedInError).doOnSuccess(response -> updateTripSharesList(tripId, response));
     }
 
     public Single<TripShareResponse> shareTripWithEditorPermission(String tripId, String emailAddress) {
@@ -227,7 +227,7 @@ public class TripShareController {
     }
 
     public Single<TripShareResponse> shareTripWithEditorPermission(String tripId, String emailAddress, boolean isEditor) {
-        return getTripShareRetrofitService().shareTripByUserEmail(tripId, emailAddress, isEditor, false).x(getTripsNotLoggedInRxHandler()::handleNotLoggedInError).t(response -> {
+        return getTripShareRetrofitService().shareTripByUserEmail(tripId, emailAddress, isEditor, false).flatMap(getTripsNotLoggedInRxHandler()::handleNotLoggedInError).doOnSuccess(response -> {
             // The trip from the response is saved whole, before the share list is merged into the
             // cached details.
             new RoomTripRepository(this.context).saveTrip(new TripDetailsResponse(response.getUpdatedTrip()));
@@ -236,6 +236,6 @@ public class TripShareController {
     }
 
     public Single<TripShareResponse> updateTripEditPermission(String tripId, String userId, boolean isTripEditor) {
-        return getTripShareRetrofitService().updateTripEditPermission(tripId, userId, isTripEditor).x(getTripsNotLoggedInRxHandler()::handleNotLoggedInError).t(response -> updateTripSharesList(tripId, response));
+        return getTripShareRetrofitService().updateTripEditPermission(tripId, userId, isTripEditor).flatMap(getTripsNotLoggedInRxHandler()::handleNotLoggedInError).doOnSuccess(response -> updateTripSharesList(tripId, response));
     }
 }

@@ -34,6 +34,18 @@ public final class AppResources {
         public static final int LOGIN_GENERAL_ERROR = R.string.LOGIN_GENERAL_ERROR;
         public static final int TRIPS_MENU_OPTION_FILTER_SHOW_ONLY_YOUR_TRIPS = R.string.TRIPS_MENU_OPTION_FILTER_SHOW_ONLY_YOUR_TRIPS;
         public static final int TRIPS_MENU_OPTION_FILTER_SHOW_ALL_TRIPS = R.string.TRIPS_MENU_OPTION_FILTER_SHOW_ALL_TRIPS;
+        public static final int SHARED_TRIP_ADDED_TO_YOUR_TRIPS = R.string.SHARED_TRIP_ADDED_TO_YOUR_TRIPS;
+        public static final int TRIPS_FORWARD_BOOKING_EMAIL_MESSAGE = R.string.TRIPS_FORWARD_BOOKING_EMAIL_MESSAGE;
+        public static final int TRIPS_MESSAGE_COPIED = R.string.TRIPS_MESSAGE_COPIED;
+        public static final int TRIPS_UNEXPECTED_ERROR = R.string.TRIPS_UNEXPECTED_ERROR;
+        public static final int TRIP_ADDED_TO_YOUR_TRIPS = R.string.TRIP_ADDED_TO_YOUR_TRIPS;
+        public static final int TRIP_SHARE_AUTO_SHARE_TRIPS = R.string.TRIP_SHARE_AUTO_SHARE_TRIPS;
+        public static final int TRIP_SHARE_LET_SOMEONE_EDIT = R.string.TRIP_SHARE_LET_SOMEONE_EDIT;
+        public static final int TRIP_SHARE_LET_SOMEONE_VIEW = R.string.TRIP_SHARE_LET_SOMEONE_VIEW;
+        public static final int TRIP_SHARE_NOTIFY_WHEN_CREATE_A_TRIP = R.string.TRIP_SHARE_NOTIFY_WHEN_CREATE_A_TRIP;
+        public static final int TRIP_SHARE_VIEW_AND_SUBSCRIBE_TO_ALERTS = R.string.TRIP_SHARE_VIEW_AND_SUBSCRIBE_TO_ALERTS;
+        public static final int TRIP_SHARE_VIEW_CONFIRMATION_NUMBERS_AND_PRICES = R.string.TRIP_SHARE_VIEW_CONFIRMATION_NUMBERS_AND_PRICES;
+        public static final int TRIP_SHARE_YOU = R.string.TRIP_SHARE_YOU;
 
         private StringResources() {
         }
@@ -45,6 +57,9 @@ public final class AppResources {
         public static final int sky1 = R.drawable.sky1;
         public static final int sky2 = R.drawable.sky2;
         public static final int sky3 = R.drawable.sky3;
+        public static final int ic_share_view = R.drawable.ic_share_view;
+        public static final int ic_share_edit = R.drawable.ic_share_edit;
+        public static final int ic_share_mail = R.drawable.ic_share_mail;
 
         private LayoutDrawableIds() {
         }
@@ -78,6 +93,13 @@ public final class AppResources {
         public static final int REQUEST_CODE_PICK_NAVER_LOGIN = R.integer.REQUEST_CODE_PICK_NAVER_LOGIN;
 
         private RequestCodes() {
+        }
+    }
+
+    public static final class DimensionIds {
+        public static final int tripShareSuggestionProfilePictureSize = R.dimen.tripShareSuggestionProfilePictureSize;
+
+        private DimensionIds() {
         }
     }
 

@@ -5,6 +5,7 @@ import app.di2.AppModules
 import app.di2.LocationModule
 import app.di2.NetworkModule
 import app.di2.NetworkModule2
+import app.di2.TripsModule
 import app.di2.TripsModule2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -19,7 +20,7 @@ class TravelApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@TravelApplication)
-            modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module + LocationModule.module + TripsModule2.module)
+            modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module + LocationModule.module + TripsModule.module + TripsModule2.module)
         }
     }
 }

@@ -8,18 +8,12 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.profile.payments.edit.PaymentManagementApi
 import com.pelratra.android.smarty.net.SmartyApi
-import com.pelratra.android.trips.controllers.TripStatsProvider
-import com.pelratra.android.trips.controllers.TripsScreenController
-import com.pelratra.android.trips.controllers.tripsearchrequest.TripSearchRequestRepository
-import com.pelratra.android.trips.details.TripDetailsRepository
-import com.pelratra.android.trips.model.TravelStatsListViewModel
-import com.pelratra.android.trips.model.TravelStatsViewModel
-import com.pelratra.android.trips.savetotrips.SaveToTripsManager
-import com.pelratra.android.trips.savetotrips.repository.CartRepositoryImpl
-import com.pelratra.android.trips.summaries.activities.TripSummariesViewModel
+import com.pelratra.android.trips.share.viewmodels.TripShareEventsViewModel
+import com.pelratra.android.trips.share.viewmodels.TripShareLoginViewModel
+import com.pelratra.android.trips.share.viewmodels.TripShareSharedViewModel
+import com.pelratra.android.trips.share.viewmodels.TripShareViewModel
 import com.pelratra.android.trips.summaries.activities.tripsummaries.TripSummariesPresenter
 import com.pelratra.android.trips.summaries.activities.tripsummaries.TripSummariesRevampHostViewModel
-import com.pelratra.android.trips.summaries.activities.tripsummaries.TripSummariesRevampViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,13 +39,12 @@ class AppStartTest {
         val koin = GlobalContext.get()
         assertSame(app, koin.get<Context>())
         // Every definition that the Application's modules hold resolves, but those that wait on
-        // parts not in the build yet (TripsModule for the summaries repository) and those built
-        // from parameters.
-        val waiting = setOf(TripStatsProvider::class, TripsScreenController::class, TripSearchRequestRepository::class,
-            TripDetailsRepository::class, TravelStatsListViewModel::class, TravelStatsViewModel::class,
-            SaveToTripsManager::class, CartRepositoryImpl::class, TripSummariesViewModel::class,
-            TripSummariesRevampHostViewModel::class, TripSummariesRevampViewModel::class)
-        val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, TripSummariesPresenter::class)
+        // parts not in the build yet (the login part's challenge launcher) and those built from
+        // parameters.
+        val waiting = setOf(TripShareLoginViewModel::class)
+        val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, TripSummariesPresenter::class,
+            TripSummariesRevampHostViewModel::class, TripShareSharedViewModel::class, TripShareEventsViewModel::class,
+            TripShareViewModel::class)
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.primaryType !in waiting && it.primaryType !in withParameters }
             .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }

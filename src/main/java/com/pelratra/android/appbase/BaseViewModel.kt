@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import androidx.annotation.StringRes
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.pelratra.android.core.ui.tooling.view.SnackbarMessage
 import com.pelratra.android.core.viewmodel.CommandLiveData
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -26,6 +27,15 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
     /** Asks the screen to finish its activity. */
     val finishActivityCommand = CommandLiveData<Unit>()
 
+    /** Asks the screen to show a snackbar. */
+    val snackbarMessageCommand = CommandLiveData<SnackbarMessage>()
+
+    /** Asks the screen to say that the device is offline. */
+    val showNoInternetDialogCommand = CommandLiveData<Unit>()
+
+    /** Asks the screen to say that something unexpected went wrong. */
+    val showUnexpectedErrorDialogCommand = CommandLiveData<Unit>()
+
     protected val context: Context
         get() = getApplication()
 
@@ -37,6 +47,8 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
         val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
     }
+
+    protected fun deviceIsOffline(): Boolean = !isDeviceOnline()
 
     protected fun addSubscription(subscription: Disposable) {
         subscriptions.add(subscription)

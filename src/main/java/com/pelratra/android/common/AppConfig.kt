@@ -23,6 +23,12 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_K4B_Prepaid_Hotels(): Boolean
 
+    fun Feature_Trip_Sharing_View_Only(): Boolean
+
+    fun Feature_PwC_Trip_Sharing(): Boolean
+
+    fun Feature_K4B_Locked_Down_Approval(): Boolean
+
     fun Feature_Flights_Search(): Boolean
 
     fun Feature_Hotels_Search(): Boolean

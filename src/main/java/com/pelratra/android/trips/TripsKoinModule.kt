@@ -1,7 +1,11 @@
 package com.pelratra.android.trips
 
 import app.trips.data.FlightTrackerRepositoryImpl
+import apprating.AppRatingConditionTracker
+import featureflags.PwcFeatures
 import com.pelratra.android.core.toolkit.web.CustomTabsHelper
+import com.pelratra.android.k4b.LockedDownApprovalHelper
+import com.pelratra.android.k4b.LockedDownApprovalHelperImpl
 import com.pelratra.android.trips.common.NotLoggedInErrorHandler
 import com.pelratra.android.trips.common.NotLoggedInErrorHandlerImpl
 import com.pelratra.android.trips.database.TrackedFlightsStore
@@ -10,6 +14,7 @@ import com.pelratra.android.trips.savetotrips.repository.CartRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.koin.core.module.dsl.singleOf
+import tripimages.TripsSeasonalUrlUtils
 import org.koin.dsl.bind
 import org.koin.dsl.module as createModule
 
@@ -24,5 +29,9 @@ object TripsKoinModule {
         single<CoroutineScope> { CoroutineScope(SupervisorJob()) }
         single { CustomTabsHelper(get()) }
         factory { TripsSummaryChecker(get(), get()) }
+        single { PwcFeatures(get()) }
+        single { AppRatingConditionTracker(get()) }
+        single<LockedDownApprovalHelper> { LockedDownApprovalHelperImpl(get()) }
+        single { TripsSeasonalUrlUtils(get()) }
     }
 }

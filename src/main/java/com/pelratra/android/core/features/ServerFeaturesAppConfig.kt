@@ -30,6 +30,12 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_K4B_Prepaid_Hotels() = isOn("Feature_K4B_Prepaid_Hotels")
 
+    override fun Feature_Trip_Sharing_View_Only() = isOn("Feature_Trip_Sharing_View_Only")
+
+    override fun Feature_PwC_Trip_Sharing() = isOn("Feature_PwC_Trip_Sharing")
+
+    override fun Feature_K4B_Locked_Down_Approval() = isOn("Feature_K4B_Locked_Down_Approval")
+
     override fun Feature_Flights_Search() = isOn("Feature_Flights_Search")
 
     override fun Feature_Hotels_Search() = isOn("Feature_Hotels_Search")

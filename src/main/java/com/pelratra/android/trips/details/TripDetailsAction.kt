@@ -1,6 +1,6 @@
 package com.pelratra.android.trips.details
 
-import com.pelratra.android.core.ui.tooling.view.UiMessage
+import com.pelratra.android.core.ui.tooling.view.SnackbarMessage as UiMessage
 import com.pelratra.android.trips.details.data.TripDirectoryAirline
 import com.pelratra.android.trips.savetotrips.SaveToTripsAction
 import uiactions.LoginAction

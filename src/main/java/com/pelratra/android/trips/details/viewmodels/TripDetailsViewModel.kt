@@ -217,7 +217,7 @@ class TripDetailsViewModel(
             com.pelratra.android.trips.details.TripDetailsAction.RetryAction -> removeAddSharedTripToTrips()
             is com.pelratra.android.trips.details.TripDetailsAction.ExecuteSaveToTripsAction -> action.value = command.action
             is com.pelratra.android.trips.details.TripDetailsAction.ShowSaveToTripActionMessage -> message.value = command.message
-            is com.pelratra.android.trips.details.TripDetailsAction.OpenContactAirlineDialogAction -> contactAirline(command.airline)
+            is com.pelratra.android.trips.details.TripDetailsAction.OpenContactAirlineDialog -> contactAirline(command.airline)
         }
     }
 
@@ -294,7 +294,7 @@ class TripDetailsViewModel(
             addSubscription(
                 tripShareController.addToTrips(tripId, tripHash)
                     .subscribeOn(schedulersProvider.io())
-                    .andThen(tripsSummariesController.refreshTripsSummaries().ignoreElements())
+                    .andThen(tripsSummariesController.refreshTripsSummaries().ignoreElement())
                     .andThen(tripsDetailsController.refreshTripDetails(tripId).ignoreElements())
                     .observeOn(schedulersProvider.main())
                     .subscribe(

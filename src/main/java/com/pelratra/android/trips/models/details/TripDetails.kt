@@ -32,7 +32,7 @@ data class TripDetails(
     val userNotificationPreferences: String?,
     val destinationLat: Double?,
     val destinationLon: Double?,
-    val publicAccess: Boolean,
+    var publicAccess: Boolean,
     val isBusiness: Boolean,
     val cartCheckoutPath: String?,
     val fullTripId: String?,
@@ -55,6 +55,9 @@ data class TripDetails(
 
     /** True when the current user may see the trip at all (owner, editor or viewer). */
     fun hasAnyPermission(): Boolean = permissions?.hasAnyPermission() == true
+
+    val isOwner: Boolean
+        get() = permissions?.isOwner == true
 
     val isOwnerOrEditor: Boolean
         get() = permissions != null && (permissions.isOwner || permissions.isEditor)

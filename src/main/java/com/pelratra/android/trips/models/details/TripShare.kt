@@ -17,10 +17,10 @@ import androidx.room.PrimaryKey
 data class TripShare(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val tripDetailsId: String?,
-    val editor: Boolean,
+    @get:JvmName("isEditor") val editor: Boolean,
     val accountConfirmed: Boolean,
-    val owner: Boolean,
-    val currentUser: Boolean,
+    @get:JvmName("isOwner") val owner: Boolean,
+    @get:JvmName("isCurrentUser") val currentUser: Boolean,
     val displayName: String?,
     val encodedUid: String?,
     val emailAddress: String?,

@@ -3,4 +3,8 @@ package com.pelratra.android.trips.models.share
 /**
  * Someone the user has shared trips with, suggested when sharing again.
  */
-class TripSharingRecipient
+class TripSharingRecipient(
+    val encodedUid: String? = null,
+    val displayName: String? = null,
+    val profilePictureUrl: String? = null,
+)

@@ -1,0 +1,6 @@
+package uiactions
+
+/**
+ * An action of a screen's UI that may need the user to be signed in.
+ */
+interface LoginAction

@@ -3,6 +3,8 @@ package app.di2
 import com.pelratra.android.core.jobs.JobManager
 import connectivity.DeviceConnectivity
 import connectivity.NetworkDeviceConnectivity
+import app.analytics.events.SurveyEventTracker
+import app.analytics.events.SurveyTracker
 import app.logging.DnsOfflineLogChannel
 import app.logging.IrisMetricsLogChannel
 import app.logging.KayakLogger
@@ -20,6 +22,9 @@ import com.pelratra.android.core.user.login.PreferencesLoginSession
 import com.pelratra.android.core.user.login.loginManagerModule
 import com.pelratra.android.core.util.Logger2
 import java.io.File
+import kayakcontext.KayakContext
+import tracking.LogcatTrackingManager
+import tracking.TrackingManager
 import okhttp3.Cache
 import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
@@ -46,6 +51,7 @@ object AppCoreModule {
 
 object AppContextModule {
     val module: Module = module {
+        single { KayakContext() }
     }
 }
 
@@ -77,6 +83,7 @@ object AppUiModule {
 
 object AppTrackingModule {
     val module: Module = module {
+        single<TrackingManager> { LogcatTrackingManager() }
     }
 }
 
@@ -168,6 +175,7 @@ object WorkersModule {
 object AnalyticsModule {
     val module: Module = module {
         single { DataCollectionHelper(get()) }
+        single<SurveyTracker> { SurveyEventTracker(get(), get()) }
     }
 }
 

@@ -5,6 +5,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.login.LoginCredentialSheetHost
+import com.pelratra.android.login.LoginSignupViewModel
+import com.pelratra.android.frontdoor.FrontDoorViewModel
+import com.pelratra.android.frontdoor.trips.FrontDoorTripsViewModel
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.profile.payments.edit.PaymentManagementApi
 import com.pelratra.android.smarty.net.SmartyApi
@@ -14,6 +18,7 @@ import com.pelratra.android.trips.share.viewmodels.TripShareSharedViewModel
 import com.pelratra.android.trips.share.viewmodels.TripShareViewModel
 import com.pelratra.android.trips.summaries.activities.tripsummaries.TripSummariesPresenter
 import com.pelratra.android.trips.summaries.activities.tripsummaries.TripSummariesRevampHostViewModel
+import frontdoorstorage.InitialFdState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -39,12 +44,13 @@ class AppStartTest {
         val koin = GlobalContext.get()
         assertSame(app, koin.get<Context>())
         // Every definition that the Application's modules hold resolves, but those that wait on
-        // parts not in the build yet (the login part's challenge launcher) and those built from
-        // parameters.
-        val waiting = setOf(TripShareLoginViewModel::class)
+        // parts not in the build yet (the login part's challenge launcher), those that need the
+        // server's config (the front door's verticals) and those built from parameters.
+        val waiting = setOf(TripShareLoginViewModel::class,
+            FrontDoorTripsViewModel::class, InitialFdState::class, FrontDoorViewModel::class)
         val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, TripSummariesPresenter::class,
             TripSummariesRevampHostViewModel::class, TripShareSharedViewModel::class, TripShareEventsViewModel::class,
-            TripShareViewModel::class)
+            TripShareViewModel::class, LoginSignupViewModel::class, LoginCredentialSheetHost::class)
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.primaryType !in waiting && it.primaryType !in withParameters }
             .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }

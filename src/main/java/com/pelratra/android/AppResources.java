@@ -46,6 +46,8 @@ public final class AppResources {
         public static final int TRIP_SHARE_VIEW_AND_SUBSCRIBE_TO_ALERTS = R.string.TRIP_SHARE_VIEW_AND_SUBSCRIBE_TO_ALERTS;
         public static final int TRIP_SHARE_VIEW_CONFIRMATION_NUMBERS_AND_PRICES = R.string.TRIP_SHARE_VIEW_CONFIRMATION_NUMBERS_AND_PRICES;
         public static final int TRIP_SHARE_YOU = R.string.TRIP_SHARE_YOU;
+        public static final int HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST = R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST;
+        public static final int PACKAGE_VALIDATION_DURATION_TOO_LONG = R.string.PACKAGE_VALIDATION_DURATION_TOO_LONG;
 
         private StringResources() {
         }

@@ -3,6 +3,7 @@ package com.pelratra.android
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import androidx.core.content.pm.PackageInfoCompat
+import java.util.regex.Pattern
 
 /**
  * Facts about the installed build of the app.
@@ -50,4 +51,64 @@ class BuildConfigHelper(private val context: Context) {
     /** The path prefix of price check links. */
     val deepLinkPriceCheckPrefix: String
         get() = "/pricecheck"
+
+    /** Whether this is the Cheapflights brand's build; this app is built as one brand only, not that one. */
+    val isCheapflights: Boolean
+        get() = false
+
+    /** Whether business logins read the external server from their redirect URL's Location header. */
+    fun isLoginRedirectUrlUsed(): Boolean = true
+
+    /** The scheme of links that come back from an external (SSO or mail provider) sign-in; the app's own. */
+    val externalAuthScheme: String
+        get() = appExpectedScheme
+
+    /** The path prefix of account trips settings links. */
+    val deepLinkTripsPreferencesPrefix: String
+        get() = "/account/trips"
+
+    /** The path prefix of explore links. */
+    val deepLinkExplorePrefix: String
+        get() = "/explore"
+
+    /** The path prefix of flight tracker links, such as "/tracker/UA-123/2025-06-01". */
+    val deepLinkTrackerPrefix: String
+        get() = "/tracker"
+
+    /** The path prefixes of price alert links. */
+    val deepLinkAlertsPrefix: String
+        get() = "/alerts"
+
+    val deepLinkPriceAlertPrefix: String
+        get() = "/price-alerts"
+
+    val deepLinkWatchListPrefix: String
+        get() = "/watchlist"
+
+    /** The path prefix of passkeys settings links. */
+    val deepLinkPasskeysPrefix: String
+        get() = "/passkeys"
+
+    /** Package search links: "/packages" as a whole first segment. */
+    val deepLinkPackagePattern: Pattern
+        get() = Pattern.compile("^/packages(/|$)")
+
+    /** The path prefixes of stays links: the SEO pages and the search forms of each brand. */
+    val deepLinkSeoHotelPrefix: String
+        get() = "/Hotels"
+
+    val deepLinkSeoStayPrefix: String
+        get() = "/Stays"
+
+    val deepLinkStayPrefix0: String
+        get() = "/hotels/"
+
+    val deepLinkStayPrefix1: String
+        get() = "/hotel/"
+
+    val deepLinkStayPrefix2: String
+        get() = "/stays"
+
+    val deepLinkStayPrefix3: String
+        get() = "/in/"
 }

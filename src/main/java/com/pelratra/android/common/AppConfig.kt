@@ -78,4 +78,8 @@ interface AppConfig : BaseAppConfig {
     fun Feature_Smarty_Current_Month_Departure_Days_Plus(): Int?
 
     fun Feature_Smarty_Preselected_Dates_Length(): Int?
+
+    fun Feature_Price_Alert(): Boolean
+
+    fun Feature_Ask_Kayak_Explore(): Boolean
 }

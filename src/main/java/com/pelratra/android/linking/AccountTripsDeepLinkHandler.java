@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.pelratra.android.account.trips.AccountTripsSettingsActivity;
 import com.pelratra.android.core.user.login.LoginController;
 import com.pelratra.android.trips.FrontDoorIntentFactory;
 
@@ -25,7 +24,7 @@ public class AccountTripsDeepLinkHandler extends DeepLinkHandler {
         // Only a signed-in user reaches the trips settings. With no user or a signed-out user, the
         // trip summaries open instead.
         if (currentUser != null && currentUser.isSignedIn()) {
-            return asSingleIntentArray(new Intent(applicationContext, AccountTripsSettingsActivity.class));
+            return asSingleIntentArray(new Intent().setClassName(applicationContext, "com.pelratra.android.account.trips.AccountTripsSettingsActivity"));
         } else {
             FrontDoorIntentFactory tripSummariesIntentFactory = ServiceLocator.get(FrontDoorIntentFactory.class);
             Intent tripSummariesIntent = tripSummariesIntentFactory.buildIntent(applicationContext);

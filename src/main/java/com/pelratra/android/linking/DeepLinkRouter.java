@@ -12,7 +12,6 @@ import assistantlinking.AssistantDeepLinkHandler;
 
 import com.pelratra.android.BuildConfigHelper;
 import com.pelratra.android.common.AppConfig;
-import com.pelratra.android.common.BaseAppConfig;
 import com.pelratra.android.core.util.ErrorReporter;
 import com.pelratra.android.core.util.Logger;
 import com.pelratra.android.explore.ExploreIntentBuilder;
@@ -175,7 +174,7 @@ public class DeepLinkRouter {
         ArrayList<DeepLinkHandler> arrayList = new ArrayList<>(list);
         arrayList.add(ServiceLocator.get(PluginDeepLinkHandler.class));
 
-        BaseAppConfig appConfig = ServiceLocator.get(AppConfig.class);
+        AppConfig appConfig = ServiceLocator.get(AppConfig.class);
         FrontDoorIntentFactory frontDoorIntentFactory = ServiceLocator.get(FrontDoorIntentFactory.class);
         ExploreIntentBuilder exploreIntentBuilder = ServiceLocator.get(ExploreIntentBuilder.class);
         AssistantRepository assistantRepository = ServiceLocator.get(AssistantRepository.class);

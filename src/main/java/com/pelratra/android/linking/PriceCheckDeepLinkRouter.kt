@@ -26,7 +26,7 @@ internal class PriceCheckDeepLinkRouter(context: Context) : DeepLinkHandler(cont
             val returnActivityIntent = priceCheckIntentFactory.buildIntent(applicationContext) ?: return arrayOf(
                 Intent(
                     applicationContext,
-                    FrontDoorHelper.getMainActivityClass(),
+                    FrontDoorHelper.mainActivityClass,
                 ),
             )
             // The incoming URI is kept as the intent's data.
@@ -36,7 +36,7 @@ internal class PriceCheckDeepLinkRouter(context: Context) : DeepLinkHandler(cont
             intentBuilder.addNextIntent(returnActivityIntent)
             intentBuilder.intents
         } else {
-            arrayOf(Intent(applicationContext, FrontDoorHelper.getMainActivityClass()))
+            arrayOf(Intent(applicationContext, FrontDoorHelper.mainActivityClass))
         }
     }
 }

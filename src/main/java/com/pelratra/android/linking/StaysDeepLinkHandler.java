@@ -13,8 +13,6 @@ import com.pelratra.android.search.hotels.linking.HotelsIntentsFactory;
 import com.pelratra.android.search.hotels.model.HotelsPTCData;
 import com.pelratra.android.search.hotels.model.StaysSearchRequest;
 import com.pelratra.android.streamingsearch.params.FrontDoorHelper;
-import com.pelratra.android.streamingsearch.results.details.hotel.HotelResultDetailsActivity;
-import com.pelratra.android.streamingsearch.results.list.hotel.StaySearchResultsActivity;
 
 import di.ServiceLocator;
 import io.reactivex.rxjava3.core.Maybe;
@@ -24,7 +22,7 @@ import server.ServerMonitor;
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
-import tuple.Pair2;
+import tuples.Pair2;
 
 public class StaysDeepLinkHandler extends DeepLinkHandler {
 
@@ -75,26 +73,26 @@ public class StaysDeepLinkHandler extends DeepLinkHandler {
                             return null;
                         }))
                         .doOnSuccess(pair -> {
-                            final String validationMessage = pair.second();
+                            final String validationMessage = pair.getSecond();
                             // Only requests that pass validation are persisted. Invalid ones still
                             // go to the search form with their message.
                             if(validationMessage.isEmpty()) {
-                                locationResolver.persistStaysRequest(pair.first());
+                                locationResolver.persistStaysRequest(pair.getFirst());
                             }
                         });
 
                 return requestMaybe.map(pair -> {
-                            final StaysSearchRequest request = pair.first();
-                            final String validationMessage = pair.second();
+                            final StaysSearchRequest request = pair.getFirst();
+                            final String validationMessage = pair.getSecond();
                             if(!validationMessage.isEmpty()) {
                                 return asSingleIntentArray(intentsFactory.newIntentToFrontDoorStaysSearchForm(applicationContext, request, validationMessage));
                             } else {
                                 // The details page opens only when the link names a specific stay
                                 // and forces it; otherwise the results list opens.
                                 if (params.isStaySpecificLocation() && params.isForceDetailsPage()) {
-                                    return asSingleIntentArray(HotelResultDetailsActivity.buildIndependentIntent(applicationContext, request, false, null, false, null));
+                                    return asSingleIntentArray(new Intent().setClassName(applicationContext, "com.pelratra.android.streamingsearch.results.details.hotel.HotelResultDetailsActivity").putExtra("HotelResultDetailsActivity.EXTRA_STAYS_REQUEST", request));
                                 } else {
-                                    final Intent intent = new Intent(applicationContext, StaySearchResultsActivity.class);
+                                    final Intent intent = new Intent().setClassName(applicationContext, "com.pelratra.android.streamingsearch.results.list.hotel.StaySearchResultsActivity");
                                     intent.putExtra("HotelSearchResultsActivity.EXTRA_STAYS_REQUEST", request);
                                     return asSingleIntentArray(intent);
                                 }

@@ -132,6 +132,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 // Written by hand in the form that Koin's annotation processor generates: the module of each
@@ -404,7 +405,19 @@ val LoyaltyModule.module: Module
 
 val LinkingModule.module: Module
     get() = module {
-        factory { PriceCheckDeepLinkParser(get()) }
+        factory { PriceCheckDeepLinkParser(get()) } bind com.pelratra.android.core.deeplink.parser.DeepLinkParser::class
+        factory { com.pelratra.android.linking.PriceCheckDeepLinkActionHandler(get(), get()) } bind
+            com.pelratra.android.core.deeplink.action.DeepLinkActionHandler::class
+        single { pluginlinking.PluginDeepLinkHandler(androidContext(), getAll()) }
+        single { com.pelratra.android.linking.LegacyDeepLinkAttributionHelper(get(), get(), get()) }
+        factory { com.pelratra.android.core.session.DeeplinkSessionDataExtractor() }
+        single<com.pelratra.android.linking.SearchRequestPersister> { com.pelratra.android.linking.StreamingSearchRequestPersister(androidContext()) }
+        single { servers.ServerRepository(androidContext(), get()) }
+        single { assistant.AssistantRepository() }
+        factory { intents.PriceCheckIntentFactory(get()) }
+        factory { pricealerts.PriceAlertIntentProvider(get()) }
+        factory { com.pelratra.android.explore.ExploreIntentBuilder(get()) }
+        factory { com.pelratra.android.search.hotels.linking.HotelsIntentsFactory() }
     }
 
 val SupportModule.module: Module

@@ -2,6 +2,8 @@ package com.pelratra.android.core.session
 
 import com.pelratra.android.preferences.CoreSettingsRepository
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.rx3.await
 import settings.ApplicationSettings
 
 /**
@@ -14,8 +16,15 @@ class SessionManager2(
 ) {
 
     /** Reads the session from the server and stores its token, id and GeoIp settings; an absent one is kept as it was. */
-    fun refreshSessionInfo(): Completable =
-        sessionApi.getSessionInfo()
+    fun refreshSessionInfo(): Completable = storeSession(sessionApi.getSessionInfo())
+
+    /** Tells the server which link (and campaign) the session came from, and stores the session it answers. */
+    suspend fun updateSessionByDeeplink(data: DeeplinkSessionData) {
+        storeSession(sessionApi.getSessionInfo(data.deeplink, data.attribution)).await()
+    }
+
+    private fun storeSession(session: Single<SessionInfo>): Completable =
+        session
             .doOnSuccess { sessionInfo ->
                 sessionInfo.token?.let { coreSettingsRepository.setSessionToken(it) }
                 sessionInfo.sessionId?.let { coreSettingsRepository.setSessionId(it) }

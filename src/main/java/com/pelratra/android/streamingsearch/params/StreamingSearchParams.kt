@@ -9,6 +9,7 @@ import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchReques
 import com.pelratra.android.search.flight.data.model.FlightCabinClass
 import com.pelratra.android.search.flight.data.model.FlightSearchPageType
 import com.pelratra.android.search.flight.data.model.ptc.PTCParams
+import com.pelratra.android.search.hotels.model.StaysSearchRequest
 import com.pelratra.android.search.hotels.model.StaysSearchRequestLocation
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
@@ -199,6 +200,19 @@ object StreamingSearchParams {
         preferences(context).getInt(KEY_CHECKED_BAGS, defaultValue)
 
     // Stays
+
+    /** Keeps a stays search's dates and travelers under [source], in one write. */
+    @JvmStatic
+    fun saveStaysSearchParams(context: Context, source: SearchParamsSource, request: StaysSearchRequest) {
+        preferences(context).edit {
+            putString(key(source, KEY_HOTEL_CHECKIN_DATE), request.dates.checkIn.toString())
+            putString(key(source, KEY_HOTEL_CHECKOUT_DATE), request.dates.checkOut.toString())
+            putInt(key(source, KEY_HOTEL_ROOMS), request.ptc.roomCount)
+            putInt(key(source, KEY_HOTEL_ADULTS), request.ptc.adultCount)
+            putInt(key(source, KEY_HOTEL_CHILDREN), request.ptc.childCount)
+            putString(key(source, KEY_HOTEL_CHILD_AGES), gson.toJson(request.ptc.childAges.map(String::toInt)))
+        }
+    }
 
     @JvmStatic
     fun getHotelCheckinDate(context: Context, source: SearchParamsSource, defaultValue: LocalDate?): LocalDate? =

@@ -1,6 +1,7 @@
 package com.pelratra.android.common.data.explore
 
 import flightstops.StopsOption
+import java.io.Serializable
 import java.time.LocalDate
 
 /**
@@ -16,7 +17,7 @@ class ExploreRequest(
     val budget: Int?,
     val nonStop: Boolean,
     val stops: StopsOption,
-) {
+) : Serializable {
 
     class Builder {
         private var originAirportCode: String? = null

@@ -8,5 +8,6 @@ import org.koin.dsl.module
  */
 object PackagesLinkingModule {
     val module: Module = module {
+        factory { PackageIntentsFactory() }
     }
 }

@@ -1,0 +1,26 @@
+package servers
+
+import android.content.Context
+import com.pelratra.android.R
+import io.reactivex.rxjava3.core.Single
+import server.ServerMonitor
+
+/**
+ * The servers the app knows: its production domains (one per country site) and the selected one.
+ */
+class ServerRepository(private val context: Context, private val serverMonitor: ServerMonitor) {
+
+    /**
+     * The production domains, each also with "www." when [includeWww], and the selected server's
+     * host when it is a production server.
+     */
+    fun listProductionDomains(includeWww: Boolean): Single<Set<String>> = Single.fromCallable {
+        buildSet {
+            context.resources.getStringArray(R.array.PRODUCTION_DOMAINS).forEach { domain ->
+                add(domain)
+                if (includeWww) add("www.$domain")
+            }
+            serverMonitor.selectedServer().takeIf { it.isProduction }?.host?.host?.let(::add)
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.pelratra.android.linking
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.R
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.frontdoor.FrontDoorVertical
+import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.navigation.MainActivityIntentBuilder
+import com.pelratra.android.search.hotels.model.StaysSearchRequest
+import com.pelratra.android.streamingsearch.params.FrontDoorHelper
+import com.pelratra.android.streamingsearch.params.StreamingSearchParams
+import com.pelratra.android.streamingsearch.params.StreamingSearchParams.SearchParamsSource
+import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
+import entities.ServerEntity
+import java.time.LocalDate
+import java.time.LocalDateTime
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.ServerMonitor
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+
+@RunWith(AndroidJUnit4::class)
+class DeepLinkRouterTest {
+
+    private val backend = BackendStandIn()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun selectBackend() {
+        val koin = GlobalContext.get()
+        // The monitor counts a change of server only after its first reading of the server table.
+        koin.get<ServerMonitor>()
+        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        // The server's config (stubs/backend/data/server-config.json) turns trips and the searches on.
+        waitFor { koin.get<AppConfig>().Feature_Trips() }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens [link] the way the system does and returns the screens the deep-link activity started. */
+    private fun open(link: String): List<Intent> {
+        val activity = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        waitFor { activity.isFinishing }
+        // The shadow hands back the last started first.
+        return generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+    }
+
+    private fun Intent.navAction() = getIntExtra(MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID, 0)
+
+    @Test
+    fun appLinksOpenTheirScreens() {
+        // The trip's details open above the trips.
+        val trip = open("https://www.pelratra.com/trips/ABCDEF")
+        assertEquals(listOf(R.id.action_to_trips, 0), trip.map { it.navAction() })
+        assertEquals("ABCDEF", trip[1].getStringExtra(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID))
+
+        // A short link is expanded by the server before it is routed: x7Yz is a price check link.
+        val priceCheck = open("https://pelratra.to/x7Yz").single()
+        assertEquals(R.id.action_to_price_check, priceCheck.navAction())
+        assertEquals("https://www.pelratra.com/pricecheck", priceCheck.dataString)
+
+        val stays = open("https://www.pelratra.com/hotels/New-York,NY-c15830/2099-06-01/2099-06-04/3adults").single()
+        assertEquals("com.pelratra.android.streamingsearch.results.list.hotel.StaySearchResultsActivity", stays.component?.className)
+        val request = stays.getParcelableExtra<StaysSearchRequest>("HotelSearchResultsActivity.EXTRA_STAYS_REQUEST")!!
+        assertEquals("New York, NY", request.location.displayName)
+        assertEquals(3, request.ptc.adultCount)
+        // The search is kept as the stays form's own.
+        assertEquals(LocalDate.of(2099, 6, 4), StreamingSearchParams.getHotelCheckoutDate(app, SearchParamsSource.SUBMITTED_REQUEST, null))
+
+        val cars = open("https://www.pelratra.com/cars/BOS-a15830/2099-06-01-9h/2099-06-05").single()
+        assertEquals(FrontDoorVertical.CARS, cars.getSerializableExtra(FrontDoorHelper.EXTRA_SEARCH_VERTICAL))
+        assertEquals(LocalDateTime.of(2099, 6, 1, 9, 0), StreamingSearchParams.getCarPickupDateTime(app, SearchParamsSource.SUBMITTED_REQUEST, null))
+
+        // A link of another site, or one no handler takes, opens the front door.
+        assertEquals(MainActivity::class.java.name, open("https://www.example.com/trips/ABCDEF").single().component?.className)
+        assertEquals(MainActivity::class.java.name, open("https://www.pelratra.com/nothing/here").single().component?.className)
+    }
+
+    @Test
+    fun staysLinkThatCantRunOpensTheFormWithTheReason() {
+        val form = open("https://www.pelratra.com/hotels/Boston-c1234/2099-06-04/2099-06-01").single()
+        assertEquals(app.getString(R.string.HOTEL_VALIDATION_CHECKOUT_BEFORE_CHECKIN), form.getStringExtra(FrontDoorHelper.EXTRA_VALIDATION_ERROR_MESSAGE))
+        // Invalid searches aren't kept.
+        assertEquals(null, StreamingSearchParams.getHotelCheckinDate(app, SearchParamsSource.SUBMITTED_REQUEST, null))
+    }
+}

@@ -1,5 +1,7 @@
 package events
 
+import android.os.Bundle
+
 /**
  * An analytics event: its name and its parameters.
  */
@@ -18,4 +20,14 @@ sealed class AnalyticsEventParam {
     data class StringAnalyticsEventParam(override val name: String, val value: String) : AnalyticsEventParam()
 
     data class LongAnalyticsEventParam(override val name: String, val value: Long) : AnalyticsEventParam()
+}
+
+/** The event's parameters as the analytics SDK takes them. */
+fun AnalyticsEvent.toBundle(): Bundle = Bundle().apply {
+    parameters.forEach {
+        when (it) {
+            is AnalyticsEventParam.StringAnalyticsEventParam -> putString(it.name, it.value)
+            is AnalyticsEventParam.LongAnalyticsEventParam -> putLong(it.name, it.value)
+        }
+    }
 }

@@ -1,6 +1,13 @@
 package com.pelratra.android.core
 
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.pelratra.android.core.analytics.CommonParametersProvider
+import com.pelratra.android.core.analytics.DefaultCommonParametersProvider
+import com.pelratra.android.core.analytics.DefaultEventValidator
+import com.pelratra.android.core.analytics.EventValidator
+import com.pelratra.android.core.analytics.FirebaseAnalyticsTracker
+import com.pelratra.android.core.analytics.FirebaseAnalyticsTrackerImpl
+import com.pelratra.android.core.analytics.VestigoFirebaseBridge
 import com.pelratra.android.core.appstate.AppForegroundStateMonitor
 import com.pelratra.android.core.appstate.DarkModeStateHolder
 import com.pelratra.android.core.asynctracking.service.AsyncEventDispatchingSchedulerImpl
@@ -39,7 +46,11 @@ object CoreModule {
         single { DarkModeStateHolder(androidContext()) }
         single { VestigoSearchIdHolder() }
         single<VestigoActivityInfoExtractor> { ActivityClassInfoExtractor() }
-        single { VestigoEventController(inject(), get(), get()) } binds arrayOf(VestigoTracker::class)
+        single<EventValidator> { DefaultEventValidator() }
+        single<CommonParametersProvider> { DefaultCommonParametersProvider(androidContext(), inject()) }
+        single<FirebaseAnalyticsTracker> { FirebaseAnalyticsTrackerImpl(get(), get(), get(), CoroutineDispatchers()) }
+        single { VestigoFirebaseBridge(get(), get()) }
+        single { VestigoEventController(inject(), get(), get(), listOf(get<VestigoFirebaseBridge>())) } binds arrayOf(VestigoTracker::class)
         single { VestigoTrackers(get(), get()) } binds arrayOf(
             VestigoPriceAlertTracker::class, VestigoPricePredictionTracker::class, SearchTracker::class,
             ResultsTracker::class, VestigoSearchFormTracker::class, VestigoSmartyTracker::class,

@@ -70,6 +70,10 @@ class CoreSettings(context: Context) {
     val loginMethodForReLogin: LoginMethod?
         get() = preferences.getString(KEY_LOGIN_METHOD_FOR_RELOGIN, null)?.let { LoginMethod.valueOf(it) }
 
+    /** The data categories the user consented to ("analytics_storage", "ad_storage"...); none until asked. */
+    val legalConsentCategories: Set<String>
+        get() = preferences.getStringSet(KEY_LEGAL_CONSENT_CATEGORIES, null) ?: emptySet()
+
     companion object {
         const val PREFERENCES = "core_settings"
         const val KEY_SERVER_CONFIG_LOAD_WAIT_TIME_MS = "server_config_load_wait_time_ms"
@@ -89,6 +93,7 @@ class CoreSettings(context: Context) {
         const val KEY_LOGIN_CHALLENGE_VESTIGO_PAGE_TYPE = "login_challenge_vestigo_page_type"
         const val KEY_LOGIN_CHALLENGE_VESTIGO_PAGE_SUBTYPE = "login_challenge_vestigo_page_subtype"
         const val KEY_LOGIN_CHALLENGE_VESTIGO_URI = "login_challenge_vestigo_uri"
+        const val KEY_LEGAL_CONSENT_CATEGORIES = "legal_consent_categories"
         const val KEY_EXTERNAL_AUTH_CHALLENGE_LAUNCHED_FROM_ONBOARDING = "external_auth_challenge_launched_from_onboarding"
     }
 }

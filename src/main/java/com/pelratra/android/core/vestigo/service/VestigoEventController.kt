@@ -16,17 +16,20 @@ import vestigo.VestigoTracker
  * async event dispatcher calls [dispatchMessages], which sends all kept events to the server in
  * one batch. A batch that fails to send is kept for the next dispatch. The service is looked up
  * on the first send, so that starting the dispatcher with the app doesn't build the network stack.
+ * Each event is also handed to the [forwardedTo] trackers (the Firebase bridge).
  */
 class VestigoEventController(
     private val vestigoApi: Lazy<VestigoApi>,
     private val darkModeStateHolder: DarkModeStateHolder,
     private val vestigoSearchIdHolder: VestigoSearchIdHolder,
+    private val forwardedTo: List<VestigoTracker> = emptyList(),
 ) : VestigoTracker, AsyncEventController {
 
     private val pending = ConcurrentLinkedQueue<JSONObject>()
 
     override fun trackEvent(event: VestigoEvent) {
         pending.add(event.toJson().putOpt("searchId", vestigoSearchIdHolder.searchId))
+        forwardedTo.forEach { it.trackEvent(event) }
     }
 
     override fun createContextClient(): VestigoEventContextClient =

@@ -1,8 +1,8 @@
 package com.pelratra.android.core.ui.tooling.compose.message
 
-import di.h_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.sync.Mutex
 
 class UiMessageManager {
@@ -13,7 +13,7 @@ class UiMessageManager {
      */
     private val mutex = Mutex()
     private val messages: MutableStateFlow<List<UiMessage>> = MutableStateFlow(emptyList())
-    val message: Flow<UiMessage?> = h_2.q(UiMessageManagerMessageFlow(messages))
+    val message: Flow<UiMessage?> = UiMessageManagerMessageFlow(messages).distinctUntilChanged()
 
     suspend fun clearMessage(id: Long) {
         mutex.lock()

@@ -1,5 +1,5 @@
 // Stand-in for the FullStory Android SDK's com.fullstory.FS (not served by the registry): the
-// log_d call that the app makes, written to the device log.
+// log_d and log_v calls that the app makes, written to the device log.
 package com.fullstory;
 
 import android.util.Log;
@@ -11,5 +11,9 @@ public final class FS {
 
     public static void log_d(String tag, String message) {
         Log.d(tag, message);
+    }
+
+    public static void log_v(String tag, String message) {
+        Log.v(tag, message);
     }
 }

@@ -3,9 +3,21 @@ package app.di2
 import com.pelratra.android.core.jobs.JobManager
 import connectivity.DeviceConnectivity
 import connectivity.NetworkDeviceConnectivity
+import app.analytics.events.FilterEventTracker
+import app.analytics.events.FilterTracker
+import app.analytics.events.HiddenResultsTracker
+import app.analytics.events.RedirectEventTracker
+import app.analytics.events.RedirectTracker
+import app.analytics.events.SearchEventTracker
+import app.analytics.events.SearchTracker
 import app.analytics.events.SurveyEventTracker
 import app.analytics.events.SurveyTracker
+import app.analytics.events.VestigoHiddenResultsBannerTracker
+import app.inappreview.InAppReviewManager
+import app.inappreview.PlayInAppReviewManager
 import app.logging.DnsOfflineLogChannel
+import app.telvanor.MetaDebugCookieRepository
+import app.telvanor.MetaDebugCookieRepositoryImpl
 import app.logging.IrisMetricsLogChannel
 import app.logging.KayakLogger
 import app.logging.RemoteLoggingController
@@ -13,6 +25,7 @@ import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.core.logging.metrics.LogcatMetricRecorder
 import com.pelratra.android.core.logging.metrics.MetricRecorder
 import com.pelratra.android.core.analytics.DataCollectionHelper
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.core.session.interceptor.SessionInterceptor
 import com.pelratra.android.core.user.login.DistinctLoginStateLiveData
@@ -73,11 +86,13 @@ object AppStorageModule {
 
 object AppServicesModule {
     val module: Module = module {
+        single<MetaDebugCookieRepository> { MetaDebugCookieRepositoryImpl(get()) }
     }
 }
 
 object AppUiModule {
     val module: Module = module {
+        single<InAppReviewManager> { PlayInAppReviewManager(ReviewManagerFactory.create(androidContext())) }
     }
 }
 
@@ -176,6 +191,10 @@ object AnalyticsModule {
     val module: Module = module {
         single { DataCollectionHelper(get()) }
         single<SurveyTracker> { SurveyEventTracker(get(), get()) }
+        single<HiddenResultsTracker> { VestigoHiddenResultsBannerTracker(get(), get()) }
+        single<SearchTracker> { SearchEventTracker(get()) }
+        single<FilterTracker> { FilterEventTracker(get()) }
+        single<RedirectTracker> { RedirectEventTracker(get()) }
     }
 }
 

@@ -137,6 +137,7 @@ import app.trips.api.TripSubscriptionService
 import app.trips.api.TripSummariesApi
 import tripsapi.TripsInfoApi
 import tripsapi.TripsRoutesApi
+import app.telvanor.MetaDebugCookieApi
 import org.koin.dsl.module
 import java.util.concurrent.TimeUnit
 
@@ -334,6 +335,7 @@ object NetworkModule2 {
 		single { get<ServiceClient>().newService(NearbyAirportsApi::class) }
 		single { get<ServiceClient>().newService(AuthenticationService::class) }
 		single { get<ServiceClient>().newService(DeleteAccountService::class) }
+		single { get<ServiceClient>().newService(MetaDebugCookieApi::class) }
 
 		// This is a factory so that the debug filter setting is read again each time the API is
 		// resolved. A caller that keeps the instance keeps whichever client was chosen when it

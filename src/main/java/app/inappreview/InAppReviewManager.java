@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.google.android.play.core.review.ReviewInfo;
 
-import i5.j_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Call requestReviewFlow first; launchReviewFlow takes the ReviewInfo it produced.
  */
 public interface InAppReviewManager {
-    j_2<ReviewInfo> requestReviewFlow();
-    j_2<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+    Task<ReviewInfo> requestReviewFlow();
+    Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
 }

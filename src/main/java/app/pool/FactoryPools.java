@@ -7,8 +7,8 @@ import com.fullstory.FS;
 import java.util.ArrayList;
 import java.util.List;
 
-import pooling.BoundedObjectPool;
-import pooling.ObjectPool;
+import androidx.core.util.Pools.SimplePool;
+import androidx.core.util.Pools.Pool;
 
 /**
  * Builds pools whose acquire never returns null: it falls back to a factory when the pool is
@@ -37,12 +37,12 @@ public final class FactoryPools {
      * Wraps another pool. A null from the inner pool means "empty", and a fresh instance is
      * created in that case.
      */
-    private static final class ManagedPool<T> implements ObjectPool<T> {
+    private static final class ManagedPool<T> implements Pool<T> {
         private final Factory<T> factory;
-        private final ObjectPool<T> pool;
+        private final Pool<T> pool;
         private final Resetter<T> resetter;
 
-        ManagedPool(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        ManagedPool(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -79,11 +79,11 @@ public final class FactoryPools {
         }
     }
 
-    private static <T extends Poolable> ObjectPool<T> createPool(ObjectPool<T> pool, Factory<T> factory) {
+    private static <T extends Poolable> Pool<T> createPool(Pool<T> pool, Factory<T> factory) {
         return createPoolWithResetter(pool, factory, FactoryPools.noOpResetter());
     }
 
-    private static <T> ObjectPool<T> createPoolWithResetter(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    private static <T> Pool<T> createPoolWithResetter(Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new ManagedPool<>(pool, factory, resetter);
     }
 
@@ -97,19 +97,19 @@ public final class FactoryPools {
     /**
      * Holds at most max idle instances. Extra releases are left to the bounded pool to refuse.
      */
-    public static <T extends Poolable> ObjectPool<T> createBoundedPool(int max, Factory<T> factory) {
-        return FactoryPools.createPool(new BoundedObjectPool<>(max), factory);
+    public static <T extends Poolable> Pool<T> createBoundedPool(int max, Factory<T> factory) {
+        return FactoryPools.createPool(new SimplePool<>(max), factory);
     }
 
     /**
      * Lists are not Poolable, so they get no guard. Reuse relies only on the clear below.
      */
-    public static <T> ObjectPool<List<T>> createDefaultListPool() {
+    public static <T> Pool<List<T>> createDefaultListPool() {
         return FactoryPools.createListPool(20);
     }
 
-    public static <T> ObjectPool<List<T>> createListPool(int max) {
-        return FactoryPools.createPoolWithResetter(new BoundedObjectPool<>(max), new Factory<List<T>>() {
+    public static <T> Pool<List<T>> createListPool(int max) {
+        return FactoryPools.createPoolWithResetter(new SimplePool<>(max), new Factory<List<T>>() {
             @Override
             public List<T> create() {
                 return new ArrayList();

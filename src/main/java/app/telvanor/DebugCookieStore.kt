@@ -2,7 +2,7 @@ package app.telvanor
 
 import com.pelratra.android.core.cookie.model.KayakCookie
 import com.pelratra.android.core.cookie.model.debug.CookieInfo
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Cookie names are plain strings; a name with no stored value gives null, not an error.
@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.w_2
 interface DebugCookieStore {
     suspend fun getCookies(): List<CookieInfo>
     fun getCookie(cookieName: String): String?
-    fun getCookieAvailableObservable(cookieName: String): w_2<Boolean>
+    fun getCookieAvailableObservable(cookieName: String): Observable<Boolean>
     fun getKayakCookie(cookie: KayakCookie): String?
     fun setKayakCookie(cookie: KayakCookie, value: String)
     /**

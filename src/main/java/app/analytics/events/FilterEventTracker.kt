@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import analyticsevent.AnalyticsEvent
+import events.AnalyticsEvent
 import com.pelratra.android.core.analytics.FirebaseAnalyticsTracker
 
 /**
@@ -23,7 +23,7 @@ class FilterEventTracker(private val tracker: FirebaseAnalyticsTracker) :
     private fun trackEvent(eventName: String) {
         tracker.trackEvent(
             AnalyticsEvent(
-                eventName = eventName
+                name = eventName
             )
         )
     }

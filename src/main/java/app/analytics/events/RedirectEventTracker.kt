@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import analyticsevent.AnalyticsEvent
+import events.AnalyticsEvent
 import com.pelratra.android.core.analytics.FirebaseAnalyticsTracker
 
 /**
@@ -22,7 +22,7 @@ class RedirectEventTracker(private val tracker: FirebaseAnalyticsTracker) : Redi
     private fun trackEvent(eventName: String) {
         tracker.trackEvent(
             AnalyticsEvent(
-                eventName = eventName
+                name = eventName
             )
         )
     }

@@ -1,6 +1,6 @@
 package app.design.fonts
 
-import designsystem.AppResources
+import com.pelratra.android.AppResources
 
 /**
  * Maps font token ids to text appearance style resources.

@@ -109,4 +109,49 @@ public final class AppResources {
         private ColorResources() {
         }
     }
+
+    public static final class TextAppearanceStyles {
+        public static final int TextAppearance_Kayak_BodyLarge = R.style.TextAppearance_Kayak_BodyLarge;
+        public static final int TextAppearance_Kayak_BodyLargeEmphasis = R.style.TextAppearance_Kayak_BodyLargeEmphasis;
+        public static final int TextAppearance_Kayak_BodyLargeEmphasisNumerals = R.style.TextAppearance_Kayak_BodyLargeEmphasisNumerals;
+        public static final int TextAppearance_Kayak_BodyLargeNumerals = R.style.TextAppearance_Kayak_BodyLargeNumerals;
+        public static final int TextAppearance_Kayak_BodyMedium = R.style.TextAppearance_Kayak_BodyMedium;
+        public static final int TextAppearance_Kayak_BodyMediumEmphasis = R.style.TextAppearance_Kayak_BodyMediumEmphasis;
+        public static final int TextAppearance_Kayak_BodyMediumEmphasisNumerals = R.style.TextAppearance_Kayak_BodyMediumEmphasisNumerals;
+        public static final int TextAppearance_Kayak_BodyMediumNumerals = R.style.TextAppearance_Kayak_BodyMediumNumerals;
+        public static final int TextAppearance_Kayak_BodySmall = R.style.TextAppearance_Kayak_BodySmall;
+        public static final int TextAppearance_Kayak_BodySmallEmphasis = R.style.TextAppearance_Kayak_BodySmallEmphasis;
+        public static final int TextAppearance_Kayak_BodySmallEmphasisNumerals = R.style.TextAppearance_Kayak_BodySmallEmphasisNumerals;
+        public static final int TextAppearance_Kayak_BodySmallNumerals = R.style.TextAppearance_Kayak_BodySmallNumerals;
+        public static final int TextAppearance_Kayak_DisplayLarge = R.style.TextAppearance_Kayak_DisplayLarge;
+        public static final int TextAppearance_Kayak_DisplayLargeNumerals = R.style.TextAppearance_Kayak_DisplayLargeNumerals;
+        public static final int TextAppearance_Kayak_DisplayMedium = R.style.TextAppearance_Kayak_DisplayMedium;
+        public static final int TextAppearance_Kayak_DisplayMediumNumerals = R.style.TextAppearance_Kayak_DisplayMediumNumerals;
+        public static final int TextAppearance_Kayak_DisplaySmall = R.style.TextAppearance_Kayak_DisplaySmall;
+        public static final int TextAppearance_Kayak_DisplaySmallNumerals = R.style.TextAppearance_Kayak_DisplaySmallNumerals;
+        public static final int TextAppearance_Kayak_HeaderLarge = R.style.TextAppearance_Kayak_HeaderLarge;
+        public static final int TextAppearance_Kayak_HeaderLargeNumerals = R.style.TextAppearance_Kayak_HeaderLargeNumerals;
+        public static final int TextAppearance_Kayak_HeaderMedium = R.style.TextAppearance_Kayak_HeaderMedium;
+        public static final int TextAppearance_Kayak_HeaderMediumNumerals = R.style.TextAppearance_Kayak_HeaderMediumNumerals;
+        public static final int TextAppearance_Kayak_HeaderSmall = R.style.TextAppearance_Kayak_HeaderSmall;
+        public static final int TextAppearance_Kayak_HeaderSmallNumerals = R.style.TextAppearance_Kayak_HeaderSmallNumerals;
+        public static final int TextAppearance_Kayak_HeaderXsmall = R.style.TextAppearance_Kayak_HeaderXsmall;
+        public static final int TextAppearance_Kayak_HeaderXsmallNumerals = R.style.TextAppearance_Kayak_HeaderXsmallNumerals;
+        public static final int TextAppearance_Kayak_LabelLarge = R.style.TextAppearance_Kayak_LabelLarge;
+        public static final int TextAppearance_Kayak_LabelLargeEmphasis = R.style.TextAppearance_Kayak_LabelLargeEmphasis;
+        public static final int TextAppearance_Kayak_LabelLargeEmphasisNumerals = R.style.TextAppearance_Kayak_LabelLargeEmphasisNumerals;
+        public static final int TextAppearance_Kayak_LabelLargeNumerals = R.style.TextAppearance_Kayak_LabelLargeNumerals;
+        public static final int TextAppearance_Kayak_LabelMedium = R.style.TextAppearance_Kayak_LabelMedium;
+        public static final int TextAppearance_Kayak_LabelMediumEmphasis = R.style.TextAppearance_Kayak_LabelMediumEmphasis;
+        public static final int TextAppearance_Kayak_LabelMediumEmphasisNumerals = R.style.TextAppearance_Kayak_LabelMediumEmphasisNumerals;
+        public static final int TextAppearance_Kayak_LabelMediumNumerals = R.style.TextAppearance_Kayak_LabelMediumNumerals;
+        public static final int TextAppearance_Kayak_LabelSmall = R.style.TextAppearance_Kayak_LabelSmall;
+        public static final int TextAppearance_Kayak_LabelSmallEmphasis = R.style.TextAppearance_Kayak_LabelSmallEmphasis;
+        public static final int TextAppearance_Kayak_LabelSmallEmphasisNumerals = R.style.TextAppearance_Kayak_LabelSmallEmphasisNumerals;
+        public static final int TextAppearance_Kayak_LabelSmallNumerals = R.style.TextAppearance_Kayak_LabelSmallNumerals;
+        public static final int TextAppearance_Kayak_LabelXsmall = R.style.TextAppearance_Kayak_LabelXsmall;
+        public static final int TextAppearance_Kayak_LabelXsmallEmphasis = R.style.TextAppearance_Kayak_LabelXsmallEmphasis;
+        public static final int TextAppearance_Kayak_LabelXsmallEmphasisNumerals = R.style.TextAppearance_Kayak_LabelXsmallEmphasisNumerals;
+        public static final int TextAppearance_Kayak_LabelXsmallNumerals = R.style.TextAppearance_Kayak_LabelXsmallNumerals;
+    }
 }

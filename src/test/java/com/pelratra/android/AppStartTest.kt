@@ -5,6 +5,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.analytics.events.FilterTracker
+import app.analytics.events.RedirectTracker
+import app.analytics.events.SearchTracker
 import com.pelratra.android.login.LoginCredentialSheetHost
 import com.pelratra.android.login.LoginSignupViewModel
 import com.pelratra.android.frontdoor.FrontDoorViewModel
@@ -45,9 +48,11 @@ class AppStartTest {
         assertSame(app, koin.get<Context>())
         // Every definition that the Application's modules hold resolves, but those that wait on
         // parts not in the build yet (the login part's challenge launcher), those that need the
-        // server's config (the front door's verticals) and those built from parameters.
+        // server's config (the front door's verticals), the Firebase event trackers (the analytics
+        // tracker of the core part) and those built from parameters.
         val waiting = setOf(TripShareLoginViewModel::class,
-            FrontDoorTripsViewModel::class, InitialFdState::class, FrontDoorViewModel::class)
+            FrontDoorTripsViewModel::class, InitialFdState::class, FrontDoorViewModel::class,
+            SearchTracker::class, FilterTracker::class, RedirectTracker::class)
         val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, TripSummariesPresenter::class,
             TripSummariesRevampHostViewModel::class, TripShareSharedViewModel::class, TripShareEventsViewModel::class,
             TripShareViewModel::class, LoginSignupViewModel::class, LoginCredentialSheetHost::class)

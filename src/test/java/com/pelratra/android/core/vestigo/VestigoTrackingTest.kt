@@ -1,6 +1,7 @@
 package com.pelratra.android.core.vestigo
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.analytics.events.HiddenResultsTracker
 import app.analytics.events.SurveyTracker
 import backend.BackendStandIn
 import com.pelratra.android.core.asynctracking.service.EventDispatchingScheduler
@@ -81,6 +82,20 @@ class VestigoTrackingTest {
         assertEquals("price_alert", event.getString("name"))
         assertEquals("off", event.getJSONObject("payload").getString("eventValue"))
         assertEquals("results", event.getJSONObject("context").getJSONObject("path").getString("pageType"))
+    }
+
+    @Test
+    fun hiddenResultsBannerEventsNameTheBannerOnItsPage() {
+        selectBackend()
+
+        koin.get<HiddenResultsTracker>().trackHiddenResultsBannerImpression(pageInfo)
+        koin.get<HiddenResultsTracker>().trackHiddenResultsBannerClick(pageInfo)
+        koin.get<EventDispatchingScheduler>().dispatchEvents()
+
+        val events = sentEvents(2)
+        assertEquals(listOf("impression", "click"), events.map { it.getJSONObject("payload").getString("eventValue") })
+        assertEquals("hidden_results", events.first().getJSONObject("payload").getString("eventObject"))
+        assertEquals("results", events.first().getJSONObject("context").getJSONObject("path").getString("pageType"))
     }
 
     @Test

@@ -1,0 +1,44 @@
+package app.telvanor
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.core.cookie.model.debug.MetaDebugCookie
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.session.SessionManager2
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class MetaDebugCookieRepositoryTest {
+
+    private val backend = BackendStandIn()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    @Test
+    fun aSavedDebugCookieIsListedOnTheSessionWithItsLastValue() {
+        val koin = GlobalContext.get()
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
+        val repository = koin.get<MetaDebugCookieRepository>()
+
+        val listed = repository.saveCookie(MetaDebugCookie("meta", "debugProvider", "on")).blockingGet()
+        runBlocking { repository.saveCookieAsSuspend(MetaDebugCookie("meta", "debugProvider", "off")) }
+
+        assertEquals(listOf(MetaDebugCookie("meta", "debugProvider", "on")), listed)
+        assertEquals(listOf(MetaDebugCookie("meta", "debugProvider", "off")), runBlocking { repository.getMetaTelvaNor() }.cookies)
+    }
+}

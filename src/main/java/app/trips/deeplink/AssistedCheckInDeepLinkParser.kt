@@ -3,7 +3,7 @@ package app.trips.deeplink
 import android.net.Uri
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.core.deeplink.parser.firstSegmentsMatching
-import com.pelratra.android.core.deeplink.parser.RecognizedDeepLinkParser
+import com.pelratra.android.core.deeplink.parser.DeepLinkParser
 import com.pelratra.android.trips.details.TripDetailsIntentScrollInfo
 import com.pelratra.android.trips.linking.AssistedCheckInDeepLinkAction
 import java.time.LocalDate
@@ -16,7 +16,7 @@ import java.time.format.DateTimeParseException
  */
 class AssistedCheckInDeepLinkParser(
     private val buildConfigHelper: BuildConfigHelper
-) : RecognizedDeepLinkParser<AssistedCheckInDeepLinkAction> {
+) : DeepLinkParser<AssistedCheckInDeepLinkAction> {
 
     /**
      * Parsing reads segments 1, 3 and 4 with no bounds checks, so it relies on this check: exactly

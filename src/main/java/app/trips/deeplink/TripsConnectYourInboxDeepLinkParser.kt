@@ -3,10 +3,10 @@ package app.trips.deeplink
 import android.net.Uri
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.core.deeplink.parser.firstSegmentsMatching
-import com.pelratra.android.core.deeplink.parser.RecognizedDeepLinkParser
+import com.pelratra.android.core.deeplink.parser.DeepLinkParser
 import com.pelratra.android.trips.database.room.daos.ChallengeDao
 import com.pelratra.android.trips.linking.TripsConnectYourInboxDeepLinkAction
-import challenge.ChallengeStatus
+import connectyourinbox.ConnectYourInboxChallengeStatus as ChallengeStatus
 import java.time.LocalDateTime
 
 /**
@@ -24,7 +24,7 @@ import java.time.LocalDateTime
 class TripsConnectYourInboxDeepLinkParser(
     private val dao: ChallengeDao,
     private val buildConfigHelper: BuildConfigHelper
-) : RecognizedDeepLinkParser<TripsConnectYourInboxDeepLinkAction> {
+) : DeepLinkParser<TripsConnectYourInboxDeepLinkAction> {
 
     /**
      * Recognized only while a challenge is pending: it exists, its timeout is not yet past, it is

@@ -47,6 +47,14 @@ class BuildConfigHelper(private val context: Context) {
     val deepLinkTripPrefix: String
         get() = "/trips"
 
+    /** The path prefix of trips preferences links. */
+    val deepLinkTripsPreferencesPrefix: String
+        get() = "/trips/preferences"
+
+    /** The scheme that sign-in and inbox providers return to the app with, such as "pelratra-auth://inbox". */
+    val externalAuthScheme: String
+        get() = "pelratra-auth"
+
     /** The path prefix of price check links. */
     val deepLinkPriceCheckPrefix: String
         get() = "/pricecheck"

@@ -1,8 +1,18 @@
 package com.pelratra.android.trips
 
 import app.trips.data.FlightTrackerRepositoryImpl
+import app.trips.deeplink.AssistedCheckInDeepLinkHandler
+import app.trips.deeplink.AssistedCheckInDeepLinkParser
+import app.trips.deeplink.TripPreferenceDeepLinkHandler
+import app.trips.deeplink.TripPreferenceDeepLinkParser
+import app.trips.deeplink.TripsConnectYourInboxDeepLinkParser
+import app.trips.deeplink.TripsDeepLinkIntentFactory
+import app.trips.deeplink.TripsDeepLinkIntentFactoryImpl
+import app.trips.deeplink.TripsDetailsDeepLinkHandler
 import apprating.AppRatingConditionTracker
 import featureflags.PwcFeatures
+import com.pelratra.android.core.deeplink.action.DeepLinkActionHandler
+import com.pelratra.android.core.deeplink.parser.DeepLinkParser
 import com.pelratra.android.core.toolkit.web.CustomTabsHelper
 import com.pelratra.android.k4b.LockedDownApprovalHelper
 import com.pelratra.android.k4b.LockedDownApprovalHelperImpl
@@ -11,6 +21,7 @@ import com.pelratra.android.trips.common.NotLoggedInErrorHandlerImpl
 import com.pelratra.android.trips.database.TrackedFlightsStore
 import com.pelratra.android.trips.savetotrips.repository.CartRepository
 import com.pelratra.android.trips.savetotrips.repository.CartRepositoryImpl
+import deeplinks.CommonDeepLinkIntentsFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.koin.core.module.dsl.singleOf
@@ -33,5 +44,14 @@ object TripsKoinModule {
         single { AppRatingConditionTracker(get()) }
         single<LockedDownApprovalHelper> { LockedDownApprovalHelperImpl(get()) }
         single { TripsSeasonalUrlUtils(get()) }
+        // The trips deep links: each parser and handler also under the type the link dispatch looks up.
+        factory { CommonDeepLinkIntentsFactory() }
+        factory<TripsDeepLinkIntentFactory> { TripsDeepLinkIntentFactoryImpl(get(), get(), get()) }
+        factory { AssistedCheckInDeepLinkParser(get()) } bind DeepLinkParser::class
+        factory { TripPreferenceDeepLinkParser(get()) } bind DeepLinkParser::class
+        factory { TripsConnectYourInboxDeepLinkParser(get(), get()) } bind DeepLinkParser::class
+        factory { AssistedCheckInDeepLinkHandler(get(), get()) } bind DeepLinkActionHandler::class
+        factory { TripPreferenceDeepLinkHandler(get(), get()) } bind DeepLinkActionHandler::class
+        factory { TripsDetailsDeepLinkHandler(get(), get()) } bind DeepLinkActionHandler::class
     }
 }

@@ -2,7 +2,9 @@
 // search's startParameters (pick-up and drop-off place, dates and hours, driver age), later polls
 // the searchId it answered. Results are the cars of data/cars.json at the pick-up place, priced for
 // the rental days, a one-way drop-off and a young driver, in the currency the app asks for; a
-// page of them per the request's options (pageNumber, pageSize).
+// page of them per the request's options (pageNumber, pageSize); each result lays out its booking
+// provider as one provider display. The price prediction of a search the stand-in answered advises
+// waiting while the pick-up is more than PREDICTION_WAIT_DAYS days away, else renting now.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -13,6 +15,9 @@ import java.time.temporal.ChronoUnit;
 import java.util.Map;
 
 final class CarSearchEndpoints {
+
+    /** Days before the pick-up date beyond which prices are predicted to drop. */
+    static final int PREDICTION_WAIT_DAYS = 14;
 
     private CarSearchEndpoints() {
     }
@@ -42,6 +47,14 @@ final class CarSearchEndpoints {
             response.add("results", page);
             return BackendStandIn.Response.ok(response);
         });
+        backend.on("/i/api/search/v1/cars/pricePrediction", request -> {
+            JsonObject start = request.param("searchId") == null ? null : searches.get(request.param("searchId"));
+            if (start == null) return new BackendStandIn.Response(404, "{}");
+            long daysAway = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(start.get("pickupDate").getAsString()));
+            JsonObject prediction = new JsonObject();
+            prediction.addProperty("carPricePredictionAction", daysAway > PREDICTION_WAIT_DAYS ? "WAIT" : "BUY");
+            return BackendStandIn.Response.ok(prediction);
+        });
     }
 
     private static JsonObject status(String searchId, String status, String message) {
@@ -52,7 +65,10 @@ final class CarSearchEndpoints {
         return response;
     }
 
-    /** The place of data/cars.json that a location names by airport code, city id or city name; null if none. */
+    /**
+     * The place of data/cars.json that a location names by airport code, city id or city name, or
+     * by its id (an airport code or city id, as the app's location parameter carries it); null if none.
+     */
     static JsonObject place(JsonObject inventory, JsonElement location) {
         if (location == null || !location.isJsonObject()) return null;
         JsonObject wanted = location.getAsJsonObject();
@@ -62,6 +78,10 @@ final class CarSearchEndpoints {
                 if (wanted.has(key) && !wanted.get(key).isJsonNull() && wanted.get(key).getAsString().equalsIgnoreCase(place.get(key).getAsString())) {
                     return place;
                 }
+            }
+            if (wanted.has("id") && !wanted.get("id").isJsonNull()) {
+                String id = wanted.get("id").getAsString();
+                if (id.equalsIgnoreCase(place.get("airportCode").getAsString()) || id.equals(place.get("cityId").getAsString())) return place;
             }
         }
         return null;
@@ -119,6 +139,16 @@ final class CarSearchEndpoints {
             JsonArray bookingOptions = new JsonArray();
             bookingOptions.add(bookingOption);
             result.add("bookingOptions", bookingOptions);
+            JsonObject providerItem = new JsonObject();
+            providerItem.addProperty("type", "PROVIDER");
+            providerItem.addProperty("providerIndex", 0);
+            providerItem.addProperty("useLogo", true);
+            providerItem.addProperty("bookButtonType", "BOOK");
+            JsonArray providerDisplay = new JsonArray();
+            providerDisplay.add(providerItem);
+            JsonArray providerDisplays = new JsonArray();
+            providerDisplays.add(providerDisplay);
+            result.add("providerDisplays", providerDisplays);
             results.add(result);
         }
         // Cheapest first.

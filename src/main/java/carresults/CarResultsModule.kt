@@ -1,10 +1,14 @@
 package carresults
 
+import com.pelratra.android.search.cars.data.iris.network.CarPricePredictionDataSource
+import com.pelratra.android.search.cars.data.iris.network.CarPricePredictionNetworkDataSource
 import com.pelratra.android.search.cars.data.iris.network.IrisCarNetworkDataSourceImpl
 import com.pelratra.android.search.cars.data.iris.network.IrisCarPollService
 import com.pelratra.core.coroutines.CoroutineDispatchers
+import irisrequest.IrisCarSearchRequestMapper
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import search.cars.results.CarStreamingRequestMapper
 
 /**
  * Koin definitions of the car results part, listed by AppModules.
@@ -13,5 +17,7 @@ object CarResultsModule {
     val module: Module = module {
         single { CoroutineDispatchers() }
         single<IrisCarPollService> { IrisCarNetworkDataSourceImpl(get(), get()) }
+        single<IrisCarSearchRequestMapper> { CarStreamingRequestMapper(get()) }
+        single<CarPricePredictionDataSource> { CarPricePredictionNetworkDataSource(get()) }
     }
 }

@@ -93,6 +93,8 @@ import com.pelratra.android.profile.payments.edit.PaymentCardApi
 import com.pelratra.android.profile.payments.edit.PaymentManagementApi
 import com.pelratra.android.push.PushTokenManager
 import com.pelratra.android.search.cars.data.iris.network.IrisCarPollResultDeserializer
+import com.pelratra.android.search.cars.data.iris.network.IrisListDisplayItemDeserializer
+import com.pelratra.android.search.cars.data.iris.network.model.ListDisplayItem
 import com.pelratra.android.search.cars.data.iris.network.IrisCarSearchApiService
 import com.pelratra.android.search.cars.data.iris.network.model.CarPollResult
 import com.pelratra.android.searchlocation.AirportDetailsApi
@@ -395,10 +397,11 @@ object NetworkModule2 {
 		single { get<ServiceClient>().newService(CarPricePredictionApi::class) }
 		single { get<ServiceClient>().newService(CalendarApi::class) }
 		single {
-			// Car poll results go through IrisCarPollResultDeserializer. The other car search API
-			// above is built without it.
+			// Car poll results go through IrisCarPollResultDeserializer, their provider display items
+			// through IrisListDisplayItemDeserializer. The other car search API above is built without them.
 			get<ServiceClient>().newService(IrisCarSearchApiService::class, converter = ConverterSpec.Gson(GsonBuilder()
 				.registerTypeAdapter(CarPollResult::class.java, IrisCarPollResultDeserializer())
+				.registerTypeAdapter(ListDisplayItem::class.java, IrisListDisplayItemDeserializer())
 				.create()
 			))
 		}

@@ -1,6 +1,6 @@
 package search.cars.results
 
-import searchlocation.SearchLocationParam
+import searchparams.SearchLocationParam
 import settings.ApplicationSettings
 import com.pelratra.android.search.cars.data.iris.network.model.AdType
 import com.pelratra.android.search.cars.data.iris.network.model.InitialFilterState

@@ -2,10 +2,21 @@ package com.pelratra.android.search.cars
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
+import carprediction.CarPricePredictionAction
 import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.search.cars.data.iris.SearchStatus
+import com.pelratra.android.search.cars.data.iris.network.CarPricePredictionDataSource
 import com.pelratra.android.search.cars.data.iris.network.IrisCarPollService
-import com.pelratra.android.search.cars.data.iris.network.model.PollRequest
+import com.pelratra.android.search.cars.data.iris.network.model.CarPollSearchResult
+import com.pelratra.android.search.cars.data.iris.network.model.DisplayItemType
+import com.pelratra.android.search.cars.data.iris.network.model.PollResponse
+import com.pelratra.android.search.cars.data.iris.network.model.ProviderDisplayItem
+import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import entities.ServerEntity
+import irisrequest.IrisCarSearchRequestMapper
+import java.time.LocalDate
+import java.time.LocalTime
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,6 +31,7 @@ import server.ServerMonitor
 class IrisCarPollTest {
 
     private val backend = BackendStandIn()
+    private val koin = GlobalContext.get()
 
     @After
     fun tearDown() {
@@ -27,15 +39,36 @@ class IrisCarPollTest {
         backend.close()
     }
 
-    @Test
-    fun pollPostsToTheSelectedServerThroughTheAppsPollService() {
-        val koin = GlobalContext.get()
+    private fun pollLisbon(pickup: LocalDate): PollResponse {
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        val lisbon = CarSearchLocationParams.Builder().setDisplayName("Lisbon (LIS)").setAirportCode("LIS").build()
+        val request = StreamingCarSearchRequest(lisbon, pickup, LocalTime.of(10, 0), lisbon, pickup.plusDays(3), LocalTime.of(10, 0), 30)
+        val pollRequest = koin.get<IrisCarSearchRequestMapper>().map(request, null)
+        return runBlocking { koin.get<IrisCarPollService>().poll(pollRequest) }
+    }
 
-        runBlocking { koin.get<IrisCarPollService>().poll(PollRequest()) }
+    @Test
+    fun searchRequestIsMappedPolledAndItsProviderDisplaysRead() {
+        val response = pollLisbon(LocalDate.now().plusDays(5))
 
+        assertEquals(SearchStatus.COMPLETE, response.status)
+        assertEquals(3, response.totalCount)
+        val first = response.results!!.first() as CarPollSearchResult
+        assertEquals("${response.searchId}-lis-1", first.resultId)
+        val item = first.providerDisplays!!.single().single()
+        assertEquals(DisplayItemType.PROVIDER, item.type)
+        assertEquals(ProviderDisplayItem(0, true, "BOOK"), item.content)
         val call = backend.lastRequest("/i/api/search/v1/cars/poll")
         assertEquals("POST jsonFeatures=NumericPrices&currency=USD", "${call.method} ${call.query}")
+    }
+
+    @Test
+    fun pricePredictionAdvisesWaitingForAFarPickup() {
+        val searchId = pollLisbon(LocalDate.now().plusDays(40)).searchId!!
+
+        val prediction = runBlocking { koin.get<CarPricePredictionDataSource>().getPricePrediction(searchId) }
+
+        assertEquals(CarPricePredictionAction.WAIT, prediction.carPricePredictionAction)
     }
 }

@@ -1,6 +1,10 @@
 package com.pelratra.android.search.cars.data.iris.network.model
 
 /**
- * A car search result of an Iris car poll.
+ * A car search result of an Iris car poll: its id and how its booking providers are laid out
+ * (one list of display items per provider display).
  */
-class CarPollSearchResult : CarPollResult()
+class CarPollSearchResult(
+    val resultId: String?,
+    val providerDisplays: List<List<ListDisplayItem>>?,
+) : CarPollResult()

@@ -1,6 +1,15 @@
 package com.pelratra.android.search.cars.data.iris.network.model
 
+import com.pelratra.android.search.cars.data.iris.SearchStatus
+
 /**
- * The answer to an Iris car search poll.
+ * The answer to an Iris car search poll: the search's id and status, and one page of its results
+ * out of [totalCount].
  */
-class PollResponse
+data class PollResponse(
+    val searchId: String?,
+    val status: SearchStatus?,
+    val totalCount: Int?,
+    val pageSize: Int?,
+    val results: List<CarPollResult>?,
+)

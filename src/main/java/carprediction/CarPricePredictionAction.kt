@@ -1,0 +1,7 @@
+package carprediction
+
+/** What a car price prediction advises: wait for lower prices, or book now. */
+enum class CarPricePredictionAction {
+    WAIT,
+    BUY,
+}

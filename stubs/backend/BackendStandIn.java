@@ -2,7 +2,7 @@
 // machine's loopback address that holds the endpoints the app's jobs call. Each area installs its
 // endpoints on it (SessionEndpoints, TinyUrlEndpoints, TripsEndpoints, ConfigEndpoints,
 // CarSearchEndpoints, TripPreferencesEndpoints, TravelerEndpoints, CartEndpoints,
-// FlightStatusEndpoints); they answer from what the request holds, from what earlier requests stored
+// FlightStatusEndpoints, HotelReviewsEndpoints); they answer from what the request holds, from what earlier requests stored
 // in BackendData and from the data files in stubs/backend/data. Paths no area holds answer 404.
 package backend;
 
@@ -131,6 +131,7 @@ public final class BackendStandIn implements AutoCloseable {
         TravelerEndpoints.install(this);
         CartEndpoints.install(this);
         FlightStatusEndpoints.install(this);
+        HotelReviewsEndpoints.install(this);
         // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
         on("/a/api/vestigo/v1/events", request -> {
             trackingEventBatches.add(request.body);

@@ -1,0 +1,71 @@
+package com.pelratra.android.streamingsearch.params
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.frontdoor.FrontDoorVertical
+import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormActivity
+import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormContext
+import com.pelratra.android.navigation.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(AndroidJUnit4::class)
+class SearchFormIntentsTest {
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun carFormIntentOpensTheCarFormWithItsContextAndNoBlankError() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                // The stand-in's server config is not loaded, so FD search V3 is off: each vertical opens its own form.
+                val intent = FrontDoorHelper.getCarSearchFormIntent(activity, CarSearchFormContext.None, " ")
+                assertEquals(CarSearchFormActivity::class.java.name, intent.component?.className)
+                assertSame(FrontDoorVertical.CARS, intent.getSerializableExtra(FrontDoorHelper.EXTRA_SEARCH_VERTICAL))
+                assertSame(CarSearchFormContext.None, intent.getParcelableExtra<CarSearchFormContext>(FrontDoorHelper.EXTRA_CAR_FORM_CONTEXT))
+                assertFalse(intent.hasExtra(FrontDoorHelper.EXTRA_VALIDATION_ERROR_MESSAGE))
+                assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, intent.flags)
+
+                FrontDoorHelper.goToSearchForm(activity, null)
+                assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+            }
+        }
+    }
+
+    @Test
+    fun childAgePickerHandsOnTheClickedAge() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                var picked: Pair<Int, String>? = null
+                ChildAgeDialog.show(activity, 2, "1L") { picked = it }
+                val dialog = ShadowDialog.getLatestDialog()
+                val ages = findRecycler(dialog.window!!.decorView)
+                val adapter = ages.adapter!!
+                assertEquals(ChildAgeAdapter.MAX_CHILD_AGE + 1, adapter.itemCount)
+                val row = adapter.createViewHolder(ages, 0).also { adapter.bindViewHolder(it, 5) }
+                assertNull(picked)
+                row.itemView.performClick()
+                assertEquals(2 to "5", picked)
+                assertFalse(dialog.isShowing)
+            }
+        }
+    }
+
+    private fun findRecycler(view: android.view.View): RecyclerView =
+        view as? RecyclerView ?: (view as android.view.ViewGroup).let { group ->
+            (0 until group.childCount).firstNotNullOf { runCatching { findRecycler(group.getChildAt(it)) }.getOrNull() }
+        }
+}

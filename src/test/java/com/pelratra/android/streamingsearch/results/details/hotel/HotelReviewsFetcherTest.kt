@@ -1,0 +1,58 @@
+package com.pelratra.android.streamingsearch.results.details.hotel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.streamingsearch.results.details.hotel.reviews.revamp.StayResultDetailsReviewResponse
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.shadows.ShadowLooper
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class HotelReviewsFetcherTest {
+
+    private val backend = BackendStandIn()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun fetch(hotelId: String): StayResultDetailsReviewResponse? {
+        val reviews = MutableLiveData<StayResultDetailsReviewResponse>()
+        var posted = false
+        reviews.observeForever { posted = true }
+        HotelReviewsFetcher().fetchIrisReviews(reviews, hotelId, "recent", 0, 2, false)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!posted && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return reviews.value
+    }
+
+    @Test
+    fun reviewsPageOfAKnownHotelArrivesAndAFailureArrivesAsNull() {
+        val koin = GlobalContext.get()
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+
+        assertNotNull(fetch("H1001"))
+        val request = backend.lastRequest("/i/api/reviews/v1")
+        assertEquals("H1001", request.param("hid"))
+        assertEquals("2", request.param("pageSize"))
+        // The stand-in has no hotel of this id and answers 404.
+        assertNull(fetch("H9999"))
+    }
+}

@@ -16,6 +16,8 @@ import app.analytics.events.VestigoHiddenResultsBannerTracker
 import app.inappreview.InAppReviewManager
 import app.inappreview.PlayInAppReviewManager
 import app.logging.DnsOfflineLogChannel
+import app.perf.di.DaggerPerfComponent
+import app.perf.di.PerfComponent
 import app.telvanor.MetaDebugCookieRepository
 import app.telvanor.MetaDebugCookieRepositoryImpl
 import app.logging.IrisMetricsLogChannel
@@ -26,6 +28,8 @@ import com.pelratra.android.core.logging.metrics.LogcatMetricRecorder
 import com.pelratra.android.core.logging.metrics.MetricRecorder
 import com.pelratra.android.core.analytics.DataCollectionHelper
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.firebase.FirebaseApp
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule
 import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.core.session.interceptor.SessionInterceptor
 import com.pelratra.android.core.user.login.DistinctLoginStateLiveData
@@ -87,6 +91,13 @@ object AppStorageModule {
 object AppServicesModule {
     val module: Module = module {
         single<MetaDebugCookieRepository> { MetaDebugCookieRepositoryImpl(get()) }
+        // The performance monitor, as the performance SDK builds it; without a Firebase project
+        // (no google_app_id) there is no Firebase app, installations, remote config or transport.
+        single<PerfComponent> {
+            val appModule = FirebasePerformanceModule(FirebaseApp.initializeApp(androidContext()), null, { null }, { null })
+            DaggerPerfComponent.builder().setAppModule(appModule).build()
+        }
+        single { get<PerfComponent>().performanceMonitor }
     }
 }
 

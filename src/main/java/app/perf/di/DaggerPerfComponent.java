@@ -1,46 +1,57 @@
 package app.perf.di;
 
-import A5.f_2;
-
-import V3.j_2;
+import com.google.android.datatransport.TransportFactory;
 
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
-import com.google.firebase.remoteconfig.c_2;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
-import g6.e_2;
+import com.google.firebase.installations.FirebaseInstallationsApi;
 
-import p6.d_2;
+import com.google.firebase.perf.FirebasePerformance;
+import com.google.firebase.perf.FirebasePerformance_Factory;
+import com.google.firebase.perf.config.ConfigResolver;
 
-import r6.a_2;
-import r6.g_2;
-import r6.h_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesConfigResolverFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesFirebaseAppFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesFirebaseInstallationsFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesRemoteConfigComponentFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesRemoteConfigManagerFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesSessionManagerFactory;
+import com.google.firebase.perf.injection.modules.FirebasePerformanceModule_ProvidesTransportFactoryProviderFactory;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Dagger component whose only output is the performance monitor. Every dependency comes from the
- * single a_2 module.
+ * single FirebasePerformanceModule module.
  */
 public final class DaggerPerfComponent implements PerfComponent {
-  private pg.a_2<f_2> configProvider;
+  private Provider<FirebaseApp> configProvider;
 
-  private pg.a_2<f6.b_2<c_2>> remoteConfigProvider;
+  private Provider<com.google.firebase.inject.Provider<RemoteConfigComponent>> remoteConfigProvider;
 
-  private pg.a_2<e_2> configResolverProvider;
+  private Provider<FirebaseInstallationsApi> configResolverProvider;
 
-  private pg.a_2<f6.b_2<j_2>> settingsProvider;
+  private Provider<com.google.firebase.inject.Provider<TransportFactory>> settingsProvider;
 
-  private pg.a_2<RemoteConfigManager> remoteConfigManagerProvider;
+  private Provider<RemoteConfigManager> remoteConfigManagerProvider;
 
-  private pg.a_2<com.google.firebase.perf.config.a_2> perfConfigProvider;
+  private Provider<ConfigResolver> perfConfigProvider;
 
-  private pg.a_2<SessionManager> sessionManagerProvider;
+  private Provider<SessionManager> sessionManagerProvider;
 
-  private pg.a_2<d_2> performanceMonitorProvider;
+  private Provider<FirebasePerformance> performanceMonitorProvider;
 
   /**
    * The constructor is private, so instances come only from builder().build().
    */
-  private DaggerPerfComponent(a_2 appModule) {
+  private DaggerPerfComponent(FirebasePerformanceModule appModule) {
 
     initialize(appModule);
   }
@@ -53,35 +64,35 @@ public final class DaggerPerfComponent implements PerfComponent {
    * The seven module providers are assigned first because the last assignment passes them by
    * value. Moving it earlier would hand it null fields.
    */
-  private void initialize(final a_2 appModule) {
-    this.configProvider = r6.c_2.a(appModule);
-    this.remoteConfigProvider = r6.e_2.a(appModule);
-    this.configResolverProvider = r6.d_2.a(appModule);
-    this.settingsProvider = h_2.a(appModule);
-    this.remoteConfigManagerProvider = r6.f_2.a(appModule);
-    this.perfConfigProvider = r6.b_2.a(appModule);
-    this.sessionManagerProvider = g_2.a(appModule);
-    this.performanceMonitorProvider = If.a_2.a(p6.f_2.a(this.configProvider, this.remoteConfigProvider, this.configResolverProvider, this.settingsProvider, this.remoteConfigManagerProvider, this.perfConfigProvider, this.sessionManagerProvider));
+  private void initialize(final FirebasePerformanceModule appModule) {
+    this.configProvider = FirebasePerformanceModule_ProvidesFirebaseAppFactory.create(appModule);
+    this.remoteConfigProvider = FirebasePerformanceModule_ProvidesRemoteConfigComponentFactory.create(appModule);
+    this.configResolverProvider = FirebasePerformanceModule_ProvidesFirebaseInstallationsFactory.create(appModule);
+    this.settingsProvider = FirebasePerformanceModule_ProvidesTransportFactoryProviderFactory.create(appModule);
+    this.remoteConfigManagerProvider = FirebasePerformanceModule_ProvidesRemoteConfigManagerFactory.create(appModule);
+    this.perfConfigProvider = FirebasePerformanceModule_ProvidesConfigResolverFactory.create(appModule);
+    this.sessionManagerProvider = FirebasePerformanceModule_ProvidesSessionManagerFactory.create(appModule);
+    this.performanceMonitorProvider = DoubleCheck.provider(FirebasePerformance_Factory.create(this.configProvider, this.remoteConfigProvider, this.configResolverProvider, this.settingsProvider, this.remoteConfigManagerProvider, this.perfConfigProvider, this.sessionManagerProvider));
   }
 
   @Override
-  public d_2 getPerformanceMonitor() {
+  public FirebasePerformance getPerformanceMonitor() {
     return performanceMonitorProvider.get();
   }
 
   public static final class DaggerPerfComponentBuilder {
-    private a_2 appModule;
+    private FirebasePerformanceModule appModule;
 
     private DaggerPerfComponentBuilder() {
     }
 
     public PerfComponent build() {
-      If.b_2.a(appModule, a_2.class);
+      Preconditions.checkBuilderRequirement(appModule, FirebasePerformanceModule.class);
       return new DaggerPerfComponent(appModule);
     }
 
-    public DaggerPerfComponentBuilder setAppModule(a_2 appModule) {
-      this.appModule = If.b_2.b(appModule);
+    public DaggerPerfComponentBuilder setAppModule(FirebasePerformanceModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
   }

@@ -1,10 +1,10 @@
 package app.perf.di;
 
-import p6.d_2;
+import com.google.firebase.perf.FirebasePerformance;
 
 /**
- * Exposes the performance monitor; DaggerPerfComponent is the implementation built from a_2.
+ * Exposes the performance monitor; DaggerPerfComponent is the implementation built from FirebasePerformanceModule.
  */
 public interface PerfComponent {
-  d_2 getPerformanceMonitor();
+  FirebasePerformance getPerformanceMonitor();
 }

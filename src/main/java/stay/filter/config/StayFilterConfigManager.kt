@@ -3,19 +3,19 @@ package stay.filter.config
 import com.pelratra.android.search.hotels.filters.StayFilterType
 import com.pelratra.android.search.hotels.filters.config.accessor.AmbienceAccessor
 import com.pelratra.android.search.hotels.filters.config.accessor.AmenitiesAccessor
-import com.pelratra.android.search.hotels.filters.config.accessor.BookingSitesAccessor
+import com.pelratra.android.search.hotels.filters.config.accessor.SitesAccessor
 import com.pelratra.android.search.hotels.filters.config.accessor.CitiesAccessor
 import com.pelratra.android.search.hotels.filters.config.accessor.FreebiesAccessor
 import com.pelratra.android.search.hotels.filters.config.accessor.NeighborhoodsAccessor
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData
 import com.pelratra.android.search.hotels.model.HotelSearchData
 
-class StayFilterConfigManager constructor(
+class StayFilterConfigManager internal constructor(
     private val freebiesAccessor: FreebiesAccessor,
     private val citiesAccessor: CitiesAccessor,
     private val neighborhoodsAccessor: NeighborhoodsAccessor,
     private val amenitiesAccessor: AmenitiesAccessor,
-    private val bookingSitesAccessor: BookingSitesAccessor,
+    private val bookingSitesAccessor: SitesAccessor,
     private val styleAccessor: AmbienceAccessor
 ) {
 

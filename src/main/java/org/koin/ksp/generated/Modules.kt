@@ -73,6 +73,16 @@ import com.pelratra.android.preferences.PreferencesModule
 import com.pelratra.android.pricealerts.PriceAlertsModule
 import com.pelratra.android.search.flight.FlightFormModule
 import com.pelratra.android.search.hotels.HotelFormModule
+import com.pelratra.android.search.hotels.filters.config.accessor.AmbienceAccessor
+import com.pelratra.android.search.hotels.filters.config.accessor.AmenitiesAccessor
+import com.pelratra.android.search.hotels.filters.config.accessor.CitiesAccessor
+import com.pelratra.android.search.hotels.filters.config.accessor.FilterSelectionHelper
+import com.pelratra.android.search.hotels.filters.config.accessor.FreebiesAccessor
+import com.pelratra.android.search.hotels.filters.config.accessor.NeighborhoodsAccessor
+import com.pelratra.android.search.hotels.filters.config.accessor.SitesAccessor
+import stay.filter.config.StayFilterConfigManager
+import staymapper.StayCategoryMapper
+import staymapper.StayOptionToSelectionMapper
 import com.pelratra.android.serverselection.ServerSelectionModule
 import com.pelratra.android.splash.SplashComponentModule
 import com.pelratra.android.streamingsearch.model.car.CarSearchModelModule
@@ -348,6 +358,11 @@ val HotelListModule.module: Module
 
 val HotelFormModule.module: Module
     get() = module {
+        single { StayOptionToSelectionMapper() }
+        single { StayCategoryMapper() }
+        single { FilterSelectionHelper(get()) }
+        single { StayFilterConfigManager(FreebiesAccessor(get()), CitiesAccessor(get()), NeighborhoodsAccessor(get()),
+            AmenitiesAccessor(get()), SitesAccessor(get()), AmbienceAccessor(get())) }
     }
 
 val HotelDetailsModule.module: Module

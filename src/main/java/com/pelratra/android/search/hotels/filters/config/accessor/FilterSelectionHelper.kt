@@ -19,6 +19,6 @@ internal class FilterSelectionHelper(private val stayOptionToSelectionMapper: St
      * Options absent from config.items keep their flag.
      */
     fun <T : StayFilterItems> updateFilterDataBy(provider: () -> List<OptionFilter>, config: T) {
-        provider.invoke().forEach { option -> config.items[option.value]?.let { option.selected = it.isSelected } }
+        provider.invoke().forEach { option -> config.items[option.value]?.let { option.isSelected = it.isSelected } }
     }
 }

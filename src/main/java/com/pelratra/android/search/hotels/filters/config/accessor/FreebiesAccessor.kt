@@ -32,7 +32,7 @@ internal class FreebiesAccessor(private val stayCategoryMapper: StayCategoryMapp
     override fun set(config: FreebiesStayFilterConfig, filterData: HotelFilterData) {
         // valueOf throws on a key that is no amenity name; null categories are skipped.
         config.items.forEach { entry ->
-            freebiesMap[FreeAmenity.valueOf(entry.key)]?.invoke(filterData)?.selected = entry.value.isSelected
+            freebiesMap[FreeAmenity.valueOf(entry.key)]?.invoke(filterData)?.isSelected = entry.value.isSelected
         }
     }
 }

@@ -1,0 +1,14 @@
+package com.pelratra.android.search.filters.model
+
+import java.math.BigDecimal
+
+/**
+ * A yes-or-no filter (free breakfast, free parking): its id, its label, whether only results with
+ * it are shown, and the cheapest price among those results.
+ */
+class CategoryFilter(
+    val id: String?,
+    val label: String?,
+    var isSelected: Boolean,
+    val price: BigDecimal?,
+)

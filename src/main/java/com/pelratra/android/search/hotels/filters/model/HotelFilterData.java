@@ -1,0 +1,79 @@
+package com.pelratra.android.search.hotels.filters.model;
+
+import com.pelratra.android.search.filters.model.CategoryFilter;
+import com.pelratra.android.search.filters.model.OptionFilter;
+
+import java.util.List;
+
+/**
+ * The filters of a stay search: the option lists (cities, neighborhoods, amenities, ambience,
+ * booking sites) and the free amenities, each null when the search offers none.
+ */
+public class HotelFilterData {
+
+    private final List<OptionFilter> cities;
+    private final List<OptionFilter> neighborhoods;
+    private final List<OptionFilter> amenities;
+    private final List<OptionFilter> ambience;
+    private final List<OptionFilter> sites;
+    private final CategoryFilter breakfast;
+    private final CategoryFilter parking;
+    private final CategoryFilter freeCancel;
+    private final CategoryFilter internet;
+    private final CategoryFilter shuttle;
+
+    public HotelFilterData(List<OptionFilter> cities, List<OptionFilter> neighborhoods, List<OptionFilter> amenities,
+                           List<OptionFilter> ambience, List<OptionFilter> sites, CategoryFilter breakfast,
+                           CategoryFilter parking, CategoryFilter freeCancel, CategoryFilter internet, CategoryFilter shuttle) {
+        this.cities = cities;
+        this.neighborhoods = neighborhoods;
+        this.amenities = amenities;
+        this.ambience = ambience;
+        this.sites = sites;
+        this.breakfast = breakfast;
+        this.parking = parking;
+        this.freeCancel = freeCancel;
+        this.internet = internet;
+        this.shuttle = shuttle;
+    }
+
+    public List<OptionFilter> getCities() {
+        return cities;
+    }
+
+    public List<OptionFilter> getNeighborhoods() {
+        return neighborhoods;
+    }
+
+    public List<OptionFilter> getAmenities() {
+        return amenities;
+    }
+
+    public List<OptionFilter> getAmbience() {
+        return ambience;
+    }
+
+    public List<OptionFilter> getSites() {
+        return sites;
+    }
+
+    public CategoryFilter getBreakfast() {
+        return breakfast;
+    }
+
+    public CategoryFilter getParking() {
+        return parking;
+    }
+
+    public CategoryFilter getFreeCancel() {
+        return freeCancel;
+    }
+
+    public CategoryFilter getInternet() {
+        return internet;
+    }
+
+    public CategoryFilter getShuttle() {
+        return shuttle;
+    }
+}

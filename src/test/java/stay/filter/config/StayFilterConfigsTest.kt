@@ -31,7 +31,9 @@ class StayFilterConfigsTest {
         val wifi = CategoryFilter("wifi", "Free Wi-Fi", false, BigDecimal("80"))
         val cities = listOf(OptionFilter("27549", "Lisbon", true, BigDecimal("95")), OptionFilter("34211", "Sintra", true, null))
         val data = HotelFilterData(cities, null, null, null, emptyList(), null, null, null, wifi, null)
-        val search = HotelSearchData("EUR")
+        val search = object : HotelSearchData {
+            override val currencyCode = "EUR"
+        }
 
         val cityConfig = manager.get(StayFilterType.CITIES, search, data) as CitiesStayFilterConfig
         assertEquals(StayFilterSelection("27549", true, true, "Lisbon", true, "€95"), cityConfig.items["27549"])

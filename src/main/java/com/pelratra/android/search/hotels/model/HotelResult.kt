@@ -1,0 +1,10 @@
+package com.pelratra.android.search.hotels.model
+
+/**
+ * A stay among a search's results, as the debug result filters read it: the kinds of rate it
+ * offers and its price prediction, if any.
+ */
+interface HotelResult {
+    val debugFilterInfo: HotelResultDebugFilterInfo
+    val predictionData: HotelResultPredictionData?
+}

@@ -1,0 +1,6 @@
+package com.pelratra.android.search.hotels.model
+
+/**
+ * A stay result of the streaming hotel search, which the common result filters take.
+ */
+interface HotelSearchResult : HotelResult

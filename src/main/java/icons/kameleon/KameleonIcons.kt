@@ -27,5 +27,7 @@ object KameleonIcons {
             @Composable get() = painterResource(R.drawable.ic_kameleon_check)
         val wifiNa: Painter
             @Composable get() = painterResource(R.drawable.ic_kameleon_wifi_off)
+        val info: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_info)
     }
 }

@@ -60,6 +60,14 @@ public final class AppResources {
         public static final int ic_share_view = R.drawable.ic_share_view;
         public static final int ic_share_edit = R.drawable.ic_share_edit;
         public static final int ic_share_mail = R.drawable.ic_share_mail;
+        public static final int ic_kameleon_user = R.drawable.ic_kameleon_user;
+        public static final int ic_kameleon_car_door = R.drawable.ic_kameleon_car_door;
+        public static final int ic_kameleon_car_transmission = R.drawable.ic_kameleon_car_transmission;
+        public static final int ic_kameleon_power = R.drawable.ic_kameleon_power;
+        public static final int ic_kameleon_ac = R.drawable.ic_kameleon_ac;
+        public static final int ic_kameleon_contactless = R.drawable.ic_kameleon_contactless;
+        public static final int ic_kameleon_car_convertible = R.drawable.ic_kameleon_car_convertible;
+        public static final int ic_kameleon_map = R.drawable.ic_kameleon_map;
 
         private LayoutDrawableIds() {
         }

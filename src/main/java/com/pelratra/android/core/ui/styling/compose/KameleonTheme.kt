@@ -13,6 +13,7 @@ import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.graphics.painter.Painter
@@ -23,6 +24,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.pelratra.android.R
+import windowsize.WindowSizeClass
 import androidx.compose.material.LocalContentColor as MaterialLocalContentColor
 import androidx.compose.material3.LocalContentColor as Material3LocalContentColor
 
@@ -84,6 +86,7 @@ class KameleonColorScheme(
     val foregroundBaseFocus: Color = Color(0xFF0B5FA5),
     val foregroundNegativeDefault: Color = Color(0xFFD32F2F),
     val foregroundPositiveDefault: Color = Color(0xFF2E7D32),
+    val foregroundSpecialDefault: Color = Color(0xFF6A3FB5),
     val foregroundWhiteStatic: Color = Color(0xFFFFFFFF),
     val surfaceDefault: Color = Color(0xFFFFFFFF),
 ) {
@@ -181,6 +184,7 @@ class KameleonTypography(
     val labelMedium: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
     val headerLarge: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 30.sp, fontWeight = FontWeight.Bold),
     val headerSmall: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 24.sp, fontWeight = FontWeight.Bold),
+    val headerXsmall: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Bold),
     val bodyLarge: TextStyle = TextStyle(fontSize = 18.sp, lineHeight = 24.sp),
     val bodyLargeEmphasis: TextStyle = bodyLarge.copy(fontWeight = FontWeight.Bold),
     val bodyMediumEmphasis: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Bold),
@@ -287,6 +291,10 @@ object KameleonTheme {
     val opacities = KameleonOpacities()
     val padding = KameleonPadding()
     val icons = KameleonThemeIcons()
+
+    /** The size class of the window the composition shows in, from the configuration's width. */
+    val windowSizeClass: WindowSizeClass
+        @Composable @ReadOnlyComposable get() = WindowSizeClass.fromWidthDp(LocalConfiguration.current.screenWidthDp)
 }
 
 /**

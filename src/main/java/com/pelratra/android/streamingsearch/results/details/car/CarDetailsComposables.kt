@@ -34,8 +34,8 @@ import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonIcon
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonText
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonVerticalSpacer
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.SpacingSize
-import com.pelratra.android.search.details.stays.R
-import icons.IconSet.SearchStateHolder
+import com.pelratra.android.R
+import icons.kameleon.KameleonIcons.SearchStateHolder
 import windowsize.WidthClass
 
 @Composable
@@ -51,7 +51,7 @@ fun CarFeatureItem(feature: CarFeature) {
         )
         KameleonText(
             text = feature.label,
-            tint = KameleonTheme.colorScheme.foregroundInputPlaceholder,
+            color = KameleonTheme.colorScheme.foregroundInputPlaceholder,
             style = KameleonTheme.typography.bodySmall,
             maxLines = 2,
         )
@@ -87,15 +87,15 @@ fun CarHighlightedDealCard(
     // A custom style with zero elevation, relying on the border rather than a shadow to separate
     // the card.
     val cardVariant = getKameleonCardVariantAllBrands()
-    KameleonCard(styleVariant = cardVariant) {
+    KameleonCard(style = cardVariant) {
         Column(
             modifier = Modifier
                 .padding(KameleonTheme.gap.medium),
         ) {
             CarProviderInfo(uiState = uiState)
-            KameleonVerticalSpacer(size = SpacingSize.Small)
+            KameleonVerticalSpacer(spacingSize = SpacingSize.Small)
             DealButton(uiState = uiState, onEvent = onEvent)
-            KameleonVerticalSpacer(size = SpacingSize.VerySmall)
+            KameleonVerticalSpacer(spacingSize = SpacingSize.VerySmall)
             RatingInfo(uiState = uiState, onEvent = onEvent)
             CarFeaturesInfo(uiState.carFeatures)
         }
@@ -123,9 +123,9 @@ private fun DealButton(
 ) {
     // The click always sends BookOrViewDealAction, whatever label or variant the state supplies.
     KameleonButton(
-        label = uiState.buttonLabel,
+        text = uiState.buttonLabel,
         variant = uiState.buttonVariant,
-        isFullWidth = true,
+        fillMaxWidth = true,
         onClick = { onEvent(DealAction.BookOrViewDealAction) },
     )
 }
@@ -146,22 +146,22 @@ private fun ProviderInfo(uiState: CarHighlightedProviderUiState) {
         // show the same logo.
         val logo = painterResource(R.drawable.provider_logo)
         KameleonAsyncImage(
-            imageUrl = uiState.providerLogo,
+            model = uiState.providerLogo,
             modifier = Modifier
                 .wrapContentWidth()
                 .wrapContentHeight(),
             contentDescription = stringResource(id = R.string.ACCESSIBILITY_CAR_PROVIDER_LOGO),
             contentScale = ContentScale.Fit,
-            placeholderIcon = logo,
-            fallbackIcon = logo,
+            placeholder = logo,
+            fallback = logo,
         )
-        KameleonVerticalSpacer(size = SpacingSize.VerySmall)
+        KameleonVerticalSpacer(spacingSize = SpacingSize.VerySmall)
         // The text takes 60% of the width its column is offered, so in a 300dp row it gets 180dp.
         // Long payment text wraps rather than crowding the price column placed after it.
         KameleonText(
             text = uiState.paymentType,
             modifier = Modifier.fillMaxWidth(0.6f),
-            tint = KameleonTheme.colorScheme.foregroundNeutralDefault,
+            color = KameleonTheme.colorScheme.foregroundNeutralDefault,
             style = KameleonTheme.typography.bodySmall,
         )
     }
@@ -181,12 +181,12 @@ private fun ProviderPriceInfo(uiState: CarHighlightedProviderUiState) {
         }
         KameleonText(
             text = uiState.price,
-            tint = priceColor,
+            color = priceColor,
             style = KameleonTheme.typography.headerXsmall,
         )
         KameleonText(
             text = uiState.pricingModelLabel,
-            tint = KameleonTheme.colorScheme.elevationOneContent,
+            color = KameleonTheme.colorScheme.elevationOneContent,
             style = KameleonTheme.typography.bodySmall,
         )
     }
@@ -203,7 +203,7 @@ fun RatingInfo(
         modifier = Modifier
             .wrapContentWidth()
             .height(44.dp)
-            .clickable { onEvent(DealAction.ShowInfoDetailsAction) },
+            .clickable { onEvent(DealAction.ShowInfoDetails) },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {
@@ -220,16 +220,16 @@ fun RatingInfo(
                     end = KameleonTheme.gap.tiny,
                     bottom = KameleonTheme.gap.veryTiny,
                 ),
-            tint = KameleonTheme.colorScheme.backgroundActionContent,
+            color = KameleonTheme.colorScheme.backgroundActionContent,
             style = KameleonTheme.typography.bodySmallEmphasis,
         )
-        KameleonHorizontalSpacer(size = SpacingSize.VerySmall)
+        KameleonHorizontalSpacer(spacingSize = SpacingSize.VerySmall)
         KameleonText(
             text = uiState.ratingDescription,
-            tint = KameleonTheme.colorScheme.elevationOneContent,
+            color = KameleonTheme.colorScheme.elevationOneContent,
             style = KameleonTheme.typography.bodySmallEmphasis,
         )
-        KameleonHorizontalSpacer(size = SpacingSize.Tiny)
+        KameleonHorizontalSpacer(spacingSize = SpacingSize.Tiny)
         KameleonIcon(
             painter = SearchStateHolder.info,
             modifier = Modifier.size(KameleonTheme.iconSizes.small),
@@ -241,7 +241,7 @@ fun RatingInfo(
 
 @Composable
 private fun getKameleonCardVariantAllBrands(): ContainerStyle {
-    return ContainerStyle.CustomStyle(
+    return ContainerStyle.Custom(
         backgroundColor = KameleonTheme.colorScheme.elevationOneSurface,
         borderColor = KameleonTheme.colorScheme.borderDefault,
         contentColor = KameleonTheme.colorScheme.elevationOneContent,

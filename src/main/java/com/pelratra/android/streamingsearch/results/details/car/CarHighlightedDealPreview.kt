@@ -16,7 +16,7 @@ import com.pelratra.android.search.details.stays.StaysDetailsResources
 
 @Preview(device = Devices.PIXEL_6_PRO, showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_NO)
 @Composable
-private fun CarHighlightedDealPreview() {
+internal fun CarHighlightedDealPreview() {
     // There are nine features, mixing check and warning icons, so the card is previewed with a
     // long list of both kinds.
     val features = listOf(
@@ -58,7 +58,7 @@ private fun CarHighlightedDealPreview() {
         )
     )
     // This value is passed as buttonState. The visible button text comes from bookButtonLabel.
-    val buttonText = ButtonVariant2.State.progress
+    val buttonText = ButtonVariant2.Solid.Progress
     // stringResource only works inside a composable, so the label is resolved here rather than
     // held as a constant.
     val bookButtonLabel = stringResource(StaysDetailsResources.Strings.CAR_PROVIDER_HIGHLIGHTED_DEAL_BOOK_BUTTON_LABEL)
@@ -66,20 +66,20 @@ private fun CarHighlightedDealPreview() {
         // isListAd is true and deal is CHEAPEST, so this preview shows the ad variant with that
         // badge.
         CarHighlightedDealCard(
-            state = CarHighlightedProviderUiState(
-                isListAd = true,
-                agencyLogo = "https://seekvectors.com/files/download/booking.com-logo.png",
-                priceLabel = "Pay now",
-                pricePerDay = "$25",
-                deal = CarDealBadgeType.CHEAPEST,
-                pricePerDayLabel = "per day",
-                buttonText = bookButtonLabel,
-                buttonState = buttonText,
-                overallScore = "4.5",
-                overallSentiment = "Excellent",
-                features = features
+            uiState = CarHighlightedProviderUiState(
+                isVisible = true,
+                providerLogo = "https://seekvectors.com/files/download/booking.com-logo.png",
+                paymentType = "Pay now",
+                price = "$25",
+                priceType = CarDealBadgeType.CHEAPEST,
+                pricingModelLabel = "per day",
+                buttonLabel = bookButtonLabel,
+                buttonVariant = buttonText,
+                rating = "4.5",
+                ratingDescription = "Excellent",
+                carFeatures = features.map { CarFeature(it.iconResId, it.label) }
             ),
-            onCommand = {}
+            onEvent = {}
         )
     }
 }

@@ -93,6 +93,8 @@ import com.pelratra.android.profile.payments.edit.PaymentCardApi
 import com.pelratra.android.profile.payments.edit.PaymentManagementApi
 import com.pelratra.android.push.PushTokenManager
 import com.pelratra.android.search.cars.data.iris.network.IrisCarPollResultDeserializer
+import com.pelratra.android.search.cars.data.iris.network.IrisListDisplayItemDeserializer
+import com.pelratra.android.search.cars.data.iris.network.model.ListDisplayItem
 import com.pelratra.android.search.cars.data.iris.network.IrisCarSearchApiService
 import com.pelratra.android.search.cars.data.iris.network.model.CarPollResult
 import com.pelratra.android.searchlocation.AirportDetailsApi
@@ -137,6 +139,7 @@ import app.trips.api.TripSubscriptionService
 import app.trips.api.TripSummariesApi
 import tripsapi.TripsInfoApi
 import tripsapi.TripsRoutesApi
+import app.telvanor.MetaDebugCookieApi
 import org.koin.dsl.module
 import java.util.concurrent.TimeUnit
 
@@ -334,6 +337,7 @@ object NetworkModule2 {
 		single { get<ServiceClient>().newService(NearbyAirportsApi::class) }
 		single { get<ServiceClient>().newService(AuthenticationService::class) }
 		single { get<ServiceClient>().newService(DeleteAccountService::class) }
+		single { get<ServiceClient>().newService(MetaDebugCookieApi::class) }
 
 		// This is a factory so that the debug filter setting is read again each time the API is
 		// resolved. A caller that keeps the instance keeps whichever client was chosen when it
@@ -395,10 +399,11 @@ object NetworkModule2 {
 		single { get<ServiceClient>().newService(CarPricePredictionApi::class) }
 		single { get<ServiceClient>().newService(CalendarApi::class) }
 		single {
-			// Car poll results go through IrisCarPollResultDeserializer. The other car search API
-			// above is built without it.
+			// Car poll results go through IrisCarPollResultDeserializer, their provider display items
+			// through IrisListDisplayItemDeserializer. The other car search API above is built without them.
 			get<ServiceClient>().newService(IrisCarSearchApiService::class, converter = ConverterSpec.Gson(GsonBuilder()
 				.registerTypeAdapter(CarPollResult::class.java, IrisCarPollResultDeserializer())
+				.registerTypeAdapter(ListDisplayItem::class.java, IrisListDisplayItemDeserializer())
 				.create()
 			))
 		}

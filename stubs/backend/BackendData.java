@@ -61,6 +61,22 @@ final class BackendData {
     /** Car searches by searchId: their startParameters and results, as CarSearchEndpoints answered them. */
     final Map<String, JsonObject> carSearches = new ConcurrentHashMap<>();
 
+    /** Sign-in codes by request id: the email, the code sent (by mail, which can't be had) and whether it signs up. */
+    final Map<String, MagicCode> magicCodes = new ConcurrentHashMap<>();
+
+    static final class MagicCode {
+        final String email;
+        final boolean signup;
+        final boolean optIn;
+        String code;
+
+        MagicCode(String email, boolean signup, boolean optIn) {
+            this.email = email;
+            this.signup = signup;
+            this.optIn = optIn;
+        }
+    }
+
     String newId(String prefix) {
         return prefix + ids.incrementAndGet();
     }

@@ -1,18 +1,22 @@
 // Stand-in for the backend's session and sign-in service (SessionApi, LoginApi): sessions are
 // keyed by the X-Session-Token the app sends, sign-up creates an account, login checks it and
 // signs it in on the session, logout signs it out. The GeoIp country comes from
-// data/geoip.json by the caller's address. Google and Naver sign-in can't be had: they refuse.
+// data/geoip.json by the caller's address. Sign-in codes (magic codes) are kept per request id; the
+// mail that would carry them can't be had. Google, Naver and external (SSO) sign-in can't be had: they refuse.
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.security.SecureRandom;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class SessionEndpoints {
 
     private static final int SUCCESS = 0;
     private static final int ERROR = 2;
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private SessionEndpoints() {
     }
@@ -52,7 +56,40 @@ final class SessionEndpoints {
             data.session(request).account = null;
             return BackendStandIn.Response.ok("{}");
         });
+        // Magic codes: a six-digit code under a request id (a given requestId gets a new code);
+        // verifying the right code signs the account in, a sign-up's creating it first.
+        backend.on("/a/api/auth/magicCode/login", request -> {
+            String email = request.param("email");
+            if (email == null || !data.accountsByEmail.containsKey(email.toLowerCase())) {
+                return error("No account uses this email address.", "NO_SUCH_USER", "email");
+            }
+            return startMagicCode(data, request, new BackendData.MagicCode(email, false, false));
+        });
+        backend.on("/a/api/auth/magicCode/register", request -> {
+            String email = request.param("email");
+            if (email == null || !email.contains("@")) return error("Enter a valid email address.", "INVALID_EMAIL", "email");
+            if (data.accountsByEmail.containsKey(email.toLowerCase())) {
+                return error("An account with this email already exists.", "ACCOUNT_EXISTS", "email");
+            }
+            return startMagicCode(data, request, new BackendData.MagicCode(email, true, "true".equals(request.param("optIn"))));
+        });
+        BackendStandIn.Endpoint verify = request -> {
+            BackendData.MagicCode magicCode = data.magicCodes.get(String.valueOf(request.param("requestId")));
+            if (magicCode == null || !magicCode.code.equals(request.param("code"))) {
+                return error("The code is incorrect or has expired.", "INVALID_CODE", "code");
+            }
+            data.magicCodes.remove(request.param("requestId"));
+            BackendData.Account account = data.accountsByEmail.computeIfAbsent(magicCode.email.toLowerCase(),
+                    key -> new BackendData.Account(data.newId("uid-"), magicCode.email, "", magicCode.optIn));
+            data.session(request).account = account;
+            return BackendStandIn.Response.ok(loginResponse(account, true));
+        };
+        backend.on("/a/api/auth/magicCode/login/verify", verify);
+        backend.on("/a/api/auth/magicCode/register/verify", verify);
+        // No account's company signs in elsewhere here: no external login types.
+        backend.on("/a/api/auth/loginTypes", request -> BackendStandIn.Response.ok(Map.of("loginTypes", List.of())));
         BackendStandIn.Endpoint refused = request -> error("This sign-in service isn't available.", "SERVICE_UNAVAILABLE", null);
+        backend.on("/a/api/auth/external", refused);
         backend.on("/a/api/auth/google", refused);
         backend.on("/a/api/auth/naver", refused);
         backend.on("/a/api/auth/google/link", refused);
@@ -85,6 +122,19 @@ final class SessionEndpoints {
             }
         }
         return country;
+    }
+
+    private static BackendStandIn.Response startMagicCode(BackendData data, BackendStandIn.Request request, BackendData.MagicCode magicCode) {
+        String requestId = request.param("requestId");
+        BackendData.MagicCode earlier = requestId == null ? null : data.magicCodes.get(requestId);
+        if (earlier == null) {
+            requestId = data.newId("mc-");
+        } else {
+            magicCode = earlier;
+        }
+        magicCode.code = String.valueOf(100000 + RANDOM.nextInt(900000));
+        data.magicCodes.put(requestId, magicCode);
+        return BackendStandIn.Response.ok(Map.of("status", SUCCESS, "requestId", requestId));
     }
 
     private static JsonObject loginResponse(BackendData.Account account, boolean withUserInfo) {

@@ -67,14 +67,6 @@ class BuildConfigHelper(private val context: Context) {
     /** Whether business logins read the external server from their redirect URL's Location header. */
     fun isLoginRedirectUrlUsed(): Boolean = true
 
-    /** The scheme of links that come back from an external (SSO or mail provider) sign-in; the app's own. */
-    val externalAuthScheme: String
-        get() = appExpectedScheme
-
-    /** The path prefix of account trips settings links. */
-    val deepLinkTripsPreferencesPrefix: String
-        get() = "/account/trips"
-
     /** The path prefix of explore links. */
     val deepLinkExplorePrefix: String
         get() = "/explore"

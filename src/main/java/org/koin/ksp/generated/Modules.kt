@@ -233,6 +233,13 @@ val LoginModule.module: Module
         single<CreateAccountTracker> { CreateAccountEventTracker(get()) }
         single<FirebaseAnalyticsLoginTracker> { TrackingManagerLoginTracker(get()) }
         single<LegalConfig> { ServerLegalConfig(get()) }
+        factory<com.pelratra.android.login.magiccode.repository.AuthenticationRepository> {
+            com.pelratra.android.login.magiccode.repository.AuthenticationRepositoryImpl(get(), get(), get(), get())
+        }
+        factory { com.pelratra.android.login.email.SecurityCodeFactory() }
+        factory<com.pelratra.android.login.magiccode.repository.EmailErrorStateHandler> {
+            com.pelratra.android.login.magiccode.repository.AuthenticationLoginTypeUseCaseImpl(get(), get(), get(), get())
+        }
     }
 
 val CommonLinkingModule.module: Module

@@ -17,6 +17,7 @@ import com.pelratra.android.login.MagicFlowLoginAction.ShowExternalAuthenticatio
 import com.pelratra.android.login.MagicFlowLoginAction.ShowSSOLogin
 import com.pelratra.android.login.MagicFlowLoginAction.ShowUnexpectedErrorDialog
 import com.pelratra.android.login.email.SecurityCodeFactory
+import com.pelratra.android.login.magiccode.model.AuthMetadataLoginTypesResponse
 import com.pelratra.android.login.sso.OpenSSOCommand
 
 import kotlinx.coroutines.rx3.await
@@ -47,10 +48,10 @@ class AuthenticationLoginTypeUseCaseImpl(
         val securityCode = securityCodeFactory.generate()
         val loginType = authenticationRepository.fetchEmailLoginTypeOptions(email, securityCode.challenge)
 
-        return ShowSSOLogin(OpenSSOCommand(email, eventInvoker, securityCode.verifier, loginType))
+        return ShowSSOLogin(OpenSSOCommand(email, eventInvoker, securityCode.verifier, loginType ?: AuthMetadataLoginTypesResponse()))
     }
 
-    private fun showCaptchaDialog(captchaVerificationContract: ActivityResultLauncher<Unit>): FragmentActionHandler =
+    private fun showCaptchaDialog(captchaVerificationContract: ActivityResultLauncher<Unit?>): FragmentActionHandler =
         ShowCaptchaDialog(captchaVerificationContract)
 
     private fun showEnterPassword(
@@ -62,7 +63,7 @@ class AuthenticationLoginTypeUseCaseImpl(
         return NavigateToEmailLogin(
             email = email,
             eventInvoker = eventInvoker,
-            passwordVestigoActivityInfo = vestigoActivityInfo,
+            vestigoActivityInfo = vestigoActivityInfo,
             navigationViewModelDelegate = navigationViewModelDelegate
         )
     }
@@ -79,7 +80,7 @@ class AuthenticationLoginTypeUseCaseImpl(
             // instead of a thrown exception.
             startMagicCodeReturnRequestId(email).await()
         }.onFailure { throwable ->
-            Logger.error(message = "startMagicCodeReturnRequestId failed", e = throwable)
+            Logger.error(message = "startMagicCodeReturnRequestId failed", throwable = throwable)
         }.let { result ->
             if (result.isSuccess) {
                 // The null fallback is only defensive: map already turns a missing id into an
@@ -105,7 +106,7 @@ class AuthenticationLoginTypeUseCaseImpl(
         return ShowCreateAccount(
             email = email,
             eventInvoker = eventInvoker,
-            signupVestigoActivityInfo = vestigoActivityInfo,
+            vestigoActivityInfo = vestigoActivityInfo,
             navigationViewModelDelegate = navigationViewModelDelegate
         )
     }
@@ -131,7 +132,7 @@ class AuthenticationLoginTypeUseCaseImpl(
         eventInvoker: String,
         vestigoActivityInfo: VestigoActivityInfo,
         navigationViewModelDelegate: NavigationViewModelDelegate,
-        captchaVerificationContract: ActivityResultLauncher<Unit>
+        captchaVerificationContract: ActivityResultLauncher<Unit?>
     ): FragmentActionHandler {
         // Only the first error decides the action. An empty errors list makes first() throw
         // NoSuchElementException instead of reaching else, and unknown codes fall through to the

@@ -23,6 +23,6 @@ interface EmailErrorStateHandler {
         eventInvoker: String,
         vestigoActivityInfo: VestigoActivityInfo,
         navigationViewModelDelegate: NavigationViewModelDelegate,
-        captchaVerificationContract: ActivityResultLauncher<Unit>
+        captchaVerificationContract: ActivityResultLauncher<Unit?>
     ): FragmentActionHandler
 }

@@ -8,6 +8,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import server.ServerMonitor
 import com.pelratra.android.core.session.GeoIpSettings
 import com.pelratra.android.core.session.WebAuthnSettings
+import java.time.LocalDateTime
+import org.json.JSONObject
 
 /**
  * Settings of this app install, kept in the shared preferences [PREFERENCES], and the addresses
@@ -70,6 +72,16 @@ class ApplicationSettings(
     @Volatile
     var webAuthnSettings: WebAuthnSettings? = null
 
+    /** The external sign-in in progress, which its return link completes (ApplicationSettingsRepository writes it). */
+    val externalAuthChallenge: ExternalAuthChallenge?
+        get() = preferences.getString(KEY_EXTERNAL_AUTH_CHALLENGE, null)?.let { stored ->
+            val json = JSONObject(stored)
+            ExternalAuthChallenge(
+                json.getString("email"), json.getString("eventInvoker"), json.getInt("codeVerifier"),
+                LocalDateTime.parse(json.getString("timeout")), json.getBoolean("isLaunchedFromOnboarding"),
+            )
+        }
+
     fun clearWebAuthnSettings() {
         webAuthnSettings = null
     }
@@ -93,6 +105,7 @@ class ApplicationSettings(
     companion object {
         const val PREFERENCES = "application_settings"
         const val KEY_DEVICE_ID = "device_id"
+        const val KEY_EXTERNAL_AUTH_CHALLENGE = "external_auth_challenge"
         const val KEY_BUSINESS_TRIP_MODE = "business_trip_mode"
         const val KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE = "feature_flight_search_by_api_code"
         const val KEY_SELECTED_DEBUG_RESULTS_FILTER = "selected_debug_results_filter"

@@ -21,7 +21,8 @@ import org.koin.android.ext.android.getKoin
 /**
  * Where the app's links arrive (the manifest registers it for them): it hands the link to
  * [DeepLinkRouter] and starts the screens it returns, or the front door when no handler takes the
- * link. A link that a plug-in's parser recognized comes back here to have its action run.
+ * link. A link that a plug-in's parser (a [DeepLinkParser] in Koin) recognizes has its action run
+ * here first, such as the return of an external sign-in, which no router host check admits.
  */
 class DeepLinkActivity : ComponentActivity() {
 
@@ -29,9 +30,7 @@ class DeepLinkActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         val uri = intent.data
         lifecycleScope.launch {
-            if (uri != null && intent.getBooleanExtra(EXTRA_PLUGIN_ACTION, false)) {
-                runPluginAction(uri)
-            } else {
+            if (uri == null || !runPluginAction(uri)) {
                 val release = !get<BuildConfigHelper>().isAdminModeEnabled
                 val stack = uri?.let {
                     withContext(Dispatchers.IO) {
@@ -44,23 +43,28 @@ class DeepLinkActivity : ComponentActivity() {
         }
     }
 
+    /**
+     * Runs the action that the first plug-in parser recognizing [uri] reads from it through the
+     * plug-in's action handler, and opens the front door unless the handler opened its screens.
+     * False when no parser recognizes the link.
+     */
     @Suppress("UNCHECKED_CAST")
-    private suspend fun runPluginAction(uri: Uri) {
-        val action = getKoin().getAll<DeepLinkParser<*>>().firstOrNull { it.isRecognizedDeepLink(uri) }?.parseRecognizedDeepLink(uri)
+    private suspend fun runPluginAction(uri: Uri): Boolean {
+        val action = withContext(Dispatchers.IO) {
+            getKoin().getAll<DeepLinkParser<*>>().firstOrNull { it.isRecognizedDeepLink(uri) }?.parseRecognizedDeepLink(uri)
+        } ?: return false
         val handler = getKoin().getAll<DeepLinkActionHandler<*>>().firstOrNull { it.actionClass.isInstance(action) }
-        val result = action?.let { (handler as DeepLinkActionHandler<Any>?)?.handleAction(it, this) }
+        val result = (handler as DeepLinkActionHandler<Any>?)?.handleAction(action, this)
         if (result !is DeepLinkActionResult.HandledResult) {
             startActivity(frontDoorIntent())
         }
+        return true
     }
 
     private fun frontDoorIntent() = Intent(this, MainActivity::class.java)
 
     companion object {
-        private const val EXTRA_PLUGIN_ACTION = "DeepLinkActivity.EXTRA_PLUGIN_ACTION"
-
-        /** Brings [uri] back to this activity to run the action that a plug-in's parser reads from it. */
-        fun pluginActionIntent(context: Context, uri: Uri): Intent =
-            Intent(context, DeepLinkActivity::class.java).setData(uri).putExtra(EXTRA_PLUGIN_ACTION, true)
+        /** Brings [uri] back to this activity, which runs the action that a plug-in's parser reads from it. */
+        fun pluginActionIntent(context: Context, uri: Uri): Intent = Intent(context, DeepLinkActivity::class.java).setData(uri)
     }
 }

@@ -6,7 +6,7 @@ import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.core.net.OkHttpClientProvider
 import com.pelratra.android.core.server.ExternalAuthServerInfo
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.n_2
+import io.reactivex.rxjava3.core.Maybe
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import schedulers.SchedulersProvider
@@ -30,18 +30,18 @@ class ExternalAuthServerRepository(
     /**
      * When the build flag is off, no request is made at all.
      */
-    override fun extractServerFromBusinessRedirectUrl(businessRedirectUrl: String): n_2<String> =
+    override fun extractServerFromBusinessRedirectUrl(businessRedirectUrl: String): Maybe<String> =
         if (buildConfigHelper.isLoginRedirectUrlUsed()) {
             // Redirects must not be followed. Otherwise OkHttp would follow the Location target,
             // the final response would not be a redirect, and the header would be lost.
             val okHttpClient = okHttpClientProvider.provideOkHttpClient(followRedirects = false)
             val request = Request.Builder().url(businessRedirectUrl).build()
 
-            n_2
-                .x { okHttpClient.readRedirectLocation(request) }
-                .N(schedulers.io())
+            Maybe
+                .fromCallable { okHttpClient.readRedirectLocation(request) }
+                .subscribeOn(schedulers.io())
         } else {
-            n_2.o()
+            Maybe.empty()
         }
 
     /**

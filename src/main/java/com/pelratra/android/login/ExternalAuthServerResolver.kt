@@ -2,7 +2,7 @@ package com.pelratra.android.login
 
 import com.pelratra.android.core.server.ExternalAuthServerInfo
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.n_2
+import io.reactivex.rxjava3.core.Maybe
 
 /**
  * Interface for resolving and interacting with external authentication servers.
@@ -18,7 +18,7 @@ interface ExternalAuthServerResolver {
      * which points to the external authentication server.
      *
      */
-    fun extractServerFromBusinessRedirectUrl(businessRedirectUrl: String): n_2<String>
+    fun extractServerFromBusinessRedirectUrl(businessRedirectUrl: String): Maybe<String>
 
     /**
      * Switches the app's host to use the specified external authentication server.

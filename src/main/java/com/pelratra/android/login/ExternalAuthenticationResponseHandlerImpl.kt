@@ -46,7 +46,7 @@ class ExternalAuthenticationResponseHandlerImpl(
         val response: LoginResponse = authenticationService.startExternalLogin(externalAuthLoginInfo.token, getEncoded(codeVerifier))
         when (response.status) {
             UserInfoStatus.SUCCESS -> {
-                loginController.loginFromMagicLink(newUser = false, email, eventInvoker, response) {
+                loginController.loginFromMagicLink(isSignup = false, email, eventInvoker, response) {
                     switchHost(externalAuthLoginInfo.server)
                 }
             }

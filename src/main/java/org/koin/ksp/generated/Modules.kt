@@ -240,6 +240,15 @@ val LoginModule.module: Module
         factory<com.pelratra.android.login.magiccode.repository.EmailErrorStateHandler> {
             com.pelratra.android.login.magiccode.repository.AuthenticationLoginTypeUseCaseImpl(get(), get(), get(), get())
         }
+        factory { com.pelratra.android.login.ExternalAuthenticationDeepLinkParser(get(), get(), get()) } bind com.pelratra.android.core.deeplink.parser.DeepLinkParser::class
+        factory { com.pelratra.android.login.ExternalAuthenticationDeepLinkActionHandler(get()) } bind com.pelratra.android.core.deeplink.action.DeepLinkActionHandler::class
+        factory<com.pelratra.android.login.ExternalAuthenticationResponseHandler> { com.pelratra.android.login.ExternalAuthenticationResponseHandlerImpl(get(), get(), get(), get(), get()) }
+        factory<com.pelratra.android.login.ExternalAuthServerResolver> { com.pelratra.android.login.ExternalAuthServerRepository(get(), get(), get(), get()) }
+        single { appstate.AppStateServerController(get(), get()) }
+        single { com.pelratra.android.preferences.ApplicationSettingsRepository(androidContext()) }
+        factory<com.pelratra.android.web.ExternalAuthLoginActivityLauncher> {
+            com.pelratra.android.web.BrowserExternalAuthLoginActivityLauncher(androidContext(), get())
+        }
     }
 
 val CommonLinkingModule.module: Module

@@ -18,12 +18,17 @@ import com.pelratra.android.streamingsearch.params.FrontDoorHelper
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams.SearchParamsSource
 import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
+import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.web.ExternalAuthLoginActivityLauncher
 import entities.ServerEntity
+import settings.ApplicationSettings
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,5 +115,20 @@ class DeepLinkRouterTest {
         assertEquals(app.getString(R.string.HOTEL_VALIDATION_CHECKOUT_BEFORE_CHECKIN), form.getStringExtra(FrontDoorHelper.EXTRA_VALIDATION_ERROR_MESSAGE))
         // Invalid searches aren't kept.
         assertEquals(null, StreamingSearchParams.getHotelCheckinDate(app, SearchParamsSource.SUBMITTED_REQUEST, null))
+    }
+
+    @Test
+    fun theReturnLinkOfAnExternalSignInUsesUpItsChallenge() {
+        val koin = GlobalContext.get()
+        koin.get<ExternalAuthLoginActivityLauncher>().launch("ann@corp.example", "PROFILE", "https://sso.corp.example/login", 12345)
+        assertEquals("https://sso.corp.example/login", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals("ann@corp.example", koin.get<ApplicationSettings>().externalAuthChallenge?.email)
+
+        val started = open("pelratra-auth://externalAuthentication?token=t1&host=www.pelratra.de&countryCode=DE&countryName=Germany")
+
+        // The server can't exchange the token (SSO can't be had): nobody signs in, the front door opens.
+        assertEquals(MainActivity::class.java.name, started.single().component?.className)
+        assertNull(koin.get<ApplicationSettings>().externalAuthChallenge)
+        assertFalse(koin.get<LoginController>().isUserSignedIn)
     }
 }

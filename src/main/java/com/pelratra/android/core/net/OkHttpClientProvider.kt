@@ -21,8 +21,9 @@ class OkHttpClientProvider(
         cache: CacheConfig? = null,
         timeout: Timeout? = null,
         interceptors: InterceptorConfig? = null,
+        followRedirects: Boolean = true,
     ): OkHttpClient {
-        val builder = networkClient.okHttpClient.newBuilder()
+        val builder = networkClient.okHttpClient.newBuilder().followRedirects(followRedirects)
         if (timeout != null) {
             builder.connectTimeout(timeout.value, timeout.unit)
                 .readTimeout(timeout.value, timeout.unit)

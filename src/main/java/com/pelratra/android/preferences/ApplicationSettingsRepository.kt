@@ -1,0 +1,28 @@
+package com.pelratra.android.preferences
+
+import android.content.Context
+import org.json.JSONObject
+import settings.ApplicationSettings
+import settings.ExternalAuthChallenge
+
+/**
+ * Writes the application settings that [ApplicationSettings] reads.
+ */
+class ApplicationSettingsRepository(context: Context) {
+
+    private val preferences = context.getSharedPreferences(ApplicationSettings.PREFERENCES, Context.MODE_PRIVATE)
+
+    /** Keeps the external sign-in in progress; null when its return link has come. */
+    fun setExternalAuthChallenge(challenge: ExternalAuthChallenge?) {
+        val stored = challenge?.let {
+            JSONObject()
+                .put("email", it.email)
+                .put("eventInvoker", it.eventInvoker)
+                .put("codeVerifier", it.codeVerifier)
+                .put("timeout", it.timeout.toString())
+                .put("isLaunchedFromOnboarding", it.isLaunchedFromOnboarding)
+                .toString()
+        }
+        preferences.edit().putString(ApplicationSettings.KEY_EXTERNAL_AUTH_CHALLENGE, stored).apply()
+    }
+}

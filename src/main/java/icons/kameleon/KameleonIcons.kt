@@ -16,6 +16,13 @@ object KameleonIcons {
     val closeAlt: Painter
         @Composable get() = painterResource(R.drawable.ic_kameleon_close)
 
+    object Common {
+        val close: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_close)
+        val more: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_more)
+    }
+
     object Default {
         val chevronDown: Painter
             @Composable get() = painterResource(R.drawable.ic_kameleon_chevron_down)
@@ -27,5 +34,7 @@ object KameleonIcons {
             @Composable get() = painterResource(R.drawable.ic_kameleon_check)
         val wifiNa: Painter
             @Composable get() = painterResource(R.drawable.ic_kameleon_wifi_off)
+        val user: Painter
+            @Composable get() = painterResource(R.drawable.ic_header_profile)
     }
 }

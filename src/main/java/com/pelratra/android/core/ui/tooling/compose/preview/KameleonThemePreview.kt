@@ -1,5 +1,10 @@
 package com.pelratra.android.core.ui.tooling.compose.preview
 
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
@@ -24,4 +29,14 @@ fun KameleonThemePreview(theme: PreviewTheme = PreviewTheme.Light, content: @Com
             content()
         }
     }
+}
+
+/**
+ * An interaction source that reports focus from the start, so that a preview shows a component's
+ * focused look without input.
+ */
+fun previewFocusInteractionSource(): MutableInteractionSource = object : MutableInteractionSource {
+    override val interactions: Flow<Interaction> = flowOf(FocusInteraction.Focus())
+    override suspend fun emit(interaction: Interaction) = Unit
+    override fun tryEmit(interaction: Interaction): Boolean = true
 }

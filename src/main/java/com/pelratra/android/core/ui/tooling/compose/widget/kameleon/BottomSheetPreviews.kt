@@ -33,7 +33,7 @@ internal object BottomSheetPreviews {
             val stopSheetButton =
                 BottomSheetButton(
                     text = "Done",
-                    button = ButtonVariant2.Solid.Base,
+                    variant = ButtonVariant2.Solid.Base,
                     onClick = {},
                 )
 
@@ -41,18 +41,18 @@ internal object BottomSheetPreviews {
             // nothing.
             KameleonModalBottomSheet(
                 title = "Stops",
-                label = "Label",
-                doneButton = stopSheetButton,
-                clearButton =
+                subtitle = "Label",
+                endIcon = stopSheetButton,
+                closeIcon =
                     BottomSheetButton(
                         text = "Clear",
-                        button = ButtonVariant2.Solid.Base,
+                        variant = ButtonVariant2.Solid.Base,
                         onClick = {},
                     ),
-                cancelButton =
+                startIcon =
                     BottomSheetButton(
                         text = "Cancel",
-                        button = ButtonVariant2.Solid.Base,
+                        variant = ButtonVariant2.Solid.Base,
                         onClick = {},
                     ),
                 sheetState = sheetState,

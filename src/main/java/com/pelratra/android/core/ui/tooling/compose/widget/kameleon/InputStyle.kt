@@ -13,12 +13,12 @@ sealed interface InputStyle {
         val leadingIcon: Painter? = null,
         val trailingIcon: (@Composable () -> Unit)? = null,
         val readOnly: Boolean = false,
-        val lineLimits: TextFieldLineLimits = TextFieldLineLimits.default,
-        val style: TextFieldStyle = TextFieldStyle.Default,
+        val lineLimits: KameleonTextFieldLineLimits = KameleonTextFieldLineLimits.default,
+        val style: KameleonTextFieldStyle = KameleonTextFieldStyle.Default,
         val textStyle: TextStyle? = null,
     ) : InputStyle
 
-    data class Form(val type: TrailingContent = TrailingContent.default) : InputStyle
+    data class Form(val type: TrailingContent = TrailingContent.Default) : InputStyle
 
     /**
      * Search has no default icon, so every caller must supply one.

@@ -8,7 +8,7 @@ import androidx.compose.material3.BadgedBox
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kameleon.icons.SearchStateHolder
+import icons.kameleon.KameleonIcons.SearchStateHolder
 
 /**
  * Composable Kameleon [BoxScope] functions used as badges and contents of [BadgedBox].
@@ -20,25 +20,25 @@ object KameleonBadgeComposables {
      */
     val notificationBadge: @Composable BoxScope.() -> Unit = {
         KameleonNotificationBadge(
-            notificationsCount = 1
+            count = 1
         )
     }
     val userIconBadge: @Composable BoxScope.() -> Unit = {
-        KameleonIcon(modifier = Modifier.size(48.dp), kameleonIconStyle = SearchStateHolder.user)
+        KameleonIcon(modifier = Modifier.size(48.dp), painter = SearchStateHolder.user)
     }
     /**
      * 106 has three digits, so this badge tests a wider count beside the icon.
      */
     val largeNotificationBadge: @Composable BoxScope.() -> Unit = {
         KameleonNotificationBadge(
-            notificationsCount = 106
+            count = 106
         )
     }
     /**
      * Uses the same 48.dp icon as userIconBadge, so these rows differ only in badge count.
      */
     val largeUserIconBadge: @Composable BoxScope.() -> Unit = {
-        KameleonIcon(modifier = Modifier.size(48.dp), kameleonIconStyle = SearchStateHolder.user)
+        KameleonIcon(modifier = Modifier.size(48.dp), painter = SearchStateHolder.user)
     }
     /**
      * No count is passed, so KameleonNotificationBadge's own default applies.
@@ -50,7 +50,7 @@ object KameleonBadgeComposables {
      * No modifier is given, so the icon keeps its default size instead of 48.dp.
      */
     val defaultUserIconBadge: @Composable BoxScope.() -> Unit = {
-        KameleonIcon(kameleonIconStyle = SearchStateHolder.user)
+        KameleonIcon(painter = SearchStateHolder.user)
     }
     val badgeRow: @Composable () -> Unit = {
         Column(modifier = Modifier.padding(16.dp)) {

@@ -23,7 +23,7 @@ import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import com.pelratra.android.core.ui.tooling.compose.preview.PreviewTheme
 
 @Composable
-private fun CountryListView(
+internal fun CountryListView(
     modifier: Modifier = Modifier,
 ) {
     // Sample data for previews: three, four and one entries give eight rows, with duplicates on
@@ -74,8 +74,8 @@ fun KameleonModalBottomSheet(
         onDismissRequest = onDismissRequest,
         modifier = modifier,
         sheetState = sheetState,
-        containerColor = KameleonDefaults.containerColor,
-        shape = KameleonDefaults.defaultSheetShape,
+        containerColor = KameleonSheetDefaults.containerColor,
+        shape = KameleonSheetDefaults.defaultSheetShape,
         contentColor = contentColor,
         dragHandle = dragHandle,
         content = content
@@ -113,9 +113,9 @@ fun KameleonModalBottomSheet(
             modifier = Modifier.padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
             title = title,
             subtitle = subtitle,
-            startIcon = startIcon,
-            endIcon = endIcon,
-            closeIcon = closeIcon,
+            negativeButton = startIcon,
+            positiveButton = endIcon,
+            action = closeIcon,
             content = content,
         )
     }

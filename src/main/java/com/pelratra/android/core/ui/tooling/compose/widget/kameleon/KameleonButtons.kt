@@ -114,13 +114,13 @@ internal fun ButtonPreviewLayout() {
         ) {
             // Each header is followed by its buttons, so the two calls must stay paired in this
             // order.
-            header("Default")
+            buttonsHeader("Default")
             buttons(buttonsDefault)
-            header("Icon End")
+            buttonsHeader("Icon End")
             buttons(buttonsIconRight)
-            header("Stretched")
+            buttonsHeader("Stretched")
             buttons(buttonsStretched)
-            header("Disabled")
+            buttonsHeader("Disabled")
             buttons(buttonsDisabled)
         }
 
@@ -355,7 +355,7 @@ private fun ButtonContent(
     }
 }
 
-private fun LazyGridScope.header(
+private fun LazyGridScope.buttonsHeader(
     text: String,
 ) = item(span = { GridItemSpan(6) }) {
     ButtonHeaderText(text = text)

@@ -12,7 +12,7 @@ import com.pelratra.android.core.ui.styling.compose.KameleonTheme
  * Each getter reads KameleonTheme, so it must be read inside composition and follows whichever
  * theme is current at that point.
  */
-public object KameleonDefaults2 {
+public object KameleonSheetDefaults {
     public val paddingSides: Dp
         @Composable
         get() = KameleonTheme.gap.medium

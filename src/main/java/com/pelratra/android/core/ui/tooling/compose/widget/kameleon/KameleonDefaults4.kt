@@ -5,6 +5,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
@@ -12,12 +13,13 @@ import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 /**
  * Default Values for our composables
  */
-internal object KameleonDefaults4 {
+internal object KameleonScaffoldDefaults {
     /**
      * All four sides are zero, so content inside the scaffold gets no system-bar inset padding
      * from this default.
      */
     val contentWindowInsets: WindowInsets @Composable get() = WindowInsets(0, 0, 0, 0)
+    val containerColor: Color @Composable get() = KameleonTheme.colorScheme.elevationAppSurface
     val elevation: Dp @Composable get() = KameleonTheme.elevations.level2
     val subtitleTextStyle: TextStyle @Composable get() = KameleonTheme.typography.bodySmall
     val titleTextStyle: TextStyle @Composable get() = KameleonTheme.typography.headerSmall

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.preview.previewFocusInteractionSource
 
 internal object KameleonDropdownPreviews {
@@ -14,7 +15,7 @@ internal object KameleonDropdownPreviews {
     @Composable
     private fun DefaultPreview() {
         // Every sample renders under the kayak skin, so colours and type come from that theme.
-        KameleonTheme(skin = KameleonSkinTheme.kayak) {
+        KameleonTheme(isDarkTheme = false) {
             Column(
                 modifier = Modifier.padding(16.dp),
             ) {
@@ -26,10 +27,10 @@ internal object KameleonDropdownPreviews {
                 // previews therefore show the field's look for a given state, not any selection
                 // behaviour.
                 KameleonDropdownTextField(
-                    currentOption = "Option 1",
-                    options = listOf(),
-                    onOptionSelected = {},
-                    label = "Label",
+                    selectedText = "Option 1",
+                    optionItems = listOf(),
+                    onSelectItem = {},
+                    hint = "Label",
                 )
                 KameleonVerticalSpacer(spacingSize = SpacingSize.Medium)
                 KameleonText(
@@ -37,11 +38,11 @@ internal object KameleonDropdownPreviews {
                 )
                 KameleonVerticalSpacer(spacingSize = SpacingSize.Small)
                 KameleonDropdownTextField(
-                    currentOption = "Option 1",
-                    options = listOf(),
-                    onOptionSelected = {},
+                    selectedText = "Option 1",
+                    optionItems = listOf(),
+                    onSelectItem = {},
                     enabled = false,
-                    label = "Label",
+                    hint = "Label",
                 )
                 KameleonVerticalSpacer(spacingSize = SpacingSize.Medium)
                 KameleonText(
@@ -51,10 +52,10 @@ internal object KameleonDropdownPreviews {
                 // A static preview gets no real input, so the focused look is driven through this
                 // interaction source.
                 KameleonDropdownTextField(
-                    currentOption = "Option 1",
-                    options = listOf(),
-                    onOptionSelected = {},
-                    label = "Label",
+                    selectedText = "Option 1",
+                    optionItems = listOf(),
+                    onSelectItem = {},
+                    hint = "Label",
                     interactionSource = previewFocusInteractionSource(),
                 )
                 KameleonVerticalSpacer(spacingSize = SpacingSize.Medium)
@@ -63,10 +64,10 @@ internal object KameleonDropdownPreviews {
                 )
                 KameleonVerticalSpacer(spacingSize = SpacingSize.Small)
                 KameleonDropdownTextField(
-                    currentOption = "Option 1",
-                    options = listOf(),
-                    onOptionSelected = {},
-                    label = "Label",
+                    selectedText = "Option 1",
+                    optionItems = listOf(),
+                    onSelectItem = {},
+                    hint = "Label",
                 )
                 KameleonVerticalSpacer(spacingSize = SpacingSize.Medium)
                 KameleonText(
@@ -75,11 +76,12 @@ internal object KameleonDropdownPreviews {
                 KameleonVerticalSpacer(spacingSize = SpacingSize.Small)
                 // Only the message argument sets this sample apart from the default one.
                 KameleonDropdownTextField(
-                    currentOption = "Option 1",
-                    options = listOf(),
-                    onOptionSelected = {},
-                    message = "Message here",
-                    label = "Label",
+                    selectedText = "Option 1",
+                    optionItems = listOf(),
+                    onSelectItem = {},
+                    isError = true,
+                    subtitle = "Message here",
+                    hint = "Label",
                 )
             }
         }

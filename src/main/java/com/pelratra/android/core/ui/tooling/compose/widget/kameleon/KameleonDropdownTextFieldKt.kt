@@ -6,7 +6,6 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExposedDropdownMenu
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -19,7 +18,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonPreviews
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import com.pelratra.android.core.ui.tooling.compose.preview.PreviewTheme
-import kameleon.icons.KameleonIcons
+import icons.kameleon.KameleonIcons
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -52,11 +51,11 @@ fun KameleonDropdownTextField(
         // The chevron turns 180 degrees while the menu is open. readOnly keeps typing from editing
         // the field.
         val inputWrapperStyle = InputStyle.Custom(
-            end = {
+            trailingIcon = {
                 KameleonIcon(
                     painter = KameleonIcons.chevronDown,
                     modifier = Modifier
-                        .size(KameleonInputDefaults.trailingIconSize)
+                        .size(TextFieldDefaults.trailingIconSize)
                         .rotate(
                             if (expanded) 180f else 0f,
                         ),
@@ -72,15 +71,14 @@ fun KameleonDropdownTextField(
             onValueChange = { },
             modifier = Modifier.menuAnchor(),
             enabled = enabled,
-            hint = hint,
-            hasHint = hasHint,
-            isError = isError,
+            label = hint.takeIf { hasHint },
+            error = isError,
+            errorText = subtitle.takeIf { isError },
             placeholder = placeholder,
-            subtitle = subtitle,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             interactionSource = interactionSource,
-            inputWrapperStyle = inputWrapperStyle,
+            variant = inputWrapperStyle,
         )
 
         ExposedDropdownMenu(

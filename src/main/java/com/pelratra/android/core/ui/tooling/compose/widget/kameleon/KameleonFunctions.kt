@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
-import com.pelratra.android.core.ui.tooling.compose.preview.KameleonPreviewTheme
+import com.pelratra.android.core.ui.tooling.compose.preview.PreviewTheme
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 
 /**
@@ -33,13 +33,12 @@ fun KameleonActionText(
  */
 @Composable
 @Preview
-private fun KameleonAlertDialogPreview(theme: KameleonPreviewTheme) = KameleonThemePreview(theme) {
+private fun KameleonAlertDialogPreview(theme: PreviewTheme) = KameleonThemePreview(theme) {
     KameleonAlertDialog(
         title = "This is a KameleonAlertDialog Title",
         text = "The text goes here",
-        onConfirm = {},
-        onDismiss = {},
-        confirmText = "Got It",
-        dismissText = "Hide"
+        onDismissRequest = {},
+        textConfirm = "Got It",
+        textDismiss = "Hide"
     )
 }

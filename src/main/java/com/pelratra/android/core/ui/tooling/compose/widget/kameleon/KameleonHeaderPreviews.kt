@@ -3,6 +3,7 @@ package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.tooling.preview.Preview
+import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 
 /**
  * Preview-only holder. Apart from the variants preview, each entry puts one PreviewHeaderText into
@@ -15,7 +16,7 @@ internal object KameleonHeaderPreviews {
     private fun IconButtonVariantsPreview() {
         // This is the only preview here wrapped in KameleonTheme with the kayak skin. The entries
         // below render PreviewHeaderText without a theme wrapper.
-        KameleonTheme(skin = KameleonSkinTheme.kayak) {
+        KameleonTheme(isDarkTheme = false) {
             IconButtonPreviewLayout()
         }
     }
@@ -28,7 +29,7 @@ internal object KameleonHeaderPreviews {
         LazyColumn {
             item {
                 PreviewHeaderText(
-                    title = "",
+                    text = "",
                 )
             }
         }
@@ -40,7 +41,7 @@ internal object KameleonHeaderPreviews {
         LazyColumn {
             item {
                 PreviewHeaderText(
-                    title = "Small",
+                    text = "Small",
                 )
             }
         }
@@ -52,7 +53,7 @@ internal object KameleonHeaderPreviews {
         LazyColumn {
             item {
                 PreviewHeaderText(
-                    title = "Large",
+                    text = "Large",
                 )
             }
         }
@@ -64,7 +65,7 @@ internal object KameleonHeaderPreviews {
         LazyColumn {
             item {
                 PreviewHeaderText(
-                    title = "Disabled",
+                    text = "Disabled",
                 )
             }
         }
@@ -76,7 +77,7 @@ internal object KameleonHeaderPreviews {
         LazyColumn {
             item {
                 PreviewHeaderText(
-                    title = "Solid Base",
+                    text = "Solid Base",
                 )
             }
         }
@@ -88,7 +89,7 @@ internal object KameleonHeaderPreviews {
         LazyColumn {
             item {
                 PreviewHeaderText(
-                    title = "Action",
+                    text = "Action",
                 )
             }
         }
@@ -100,7 +101,7 @@ internal object KameleonHeaderPreviews {
         LazyColumn {
             item {
                 PreviewHeaderText(
-                    title = "Navigation",
+                    text = "Navigation",
                 )
             }
         }
@@ -112,7 +113,7 @@ internal object KameleonHeaderPreviews {
         LazyColumn {
             item {
                 PreviewHeaderText(
-                    title = "Surface",
+                    text = "Surface",
                 )
             }
         }
@@ -124,7 +125,7 @@ internal object KameleonHeaderPreviews {
         LazyColumn {
             item {
                 PreviewHeaderText(
-                    title = "Outline",
+                    text = "Outline",
                 )
             }
         }
@@ -136,7 +137,7 @@ internal object KameleonHeaderPreviews {
         LazyColumn {
             item {
                 PreviewHeaderText(
-                    title = "Text",
+                    text = "Text",
                 )
             }
         }

@@ -230,7 +230,7 @@ private fun KameleonButtonsPreview(theme: PreviewTheme) {
 }
 
 @Composable
-private fun IconButtonPreviewLayout() {
+internal fun IconButtonPreviewLayout() {
     // This value is used only by the first item; the others set Large explicitly.
     val size = BadgeSize.Small
     val buttons = listOf(

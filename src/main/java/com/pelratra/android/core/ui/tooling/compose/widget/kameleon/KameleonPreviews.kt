@@ -14,15 +14,15 @@ object KameleonPreviews {
      * Every preview tab is selected with a no-op click, so only the selected styling is shown.
      */
     private val plainTabLambda: @Composable (LazyGridItemScope.() -> Unit) = {
-        KameleonTab(label = KameleonLabel.LargeLabel("Label"), isSelected = true, onClick = {})
+        KameleonTab(item = KameleonLabel.Large("Label"), selected = true, onClick = {})
     }
 
     private val labelTabLambda: @Composable (LazyGridItemScope.() -> Unit) = {
-        KameleonTab(label = KameleonLabel.SmallLabel("Label"), isSelected = true, onClick = {})
+        KameleonTab(item = KameleonLabel.Small("Label"), selected = true, onClick = {})
     }
 
     private val priceTabLambda: @Composable (LazyGridItemScope.() -> Unit) = {
-        KameleonTab(label = KameleonLabel.PriceLabel("Label", "$100"), isSelected = true, onClick = {})
+        KameleonTab(item = KameleonLabel.Price("Label", "$100"), selected = true, onClick = {})
     }
 
     /**

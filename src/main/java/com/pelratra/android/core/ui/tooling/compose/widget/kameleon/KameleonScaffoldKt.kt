@@ -2,6 +2,7 @@ package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FabPosition
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Scaffold
@@ -22,6 +23,7 @@ import icons.AppIcons
  * Kameleon wrapper around the Material 3 Scaffold. A null scrollBehavior leaves the caller's
  * modifier unchanged, and a null snackbarHostState leaves the snackbar slot empty.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun KameleonScaffold(
     modifier: Modifier = Modifier,
@@ -81,8 +83,9 @@ private fun KameleonScaffoldMenuOpenPreview() {
  * Shared preview body. isMenuExpanded goes to the top bar, so a preview can show the action menu
  * already open.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun KameleonScaffoldPreviewLayout(title: String, isMenuExpanded: Boolean = false) {
+internal fun KameleonScaffoldPreviewLayout(title: String, isMenuExpanded: Boolean = false) {
     // The scaffold and the top bar get the same behavior, so scroll events reaching the scaffold's
     // nested scroll connection update the bar.
     val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
@@ -91,16 +94,16 @@ private fun KameleonScaffoldPreviewLayout(title: String, isMenuExpanded: Boolean
         scrollBehavior = scrollBehavior,
         topBar = {
             val actions = listOf(
-                ActionMenuItem.IconAction("Edit", AppIcons.Actions.edit) {},
-                ActionMenuItem.MenuAction("Save", {}, AppIcons.Actions.bookmark),
-                ActionMenuItem.MenuAction("Save", {}, AppIcons.Actions.bookmark),
-                ActionMenuItem.TextAction("Share") {}
+                ActionMenuItem.Icon("Edit", AppIcons.Actions.edit) {},
+                ActionMenuItem.Item("Save", icon = AppIcons.Actions.bookmark) {},
+                ActionMenuItem.Item("Save", icon = AppIcons.Actions.bookmark) {},
+                ActionMenuItem.Item("Share") {}
             )
             KameleonTopAppBar(
                 title = title,
                 onNavigationClick = {},
                 scrollBehavior = scrollBehavior,
-                actions = actions,
+                menuItems = actions,
                 isMenuExpanded = isMenuExpanded
             )
         },

@@ -15,20 +15,20 @@ object KameleonScaffoldPreviews {
      */
     internal val lambda5 = @Composable {
         KameleonScaffoldPreviewLayout(
-            sectionTitle = "Kameleon Scaffold Menu Open",
-            showMenuForPreview = true,
+            title = "Kameleon Scaffold Menu Open",
+            isMenuExpanded = true,
         )
     }
 
     internal val lambda4 = @Composable {
         KameleonScaffoldPreviewLayout(
-            sectionTitle = "Kameleon Scaffold Tablet",
+            title = "Kameleon Scaffold Tablet",
         )
     }
 
     internal val lambda3 = @Composable {
         KameleonScaffoldPreviewLayout(
-            sectionTitle = "Kameleon Scaffold",
+            title = "Kameleon Scaffold",
         )
     }
 

@@ -14,19 +14,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
-import com.pelratra.android.core.ui.tooling.compose.R
+import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import com.pelratra.android.core.ui.tooling.compose.preview.PreviewTheme
-import icons.KameleonIcons
+import icons.kameleon.KameleonIcons
 
 @Composable
 fun KameleonBottomSheetContent(
     modifier: Modifier = Modifier,
     title: String,
     subtitle: String? = null,
-    positiveButton: KameleonSheetButton? = null,
-    negativeButton: KameleonSheetButton? = null,
-    action: KameleonSheetButton? = null,
+    positiveButton: BottomSheetButton? = null,
+    negativeButton: BottomSheetButton? = null,
+    action: BottomSheetButton? = null,
     content: @Composable ColumnScope.() -> Unit
 ) {
     // The caller's modifier is chained after the built-in paddings, so it applies inside them: a
@@ -46,7 +46,7 @@ fun KameleonBottomSheetContent(
         KameleonVerticalSpacer(SpacingSize.Medium)
         content()
         // The positive button's own variant wins; otherwise the progress style is used
-        val styleVariant = positiveButton?.variant ?: KameleonButtonVariant.Solid.progress
+        val styleVariant = positiveButton?.variant ?: ButtonVariant2.Solid.Progress
         SheetButtonsRow(
             positiveButton = positiveButton,
             negativeButton = negativeButton,
@@ -66,14 +66,14 @@ private fun KameleonBottomSheetContentPreview(theme: PreviewTheme) {
                 KameleonVerticalSpacer(SpacingSize.Medium)
                 KameleonText("If people could no longer hide their true feelings they could no longer socialize")
             },
-            positiveButton = KameleonSheetButton(
+            positiveButton = BottomSheetButton(
                 text = "Button",
-                variant = KameleonButtonVariant.Solid.progress,
+                variant = ButtonVariant2.Solid.Progress,
                 onClick = {}
             ),
-            negativeButton = KameleonSheetButton(
+            negativeButton = BottomSheetButton(
                 text = "Cancel",
-                variant = KameleonButtonVariant.TERTIARY,
+                variant = ButtonVariant2.Text.Default,
                 onClick = {}
             )
         )
@@ -125,7 +125,7 @@ private fun KameleonCenteredBottomSheetContentPreview(theme: PreviewTheme) {
 @Composable
 fun KameleonInfoBottomSheetContent(
     modifier: Modifier = Modifier,
-    button: KameleonSheetButton? = null,
+    button: BottomSheetButton? = null,
     content: @Composable ColumnScope.() -> Unit
 ) {
     // The padding applies equally to all four sides, unlike the separate side, top and bottom
@@ -138,7 +138,7 @@ fun KameleonInfoBottomSheetContent(
         content()
         // The same fallback as the standard sheet applies: the button's own variant, otherwise the
         // progress style.
-        val styleVariant = button?.variant ?: KameleonButtonVariant.Solid.progress
+        val styleVariant = button?.variant ?: ButtonVariant2.Solid.Progress
         SheetButtonsRow(
             positiveButton = button,
             positiveStyleVariant = styleVariant,
@@ -151,9 +151,9 @@ fun KameleonInfoBottomSheetContent(
 private fun KameleonInfoBottomSheetContentPreview(theme: PreviewTheme) {
     KameleonThemePreview(theme) {
         KameleonInfoBottomSheetContent(
-            button = KameleonSheetButton(
+            button = BottomSheetButton(
                 text = "Button",
-                variant = KameleonButtonVariant.Solid.progress,
+                variant = ButtonVariant2.Solid.Progress,
                 onClick = {}
             ),
             content = {
@@ -166,9 +166,9 @@ private fun KameleonInfoBottomSheetContentPreview(theme: PreviewTheme) {
 @Composable
 fun SheetButtonsRow(
     modifier: Modifier = Modifier,
-    positiveButton: KameleonSheetButton? = null,
-    negativeButton: KameleonSheetButton? = null,
-    positiveStyleVariant: KameleonButtonVariant,
+    positiveButton: BottomSheetButton? = null,
+    negativeButton: BottomSheetButton? = null,
+    positiveStyleVariant: ButtonVariant2,
     verticalPadding: Dp
 ) {
     // The negative button is placed before the positive one, so in left-to-right layouts the
@@ -188,7 +188,7 @@ fun SheetButtonsRow(
                 onClick = { negativeButton.onClick() },
                 text = negativeButton.text,
                 enabled = true,
-                variant = KameleonButtonVariant.TERTIARY
+                variant = ButtonVariant2.Text.Default
             )
         }
         // The spacer appears only when both buttons are present, so a single button gets no stray
@@ -223,12 +223,12 @@ fun SheetCenteredTitleRow(
             .padding(horizontal = gap.verySmall, vertical = gap.tiny),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val closeDescription = stringResource(R.string.common_signin_button_text_long)
+        val closeDescription = stringResource(R.string.KAMELEON_SHEET_CLOSE_CONTENT_DESCRIPTION)
         KameleonIconButton(
             onClick = onDismissClick,
-            icon = KameleonIcons.Common.close,
-            size = KameleonBadgeSize.Tiny,
-            style = KameleonBorderStyle.Text.transparent,
+            painter = KameleonIcons.Common.close,
+            size = BadgeSize.Tiny,
+            variant = BorderStyle.Text.Transparent,
             contentDescription = closeDescription
         )
         // End padding balances the close button so the title stays centered
@@ -239,7 +239,7 @@ fun SheetCenteredTitleRow(
             text = title,
             modifier = Modifier
                 .weight(1f)
-                .padding(end = ButtonStyle.smallSize),
+                .padding(end = ButtonStyle.SmallSize),
             color = KameleonTheme.contentColor,
             textAlign = TextAlign.Center,
             style = textStyle,
@@ -252,7 +252,7 @@ fun SheetCenteredTitleRow(
 fun SheetTitleRow(
     subtitle: String?,
     title: String?,
-    action: KameleonSheetButton?
+    action: BottomSheetButton?
 ) {
     Row(
         modifier = Modifier

@@ -14,7 +14,7 @@ object KameleonSheetPreviews {
     val centeredBottomSheetPreview: @Composable () -> Unit = {
         KameleonCenteredBottomSheetContent(
             title = "Some title",
-            onCloseClick = {},
+            onDismissClick = {},
             content = centeredBottomSheetContentPreview,
         )
     }
@@ -36,11 +36,11 @@ object KameleonSheetPreviews {
      */
     val bottomSheetPreview: @Composable () -> Unit = {
         KameleonBottomSheetContent(
-            ctaText = "Stops",
-            title = "Label",
-            doneButton = BottomSheetButton("Done", {}, ButtonVariant2.Style.base),
-            clearButton = BottomSheetButton("Clear", {}, ButtonVariant2.Style.base),
-            cancelButton = BottomSheetButton("Cancel", {}, ButtonVariant2.Style.base),
+            title = "Stops",
+            subtitle = "Label",
+            positiveButton = BottomSheetButton("Done", {}, ButtonVariant2.Solid.Base),
+            action = BottomSheetButton("Clear", {}, ButtonVariant2.Solid.Base),
+            negativeButton = BottomSheetButton("Cancel", {}, ButtonVariant2.Solid.Base),
             content = bottomSheetContentPreview
         )
     }
@@ -51,7 +51,7 @@ object KameleonSheetPreviews {
 
     val infoBottomSheetPreview: @Composable () -> Unit = {
         KameleonInfoBottomSheetContent(
-            button = BottomSheetButton("Done", {}, ButtonVariant2.Style.action),
+            button = BottomSheetButton("Done", {}, ButtonVariant2.Solid.Action),
             content = infoBottomSheetContentPreview
         )
     }

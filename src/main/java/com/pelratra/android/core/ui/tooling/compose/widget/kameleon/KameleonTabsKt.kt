@@ -54,7 +54,7 @@ internal fun KameleonTabRow(
                 )
             }
         },
-        divider = { KameleonDivider() },
+        divider = { KameleonHorizontalDivider() },
     ) {
         // Tabs composed in this block read elevationAppContent as the current content color.
         ProvideContentColor(KameleonTheme.colorScheme.elevationAppContent) {
@@ -62,8 +62,8 @@ internal fun KameleonTabRow(
             // caller cannot tell which position was tapped.
             tabItems.forEachIndexed { index, item ->
                 KameleonTab(
-                    tabText = item,
-                    isSelected = (index == selectedTabIndex),
+                    item = item,
+                    selected = (index == selectedTabIndex),
                     onClick = { onTabClick(item) },
                 )
             }
@@ -76,7 +76,7 @@ private fun KameleonTabRowPreview(theme: PreviewTheme) {
     KameleonThemePreview(
         theme = theme,
     ) {
-        bottomSheetScaffoldContentPadding()
+        PredictionType.lambda5()
     }
 }
 

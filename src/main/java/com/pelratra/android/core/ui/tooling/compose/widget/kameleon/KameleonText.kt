@@ -5,7 +5,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 
@@ -22,6 +24,9 @@ fun KameleonText(
     textAlign: TextAlign? = null,
     maxLines: Int = Int.MAX_VALUE,
     softWrap: Boolean = true,
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    fontStyle: FontStyle? = null,
+    textDecoration: TextDecoration? = null,
 ) {
     Text(
         text = text,
@@ -31,6 +36,8 @@ fun KameleonText(
         textAlign = textAlign,
         maxLines = maxLines,
         softWrap = softWrap,
-        overflow = TextOverflow.Ellipsis,
+        overflow = overflow,
+        fontStyle = fontStyle,
+        textDecoration = textDecoration,
     )
 }

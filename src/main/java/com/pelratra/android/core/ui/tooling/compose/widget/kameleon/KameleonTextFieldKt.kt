@@ -51,7 +51,7 @@ fun KameleonTextField(
     value: TextFieldValue,
     onValueChange: (TextFieldValue) -> Unit,
     modifier: Modifier = Modifier,
-    variant: InputStyle = InputStyle.default,
+    variant: InputStyle = InputStyle.Default,
     enabled: Boolean = true,
     errorText: String? = null,
     error: Boolean = !errorText.isNullOrBlank(),
@@ -85,7 +85,7 @@ fun KameleonTextField(
     staticValue: String,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
-    variant: InputStyle = InputStyle.default,
+    variant: InputStyle = InputStyle.Default,
     enabled: Boolean = true,
     errorText: String? = null,
     error: Boolean = !errorText.isNullOrBlank(),
@@ -117,7 +117,7 @@ fun KameleonTextField(
 private fun KameleonCompleteIcon() {
     KameleonIcon(
         painter = SearchCompose.checkAlt2,
-        modifier = Modifier.size(KameleonTextFieldDefaults.trailingIconSize),
+        modifier = Modifier.size(TextFieldDefaults.trailingIconSize),
         tint = KameleonTheme.colorScheme.foregroundPositiveDefault
     )
 }
@@ -138,7 +138,7 @@ private fun KameleonCompleteIconRow(painter: Painter, tint: Color) {
 private fun KameleonTrailingIcon(painter: Painter, tint: Color) {
     KameleonIcon(
         painter = painter,
-        modifier = Modifier.size(KameleonTextFieldDefaults.trailingIconSize),
+        modifier = Modifier.size(TextFieldDefaults.trailingIconSize),
         tint = tint
     )
 }
@@ -147,7 +147,7 @@ private fun KameleonTrailingIcon(painter: Painter, tint: Color) {
 private fun KameleonTextFieldInternal(
     modifier: Modifier = Modifier,
     textFieldInput: InputValue,
-    style: InputStyle = InputStyle.default,
+    style: InputStyle = InputStyle.Default,
     enabled: Boolean = true,
     errorText: String? = null,
     error: Boolean = !errorText.isNullOrBlank(),
@@ -169,8 +169,8 @@ private fun KameleonTextFieldInternal(
         // to colour.
         val borderColor by borderColor(enabled, error, interactionSource)
         Modifier.border(
-            KameleonTextFieldDefaults.defaultBorderStroke(borderColor),
-            KameleonTextFieldDefaults.shape
+            TextFieldDefaults.defaultBorderStroke(borderColor),
+            TextFieldDefaults.shape
         )
     } else {
         Modifier
@@ -179,20 +179,20 @@ private fun KameleonTextFieldInternal(
     // Colours follow the InputStyle case, not the resolved textFieldStyle. A Form whose style is
     // Filled still gets outline colours but no border.
     val textColors = when (style) {
-        is InputStyle.Form -> {
-            KameleonTextFieldDefaults.outlineTextColors()
+        is InputStyle.Custom -> {
+            TextFieldDefaults.outlineTextColors()
         }
         is InputStyle.Search -> {
-            KameleonTextFieldDefaults.filledTextColors()
+            TextFieldDefaults.filledTextColors()
         }
-        is InputStyle.Custom -> {
-            KameleonTextFieldDefaults.outlineTextColors()
+        is InputStyle.Form -> {
+            TextFieldDefaults.outlineTextColors()
         }
     }
 
     // The alpha is applied to the whole Column, so a disabled field fades its label and error row
     // along with the input.
-    val alpha = if (enabled) 1f else KameleonTextFieldDefaults.disabledOpacity
+    val alpha = if (enabled) 1f else TextFieldDefaults.disabledOpacity
 
     Column(
         modifier = Modifier.alpha(alpha),
@@ -202,7 +202,7 @@ private fun KameleonTextFieldInternal(
             KameleonText(
                 text = label,
                 color = KameleonTheme.contentColor,
-                style = KameleonTextFieldDefaults.defaultTextStyle
+                style = TextFieldDefaults.defaultTextStyle
             )
             KameleonSpacer(SpacingSize.Tiny)
         }
@@ -212,8 +212,8 @@ private fun KameleonTextFieldInternal(
         // sit outside it and get only the alpha. The border comes after the height and width
         // limits, so it outlines the limited box.
         val textFieldModifier = modifier
-            .heightIn(min = KameleonTextFieldDefaults.minHeight)
-            .widthIn(max = KameleonTextFieldDefaults.maxWidth)
+            .heightIn(min = TextFieldDefaults.minHeight)
+            .widthIn(max = TextFieldDefaults.maxWidth)
             .then(borderModifier)
         val readOnly = getReadOnly(style)
         // Anything other than MultiLine is single line, with one line as both the minimum and the
@@ -246,7 +246,7 @@ private fun KameleonTextFieldInternal(
 
         // Only Form can supply a text style. Every other case, and a Form with a null textStyle,
         // uses the default.
-        val textStyle = getTextStyle(style) ?: KameleonTextFieldDefaults.defaultTextStyle
+        val textStyle = getTextStyle(style) ?: TextFieldDefaults.defaultTextStyle
 
         // Custom never has a leading icon. Search and Form show theirs only when non-null.
         val leadingIconPainter = getLeadingIcon(style)
@@ -254,7 +254,7 @@ private fun KameleonTextFieldInternal(
             {
                 KameleonIcon(
                     painter = leadingIconPainter,
-                    modifier = Modifier.size(KameleonTextFieldDefaults.leadingIcon),
+                    modifier = Modifier.size(TextFieldDefaults.leadingIcon.dp),
                     tint = iconColor
                 )
             }
@@ -283,7 +283,7 @@ private fun KameleonTextFieldInternal(
                 maxLines = maxLines,
                 minLines = minLines,
                 interactionSource = interactionSource,
-                shape = KameleonTextFieldDefaults.shape,
+                shape = TextFieldDefaults.shape,
                 colors = textColors,
             )
 
@@ -304,7 +304,7 @@ private fun KameleonTextFieldInternal(
                 maxLines = maxLines,
                 minLines = minLines,
                 interactionSource = interactionSource,
-                shape = KameleonTextFieldDefaults.shape,
+                shape = TextFieldDefaults.shape,
                 colors = textColors,
             )
         }
@@ -320,10 +320,10 @@ private fun KameleonTextFieldInternal(
                 KameleonIcon(
                     painter = SearchCompose.warningAlt,
                     modifier = Modifier.size(KameleonTheme.iconSizes.extraSmall),
-                    tint = KameleonTextFieldDefaults.errorNegativeColor
+                    tint = TextFieldDefaults.errorNegativeColor
                 )
                 KameleonSpacer(SpacingSize.Tiny)
-                KameleonText(text = errorText, color = KameleonTextFieldDefaults.errorNegativeColor, style = KameleonTextFieldDefaults.errorTextStyle)
+                KameleonText(text = errorText, color = TextFieldDefaults.errorNegativeColor, style = TextFieldDefaults.errorTextStyle)
             }
         }
     }
@@ -339,8 +339,8 @@ private fun KameleonTextFieldPreview(theme: PreviewTheme) {
 @Composable
 internal fun KameleonTextFieldLayoutPreview() {
     val textFields = listOf(
-        TextFieldConfig(variant = InputStyle.Custom(TrailingContent.TextOnly)),
-        TextFieldConfig(variant = InputStyle.Custom(TrailingContent.IconRight(SearchCompose.show))),
+        TextFieldConfig(variant = InputStyle.Form(TrailingContent.TextOnly)),
+        TextFieldConfig(variant = InputStyle.Form(TrailingContent.IconRight(SearchCompose.show))),
     )
     val textFieldDefaults = textFields.toList()
     val textFieldDisabled = textFields.map { it.copy(enabled = false) }
@@ -388,12 +388,12 @@ internal fun KameleonTextFieldLayoutPreview() {
         ) {
             item { PreviewHeaderText(text = "Enabled") }
             item { PreviewHeaderText(text = "Disabled") }
-            item { PreviewTextField(TextFieldConfig(variant = InputStyle.default)) }
-            item { PreviewTextField(TextFieldConfig(variant = InputStyle.default, enabled = false)) }
-            item { PreviewTextField(TextFieldConfig(variant = InputStyle.default, focused = true)) }
-            item { PreviewTextField(TextFieldConfig(variant = InputStyle.default, enabled = false, focused = true)) }
-            item { PreviewTextField(TextFieldConfig(variant = InputStyle.default, isCompleted = true)) }
-            item { PreviewTextField(TextFieldConfig(variant = InputStyle.default, enabled = false, isCompleted = true)) }
+            item { PreviewTextField(TextFieldConfig(variant = InputStyle.Default)) }
+            item { PreviewTextField(TextFieldConfig(variant = InputStyle.Default, enabled = false)) }
+            item { PreviewTextField(TextFieldConfig(variant = InputStyle.Default, focused = true)) }
+            item { PreviewTextField(TextFieldConfig(variant = InputStyle.Default, enabled = false, focused = true)) }
+            item { PreviewTextField(TextFieldConfig(variant = InputStyle.Default, isCompleted = true)) }
+            item { PreviewTextField(TextFieldConfig(variant = InputStyle.Default, enabled = false, isCompleted = true)) }
         }
     }
 }
@@ -405,7 +405,7 @@ internal fun PreviewHeaderText(text: String, contentAlignment: Alignment = Align
             text,
             Modifier.padding(vertical = KameleonTheme.gap.medium),
             KameleonTheme.colorScheme.elevationAppContent,
-            TextAlign.Center,
+            textAlign = TextAlign.Center,
             style = KameleonTheme.typography.bodyLargeEmphasis
         )
     }
@@ -497,7 +497,7 @@ private fun trailingIcon(
     // there does completed add the check. A Form's trailingIcon is passed through as given, so
     // completed has no effect on it. Search has none.
     return when (style) {
-        is InputStyle.Custom -> {
+        is InputStyle.Form -> {
             when (val type = style.type) {
                 is TrailingContent.IconRight -> {
                     val painter = type.trailingIcon
@@ -517,7 +517,7 @@ private fun trailingIcon(
             }
         }
 
-        is InputStyle.Form -> {
+        is InputStyle.Custom -> {
             style.trailingIcon
         }
 
@@ -532,8 +532,8 @@ private fun getLeadingIcon(
 ): Painter? {
     return when (style) {
         is InputStyle.Search -> style.leadingIcon
-        is InputStyle.Form -> style.leadingIcon
-        is InputStyle.Custom -> null
+        is InputStyle.Custom -> style.leadingIcon
+        is InputStyle.Form -> null
     }
 }
 
@@ -542,8 +542,8 @@ private fun getStyle(
 ): KameleonTextFieldStyle {
     return when (style) {
         is InputStyle.Search -> KameleonTextFieldStyle.Filled
-        is InputStyle.Custom -> KameleonTextFieldStyle.Outlined
-        is InputStyle.Form -> style.style
+        is InputStyle.Form -> KameleonTextFieldStyle.Outlined
+        is InputStyle.Custom -> style.style
     }
 }
 
@@ -551,7 +551,7 @@ private fun getTextStyle(
     style: InputStyle,
 ): TextStyle? {
     return when (style) {
-        is InputStyle.Form -> style.textStyle
+        is InputStyle.Custom -> style.textStyle
         else -> null
     }
 }
@@ -560,7 +560,7 @@ private fun getLineLimits(
     style: InputStyle,
 ): KameleonTextFieldLineLimits {
     return when (style) {
-        is InputStyle.Form -> style.lineLimits
+        is InputStyle.Custom -> style.lineLimits
         else -> KameleonTextFieldLineLimits.SingleLine
     }
 }
@@ -569,7 +569,7 @@ private fun getReadOnly(
     style: InputStyle,
 ): Boolean {
     return when (style) {
-        is InputStyle.Form -> style.readOnly
+        is InputStyle.Custom -> style.readOnly
         else -> false
     }
 }

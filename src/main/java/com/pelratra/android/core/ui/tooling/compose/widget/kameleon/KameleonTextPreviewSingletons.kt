@@ -1,8 +1,8 @@
 package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
 
-import L0.x_2
-import R0.j_2
-import R0.k_2
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -22,9 +22,9 @@ object KameleonTextPreviewSingletons {
         KameleonText(
             text = "Kameleon Text",
             modifier = Modifier.fillMaxWidth(),
-            textAlign = j_2.b.a(),
+            textAlign = TextAlign.Start,
             color = KameleonTheme.colorScheme.elevationAppContent,
-            textStyle = KameleonTheme.typography.bodyMedium,
+            style = KameleonTheme.typography.bodyMedium,
         )
     }
 
@@ -33,9 +33,9 @@ object KameleonTextPreviewSingletons {
         KameleonText(
             text = "Kameleon Text",
             modifier = Modifier.fillMaxWidth(),
-            textAlign = j_2.b.a(),
+            textAlign = TextAlign.Start,
             color = KameleonTheme.colorScheme.elevationAppContent,
-            textStyle = KameleonTheme.typography.bodyMediumEmphasis,
+            style = KameleonTheme.typography.bodyMediumEmphasis,
         )
     }
 
@@ -44,10 +44,10 @@ object KameleonTextPreviewSingletons {
         KameleonText(
             text = "Kameleon Text",
             modifier = Modifier.fillMaxWidth(),
-            textAlign = j_2.b.a(),
+            textAlign = TextAlign.Start,
             color = KameleonTheme.colorScheme.elevationAppContent,
-            textStyle = KameleonTheme.typography.bodyMedium,
-            fontStyle = x_2.b.a(),
+            style = KameleonTheme.typography.bodyMedium,
+            fontStyle = FontStyle.Italic,
         )
     }
 
@@ -56,10 +56,10 @@ object KameleonTextPreviewSingletons {
         KameleonText(
             text = "Kameleon Text",
             modifier = Modifier.fillMaxWidth(),
-            textAlign = j_2.b.a(),
+            textAlign = TextAlign.Start,
             color = KameleonTheme.colorScheme.elevationAppContent,
-            textStyle = KameleonTheme.typography.bodyMedium,
-            textDecoration = k_2.b.d(),
+            style = KameleonTheme.typography.bodyMedium,
+            textDecoration = TextDecoration.Underline,
         )
     }
 
@@ -68,9 +68,9 @@ object KameleonTextPreviewSingletons {
         KameleonText(
             text = "0123456789",
             modifier = Modifier.fillMaxWidth(),
-            textAlign = j_2.b.a(),
+            textAlign = TextAlign.Start,
             color = KameleonTheme.colorScheme.elevationAppContent,
-            textStyle = KameleonTheme.typography.bodySmallNumerals,
+            style = KameleonTheme.typography.bodySmallNumerals,
         )
     }
 
@@ -79,9 +79,9 @@ object KameleonTextPreviewSingletons {
         KameleonText(
             text = "0123456789",
             modifier = Modifier.fillMaxWidth(),
-            textAlign = j_2.b.a(),
+            textAlign = TextAlign.Start,
             color = KameleonTheme.colorScheme.elevationAppContent,
-            textStyle = KameleonTheme.typography.bodySmallEmphasisNumerals,
+            style = KameleonTheme.typography.bodySmallEmphasisNumerals,
         )
     }
 
@@ -90,10 +90,10 @@ object KameleonTextPreviewSingletons {
         KameleonText(
             text = "0123456789",
             modifier = Modifier.fillMaxWidth(),
-            textAlign = j_2.b.a(),
+            textAlign = TextAlign.Start,
             color = KameleonTheme.colorScheme.elevationAppContent,
-            textStyle = KameleonTheme.typography.bodySmallNumerals,
-            fontStyle = x_2.b.a(),
+            style = KameleonTheme.typography.bodySmallNumerals,
+            fontStyle = FontStyle.Italic,
         )
     }
 }

@@ -20,8 +20,8 @@ import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import com.pelratra.android.core.ui.tooling.compose.preview.PreviewTheme
 import com.pelratra.android.core.ui.tooling.compose.widget.actionmenu.ActionMenuItem
 import com.pelratra.android.core.ui.tooling.compose.widget.actionmenu.ActionsMenu
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ToolbarConfig.DefaultToolbarConfig
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ToolbarConfig.LinksToolbarConfig
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ToolbarConfig.Default as DefaultToolbarConfig
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ToolbarConfig.Links as LinksToolbarConfig
 import icons.AppIcons
 
 /**
@@ -75,7 +75,7 @@ fun KameleonTopAppBar(
     // bar and not to this Surface.
     Surface(
         modifier = Modifier,
-        shadowElevation = KameleonDefaults.elevation,
+        shadowElevation = KameleonScaffoldDefaults.elevation,
     ) {
         // The variant picks the bar. The default config gets an icon navigation button and an
         // optional menu. The links config gets text link buttons at both ends and a centred title.
@@ -116,7 +116,7 @@ private fun AppTopBarSubtitle(
     KameleonText(
         text = title,
         modifier = modifier,
-        style = KameleonDefaults.subtitleTextStyle,
+        style = KameleonScaffoldDefaults.subtitleTextStyle,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
@@ -132,7 +132,7 @@ private fun AppTopBarTitle(
     KameleonText(
         text = title,
         modifier = modifier,
-        style = KameleonDefaults.titleTextStyle,
+        style = KameleonScaffoldDefaults.titleTextStyle,
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
@@ -142,6 +142,7 @@ private fun AppTopBarTitle(
  * Preview row: a header naming the case, a spacer, then the bar itself. The title defaults to
  * "Title" unless a case overrides it.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ColumnScope.KameleonAppParPreviewItem(
     componentTitle: String,
@@ -174,10 +175,10 @@ private fun KameleonCenterAlignedTopAppBar(
     endAction: ToolbarAction? = null,
     scrollBehavior: TopAppBarScrollBehavior?,
 ) {
-    val colors = KameleonDefaults.topAppBarColors()
+    val colors = KameleonScaffoldDefaults.topAppBarColors()
     // Only the centred bar passes contentWindowInsets. The default bar keeps TopAppBar's own
     // window insets.
-    val windowInsets = KameleonDefaults.contentWindowInsets
+    val windowInsets = KameleonScaffoldDefaults.contentWindowInsets
     CenterAlignedTopAppBar(
         title = {
             Column(
@@ -202,7 +203,7 @@ private fun KameleonCenterAlignedTopAppBar(
                 KameleonButton(
                     onClick = it.onClick,
                     text = it.text,
-                    variant = ButtonVariant.Link.Default(),
+                    variant = ButtonVariant2.Text.Default,
                 )
             }
         },
@@ -211,7 +212,7 @@ private fun KameleonCenterAlignedTopAppBar(
                 KameleonButton(
                     onClick = it.onClick,
                     text = it.text,
-                    variant = ButtonVariant.Link.Default(),
+                    variant = ButtonVariant2.Text.Default,
                 )
             }
         },
@@ -233,9 +234,9 @@ private fun KameleonDefaultTopAppBar(
     isMenuExpanded: Boolean = false,
     scrollBehavior: TopAppBarScrollBehavior?,
 ) {
-    // Both bars take their colors from KameleonDefaults.topAppBarColors(), so they share one
+    // Both bars take their colors from KameleonScaffoldDefaults.topAppBarColors(), so they share one
     // palette.
-    val colors = KameleonDefaults.topAppBarColors()
+    val colors = KameleonScaffoldDefaults.topAppBarColors()
     TopAppBar(
         title = {
             Column(
@@ -275,8 +276,8 @@ private fun KameleonDefaultTopAppBar(
             }
             KameleonIconButton(
                 onClick = onNavigationClick,
-                icon = navigationIcon,
-                colors = BorderStyle.Text.transparent,
+                painter = navigationIcon,
+                variant = BorderStyle.Text.Transparent,
             )
         },
         actions = {
@@ -286,7 +287,7 @@ private fun KameleonDefaultTopAppBar(
                 ActionsMenu(
                     modifier = Modifier,
                     items = menuItems,
-                    buttonColor = BorderStyle.Text.transparent,
+                    buttonColor = BorderStyle.Text.Transparent,
                     isExpanded = isMenuExpanded,
                     maxVisibleItems = 2,
                 )
@@ -308,7 +309,7 @@ private fun KameleonTopAppBarPreview(
 }
 
 @Composable
-private fun TopAppBarPreviewLayout() {
+internal fun TopAppBarPreviewLayout() {
     val startActionTitle = "Done"
     val endActionTitle = "Edit"
 

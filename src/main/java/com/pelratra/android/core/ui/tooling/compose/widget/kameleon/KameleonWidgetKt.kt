@@ -69,7 +69,7 @@ private fun KameleonTabPreview(theme: PreviewTheme) {
     }
 }
 
-private fun LazyGridScope.header(title: String) {
+internal fun LazyGridScope.header(title: String) {
     item {
         Box(contentAlignment = Alignment.Center) {
             KameleonText(

@@ -24,17 +24,17 @@ internal object PredictionType {
      */
     val lambda2: @Composable LazyGridItemScope.() -> Unit = {
         KameleonTabRow(
-            selectedIndex = 0,
-            tabs = listOf(KameleonTab.Large("Label"), KameleonTab.Large("Label"), KameleonTab.Large("Label")),
-            onTabSelected = {},
+            selectedTabIndex = 0,
+            tabItems = listOf(KameleonLabel.Large("Label"), KameleonLabel.Large("Label"), KameleonLabel.Large("Label")),
+            onTabClick = {},
         )
     }
 
     val lambda3: @Composable LazyGridItemScope.() -> Unit = {
         KameleonTabRow(
-            selectedIndex = 0,
-            tabs = listOf(KameleonTab.Small("Label"), KameleonTab.Small("Label"), KameleonTab.Small("Label")),
-            onTabSelected = {},
+            selectedTabIndex = 0,
+            tabItems = listOf(KameleonLabel.Small("Label"), KameleonLabel.Small("Label"), KameleonLabel.Small("Label")),
+            onTabClick = {},
         )
     }
 
@@ -43,13 +43,13 @@ internal object PredictionType {
      */
     val lambda4: @Composable LazyGridItemScope.() -> Unit = {
         KameleonTabRow(
-            selectedIndex = 0,
-            tabs = listOf(
-                KameleonTab.Price("Label", "$100"),
-                KameleonTab.Price("Label", "$100"),
-                KameleonTab.Price("Label", "$100"),
+            selectedTabIndex = 0,
+            tabItems = listOf(
+                KameleonLabel.Price("Label", "$100"),
+                KameleonLabel.Price("Label", "$100"),
+                KameleonLabel.Price("Label", "$100"),
             ),
-            onTabSelected = {},
+            onTabClick = {},
         )
     }
 

@@ -5,7 +5,7 @@ import com.pelratra.android.core.ui.tooling.compose.widget.actionmenu.ActionMenu
 /**
  * Sealed, so a `when` over toolbar configs must cover both Default and Links.
  */
-internal sealed interface ToolbarConfig {
+sealed interface ToolbarConfig {
 
     data class Default(
         val navigationType: BackCloseType = BackCloseType.Back,

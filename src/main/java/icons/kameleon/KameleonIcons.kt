@@ -36,5 +36,7 @@ object KameleonIcons {
             @Composable get() = painterResource(R.drawable.ic_kameleon_wifi_off)
         val user: Painter
             @Composable get() = painterResource(R.drawable.ic_header_profile)
+        val info: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_info)
     }
 }

@@ -16,6 +16,8 @@ import app.analytics.events.VestigoHiddenResultsBannerTracker
 import app.inappreview.InAppReviewManager
 import app.inappreview.PlayInAppReviewManager
 import app.logging.DnsOfflineLogChannel
+import app.symetor.vestigo.DefaultSymeTorVestigoMapper
+import app.symetor.vestigo.SymeTorVestigoMapper
 import app.perf.di.DaggerPerfComponent
 import app.perf.di.PerfComponent
 import app.telvanor.MetaDebugCookieRepository
@@ -206,6 +208,7 @@ object AnalyticsModule {
         single<SearchTracker> { SearchEventTracker(get()) }
         single<FilterTracker> { FilterEventTracker(get()) }
         single<RedirectTracker> { RedirectEventTracker(get()) }
+        single<SymeTorVestigoMapper> { DefaultSymeTorVestigoMapper() }
     }
 }
 

@@ -19,7 +19,7 @@ interface SavedTripsApi {
     @Headers("x-kayak-session-error-check: result(com.pelratra.android.core.session.interceptor.endpoint.EndpointResultSessionPatternTrips)")
     fun getSaved(
         @Path("product") product: TripProductType,
-        @Query("fromDate") fromDate: String,
-        @Query("toDate") toDate: String
+        @Query("fromDate") fromDate: String?,
+        @Query("toDate") toDate: String?
     ): Single<GetSavedResponse>
 }

@@ -90,7 +90,7 @@ public class TripEditJob extends BackgroundJob {
 
         // Both observables are built up front and used inside the chain after the summaries
         // response arrives.
-        final Observable<Boolean> checkIfTripExistsLocally = tripsDetailsController.isTripCached(tripEncodedId).Z();
+        final Observable<Boolean> checkIfTripExistsLocally = tripsDetailsController.isTripCached(tripEncodedId).toObservable();
 
         final Observable<TripDetailsResponse> refreshTripDetailsObservable = tripsDetailsController.refreshTripDetails(tripEncodedId);
 
@@ -98,7 +98,7 @@ public class TripEditJob extends BackgroundJob {
         // reported as a silent-notification details failure, and completion broadcasts summaries
         // success.
         tripSummariesController.refreshTripsSummaries()
-                .A(summariesResponse -> checkIfTripExistsLocally)
+                .flatMapObservable(summariesResponse -> checkIfTripExistsLocally)
                 .flatMap(isTripCached ->
                         refreshTripDetailsObservable
                                 // keep track of silent notification update

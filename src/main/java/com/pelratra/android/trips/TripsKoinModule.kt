@@ -16,17 +16,26 @@ import com.pelratra.android.core.deeplink.parser.DeepLinkParser
 import com.pelratra.android.core.toolkit.web.CustomTabsHelper
 import com.pelratra.android.k4b.LockedDownApprovalHelper
 import com.pelratra.android.k4b.LockedDownApprovalHelperImpl
+import com.pelratra.android.pricealerts.PriceUpdateStateLiveData
+import com.pelratra.android.pricealerts.PriceUpdateStateSource
 import com.pelratra.android.trips.common.NotLoggedInErrorHandler
 import com.pelratra.android.trips.common.NotLoggedInErrorHandlerImpl
+import com.pelratra.android.trips.database.FlightTrackerRepository
 import com.pelratra.android.trips.database.TrackedFlightsStore
+import com.pelratra.android.trips.network.TripsSavedResultsRepository
+import com.pelratra.android.trips.network.TripsService
+import com.pelratra.android.trips.network.TripsServiceImpl
+import com.pelratra.android.trips.repository.SavedItemsRepository
 import com.pelratra.android.trips.savetotrips.repository.CartRepository
 import com.pelratra.android.trips.savetotrips.repository.CartRepositoryImpl
 import deeplinks.CommonDeepLinkIntentsFactory
+import flighttracker.FlightTrackerDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.koin.core.module.dsl.singleOf
 import tripimages.TripsSeasonalUrlUtils
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module as createModule
 
 object TripsKoinModule {
@@ -44,6 +53,11 @@ object TripsKoinModule {
         single { AppRatingConditionTracker(get()) }
         single<LockedDownApprovalHelper> { LockedDownApprovalHelperImpl(get()) }
         single { TripsSeasonalUrlUtils(get()) }
+        // Saved for later and the saved items' price update.
+        single { PriceUpdateStateLiveData() }
+        single { TripsServiceImpl(get(), get(), get(), get()) } binds arrayOf(TripsService::class, PriceUpdateStateSource::class)
+        single<SavedItemsRepository> { TripsSavedResultsRepository(get(), get(), get()) }
+        factory<FlightTrackerDataSource> { FlightTrackerRepository(get(), get()) }
         // The trips deep links: each parser and handler also under the type the link dispatch looks up.
         factory { CommonDeepLinkIntentsFactory() }
         factory<TripsDeepLinkIntentFactory> { TripsDeepLinkIntentFactoryImpl(get(), get(), get()) }

@@ -1,10 +1,10 @@
 package com.pelratra.android.trips.database
 
-import functions.Function
+import io.reactivex.rxjava3.functions.Function
 import flighttracker.FlightTrackerDataSource
 import com.google.gson.Gson
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse
-import io.reactivex.rxjava3.core.F_2
+import io.reactivex.rxjava3.core.Single
 import schedulers.SchedulersProvider
 
 class FlightTrackerRepository(
@@ -15,10 +15,10 @@ class FlightTrackerRepository(
      * Reading through the delegate inside the lambda means the list is fetched only when this
      * chain runs.
      */
-    override fun getAllTrackedFlightsFormatted(): F_2<String> {
-        return F_2.C { flightTrackerRoomDelegate.allTrackedFlights }
-            .S(schedulersProvider.io())
-            .F(FlightListFormatter)
+    override fun getAllTrackedFlightsFormatted(): Single<String> {
+        return Single.fromCallable { flightTrackerRoomDelegate.allTrackedFlights }
+            .subscribeOn(schedulersProvider.io())
+            .map(FlightListFormatter)
     }
 
     /***

@@ -47,8 +47,8 @@ class TripsSavedResultsRepository
                 .flatMap(ForgetSearchResultMapper)
     }
 
-    // tripId may be null; it is passed through unchanged along with tripName.
-    override fun saveForLater(searchId: String, resultId: String, tripId: String?, tripName: String): Single<Pair<String, String>> {
+    // tripName may be null; it is passed through unchanged along with tripId.
+    override fun saveForLater(searchId: String, resultId: String, tripId: String, tripName: String?): Single<Pair<String, String>> {
         return saveForLaterController.save(searchId, resultId, tripId, tripName)
                 .flatMap(SaveTripMapper)
     }

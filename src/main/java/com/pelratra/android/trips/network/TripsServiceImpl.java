@@ -2,7 +2,6 @@ package com.pelratra.android.trips.network;
 
 import android.content.Context;
 
-import com.pelratra.android.preferences.DateFormats;
 import com.pelratra.android.pricealerts.PriceUpdateStateLiveData;
 import com.pelratra.android.pricealerts.PriceUpdateStateSource;
 import com.pelratra.android.streamingsearch.results.details.common.SavedResultStatus;
@@ -23,6 +22,7 @@ import com.pelratra.android.trips.network.requests.PriceUpdateRequest;
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse;
 
 import di.ServiceLocator;
+import dates.DateFormats;
 import polling.PollingSubject;
 import app.trips.api.SavedTripsApi;
 import app.trips.data.RoomTripRepository;
@@ -76,7 +76,7 @@ public class TripsServiceImpl implements TripsService, PriceUpdateStateSource {
         return searchSubject.takeWhile(PriceUpdateRequest::hasSearches)
                 .flatMapSingle(nextSearchToPoll -> getSaveForLaterRetrofitService()
                         .poll(tripId, nextSearchToPoll)
-                        .onErrorResumeNext(tripsNotLoggedInRxHandler::handleNotLoggedInError)
+                        .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
                         .delay(1, TimeUnit.SECONDS))
                 .doOnNext(updateResponse -> {
                     if (updateResponse.isSuccess()) {
@@ -90,9 +90,9 @@ public class TripsServiceImpl implements TripsService, PriceUpdateStateSource {
                 });
     }
 
-    private SaveForLaterRetrofitService getSaveForLaterRetrofitService() {
+    private TripsService2 getSaveForLaterRetrofitService() {
         // The service is looked up again on every call rather than kept in a field.
-        return ServiceLocator.getService(SaveForLaterRetrofitService.class);
+        return ServiceLocator.getService(TripsService2.class);
     }
 
     private SavedTripsApi getSavedResultsRetrofitService() {
@@ -123,7 +123,7 @@ public class TripsServiceImpl implements TripsService, PriceUpdateStateSource {
     public Single<TripSummariesAndDetailsResponse> deleteEvent(String tripId) {
         return getSaveForLaterRetrofitService()
                 .deleteEvent(tripId)
-                .onErrorResumeNext(tripsNotLoggedInRxHandler::handleNotLoggedInError)
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
                 .doOnSuccess(tripSummariesAndDetailsResponse -> saveUpdatedTripsSummariesList(tripSummariesAndDetailsResponse));
     }
 
@@ -131,7 +131,7 @@ public class TripsServiceImpl implements TripsService, PriceUpdateStateSource {
     public Single<TripSummariesAndDetailsResponse> deleteEvent(String tripId, String eventId) {
         return getSaveForLaterRetrofitService()
                 .deleteEvent(tripId, eventId)
-                .onErrorResumeNext(tripsNotLoggedInRxHandler::handleNotLoggedInError)
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
                 .doOnSuccess(tripSummariesAndDetailsResponse -> saveUpdatedTripsSummariesList(tripSummariesAndDetailsResponse));
     }
 
@@ -141,7 +141,7 @@ public class TripsServiceImpl implements TripsService, PriceUpdateStateSource {
         TrackingEvent.SAVE_FOR_LATER.trackEvent("delete-saved-group");
         return getSaveForLaterRetrofitService()
                 .deleteEvents(tripId, vItemIds)
-                .onErrorResumeNext(tripsNotLoggedInRxHandler::handleNotLoggedInError)
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
                 .doOnSuccess(tripSummariesAndDetailsResponse -> saveUpdatedTripsSummariesList(tripSummariesAndDetailsResponse));
     }
 
@@ -166,7 +166,7 @@ public class TripsServiceImpl implements TripsService, PriceUpdateStateSource {
                 .getSaved(tripSummaryType,
                         checkInDate == null ? null : formatDateForApi(checkInDate),
                         checkOutDate == null ? null : formatDateForApi(checkOutDate))
-                .onErrorResumeNext(tripsNotLoggedInRxHandler::handleNotLoggedInError);
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class TripsServiceImpl implements TripsService, PriceUpdateStateSource {
     public Single<TripSummariesAndDetailsResponse> save(String tripId, String resultId) {
         return getSaveForLaterRetrofitService()
                 .save(tripId, resultId)
-                .onErrorResumeNext(tripsNotLoggedInRxHandler::handleNotLoggedInError)
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
                 .doOnSuccess(tripSummariesAndDetailsResponse -> saveUpdatedTripsSummariesList(tripSummariesAndDetailsResponse));
     }
 
@@ -196,7 +196,7 @@ public class TripsServiceImpl implements TripsService, PriceUpdateStateSource {
     public Single<TripDetailsResponse> markAsBooked(String tripId, String vItemId, String customLabel) {
         return getSaveForLaterRetrofitService()
                 .markAsBooked(tripId, vItemId, customLabel)
-                .onErrorResumeNext(tripsNotLoggedInRxHandler::handleNotLoggedInError)
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
                 .doOnSuccess(tripDetailsResponse -> {
                     // Only the trip details are stored here; the summary list is not refreshed.
                     tripDetailsDatabaseDelegate.saveTrip(tripDetailsResponse);
@@ -208,7 +208,7 @@ public class TripsServiceImpl implements TripsService, PriceUpdateStateSource {
     public Observable<PriceUpdateResponse> priceUpdate(String tripId) {
         return getSaveForLaterRetrofitService()
                 .startUpdate(tripId)
-                .onErrorResumeNext(tripsNotLoggedInRxHandler::handleNotLoggedInError)
+                .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
                 .flatMapObservable(requestSearchIdsResponse -> getPriceUpdatePollLoopObservable(tripId, requestSearchIdsResponse.searchIdsToResultIds));
     }
 

@@ -27,4 +27,9 @@ public class TripsResponse {
     public String getErrorMessage() {
         return errorMessage;
     }
+
+    /** Whether the call failed because no account is signed in on the session. */
+    public boolean isSessionError() {
+        return "NOT_LOGGED_IN".equals(errorCode);
+    }
 }

@@ -2,7 +2,7 @@ package com.pelratra.android.trips.models.preferences
 
 import android.os.Parcel
 import android.os.Parcelable
-import platform.EmailPlatform
+import connectyourinbox.EmailPlatform
 
 /**
  * Parcelable by hand. The provider travels as its enum name, so renaming a constant breaks

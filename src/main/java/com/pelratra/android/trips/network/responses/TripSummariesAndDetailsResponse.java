@@ -35,6 +35,11 @@ public class TripSummariesAndDetailsResponse extends TripsResponse {
         return pastSummaries;
     }
 
+    /** The edited trip, or null when the answer carries no trip. */
+    public TripDetails getTrip() {
+        return trip;
+    }
+
     /** Upcoming then past summaries. */
     public List<TripSummary> getAllTripsSummaries() {
         final List<TripSummary> all = new ArrayList<>();

@@ -15,6 +15,7 @@ open class EventDetails(
     val bookingDetail: BookingDetail? = null
     val createdType: EventCreatedType? = null
     val modifiedDate: Long = 0
+    val modifiedType: ModifiedType? = null
     val isCreatedOrModifiedByCurrentUser: Boolean = false
     val isSavedEvent: Boolean = false
     val isCanceled: Boolean = false

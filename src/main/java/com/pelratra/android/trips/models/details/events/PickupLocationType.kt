@@ -2,7 +2,7 @@ package com.pelratra.android.trips.models.details.events
 
 import androidx.annotation.DrawableRes
 import com.google.gson.annotations.SerializedName
-import com.pelratra.android.tripsbase.R
+import com.pelratra.android.R
 
 enum class PickupLocationType {
 

@@ -1,0 +1,6 @@
+package com.pelratra.android.trips.network.job
+
+/**
+ * Whether a price update of the saved items is running.
+ */
+data class PriceUpdateState(val isUpdating: Boolean = false)

@@ -1,9 +1,12 @@
 package com.pelratra.android.search.cars
 
+import android.content.Context
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.search.status.CarPagingConfig
 import backend.BackendStandIn
 import carprediction.CarPricePredictionAction
 import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.search.cars.data.iris.IrisCarResultMapper
 import com.pelratra.android.search.cars.data.iris.SearchStatus
 import com.pelratra.android.search.cars.data.iris.network.CarPricePredictionDataSource
 import com.pelratra.android.search.cars.data.iris.network.IrisCarPollService
@@ -11,6 +14,7 @@ import com.pelratra.android.search.cars.data.iris.network.model.CarPollSearchRes
 import com.pelratra.android.search.cars.data.iris.network.model.DisplayItemType
 import com.pelratra.android.search.cars.data.iris.network.model.PollResponse
 import com.pelratra.android.search.cars.data.iris.network.model.ProviderDisplayItem
+import com.pelratra.android.search.cars.db.CarSearchResultEntityMapper
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import entities.ServerEntity
@@ -39,12 +43,15 @@ class IrisCarPollTest {
         backend.close()
     }
 
-    private fun pollLisbon(pickup: LocalDate): PollResponse {
+    private fun lisbonRequest(pickup: LocalDate): StreamingCarSearchRequest {
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
         val lisbon = CarSearchLocationParams.Builder().setDisplayName("Lisbon (LIS)").setAirportCode("LIS").build()
-        val request = StreamingCarSearchRequest(lisbon, pickup, LocalTime.of(10, 0), lisbon, pickup.plusDays(3), LocalTime.of(10, 0), 30)
-        val pollRequest = koin.get<IrisCarSearchRequestMapper>().map(request, null)
+        return StreamingCarSearchRequest(lisbon, pickup, LocalTime.of(10, 0), lisbon, pickup.plusDays(3), LocalTime.of(10, 0), 30)
+    }
+
+    private fun pollLisbon(pickup: LocalDate): PollResponse {
+        val pollRequest = koin.get<IrisCarSearchRequestMapper>().map(lisbonRequest(pickup), null)
         return runBlocking { koin.get<IrisCarPollService>().poll(pollRequest) }
     }
 
@@ -70,5 +77,23 @@ class IrisCarPollTest {
         val prediction = runBlocking { koin.get<CarPricePredictionDataSource>().getPricePrediction(searchId) }
 
         assertEquals(CarPricePredictionAction.WAIT, prediction.carPricePredictionAction)
+    }
+
+    @Test
+    fun aPolledPageBecomesRowsAtTheirPositionsAcrossPages() {
+        val request = lisbonRequest(LocalDate.now().plusDays(5))
+        val pollRequest = koin.get<IrisCarSearchRequestMapper>()
+            .mapServerDrivenRequest(request, irisCarPagingConfig = CarPagingConfig(isServerDriven = true, pageNumber = 2, pageSize = 2))
+        val page = runBlocking { koin.get<IrisCarPollService>().poll(pollRequest) }
+
+        val response = koin.get<IrisCarResultMapper>().mapToPollResponse(page, pollRequest)
+        val rows = koin.get<CarSearchResultEntityMapper>()
+            .mapIrisToCarSearchResultAdCrossRef(response, response.serverDrivenResults, koin.get<Context>())
+
+        // Three cars, cheapest first: the second page of two holds the dearest one, the third overall.
+        val row = rows.single()
+        assertEquals("${page.searchId}-lis-3", row.resultId)
+        assertEquals(2, row.carSearchResult!!.position)
+        assertEquals(page.searchId, row.carSearchResult!!.searchId)
     }
 }

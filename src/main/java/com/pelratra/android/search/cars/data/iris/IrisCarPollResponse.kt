@@ -1,7 +1,7 @@
 package com.pelratra.android.search.cars.data.iris
 
-import serverdriven.SearchResult
-import locations.IrisAirportLocation
+import app.search.result.SearchResult
+import location.IrisAirportLocation
 import app.search.status.CarResult
 import com.pelratra.android.search.cars.data.iris.network.model.CarFeature
 import com.pelratra.android.search.cars.data.iris.network.model.CarLocation

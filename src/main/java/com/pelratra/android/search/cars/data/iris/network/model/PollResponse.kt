@@ -4,12 +4,13 @@ import com.pelratra.android.search.cars.data.iris.SearchStatus
 
 /**
  * The answer to an Iris car search poll: the search's id and status, and one page of its results
- * out of [totalCount].
+ * out of [totalCount], priced in [currency].
  */
 data class PollResponse(
     val searchId: String?,
     val status: SearchStatus?,
     val totalCount: Int?,
     val pageSize: Int?,
+    val currency: String?,
     val results: List<CarPollResult>?,
 )

@@ -1,0 +1,6 @@
+package app.search.ad
+
+/**
+ * An ad shown as a carousel among search results.
+ */
+interface InlineCarouselAd

@@ -1,0 +1,6 @@
+package inlineads
+
+/**
+ * The inline ads of a search results page.
+ */
+class InlineAds

@@ -1,6 +1,6 @@
 package search
 
-/** Where a search was started from; requests carry it as their page type. */
-enum class SearchOrigin {
-    FRONT_DOOR,
+/** Where a search was started from; requests carry it as their page type (the api key). */
+enum class SearchOrigin(val apiKey: String) {
+    FRONT_DOOR("frontdoor"),
 }

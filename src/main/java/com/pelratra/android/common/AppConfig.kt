@@ -57,6 +57,8 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Price_Check(): Boolean
 
+    fun Feature_Car_Carousel_App(): Boolean
+
     fun Feature_FD_Trips(): Boolean
 
     fun Feature_FD_Search_V3(): Boolean

@@ -75,6 +75,7 @@ import com.pelratra.android.search.flight.FlightFormModule
 import com.pelratra.android.search.hotels.HotelFormModule
 import com.pelratra.android.serverselection.ServerSelectionModule
 import com.pelratra.android.splash.SplashComponentModule
+import com.pelratra.android.streamingsearch.service.StreamingSearchUtils
 import com.pelratra.android.streamingsearch.model.car.CarSearchModelModule
 import com.pelratra.android.streamingsearch.results.details.flight.FlightDetailsComponentModule
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsModule
@@ -368,6 +369,7 @@ val CarSearchModelModule.module: Module
 
 val CarSearchServiceModule.module: Module
     get() = module {
+        single { StreamingSearchUtils() }
     }
 
 val CarFiltersModule.module: Module

@@ -11,7 +11,7 @@ import java.time.LocalTime
  * A car rental search: where and when the car is picked up and dropped off, the driver's age when
  * given, and what a deep link or cross-sell carried (an encoded filter state, a cross-sell id).
  */
-class StreamingCarSearchRequest(
+class StreamingCarSearchRequest @JvmOverloads constructor(
     val pickupLocation: CarSearchLocationParams,
     val pickupDate: LocalDate,
     val pickupTime: LocalTime,
@@ -22,6 +22,11 @@ class StreamingCarSearchRequest(
     val encodedInitialFilterState: String? = null,
     val crossSellId: String? = null,
     val pageType: SearchOrigin = SearchOrigin.FRONT_DOOR,
+    /** Where the user is, sent for the distances to the rental desks; null when not known. */
+    val latitude: Double? = null,
+    val longitude: Double? = null,
+    /** Whether results are to carry their badges (free cancellation, contactless...); null leaves it to the server. */
+    val displayBadges: Boolean? = null,
 ) : Parcelable {
 
     /** A round trip returns the car where it was picked up. */
@@ -39,6 +44,9 @@ class StreamingCarSearchRequest(
         dest.writeString(encodedInitialFilterState)
         dest.writeString(crossSellId)
         dest.writeString(pageType.name)
+        dest.writeValue(latitude)
+        dest.writeValue(longitude)
+        dest.writeValue(displayBadges)
     }
 
     override fun describeContents() = 0
@@ -59,6 +67,9 @@ class StreamingCarSearchRequest(
                     parcel.readString(),
                     parcel.readString(),
                     SearchOrigin.valueOf(parcel.readString()!!),
+                    parcel.readValue(Double::class.java.classLoader) as Double?,
+                    parcel.readValue(Double::class.java.classLoader) as Double?,
+                    parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
                 )
             }
 

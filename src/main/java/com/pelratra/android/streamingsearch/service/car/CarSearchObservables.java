@@ -17,6 +17,8 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -69,7 +71,7 @@ public final class CarSearchObservables {
         final StreamingSearchUtils streamingSearchUtils = (StreamingSearchUtils) ServiceLocator.get(StreamingSearchUtils.class);
         // The first poll waits the delay taken from the initial response. Each later wait uses the
         // delay from the newest poll response, pushed in by doOnNext below.
-        final mg.a_2<Long> pollDelaySubject = mg.a_2.d(streamingSearchUtils.getPollDelayOrDefault(carPollResponse));
+        final BehaviorSubject<Long> pollDelaySubject = BehaviorSubject.createDefault(streamingSearchUtils.getPollDelayOrDefault(carPollResponse));
         final FilterHistorySetting filterHistorySetting = streamingSearchUtils.getFilterHistorySetting();
         // No polling happens without an initial response. None happens either when the search has
         // already terminated, unless forcePoll is set.
@@ -77,7 +79,7 @@ public final class CarSearchObservables {
             // Each cycle waits the delay, polls once and records the next delay. repeat() loops
             // the cycle, and takeUntil emits the terminating response and then completes. A null
             // request sends null filter state, coordinates, badges and cross-sell id.
-            return pollDelaySubject.flatMap((Qf.o_2<Long, ObservableSource<Long>>) delay -> Observable.timer(delay.longValue(), TimeUnit.MILLISECONDS, scheduler))
+            return pollDelaySubject.flatMap((Function<Long, ObservableSource<Long>>) delay -> Observable.timer(delay.longValue(), TimeUnit.MILLISECONDS, scheduler))
                     .flatMapSingle(delay -> carSearchApi.pollCarSearch(carPollResponse.getSearchId(), pollingToken, CarSearchObservables.getPriceOption().getFilterPriceMode().getApiKey(), streamingCarSearchRequest == null ? null : streamingCarSearchRequest.getEncodedInitialFilterState(), streamingCarSearchRequest == null ? null : streamingCarSearchRequest.getLatitude(), streamingCarSearchRequest == null ? null : streamingCarSearchRequest.getLongitude(), streamingCarSearchRequest == null ? null : streamingCarSearchRequest.getDisplayBadges(), filterHistorySetting, CarSearchObservables.getInlineAdTypes(), streamingCarSearchRequest != null ? streamingCarSearchRequest.getCrossSellId() : null).map(response -> CarSearchObservables.ensureNonNull(response)))
                     .doOnNext(response -> pollDelaySubject.onNext(streamingSearchUtils.getPollDelayOrDefault(response)))
                     .repeat()

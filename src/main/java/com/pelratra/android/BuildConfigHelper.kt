@@ -52,10 +52,6 @@ class BuildConfigHelper(private val context: Context) {
     val deepLinkTripsPreferencesPrefix: String
         get() = "/trips/preferences"
 
-    /** The scheme that sign-in and inbox providers return to the app with, such as "pelratra-auth://inbox". */
-    val externalAuthScheme: String
-        get() = "pelratra-auth"
-
     /** The path prefix of price check links. */
     val deepLinkPriceCheckPrefix: String
         get() = "/pricecheck"
@@ -70,10 +66,6 @@ class BuildConfigHelper(private val context: Context) {
     /** The scheme of links that come back from an external (SSO or mail provider) sign-in; the app's own. */
     val externalAuthScheme: String
         get() = appExpectedScheme
-
-    /** The path prefix of account trips settings links. */
-    val deepLinkTripsPreferencesPrefix: String
-        get() = "/account/trips"
 
     /** The path prefix of explore links. */
     val deepLinkExplorePrefix: String

@@ -1,8 +1,5 @@
 package app.di
 
-import Ai.d_2
-import Fi.a_2
-import Li.a
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
@@ -10,11 +7,9 @@ import app.analytics.events.HiddenResultsTracker
 import app.analytics.events.SurveyTracker
 import apprating.AppRatingConditionTracker
 import carlist.CarListItemsProvider
-import carlist.CarResultsPredicateProvider
 import ces.CesRepository
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.data.legal.LegalConfig
-import com.pelratra.android.core.server.model.business.UiGenericStatusTransformer
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfoExtractor
 import com.pelratra.android.preferences.currency.CurrencyRepository
@@ -41,122 +36,43 @@ import com.pelratra.android.streamingsearch.results.list.car.CarSearchStateHolde
 import com.pelratra.android.streamingsearch.results.list.car.StreamingInlineAdMapper
 import com.pelratra.core.coroutines.CoroutineDispatchers
 import connectivity.DeviceConnectivity
-import errors.ErrorMessageExtractor
 import pricealert.InlinePriceAlertBannerTracker
 import schedulers.SchedulersProvider
-import searchparams.FilterParamsFactory
-import searchparams.RdLinkBuilder
 import settings.ApplicationSettings
 import snapshot.SearchResultsSnapshotTracker
-import stability.StabilityProvider
 import vestigo.SearchTracker
-import tracking.VestigoCarSearchTracker
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.bind
+import org.koin.dsl.module
 
 /**
  * The module is built once, when this file's top-level properties are initialized, and every call
  * to getCarModule returns that same instance, so the declarations below run only once.
  */
-private val carModule: a_2 = Li.b { declareCarDefinitions() }
-
-// Each single is indexed in the module and, when the module is created at start, queued for eager creation.
-private fun a_2.declareCarDefinitions() {
-    val resultsBuilderFactory = Di.d_2(
-        Ai.a_2(Ji.c_2.a(), CarSearchResultsBuilder::class, null, { createCarResultsController(this, it) }, d_2.Singleton, emptyList())
-    )
-    g(resultsBuilderFactory)
-    if (e()) {
-        i(resultsBuilderFactory)
-    }
-    Ai.e_2(this, resultsBuilderFactory)
-
-    val resultsListFactoryFactory = Di.d_2(
-        Ai.a_2(Ji.c_2.a(), CarResultsListFactory::class, null, { createCarResultsStore(this, it) }, d_2.Singleton, emptyList())
-    )
-    g(resultsListFactoryFactory)
-    if (e()) {
-        i(resultsListFactoryFactory)
-    }
-    Ai.e_2(this, resultsListFactoryFactory)
-
-    val performanceTrackerFactory = Di.d_2(
-        Ai.a_2(Ji.c_2.a(), CarSearchPerformanceTracker::class, null, { createCarPerformanceTracker(this, it) }, d_2.Singleton, emptyList())
-    )
-    g(performanceTrackerFactory)
-    if (e()) {
-        i(performanceTrackerFactory)
-    }
-    Ai.e_2(this, performanceTrackerFactory)
-
-    val resultsListBuilderFactory = Di.d_2(
-        Ai.a_2(Ji.c_2.a(), CarResultsListBuilder::class, null, { createCarListViewModel(this, it) }, d_2.Singleton, emptyList())
-    )
-    g(resultsListBuilderFactory)
-    if (e()) {
-        i(resultsListBuilderFactory)
-    }
-    // CarBannerInserter::class is attached to the CarResultsListBuilder definition.
+private val carModule: Module = module {
+    single { createCarResultsController(this, it) }
+    single { createCarResultsStore(this, it) }
+    single { createCarPerformanceTracker(this, it) }
+    // CarBannerInserter is attached to the CarResultsListBuilder definition.
     // createCarResultsController resolves a CarBannerInserter, and this is the only definition in
     // this module that names that type.
-    Ai.e_2(this, resultsListBuilderFactory).a(CarBannerInserter::class)
-
-    val itemFactoryFactory = Di.d_2(
-        Ai.a_2(Ji.c_2.a(), CarSearchResultsItemFactory::class, null, { createCarResultsFilter(this, it) }, d_2.Singleton, emptyList())
-    )
-    g(itemFactoryFactory)
-    if (e()) {
-        i(itemFactoryFactory)
-    }
+    single { createCarListViewModel(this, it) } bind CarBannerInserter::class
     // CarListItemsProvider is attached to this definition. Nothing in this module resolves a
     // CarListItemsProvider directly.
-    Ai.e_2(this, itemFactoryFactory).a(CarListItemsProvider::class)
-
-    val resultsTrackerFactory = Di.d_2(
-        Ai.a_2(Ji.c_2.a(), CarSearchResultsTracker::class, null, { createCarDetailsLoader(this, it) }, d_2.Singleton, emptyList())
-    )
-    g(resultsTrackerFactory)
-    if (e()) {
-        i(resultsTrackerFactory)
-    }
-    Ai.e_2(this, resultsTrackerFactory)
-
-    val stateHolderFactory = Di.d_2(
-        Ai.a_2(Ji.c_2.a(), CarSearchStateHolder::class, null, { createCarLoadingState(this, it) }, d_2.Singleton, emptyList())
-    )
-    g(stateHolderFactory)
-    if (e()) {
-        i(stateHolderFactory)
-    }
+    single { createCarResultsFilter(this, it) } bind CarListItemsProvider::class
+    single { createCarDetailsLoader(this, it) }
     // CarSearchStateManager is attached to this definition. The holder takes no constructor
     // arguments, so its single instance starts with no injected state.
-    Ai.e_2(this, stateHolderFactory).a(CarSearchStateManager::class)
-
-    val priceAlertCreatorFactory = Di.d_2(
-        Ai.a_2(Ji.c_2.a(), CarPriceAlertCreator::class, null, { createCarPriceRepository(this, it) }, d_2.Singleton, emptyList())
-    )
-    g(priceAlertCreatorFactory)
-    if (e()) {
-        i(priceAlertCreatorFactory)
-    }
-    Ai.e_2(this, priceAlertCreatorFactory)
-
-    val inlineAdFactoryFactory = Di.d_2(
-        Ai.a_2(Ji.c_2.a(), CarInlineAdFactory::class, null, { createCarCurrencyFormatter(this, it) }, d_2.Singleton, emptyList())
-    )
-    g(inlineAdFactoryFactory)
-    if (e()) {
-        i(inlineAdFactoryFactory)
-    }
-    Ai.e_2(this, inlineAdFactoryFactory)
-
-    // The view model is declared as a factory, without the conditional block the singles go
-    // through, so each request builds a new instance. Its single-scoped arguments are shared
-    // across all of those instances: CarResultsListFactory, CarSearchPerformanceTracker,
-    // CarPriceAlertCreator and CarSearchResultsTracker.
-    val viewModelFactory = Di.a_2(
-        Ai.a_2(Ji.c_2.a(), CarSearchResultViewModel::class, null, { createCarResultsViewModel(this, it) }, d_2.Factory, emptyList())
-    )
-    g(viewModelFactory)
-    Ai.e_2(this, viewModelFactory)
+    single { createCarLoadingState(this, it) } bind CarSearchStateManager::class
+    single { createCarPriceRepository(this, it) }
+    single { createCarCurrencyFormatter(this, it) }
+    // The view model is declared as a factory, so each request builds a new instance. Its
+    // single-scoped arguments are shared across all of those instances: CarResultsListFactory,
+    // CarSearchPerformanceTracker, CarPriceAlertCreator and CarSearchResultsTracker.
+    factory { createCarResultsViewModel(this, it) }
 }
 
 /**
@@ -165,14 +81,14 @@ private fun a_2.declareCarDefinitions() {
  * name will not satisfy it.
  */
 private fun createCarResultsController(
-    scope: Ki.a_2,
-    params: Hi.a_2
+    scope: Scope,
+    params: ParametersHolder
 ) : CarSearchResultsBuilder = CarSearchResultsBuilder(
-    scope.b<AppConfig>(AppConfig::class, null, null),
-    scope.b<CarFilterEvaluator>(CarFilterEvaluator::class, Ii.c_2("carSearchResultFilterEvaluator"), null),
-    scope.b<VestigoActivityInfoExtractor>(VestigoActivityInfoExtractor::class, null, null),
-    scope.b<HiddenResultsTracker>(HiddenResultsTracker::class, null, null),
-    scope.b<CarBannerInserter>(CarBannerInserter::class, null, null)
+    scope.get<AppConfig>(AppConfig::class, null, null),
+    scope.get(named("carSearchResultFilterEvaluator")),
+    scope.get<VestigoActivityInfoExtractor>(VestigoActivityInfoExtractor::class, null, null),
+    scope.get<HiddenResultsTracker>(HiddenResultsTracker::class, null, null),
+    scope.get<CarBannerInserter>(CarBannerInserter::class, null, null)
 )
 
 /**
@@ -180,113 +96,114 @@ private fun createCarResultsController(
  * instance for as long as the container lives.
  */
 private fun createCarResultsStore(
-    scope: Ki.a_2,
-    params: Hi.a_2
+    scope: Scope,
+    params: ParametersHolder
 ) : CarResultsListFactory = CarResultsListFactory(
-    scope.b<CarSearchResultsBuilder>(CarSearchResultsBuilder::class, null, null),
-    scope.b<CoroutineDispatchers>(CoroutineDispatchers::class, null, null)
+    scope.get<CarSearchResultsBuilder>(CarSearchResultsBuilder::class, null, null),
+    scope.get<CoroutineDispatchers>(CoroutineDispatchers::class, null, null)
 )
 
 private fun createCarPerformanceTracker(
-    scope: Ki.a_2,
-    params: Hi.a_2
+    scope: Scope,
+    params: ParametersHolder
 ) : CarSearchPerformanceTracker = CarSearchPerformanceTracker(
-    scope.b<PerformanceTracker>(PerformanceTracker::class, null, null)
+    scope.get<PerformanceTracker>(PerformanceTracker::class, null, null)
 )
 
 private fun createCarListViewModel(
-    scope: Ki.a_2,
-    params: Hi.a_2
+    scope: Scope,
+    params: ParametersHolder
 ) : CarResultsListBuilder = CarResultsListBuilder(
-    scope.b<AppConfig>(AppConfig::class, null, null),
-    scope.b<Context>(Context::class, null, null),
-    scope.b<CarFilterUtils>(CarFilterUtils::class, null, null),
-    scope.b<CurrencyRepository>(CurrencyRepository::class, null, null),
-    scope.b<CesRepository>(CesRepository::class, null, null),
-    scope.b<ApplicationSettings>(ApplicationSettings::class, null, null),
-    scope.b<LegalConfig>(LegalConfig::class, null, null)
+    scope.get<AppConfig>(AppConfig::class, null, null),
+    scope.get<Context>(Context::class, null, null),
+    scope.get<CarFilterUtils>(CarFilterUtils::class, null, null),
+    scope.get<CurrencyRepository>(CurrencyRepository::class, null, null),
+    scope.get<CesRepository>(CesRepository::class, null, null),
+    scope.get<ApplicationSettings>(ApplicationSettings::class, null, null),
+    scope.get<LegalConfig>(LegalConfig::class, null, null)
 )
 
 private fun createCarResultsFilter(
-    scope: Ki.a_2,
-    params: Hi.a_2
+    scope: Scope,
+    params: ParametersHolder
 ) : CarSearchResultsItemFactory = CarSearchResultsItemFactory(
-    scope.b<PriceFormatter>(PriceFormatter::class, null, null),
-    scope.b<StreamingInlineAdMapper>(StreamingInlineAdMapper::class, null, null)
+    scope.get<PriceFormatter>(PriceFormatter::class, null, null),
+    scope.get<StreamingInlineAdMapper>(StreamingInlineAdMapper::class, null, null)
 )
 
 private fun createCarDetailsLoader(
-    scope: Ki.a_2,
-    params: Hi.a_2
+    scope: Scope,
+    params: ParametersHolder
 ) : CarSearchResultsTracker = CarSearchResultsTracker(
-    scope.b<InlinePriceAlertBannerTracker>(InlinePriceAlertBannerTracker::class, null, null),
-    scope.b<SearchResultsSnapshotTracker>(SearchResultsSnapshotTracker::class, null, null)
+    scope.get<InlinePriceAlertBannerTracker>(InlinePriceAlertBannerTracker::class, null, null),
+    scope.get<SearchResultsSnapshotTracker>(SearchResultsSnapshotTracker::class, null, null)
 )
 
 /**
  * The params argument is accepted but not read, so anything passed at resolution is ignored.
  */
 private fun createCarLoadingState(
-    scope: Ki.a_2,
-    params: Hi.a_2
+    scope: Scope,
+    params: ParametersHolder
 ) : CarSearchStateHolder = CarSearchStateHolder()
 
 private fun createCarPriceRepository(
-    scope: Ki.a_2,
-    params: Hi.a_2
+    scope: Scope,
+    params: ParametersHolder
 ) : CarPriceAlertCreator = CarPriceAlertCreator(
-    scope.b<CurrencyRepository>(CurrencyRepository::class, null, null),
-    scope.b<LoginController>(LoginController::class, null, null)
+    scope.get<CurrencyRepository>(CurrencyRepository::class, null, null),
+    scope.get<LoginController>(LoginController::class, null, null)
 )
 
 private fun createCarCurrencyFormatter(
-    scope: Ki.a_2,
-    params: Hi.a_2
+    scope: Scope,
+    params: ParametersHolder
 ) : CarInlineAdFactory = CarInlineAdFactory(
-    scope.b<PriceFormatter>(PriceFormatter::class, null, null)
+    scope.get<PriceFormatter>(PriceFormatter::class, null, null)
 )
 
 /**
  * Every argument is resolved only when a view model is requested. If any one of these 29 types has
- * no definition, that request fails, even though the module loads normally.
+ * no definition, that request fails, even though the module loads normally. Arguments resolved by
+ * get() without a type take the constructor parameter's type.
  */
 private fun createCarResultsViewModel(
-    scope: Ki.a_2,
-    params: Hi.a_2
+    scope: Scope,
+    params: ParametersHolder
 ) : CarSearchResultViewModel = CarSearchResultViewModel(
-    scope.b<Application>(Application::class, null, null),
-    scope.b<SavedStateHandle>(SavedStateHandle::class, null, null),
-    scope.b<AppConfig>(AppConfig::class, null, null),
-    scope.b<FilterParamsFactory>(FilterParamsFactory::class, null, null),
-    scope.b<FilterSelectionChangesRepository>(FilterSelectionChangesRepository::class, null, null),
-    scope.b<SchedulersProvider>(SchedulersProvider::class, null, null),
-    scope.b<RdLinkBuilder>(RdLinkBuilder::class, null, null),
-    scope.b<UiGenericStatusTransformer>(UiGenericStatusTransformer::class, null, null),
-    scope.b<CarSearchPerformanceTracker>(CarSearchPerformanceTracker::class, null, null),
-    scope.b<AppRatingConditionTracker>(AppRatingConditionTracker::class, null, null),
-    scope.b<LoginController>(LoginController::class, null, null),
-    scope.b<CurrencyRepository>(CurrencyRepository::class, null, null),
-    scope.b<ErrorMessageExtractor>(ErrorMessageExtractor::class, null, null),
-    scope.b<CoroutineDispatchers>(CoroutineDispatchers::class, null, null),
-    scope.b<LegalConfig>(LegalConfig::class, null, null),
-    scope.b<CarResultsListFactory>(CarResultsListFactory::class, null, null),
-    scope.b<DeviceConnectivity>(DeviceConnectivity::class, null, null),
-    scope.b<VestigoActivityInfoExtractor>(VestigoActivityInfoExtractor::class, null, null),
-    scope.b<VestigoCarSearchTracker>(VestigoCarSearchTracker::class, null, null),
-    scope.b<VestigoCarSharingBannerTracker>(VestigoCarSharingBannerTracker::class, null, null),
-    scope.b<CarFilterUtils>(CarFilterUtils::class, null, null),
-    scope.b<CarPriceAlertCreator>(CarPriceAlertCreator::class, null, null),
-    scope.b<CarSearchResultsTracker>(CarSearchResultsTracker::class, null, null),
-    scope.b<SearchTracker>(SearchTracker::class, null, null),
-    scope.b<CarResultsPredicateProvider>(CarResultsPredicateProvider::class, null, null),
-    scope.b<SurveyTracker>(SurveyTracker::class, null, null),
-    scope.b<CesRepository>(CesRepository::class, null, null),
-    scope.b<StabilityProvider>(StabilityProvider::class, null, null),
-    scope.b<CarSearchResultsRepository>(CarSearchResultsRepository::class, null, null)
+    scope.get<Application>(Application::class, null, null),
+    scope.get<SavedStateHandle>(SavedStateHandle::class, null, null),
+    scope.get<AppConfig>(AppConfig::class, null, null),
+    scope.get(),
+    scope.get<FilterSelectionChangesRepository>(FilterSelectionChangesRepository::class, null, null),
+    scope.get<SchedulersProvider>(SchedulersProvider::class, null, null),
+    scope.get(),
+    scope.get(),
+    scope.get<CarSearchPerformanceTracker>(CarSearchPerformanceTracker::class, null, null),
+    scope.get<AppRatingConditionTracker>(AppRatingConditionTracker::class, null, null),
+    scope.get<LoginController>(LoginController::class, null, null),
+    scope.get<CurrencyRepository>(CurrencyRepository::class, null, null),
+    scope.get(),
+    scope.get<CoroutineDispatchers>(CoroutineDispatchers::class, null, null),
+    scope.get<LegalConfig>(LegalConfig::class, null, null),
+    scope.get<CarResultsListFactory>(CarResultsListFactory::class, null, null),
+    scope.get<DeviceConnectivity>(DeviceConnectivity::class, null, null),
+    scope.get<VestigoActivityInfoExtractor>(VestigoActivityInfoExtractor::class, null, null),
+    scope.get(),
+    scope.get<VestigoCarSharingBannerTracker>(VestigoCarSharingBannerTracker::class, null, null),
+    scope.get<CarFilterUtils>(CarFilterUtils::class, null, null),
+    scope.get<CarPriceAlertCreator>(CarPriceAlertCreator::class, null, null),
+    scope.get<CarSearchResultsTracker>(CarSearchResultsTracker::class, null, null),
+    scope.get<SearchTracker>(SearchTracker::class, null, null),
+    scope.get(),
+    scope.get<SurveyTracker>(SurveyTracker::class, null, null),
+    scope.get<CesRepository>(CesRepository::class, null, null),
+    scope.get(),
+    scope.get<CarSearchResultsRepository>(CarSearchResultsRepository::class, null, null)
 )
 
 /**
  * The receiver plays no part in the result; every CarSearchStabilityHolder gets the same module
  * instance.
  */
-fun CarSearchStabilityHolder.getCarModule(): a_2 = carModule
+fun CarSearchStabilityHolder.getCarModule(): Module = carModule

@@ -1,8 +1,5 @@
 package app.di
 
-import Ai.d_2
-import Fi.a_2
-import Mi.a
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
@@ -18,48 +15,34 @@ import com.pelratra.android.onboarding.ui.OnboardingViewModel
 import com.pelratra.android.preferences.PreferencesRepository
 import settings.ApplicationSettings
 import tracking.EventTracker
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import org.koin.ext.getFullName
 
 /**
  * As with the car module, this value is built once and then shared by every getOnboardingModule
  * call.
  */
-private val onboardingModule: a_2 = Li.b { declareOnboardingDefinitions() }
-
-// The manager is a single; both view models are created anew on each request.
-private fun a_2.declareOnboardingDefinitions() {
+private val onboardingModule: Module = module {
     // OnboardingManager is a single, so every OnboardingStepViewModel built below receives the
     // same manager instance.
-    val managerFactory = Di.d_2(
-        Ai.a_2(Ji.c_2.a(), OnboardingManager::class, null, { createOnboardingManager(this, it) }, d_2.Singleton, emptyList())
-    )
-    g(managerFactory)
-    if (e()) {
-        i(managerFactory)
-    }
-    Ai.e_2(this, managerFactory)
-
+    single { createOnboardingManager(this, it) }
     // A step view model cannot be resolved without parameters: its creator requires an Int from
-    // the request.
-    val stepViewModelFactory = Di.a_2(
-        Ai.a_2(Ji.c_2.a(), OnboardingStepViewModel::class, null, { createOnboardingStepViewModel(this, it) }, d_2.Factory, emptyList())
-    )
-    g(stepViewModelFactory)
-    Ai.e_2(this, stepViewModelFactory)
-
-    val viewModelFactory = Di.a_2(
-        Ai.a_2(Ji.c_2.a(), OnboardingViewModel::class, null, { createOnboardingViewModel(this, it) }, d_2.Factory, emptyList())
-    )
-    g(viewModelFactory)
-    Ai.e_2(this, viewModelFactory)
+    // the request. Both view models are created anew on each request.
+    factory { createOnboardingStepViewModel(this, it) }
+    factory { createOnboardingViewModel(this, it) }
 }
 
 private fun createOnboardingManager(
-    scope: Ki.a_2,
-    params: Hi.a_2,
+    scope: Scope,
+    params: ParametersHolder,
 ): OnboardingManager = OnboardingManager(
-    scope.b<Context>(Context::class, null, null),
-    scope.b<AppConfig>(AppConfig::class, null, null),
-    scope.b<ApplicationInfoProvider>(ApplicationInfoProvider::class, null, null),
+    scope.get<Context>(Context::class, null, null),
+    scope.get<AppConfig>(AppConfig::class, null, null),
+    scope.get<ApplicationInfoProvider>(ApplicationInfoProvider::class, null, null),
 )
 
 /**
@@ -67,20 +50,20 @@ private fun createOnboardingManager(
  * failure comes at the moment of the request, not at module load.
  */
 private fun createOnboardingStepViewModel(
-    scope: Ki.a_2,
-    params: Hi.a_2,
+    scope: Scope,
+    params: ParametersHolder,
 ): OnboardingStepViewModel = OnboardingStepViewModel(
-    scope.b<Application>(Application::class, null, null),
-    scope.b<SavedStateHandle>(SavedStateHandle::class, null, null),
+    scope.get<Application>(Application::class, null, null),
+    scope.get<SavedStateHandle>(SavedStateHandle::class, null, null),
     // The onboarding step is passed in as a parameter and is required.
-    params.d<Int>(Int::class) ?: throw Bi.c_2("No value found for type '" + Int::class.a() + "'"),
-    scope.b<AppConfig>(AppConfig::class, null, null),
-    scope.b<NotificationsPermissionsDelegate>(NotificationsPermissionsDelegate::class, null, null),
-    scope.b<ApplicationSettings>(ApplicationSettings::class, null, null),
-    scope.b<PreferencesRepository>(PreferencesRepository::class, null, null),
-    scope.b<PushPermissionTracker>(PushPermissionTracker::class, null, null),
-    scope.b<EventTracker>(EventTracker::class, null, null),
-    scope.b<OnboardingManager>(OnboardingManager::class, null, null),
+    params.getOrNull<Int>(Int::class) ?: throw DefinitionParameterException("No value found for type '" + Int::class.getFullName() + "'"),
+    scope.get<AppConfig>(AppConfig::class, null, null),
+    scope.get<NotificationsPermissionsDelegate>(NotificationsPermissionsDelegate::class, null, null),
+    scope.get<ApplicationSettings>(ApplicationSettings::class, null, null),
+    scope.get<PreferencesRepository>(PreferencesRepository::class, null, null),
+    scope.get<PushPermissionTracker>(PushPermissionTracker::class, null, null),
+    scope.get<EventTracker>(EventTracker::class, null, null),
+    scope.get<OnboardingManager>(OnboardingManager::class, null, null),
 )
 
 /**
@@ -88,13 +71,13 @@ private fun createOnboardingStepViewModel(
  * parameters, unlike the step view model.
  */
 private fun createOnboardingViewModel(
-    scope: Ki.a_2,
-    params: Hi.a_2,
+    scope: Scope,
+    params: ParametersHolder,
 ): OnboardingViewModel = OnboardingViewModel(
-    scope.b<Application>(Application::class, null, null),
-    scope.b<UserNavigationPreferencesStore>(UserNavigationPreferencesStore::class, null, null),
-    scope.b<AppConfig>(AppConfig::class, null, null),
-    scope.b<EventTracker>(EventTracker::class, null, null),
+    scope.get<Application>(Application::class, null, null),
+    scope.get<UserNavigationPreferencesStore>(UserNavigationPreferencesStore::class, null, null),
+    scope.get<AppConfig>(AppConfig::class, null, null),
+    scope.get<EventTracker>(EventTracker::class, null, null),
 )
 
-fun OnboardingFeature.getOnboardingModule(): a_2 = onboardingModule
+fun OnboardingFeature.getOnboardingModule(): Module = onboardingModule

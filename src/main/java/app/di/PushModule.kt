@@ -11,64 +11,23 @@ import com.pelratra.android.push.jobs.PushJob
 import com.pelratra.core.coroutines.CoroutineDispatchers
 import pushbroker.PushBrokerInterface
 import pushregistrar.PushRegistrarInterface
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.dsl.bind
+import org.koin.dsl.module
 
-// Each singleton is indexed under its primary type, queued for eager creation when the
-// module asks for it, and then bound to an additional lookup type.
-private fun defineModule(module: Fi.a_2) {
-    val pushBrokerFactory = Di.d_2(
-        Ai.a_2<PushBroker>(
-            Ji.c_2.e.a(),
-            PushBroker::class,
-            null,
-            { scope, params -> createPushBroker(scope, params) },
-            Ai.d_2.Singleton,
-            emptyList(),
-        )
-    )
-    module.g(pushBrokerFactory)
-    if (module.e()) {
-        module.i(pushBrokerFactory)
-    }
-    // Lookups by PushBrokerInterface reach this same PushBroker singleton definition.
-    Li.a_2.a(Ai.e_2(module, pushBrokerFactory), PushBrokerInterface::class)
-
-    val pushRegistrarFactory = Di.d_2(
-        Ai.a_2<PushRegistrar>(
-            Ji.c_2.e.a(),
-            PushRegistrar::class,
-            null,
-            { scope, params -> createPushRegistrar(scope, params) },
-            Ai.d_2.Singleton,
-            emptyList(),
-        )
-    )
-    module.g(pushRegistrarFactory)
-    if (module.e()) {
-        module.i(pushRegistrarFactory)
-    }
-    Li.a_2.a(Ai.e_2(module, pushRegistrarFactory), PushRegistrarInterface::class)
-
-    val pushJobFactory = Di.d_2(
-        Ai.a_2<PushJob>(
-            Ji.c_2.e.a(),
-            PushJob::class,
-            null,
-            { scope, params -> createPushJob(scope, params) },
-            Ai.d_2.Singleton,
-            emptyList(),
-        )
-    )
-    module.g(pushJobFactory)
-    if (module.e()) {
-        module.i(pushJobFactory)
-    }
-    // The extra lookup type is PushTokenFacade, so asking for PushTokenFacade yields this PushJob.
-    Li.a_2.a(Ai.e_2(module, pushJobFactory), PushTokenFacade::class)
+// Each singleton is bound to an additional lookup type: lookups by PushBrokerInterface and
+// PushRegistrarInterface reach the same singletons, and asking for PushTokenFacade yields the PushJob.
+private fun defineModule(module: Module) {
+    module.single { createPushBroker(this, it) } bind PushBrokerInterface::class
+    module.single { createPushRegistrar(this, it) } bind PushRegistrarInterface::class
+    module.single { createPushJob(this, it) } bind PushTokenFacade::class
 }
 
 private fun createPushBroker(
-    `$this$single`: Ki.a_2,
-    `it`: Hi.a_2,
+    `$this$single`: Scope,
+    `it`: ParametersHolder,
 ) = PushBroker()
 
 /**
@@ -76,26 +35,26 @@ private fun createPushBroker(
  * supply them. Parameters passed at resolution are never read here.
  */
 private fun createPushRegistrar(
-    `$this$single`: Ki.a_2,
-    `it`: Hi.a_2,
+    `$this$single`: Scope,
+    `it`: ParametersHolder,
 ) = PushRegistrar(
-    `$this$single`.b<Context>(Context::class, null, null),
-    `$this$single`.b<SessionManager2>(SessionManager2::class, null, null),
+    `$this$single`.get<Context>(Context::class, null, null),
+    `$this$single`.get<SessionManager2>(SessionManager2::class, null, null),
 )
 
 private fun createPushJob(
-    `$this$single`: Ki.a_2,
-    `it`: Hi.a_2,
+    `$this$single`: Scope,
+    `it`: ParametersHolder,
 ) = PushJob(
-    `$this$single`.b<Context>(Context::class, null, null),
-    `$this$single`.b<AppConfig>(AppConfig::class, null, null),
-    `$this$single`.b<CoroutineDispatchers>(CoroutineDispatchers::class, null, null),
+    `$this$single`.get<Context>(Context::class, null, null),
+    `$this$single`.get<AppConfig>(AppConfig::class, null, null),
+    `$this$single`.get<CoroutineDispatchers>(CoroutineDispatchers::class, null, null),
 )
 
 /**
  * Built once, when this file is first used. Every getModule call returns this same instance.
  */
-private val module: Fi.a_2 = Li.b_2.b(false, { defineModule(it) }, 1, null)
+private val module: Module = module { defineModule(this) }
 
 /**
  * The receiver is not read.

@@ -85,6 +85,7 @@ import staymapper.StayCategoryMapper
 import staymapper.StayOptionToSelectionMapper
 import com.pelratra.android.serverselection.ServerSelectionModule
 import com.pelratra.android.splash.SplashComponentModule
+import com.pelratra.android.streamingsearch.service.StreamingSearchUtils
 import com.pelratra.android.streamingsearch.model.car.CarSearchModelModule
 import com.pelratra.android.streamingsearch.results.details.flight.FlightDetailsComponentModule
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsModule
@@ -400,6 +401,7 @@ val CarSearchModelModule.module: Module
 
 val CarSearchServiceModule.module: Module
     get() = module {
+        single { StreamingSearchUtils() }
     }
 
 val CarFiltersModule.module: Module

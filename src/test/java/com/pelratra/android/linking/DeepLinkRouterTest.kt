@@ -124,7 +124,7 @@ class DeepLinkRouterTest {
         assertEquals("https://sso.corp.example/login", shadowOf(app).nextStartedActivity.dataString)
         assertEquals("ann@corp.example", koin.get<ApplicationSettings>().externalAuthChallenge?.email)
 
-        val started = open("pelratra-auth://externalAuthentication?token=t1&host=www.pelratra.de&countryCode=DE&countryName=Germany")
+        val started = open("pelratra://externalAuthentication?token=t1&host=www.pelratra.de&countryCode=DE&countryName=Germany")
 
         // The server can't exchange the token (SSO can't be had): nobody signs in, the front door opens.
         assertEquals(MainActivity::class.java.name, started.single().component?.className)

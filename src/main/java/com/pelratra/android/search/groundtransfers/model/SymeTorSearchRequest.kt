@@ -1,7 +1,11 @@
 package com.pelratra.android.search.groundtransfers.model
 
+import com.pelratra.android.search.common.model.SymeTorSearchParams
+
 /**
- * A ground transfer (airport transfer) search, as a deep link hands it on to be kept. The code
- * that reads its fields is not in the tree.
+ * A ground transfer search: the place it starts from and the place it goes to.
  */
-class SymeTorSearchRequest
+data class SymeTorSearchRequest(
+    val departure: SymeTorSearchParams,
+    val destination: SymeTorSearchParams,
+)

@@ -246,6 +246,7 @@ val LoginModule.module: Module
         factory<com.pelratra.android.login.ExternalAuthenticationResponseHandler> { com.pelratra.android.login.ExternalAuthenticationResponseHandlerImpl(get(), get(), get(), get(), get()) }
         factory<com.pelratra.android.login.ExternalAuthServerResolver> { com.pelratra.android.login.ExternalAuthServerRepository(get(), get(), get(), get()) }
         single { appstate.AppStateServerController(get(), get()) }
+        factory { com.pelratra.android.login.LoginNavigator() }
         single { com.pelratra.android.preferences.ApplicationSettingsRepository(androidContext()) }
         factory<com.pelratra.android.web.ExternalAuthLoginActivityLauncher> {
             com.pelratra.android.web.BrowserExternalAuthLoginActivityLauncher(androidContext(), get())

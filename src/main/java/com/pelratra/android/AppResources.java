@@ -48,6 +48,7 @@ public final class AppResources {
         public static final int TRIP_SHARE_YOU = R.string.TRIP_SHARE_YOU;
         public static final int HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST = R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST;
         public static final int PACKAGE_VALIDATION_DURATION_TOO_LONG = R.string.PACKAGE_VALIDATION_DURATION_TOO_LONG;
+        public static final int PACKAGE_VALIDATION_DESTINATION_MISSING = R.string.PACKAGE_VALIDATION_DESTINATION_MISSING;
 
         private StringResources() {
         }

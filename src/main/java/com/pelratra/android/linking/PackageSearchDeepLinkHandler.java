@@ -124,7 +124,7 @@ class PackageSearchDeepLinkHandler extends DeepLinkHandler {
             return applicationContext.getString(AppResources.StringResources.PACKAGE_VALIDATION_DURATION_TOO_LONG);
         }
         if (request.getDestination() == null) {
-            return applicationContext.getString(AppResources.StringResources.PACKAGE_VALIDATION_DURATION_TOO_LONG);
+            return applicationContext.getString(AppResources.StringResources.PACKAGE_VALIDATION_DESTINATION_MISSING);
         }
         return null;
     }

@@ -131,6 +131,7 @@ public final class BackendStandIn implements AutoCloseable {
         TravelerEndpoints.install(this);
         CartEndpoints.install(this);
         FlightStatusEndpoints.install(this);
+        FrontDoorEndpoints.install(this);
         // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
         on("/a/api/vestigo/v1/events", request -> {
             trackingEventBatches.add(request.body);

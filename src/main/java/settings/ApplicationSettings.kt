@@ -36,6 +36,13 @@ class ApplicationSettings(
     val isBusinessTripMode: Boolean
         get() = preferences.getBoolean(KEY_BUSINESS_TRIP_MODE, false)
 
+    fun setBusinessTripMode(businessTripMode: Boolean) {
+        preferences.edit().putBoolean(KEY_BUSINESS_TRIP_MODE, businessTripMode).apply()
+    }
+
+    /** Whether the selected server serves business travellers, so that trips can be for work. */
+    fun isBusinessModeSupported(): Boolean = serverMonitor.selectedServer().businessType.isBusiness
+
     /** Whether flight searches look airports up by their API code; off until turned on. */
     val isFeatureFlightSearchByApiCode: Boolean
         get() = preferences.getBoolean(KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE, false)

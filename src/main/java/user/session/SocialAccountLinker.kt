@@ -11,14 +11,14 @@ public interface SocialAccountLinker {
      * @param googleEmail the email of the google account
      * @return Completable with success or error
      */
-    public fun linkGoogle(googleAccessToken: String, googleEmail: String): io.reactivex.rxjava3.core.b_2
+    public fun linkGoogle(googleAccessToken: String, googleEmail: String): io.reactivex.rxjava3.core.Completable
 
     /**
      * Unlink the user's linked google account.
      *
      * @return completable object
      */
-    public fun unlinkGoogle(): io.reactivex.rxjava3.core.b_2
+    public fun unlinkGoogle(): io.reactivex.rxjava3.core.Completable
 
     /**
      * link naver acct with the client data.
@@ -26,12 +26,12 @@ public interface SocialAccountLinker {
      * @param accessToken auth accessToken from naver login
      * @return Completable with success or error
      */
-    public fun linkNaver(accessToken: String): io.reactivex.rxjava3.core.b_2
+    public fun linkNaver(accessToken: String): io.reactivex.rxjava3.core.Completable
 
     /**
      * Unlink the user's linked naver account.
      *
      * @return completable object
      */
-    public fun unlinkNaver(): io.reactivex.rxjava3.core.b_2
+    public fun unlinkNaver(): io.reactivex.rxjava3.core.Completable
 }

@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
-import parameter.ParametersHolder
-import qualifier.Qualifier
-import scope.Scope
-import viewmodel.parameter.ViewModelParametersHolder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import org.koin.viewmodel.factory.AndroidParametersHolder as ViewModelParametersHolder
 
 /**
  * A [ViewModelProvider.Factory] that provides a ViewModel instance resolved from a [Scope].
@@ -32,6 +32,6 @@ class KoinViewModelFactory(
         // Combines the optional params lambda with the creation extras into one holder handed to
         // the scope.
         val parameterHolder = ViewModelParametersHolder(params, extras)
-        return scope.resolve(kClass, qualifier, parameters = { parameterHolder }) as T
+        return scope.get<ViewModel>(kClass, qualifier) { parameterHolder } as T
     }
 }

@@ -46,6 +46,21 @@ public final class AppResources {
         public static final int TRIP_SHARE_VIEW_AND_SUBSCRIBE_TO_ALERTS = R.string.TRIP_SHARE_VIEW_AND_SUBSCRIBE_TO_ALERTS;
         public static final int TRIP_SHARE_VIEW_CONFIRMATION_NUMBERS_AND_PRICES = R.string.TRIP_SHARE_VIEW_CONFIRMATION_NUMBERS_AND_PRICES;
         public static final int TRIP_SHARE_YOU = R.string.TRIP_SHARE_YOU;
+        public static final int FRONT_DOOR_SEARCH_FIELD_CARS = R.string.FRONT_DOOR_SEARCH_FIELD_CARS;
+        public static final int SMARTY_HINT_CAR_SEARCH_PICKUP_SAME_DROPOFF = R.string.SMARTY_HINT_CAR_SEARCH_PICKUP_SAME_DROPOFF;
+        public static final int SMARTY_HINT_CAR_SEARCH_PICKUP_DIFFERENT_DROPOFF = R.string.SMARTY_HINT_CAR_SEARCH_PICKUP_DIFFERENT_DROPOFF;
+        public static final int SMARTY_HINT_CAR_SEARCH_PICKUP_FOCUSED = R.string.SMARTY_HINT_CAR_SEARCH_PICKUP_FOCUSED;
+        public static final int SMARTY_HINT_CAR_SEARCH_DROPOFF = R.string.SMARTY_HINT_CAR_SEARCH_DROPOFF;
+        public static final int SMARTY_HINT_CAR_SEARCH_DROPOFF_FOCUSED = R.string.SMARTY_HINT_CAR_SEARCH_DROPOFF_FOCUSED;
+        public static final int SMARTY_HINT_TEXT_CAR_SEARCH_PICKUP = R.string.SMARTY_HINT_TEXT_CAR_SEARCH_PICKUP;
+        public static final int SMARTY_HINT_TEXT_CAR_SEARCH_DROPOFF = R.string.SMARTY_HINT_TEXT_CAR_SEARCH_DROPOFF;
+        public static final int WEEKDAY_COMMA_MONTH_DAY = R.string.WEEKDAY_COMMA_MONTH_DAY;
+        public static final int DAY_MONTH = R.string.DAY_MONTH;
+        public static final int FLIGHTS_BUTTON_SEARCH_CARS = R.string.FLIGHTS_BUTTON_SEARCH_CARS;
+        public static final int CAR_BY_TYPE_ALL = R.string.CAR_BY_TYPE_ALL;
+        public static final int CAR_BY_TYPE_CARS = R.string.CAR_BY_TYPE_CARS;
+        public static final int CAR_DRIVER_AGE_BETWEEN_SHORT = R.string.CAR_DRIVER_AGE_BETWEEN_SHORT;
+        public static final int CAR_SEARCH_FORM_DRIVER_AGE = R.string.CAR_SEARCH_FORM_DRIVER_AGE;
 
         private StringResources() {
         }
@@ -60,6 +75,12 @@ public final class AppResources {
         public static final int ic_share_view = R.drawable.ic_share_view;
         public static final int ic_share_edit = R.drawable.ic_share_edit;
         public static final int ic_share_mail = R.drawable.ic_share_mail;
+        public static final int bg_front_door_search_field = R.drawable.bg_front_door_search_field;
+        public static final int bg_front_door_search_field_embedded = R.drawable.bg_front_door_search_field_embedded;
+        public static final int bg_front_door_top_search_field = R.drawable.bg_front_door_top_search_field;
+        public static final int bg_front_door_top_search_field_embedded = R.drawable.bg_front_door_top_search_field_embedded;
+        public static final int ic_back_to_cross_animated = R.drawable.ic_back_to_cross_animated;
+        public static final int ic_cross_to_back_animated = R.drawable.ic_cross_to_back_animated;
 
         private LayoutDrawableIds() {
         }

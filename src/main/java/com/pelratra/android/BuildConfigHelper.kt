@@ -27,6 +27,9 @@ class BuildConfigHelper(private val context: Context) {
     val isMomondo: Boolean
         get() = false
 
+    /** Whether this is a debuggable (development) build. */
+    fun isDebugBuild(): Boolean = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
     /** Admin tools are on in debuggable builds only. */
     val isAdminModeEnabled: Boolean
         get() = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0

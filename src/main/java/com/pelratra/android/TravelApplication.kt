@@ -9,7 +9,9 @@ import app.di2.NetworkModule2
 import app.di2.TripsModule
 import app.di2.TripsModule2
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import com.pelratra.android.core.vestigo.service.VestigoActivityMonitor
 
 /**
  * Starts Koin on the global context, which Java code reaches too, with the modules that
@@ -27,5 +29,7 @@ class TravelApplication : Application(), Configuration.Provider {
             androidContext(this@TravelApplication)
             modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module + LocationModule.module + TripsModule.module + TripsModule2.module)
         }
+        // Tells screens a return to the activity last paused from a new visit.
+        registerActivityLifecycleCallbacks(GlobalContext.get().get<VestigoActivityMonitor>())
     }
 }

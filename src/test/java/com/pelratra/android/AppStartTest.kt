@@ -9,6 +9,8 @@ import com.pelratra.android.login.LoginCredentialSheetHost
 import com.pelratra.android.login.LoginSignupViewModel
 import com.pelratra.android.frontdoor.FrontDoorViewModel
 import com.pelratra.android.frontdoor.trips.FrontDoorTripsViewModel
+import com.pelratra.android.frontdoor.ui.header.FrontDoorHeaderProvider
+import com.pelratra.android.frontdoor.ui.header.HeaderUiStateProvider
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.profile.payments.edit.PaymentManagementApi
 import com.pelratra.android.smarty.net.SmartyApi
@@ -47,7 +49,8 @@ class AppStartTest {
         // parts not in the build yet (the login part's challenge launcher), those that need the
         // server's config (the front door's verticals) and those built from parameters.
         val waiting = setOf(TripShareLoginViewModel::class,
-            FrontDoorTripsViewModel::class, InitialFdState::class, FrontDoorViewModel::class)
+            FrontDoorTripsViewModel::class, InitialFdState::class, FrontDoorViewModel::class,
+            FrontDoorHeaderProvider::class, HeaderUiStateProvider::class)
         val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, TripSummariesPresenter::class,
             TripSummariesRevampHostViewModel::class, TripShareSharedViewModel::class, TripShareEventsViewModel::class,
             TripShareViewModel::class, LoginSignupViewModel::class, LoginCredentialSheetHost::class)

@@ -36,6 +36,9 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
     /** Asks the screen to say that something unexpected went wrong. */
     val showUnexpectedErrorDialogCommand = CommandLiveData<Unit>()
 
+    /** Asks the screen to hide the keyboard. */
+    val hideKeyboardCommand = CommandLiveData<Unit>()
+
     protected val context: Context
         get() = getApplication()
 
@@ -57,8 +60,9 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
     /** Disposes [subscription] when the view model is cleared, and returns it. */
     protected fun autoDispose(subscription: Disposable): Disposable = subscription.also(::addSubscription)
 
-    /** Disposes this subscription when the view model is cleared. */
-    protected fun Disposable.autoDispose() = addSubscription(this)
+    /** Disposes this subscription when the view model is cleared, and returns it. */
+    @JvmName("autoDisposeReceiver")
+    protected fun Disposable.autoDispose(): Disposable = also(::addSubscription)
 
     /** A state flow in the view model's scope, kept while collected and for 5 s after. */
     protected fun <T> Flow<T>.defaultStateIn(initialValue: T): StateFlow<T> =

@@ -61,6 +61,16 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_FD_Search_V3(): Boolean
 
+    fun Feature_Show_Business_Trip_Toggle(): Boolean
+
+    fun Feature_Cars_Calendar_A11Y_Color(): Boolean
+
+    fun Feature_Profile(): Boolean
+
+    fun Feature_InApp_Update(): Boolean
+
+    fun Feature_Immediate_App_Update(): Boolean
+
     fun Feature_FD_Explore_Discovery(): Boolean
 
     fun Feature_Explore(): Boolean

@@ -3,13 +3,13 @@ package com.pelratra.android.frontdoor
 import android.content.Context
 import android.content.Intent
 import com.pelratra.android.MainNavDirections
-import com.pelratra.android.frontdoor.FrontDoorState.DefaultState
+import com.pelratra.android.frontdoor.FrontDoorState.Default as DefaultState
 import com.pelratra.android.frontdoor.FrontDoorState.SearchFormState
-import com.pelratra.android.frontdoor.FrontDoorState.SearchFormState.CarSearchState
-import com.pelratra.android.frontdoor.FrontDoorState.SearchFormState.FlightSearchState
-import com.pelratra.android.frontdoor.FrontDoorState.SearchFormState.SymeTorSearchState
-import com.pelratra.android.frontdoor.FrontDoorState.SearchFormState.PackageSearchState
-import com.pelratra.android.frontdoor.FrontDoorState.SearchFormState.StaysSearchState
+import com.pelratra.android.frontdoor.FrontDoorState.SearchFormState.Car as CarSearchState
+import com.pelratra.android.frontdoor.FrontDoorState.SearchFormState.Flight as FlightSearchState
+import com.pelratra.android.frontdoor.FrontDoorState.SearchFormState.SymeTor as SymeTorSearchState
+import com.pelratra.android.frontdoor.FrontDoorState.SearchFormState.Package as PackageSearchState
+import com.pelratra.android.frontdoor.FrontDoorState.SearchFormState.Stay as StaysSearchState
 import com.pelratra.android.navigation.MainActivityIntentBuilder
 import com.pelratra.android.navigation.NavigationParams
 

@@ -11,7 +11,7 @@ fun InAppUpdateViewModel.handleInAppUpdate(state: UpdateState, activity: Activit
             // Showing the dialog can throw. That case is handled like a declined dialog: the state
             // becomes UserCancelledState and a denial is tracked.
             val showUpdateResult = runCatching {
-                appUpdateManager.c(
+                appUpdateManager.startUpdateFlowForResult(
                     state.updateInfo,
                     appUpdateType(),
                     activity,

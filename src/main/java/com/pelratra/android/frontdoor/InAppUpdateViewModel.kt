@@ -13,14 +13,15 @@ import com.pelratra.android.core.ui.tooling.view.SnackbarMessage
 import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.viewmodel.CommandLiveData
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams
-import i5.j_2
-import k5.a_2
-import k5.b_2
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import playservices.PlayServicesAvailability
 
 class InAppUpdateViewModel(
     app: Application,
-    val appUpdateManager: b_2,
+    val appUpdateManager: AppUpdateManager,
     private val buildConfigHelper: BuildConfigHelper,
     private val appConfig: AppConfig,
     private val tracker: FrontDoorTracker,
@@ -33,6 +34,8 @@ class InAppUpdateViewModel(
 
     val message = CommandLiveData<SnackbarMessage>()
 
+    private val installStateListener = InstallStateUpdatedListener(::updateInstallStatusListener)
+
     fun init() {
         // Checks at most once per ViewModel: a non-null state means a check already ran or a flow
         // is underway. Debug builds and the feature flag turn the whole flow off.
@@ -40,7 +43,7 @@ class InAppUpdateViewModel(
             _inAppUpdateState.value == null &&
             hasGooglePlay()
         ) {
-            appUpdateManager.e().b { result ->
+            appUpdateManager.appUpdateInfo.addOnCompleteListener { result ->
                 handleResult(result)
             }
         }
@@ -66,11 +69,11 @@ class InAppUpdateViewModel(
         // Set before the async call so a second tap arriving before the callback is rejected by
         // the check above.
         _inAppUpdateState.setValue(UpdateState.InstallingState)
-        appUpdateManager.d().b { result ->
-            if (result.p()) {
+        appUpdateManager.completeUpdate().addOnCompleteListener { result ->
+            if (result.isSuccessful) {
                 _inAppUpdateState.setValue(UpdateState.UpdatedSuccessState)
             } else {
-                Logger.warn("InAppUpdate", "Update installation failed.", result.k())
+                Logger.warn("InAppUpdate", "Update installation failed.", result.exception)
                 _inAppUpdateState.setValue(UpdateState.UpdateFailedState)
             }
         }
@@ -78,9 +81,7 @@ class InAppUpdateViewModel(
 
     fun handleRequestCode(requestCode: Int) {
         if (requestCode == IN_APP_UPDATE_REQUEST_CODE) {
-            appUpdateManager.a { state ->
-                updateInstallStatusListener(state)
-            }
+            appUpdateManager.unregisterListener(installStateListener)
         }
     }
 
@@ -94,9 +95,7 @@ class InAppUpdateViewModel(
                     null
                 )
             }
-            appUpdateManager.b { state ->
-                updateInstallStatusListener(state)
-            }
+            appUpdateManager.registerListener(installStateListener)
             val lastSelectedVertical = getLastSelectedVertical()
             tracker.trackInAppUpdateDownloadAcceptedAction(lastSelectedVertical?.trackingName ?: "")
         } else {
@@ -124,32 +123,30 @@ class InAppUpdateViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        appUpdateManager.a { state ->
-            updateInstallStatusListener(state)
-        }
+        appUpdateManager.unregisterListener(installStateListener)
     }
 
-    private fun handleResult(result: j_2<a_2>) {
-        if (result.p()) {
-            val info = result.l()
+    private fun handleResult(result: Task<AppUpdateInfo>) {
+        if (result.isSuccessful) {
+            val info = result.result
             _inAppUpdateState.setValue(
                 when {
                     // 2: update available; 0: flexible update type
-                    info.e() == 2 &&
-                        info.c(0) &&
-                        (info.a() ?: -1) >= UPDATE_STALENESS_DAYS -> {
+                    info.updateAvailability() == 2 &&
+                        info.isUpdateTypeAllowed(0) &&
+                        (info.clientVersionStalenessDays() ?: -1) >= UPDATE_STALENESS_DAYS -> {
                         UpdateState.RequestUpdateState(updateInfo = info)
                     }
 
                     // 1: immediate update type
-                    info.e() == 2 &&
-                        info.c(1) -> {
+                    info.updateAvailability() == 2 &&
+                        info.isUpdateTypeAllowed(1) -> {
                         UpdateState.RequestUpdateState(updateInfo = info)
                     }
 
                     // 11: update already downloaded
-                    info.b() == 11 -> {
-                        appUpdateManager.b { state -> updateInstallStatusListener(state) }
+                    info.installStatus() == 11 -> {
+                        appUpdateManager.registerListener(installStateListener)
                         UpdateState.RequestInstallState
                     }
 
@@ -161,7 +158,7 @@ class InAppUpdateViewModel(
         } else {
             // A failed check ends in NoUpdateState. The state is now non-null, so init will not
             // retry on this ViewModel.
-            Logger.crashlytics(result.k())
+            Logger.crashlytics(result.exception)
             _inAppUpdateState.setValue(UpdateState.NoUpdateState)
         }
     }
@@ -177,7 +174,7 @@ class InAppUpdateViewModel(
     // Install status codes: 2 downloading, 11 downloaded, 5 failed, 6 canceled
     private fun updateInstallStatusListener(state: InstallState) {
         // Any other status code leaves the state unchanged.
-        when (state.c()) {
+        when (state.installStatus()) {
             2 -> {
                 _inAppUpdateState.setValue(UpdateState.DownloadingState)
             }

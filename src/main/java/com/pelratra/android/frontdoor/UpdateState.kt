@@ -1,6 +1,6 @@
 package com.pelratra.android.frontdoor
 
-import updates.UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
 
 /**
  * States of the update flow. Each one overrides toString with a short label, and only

@@ -1,17 +1,61 @@
 package com.pelratra.android.navigation
 
+import android.content.Intent
 import android.os.Bundle
+import com.pelratra.android.common.ui.lifecycle.bindTo
+import com.pelratra.android.frontdoor.InAppUpdateViewModel
+import com.pelratra.android.frontdoor.handleInAppUpdate
 import androidx.appcompat.app.AppCompatActivity
 import com.pelratra.android.R
+import com.pelratra.android.frontdoor.FrontDoorContentV3Fragment
+import com.pelratra.android.frontdoor.FrontDoorVerticalSource
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.pelratra.android.frontdoor.FrontDoorVertical
+import com.pelratra.android.frontdoor.FrontDoorViewModel
 
 /**
  * The launcher. Its container, R.id.main_container, hosts the front door.
  */
 class MainActivity : AppCompatActivity() {
 
+    private val frontDoorViewModel by viewModel<FrontDoorViewModel>()
+    private val inAppUpdateViewModel by viewModel<InAppUpdateViewModel>()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        // The front door shows the verticals that the selected server's config enables; while no
+        // config names one (no server selected yet), the screen stays empty.
+        if (savedInstanceState == null && get<FrontDoorVerticalSource>().orderedEnabledVerticals.isNotEmpty()) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.main_container, FrontDoorContentV3Fragment())
+                .commitNow()
+            // An intent of a search form's state (FrontDoorNavigator) opens the front door on that form.
+            (intent.getSerializableExtra("FrontDoorHelper.EXTRA_SEARCH_VERTICAL") as? FrontDoorVertical)
+                ?.let(frontDoorViewModel::onVerticalSelected)
+            // Play's in-app update: offered on the front door, installed from its snackbar.
+            inAppUpdateViewModel.inAppUpdateState.observe(this) { inAppUpdateViewModel.handleInAppUpdate(it, this) }
+            inAppUpdateViewModel.message.bindTo(this, findViewById(R.id.main_container))
+            inAppUpdateViewModel.init()
+        }
+    }
+
+    @Deprecated("Play's update flow answers through the activity result of its request code.")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == InAppUpdateViewModel.IN_APP_UPDATE_REQUEST_CODE) {
+            inAppUpdateViewModel.handleRequestCode(requestCode)
+            inAppUpdateViewModel.updateDialogResponded(resultCode == RESULT_OK)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The front door's feed is brought up to date whenever the screen comes back.
+        if (supportFragmentManager.findFragmentById(R.id.main_container) is FrontDoorContentV3Fragment) {
+            frontDoorViewModel.update(false)
+        }
     }
 
     /** Whether the screen shown is the start of the navigation: it hosts the front door alone, so always. */

@@ -29,6 +29,17 @@ class MainActivityIntentBuilder {
         }
     }
 
+    /** The intent of [params], with the [extras] the caller adds. */
+    fun build(context: Context, params: NavigationParams, extras: Intent.() -> Unit = {}): Intent =
+        Intent(context, MainActivity::class.java).apply {
+            params.directions?.let {
+                putExtra(EXTRA_NAV_ACTION_ID, it.actionId)
+                putExtra(EXTRA_NAV_ARGUMENTS, it.arguments)
+            }
+            putExtra(EXTRA_REQUIRES_LOGIN, params.requiresLogin)
+            extras()
+        }
+
     companion object {
         const val EXTRA_NAV_ACTION_ID = "MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID"
         const val EXTRA_NAV_ARGUMENTS = "MainActivityIntentBuilder.EXTRA_NAV_ARGUMENTS"

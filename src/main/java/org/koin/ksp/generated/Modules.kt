@@ -61,6 +61,31 @@ import com.pelratra.android.core.util.I18NUtils
 import com.pelratra.android.dynamicunits.impression.ImpressionDispatcher
 import frontdoorstorage.FrontDoorStorage
 import com.pelratra.android.frontdoor.searchforms.flight.FlightFormViewModel
+import com.pelratra.android.frontdoor.ui.header.FrontDoorHeaderProvider
+import com.pelratra.android.frontdoor.FrontDoorNavigator
+import com.pelratra.android.frontdoor.InAppUpdateViewModel
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import playservices.PlayServicesAvailability
+import com.pelratra.android.frontdoor.FrontDoorIntentFactory
+import com.pelratra.android.frontdoor.ui.header.FrontDoorHeaderUiStateProvider
+import com.pelratra.android.frontdoor.ui.header.HeaderUiStateProvider
+import com.pelratra.android.appbase.features.AppFeatures
+import com.pelratra.android.notification.center.broadcast.NotificationsBroadcastCounter
+import com.pelratra.android.core.vestigo.service.VestigoActivityMonitor
+import user.session.BooleanLiveData
+import user.session.MutableBooleanLiveData
+import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormViewModel
+import com.pelratra.android.streamingsearch.model.car.VestigoCarsRequestConversion
+import com.pelratra.android.smarty.NearbyCitiesRepository
+import com.pelratra.android.frontdoor.searchforms.SearchFormSmartyVestigoTrackingHelper
+import com.pelratra.android.streamingsearch.params.StaysSearchParamsManager
+import serverrepository.ServerRepository
+import com.pelratra.android.frontdoor.searchforms.SearchParamsStorageHandler
+import com.pelratra.android.smarty.SmartyResultIntentReader
+import com.pelratra.android.streamingsearch.params.SmartyCarIntentBuilder
+import com.pelratra.android.explore.ExploreMapLauncher
+import com.pelratra.android.streamingsearch.results.list.car.CarSearchPerformanceTracker
+import com.pelratra.android.search.common.performance.PerformanceTracker
 import com.pelratra.android.frontdoor.searchforms.hotel.HotelFormViewModel
 import com.pelratra.android.frontdoor.searchforms.packages.PackageFormViewModel
 import com.pelratra.android.frontdoor.searchforms.symetor.SymeTorFormViewModel
@@ -286,6 +311,8 @@ val FrontDoorModule.module: Module
         // module's own list replaces these once its search and header classes are.
         single { FrontDoorStorage(androidContext()) }
         single<FrontDoorVerticalSource> { SearchVerticalsProviderFactory().getSearchVerticalsProvider(get(), get()) }
+        single { FrontDoorHeaderProvider(androidContext(), get(), get(), get()) }
+        single<BooleanLiveData> { MutableBooleanLiveData() }
     }
 
 val FrontDoorSearchModule.module: Module
@@ -301,6 +328,29 @@ val FrontDoorSearchModule.module: Module
         viewModel { HotelFormViewModel(androidApplication()) }
         viewModel { PackageFormViewModel(androidApplication()) }
         viewModel { SymeTorFormViewModel(androidApplication()) }
+        viewModel {
+            CarSearchFormViewModel(
+                androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            )
+        }
+        factory { VestigoCarsRequestConversion() }
+        factory { NearbyCitiesRepository(get()) }
+        factory { SearchFormSmartyVestigoTrackingHelper(get(), get()) }
+        factory { StaysSearchParamsManager() }
+        factory { ServerRepository(get()) }
+        factory { SearchParamsStorageHandler(androidContext()) }
+        factory { SmartyResultIntentReader() }
+        factory { SmartyCarIntentBuilder(androidContext()) }
+        factory { ExploreMapLauncher(get()) }
+        single<HeaderUiStateProvider> { FrontDoorHeaderUiStateProvider(get(), get()) }
+        factory<FrontDoorNavigator> { FrontDoorIntentFactory(get()) }
+        factory { PlayServicesAvailability(androidContext()) }
+        viewModel { InAppUpdateViewModel(androidApplication(), AppUpdateManagerFactory.create(androidContext()), get(), get(), get(), get(), get()) }
+        single { AppFeatures(androidContext()) }
+        single { NotificationsBroadcastCounter() }
+        single { VestigoActivityMonitor() }
+        single { CarSearchPerformanceTracker(PerformanceTracker()) }
         single<FrontDoorTracker> { VestigoFrontDoorTracker() }
         single { FeedRepository(get()) }
         single { DynamicUnitsPollingService(get()) }

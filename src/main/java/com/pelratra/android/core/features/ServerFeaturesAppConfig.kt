@@ -68,6 +68,16 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_FD_Search_V3() = isOn("Feature_FD_Search_V3")
 
+    override fun Feature_Show_Business_Trip_Toggle() = isOn("Feature_Show_Business_Trip_Toggle")
+
+    override fun Feature_Cars_Calendar_A11Y_Color() = isOn("Feature_Cars_Calendar_A11Y_Color")
+
+    override fun Feature_Profile() = isOn("Feature_Profile")
+
+    override fun Feature_InApp_Update() = isOn("Feature_InApp_Update")
+
+    override fun Feature_Immediate_App_Update() = isOn("Feature_Immediate_App_Update")
+
     override fun Feature_FD_Explore_Discovery() = isOn("Feature_FD_Explore_Discovery")
 
     override fun Feature_Explore() = isOn("Feature_Explore")

@@ -50,4 +50,12 @@ public final class StringUtils {
     public static boolean eq(@Nullable String first, @Nullable String second) {
         return first == null ? second == null : first.equals(second);
     }
+
+    /**
+     * The number written with the digits and grouping of the user's language.
+     */
+    @NonNull
+    public static String formatIntForDisplay(int value) {
+        return java.text.NumberFormat.getIntegerInstance().format(value);
+    }
 }

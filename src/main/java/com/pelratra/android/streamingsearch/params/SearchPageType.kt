@@ -1,9 +1,9 @@
 package com.pelratra.android.streamingsearch.params
 
 /** The car search form's tabs: the car goes back where it was picked up, or elsewhere. */
-enum class SearchPageType {
-    ROUNDTRIP,
-    ONEWAY;
+enum class SearchPageType(val vestigoFormTypeKey: String) {
+    ROUNDTRIP("roundtrip"),
+    ONEWAY("oneway");
 
     val isRoundTrip: Boolean
         get() = this == ROUNDTRIP

@@ -1,6 +1,7 @@
 package com.pelratra.android.streamingsearch.params
 
 import android.content.Context
+import com.pelratra.android.core.server.model.business.CarsConfigClassType
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.google.gson.Gson
@@ -33,6 +34,7 @@ object StreamingSearchParams {
     private const val KEY_CAR_PICKUP_DATE_TIME = "car_pickup_date_time"
     private const val KEY_CAR_DROPOFF_DATE_TIME = "car_dropoff_date_time"
     private const val KEY_CAR_DRIVER_AGE = "car_driver_age"
+    private const val KEY_CAR_CLASS_TYPES = "car_class_types"
     private const val KEY_FLIGHT_PAGE_TYPE = "flight_page_type"
     private const val KEY_FLIGHT_ORIGIN = "flight_origin"
     private const val KEY_FLIGHT_DESTINATION = "flight_destination"
@@ -120,6 +122,21 @@ object StreamingSearchParams {
         }
     }
 
+    /** The car classes the stored search was narrowed to, out of [allTypes]; all of them when it wasn't. */
+    @JvmStatic
+    fun getCarClassTypes(context: Context, source: SearchParamsSource, allTypes: List<CarsConfigClassType>): List<CarsConfigClassType> {
+        val keys = getString(context, key(source, KEY_CAR_CLASS_TYPES))?.split(',')?.toSet() ?: return allTypes
+        return allTypes.filter { it.filterKey in keys }
+    }
+
+    @JvmStatic
+    fun saveCarClassTypes(context: Context, source: SearchParamsSource, types: List<CarsConfigClassType>?) {
+        preferences(context).edit {
+            if (types == null) remove(key(source, KEY_CAR_CLASS_TYPES))
+            else putString(key(source, KEY_CAR_CLASS_TYPES), types.joinToString(",") { it.filterKey })
+        }
+    }
+
     @JvmStatic
     fun getCarSearchParamsPageType(context: Context, defaultValue: SearchPageType): SearchPageType =
         preferences(context).getString(KEY_CAR_PAGE_TYPE, null)?.let { SearchPageType.valueOf(it) } ?: defaultValue
@@ -199,6 +216,14 @@ object StreamingSearchParams {
         preferences(context).getInt(KEY_CHECKED_BAGS, defaultValue)
 
     // Stays
+
+    @JvmStatic
+    fun saveHotelDates(context: Context, source: SearchParamsSource, checkin: LocalDate, checkout: LocalDate) {
+        preferences(context).edit {
+            putString(key(source, KEY_HOTEL_CHECKIN_DATE), checkin.toString())
+            putString(key(source, KEY_HOTEL_CHECKOUT_DATE), checkout.toString())
+        }
+    }
 
     @JvmStatic
     fun getHotelCheckinDate(context: Context, source: SearchParamsSource, defaultValue: LocalDate?): LocalDate? =

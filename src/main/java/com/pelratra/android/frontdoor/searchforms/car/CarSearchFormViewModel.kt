@@ -109,7 +109,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import rx.SchedulersProvider
+import schedulers.SchedulersProvider
 import search.SearchOrigin
 import server.ServerMonitor
 import serverrepository.ServerRepository
@@ -119,7 +119,7 @@ import vestigo.VestigoCarSearchFormData
 import vestigo.VestigoSearchFormTracker
 import vestigo.VestigoSmartyTracker
 import vestigobundle.VestigoSmartyBundle
-import viewmodelaction.BaseViewModelAction
+import actions.FragmentActionHandler as BaseViewModelAction
 
 class CarSearchFormViewModel(
     app: Application,
@@ -390,7 +390,7 @@ class CarSearchFormViewModel(
 
     fun generateActivityInfo(context: Context) {
         activityInfo = searchFormSmartyVestigoTrackingHelper.generateActivityInfo(context)
-            ?.copy(category = TrackingCategory.CARS.trackingName)
+            ?.copy(verticalName = TrackingCategory.CARS.trackingName)
     }
 
     // Both snapshots are taken so that a submission from either tab can be compared with the form
@@ -948,10 +948,10 @@ class CarSearchFormViewModel(
             errorVisible.value = true
         } else {
             val carRequest = StreamingCarSearchRequest(
-                pickupLocation = pickupLocation,
+                pickupLocation = pickupLocation!!,
                 pickupDate = pickupLocalDate,
                 pickupTime = pickupLocalTime,
-                dropoffLocation = (if (pageType.isRoundTrip) pickupLocation else dropoffLocation),
+                dropoffLocation = (if (pageType.isRoundTrip) pickupLocation else dropoffLocation)!!,
                 dropoffDate = dropoffLocalDate,
                 dropoffTime = dropoffLocalTime,
                 driverAge = driverAge,

@@ -2,6 +2,8 @@ package com.pelratra.android.streamingsearch.model.car
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.pelratra.android.core.map.LatLng
+import com.pelratra.android.smarty.model.SmartyLocationResult
 
 /**
  * A car pickup or dropoff place: a city, an airport (code and its city) or a free-text address.
@@ -16,9 +18,14 @@ data class CarSearchLocationParams(
     val cityName: String?,
     val airportCode: String?,
     val address: String?,
+    val targetLocation: LatLng? = null,
 ) : Parcelable {
 
     fun hasAddress(): Boolean = address != null
+
+    /** The name a search form shows for the place: its search form name, else its display name. */
+    val cheddarSearchFormName: String?
+        get() = searchFormPrimary ?: displayName
 
     class Builder {
         private var displayName: String? = null
@@ -28,6 +35,7 @@ data class CarSearchLocationParams(
         private var cityName: String? = null
         private var airportCode: String? = null
         private var address: String? = null
+        private var targetLocation: LatLng? = null
 
         fun setDisplayName(displayName: String?) = apply { this.displayName = displayName }
         fun setSearchFormPrimary(searchFormPrimary: String?) = apply { this.searchFormPrimary = searchFormPrimary }
@@ -36,8 +44,18 @@ data class CarSearchLocationParams(
         fun setCityName(cityName: String?) = apply { this.cityName = cityName }
         fun setAirportCode(airportCode: String?) = apply { this.airportCode = airportCode }
         fun setAddress(address: String?) = apply { this.address = address }
+        fun setTargetLocation(targetLocation: LatLng?) = apply { this.targetLocation = targetLocation }
 
-        fun build() = CarSearchLocationParams(displayName, searchFormPrimary, searchFormSecondary, cityId, cityName, airportCode, address)
+        fun build() = CarSearchLocationParams(displayName, searchFormPrimary, searchFormSecondary, cityId, cityName, airportCode, address, targetLocation)
+
+        companion object {
+            /** The place a Smarty result names. */
+            @JvmStatic
+            fun buildFrom(result: SmartyLocationResult): CarSearchLocationParams = CarSearchLocationParams(
+                result.displayName, result.searchFormPrimary, result.searchFormSecondary, result.cityId, result.cityName,
+                result.airportCode, result.address,
+            )
+        }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -48,6 +66,8 @@ data class CarSearchLocationParams(
         dest.writeString(cityName)
         dest.writeString(airportCode)
         dest.writeString(address)
+        dest.writeValue(targetLocation?.latitude)
+        dest.writeValue(targetLocation?.longitude)
     }
 
     override fun describeContents() = 0
@@ -58,7 +78,11 @@ data class CarSearchLocationParams(
             override fun createFromParcel(parcel: Parcel) = CarSearchLocationParams(
                 parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
                 parcel.readString(), parcel.readString(), parcel.readString(),
+                readLatLng(parcel.readValue(null) as Double?, parcel.readValue(null) as Double?),
             )
+
+            private fun readLatLng(latitude: Double?, longitude: Double?) =
+                if (latitude != null && longitude != null) LatLng(latitude, longitude) else null
 
             override fun newArray(size: Int) = arrayOfNulls<CarSearchLocationParams>(size)
         }

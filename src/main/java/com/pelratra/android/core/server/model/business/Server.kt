@@ -8,7 +8,8 @@ import android.net.Uri
  */
 data class Server(
     val host: Uri? = null,
-    val countryCode: String? = null
+    val countryCode: String? = null,
+    val businessType: ServerBusinessType = ServerBusinessType.CONSUMER,
 ) {
     /** A production server is reached over HTTPS; local and debug servers aren't. */
     val isProduction: Boolean

@@ -8,4 +8,5 @@ data class UserProfile(
     val firstName: String? = null,
     val profilePicturePath: String? = null,
     val company: Company? = null,
+    val isBusinessMode: Boolean = false,
 )

@@ -1,0 +1,4 @@
+package app.search.status
+
+/** A car result of the list, at its [position] among the results. */
+data class CarResultPosition(val result: Any, val position: Int)

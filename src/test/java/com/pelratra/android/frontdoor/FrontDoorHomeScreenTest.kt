@@ -1,0 +1,122 @@
+package com.pelratra.android.frontdoor
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.result.ActivityResult
+import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormViewModel
+import com.pelratra.android.smarty.SmartyResultIntentReader
+import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
+import com.pelratra.android.streamingsearch.params.StreamingSearchParams
+import com.pelratra.android.streamingsearch.params.StreamingSearchParams.SearchParamsSource
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.R
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.navigation.MainActivity
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import searchevents.SearchEvent
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class FrontDoorHomeScreenTest {
+
+    private val backend = BackendStandIn()
+    private val koin = GlobalContext.get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun selectBackend() {
+        koin.get<ServerMonitor>()
+        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        waitFor { koin.get<AppConfig>().Feature_Cars_Search() }
+    }
+
+    @Test
+    fun aSearchFormStateOpensTheFrontDoorOnThatForm() {
+        selectBackend()
+        val intent = koin.get<FrontDoorNavigator>().buildIntent(koin.get(), FrontDoorState.SearchFormState.Stay())
+
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                assertEquals(FrontDoorVertical.HOTELS, activity.getViewModel<FrontDoorViewModel>().getSelectedVertical())
+                assertTrue(activity.findViewById<View>(R.id.staySearchForm).isVisible)
+            }
+        }
+    }
+
+    @Test
+    fun mainActivityShowsTheFrontDoorWhoseVerticalSwitchShowsThatForm() {
+        selectBackend()
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                val frontDoor = activity.supportFragmentManager.findFragmentById(R.id.main_container) as FrontDoorContentV3Fragment
+                val viewModel = activity.getViewModel<FrontDoorViewModel>()
+                assertEquals(FrontDoorVertical.FLIGHTS, viewModel.getSelectedVertical())
+
+                viewModel.submitEvent(SearchEvent.VerticalChanged(FrontDoorVertical.CARS))
+                shadowOf(Looper.getMainLooper()).idle()
+
+                assertTrue(frontDoor.requireView().findViewById<View>(R.id.carSearchForm).isVisible)
+                assertFalse(frontDoor.requireView().findViewById<View>(R.id.flightSearchForm).isVisible)
+                assertEquals(FrontDoorVertical.CARS, koin.get<FrontDoorStateProvider>().provide().currentVertical)
+            }
+        }
+    }
+
+    @Test
+    fun theCarFormStartsASearchOnlyOnceItHasAPickupAndKeepsIt() {
+        selectBackend()
+        val pickup = CarSearchLocationParams("Berlin, Germany", "Berlin", "Germany", "BER-city", "Berlin", null, null)
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                val carForm = activity.getViewModel<CarSearchFormViewModel>()
+                carForm.onStartSearchClick()
+                assertEquals(true, carForm.errorVisible.value)
+                assertNull(carForm.startSearchCommand.value)
+
+                val smartyResult = Intent().putExtra(SmartyResultIntentReader.EXTRA_CAR_LOCATION, pickup)
+                carForm.onSmartySelected(ActivityResult(Activity.RESULT_OK, smartyResult), isPickup = true)
+                carForm.onStartSearchClick()
+
+                val request = carForm.startSearchCommand.value!!.searchRequest
+                assertEquals(pickup, request.pickupLocation)
+                assertTrue(request.isRoundTrip)
+                assertEquals(pickup, StreamingSearchParams.getCarPickupLocation(activity, SearchParamsSource.SUBMITTED_REQUEST, null))
+            }
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+}

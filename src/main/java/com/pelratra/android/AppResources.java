@@ -81,6 +81,14 @@ public final class AppResources {
         public static final int bg_front_door_top_search_field_embedded = R.drawable.bg_front_door_top_search_field_embedded;
         public static final int ic_back_to_cross_animated = R.drawable.ic_back_to_cross_animated;
         public static final int ic_cross_to_back_animated = R.drawable.ic_cross_to_back_animated;
+        public static final int ic_kameleon_user = R.drawable.ic_kameleon_user;
+        public static final int ic_kameleon_car_door = R.drawable.ic_kameleon_car_door;
+        public static final int ic_kameleon_car_transmission = R.drawable.ic_kameleon_car_transmission;
+        public static final int ic_kameleon_power = R.drawable.ic_kameleon_power;
+        public static final int ic_kameleon_ac = R.drawable.ic_kameleon_ac;
+        public static final int ic_kameleon_contactless = R.drawable.ic_kameleon_contactless;
+        public static final int ic_kameleon_car_convertible = R.drawable.ic_kameleon_car_convertible;
+        public static final int ic_kameleon_map = R.drawable.ic_kameleon_map;
 
         private LayoutDrawableIds() {
         }
@@ -88,6 +96,11 @@ public final class AppResources {
 
     public static final class CarsResultsLayouts {
         public static final int trips_boardingpass_activity = R.layout.trips_boardingpass_activity;
+        public static final int smarty_recent_location_header = R.layout.smarty_recent_location_header;
+        public static final int streamingsearch_flights_results_listitem_priceprediction = R.layout.streamingsearch_flights_results_listitem_priceprediction;
+        public static final int trip_timeline_display_message_list_item = R.layout.trip_timeline_display_message_list_item;
+        public static final int streamingsearch_filters_pricesbar = R.layout.streamingsearch_filters_pricesbar;
+        public static final int streamingsearch_flights_results_listitem_priceprediction_updated = R.layout.streamingsearch_flights_results_listitem_priceprediction_updated;
 
         private CarsResultsLayouts() {
         }
@@ -96,6 +109,23 @@ public final class AppResources {
     public static final class ViewIds {
         public static final int viewpager = R.id.viewpager;
         public static final int viewpagerIndicator = R.id.viewpagerIndicator;
+        public static final int clear = R.id.clear;
+        public static final int divider = R.id.divider;
+        public static final int recentLocationsText = R.id.recentLocationsText;
+        public static final int advice = R.id.advice;
+        public static final int infoIcon = R.id.infoIcon;
+        public static final int prediction = R.id.prediction;
+        public static final int predictionIcon = R.id.predictionIcon;
+        public static final int priceAlertInfo = R.id.priceAlertInfo;
+        public static final int priceAlertToggle = R.id.priceAlertToggle;
+        public static final int spaceInfo = R.id.spaceInfo;
+        public static final int alertBottom = R.id.alertBottom;
+        public static final int alertMiddle = R.id.alertMiddle;
+        public static final int alertTop = R.id.alertTop;
+        public static final int icon = R.id.icon;
+        public static final int listBarrier = R.id.listBarrier;
+        public static final int messages = R.id.messages;
+        public static final int title = R.id.title;
 
         private ViewIds() {
         }
@@ -129,5 +159,50 @@ public final class AppResources {
 
         private ColorResources() {
         }
+    }
+
+    public static final class TextAppearanceStyles {
+        public static final int TextAppearance_Kayak_BodyLarge = R.style.TextAppearance_Kayak_BodyLarge;
+        public static final int TextAppearance_Kayak_BodyLargeEmphasis = R.style.TextAppearance_Kayak_BodyLargeEmphasis;
+        public static final int TextAppearance_Kayak_BodyLargeEmphasisNumerals = R.style.TextAppearance_Kayak_BodyLargeEmphasisNumerals;
+        public static final int TextAppearance_Kayak_BodyLargeNumerals = R.style.TextAppearance_Kayak_BodyLargeNumerals;
+        public static final int TextAppearance_Kayak_BodyMedium = R.style.TextAppearance_Kayak_BodyMedium;
+        public static final int TextAppearance_Kayak_BodyMediumEmphasis = R.style.TextAppearance_Kayak_BodyMediumEmphasis;
+        public static final int TextAppearance_Kayak_BodyMediumEmphasisNumerals = R.style.TextAppearance_Kayak_BodyMediumEmphasisNumerals;
+        public static final int TextAppearance_Kayak_BodyMediumNumerals = R.style.TextAppearance_Kayak_BodyMediumNumerals;
+        public static final int TextAppearance_Kayak_BodySmall = R.style.TextAppearance_Kayak_BodySmall;
+        public static final int TextAppearance_Kayak_BodySmallEmphasis = R.style.TextAppearance_Kayak_BodySmallEmphasis;
+        public static final int TextAppearance_Kayak_BodySmallEmphasisNumerals = R.style.TextAppearance_Kayak_BodySmallEmphasisNumerals;
+        public static final int TextAppearance_Kayak_BodySmallNumerals = R.style.TextAppearance_Kayak_BodySmallNumerals;
+        public static final int TextAppearance_Kayak_DisplayLarge = R.style.TextAppearance_Kayak_DisplayLarge;
+        public static final int TextAppearance_Kayak_DisplayLargeNumerals = R.style.TextAppearance_Kayak_DisplayLargeNumerals;
+        public static final int TextAppearance_Kayak_DisplayMedium = R.style.TextAppearance_Kayak_DisplayMedium;
+        public static final int TextAppearance_Kayak_DisplayMediumNumerals = R.style.TextAppearance_Kayak_DisplayMediumNumerals;
+        public static final int TextAppearance_Kayak_DisplaySmall = R.style.TextAppearance_Kayak_DisplaySmall;
+        public static final int TextAppearance_Kayak_DisplaySmallNumerals = R.style.TextAppearance_Kayak_DisplaySmallNumerals;
+        public static final int TextAppearance_Kayak_HeaderLarge = R.style.TextAppearance_Kayak_HeaderLarge;
+        public static final int TextAppearance_Kayak_HeaderLargeNumerals = R.style.TextAppearance_Kayak_HeaderLargeNumerals;
+        public static final int TextAppearance_Kayak_HeaderMedium = R.style.TextAppearance_Kayak_HeaderMedium;
+        public static final int TextAppearance_Kayak_HeaderMediumNumerals = R.style.TextAppearance_Kayak_HeaderMediumNumerals;
+        public static final int TextAppearance_Kayak_HeaderSmall = R.style.TextAppearance_Kayak_HeaderSmall;
+        public static final int TextAppearance_Kayak_HeaderSmallNumerals = R.style.TextAppearance_Kayak_HeaderSmallNumerals;
+        public static final int TextAppearance_Kayak_HeaderXsmall = R.style.TextAppearance_Kayak_HeaderXsmall;
+        public static final int TextAppearance_Kayak_HeaderXsmallNumerals = R.style.TextAppearance_Kayak_HeaderXsmallNumerals;
+        public static final int TextAppearance_Kayak_LabelLarge = R.style.TextAppearance_Kayak_LabelLarge;
+        public static final int TextAppearance_Kayak_LabelLargeEmphasis = R.style.TextAppearance_Kayak_LabelLargeEmphasis;
+        public static final int TextAppearance_Kayak_LabelLargeEmphasisNumerals = R.style.TextAppearance_Kayak_LabelLargeEmphasisNumerals;
+        public static final int TextAppearance_Kayak_LabelLargeNumerals = R.style.TextAppearance_Kayak_LabelLargeNumerals;
+        public static final int TextAppearance_Kayak_LabelMedium = R.style.TextAppearance_Kayak_LabelMedium;
+        public static final int TextAppearance_Kayak_LabelMediumEmphasis = R.style.TextAppearance_Kayak_LabelMediumEmphasis;
+        public static final int TextAppearance_Kayak_LabelMediumEmphasisNumerals = R.style.TextAppearance_Kayak_LabelMediumEmphasisNumerals;
+        public static final int TextAppearance_Kayak_LabelMediumNumerals = R.style.TextAppearance_Kayak_LabelMediumNumerals;
+        public static final int TextAppearance_Kayak_LabelSmall = R.style.TextAppearance_Kayak_LabelSmall;
+        public static final int TextAppearance_Kayak_LabelSmallEmphasis = R.style.TextAppearance_Kayak_LabelSmallEmphasis;
+        public static final int TextAppearance_Kayak_LabelSmallEmphasisNumerals = R.style.TextAppearance_Kayak_LabelSmallEmphasisNumerals;
+        public static final int TextAppearance_Kayak_LabelSmallNumerals = R.style.TextAppearance_Kayak_LabelSmallNumerals;
+        public static final int TextAppearance_Kayak_LabelXsmall = R.style.TextAppearance_Kayak_LabelXsmall;
+        public static final int TextAppearance_Kayak_LabelXsmallEmphasis = R.style.TextAppearance_Kayak_LabelXsmallEmphasis;
+        public static final int TextAppearance_Kayak_LabelXsmallEmphasisNumerals = R.style.TextAppearance_Kayak_LabelXsmallEmphasisNumerals;
+        public static final int TextAppearance_Kayak_LabelXsmallNumerals = R.style.TextAppearance_Kayak_LabelXsmallNumerals;
     }
 }

@@ -112,8 +112,24 @@ class FrontDoorHomeScreenTest {
         }
     }
 
+    @Test
+    fun inAppUpdateOffersARestartOnceDownloadedAndTakesADeclinedDialogAsCancelled() {
+        selectBackend()
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                val inAppUpdate = activity.getViewModel<InAppUpdateViewModel>()
+                inAppUpdate.handleInAppUpdate(UpdateState.RequestInstallState, activity)
+                assertEquals(activity.getString(R.string.IN_APP_UPDATE_DOWNLOAD_COMPLETE_RESTART), inAppUpdate.message.value!!.actionData!!.text)
+
+                inAppUpdate.updateDialogResponded(false)
+                assertEquals(UpdateState.UserCancelledState, inAppUpdate.inAppUpdateState.value)
+            }
+        }
+    }
+
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

@@ -61,6 +61,8 @@ public final class AppResources {
         public static final int CAR_BY_TYPE_CARS = R.string.CAR_BY_TYPE_CARS;
         public static final int CAR_DRIVER_AGE_BETWEEN_SHORT = R.string.CAR_DRIVER_AGE_BETWEEN_SHORT;
         public static final int CAR_SEARCH_FORM_DRIVER_AGE = R.string.CAR_SEARCH_FORM_DRIVER_AGE;
+        public static final int HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST = R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST;
+        public static final int PACKAGE_VALIDATION_DURATION_TOO_LONG = R.string.PACKAGE_VALIDATION_DURATION_TOO_LONG;
 
         private StringResources() {
         }

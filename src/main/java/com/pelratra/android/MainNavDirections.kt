@@ -3,10 +3,10 @@ package com.pelratra.android
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import com.pelratra.android.common.data.explore.ExploreRequest
 import com.pelratra.android.notification.center.filtering.AccountNotificationFilter
 import com.pelratra.android.streamingsearch.results.details.hotel.photos.HotelPhoto
 import androidx.navigation.NavDirections
+import com.pelratra.android.common.data.explore.ExploreRequest
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 
 /**
@@ -51,27 +51,48 @@ class MainNavDirections private constructor() {
     /** An action of the graph whose arguments are given as they are. */
     private data class Action(override val actionId: Int, override val arguments: Bundle = Bundle()) : NavDirections
 
+    private data class ActionToProfile(val isRootDestination: Boolean) : NavDirections {
+
+        override val actionId: Int = R.id.action_to_profile
+
+        override val arguments: Bundle
+            get() = Bundle().apply { putBoolean("isRootDestination", isRootDestination) }
+    }
+
+    private data class ActionToExplore(val exploreRequest: ExploreRequest?, val isRootDestination: Boolean) : NavDirections {
+
+        override val actionId: Int = R.id.action_to_explore
+
+        override val arguments: Bundle
+            get() = Bundle().apply {
+                putSerializable("exploreRequest", exploreRequest)
+                putBoolean("isRootDestination", isRootDestination)
+            }
+    }
+
+    private data class ActionToPriceCheck(val sharedUri: Uri?) : NavDirections {
+
+        override val actionId: Int = R.id.action_to_price_check
+
+        override val arguments: Bundle
+            get() = Bundle().apply { putParcelable("sharedUri", sharedUri) }
+    }
+
+    private data class ActionOnly(override val actionId: Int) : NavDirections {
+
+        override val arguments: Bundle
+            get() = Bundle()
+    }
+
     companion object {
         fun actionToFrontDoor(deletedAccount: Boolean = false, isRootDestination: Boolean = true): NavDirections =
             Action(R.id.action_to_front_door, bundleOf("deletedAccount" to deletedAccount, "isRootDestination" to isRootDestination))
 
-        fun actionToProfile(isRootDestination: Boolean = true): NavDirections =
-            Action(R.id.action_to_profile, bundleOf("isRootDestination" to isRootDestination))
-
         fun actionToNotificationCenter(filter: AccountNotificationFilter?): NavDirections =
             Action(R.id.action_to_notification_center, bundleOf("filter" to filter))
 
-        fun actionToExplore(exploreRequest: ExploreRequest?, isRootDestination: Boolean = true): NavDirections =
-            Action(R.id.action_to_explore, exploreArguments(exploreRequest, isRootDestination))
-
         fun actionToExploreStateLess(exploreRequest: ExploreRequest?, isRootDestination: Boolean = true): NavDirections =
-            Action(R.id.action_to_explore_state_less, exploreArguments(exploreRequest, isRootDestination))
-
-        private fun exploreArguments(exploreRequest: ExploreRequest?, isRootDestination: Boolean) = bundleOf(
-            "originAirportCode" to exploreRequest?.originAirportCode,
-            "destinationId" to exploreRequest?.destinationId,
-            "isRootDestination" to isRootDestination,
-        )
+            Action(R.id.action_to_explore_state_less, ActionToExplore(exploreRequest, isRootDestination).arguments)
 
         fun actionSearchResultsFilter(): NavDirections = Action(R.id.action_search_results_filter)
 
@@ -90,13 +111,9 @@ class MainNavDirections private constructor() {
 
         fun actionServerSelection(): NavDirections = Action(R.id.action_server_selection)
 
-        fun actionToPriceCheck(sharedUri: Uri?): NavDirections = Action(R.id.action_to_price_check, bundleOf("sharedUri" to sharedUri))
-
         fun actionToDeleteAccount(): NavDirections = Action(R.id.action_to_delete_account)
 
         fun actionToShowcase(): NavDirections = Action(R.id.action_to_showcase)
-
-        fun actionPasskeys(): NavDirections = Action(R.id.action_passkeys)
 
         fun actionLegalConsentSplash(): NavDirections = Action(R.id.action_legal_consent_splash)
 
@@ -112,5 +129,14 @@ class MainNavDirections private constructor() {
 
         fun actionToTrips(showSessionInvalidPrompt: Boolean = true, isRootDestination: Boolean = true): NavDirections =
             ActionToTrips(showSessionInvalidPrompt, isRootDestination)
+
+        fun actionToProfile(isRootDestination: Boolean = true): NavDirections = ActionToProfile(isRootDestination)
+
+        fun actionToExplore(exploreRequest: ExploreRequest? = null, isRootDestination: Boolean = true): NavDirections =
+            ActionToExplore(exploreRequest, isRootDestination)
+
+        fun actionToPriceCheck(sharedUri: Uri?): NavDirections = ActionToPriceCheck(sharedUri)
+
+        fun actionPasskeys(): NavDirections = ActionOnly(R.id.action_passkeys)
     }
 }

@@ -57,6 +57,8 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Price_Check(): Boolean
 
+    fun Feature_Car_Carousel_App(): Boolean
+
     fun Feature_FD_Trips(): Boolean
 
     fun Feature_FD_Search_V3(): Boolean
@@ -88,4 +90,8 @@ interface AppConfig : BaseAppConfig {
     fun Feature_Smarty_Current_Month_Departure_Days_Plus(): Int?
 
     fun Feature_Smarty_Preselected_Dates_Length(): Int?
+
+    fun Feature_Price_Alert(): Boolean
+
+    fun Feature_Ask_Kayak_Explore(): Boolean
 }

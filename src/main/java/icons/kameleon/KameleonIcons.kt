@@ -21,6 +21,27 @@ object KameleonIcons {
             @Composable get() = painterResource(R.drawable.ic_kameleon_close)
         val more: Painter
             @Composable get() = painterResource(R.drawable.ic_kameleon_more)
+        val swap: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_swap)
+    }
+
+    object Navigation {
+        val chevronForward: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_chevron_forward)
+    }
+
+    object Transport {
+        val car: Painter
+            @Composable get() = painterResource(R.drawable.ic_search_tab_car)
+        val flight: Painter
+            @Composable get() = painterResource(R.drawable.ic_search_tab_flight)
+    }
+
+    object Travel {
+        val bag: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_bag)
+        val city: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_city)
     }
 
     object Default {

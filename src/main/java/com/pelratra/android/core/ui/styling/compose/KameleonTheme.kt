@@ -321,3 +321,12 @@ fun KameleonTheme(isDarkTheme: Boolean = isSystemInDarkTheme(), content: @Compos
         )
     }
 }
+
+/** The brand skins of the Kameleon theme. This build has one palette, which every skin draws with. */
+enum class KameleonThemeVariant { KAYAK, MOMONDO }
+
+/** The Kameleon theme in the skin of [themeVariant]. */
+@Composable
+fun KameleonTheme(isDarkTheme: Boolean, themeVariant: KameleonThemeVariant, content: @Composable () -> Unit) {
+    KameleonTheme(isDarkTheme = isDarkTheme, content = content)
+}

@@ -5,9 +5,10 @@ import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
+import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 
 /**
- * The ripple of the Kameleon components, drawn in [color].
+ * The ripple of the Kameleon components, drawn in [color] (by default the content colour).
  */
 @Composable
-fun rememberKameleonRipple(color: Color): Indication = remember(color) { ripple(color = color) }
+fun rememberKameleonRipple(color: Color = KameleonTheme.contentColor): Indication = remember(color) { ripple(color = color) }

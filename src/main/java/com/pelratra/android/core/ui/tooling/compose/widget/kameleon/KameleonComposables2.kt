@@ -2,17 +2,13 @@ package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import icons.AppIcons
 
 object KameleonComposables2 {
     /**
-     * One shared instance with a fixed key and no tracking; its content is static.
+     * One shared instance; its content is static.
      */
-    internal val lambda_1: @Composable () -> Unit = composableLambdaInstance(
-        key = -280650517,
-        tracked = false,
-    ) {
+    internal val lambda_1: @Composable () -> Unit = {
         Column {
             // Both handlers are empty, so pressing either button or dismissing leaves the dialog
             // showing.
@@ -20,15 +16,13 @@ object KameleonComposables2 {
                 onDismissRequest = {
                 },
                 icon = KameleonIconModel(
-                    AppIcons.Regular.search,
+                    AppIcons.Common.search,
                     "Search icon",
                 ),
                 title = "Search",
                 text = "Here is an search message",
-                confirmText = "OK",
-                confirmButton = {
-                },
-                onDismissText = "Cancel",
+                textConfirm = "OK",
+                textDismiss = "Cancel",
             )
         }
     }

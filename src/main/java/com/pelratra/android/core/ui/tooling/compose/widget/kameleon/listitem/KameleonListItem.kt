@@ -39,7 +39,7 @@ import com.pelratra.android.core.ui.tooling.compose.rememberKameleonRipple
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonHorizontalDivider
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonIcon
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonText
-import icons.KameleonIcons
+import icons.kameleon.KameleonIcons
 
 /**
  * A single row in a list screen.
@@ -50,7 +50,7 @@ import icons.KameleonIcons
  */
 @Composable
 fun KameleonListItem(
-    item: KameleonListItemModel,
+    item: ListItemModel,
     modifier: Modifier = Modifier,
     textStyle: TextStyle? = null,
     iconSize: Dp = 0.dp,
@@ -67,10 +67,10 @@ fun KameleonListItem(
         // Smarty and FrontDoor items never receive iconSize, so that parameter only affects Simple
         // and Action rows.
         when (item) {
-            is KameleonListItemModel.Simple -> KameleonListItemSimple(item, modifier, iconSize, onEvent)
-            is KameleonListItemModel.Action -> KameleonListItemAction(item, modifier, iconSize, onEvent)
-            is KameleonListItemModel.Smarty -> KameleonListItemSmarty(item, modifier, onEvent)
-            is KameleonListItemModel.FrontDoor -> KameleonListItemFrontDoor(item, modifier, onEvent)
+            is ListItemModel.Simple -> KameleonListItemSimple(item, modifier, iconSize, onEvent)
+            is ListItemModel.ListItemGroup -> KameleonListItemAction(item, modifier, iconSize, onEvent)
+            is ListItemModel.Smarty -> KameleonListItemSmarty(item, modifier, onEvent)
+            is ListItemModel.FrontDoor -> KameleonListItemFrontDoor(item, modifier, onEvent)
         }
     }
 }
@@ -82,7 +82,7 @@ fun KameleonListItem(
 @Composable
 fun KameleonListItemChevron() {
     KameleonIcon(
-        icon = KameleonIcons.Navigation.chevronForward,
+        painter = KameleonIcons.Navigation.chevronForward,
         modifier = Modifier.size(KameleonTheme.iconSizes.large),
         tint = KameleonTheme.colorScheme.borderDefault,
     )
@@ -97,128 +97,126 @@ fun KameleonListItemPreviewLayout(
     // Labels must be unique: a repeated key replaces the earlier entry and its preview silently
     // disappears.
     val listItemsMap = mapOf(
-        "Simple / Text" to KameleonListItemModel.Simple.Text(
+        "Simple / Text" to ListItemModel.Simple.Text(
             title = "List title",
             secondaryText = "Secondary text",
         ),
-        "Simple / Text Chevron" to KameleonListItemModel.Simple.Chevron(
+        "Simple / Text Chevron" to ListItemModel.Simple.Chevron(
             title = "List title",
             secondaryText = "Secondary text",
         ),
-        "Simple / Icon 1 Line" to KameleonListItemModel.Simple.Icon1Line(
+        "Simple / Icon 1 Line" to ListItemModel.Simple.Icon1Line(
             title = "List title",
             secondaryText = "Secondary text",
             icon = KameleonIcons.Transport.car,
         ),
-        "Simple / Icon 2 Lines" to KameleonListItemModel.Simple.Icon2Lines(
+        "Simple / Icon 2 Lines" to ListItemModel.Simple.Icon2Lines(
             title = "Title",
             subtitle = "Sub title",
             icon = KameleonIcons.Transport.car,
         ),
-        "Action / Checkbox" to KameleonListItemModel.Action.Checkbox(
+        "Action / Checkbox" to ListItemModel.ListItemGroup.ListItemEntry(
             title = "List title",
             isChecked = true,
             secondaryText = "Secondary text",
         ),
-        "Action / Checkbox Icon" to KameleonListItemModel.Action.Checkbox(
+        "Action / Checkbox Icon" to ListItemModel.ListItemGroup.ListItemEntry(
             title = "List title",
             isChecked = true,
             secondaryText = "Secondary text",
             icon = KameleonIcons.Transport.flight,
         ),
-        "Action / Checkbox Details Price" to KameleonListItemModel.Action.CheckboxDetailsPrice(
+        "Action / Checkbox Details Price" to ListItemModel.ListItemGroup.ListItemActionCheckboxDetailsPrice(
             title = "List title",
-            details = "Details",
+            subtitle = "Details",
             isChecked = true,
-            price = "$000",
+            priceText = "$000",
         ),
-        "Action / Checkbox / Disabled" to KameleonListItemModel.Action.Checkbox(
+        "Action / Checkbox / Disabled" to ListItemModel.ListItemGroup.ListItemEntry(
             title = "List title",
             isEnabled = false,
             isChecked = false,
         ),
-        "Action / Toggle" to KameleonListItemModel.Action.Toggle(
+        "Action / Toggle" to ListItemModel.ListItemGroup.ListItemActionToggle(
             title = "List title",
             isChecked = true,
         ),
-        "Action / Toggle Icon" to KameleonListItemModel.Action.Toggle(
+        "Action / Toggle Icon" to ListItemModel.ListItemGroup.ListItemActionToggle(
             title = "List title",
             isChecked = true,
             icon = KameleonIcons.Transport.car,
         ),
-        "Action / Toggle / Disabled" to KameleonListItemModel.Action.Toggle(
+        "Action / Toggle / Disabled" to ListItemModel.ListItemGroup.ListItemActionToggle(
             title = "List title",
             isEnabled = false,
             isChecked = false,
         ),
-        "Action / Counter" to KameleonListItemModel.Action.Counter(
+        "Action / Counter" to ListItemModel.ListItemGroup.ListItemActionCounter(
             title = "List title",
             secondaryText = "Secondary text",
         ),
-        "Action / Counter Icon" to KameleonListItemModel.Action.CounterIcon(
+        "Action / Counter Icon" to ListItemModel.ListItemGroup.ListItemActionCounterIcon(
             title = "List title",
             secondaryText = "Secondary text",
             icon = KameleonIcons.Travel.bag,
         ),
-        "Action / Radio" to KameleonListItemModel.Action.Radio(
+        "Action / Radio" to ListItemModel.ListItemGroup.ListItemActionRadio(
             title = "List title",
-            isChecked = true,
+            isSelected = true,
             secondaryText = "Secondary text",
         ),
-        "Action / Radio / Disabled" to KameleonListItemModel.Action.Radio(
+        "Action / Radio / Disabled" to ListItemModel.ListItemGroup.ListItemActionRadio(
             title = "List title",
             isEnabled = false,
-            isChecked = true,
+            isSelected = true,
             secondaryText = "Secondary text",
         ),
-        "Smarty / Default" to KameleonListItemModel.Smarty.Default(
+        "Smarty / Default" to ListItemModel.Smarty.Default(
             title = "List title",
             subtitle = "Sub title",
             icon = KameleonIcons.Travel.city,
             indexLabel = "LON",
         ),
-        "Smarty / Indented" to KameleonListItemModel.Smarty.Indented(
+        "Smarty / Indented" to ListItemModel.Smarty.Indented(
             title = "Heathrow",
             subtitle = "London, United Kingdom",
             icon = KameleonIcons.Transport.flight,
             indexLabel = "LHR",
         ),
-        "Smarty / Recent Search" to KameleonListItemModel.Smarty.RecentSearch(
+        "Smarty / Recent Search" to ListItemModel.Smarty.RecentSearch(
             dateRangeText = "Apr 30 ± 3 days - May 3 ± 3 days",
             icon = KameleonIcons.Transport.flight,
             originAirport = "BOS",
             destinationAirport = "BER",
         ),
-        "Frontdoor / Icon / 1 Line" to KameleonListItemModel.FrontDoor.Icon(
+        "Frontdoor / Icon / 1 Line" to ListItemModel.FrontDoor.Icon(
             title = "Title",
             icon = KameleonIcons.Transport.car,
         ),
-        "Frontdoor / Icon / 2 Lines" to KameleonListItemModel.FrontDoor.Icon(
+        "Frontdoor / Icon / 2 Lines" to ListItemModel.FrontDoor.Icon(
             title = "Title",
-            secondaryText = "Text",
+            subtitle = "Text",
             icon = KameleonIcons.Transport.car,
         ),
-        "Frontdoor / Photo / 1 Line" to KameleonListItemModel.FrontDoor.Photo(
+        "Frontdoor / Photo / 1 Line" to ListItemModel.FrontDoor.Photo(
             title = "Title",
             imageUrl = "",
         ),
-        "Frontdoor / Photo / 2 Lines" to KameleonListItemModel.FrontDoor.Photo(
+        "Frontdoor / Photo / 2 Lines" to ListItemModel.FrontDoor.Photo(
             title = "Title",
-            secondaryText = "Subtitle",
+            subtitle = "Subtitle",
             imageUrl = "",
         ),
-        "Frontdoor / Recent Search / Round-trip" to KameleonListItemModel.FrontDoor.RoundTrip(
+        "Frontdoor / Recent Search / Round-trip" to ListItemModel.FrontDoor.RecentSearchRoundTrip(
             title = "Title",
-            secondaryText = "",
-            origin = "BOS",
-            destination = "TXL",
-            tripDates = "Jan 00 - Jan 00",
+            originText = "BOS",
+            destinationText = "TXL",
+            dateRange = "Jan 00 - Jan 00",
         ),
-        "Frontdoor / Recent Search / Multi-city" to KameleonListItemModel.FrontDoor.MultiCity(
+        "Frontdoor / Recent Search / Multi-city" to ListItemModel.FrontDoor.RecentSearchMultiCity(
             title = "Title",
-            secondaryText = "",
-            tripDates = "Jan 00 - Jan 00",
-            routeCount = "Multi-city",
+            dateRange = "Jan 00 - Jan 00",
+            subtitle = "Multi-city",
         ),
     )
     // Label and item alternate so each sits in its own grid column
@@ -243,7 +241,7 @@ fun KameleonListItemPreviewLayout(
                             text = menuItem,
                             style = KameleonTheme.typography.bodyLargeEmphasis,
                         )
-                        is KameleonListItemModel -> Box(
+                        is ListItemModel -> Box(
                             modifier = Modifier.background(KameleonTheme.colorScheme.elevationAppSurfaceAlt),
                         ) {
                             // No onEvent is passed, so taps in the preview are ignored.
@@ -268,7 +266,7 @@ fun RowScope.KameleonListItemPrimaryText(text: String, weight: Float = 1f) {
 
 @Composable
 fun KameleonListItemRow(
-    item: KameleonListItemModel,
+    item: ListItemModel,
     modifier: Modifier = Modifier,
     interactionSource: MutableInteractionSource = rememberInteractionSource(),
     onClick: () -> Unit,

@@ -16,8 +16,9 @@ import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonPreviews
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import com.pelratra.android.core.ui.tooling.compose.preview.PreviewTheme
-import com.pelratra.android.core.ui.tooling.compose.preview.PreviewThemeProvider
+import com.pelratra.android.core.ui.tooling.compose.preview.KameleonPreviews.PreviewThemes as PreviewThemeProvider
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonCheckbox
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonCounter
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonHorizontalSpacer
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonIcon
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonRadioButton
@@ -35,7 +36,7 @@ private fun KameleonActionCheckbox(
         item = item,
         modifier = modifier,
         onClick = { onClick(KameleonListItemEvent.CheckedChange(!item.isChecked)) },
-        startSpacing = iconSpacing,
+        horizontalPadding = iconSpacing,
     ) {
         // No click callback is passed to the checkbox; taps anywhere on the row go through the
         // row's onClick above.
@@ -48,7 +49,7 @@ private fun KameleonActionCheckbox(
         // there is none.
         item.icon?.let {
             KameleonIcon(
-                icon = it,
+                painter = it,
                 modifier = Modifier.size(KameleonTheme.iconSizes.large)
             )
             KameleonHorizontalSpacer(SpacingSize.VerySmall)
@@ -111,12 +112,12 @@ private fun KameleonActionCounter(
         modifier = modifier,
         onClick = {},
     ) {
-        KameleonListItemPrimaryText(item.title, 0.dp)
+        KameleonListItemPrimaryText(item.title, 0f)
         item.secondaryText?.let {
             KameleonHorizontalSpacer(SpacingSize.VerySmall)
             KameleonListItemSecondaryText(it,
 
-                modifier.weight(1f),
+                Modifier.weight(1f),
                 KameleonTheme.colorScheme.foregroundNeutralDefault)
         }
         KameleonHorizontalSpacer(SpacingSize.Small)
@@ -145,7 +146,7 @@ private fun KameleonActionCounterIcon(
     ) {
         item.icon?.let {
             KameleonIcon(
-                icon = it,
+                painter = it,
                 modifier = Modifier.size(KameleonTheme.iconSizes.large),
                 tint = KameleonTheme.colorScheme.foregroundBaseDefault
             )
@@ -184,7 +185,7 @@ private fun KameleonActionRadio(
         item = item,
         modifier = modifier,
         onClick = { onClick(KameleonListItemEvent.CheckedChange(!item.isSelected)) },
-        startSpacing = iconSpacing,
+        horizontalPadding = iconSpacing,
     ) {
         KameleonRadioButton(
             modifier = Modifier.padding(end = KameleonTheme.gap.small),
@@ -209,11 +210,11 @@ private fun KameleonActionToggle(
         item = item,
         modifier = modifier,
         onClick = { onClick(KameleonListItemEvent.CheckedChange(!item.isChecked)) },
-        startSpacing = iconSpacing,
+        horizontalPadding = iconSpacing,
     ) {
         item.icon?.let {
             KameleonIcon(
-                icon = it,
+                painter = it,
                 modifier = Modifier.size(KameleonTheme.iconSizes.large),
                 tint = KameleonTheme.colorScheme.foregroundBaseDefault
             )

@@ -17,7 +17,7 @@ import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonIcon
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonShape
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.SpacingSize
 
-import icons.KameleonIcons
+import icons.kameleon.KameleonIcons
 
 /**
  * Modifier order matters here: clip comes before background so the action colour fills a circle
@@ -33,10 +33,10 @@ private fun KameleonFrontDoorIcon(
     item = item,
     onClick = { onClick(KameleonListItemEvent.Click) },
     modifier = modifier,
-    linearHorizontalArrangement = KameleonTheme.gap.small,
+    horizontalPadding = KameleonTheme.gap.small,
     content = {
         KameleonIcon(
-            icon = item.icon,
+            painter = item.icon,
             modifier = Modifier
                 .size(KameleonTheme.iconSizes.x6Large)
                 .clip(KameleonTheme.shapes.full)
@@ -49,13 +49,13 @@ private fun KameleonFrontDoorIcon(
 
         Column(modifier = Modifier.fillMaxWidth()) {
             KameleonListItemTitle(
-                title = item.title,
-                textStyle = KameleonTheme.typography.bodyLargeEmphasis,
+                text = item.title,
+                style = KameleonTheme.typography.bodyLargeEmphasis,
             )
             // The subtitle line is left out entirely when null, so the title alone fills the
             // column.
             item.subtitle?.let {
-                KameleonListItemSubtitle(it, textStyle = KameleonTheme.typography.bodyMedium)
+                KameleonListItemSubtitle(it, style = KameleonTheme.typography.bodyMedium)
             }
         }
     },
@@ -74,13 +74,13 @@ private fun KameleonFrontDoorPhoto(
     item = item,
     onClick = { onClick(KameleonListItemEvent.Click) },
     modifier = modifier,
-    linearHorizontalArrangement = KameleonTheme.gap.small,
+    horizontalPadding = KameleonTheme.gap.small,
     content = {
         if (item.imageUrl != null) {
             // When imageUrl is null the image is skipped but the spacer below still runs, so the
             // title starts after a small gap with no image before it.
             KameleonAsyncImage(
-                url = item.imageUrl,
+                model = item.imageUrl,
                 modifier = Modifier.size(KameleonTheme.iconSizes.x6Large),
                 contentDescription = item.contentDescription,
                 shape = KameleonShape.RoundedShape(KameleonTheme.shapes.rounded),
@@ -90,11 +90,11 @@ private fun KameleonFrontDoorPhoto(
 
         Column(modifier = Modifier.fillMaxWidth()) {
             KameleonListItemTitle(
-                title = item.title,
-                textStyle = KameleonTheme.typography.bodyLargeEmphasis,
+                text = item.title,
+                style = KameleonTheme.typography.bodyLargeEmphasis,
             )
             item.subtitle?.let {
-                KameleonListItemSubtitle(it, textStyle = KameleonTheme.typography.bodyMedium)
+                KameleonListItemSubtitle(it, style = KameleonTheme.typography.bodyMedium)
             }
         }
     },
@@ -108,13 +108,13 @@ private fun KameleonFrontDoorRecentSearchMultiCity(
 ) = KameleonListItemRow(
     item = item,
     modifier = modifier,
-    linearHorizontalArrangement = KameleonTheme.gap.small,
+    horizontalPadding = KameleonTheme.gap.small,
     onClick = {
         onClick(KameleonListItemEvent.Click)
     },
     content = {
         KameleonAsyncImage(
-            url = item.imageUrl,
+            model = item.imageUrl,
             modifier = Modifier.size(KameleonTheme.iconSizes.x6Large),
             contentDescription = item.contentDescription,
             shape = KameleonShape.RoundedShape(KameleonTheme.shapes.rounded),
@@ -123,14 +123,14 @@ private fun KameleonFrontDoorRecentSearchMultiCity(
         KameleonHorizontalSpacer(SpacingSize.Small)
 
         Column(modifier = Modifier.fillMaxWidth()) {
-            KameleonListItemTitle(item.title, textStyle = KameleonTheme.typography.bodyLargeEmphasis)
+            KameleonListItemTitle(item.title, style = KameleonTheme.typography.bodyLargeEmphasis)
 
             // Subtitle and date range share one line, kept apart by a medium gap rather than
             // stacked.
             Row {
-                KameleonListItemSubtitle(item.subtitle, textStyle = KameleonTheme.typography.bodyMedium)
+                KameleonListItemSubtitle(item.subtitle, style = KameleonTheme.typography.bodyMedium)
                 KameleonHorizontalSpacer(SpacingSize.Medium)
-                KameleonListItemSubtitle(item.dateRange, textStyle = KameleonTheme.typography.bodyMedium)
+                KameleonListItemSubtitle(item.dateRange, style = KameleonTheme.typography.bodyMedium)
             }
         }
     },
@@ -147,11 +147,11 @@ private fun KameleonFrontDoorRecentSearchRoundTrip(
 ) = KameleonListItemRow(
     item = item,
     modifier = modifier,
-    linearHorizontalArrangement = KameleonTheme.gap.small,
+    horizontalPadding = KameleonTheme.gap.small,
     onClick = { onClick(KameleonListItemEvent.Click) },
     content = {
         KameleonAsyncImage(
-            url = item.imageUrl,
+            model = item.imageUrl,
             modifier = Modifier.size(KameleonTheme.iconSizes.x6Large),
             contentDescription = item.contentDescription,
             shape = KameleonShape.RoundedShape(KameleonTheme.shapes.rounded),
@@ -160,21 +160,21 @@ private fun KameleonFrontDoorRecentSearchRoundTrip(
         KameleonHorizontalSpacer(SpacingSize.Small)
 
         Column(modifier = Modifier.fillMaxWidth()) {
-            KameleonListItemTitle(item.title, textStyle = KameleonTheme.typography.bodyLargeEmphasis)
+            KameleonListItemTitle(item.title, style = KameleonTheme.typography.bodyLargeEmphasis)
 
             // Reads as origin, swap glyph, destination, then the date range after a medium gap,
             // all on one line under the title.
             Row {
-                KameleonListItemSubtitle(item.originText, textStyle = KameleonTheme.typography.bodyMedium)
+                KameleonListItemSubtitle(item.originText, style = KameleonTheme.typography.bodyMedium)
                 KameleonIcon(
-                    icon = KameleonIcons.Common.swap,
+                    painter = KameleonIcons.Common.swap,
                     modifier = Modifier
                         .size(KameleonTheme.iconSizes.base)
                         .padding(KameleonTheme.gap.veryTiny),
                 )
-                KameleonListItemSubtitle(item.destinationText, textStyle = KameleonTheme.typography.bodyMedium)
+                KameleonListItemSubtitle(item.destinationText, style = KameleonTheme.typography.bodyMedium)
                 KameleonHorizontalSpacer(SpacingSize.Medium)
-                KameleonListItemSubtitle(item.dateRange, textStyle = KameleonTheme.typography.bodyMedium)
+                KameleonListItemSubtitle(item.dateRange, style = KameleonTheme.typography.bodyMedium)
             }
         }
     },

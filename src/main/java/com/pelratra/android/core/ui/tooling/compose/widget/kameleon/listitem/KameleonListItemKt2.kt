@@ -11,7 +11,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
-import com.pelratra.android.core.ui.styling.compose.ThemeVariant
+import com.pelratra.android.core.ui.styling.compose.KameleonThemeVariant as ThemeVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ContainerStyle
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonCard
 
@@ -23,7 +23,7 @@ fun KameleonCardItemList(
 ) {
     KameleonCard(
         modifier = modifier,
-        containerStyle = ContainerStyle.OutlineStyle,
+        style = ContainerStyle.Outline,
     ) {
         // The card variant fixes bodyLarge text and a medium gap, while the plain list defaults to
         // no text style and a zero gap.
@@ -49,10 +49,10 @@ fun KameleonItemList(
         // off screen, and an empty list leaves an empty full-width column.
         items.forEach { menuItem ->
             KameleonListItem(
-                model = menuItem,
+                item = menuItem,
+                modifier = Modifier.padding(horizontal = gap),
                 textStyle = textStyle,
-                gap = gap,
-                onClick = { onItemClick(menuItem) },
+                onEvent = { onItemClick(menuItem) },
             )
         }
     }
@@ -66,10 +66,10 @@ private fun KameleonItemListPreviewLayout(
     // One sample of each ListItemModel kind, so both previews show every row type together.
     val items =
         listOf<ListItemModel>(
-            ListItemModel.Text.Plain("List title", subtitle = "Secondary text"),
-            ListItemModel.Text.Detailed("List title", subtitle = "Secondary text"),
-            ListItemModel.Action.Toggle("List title", isChecked = false),
-            ListItemModel.Action.Radio("List title", checked = false, isSelected = true, subtitle = "Secondary text"),
+            ListItemModel.Simple.Text("List title", secondaryText = "Secondary text"),
+            ListItemModel.Simple.Chevron("List title", secondaryText = "Secondary text"),
+            ListItemModel.ListItemGroup.ListItemActionToggle("List title", isChecked = false),
+            ListItemModel.ListItemGroup.ListItemActionRadio("List title", isSelected = true, secondaryText = "Secondary text"),
         )
 
     KameleonTheme(isDarkTheme, themeVariant) {

@@ -1,0 +1,97 @@
+package com.pelratra.android.jobs
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.trips.data.RoomTripRepository
+import backend.BackendStandIn
+import com.pelratra.android.core.jobs.JobManager
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.user.login.LoginApi
+import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.trips.common.TripsPreferenceStore
+import com.pelratra.android.trips.details.TripDetailsRepository
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class TripEditJobTest {
+
+    private val backend = BackendStandIn()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val koin = GlobalContext.get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    /** Runs [work] off the main thread (the trips database refuses it), while the test thread runs the main looper. */
+    private fun <T> offMain(work: () -> T): T {
+        var result: Result<T>? = null
+        val worker = thread { result = runCatching(work) }
+        while (worker.isAlive) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return result!!.getOrThrow()
+    }
+
+    /** Robolectric's device tells no one of its network, so WorkManager's network constraint is told here. */
+    private fun reportNetworkConnected() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+    }
+
+    @Test
+    fun tripEditedElsewhereAndMissingHereIsFetchedByTheJob() {
+        context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-edit-job").commit()
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        koin.get<LoginApi>().doKayakSignup("eve@example.com", "secret1", false).blockingGet()
+        val loginController = koin.get<LoginController>()
+        loginController.loginUsingKayak("eve@example.com", "secret1", "TRIPS", null)
+        offMain { while (!loginController.isUserSignedIn) Thread.sleep(20) }
+        // The trip is made through the app, then only this device's copy is dropped.
+        val repository = TripDetailsRepository.newInstance(context)
+        val tripId = offMain {
+            val id = repository.editTrip(mapOf("name" to "Lisbon")).blockingGet().trip.encodedTripId
+            repository.deleteTripLocally(id).blockingAwait()
+            id
+        }
+        TripsPreferenceStore.addTripUpdatedFromSilentNotification(context, tripId)
+
+        koin.get<JobManager>().submitJob(TripEditJob(tripId, null))
+
+        val stored = offMain {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (RoomTripRepository(context).getTrip(tripId) == null && System.currentTimeMillis() < deadline) {
+                reportNetworkConnected()
+                Thread.sleep(20)
+            }
+            RoomTripRepository(context).getTrip(tripId)
+        }
+        assertEquals("Lisbon", stored.trip.tripName)
+        assertFalse(TripsPreferenceStore.getTripsUpdatedFromSilentNotification(context).contains(tripId))
+    }
+}

@@ -1,5 +1,6 @@
 package com.pelratra.android.search.cars.data.iris.network
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
@@ -14,6 +15,7 @@ import com.pelratra.core.coroutines.suspendRunCatching
  * Enables the Cars Results Feed to be loaded using Android Paging. Request(s) (polls) to the IRIS (network)
  * backend are made page by page until the final page has been reached.
  */
+@OptIn(ExperimentalPagingApi::class)
 class IrisCarResultRemoteMediator(
     private val localDataSource: IrisCarLocalDataSource,
     private val carSearchRequest: StreamingCarSearchRequest,

@@ -2,6 +2,7 @@ package com.pelratra.android.search.cars
 
 import android.content.Context
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.paging.PagingSource
 import app.search.status.CarPagingConfig
 import backend.BackendStandIn
 import carprediction.CarPricePredictionAction
@@ -9,12 +10,14 @@ import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.search.cars.data.iris.IrisCarResultMapper
 import com.pelratra.android.search.cars.data.iris.SearchStatus
 import com.pelratra.android.search.cars.data.iris.network.CarPricePredictionDataSource
+import com.pelratra.android.search.cars.data.iris.network.IrisCarLocalDataSource
 import com.pelratra.android.search.cars.data.iris.network.IrisCarPollService
 import com.pelratra.android.search.cars.data.iris.network.model.CarPollSearchResult
 import com.pelratra.android.search.cars.data.iris.network.model.DisplayItemType
 import com.pelratra.android.search.cars.data.iris.network.model.PollResponse
 import com.pelratra.android.search.cars.data.iris.network.model.ProviderDisplayItem
 import com.pelratra.android.search.cars.db.CarSearchResultEntityMapper
+import com.pelratra.android.search.cars.db.IrisCarSearchRemoteKeyEntity
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import entities.ServerEntity
@@ -95,5 +98,29 @@ class IrisCarPollTest {
         assertEquals("${page.searchId}-lis-3", row.resultId)
         assertEquals(2, row.carSearchResult!!.position)
         assertEquals(page.searchId, row.carSearchResult!!.searchId)
+    }
+
+    @Test
+    fun polledPagesAreStoredAndPagedBackInOrder() {
+        val request = lisbonRequest(LocalDate.now().plusDays(5))
+        val store = koin.get<IrisCarLocalDataSource>()
+        val searchIds = (1..2).map { number ->
+            val pollRequest = koin.get<IrisCarSearchRequestMapper>()
+                .mapServerDrivenRequest(request, irisCarPagingConfig = CarPagingConfig(isServerDriven = true, pageNumber = number, pageSize = 2))
+            val page = runBlocking { koin.get<IrisCarPollService>().poll(pollRequest) }
+            val response = koin.get<IrisCarResultMapper>().mapToPollResponse(page, pollRequest)
+            runBlocking {
+                store.insertAll(response.serverDrivenResults, response)
+                store.saveRemoteKey(IrisCarSearchRemoteKeyEntity(prevPage = number - 1, nextPage = number + 1))
+            }
+            page.searchId
+        }
+
+        val first = runBlocking { store.getResults().load(PagingSource.LoadParams.Refresh(null, 2, false)) } as PagingSource.LoadResult.Page
+        assertEquals(listOf("${searchIds[0]}-lis-1", "${searchIds[0]}-lis-2"), first.data.map { it.resultId })
+        val next = runBlocking { store.getResults().load(PagingSource.LoadParams.Append(first.nextKey!!, 2, false)) } as PagingSource.LoadResult.Page
+        assertEquals(listOf(2), next.data.map { it.carSearchResult!!.position })
+        assertEquals(null, next.nextKey)
+        assertEquals(3, runBlocking { store.getLastRemoteKey() }!!.nextPage)
     }
 }

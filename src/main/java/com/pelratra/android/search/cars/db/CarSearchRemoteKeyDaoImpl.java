@@ -14,7 +14,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rg.K_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CarSearchRemoteKeyDaoImpl implements CarSearchRemoteKeyDao {
@@ -31,50 +35,50 @@ public final class CarSearchRemoteKeyDaoImpl implements CarSearchRemoteKeyDao {
       @Override
       protected String createQuery() {
         // Saving with an id that already exists overwrites that row's page values.
-        return "INSERT OR REPLACE INTO `car_search_remote_key` (`id`,`prevPage`,`nextPage`) VALUES (?,?,?)";
+        return "INSERT OR REPLACE INTO `iris_car_search_remote_keys` (`id`,`prevPage`,`nextPage`) VALUES (?,?,?)";
       }
 
       @Override
-      protected void bind(@NonNull final e2.k_2 statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final IrisCarSearchRemoteKeyEntity entity) {
         // Parameter indexes follow the column list (id, prevPage, nextPage). Both page values are
         // nullable Integers and take their own branch when null.
-        statement.y0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getPrevPage() == null) {
-          statement.O0(2);
+          statement.bindNull(2);
         } else {
-          statement.y0(2, entity.getPrevPage());
+          statement.bindLong(2, entity.getPrevPage());
         }
         if (entity.getNextPage() == null) {
-          statement.O0(3);
+          statement.bindNull(3);
         } else {
-          statement.y0(3, entity.getNextPage());
+          statement.bindLong(3, entity.getNextPage());
         }
       }
     };
     this.__preparedStmtOfClearRemoteKeys = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM car_search_remote_key";
+        final String _query = "DELETE FROM iris_car_search_remote_keys";
         return _query;
       }
     };
   }
 
   @Override
-  public Object clearRemoteKeys(final xg.d_2<? super K_2> p0) {
+  public Object clearRemoteKeys(final Continuation<? super Unit> p0) {
     // true runs the delete inside a transaction. The shared statement is released in finally, so
     // it is returned even if the delete throws.
-    return CoroutinesRoom.execute(__db, true, new Callable<K_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public K_2 call() throws Exception {
-        final e2.k_2 _stmt = __preparedStmtOfClearRemoteKeys.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearRemoteKeys.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return K_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -86,19 +90,19 @@ public final class CarSearchRemoteKeyDaoImpl implements CarSearchRemoteKeyDao {
   }
 
   @Override
-  public Object getLastRemoteKey(final xg.d_2<? super IrisCarSearchRemoteKeyEntity> p0) {
+  public Object getLastRemoteKey(final Continuation<? super IrisCarSearchRemoteKeyEntity> p0) {
     // On an empty table MAX(id) is NULL, no row matches, and the result is null.
-    final String _sql = "SELECT * FROM car_search_remote_key WHERE id = (SELECT MAX(id) FROM car_search_remote_key)";
+    final String _sql = "SELECT * FROM iris_car_search_remote_keys WHERE id = (SELECT MAX(id) FROM iris_car_search_remote_keys)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    final CancellationSignal _cancellationSignal = c2.b_2.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<IrisCarSearchRemoteKeyEntity>() {
       @Override
       public IrisCarSearchRemoteKeyEntity call() throws Exception {
-        final Cursor _cursor = c2.b_2.e(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = c2.a_2.d(_cursor, "id");
-          final int _cursorIndexOfPrevPage = c2.a_2.d(_cursor, "prevPage");
-          final int _cursorIndexOfNextPage = c2.a_2.d(_cursor, "nextPage");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfPrevPage = CursorUtil.getColumnIndexOrThrow(_cursor, "prevPage");
+          final int _cursorIndexOfNextPage = CursorUtil.getColumnIndexOrThrow(_cursor, "nextPage");
           final IrisCarSearchRemoteKeyEntity _result;
           // Only the first matching row is turned into an entity.
           if (_cursor.moveToFirst()) {
@@ -126,7 +130,7 @@ public final class CarSearchRemoteKeyDaoImpl implements CarSearchRemoteKeyDao {
         } finally {
           // The cursor is closed and the query released on every path, including exceptions.
           _cursor.close();
-          _statement.t();
+          _statement.release();
         }
       }
     }, p0);
@@ -134,15 +138,15 @@ public final class CarSearchRemoteKeyDaoImpl implements CarSearchRemoteKeyDao {
 
   @Override
   public Object saveRemoteKey(final IrisCarSearchRemoteKeyEntity remoteKey,
-      final xg.d_2<? super K_2> p1) {
-    return CoroutinesRoom.execute(__db, true, new Callable<K_2>() {
+      final Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public K_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfIrisCarSearchRemoteKeyEntity.insert(remoteKey);
           __db.setTransactionSuccessful();
-          return K_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

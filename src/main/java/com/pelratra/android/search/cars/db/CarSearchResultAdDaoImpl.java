@@ -11,14 +11,18 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.paging.LimitOffsetPagingSource;
 
-import ads.CarAd;
+import app.search.ad.CarAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import rg.K_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CarSearchResultAdDaoImpl implements CarSearchResultDao {
@@ -37,16 +41,16 @@ public final class CarSearchResultAdDaoImpl implements CarSearchResultDao {
       @Override
       protected String createQuery() {
         // A conflicting row is replaced, so a batch insert does not fail on duplicates.
-        return "INSERT OR REPLACE INTO `car_search_result_ad_cross_ref` (`resultId`,`isAd`,`carSearchResult`,`carInlineAd`) VALUES (?,?,?,?)";
+        return "INSERT OR REPLACE INTO `iris_car_search_results` (`resultId`,`isAd`,`carSearchResult`,`carInlineAd`) VALUES (?,?,?,?)";
       }
 
       @Override
-      protected void bind(@NonNull final e2.k_2 statement,
+      protected void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final CarSearchResultAdCrossRefEntity entity) {
-        statement.p0(1, entity.getResultId());
+        statement.bindString(1, entity.getResultId());
         // The boolean is stored as 1 or 0. Reading it back treats any nonzero value as true.
         final int _tmp = entity.isAd() ? 1 : 0;
-        statement.y0(2, _tmp);
+        statement.bindLong(2, _tmp);
         final String _tmp_1;
         // A null entity is stored as NULL without calling the converter. A converter that returns
         // null also leads to NULL.
@@ -57,9 +61,9 @@ public final class CarSearchResultAdDaoImpl implements CarSearchResultDao {
           _tmp_1 = __carResultTypeConverters.convertCarSearchResultJSONString(entity.getCarSearchResult());
         }
         if (_tmp_1 == null) {
-          statement.O0(3);
+          statement.bindNull(3);
         } else {
-          statement.p0(3, _tmp_1);
+          statement.bindString(3, _tmp_1);
         }
         final String _tmp_3;
         final CarAd _tmp_4 = entity.getCarInlineAd();
@@ -69,34 +73,34 @@ public final class CarSearchResultAdDaoImpl implements CarSearchResultDao {
           _tmp_3 = __carResultTypeConverters.convertCarInlineAdJSONString(entity.getCarInlineAd());
         }
         if (_tmp_3 == null) {
-          statement.O0(4);
+          statement.bindNull(4);
         } else {
-          statement.p0(4, _tmp_3);
+          statement.bindString(4, _tmp_3);
         }
       }
     };
     this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM car_search_result_ad_cross_ref";
+        final String _query = "DELETE FROM iris_car_search_results";
         return _query;
       }
     };
   }
 
   @Override
-  public Object clearAll(final xg.d_2<? super K_2> p0) {
+  public Object clearAll(final Continuation<? super Unit> p0) {
     // Removes every row in one transaction.
-    return CoroutinesRoom.execute(__db, true, new Callable<K_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public K_2 call() throws Exception {
-        final e2.k_2 _stmt = __preparedStmtOfClearAll.acquire();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.s();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return K_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -110,17 +114,17 @@ public final class CarSearchResultAdDaoImpl implements CarSearchResultDao {
   @Override
   public PagingSource<Integer, CarSearchResultAdCrossRefEntity> getAllCarResults() {
     // There is no ORDER BY, so limit/offset pages follow SQLite's row order for this table.
-    final String _sql = "SELECT * FROM car_search_result_ad_cross_ref";
+    final String _sql = "SELECT * FROM iris_car_search_results";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table name is what the paging source observes. Writes to this table invalidate it, so
     // the next load comes from a new source.
-    return new LimitOffsetPagingSource<CarSearchResultAdCrossRefEntity>(_statement, __db, "car_search_result_ad_cross_ref") {
+    return new LimitOffsetPagingSource<CarSearchResultAdCrossRefEntity>(_statement, __db, "iris_car_search_results") {
       @Override
       protected List<CarSearchResultAdCrossRefEntity> convertRows(final Cursor cursor) {
-        final int _cursorIndexOfResultId = c2.a_2.d(cursor, "resultId");
-        final int _cursorIndexOfIsAd = c2.a_2.d(cursor, "isAd");
-        final int _cursorIndexOfCarSearchResult = c2.a_2.d(cursor, "carSearchResult");
-        final int _cursorIndexOfCarInlineAd = c2.a_2.d(cursor, "carInlineAd");
+        final int _cursorIndexOfResultId = CursorUtil.getColumnIndexOrThrow(cursor, "resultId");
+        final int _cursorIndexOfIsAd = CursorUtil.getColumnIndexOrThrow(cursor, "isAd");
+        final int _cursorIndexOfCarSearchResult = CursorUtil.getColumnIndexOrThrow(cursor, "carSearchResult");
+        final int _cursorIndexOfCarInlineAd = CursorUtil.getColumnIndexOrThrow(cursor, "carInlineAd");
         // Sized to the number of rows in this page's cursor.
         final List<CarSearchResultAdCrossRefEntity> _result = new ArrayList<CarSearchResultAdCrossRefEntity>(cursor.getCount());
         while(cursor.moveToNext()) {
@@ -167,17 +171,17 @@ public final class CarSearchResultAdDaoImpl implements CarSearchResultDao {
 
   @Override
   public Object insertAll(final List<CarSearchResultAdCrossRefEntity> ads,
-      final xg.d_2<? super K_2> p1) {
-    return CoroutinesRoom.execute(__db, true, new Callable<K_2>() {
+      final Continuation<? super Unit> p1) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public K_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // The whole list is inserted in one transaction, so either every row is saved or none
           // is.
           __insertionAdapterOfCarSearchResultAdCrossRefEntity.insert(ads);
           __db.setTransactionSuccessful();
-          return K_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -64,6 +64,8 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_Price_Check() = isOn("Feature_Price_Check")
 
+    override fun Feature_Car_Carousel_App() = isOn("Feature_Car_Carousel_App")
+
     override fun Feature_FD_Trips() = isOn("Feature_FD_Trips")
 
     override fun Feature_FD_Search_V3() = isOn("Feature_FD_Search_V3")
@@ -90,4 +92,8 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_Smarty_Preselected_Dates_Length() =
         (serverMonitor.serverConfig().features["Feature_Smarty_Preselected_Dates_Length"] as? Number)?.toInt()
+
+    override fun Feature_Price_Alert() = isOn("Feature_Price_Alert")
+
+    override fun Feature_Ask_Kayak_Explore() = isOn("Feature_Ask_Kayak_Explore")
 }

@@ -1,13 +1,15 @@
 package com.pelratra.android.core.util
 
-import dates.DateFormats
 import java.time.LocalDate
 
 /**
- * Dates as the app's servers write them in requests.
+ * Days as links and the app's servers write them: ISO text, such as "2025-06-01".
  */
 object DateParser {
-    /** The server form of a date, e.g. 2026-05-01. */
+
     @JvmStatic
-    fun toString(date: LocalDate): String = date.format(DateFormats.getServerDateFormat())
+    fun fromString(date: String): LocalDate = LocalDate.parse(date)
+
+    @JvmStatic
+    fun toString(date: LocalDate): String = date.toString()
 }

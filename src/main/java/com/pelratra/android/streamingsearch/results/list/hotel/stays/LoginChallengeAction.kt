@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.stays
 
-import actions.LoginAction
+import uiactions.LoginAction
 import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 

@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.stays
 
-import items.SearchResultItem
+import searchresults.SearchResultItem
 import android.view.View
 import androidx.lifecycle.LiveData
 import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsTapSource

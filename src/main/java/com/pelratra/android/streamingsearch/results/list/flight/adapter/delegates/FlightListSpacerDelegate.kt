@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates
 
-import searchresultitems.SearchResultItem
+import searchresults.SearchResultItem
 
 /**
  * Stateless singleton item, so every spacer entry is the same instance.

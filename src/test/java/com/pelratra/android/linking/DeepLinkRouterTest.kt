@@ -104,6 +104,10 @@ class DeepLinkRouterTest {
         assertEquals(FrontDoorVertical.CARS, cars.getSerializableExtra(FrontDoorHelper.EXTRA_SEARCH_VERTICAL))
         assertEquals(LocalDateTime.of(2099, 6, 1, 9, 0), StreamingSearchParams.getCarPickupDateTime(app, SearchParamsSource.SUBMITTED_REQUEST, null))
 
+        // Passkeys open above the front door, the profile and the account.
+        val passkeys = open("https://www.pelratra.com/passkeys")
+        assertEquals(listOf(R.id.action_to_front_door, R.id.action_to_profile, 0, R.id.action_passkeys), passkeys.map { it.navAction() })
+
         // A link of another site, or one no handler takes, opens the front door.
         assertEquals(MainActivity::class.java.name, open("https://www.example.com/trips/ABCDEF").single().component?.className)
         assertEquals(MainActivity::class.java.name, open("https://www.pelratra.com/nothing/here").single().component?.className)

@@ -79,7 +79,6 @@ import com.pelratra.android.streamingsearch.model.car.VestigoCarsRequestConversi
 import com.pelratra.android.smarty.NearbyCitiesRepository
 import com.pelratra.android.frontdoor.searchforms.SearchFormSmartyVestigoTrackingHelper
 import com.pelratra.android.streamingsearch.params.StaysSearchParamsManager
-import serverrepository.ServerRepository
 import com.pelratra.android.frontdoor.searchforms.SearchParamsStorageHandler
 import com.pelratra.android.smarty.SmartyResultIntentReader
 import com.pelratra.android.streamingsearch.params.SmartyCarIntentBuilder
@@ -367,7 +366,6 @@ val FrontDoorSearchModule.module: Module
         factory { NearbyCitiesRepository(get()) }
         factory { SearchFormSmartyVestigoTrackingHelper(get(), get()) }
         factory { StaysSearchParamsManager() }
-        factory { ServerRepository(get()) }
         factory { SearchParamsStorageHandler(androidContext()) }
         factory { SmartyResultIntentReader() }
         factory { SmartyCarIntentBuilder(androidContext()) }
@@ -496,7 +494,7 @@ val LinkingModule.module: Module
         single { com.pelratra.android.linking.LegacyDeepLinkAttributionHelper(get(), get(), get()) }
         factory { com.pelratra.android.core.session.DeeplinkSessionDataExtractor() }
         single<com.pelratra.android.linking.SearchRequestPersister> { com.pelratra.android.linking.StreamingSearchRequestPersister(androidContext()) }
-        single { servers.ServerRepository(androidContext(), get()) }
+        single { servers.ServerRepository(androidContext(), get(), get()) }
         single { assistant.AssistantRepository() }
         factory { intents.PriceCheckIntentFactory(get()) }
         factory { pricealerts.PriceAlertIntentProvider(get()) }

@@ -112,7 +112,7 @@ import kotlinx.coroutines.withContext
 import schedulers.SchedulersProvider
 import search.SearchOrigin
 import server.ServerMonitor
-import serverrepository.ServerRepository
+import servers.ServerRepository
 import settings.ApplicationSettings
 import smartytracking.SmartyTracker
 import vestigo.VestigoCarSearchFormData

@@ -54,6 +54,7 @@ object CoreModule {
         single { VestigoTrackers(get(), get()) } binds arrayOf(
             VestigoPriceAlertTracker::class, VestigoPricePredictionTracker::class, SearchTracker::class,
             ResultsTracker::class, VestigoSearchFormTracker::class, VestigoSmartyTracker::class,
+            vestigotracking.VestigoTracker::class,
         )
         single { VestigoSmartyBundle() }
         single { AppForegroundStateMonitor(ProcessLifecycleOwner.get().lifecycle) }

@@ -47,7 +47,6 @@ import pricealertonboarding.VestigoPriceAlertOnboardingTracker
 import pricecheck.PriceCheckTracker
 import savedresultsreminder.VestigoReminderOnSavedResultsTracker
 import tracking.RecentSearchesTracker
-import vestigotracking.VestigoTracker
 import wishlist.VestigoWishlistTracker
 import bb.FrontDoorFormatter
 import com.pelratra.android.frontdoor.FrontDoorHeaderBuilder
@@ -323,7 +322,6 @@ val FrontDoorSearchModule.module: Module
         single { VestigoWishlistTracker() }
         single { VestigoPriceAlertOnboardingTracker() }
         single { PriceCheckTracker() }
-        single { VestigoTracker() }
         single { VestigoReminderOnSavedResultsTracker() }
         single { VestigoGetFeedbackPowerUserTracker() }
         single { RecentSearchesTracker() }

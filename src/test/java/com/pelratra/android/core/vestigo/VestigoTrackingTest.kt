@@ -76,12 +76,14 @@ class VestigoTrackingTest {
         selectBackend()
 
         koin.get<VestigoPriceAlertTracker>().trackPriceAlertToggled(pageInfo, false)
+        koin.get<vestigotracking.VestigoTracker>().trackImpressionNotificationCenter()
         koin.get<EventDispatchingScheduler>().dispatchEvents()
 
-        val event = sentEvents(1).single()
+        val (event, frontDoorEvent) = sentEvents(2)
         assertEquals("price_alert", event.getString("name"))
         assertEquals("off", event.getJSONObject("payload").getString("eventValue"))
         assertEquals("results", event.getJSONObject("context").getJSONObject("path").getString("pageType"))
+        assertEquals("notification_center", frontDoorEvent.getString("name"))
     }
 
     @Test

@@ -16,6 +16,7 @@ import vestigo.VestigoSmartyTracker
 import vestigo.VestigoTracker
 import vestigobundle.VestigoSmartyBundle
 import vestigotracking.ResultsTracker
+import vestigotracking.VestigoTracker as FrontDoorVestigoTracker
 
 /**
  * The app's trackers of single pages and actions: each call builds one event and hands it to
@@ -27,7 +28,7 @@ class VestigoTrackers(
     private val vestigoTracker: VestigoTracker,
     private val applicationSettings: ApplicationSettings,
 ) : VestigoPriceAlertTracker, VestigoPricePredictionTracker, SearchTracker, ResultsTracker,
-    VestigoSearchFormTracker, VestigoSmartyTracker {
+    VestigoSearchFormTracker, VestigoSmartyTracker, FrontDoorVestigoTracker {
 
     private fun track(
         type: VestigoEventType,
@@ -60,6 +61,11 @@ class VestigoTrackers(
     private fun trackPricePredictionTeaser(eventValue: String, advice: String) = track(
         VestigoEventType.ACTION, "price_prediction", VestigoEventReference("flights", "results", "pricepredict"),
         "eventObject" to "teaser", "eventValue" to eventValue, "advice" to advice,
+    )
+
+    override fun trackImpressionNotificationCenter() = track(
+        VestigoEventType.ACTION, "notification_center", VestigoEventReference("frontdoor", "home"),
+        "eventObject" to "notification_center", "eventValue" to "impression",
     )
 
     override fun trackCarsResultsPageView(searchId: String?) = track(

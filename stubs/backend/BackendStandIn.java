@@ -131,6 +131,7 @@ public final class BackendStandIn implements AutoCloseable {
         TravelerEndpoints.install(this);
         CartEndpoints.install(this);
         FlightStatusEndpoints.install(this);
+        FrontDoorEndpoints.install(this);
         CookieEndpoints.install(this);
         HotelReviewsEndpoints.install(this);
         CarSearchV8Endpoints.install(this);

@@ -10,6 +10,7 @@ public final class AppResources {
 
     public static final class StringResources {
         public static final int BRAND_NAME = R.string.BRAND_NAME;
+        public static final int FLIGHTS_NO_OR_LOW_RESULTS_RECOMMENDED = R.string.FLIGHTS_NO_OR_LOW_RESULTS_RECOMMENDED;
         public static final int CHECK_IN_NOTIFICATION_TITLE = R.string.CHECK_IN_NOTIFICATION_TITLE;
         public static final int CHECK_IN_NOTIFICATION_MESSAGE = R.string.CHECK_IN_NOTIFICATION_MESSAGE;
         public static final int CHECK_IN_NOTIFICATION_MESSAGE_VIA = R.string.CHECK_IN_NOTIFICATION_MESSAGE_VIA;
@@ -46,6 +47,21 @@ public final class AppResources {
         public static final int TRIP_SHARE_VIEW_AND_SUBSCRIBE_TO_ALERTS = R.string.TRIP_SHARE_VIEW_AND_SUBSCRIBE_TO_ALERTS;
         public static final int TRIP_SHARE_VIEW_CONFIRMATION_NUMBERS_AND_PRICES = R.string.TRIP_SHARE_VIEW_CONFIRMATION_NUMBERS_AND_PRICES;
         public static final int TRIP_SHARE_YOU = R.string.TRIP_SHARE_YOU;
+        public static final int FRONT_DOOR_SEARCH_FIELD_CARS = R.string.FRONT_DOOR_SEARCH_FIELD_CARS;
+        public static final int SMARTY_HINT_CAR_SEARCH_PICKUP_SAME_DROPOFF = R.string.SMARTY_HINT_CAR_SEARCH_PICKUP_SAME_DROPOFF;
+        public static final int SMARTY_HINT_CAR_SEARCH_PICKUP_DIFFERENT_DROPOFF = R.string.SMARTY_HINT_CAR_SEARCH_PICKUP_DIFFERENT_DROPOFF;
+        public static final int SMARTY_HINT_CAR_SEARCH_PICKUP_FOCUSED = R.string.SMARTY_HINT_CAR_SEARCH_PICKUP_FOCUSED;
+        public static final int SMARTY_HINT_CAR_SEARCH_DROPOFF = R.string.SMARTY_HINT_CAR_SEARCH_DROPOFF;
+        public static final int SMARTY_HINT_CAR_SEARCH_DROPOFF_FOCUSED = R.string.SMARTY_HINT_CAR_SEARCH_DROPOFF_FOCUSED;
+        public static final int SMARTY_HINT_TEXT_CAR_SEARCH_PICKUP = R.string.SMARTY_HINT_TEXT_CAR_SEARCH_PICKUP;
+        public static final int SMARTY_HINT_TEXT_CAR_SEARCH_DROPOFF = R.string.SMARTY_HINT_TEXT_CAR_SEARCH_DROPOFF;
+        public static final int WEEKDAY_COMMA_MONTH_DAY = R.string.WEEKDAY_COMMA_MONTH_DAY;
+        public static final int DAY_MONTH = R.string.DAY_MONTH;
+        public static final int FLIGHTS_BUTTON_SEARCH_CARS = R.string.FLIGHTS_BUTTON_SEARCH_CARS;
+        public static final int CAR_BY_TYPE_ALL = R.string.CAR_BY_TYPE_ALL;
+        public static final int CAR_BY_TYPE_CARS = R.string.CAR_BY_TYPE_CARS;
+        public static final int CAR_DRIVER_AGE_BETWEEN_SHORT = R.string.CAR_DRIVER_AGE_BETWEEN_SHORT;
+        public static final int CAR_SEARCH_FORM_DRIVER_AGE = R.string.CAR_SEARCH_FORM_DRIVER_AGE;
         public static final int HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST = R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST;
         public static final int PACKAGE_VALIDATION_DURATION_TOO_LONG = R.string.PACKAGE_VALIDATION_DURATION_TOO_LONG;
 
@@ -62,6 +78,12 @@ public final class AppResources {
         public static final int ic_share_view = R.drawable.ic_share_view;
         public static final int ic_share_edit = R.drawable.ic_share_edit;
         public static final int ic_share_mail = R.drawable.ic_share_mail;
+        public static final int bg_front_door_search_field = R.drawable.bg_front_door_search_field;
+        public static final int bg_front_door_search_field_embedded = R.drawable.bg_front_door_search_field_embedded;
+        public static final int bg_front_door_top_search_field = R.drawable.bg_front_door_top_search_field;
+        public static final int bg_front_door_top_search_field_embedded = R.drawable.bg_front_door_top_search_field_embedded;
+        public static final int ic_back_to_cross_animated = R.drawable.ic_back_to_cross_animated;
+        public static final int ic_cross_to_back_animated = R.drawable.ic_cross_to_back_animated;
         public static final int ic_kameleon_user = R.drawable.ic_kameleon_user;
         public static final int ic_kameleon_car_door = R.drawable.ic_kameleon_car_door;
         public static final int ic_kameleon_car_transmission = R.drawable.ic_kameleon_car_transmission;
@@ -77,6 +99,11 @@ public final class AppResources {
 
     public static final class CarsResultsLayouts {
         public static final int trips_boardingpass_activity = R.layout.trips_boardingpass_activity;
+        public static final int smarty_recent_location_header = R.layout.smarty_recent_location_header;
+        public static final int streamingsearch_flights_results_listitem_priceprediction = R.layout.streamingsearch_flights_results_listitem_priceprediction;
+        public static final int trip_timeline_display_message_list_item = R.layout.trip_timeline_display_message_list_item;
+        public static final int streamingsearch_filters_pricesbar = R.layout.streamingsearch_filters_pricesbar;
+        public static final int streamingsearch_flights_results_listitem_priceprediction_updated = R.layout.streamingsearch_flights_results_listitem_priceprediction_updated;
 
         private CarsResultsLayouts() {
         }
@@ -85,6 +112,23 @@ public final class AppResources {
     public static final class ViewIds {
         public static final int viewpager = R.id.viewpager;
         public static final int viewpagerIndicator = R.id.viewpagerIndicator;
+        public static final int clear = R.id.clear;
+        public static final int divider = R.id.divider;
+        public static final int recentLocationsText = R.id.recentLocationsText;
+        public static final int advice = R.id.advice;
+        public static final int infoIcon = R.id.infoIcon;
+        public static final int prediction = R.id.prediction;
+        public static final int predictionIcon = R.id.predictionIcon;
+        public static final int priceAlertInfo = R.id.priceAlertInfo;
+        public static final int priceAlertToggle = R.id.priceAlertToggle;
+        public static final int spaceInfo = R.id.spaceInfo;
+        public static final int alertBottom = R.id.alertBottom;
+        public static final int alertMiddle = R.id.alertMiddle;
+        public static final int alertTop = R.id.alertTop;
+        public static final int icon = R.id.icon;
+        public static final int listBarrier = R.id.listBarrier;
+        public static final int messages = R.id.messages;
+        public static final int title = R.id.title;
 
         private ViewIds() {
         }

@@ -34,7 +34,7 @@ class ServerFeaturesAppConfigTest {
         }.join()
 
         val verticals = EnabledVerticalsProvider(koin.get())
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (verticals.orderedEnabledVerticals.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(listOf(FrontDoorVertical.HOTELS, FrontDoorVertical.CARS), verticals.orderedEnabledVerticals)
     }

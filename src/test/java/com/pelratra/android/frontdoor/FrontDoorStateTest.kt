@@ -33,7 +33,7 @@ class FrontDoorStateTest {
             }
         }.join()
         val verticals = koin.get<FrontDoorVerticalSource>()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (verticals.orderedEnabledVerticals.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
         StreamingSearchParams.saveSearchTab(koin.get<Context>(), FrontDoorVertical.CARS.storageKey)

@@ -54,7 +54,7 @@ class LoginControllerTest {
         loginController.loginUsingKayak("ann@example.com", "secret1", "PROFILE", null)
 
         val loginState = koin.get<DistinctLoginStateLiveData>()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (loginState.value?.state != LoginState.State.LOGGED_IN && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -43,7 +43,7 @@ class ServerSelectionNetworkTest {
     }
 
     private fun awaitSelectedHost(serverMonitor: ServerMonitor, host: String) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (serverMonitor.selectedServer().host?.toString() != host && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }

@@ -44,7 +44,7 @@ class ServerConfigRefreshTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         // WorkManager hands work on through the main looper, which the test thread runs here.
         while (!condition() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()

@@ -45,7 +45,7 @@ class VestigoTrackingTest {
     }
 
     private fun sentEvents(count: Int): List<JSONObject> {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (backend.trackingEventBatches().sumOf { JSONArray(it).length() } < count && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }

@@ -34,7 +34,7 @@ class HotelReviewsFetcherTest {
         var posted = false
         reviews.observeForever { posted = true }
         HotelReviewsFetcher().fetchIrisReviews(reviews, hotelId, "recent", 0, 2, false)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!posted && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)

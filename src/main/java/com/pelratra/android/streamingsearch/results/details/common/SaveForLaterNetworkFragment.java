@@ -7,7 +7,7 @@ import com.pelratra.android.common.view.tab.BaseFragment;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.trips.model.TripProductType;
 import com.pelratra.android.trips.model.responses.GetSavedResponse;
-import com.pelratra.android.trips.network.SaveForLaterController;
+import com.pelratra.android.trips.network.TripsService;
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse;
 
 import java.time.LocalDate;
@@ -28,7 +28,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
     private Disposable isResultSavedSubscription;
     private final SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
     private Disposable saveResultSubscription;
-    private SaveForLaterController sflController;
+    private TripsService sflController;
     private Disposable unsaveResultSubscription;
 
     public interface SaveForLaterCallbacks {
@@ -172,7 +172,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         setRetainInstance(true);
         // Obtained here, so calling any request method before onCreate throws
         // NullPointerException.
-        this.sflController = (SaveForLaterController) ServiceLocator.get(SaveForLaterController.class);
+        this.sflController = (TripsService) ServiceLocator.get(TripsService.class);
     }
 
     @Override

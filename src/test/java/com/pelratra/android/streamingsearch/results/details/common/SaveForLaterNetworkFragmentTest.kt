@@ -1,0 +1,85 @@
+package com.pelratra.android.streamingsearch.results.details.common
+
+import android.content.Context
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.user.login.LoginApi
+import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.trips.model.responses.GetSavedResponse
+import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class SaveForLaterNetworkFragmentTest {
+
+    /** A details screen hosting the fragment: it records what the fragment reports. */
+    class HostActivity : FragmentActivity(), SaveForLaterNetworkFragment.SaveForLaterCallbacks {
+        var savedStatus: SavedResultStatus? = null
+        var saveFailed = false
+        override fun handleGetSavedResultsError() = Unit
+        override fun handleGetSavedResultsResponse(tripSummaries: GetSavedResponse) = Unit
+        override fun handleIsResultSavedError() = Unit
+        override fun handleIsResultSavedResponse(savedResultStatus: SavedResultStatus) { savedStatus = savedResultStatus }
+        override fun handleSaveResultError() { saveFailed = true }
+        override fun handleSaveResultResponse(response: TripSummariesAndDetailsResponse, resultId: String, position: Int?) = Unit
+        override fun handleUnsaveResultError() = Unit
+        override fun handleUnsaveResultResponse(response: TripSummariesAndDetailsResponse, resultId: String, position: Int?) = Unit
+    }
+
+    private val backend = BackendStandIn()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun hostHearsWhetherAResultIsSavedAndTheServersAnswerToSavingIt() {
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
+        val koin = GlobalContext.get()
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
+
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val fragment = SaveForLaterNetworkFragment()
+        host.supportFragmentManager.beginTransaction().add(fragment, SaveForLaterNetworkFragment.TAG).commitNow()
+
+        fragment.checkIsResultSaved("car-9", "car-9-lis-1")
+        waitFor { host.savedStatus != null }
+        assertNotNull(host.savedStatus)
+        assertEquals("car-9-lis-1", backend.lastRequest("/a/api/trips/v3/isSaved").param("resultId"))
+
+        // The server ran no such search: it refuses the save, and the host hears of the failure.
+        fragment.saveResult("car-9", "car-9-lis-1", 3)
+        waitFor { host.saveFailed }
+        assertTrue(host.saveFailed)
+        assertEquals("car-9", backend.lastRequest("/a/api/trips/v3/save").param("searchId"))
+    }
+}

@@ -76,6 +76,13 @@ public final class AppResources {
         }
     }
 
+    public static final class LayoutResources {
+        public static final int streamingsearch_results_listitem_unlocked_private_deals = R.layout.streamingsearch_results_listitem_unlocked_private_deals;
+
+        private LayoutResources() {
+        }
+    }
+
     public static final class CarsResultsLayouts {
         public static final int trips_boardingpass_activity = R.layout.trips_boardingpass_activity;
 

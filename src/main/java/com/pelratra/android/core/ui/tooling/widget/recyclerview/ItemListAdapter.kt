@@ -1,0 +1,18 @@
+package com.pelratra.android.core.ui.tooling.widget.recyclerview
+
+import androidx.recyclerview.widget.RecyclerView
+import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.AdapterItemViewHolder
+
+/**
+ * A list adapter over items of [T]; [setItems] replaces them (the caller notifies), and
+ * [setAndUpdateItems] replaces them and redraws the list.
+ */
+abstract class ItemListAdapter<T : Any> : RecyclerView.Adapter<AdapterItemViewHolder<Any>>() {
+
+    abstract fun setItems(items: List<T>)
+
+    fun setAndUpdateItems(items: List<T>) {
+        setItems(items)
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelratra.android.core.ui.tooling.widget.recyclerview
+
+import android.view.View
+import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.AdapterItemViewHolder
+
+/**
+ * One kind of row of a list: the items of [itemClass] are shown in [layoutId] through the holder
+ * that [createViewHolder] makes for an inflated view.
+ */
+abstract class RecyclerDelegate<T>(val layoutId: Int, val itemClass: Class<*>) {
+
+    abstract fun createViewHolder(itemView: View): AdapterItemViewHolder<T>
+}

@@ -2,6 +2,9 @@ package com.pelratra.android
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.pelratra.android.notification.center.filtering.AccountNotificationFilter
+import com.pelratra.android.streamingsearch.results.details.hotel.photos.HotelPhoto
 import androidx.navigation.NavDirections
 import com.pelratra.android.common.data.explore.ExploreRequest
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
@@ -45,6 +48,9 @@ class MainNavDirections private constructor() {
             }
     }
 
+    /** An action of the graph whose arguments are given as they are. */
+    private data class Action(override val actionId: Int, override val arguments: Bundle = Bundle()) : NavDirections
+
     private data class ActionToProfile(val isRootDestination: Boolean) : NavDirections {
 
         override val actionId: Int = R.id.action_to_profile
@@ -79,6 +85,40 @@ class MainNavDirections private constructor() {
     }
 
     companion object {
+        fun actionToFrontDoor(deletedAccount: Boolean = false, isRootDestination: Boolean = true): NavDirections =
+            Action(R.id.action_to_front_door, bundleOf("deletedAccount" to deletedAccount, "isRootDestination" to isRootDestination))
+
+        fun actionToNotificationCenter(filter: AccountNotificationFilter?): NavDirections =
+            Action(R.id.action_to_notification_center, bundleOf("filter" to filter))
+
+        fun actionToExploreStateLess(exploreRequest: ExploreRequest?, isRootDestination: Boolean = true): NavDirections =
+            Action(R.id.action_to_explore_state_less, ActionToExplore(exploreRequest, isRootDestination).arguments)
+
+        fun actionSearchResultsFilter(): NavDirections = Action(R.id.action_search_results_filter)
+
+        fun actionHotelDetailPhotos(hotelPhotos: Array<HotelPhoto>, hotelName: String, cityName: String, hotelId: String): NavDirections =
+            Action(R.id.action_hotel_detail_photos, bundleOf("hotelPhotos" to hotelPhotos, "hotelName" to hotelName, "cityName" to cityName, "hotelId" to hotelId))
+
+        fun actionExperiments(): NavDirections = Action(R.id.action_experiments)
+
+        fun actionClientFeatures(): NavDirections = Action(R.id.action_client_features)
+
+        fun actionServerFeatures(): NavDirections = Action(R.id.action_server_features)
+
+        fun actionAdminCookies(): NavDirections = Action(R.id.action_admin_cookies)
+
+        fun actionToAdmin(): NavDirections = Action(R.id.action_to_admin)
+
+        fun actionServerSelection(): NavDirections = Action(R.id.action_server_selection)
+
+        fun actionToDeleteAccount(): NavDirections = Action(R.id.action_to_delete_account)
+
+        fun actionToShowcase(): NavDirections = Action(R.id.action_to_showcase)
+
+        fun actionLegalConsentSplash(): NavDirections = Action(R.id.action_legal_consent_splash)
+
+        fun actionLegalConsentProfile(): NavDirections = Action(R.id.action_legal_consent_profile)
+
         fun actionToEmailLogin(
             email: String?,
             facebookAccessTokenString: String?,

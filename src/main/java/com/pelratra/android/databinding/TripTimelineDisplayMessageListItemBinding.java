@@ -19,7 +19,7 @@ import com.pelratra.android.AppResources.ViewIds;
  * Binding for a trip timeline message item with a FrameLayout root. The three alert images, icon,
  * barrier, message list and title are all required.
  */
-public final class TripTimelineDisplayMessageListItemBinding implements m2.a_2 {
+public final class TripTimelineDisplayMessageListItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -90,25 +90,25 @@ public final class TripTimelineDisplayMessageListItemBinding implements m2.a_2 {
     // order is the one reported.
     missingId: {
       id = ViewIds.alertBottom;
-      ImageView alertBottom = (ImageView) m2.b_2.a(rootView, id);
+      ImageView alertBottom = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alertBottom == null) {
         break missingId;
       }
 
       id = ViewIds.alertMiddle;
-      ImageView alertMiddle = (ImageView) m2.b_2.a(rootView, id);
+      ImageView alertMiddle = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alertMiddle == null) {
         break missingId;
       }
 
       id = ViewIds.alertTop;
-      ImageView alertTop = (ImageView) m2.b_2.a(rootView, id);
+      ImageView alertTop = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (alertTop == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ImageView icon = (ImageView) m2.b_2.a(rootView, id);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -116,19 +116,19 @@ public final class TripTimelineDisplayMessageListItemBinding implements m2.a_2 {
       // A Barrier draws nothing, but it still has to exist under this id, or bind fails like any
       // other missing view.
       id = ViewIds.listBarrier;
-      Barrier listBarrier = (Barrier) m2.b_2.a(rootView, id);
+      Barrier listBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (listBarrier == null) {
         break missingId;
       }
 
       id = ViewIds.messages;
-      RecyclerView messages = (RecyclerView) m2.b_2.a(rootView, id);
+      RecyclerView messages = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messages == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      MaterialTextView title = (MaterialTextView) m2.b_2.a(rootView, id);
+      MaterialTextView title = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.pelratra.android.admin.catalog.ui.textfield
 
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.DropDownItem
-import state.UiState
+import uistate.UiState
 
 /**
  * The defaults describe an empty form: no name, no error, no selection and no options.

@@ -9,7 +9,7 @@ import com.pelratra.android.core.ui.tooling.widget.recyclerview.AdapterItemDefin
  */
 class CarCurrencyBannerItem :
     AdapterItemDefinition<CurrencyBannerDataItem>(
-        layoutRes = R.layout.streamingsearch_cars_results_listitem_currency_banner,
-        clazz = CurrencyBannerDataItem::class.java,
-        viewHolderProvider = ::CarCurrencyBannerViewHolder,
+        layoutResId = R.layout.streamingsearch_cars_results_listitem_currency_banner,
+        modelClass = CurrencyBannerDataItem::class.java,
+        creator = ::CarCurrencyBannerViewHolder,
     )

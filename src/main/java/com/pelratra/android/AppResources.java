@@ -97,6 +97,13 @@ public final class AppResources {
         }
     }
 
+    public static final class LayoutResources {
+        public static final int streamingsearch_results_listitem_unlocked_private_deals = R.layout.streamingsearch_results_listitem_unlocked_private_deals;
+
+        private LayoutResources() {
+        }
+    }
+
     public static final class CarsResultsLayouts {
         public static final int trips_boardingpass_activity = R.layout.trips_boardingpass_activity;
         public static final int smarty_recent_location_header = R.layout.smarty_recent_location_header;

@@ -33,6 +33,9 @@ final class BackendData {
         final List<JsonObject> travelers = new ArrayList<>();
         /** Trips preferences: flags, shares, receipt senders, alert phones, inbox subscriptions. */
         final JsonObject preferences = TripPreferencesEndpoints.defaults();
+        /** A started account deletion (AccountEndpoints): its id and the code mailed for it. */
+        String deletionRequestId;
+        String deletionCode;
 
         Account(String uid, String email, String password, boolean optIn) {
             this.uid = uid;

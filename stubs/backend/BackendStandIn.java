@@ -133,6 +133,7 @@ public final class BackendStandIn implements AutoCloseable {
         FlightStatusEndpoints.install(this);
         CookieEndpoints.install(this);
         HotelReviewsEndpoints.install(this);
+        AccountEndpoints.install(this);
         // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
         on("/a/api/vestigo/v1/events", request -> {
             trackingEventBatches.add(request.body);

@@ -3,10 +3,10 @@ package account.delete
 import account.delete.api.DeleteAccountRequest
 import account.delete.api.DeleteAccountResponse
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.F_2
+import io.reactivex.rxjava3.core.Single
 
 interface DeleteAccountRepository {
-    fun deleteAccountConfirmationStart(request: DeleteAccountRequest): F_2<DeleteAccountResponse>
+    fun deleteAccountConfirmationStart(request: DeleteAccountRequest): Single<DeleteAccountResponse>
     /**
      * The returned Completable only signals success or error.
      */

@@ -4,7 +4,7 @@ import account.delete.api.DeleteAccountRequest
 import account.delete.api.DeleteAccountResponse
 import account.delete.api.DeleteAccountService
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.F_2
+import io.reactivex.rxjava3.core.Single
 import schedulers.SchedulersProvider
 
 /**
@@ -14,9 +14,9 @@ class DeleteAccountRepositoryImpl(
     private val deleteAccountService: DeleteAccountService,
     private val schedulersProvider: SchedulersProvider,
 ) : DeleteAccountRepository {
-    override fun deleteAccountConfirmationStart(request: DeleteAccountRequest): F_2<DeleteAccountResponse> =
+    override fun deleteAccountConfirmationStart(request: DeleteAccountRequest): Single<DeleteAccountResponse> =
         deleteAccountService.deleteAccount(request)
-            .S(schedulersProvider.io())
+            .subscribeOn(schedulersProvider.io())
 
     /**
      * The requestId and verificationCode go into DeleteAccountRequest by position, so their order

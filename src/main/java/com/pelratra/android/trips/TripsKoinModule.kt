@@ -1,5 +1,7 @@
 package com.pelratra.android.trips
 
+import account.delete.DeleteAccountRepository
+import account.delete.DeleteAccountRepositoryImpl
 import app.trips.data.FlightTrackerRepositoryImpl
 import app.trips.deeplink.AssistedCheckInDeepLinkHandler
 import app.trips.deeplink.AssistedCheckInDeepLinkParser
@@ -58,6 +60,7 @@ object TripsKoinModule {
         single { TripsServiceImpl(get(), get(), get(), get()) } binds arrayOf(TripsService::class, PriceUpdateStateSource::class)
         single<SavedItemsRepository> { TripsSavedResultsRepository(get(), get(), get()) }
         factory<FlightTrackerDataSource> { FlightTrackerRepository(get(), get()) }
+        factory<DeleteAccountRepository> { DeleteAccountRepositoryImpl(get(), get()) }
         // The trips deep links: each parser and handler also under the type the link dispatch looks up.
         factory { CommonDeepLinkIntentsFactory() }
         factory<TripsDeepLinkIntentFactory> { TripsDeepLinkIntentFactoryImpl(get(), get(), get()) }

@@ -1,0 +1,43 @@
+// Stand-in for the backend's account deletion (DeleteAccountService): starting a deletion keeps a
+// request id and a six-digit code that the server mails to the account (no mail can be sent here);
+// confirming it with that code deletes the account and signs it out of every session.
+package backend;
+
+import com.google.gson.JsonObject;
+import java.security.SecureRandom;
+import java.util.Map;
+
+final class AccountEndpoints {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private AccountEndpoints() {
+    }
+
+    static void install(BackendStandIn backend) {
+        BackendData data = backend.data;
+        backend.on("/a/api/account/v1/delete", TripsEndpoints.signedIn(data, 403, (account, request) -> {
+            account.deletionRequestId = data.newId("del-");
+            account.deletionCode = String.format("%06d", RANDOM.nextInt(1_000_000));
+            return Map.of("requestId", account.deletionRequestId);
+        }));
+        backend.on("/a/api/account/v1/delete/confirm", TripsEndpoints.signedIn(data, 403, (account, request) -> {
+            JsonObject body = request.json();
+            boolean matches = account.deletionRequestId != null
+                && account.deletionRequestId.equals(string(body, "requestId"))
+                && account.deletionCode.equals(string(body, "verificationCode"));
+            if (!matches) {
+                return new BackendStandIn.Response(400, BackendStandIn.GSON.toJson(Map.of("error", "WRONG_VERIFICATION_CODE")));
+            }
+            data.accountsByEmail.remove(account.email.toLowerCase());
+            data.sessions.values().forEach(session -> {
+                if (session.account == account) session.account = null;
+            });
+            return Map.of();
+        }));
+    }
+
+    private static String string(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
+    }
+}

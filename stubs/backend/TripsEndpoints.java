@@ -1,5 +1,5 @@
 // Stand-in for the backend's trips service (TripNotesService, TripsEventEditService, TripsService2,
-// TripSummariesApi): trips belong to the account signed in on the request's session, which
+// TripSummariesApi, InaccuracyService): trips belong to the account signed in on the request's session, which
 // creates and edits them with the app's form fields (TripRequest, TripEventEditRepository); a
 // request without a signed-in account answers NOT_LOGGED_IN, as the trips server does.
 package backend;
@@ -296,6 +296,22 @@ final class TripsEndpoints {
         };
         backend.on("/a/api/trips/v3/save", signedIn(data, save));
         backend.on("/trips/json/v3/save", signedIn(data, save));
+        // Reports on what a trip shows (InaccuracyService): kept on the event or the trip for the trips team.
+        backend.on("/a/api/trips/v3/accuracy", signedIn(data, 403, (account, request) -> {
+            JsonObject report = request.json();
+            Trip trip = tripOfEvent(account, report.get("tripEventId").getAsInt());
+            if (trip == null) return failure("EVENT_NOT_FOUND", "No such event.");
+            event(trip, report.get("tripEventId").getAsInt()).add("accuracyReport", report);
+            return success();
+        }));
+        backend.on("/a/api/trips/v3/feedback", signedIn(data, 403, (account, request) -> {
+            JsonObject feedback = request.json();
+            Trip trip = feedback.has("encodedTripId") ? find(account, feedback.get("encodedTripId").getAsString()) : null;
+            if (trip == null) return failure("TRIP_NOT_FOUND", "No such trip.");
+            if (!trip.fields.has("feedback")) trip.fields.add("feedback", new JsonArray());
+            trip.fields.getAsJsonArray("feedback").add(feedback);
+            return success();
+        }));
         backend.on("/a/api/trips/v3/isSaved", signedIn(data, (account, request) -> {
             Object[] saved = savedEvent(account, request.param("searchId"), request.param("resultId"));
             JsonObject status = success();

@@ -25,6 +25,7 @@ import notificationprefs.NotificationPrefsApi
 import recentsearches.RecentSearchesApi
 import authentication.AuthenticationService
 import account.delete.api.DeleteAccountService
+import inaccuracyapi.InaccuracyService
 import tripsmeta.TripsMetaApi
 import tripedit.TripsEventEditService
 import wishlist.WishlistApi
@@ -337,6 +338,7 @@ object NetworkModule2 {
 		single { get<ServiceClient>().newService(NearbyAirportsApi::class) }
 		single { get<ServiceClient>().newService(AuthenticationService::class) }
 		single { get<ServiceClient>().newService(DeleteAccountService::class) }
+		single { get<ServiceClient>().newService(InaccuracyService::class) }
 		single { get<ServiceClient>().newService(MetaDebugCookieApi::class) }
 
 		// This is a factory so that the debug filter setting is read again each time the API is

@@ -7,6 +7,7 @@ import com.pelratra.android.trips.common.TripsPreferenceStore;
 import com.pelratra.android.trips.details.TripDetailsRepository;
 import com.pelratra.android.trips.models.details.TripDetailsResponse;
 
+import di.ServiceLocator;
 import inaccuracyapi.FeedbackRequest;
 import inaccuracyapi.InaccuracyService;
 import inaccuracyapi.TripAccuracyRequest;
@@ -32,7 +33,7 @@ public class TripInaccuracyReporter {
      * The service is looked up on each call; no instance is held by this class.
      */
     private InaccuracyService getReportInaccuracyService() {
-        return Ni.a_2.a(InaccuracyService.class);
+        return ServiceLocator.get(InaccuracyService.class);
     }
 
     /**
@@ -68,7 +69,7 @@ public class TripInaccuracyReporter {
         // no comment.
         return getReportInaccuracyService()
                 .tripIsAccurate(new TripAccuracyRequest(eventId, true, null, null))
-                .A(response -> tripsDetailsController.refreshTripDetails(tripId));
+                .flatMapObservable(response -> tripsDetailsController.refreshTripDetails(tripId));
     }
 
     /**
@@ -83,7 +84,7 @@ public class TripInaccuracyReporter {
         // comment filled in.
         return getReportInaccuracyService()
                 .tripIsAccurate(new TripAccuracyRequest(eventId, false, categoryId, comment))
-                .A(response -> tripsDetailsController.refreshTripDetails(categoryId));
+                .flatMapObservable(response -> tripsDetailsController.refreshTripDetails(categoryId));
     }
 
     /**
@@ -92,7 +93,7 @@ public class TripInaccuracyReporter {
     public Observable<TripDetailsResponse> sendFeedback(String message, String name, int tripId, String tripIdAsStr) {
         // The trip id goes to the backend in both its numeric and its string form.
         return getReportInaccuracyService().sendFeedback(new FeedbackRequest(message, name, tripId, tripIdAsStr))
-                .A(response -> tripsDetailsController.refreshTripDetails(TextUtils.isEmpty(name) ? message : name));
+                .flatMapObservable(response -> tripsDetailsController.refreshTripDetails(tripIdAsStr));
     }
 
     /**

@@ -1,7 +1,10 @@
 package com.pelratra.android.common
 
 /**
- * The base type of [AppConfig] that some callers hold the app's feature flags as. It declares no
- * flags of its own yet: the callers that call flags on it are not in the build.
+ * The base type of [AppConfig] that some callers hold the app's feature flags as; it declares the
+ * flags that those callers read.
  */
-interface BaseAppConfig
+interface BaseAppConfig {
+
+    fun Feature_Trip_Sharing_V2(): Boolean
+}

@@ -85,7 +85,10 @@ class TripEditJobTest {
 
         val stored = offMain {
             val deadline = System.currentTimeMillis() + 20_000
-            while (RoomTripRepository(context).getTrip(tripId) == null && System.currentTimeMillis() < deadline) {
+            // The job stores the trip, then clears its mark as updated by a silent notification.
+            while ((RoomTripRepository(context).getTrip(tripId) == null ||
+                    TripsPreferenceStore.getTripsUpdatedFromSilentNotification(context).contains(tripId)) &&
+                System.currentTimeMillis() < deadline) {
                 reportNetworkConnected()
                 Thread.sleep(20)
             }

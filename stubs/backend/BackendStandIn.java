@@ -131,9 +131,11 @@ public final class BackendStandIn implements AutoCloseable {
         TravelerEndpoints.install(this);
         CartEndpoints.install(this);
         FlightStatusEndpoints.install(this);
+        FrontDoorEndpoints.install(this);
         CookieEndpoints.install(this);
         HotelReviewsEndpoints.install(this);
         AccountEndpoints.install(this);
+        CarSearchV8Endpoints.install(this);
         // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
         on("/a/api/vestigo/v1/events", request -> {
             trackingEventBatches.add(request.body);

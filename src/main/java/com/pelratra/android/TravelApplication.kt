@@ -1,6 +1,9 @@
 package com.pelratra.android
 
 import android.app.Application
+import android.content.Intent
+import com.pelratra.android.core.util.Logger
+import com.pelratra.android.tracking.attribution.AttributionTracker
 import androidx.work.Configuration
 import app.di2.AppModules
 import app.di2.LocationModule
@@ -9,7 +12,9 @@ import app.di2.NetworkModule2
 import app.di2.TripsModule
 import app.di2.TripsModule2
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
+import com.pelratra.android.core.vestigo.service.VestigoActivityMonitor
 
 /**
  * Starts Koin on the global context, which Java code reaches too, with the modules that
@@ -27,5 +32,14 @@ class TravelApplication : Application(), Configuration.Provider {
             androidContext(this@TravelApplication)
             modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module + LocationModule.module + TripsModule.module + TripsModule2.module)
         }
+        // Tells screens a return to the activity last paused from a new visit.
+        registerActivityLifecycleCallbacks(GlobalContext.get().get<VestigoActivityMonitor>())
+        // Install attribution and deferred deep links (Adjust); a deferred link opens in the app.
+        GlobalContext.get().get<AttributionTracker>().init(
+            GlobalContext.get().get<BuildConfigHelper>().isDebugBuild(),
+            getString(R.string.ADJUST_APP_TOKEN),
+            { Logger.debug("Attribution", "Attribution changed: $it") },
+            { startActivity(Intent(Intent.ACTION_VIEW, it).setPackage(packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) },
+        )
     }
 }

@@ -57,9 +57,21 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Price_Check(): Boolean
 
+    fun Feature_Car_Carousel_App(): Boolean
+
     fun Feature_FD_Trips(): Boolean
 
     fun Feature_FD_Search_V3(): Boolean
+
+    fun Feature_Show_Business_Trip_Toggle(): Boolean
+
+    fun Feature_Cars_Calendar_A11Y_Color(): Boolean
+
+    fun Feature_Profile(): Boolean
+
+    fun Feature_InApp_Update(): Boolean
+
+    fun Feature_Immediate_App_Update(): Boolean
 
     fun Feature_FD_Explore_Discovery(): Boolean
 
@@ -78,4 +90,8 @@ interface AppConfig : BaseAppConfig {
     fun Feature_Smarty_Current_Month_Departure_Days_Plus(): Int?
 
     fun Feature_Smarty_Preselected_Dates_Length(): Int?
+
+    fun Feature_Price_Alert(): Boolean
+
+    fun Feature_Ask_Kayak_Explore(): Boolean
 }

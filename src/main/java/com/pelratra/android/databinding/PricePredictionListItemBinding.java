@@ -19,7 +19,7 @@ import com.pelratra.android.AppResources.ViewIds;
  * Binding for the price prediction list item. Every field is a required view, and
  * predictionWrapper is the root itself rather than a child.
  */
-public final class PricePredictionListItemBinding implements m2.a_2 {
+public final class PricePredictionListItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -99,7 +99,7 @@ public final class PricePredictionListItemBinding implements m2.a_2 {
     // missing id is reported.
     missingId: {
       id = ViewIds.advice;
-      MaterialTextView advice = (MaterialTextView) m2.b_2.a(rootView, id);
+      MaterialTextView advice = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (advice == null) {
         break missingId;
       }
@@ -107,25 +107,25 @@ public final class PricePredictionListItemBinding implements m2.a_2 {
       id = ViewIds.divider;
       // divider is kept as a plain View with no cast, so a view of any type with this id is
       // accepted.
-      View divider = m2.b_2.a(rootView, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.infoIcon;
-      ImageView infoIcon = (ImageView) m2.b_2.a(rootView, id);
+      ImageView infoIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = ViewIds.prediction;
-      MaterialTextView prediction = (MaterialTextView) m2.b_2.a(rootView, id);
+      MaterialTextView prediction = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (prediction == null) {
         break missingId;
       }
 
       id = ViewIds.predictionIcon;
-      ImageView predictionIcon = (ImageView) m2.b_2.a(rootView, id);
+      ImageView predictionIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (predictionIcon == null) {
         break missingId;
       }
@@ -137,19 +137,19 @@ public final class PricePredictionListItemBinding implements m2.a_2 {
       ConstraintLayout predictionWrapper = (ConstraintLayout) rootView;
 
       id = ViewIds.priceAlertInfo;
-      MaterialTextView priceAlertInfo = (MaterialTextView) m2.b_2.a(rootView, id);
+      MaterialTextView priceAlertInfo = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceAlertInfo == null) {
         break missingId;
       }
 
       id = ViewIds.priceAlertToggle;
-      SwitchCompat priceAlertToggle = (SwitchCompat) m2.b_2.a(rootView, id);
+      SwitchCompat priceAlertToggle = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (priceAlertToggle == null) {
         break missingId;
       }
 
       id = ViewIds.spaceInfo;
-      Space spaceInfo = (Space) m2.b_2.a(rootView, id);
+      Space spaceInfo = (Space) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spaceInfo == null) {
         break missingId;
       }

@@ -66,9 +66,21 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_Price_Check() = isOn("Feature_Price_Check")
 
+    override fun Feature_Car_Carousel_App() = isOn("Feature_Car_Carousel_App")
+
     override fun Feature_FD_Trips() = isOn("Feature_FD_Trips")
 
     override fun Feature_FD_Search_V3() = isOn("Feature_FD_Search_V3")
+
+    override fun Feature_Show_Business_Trip_Toggle() = isOn("Feature_Show_Business_Trip_Toggle")
+
+    override fun Feature_Cars_Calendar_A11Y_Color() = isOn("Feature_Cars_Calendar_A11Y_Color")
+
+    override fun Feature_Profile() = isOn("Feature_Profile")
+
+    override fun Feature_InApp_Update() = isOn("Feature_InApp_Update")
+
+    override fun Feature_Immediate_App_Update() = isOn("Feature_Immediate_App_Update")
 
     override fun Feature_FD_Explore_Discovery() = isOn("Feature_FD_Explore_Discovery")
 
@@ -92,4 +104,8 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_Smarty_Preselected_Dates_Length() =
         (serverMonitor.serverConfig().features["Feature_Smarty_Preselected_Dates_Length"] as? Number)?.toInt()
+
+    override fun Feature_Price_Alert() = isOn("Feature_Price_Alert")
+
+    override fun Feature_Ask_Kayak_Explore() = isOn("Feature_Ask_Kayak_Explore")
 }

@@ -13,8 +13,8 @@ fun TransitDetails.populateAirlineLogosMap(): Map<String, String> {
         .flatten()
         .filterIsInstance<TransitTravelSegment>()
         .associateBy(
-            keySelector = { it.marketingCarrierCode },
-            valueTransform = { it.logoURL }
+            keySelector = { it.marketingAirlineCode.orEmpty() },
+            valueTransform = { it.logoURL.orEmpty() }
         )
 }
 
@@ -27,7 +27,7 @@ fun TransitDetails.populateAirlinesMap(): Map<String, String> {
         .flatten()
         .filterIsInstance<TransitTravelSegment>()
         .associateBy(
-            keySelector = { it.marketingCarrierCode },
-            valueTransform = { it.marketingCarrierName }
+            keySelector = { it.marketingAirlineCode.orEmpty() },
+            valueTransform = { it.marketingCarrierName.orEmpty() }
         )
 }

@@ -20,6 +20,9 @@ open class TransitTravelSegment(
     val arrivalAirportCode: String? = null,
 ) : TransitSegment(), Parcelable {
 
+    /** The marketing carrier's logo, as the trips server sends it. */
+    val logoURL: String? = null
+
     /** The local departure date at the departure place (trip timestamps hold local time). */
     val departureDate: LocalDate
         get() = TripTimeUtils.parseLocalDate(departureTimestamp)

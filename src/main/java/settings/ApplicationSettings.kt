@@ -105,6 +105,9 @@ class ApplicationSettings(
     val flightsPriceOptionNoInfantLapOverride: String
         get() = preferences.getString(KEY_FLIGHTS_PRICE_OPTION, null) ?: "PERSON_TAXES"
 
+    /** Whether onboarding has already offered the system's notification permission prompt. */
+    fun hasShownRequestPermission(): Boolean = preferences.getBoolean(KEY_HAS_SHOWN_REQUEST_PERMISSION, false)
+
     /** Whether [context] is shown in the dark (night) theme. */
     fun isDarkMode(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
@@ -117,6 +120,7 @@ class ApplicationSettings(
         const val KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE = "feature_flight_search_by_api_code"
         const val KEY_SELECTED_DEBUG_RESULTS_FILTER = "selected_debug_results_filter"
         const val KEY_PUSH_AUTHORIZATION_GRANTED = "push_authorization_granted"
+        const val KEY_HAS_SHOWN_REQUEST_PERMISSION = "has_shown_request_permission"
         const val KEY_CARS_PRICE_OPTION = "cars_price_option"
         const val KEY_HOTELS_PRICE_OPTION = "hotels_price_option"
         const val KEY_FLIGHTS_PRICE_OPTION = "flights_price_option"

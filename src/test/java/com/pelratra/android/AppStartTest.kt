@@ -12,6 +12,7 @@ import com.pelratra.android.frontdoor.trips.FrontDoorTripsViewModel
 import com.pelratra.android.frontdoor.ui.header.FrontDoorHeaderProvider
 import com.pelratra.android.frontdoor.ui.header.HeaderUiStateProvider
 import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.onboarding.ui.OnboardingPageViewModel
 import com.pelratra.android.profile.payments.edit.PaymentManagementApi
 import com.pelratra.android.smarty.net.SmartyApi
 import com.pelratra.android.trips.share.viewmodels.TripShareEventsViewModel
@@ -53,7 +54,8 @@ class AppStartTest {
             FrontDoorHeaderProvider::class, HeaderUiStateProvider::class)
         val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, TripSummariesPresenter::class,
             TripSummariesRevampHostViewModel::class, TripShareSharedViewModel::class, TripShareEventsViewModel::class,
-            TripShareViewModel::class, LoginSignupViewModel::class, LoginCredentialSheetHost::class)
+            TripShareViewModel::class, LoginSignupViewModel::class, LoginCredentialSheetHost::class,
+            OnboardingPageViewModel::class)
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.primaryType !in waiting && it.primaryType !in withParameters }
             .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }

@@ -7,6 +7,14 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Trips_Wishlist(): Boolean
 
+    fun Feature_Onboarding_V3(): Boolean
+
+    fun Feature_Onboarding_Push_Maybe_Later(): Boolean
+
+    fun Feature_Android_Onboarding_Push_Login(): Boolean
+
+    fun Feature_Android_Optimize_Onboarding_Trip_Removal(): Boolean
+
     fun Feature_Freemium_Saving(): Boolean
 
     fun Feature_Trips_Email_Sync(): Boolean

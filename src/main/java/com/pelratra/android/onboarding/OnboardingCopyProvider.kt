@@ -2,6 +2,7 @@ package com.pelratra.android.onboarding
 
 import android.content.Context
 import androidx.annotation.StringRes
+import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.toolkit.text.makeAllDelimitedSubstringBoldWithColor
 import com.pelratra.android.core.util.I18NUtils

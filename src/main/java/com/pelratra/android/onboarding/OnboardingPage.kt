@@ -1,5 +1,7 @@
 package com.pelratra.android.onboarding
 
+import com.pelratra.android.R
+
 enum class OnboardingPage(val imageResource: Int) {
     PROPOSITION(R.drawable.ic_proposition),
     AHA_MOMENT(R.drawable.ic_aha_moment),

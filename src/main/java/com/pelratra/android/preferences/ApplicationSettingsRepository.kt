@@ -25,4 +25,9 @@ class ApplicationSettingsRepository(context: Context) {
         }
         preferences.edit().putString(ApplicationSettings.KEY_EXTERNAL_AUTH_CHALLENGE, stored).apply()
     }
+
+    /** Remembers that onboarding offered the notification permission prompt. */
+    fun setHasShownRequestPermission() {
+        preferences.edit().putBoolean(ApplicationSettings.KEY_HAS_SHOWN_REQUEST_PERMISSION, true).apply()
+    }
 }

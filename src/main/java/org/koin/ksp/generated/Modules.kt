@@ -478,6 +478,14 @@ val TripsComponentModule.module: Module
 
 val OnboardingModule.module: Module
     get() = module {
+        single { com.pelratra.android.onboarding.OnboardingCopyProvider(androidContext(), get(), get()) }
+        single { tracking.OnboardingTracker() }
+        single { com.pelratra.android.notification.center.tracking.pushnotification.VestigoPushNotificationPermissionTracker() }
+        viewModel { params ->
+            com.pelratra.android.onboarding.ui.OnboardingPageViewModel(
+                androidApplication(), get(), params.get(), get(), get(), get(), get(), get(), get(), get()
+            )
+        }
     }
 
 val LoyaltyModule.module: Module

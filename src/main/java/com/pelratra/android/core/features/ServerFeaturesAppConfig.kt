@@ -14,6 +14,14 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_Trips_Wishlist() = isOn("Feature_Trips_Wishlist")
 
+    override fun Feature_Onboarding_V3() = isOn("Feature_Onboarding_V3")
+
+    override fun Feature_Onboarding_Push_Maybe_Later() = isOn("Feature_Onboarding_Push_Maybe_Later")
+
+    override fun Feature_Android_Onboarding_Push_Login() = isOn("Feature_Android_Onboarding_Push_Login")
+
+    override fun Feature_Android_Optimize_Onboarding_Trip_Removal() = isOn("Feature_Android_Optimize_Onboarding_Trip_Removal")
+
     override fun Feature_Freemium_Saving() = isOn("Feature_Freemium_Saving")
 
     override fun Feature_Trips_Email_Sync() = isOn("Feature_Trips_Email_Sync")

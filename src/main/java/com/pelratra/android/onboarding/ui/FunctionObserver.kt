@@ -25,5 +25,5 @@ internal class FunctionObserver<T>(private val function: (T) -> Unit) : Observer
         return functionDelegate.hashCode()
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

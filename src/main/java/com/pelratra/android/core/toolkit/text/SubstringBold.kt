@@ -1,6 +1,10 @@
 package com.pelratra.android.core.toolkit.text
 
+import android.content.Context
 import android.graphics.Typeface
+import android.text.style.ForegroundColorSpan
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
@@ -38,4 +42,17 @@ fun String.makeSubstringBold(substring: String? = null): CharSequence {
         builder.setSpan(StyleSpan(Typeface.BOLD), boldStart, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         rest = rest.substring(end + BOLD_END.length)
     }
+}
+
+/**
+ * Like [makeSubstringBold] without a substring: the parts marked with `<b>` and `</b>` are bold,
+ * and shown in the colour [colorRes] as well.
+ */
+fun String.makeAllDelimitedSubstringBoldWithColor(context: Context, @ColorRes colorRes: Int): CharSequence {
+    val text = makeSubstringBold() as SpannableStringBuilder
+    val color = ContextCompat.getColor(context, colorRes)
+    text.getSpans(0, text.length, StyleSpan::class.java).forEach {
+        text.setSpan(ForegroundColorSpan(color), text.getSpanStart(it), text.getSpanEnd(it), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    return text
 }

@@ -135,6 +135,7 @@ public final class BackendStandIn implements AutoCloseable {
         CookieEndpoints.install(this);
         HotelReviewsEndpoints.install(this);
         CarSearchV8Endpoints.install(this);
+        PrivacyEndpoints.install(this);
         // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
         on("/a/api/vestigo/v1/events", request -> {
             trackingEventBatches.add(request.body);

@@ -49,6 +49,14 @@ class ApplicationSettings(
     val isFeatureFlightSearchByApiCode: Boolean
         get() = preferences.getBoolean(KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE, false)
 
+    /** Whether the app runs in debug mode; off until turned on. */
+    val isDebugMode: Boolean
+        get() = preferences.getBoolean(KEY_DEBUG_MODE, false)
+
+    /** Whether the user opted out of the sharing of their data (CCPA); off until set. */
+    val isDataSharingOptOut: Boolean
+        get() = preferences.getBoolean(KEY_DATA_SHARING_OPT_OUT, false)
+
     /** The debug filter chosen for search results, such as "WHISKY"; none by default. */
     val selectedDebugResultsFilter: String?
         get() = preferences.getString(KEY_SELECTED_DEBUG_RESULTS_FILTER, null)
@@ -115,6 +123,8 @@ class ApplicationSettings(
         const val KEY_EXTERNAL_AUTH_CHALLENGE = "external_auth_challenge"
         const val KEY_BUSINESS_TRIP_MODE = "business_trip_mode"
         const val KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE = "feature_flight_search_by_api_code"
+        const val KEY_DATA_SHARING_OPT_OUT = "data_sharing_opt_out"
+        const val KEY_DEBUG_MODE = "debug_mode"
         const val KEY_SELECTED_DEBUG_RESULTS_FILTER = "selected_debug_results_filter"
         const val KEY_PUSH_AUTHORIZATION_GRANTED = "push_authorization_granted"
         const val KEY_CARS_PRICE_OPTION = "cars_price_option"

@@ -186,6 +186,7 @@ object NetworkModule2 {
 			get<ServiceClient>().newService(TravelerReferenceDataApi::class, client = ClientSpec.Custom(okHttpClient))
 		}
 		single { get<ServiceClient>().newService(ProfileApi::class) }
+		single { get<ServiceClient>().newService(com.pelratra.android.account.privacy.DataSharingApi::class) }
 		single { get<ServiceClient>().newService(PlaceSearchApi::class) }
 		single { get<ServiceClient>().newService(ExperimentsApi::class) }
 		single { get<ServiceClient>().newService(ExploreApi::class) }

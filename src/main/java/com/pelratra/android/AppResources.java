@@ -10,6 +10,8 @@ public final class AppResources {
 
     public static final class StringResources {
         public static final int BRAND_NAME = R.string.BRAND_NAME;
+        public static final int CCPA_SELL_INFO_ON = R.string.CCPA_SELL_INFO_ON;
+        public static final int CCPA_SELL_INFO_OFF = R.string.CCPA_SELL_INFO_OFF;
         public static final int FLIGHTS_NO_OR_LOW_RESULTS_RECOMMENDED = R.string.FLIGHTS_NO_OR_LOW_RESULTS_RECOMMENDED;
         public static final int CHECK_IN_NOTIFICATION_TITLE = R.string.CHECK_IN_NOTIFICATION_TITLE;
         public static final int CHECK_IN_NOTIFICATION_MESSAGE = R.string.CHECK_IN_NOTIFICATION_MESSAGE;

@@ -8,9 +8,11 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.pelratra.android.core.ui.tooling.view.SnackbarMessage
+import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.viewmodel.CommandLiveData
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -63,6 +65,12 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
     /** Disposes this subscription when the view model is cleared, and returns it. */
     @JvmName("autoDisposeReceiver")
     protected fun Disposable.autoDispose(): Disposable = also(::addSubscription)
+
+    /** Logs an error and asks the screen to say that the device is offline or that something went wrong. */
+    protected fun handleError(): Consumer<Throwable> = Consumer { error ->
+        Logger.error(javaClass.simpleName, "Unexpected error", error)
+        if (deviceIsOffline()) showNoInternetDialogCommand.postValue(Unit) else showUnexpectedErrorDialogCommand.postValue(Unit)
+    }
 
     /** A state flow in the view model's scope, kept while collected and for 5 s after. */
     protected fun <T> Flow<T>.defaultStateIn(initialValue: T): StateFlow<T> =

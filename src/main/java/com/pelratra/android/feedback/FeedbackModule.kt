@@ -1,6 +1,9 @@
 package com.pelratra.android.feedback
 
+import com.pelratra.android.core.util.WebsiteLauncher
+import com.pelratra.android.profile.help.HelpViewModel
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -8,5 +11,7 @@ import org.koin.dsl.module
  */
 object FeedbackModule {
     val module: Module = module {
+        single { WebsiteLauncher() }
+        viewModel { HelpViewModel(get(), get()) }
     }
 }

@@ -25,4 +25,8 @@ class ApplicationSettingsRepository(context: Context) {
         }
         preferences.edit().putString(ApplicationSettings.KEY_EXTERNAL_AUTH_CHALLENGE, stored).apply()
     }
+
+    fun setDataSharingOptOut(optOut: Boolean) {
+        preferences.edit().putBoolean(ApplicationSettings.KEY_DATA_SHARING_OPT_OUT, optOut).apply()
+    }
 }

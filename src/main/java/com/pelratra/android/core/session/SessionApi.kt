@@ -17,4 +17,8 @@ interface SessionApi {
     /** The current session, attributed to the deep link that opened the app and its campaign parameters. */
     @GET("/a/api/session")
     fun getSessionInfo(@Query("deeplink") deeplink: String, @QueryMap attribution: Map<String, String>): Single<SessionInfo>
+
+    /** The current session, with the user's data-sharing opt-out (CCPA) set on it. */
+    @GET("/a/api/session")
+    fun getSessionInfo(@Query("dataSharingOptOut") dataSharingOptOut: Boolean): Single<SessionInfo>
 }

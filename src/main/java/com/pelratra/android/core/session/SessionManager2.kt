@@ -23,6 +23,10 @@ class SessionManager2(
         storeSession(sessionApi.getSessionInfo(data.deeplink, data.attribution)).await()
     }
 
+    /** Tells the server whether the user opts out of data sharing, and stores the session it answers. */
+    fun updateSessionForDataSharingOptOut(dataSharingOptOut: Boolean): Completable =
+        storeSession(sessionApi.getSessionInfo(dataSharingOptOut))
+
     private fun storeSession(session: Single<SessionInfo>): Completable =
         session
             .doOnSuccess { sessionInfo ->

@@ -69,10 +69,10 @@ class CcpaViewModel(
                 updateSharingOptOut(isDataSharingOptOut)
                     .andThen(Single.just(it))
             }
+            .doAfterTerminate { loadingViewVisibility.postValue(View.GONE) }
             .subscribe({
                 privacyUrl = requireNotNull(applicationSettings.getServerUrl(it.privacyUrl))
                 updateSwitchState(applicationSettings.isDataSharingOptOut)
-                loadingViewVisibility.postValue(View.GONE)
             }, handleError()))
     }
 
@@ -105,7 +105,7 @@ class CcpaViewModel(
                 .onErrorResumeNext {
                     // On any failure, local setting and session go back to the previous value and
                     // the switch is redrawn from storage.
-                    Logger.error(message = "setting data sharing opt out failed. Reverting", exception = it)
+                    Logger.error(message = "setting data sharing opt out failed. Reverting", throwable = it)
                     updateSharingOptOut(!isChecked)
                         .observeOn(schedulersProvider.main())
                         .andThen(Completable.fromCallable {

@@ -7,5 +7,6 @@ package com.pelratra.android.common.data.legal
 interface LegalConfig {
     val termsOfUsePath: String
     val privacyPolicyPath: String
+    val supportPath: String
     val isGoogleBlocked: Boolean
 }

@@ -13,5 +13,8 @@ class ServerLegalConfig(private val applicationSettings: ApplicationSettings) : 
     override val privacyPolicyPath: String
         get() = applicationSettings.getServerUrl("/privacy").orEmpty()
 
+    override val supportPath: String
+        get() = applicationSettings.getServerUrl("/help").orEmpty()
+
     override val isGoogleBlocked: Boolean = false
 }

@@ -1,0 +1,60 @@
+package com.pelratra.android.profile.ccpa
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.account.privacy.DataSharingRepository
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.session.SessionManager2
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.shadows.ShadowLooper
+import server.ServerMonitor
+import settings.ApplicationSettings
+
+@RunWith(AndroidJUnit4::class)
+class CcpaViewModelTest {
+
+    private val backend = BackendStandIn()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun theSwitchOptsOutOnTheServerAndLocally() {
+        val koin = GlobalContext.get()
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
+        val viewModel = koin.get<CcpaViewModel>()
+        waitFor { runCatching { viewModel.privacyUrl }.isSuccess }
+        assertEquals(backend.baseUrl().trimEnd('/') + "/privacy", viewModel.privacyUrl)
+        assertEquals(false, viewModel.doNotSellMyInfo.value)
+
+        viewModel.onSwitcherClicked(true)
+
+        waitFor { viewModel.doNotSellMyInfo.value == true }
+        assertTrue(koin.get<ApplicationSettings>().isDataSharingOptOut)
+        waitFor { !koin.get<DataSharingRepository>().getDataSharingPrivacyUrl().blockingGet().allowDataSharing }
+        assertFalse(viewModel.showUnexpectedErrorDialogCommand.value == Unit)
+    }
+}

@@ -1,0 +1,52 @@
+package com.pelratra.android.profile.help
+
+import android.content.Intent
+import android.view.View
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.R
+import com.pelratra.android.core.server.data.database.ServerDao
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class HelpAndFeedbackActivityTest {
+
+    private val backend = BackendStandIn()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    @Test
+    fun contactSupportOpensTheSupportPageAndSendFeedbackShowsThePrompt() {
+        val koin = GlobalContext.get()
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        ActivityScenario.launch(HelpAndFeedbackActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.findViewById<View>(R.id.contactSupport).performClick()
+                val opened = shadowOf(activity).nextStartedActivity
+                assertEquals(Intent.ACTION_VIEW, opened.action)
+                assertEquals(backend.baseUrl().trimEnd('/') + "/help", opened.dataString)
+
+                activity.findViewById<View>(R.id.sendFeedback).performClick()
+                ShadowLooper.idleMainLooper()
+                assertNotNull(activity.supportFragmentManager.findFragmentByTag("VestigoUserPrompt-help"))
+            }
+        }
+    }
+}

@@ -66,6 +66,7 @@ public final class AppResources {
         public static final int CAR_SEARCH_FORM_DRIVER_AGE = R.string.CAR_SEARCH_FORM_DRIVER_AGE;
         public static final int HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST = R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST;
         public static final int PACKAGE_VALIDATION_DURATION_TOO_LONG = R.string.PACKAGE_VALIDATION_DURATION_TOO_LONG;
+        public static final int PACKAGE_VALIDATION_DESTINATION_MISSING = R.string.PACKAGE_VALIDATION_DESTINATION_MISSING;
 
         private StringResources() {
         }
@@ -96,6 +97,13 @@ public final class AppResources {
         public static final int ic_kameleon_map = R.drawable.ic_kameleon_map;
 
         private LayoutDrawableIds() {
+        }
+    }
+
+    public static final class LayoutResources {
+        public static final int streamingsearch_results_listitem_unlocked_private_deals = R.layout.streamingsearch_results_listitem_unlocked_private_deals;
+
+        private LayoutResources() {
         }
     }
 

@@ -30,4 +30,8 @@ class ApplicationSettingsRepository(context: Context) {
     fun setHasShownRequestPermission() {
         preferences.edit().putBoolean(ApplicationSettings.KEY_HAS_SHOWN_REQUEST_PERMISSION, true).apply()
     }
+
+    fun setDataSharingOptOut(optOut: Boolean) {
+        preferences.edit().putBoolean(ApplicationSettings.KEY_DATA_SHARING_OPT_OUT, optOut).apply()
+    }
 }

@@ -9,7 +9,7 @@ import com.pelratra.android.search.cars.filter.CarFilterSortProcessor
 import com.pelratra.android.search.filters.iris.FilterItem
 import com.pelratra.android.search.filters.model.FilterMode
 import com.pelratra.android.search.cars.data.iris.network.model.IrisSortType
-import sorting.CarSort
+import carsearch.CarSort
 import inlineads.InlineAdProcessor
 import inlineads.SmartPricesBuilder
 

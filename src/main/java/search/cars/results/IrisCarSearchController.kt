@@ -32,8 +32,8 @@ import app.search.status.CarResult
 import app.search.status.PollResponseDetails
 import app.search.status.SearchStatus
 import sharing.Shareable
-import carsearchstate.CarSearchState
-import carsearchstate.CarSort
+import carsearch.CarSearchState
+import carsearch.CarSort
 import resultitems.SearchResultItem
 import settings.ApplicationSettings
 import urls.UrlBuilder

@@ -6,7 +6,7 @@ import app.search.status.VestigoUtilities
 import com.pelratra.android.search.cars.data.model.CarSearchResult
 import com.pelratra.android.search.cars.filter.CarFilterEvaluator
 import searchresults.SearchResultItem
-import searchstate.CarSearchState
+import carsearch.CarSearchState
 
 /**
  * Inserts banners into Cars search results.

@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
 import di.ServiceLocator;
 import filters.StoreToReapplyFiltersRepository;
 import schedulers.SchedulersProvider;
-import searchstate.CarSearchState;
-import searchstate.CarSort;
+import carsearch.CarSearchState;
+import carsearch.CarSort;
 import app.search.status.SearchStatus;
 
 /**

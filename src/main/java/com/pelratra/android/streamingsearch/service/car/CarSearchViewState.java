@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.service.car;
 import com.pelratra.android.search.cars.data.model.CarSearchResult;
 import com.pelratra.android.streamingsearch.model.car.CarDetailsResult;
 
-import searchstate.CarSearchState;
+import carsearch.CarSearchState;
 
 /**
  * Value passed to the details screen: search state, selected result and details response. The

@@ -13,7 +13,7 @@ import com.pelratra.android.search.cars.filter.CarsFilterSelections;
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest;
 
 import di.ServiceLocator;
-import searchstate.CarSearchState;
+import carsearch.CarSearchState;
 
 /**
  * Submits car search work as jobs. All jobs act on one shared CarSearchService, so the search

@@ -3,14 +3,14 @@ package com.pelratra.android.search.cars.data.iris.network
 import androidx.paging.PagingData
 import com.pelratra.android.search.cars.priceprediction.CarPricePrediction
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
-import di.L_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.Flow
 import searchresults.CarSearchResult
-import searchstate.CarSearchState
+import carsearch.CarSearchState
 
 interface CarSearchResultsRepository {
 
-    val carSearchState: L_2<CarSearchState?>
+    val carSearchState: StateFlow<CarSearchState?>
 
     /**
      * Paging and remote loading are set up per call, for this request.

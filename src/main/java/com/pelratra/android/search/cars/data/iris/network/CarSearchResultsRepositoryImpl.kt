@@ -8,12 +8,12 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.search.cars.db.DbCarSearchResult
 import com.pelratra.android.search.cars.priceprediction.CarPricePrediction
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
-import di.L_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import searchresults.CarSearchResult
 import searchresults.toDomain
-import searchstate.CarSearchState
+import carsearch.CarSearchState
 
 class CarSearchResultsRepositoryImpl(
     private val localDataSource: IrisCarLocalDataSource,
@@ -27,7 +27,7 @@ class CarSearchResultsRepositoryImpl(
         const val DEFAULT_PAGE_SIZE = 60
     }
 
-    override val carSearchState: L_2<CarSearchState?>
+    override val carSearchState: StateFlow<CarSearchState?>
         get() = carSearchStateManager.carSearchStateFlow
 
     /**

@@ -3,12 +3,12 @@ package com.pelratra.android.search.cars.data.iris.network
 import com.pelratra.android.search.cars.filter.CarsFilterSelections
 import com.pelratra.android.search.cars.priceprediction.CarPricePrediction
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
-import di.L_2
-import searchstate.CarSearchState
+import kotlinx.coroutines.flow.StateFlow
+import carsearch.CarSearchState
 
 interface CarSearchStateManager {
 
-    val carSearchStateFlow: L_2<CarSearchState?>
+    val carSearchStateFlow: StateFlow<CarSearchState?>
 
     fun startSearchState(request: StreamingCarSearchRequest, preFiltering: CarsFilterSelections)
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.rx3.asObservable
 import requestmapping.IrisCarSearchRequestMapper
-import searchstate.CarSearchState
+import carsearch.CarSearchState
 import tracking.IrisCarSearchTracker
 
 class IrisCarSearchClientImpl(

@@ -1,0 +1,70 @@
+// Stand-in for the backend's nearby places (SmartyLocationApi, NearbyAirportsApi): the places of
+// data/cars.json within NEARBY_KM of the sent point, nearest first by great-circle distance, as
+// cities (nearbyCities) or as their airports (nearby). The data holds no rail stations, so asking
+// for them adds none.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class SmartyEndpoints {
+
+    /** How far from the point a place still counts as near, in kilometres. */
+    static final double NEARBY_KM = 300;
+
+    private SmartyEndpoints() {
+    }
+
+    static void install(BackendStandIn backend) {
+        backend.on("/a/api/smarty/nearbyCities", request -> {
+            JsonArray cities = new JsonArray();
+            for (JsonObject place : nearby(request.param("lat"), request.param("lng"))) {
+                JsonObject city = new JsonObject();
+                city.addProperty("displayName", place.get("cityName").getAsString() + ", " + place.get("countryCode").getAsString());
+                city.addProperty("searchFormPrimary", place.get("cityName").getAsString());
+                city.addProperty("searchFormSecondary", place.get("countryCode").getAsString());
+                city.addProperty("cityId", place.get("cityId").getAsString());
+                city.addProperty("city", place.get("cityName").getAsString());
+                cities.add(city);
+            }
+            return BackendStandIn.Response.ok(cities.toString());
+        });
+        backend.on("/a/api/smarty/nearby", request -> {
+            JsonArray airports = new JsonArray();
+            for (JsonObject place : nearby(request.param("lat"), request.param("lon"))) {
+                JsonObject airport = new JsonObject();
+                airport.addProperty("airportCode", place.get("airportCode").getAsString());
+                airport.addProperty("displayName", place.get("cityName").getAsString() + " (" + place.get("airportCode").getAsString() + ")");
+                airport.addProperty("cityId", place.get("cityId").getAsString());
+                airports.add(airport);
+            }
+            return BackendStandIn.Response.ok(airports.toString());
+        });
+    }
+
+    /** The places of data/cars.json within NEARBY_KM of the point, nearest first. */
+    private static List<JsonObject> nearby(String lat, String lng) {
+        double latitude = Double.parseDouble(lat);
+        double longitude = Double.parseDouble(lng);
+        List<JsonObject> places = new ArrayList<>();
+        for (JsonElement each : BackendData.readJson("cars.json").getAsJsonObject().getAsJsonArray("places")) {
+            JsonObject place = each.getAsJsonObject();
+            if (distanceKm(latitude, longitude, place) <= NEARBY_KM) places.add(place);
+        }
+        places.sort(Comparator.comparingDouble(place -> distanceKm(latitude, longitude, place)));
+        return places;
+    }
+
+    /** The great-circle (haversine) distance from the point to the place, in kilometres. */
+    private static double distanceKm(double latitude, double longitude, JsonObject place) {
+        double dLat = Math.toRadians(place.get("lat").getAsDouble() - latitude);
+        double dLng = Math.toRadians(place.get("lng").getAsDouble() - longitude);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+            + Math.cos(Math.toRadians(latitude)) * Math.cos(Math.toRadians(place.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+}

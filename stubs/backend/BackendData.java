@@ -64,6 +64,19 @@ final class BackendData {
     /** Car searches by searchId: their startParameters and results, as CarSearchEndpoints answered them. */
     final Map<String, JsonObject> carSearches = new ConcurrentHashMap<>();
 
+    /** The searches each user ran (by account uid, else session token), oldest first, as SearchHistoryEndpoints lists them. */
+    final Map<String, List<JsonObject>> searchHistory = new ConcurrentHashMap<>();
+
+    /** Keeps a search the request started in its user's history: its type, id, when and what was searched. */
+    void recordSearch(BackendStandIn.Request request, String type, String searchId, JsonObject parameters) {
+        Session session = session(request);
+        JsonObject search = parameters.deepCopy();
+        search.addProperty("type", type);
+        search.addProperty("searchId", searchId);
+        search.addProperty("searchedAt", System.currentTimeMillis());
+        searchHistory.computeIfAbsent(session.account != null ? session.account.uid : session.token, user -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(search);
+    }
+
     /** Sign-in codes by request id: the email, the code sent (by mail, which can't be had) and whether it signs up. */
     final Map<String, MagicCode> magicCodes = new ConcurrentHashMap<>();
 

@@ -138,6 +138,7 @@ public final class BackendStandIn implements AutoCloseable {
         PrivacyEndpoints.install(this);
         AccountEndpoints.install(this);
         SmartyEndpoints.install(this);
+        SearchHistoryEndpoints.install(this);
         // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
         on("/a/api/vestigo/v1/events", request -> {
             trackingEventBatches.add(request.body);

@@ -32,6 +32,7 @@ final class CarSearchEndpoints {
                 : body.has("startParameters") ? body.getAsJsonObject("startParameters") : null;
             if (start == null) return BackendStandIn.Response.ok(status(null, "ERROR", "No search: send startParameters or a known searchId."));
             String searchId = body.has("searchId") && !body.get("searchId").isJsonNull() ? body.get("searchId").getAsString() : data.newId("car-");
+            if (!searches.containsKey(searchId)) data.recordSearch(request, "car", searchId, start);
             searches.put(searchId, start);
             String currency = currency(request);
             JsonArray results = results(start, currency, searchId);

@@ -36,6 +36,7 @@ final class CarSearchV8Endpoints {
             }
             String searchId = data.newId("car-");
             searches.put(searchId, start);
+            data.recordSearch(request, "car", searchId, start);
             return BackendStandIn.Response.ok(response(searchId, "IN_PROGRESS", new JsonArray()));
         });
         backend.on("/api/search/V8/car/poll", request -> {

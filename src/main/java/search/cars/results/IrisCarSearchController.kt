@@ -23,7 +23,7 @@ import com.pelratra.android.streamingsearch.model.ErrorDetails
 import com.pelratra.android.streamingsearch.model.FailureExplanation
 import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry
 import com.pelratra.android.streamingsearch.model.car.CarFilterDataImpl
-import com.pelratra.android.streamingsearch.service.car.CarSearchStateImpl
+import com.pelratra.android.streamingsearch.service.car.CarSearchState.CarSearchStateBuilder
 import com.pelratra.android.streamingsearch.service.car.CarStreamingSearchService
 import com.pelratra.android.streamingsearch.service.SearchTimingTracker
 import com.pelratra.android.tracking.streamingsearch.SearchTrackingEvents
@@ -173,7 +173,7 @@ class IrisCarSearchController(private val resultCollator: CarSearchResultsProces
         // session, which resetFilters and adjustYourFilters change in place. If the filter data is
         // not a CarFilterDataImpl, the active filter state is null.
         val activeFilterState = (session?.filterData as? CarFilterDataImpl)?.deepCopy()
-        return CarSearchStateImpl.Builder(previousState)
+        return CarSearchStateBuilder(previousState)
                 .setUiState(uiState)
                 .setActiveFilterState(activeFilterState)
                 .setIsFirstResponse(isFirstResponse)

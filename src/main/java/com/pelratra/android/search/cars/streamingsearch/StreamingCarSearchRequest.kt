@@ -2,6 +2,7 @@ package com.pelratra.android.search.cars.streamingsearch
 
 import android.os.Parcel
 import android.os.Parcelable
+import carsearch.CarSort
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import search.SearchOrigin
 import java.time.LocalDate
@@ -19,7 +20,7 @@ class StreamingCarSearchRequest @JvmOverloads constructor(
     val dropoffDate: LocalDate,
     val dropoffTime: LocalTime,
     val driverAge: Int?,
-    val encodedInitialFilterState: String? = null,
+    encodedInitialFilterState: String? = null,
     val crossSellId: String? = null,
     val pageType: SearchOrigin = SearchOrigin.FRONT_DOOR,
     /** Where the user is, sent for the distances to the rental desks; null when not known. */
@@ -28,6 +29,17 @@ class StreamingCarSearchRequest @JvmOverloads constructor(
     /** Whether results are to carry their badges (free cancellation, contactless...); null leaves it to the server. */
     val displayBadges: Boolean? = null,
 ) : Parcelable {
+
+    /** The filter state a deep link carried; cleared once the user resets the filters. */
+    var encodedInitialFilterState: String? = encodedInitialFilterState
+        private set
+
+    fun clearEncodedInitialFilterState() {
+        encodedInitialFilterState = null
+    }
+
+    /** A new search starts in the recommended order. */
+    fun getDefaultSortForSearch(): CarSort = CarSort.RECOMMENDED
 
     /** A round trip returns the car where it was picked up. */
     val isRoundTrip: Boolean

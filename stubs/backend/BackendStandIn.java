@@ -139,6 +139,9 @@ public final class BackendStandIn implements AutoCloseable {
         AccountEndpoints.install(this);
         SmartyEndpoints.install(this);
         SearchHistoryEndpoints.install(this);
+        ExploreEndpoints.install(this);
+        PasskeyEndpoints.install(this);
+        PriceAlertEndpoints.install(this);
         // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
         on("/a/api/vestigo/v1/events", request -> {
             trackingEventBatches.add(request.body);

@@ -1,0 +1,38 @@
+// Stand-in for the backend's price alerts (PriceAlertsRepository): the signed-in account's alerts
+// are the search results it saved in its trips (TripsEndpoints), each with the price saved and
+// its price now, re-priced from the search the stand-in answered; of one trip when a tripId is
+// sent. Without an account it answers 403, as the trips endpoints do.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class PriceAlertEndpoints {
+
+    private PriceAlertEndpoints() {
+    }
+
+    static void install(BackendStandIn backend) {
+        BackendData data = backend.data;
+        backend.on("/a/api/pricealerts/v1/alerts", TripsEndpoints.signedIn(data, 403, (account, request) -> {
+            String tripId = request.param("tripId");
+            JsonArray alerts = new JsonArray();
+            for (TripsEndpoints.Trip trip : account.trips) {
+                if (tripId != null && !tripId.equals(trip.encodedTripId)) continue;
+                for (JsonObject event : trip.events) {
+                    if (!event.has("isSavedEvent") || !event.get("isSavedEvent").getAsBoolean() || !event.has("searchId")) continue;
+                    JsonObject alert = new JsonObject();
+                    alert.addProperty("encodedTripId", trip.encodedTripId);
+                    for (String key : new String[]{"tripEventId", "searchId", "resultId", "currency"}) alert.add(key, event.get(key));
+                    alert.add("savedPrice", event.get("totalPrice"));
+                    JsonObject now = CarSearchEndpoints.result(data, event.get("searchId").getAsString(), event.get("resultId").getAsString(), event.get("currency").getAsString());
+                    if (now != null) alert.add("currentPrice", now.get("totalPrice"));
+                    alerts.add(alert);
+                }
+            }
+            JsonObject response = new JsonObject();
+            response.add("alerts", alerts);
+            return response;
+        }));
+    }
+}

@@ -1,8 +1,6 @@
 // Stand-in for the app's backend servers, which can't be had here: a plain HTTP server on this
-// machine's loopback address that holds the endpoints the app's jobs call. Each area installs its
-// endpoints on it (SessionEndpoints, TinyUrlEndpoints, TripsEndpoints, ConfigEndpoints,
-// CarSearchEndpoints, TripPreferencesEndpoints, TravelerEndpoints, CartEndpoints,
-// FlightStatusEndpoints, CookieEndpoints, HotelReviewsEndpoints); they answer from what the request holds, from what earlier requests stored
+// machine's loopback address that holds the endpoints the app's jobs call. Each area (the *Endpoints
+// classes that the constructor installs) puts its endpoints on it; they answer from what the request holds, from what earlier requests stored
 // in BackendData and from the data files in stubs/backend/data. Paths no area holds answer 404.
 package backend;
 

@@ -137,6 +137,7 @@ public final class BackendStandIn implements AutoCloseable {
         CarSearchV8Endpoints.install(this);
         PrivacyEndpoints.install(this);
         AccountEndpoints.install(this);
+        TripShareEndpoints.install(this);
         // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
         on("/a/api/vestigo/v1/events", request -> {
             trackingEventBatches.add(request.body);

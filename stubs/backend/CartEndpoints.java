@@ -1,6 +1,7 @@
 // Stand-in for the backend's business trip cart (CartApi): a cart is a trip of the signed-in
 // account holding items added from search results the stand-in answered (a car result of
-// CarSearchEndpoints with one of its booking options), priced in the app's currency.
+// CarSearchEndpoints with one of its booking options), priced in the app's currency; and the business
+// details (approval, travel policy) of a trip's cart items.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -92,6 +93,37 @@ final class CartEndpoints {
             JsonObject response = new JsonObject();
             response.addProperty("destinationEncodedTripId", destination.encodedTripId);
             response.addProperty("sourceTripRemoved", sourceRemoved);
+            return response;
+        }));
+        // A trip's business details (BusinessTripsApi): each cart item's approval, pending until the cart is
+        // booked, at its price; no company travel policy is set here, so every item is within policy.
+        backend.on("/i/api/business/trips/v1/details", TripsEndpoints.signedIn(data, 401, (account, request) -> {
+            TripsEndpoints.Trip trip = null;
+            for (TripsEndpoints.Trip each : account.trips) {
+                if (each.fields.get("fullTripId").getAsString().equals(request.param("fullTripId"))) trip = each;
+            }
+            if (trip == null) return TripsEndpoints.notFound("trip");
+            JsonArray infos = new JsonArray();
+            for (JsonObject item : cartItems(trip)) {
+                JsonObject approval = new JsonObject();
+                approval.add("bookingOptionId", item.get("bookingOptionId"));
+                approval.addProperty("approvalStatus", "PENDING");
+                JsonObject price = new JsonObject();
+                price.add("price", item.get("totalPrice"));
+                approval.add("price", price);
+                JsonObject policy = new JsonObject();
+                policy.add("resultId", item.get("resultId"));
+                policy.addProperty("policyReasonsSummary", "");
+                policy.addProperty("inPolicy", true);
+                policy.addProperty("isApprovalRequired", false);
+                policy.addProperty("isDisabledPolicy", false);
+                JsonObject info = new JsonObject();
+                info.add("approvalInfo", approval);
+                info.add("travelPolicyInfo", policy);
+                infos.add(info);
+            }
+            JsonObject response = new JsonObject();
+            response.add("businessEventsInfo", infos);
             return response;
         }));
     }

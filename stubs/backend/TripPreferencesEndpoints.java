@@ -1,9 +1,10 @@
 // Stand-in for the backend's trips preferences and mail-inbox sync (TripPreferencesApi,
 // TripSubscriptionService): each account's notification flags, automatic shares of new trips,
-// booking receipt senders, flight alert phones and inbox subscriptions, stored as the app sets them.
-// The map-based calls' field names come from their callers where the tree gives them (emailAddress,
-// editor, unshareExisting); for phones the tree names none, so phoneNumber, newPhoneNumber, enabled and confirmationCode are
-// chosen here. No text message or mail is sent: a phone's confirmation code is kept with the phone.
+// booking receipt senders, flight alert phones and emails, alert settings and inbox subscriptions, stored
+// as the app sets them. The map-based calls' field names come from their callers where the tree gives them
+// (emailAddress, editor, unshareExisting); for phones and alert emails the tree names none, so phoneNumber,
+// newPhoneNumber, newEmailAddress, enabled and confirmationCode are chosen here; the alert settings
+// (toggleAlerts, tripStatusAlerts, bookingConfirmations) keep whatever fields are sent. No text message or mail is sent: a phone's confirmation code is kept with the phone.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ final class TripPreferencesEndpoints {
         preferences.add("newTripShares", new JsonArray());
         preferences.add("bookingReceiptSenders", new JsonArray());
         preferences.add("phones", new JsonArray());
+        preferences.add("emails", new JsonArray());
         preferences.add("inboxSubscriptions", new JsonArray());
         return preferences;
     }
@@ -107,7 +109,7 @@ final class TripPreferencesEndpoints {
         });
         backend.on(BASE + "/sharesTripsWithMe", sharesWithMe);
 
-        backend.on(BASE + "/flightStatusAlerts", TripsEndpoints.signedIn(data, (account, request) -> list(account, "phones")));
+        backend.on(BASE + "/flightStatusAlerts", TripsEndpoints.signedIn(data, (account, request) -> alerts(account)));
         backend.on(BASE + "/flightStatusAlerts/addPhone", TripsEndpoints.signedIn(data, (account, request) -> {
             String number = phone(request);
             if (number == null) return TripsEndpoints.failure("INVALID_PHONE", "Enter a phone number.");
@@ -148,6 +150,33 @@ final class TripPreferencesEndpoints {
         backend.on(BASE + "/flightStatusAlerts/deletePhone", TripsEndpoints.signedIn(data, (account, request) ->
             remove(account.preferences.getAsJsonArray("phones"), "phoneNumber", phone(request))
                 ? list(account, "phones") : TripsEndpoints.failure("NOT_FOUND", "No such phone.")));
+
+        backend.on(BASE + "/flightStatusAlerts/addEmail", TripsEndpoints.signedIn(data, (account, request) -> {
+            String email = email(request);
+            if (email == null || !email.contains("@")) return TripsEndpoints.failure("INVALID_EMAIL", "Enter a valid email address.");
+            JsonArray emails = account.preferences.getAsJsonArray("emails");
+            if (indexOf(emails, "emailAddress", email) >= 0) return TripsEndpoints.failure("EMAIL_EXISTS", "This email is already added.");
+            JsonObject entry = entry("emailAddress", email);
+            entry.addProperty("enabled", true);
+            emails.add(entry);
+            return alerts(account);
+        }));
+        backend.on(BASE + "/flightStatusAlerts/updateEmail", TripsEndpoints.signedIn(data, (account, request) -> {
+            JsonArray emails = account.preferences.getAsJsonArray("emails");
+            int index = indexOf(emails, "emailAddress", email(request));
+            if (index < 0) return TripsEndpoints.failure("NOT_FOUND", "No such email.");
+            String newEmail = request.param("newEmailAddress");
+            if (newEmail != null && !newEmail.contains("@")) return TripsEndpoints.failure("INVALID_EMAIL", "Enter a valid email address.");
+            if (newEmail != null) emails.get(index).getAsJsonObject().addProperty("emailAddress", newEmail);
+            if (request.param("enabled") != null) emails.get(index).getAsJsonObject().addProperty("enabled", Boolean.parseBoolean(request.param("enabled")));
+            return alerts(account);
+        }));
+        backend.on(BASE + "/flightStatusAlerts/deleteEmail", TripsEndpoints.signedIn(data, (account, request) ->
+            remove(account.preferences.getAsJsonArray("emails"), "emailAddress", email(request))
+                ? alerts(account) : TripsEndpoints.failure("NOT_FOUND", "No such email.")));
+        backend.on(BASE + "/flightStatusAlerts/toggleAlerts", settings(data, "flightStatusAlerts"));
+        backend.on(BASE + "/tripStatusAlerts/update", settings(data, "tripStatusAlerts"));
+        backend.on(BASE + "/bookingConfirmations/update", settings(data, "bookingConfirmations"));
 
         // Inbox sync: the mail provider's consent (the code) can't be had, so any code given subscribes the account's email.
         backend.on("/k/run/inbox/requests/{platform}/subscription", TripsEndpoints.signedIn(data, 401, (account, request) -> {
@@ -190,11 +219,30 @@ final class TripPreferencesEndpoints {
     private static JsonObject overview(BackendData.Account account) {
         JsonObject response = TripsEndpoints.success();
         JsonObject overview = new JsonObject();
-        for (String key : new String[]{"tripsNotificationsEnabled", "isEmailSyncRejected", "calendarFeedUrl"}) {
+        for (String key : new String[]{"tripsNotificationsEnabled", "isEmailSyncRejected", "calendarFeedUrl", "flightStatusAlerts", "tripStatusAlerts", "bookingConfirmations"}) {
             if (account.preferences.has(key)) overview.add(key, account.preferences.get(key));
         }
         overview.add("inboxSubscriptions", account.preferences.get("inboxSubscriptions"));
         response.add("overview", overview);
+        return response;
+    }
+
+    /** Stores the sent form fields (true and false as booleans) under the key; answers the overview. */
+    private static BackendStandIn.Endpoint settings(BackendData data, String key) {
+        return TripsEndpoints.signedIn(data, (account, request) -> {
+            if (!account.preferences.has(key)) account.preferences.add(key, new JsonObject());
+            JsonObject settings = account.preferences.getAsJsonObject(key);
+            request.params.forEach((name, value) -> {
+                if ("true".equals(value) || "false".equals(value)) settings.addProperty(name, Boolean.parseBoolean(value));
+                else settings.addProperty(name, value);
+            });
+            return overview(account);
+        });
+    }
+
+    private static JsonObject alerts(BackendData.Account account) {
+        JsonObject response = list(account, "phones");
+        response.add("emails", account.preferences.get("emails").deepCopy());
         return response;
     }
 

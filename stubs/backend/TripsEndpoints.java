@@ -149,6 +149,20 @@ final class TripsEndpoints {
             touch(trip);
             return details(trip);
         }));
+        // Several events of one trip at once: the event ids as a JSON array in the body.
+        backend.on("/trips/json/v3/delete/events/{tripId}", signedIn(data, (account, request) -> {
+            Trip trip = find(account, request.param("tripId"));
+            if (trip == null) return failure("TRIP_NOT_FOUND", "No such trip.");
+            List<JsonObject> events = new ArrayList<>();
+            for (var id : com.google.gson.JsonParser.parseString(request.body).getAsJsonArray()) {
+                JsonObject event = event(trip, id.getAsInt());
+                if (event == null) return failure("EVENT_NOT_FOUND", "No such trip event.");
+                events.add(event);
+            }
+            trip.events.removeAll(events);
+            touch(trip);
+            return summariesAndDetails(account, trip);
+        }));
         backend.on("/trips/json/v3/edit/travelers", signedIn(data, (account, request) -> {
             int eventId = Integer.parseInt(request.param("tripEventId"));
             Trip trip = tripOfEvent(account, eventId);
@@ -346,6 +360,7 @@ final class TripsEndpoints {
     static Trip newTrip(BackendData data, BackendData.Account account) {
         Trip trip = new Trip(data.newId("T"));
         trip.fields.addProperty("encodedTripId", trip.encodedTripId);
+        trip.fields.addProperty("fullTripId", trip.encodedTripId.substring(1));
         trip.fields.addProperty("shareUrl", TinyUrlEndpoints.shorten(data, "https://www.pelratra.com/trips/" + trip.encodedTripId));
         JsonObject permissions = new JsonObject();
         permissions.addProperty("isOwner", true);

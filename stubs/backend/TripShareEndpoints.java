@@ -1,0 +1,112 @@
+// Stand-in for the backend's trip sharing (TripSharingService): the signed-in account shares its trips
+// with people by email or by the uid of someone it shared with before; each share is kept in the trip's
+// tripShares (TripShare's fields), a known account's email gets its uid and counts as confirmed, an
+// unknown one a new uid. No invitation mail is sent (mail can't be had).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class TripShareEndpoints {
+
+    private TripShareEndpoints() {
+    }
+
+    static void install(BackendStandIn backend) {
+        BackendData data = backend.data;
+        // The people the account shared its trips with, as suggestions for sharing again.
+        backend.on("/a/api/trips/v3/shareRecipients", TripsEndpoints.signedIn(data, 403, (account, request) -> {
+            Map<String, JsonObject> recipients = new LinkedHashMap<>();
+            for (TripsEndpoints.Trip trip : account.trips) {
+                for (JsonElement each : shares(trip)) {
+                    JsonObject share = each.getAsJsonObject();
+                    JsonObject recipient = new JsonObject();
+                    recipient.add("encodedUid", share.get("encodedUid"));
+                    recipient.add("displayName", share.get("displayName"));
+                    recipients.putIfAbsent(share.get("encodedUid").getAsString(), recipient);
+                }
+            }
+            JsonArray list = new JsonArray();
+            recipients.values().forEach(list::add);
+            return list;
+        }));
+        backend.on("/a/api/trips/v3/shareTrip/add", TripsEndpoints.signedIn(data, (account, request) -> {
+            TripsEndpoints.Trip trip = TripsEndpoints.find(account, request.param("encodedTripId"));
+            if (trip == null) return TripsEndpoints.failure("TRIP_NOT_FOUND", "No such trip.");
+            String email = request.param("emailAddress");
+            JsonObject known = email == null ? recipient(account, request.param("encodedUid")) : null;
+            if (email == null && known == null) return TripsEndpoints.failure("USER_NOT_FOUND", "No such person.");
+            if (email == null) email = known.get("emailAddress").getAsString();
+            if (!email.contains("@")) return TripsEndpoints.failure("INVALID_EMAIL", "Enter a valid email address.");
+            if (email.equalsIgnoreCase(account.email)) return TripsEndpoints.failure("SHARE_WITH_SELF", "This is your own trip.");
+            JsonObject share = find(trip, "emailAddress", email);
+            if (share == null) {
+                BackendData.Account other = data.accountsByEmail.get(email.toLowerCase());
+                share = new JsonObject();
+                share.addProperty("encodedUid", other != null ? other.uid : known != null ? known.get("encodedUid").getAsString() : data.newId("uid-"));
+                share.addProperty("emailAddress", email);
+                share.addProperty("displayName", email.substring(0, email.indexOf('@')));
+                share.addProperty("accountConfirmed", other != null);
+                share.addProperty("owner", false);
+                share.addProperty("currentUser", false);
+                shares(trip).add(share);
+            }
+            share.addProperty("editor", Boolean.parseBoolean(request.param("editor")));
+            if (Boolean.parseBoolean(request.param("shareNewTrips"))) {
+                JsonArray newTripShares = account.preferences.getAsJsonArray("newTripShares");
+                String address = email;
+                newTripShares.asList().removeIf(each -> each.getAsJsonObject().get("emailAddress").getAsString().equalsIgnoreCase(address));
+                JsonObject entry = new JsonObject();
+                entry.addProperty("emailAddress", email);
+                entry.add("editor", share.get("editor"));
+                newTripShares.add(entry);
+            }
+            return updated(trip);
+        }));
+        backend.on("/a/api/trips/v3/shareTrip/update", TripsEndpoints.signedIn(data, (account, request) -> {
+            TripsEndpoints.Trip trip = TripsEndpoints.find(account, request.param("encodedTripId"));
+            if (trip == null) return TripsEndpoints.failure("TRIP_NOT_FOUND", "No such trip.");
+            JsonObject share = find(trip, "encodedUid", request.param("encodedUid"));
+            if (share == null) return TripsEndpoints.failure("NOT_FOUND", "The trip isn't shared with this person.");
+            share.addProperty("editor", Boolean.parseBoolean(request.param("editor")));
+            return updated(trip);
+        }));
+        backend.on("/trips/json/v3/shareTrip/delete", TripsEndpoints.signedIn(data, 403, (account, request) -> {
+            TripsEndpoints.Trip trip = TripsEndpoints.find(account, request.param("encodedTripId"));
+            JsonObject share = trip == null ? null : find(trip, "encodedUid", request.param("encodedUid"));
+            if (share == null) return TripsEndpoints.notFound("trip share");
+            shares(trip).remove(share);
+            return TripsEndpoints.success();
+        }));
+    }
+
+    private static JsonArray shares(TripsEndpoints.Trip trip) {
+        if (!trip.fields.has("tripShares")) trip.fields.add("tripShares", new JsonArray());
+        return trip.fields.getAsJsonArray("tripShares");
+    }
+
+    private static JsonObject find(TripsEndpoints.Trip trip, String key, String value) {
+        for (JsonElement each : shares(trip)) {
+            if (value != null && each.getAsJsonObject().get(key).getAsString().equalsIgnoreCase(value)) return each.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A share of the account's trips with this uid: whom it names. */
+    private static JsonObject recipient(BackendData.Account account, String encodedUid) {
+        for (TripsEndpoints.Trip trip : account.trips) {
+            JsonObject share = find(trip, "encodedUid", encodedUid);
+            if (share != null) return share;
+        }
+        return null;
+    }
+
+    private static JsonObject updated(TripsEndpoints.Trip trip) {
+        JsonObject response = TripsEndpoints.success();
+        response.add("updatedTrip", TripsEndpoints.detailsJson(trip));
+        return response;
+    }
+}

@@ -7,6 +7,7 @@ import backend.BackendStandIn
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.offMain
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.trips.details.TripDetailsRepository
 import entities.ServerEntity
@@ -19,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.shadows.ShadowLooper
 import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
@@ -33,17 +33,6 @@ class TripShareControllerTest {
     fun tearDown() {
         stopKoin()
         backend.close()
-    }
-
-    /** Runs [work] off the main thread (the trips database refuses it), while the test thread runs the main looper. */
-    private fun <T> offMain(work: () -> T): T {
-        var result: Result<T>? = null
-        val worker = thread { result = runCatching(work) }
-        while (worker.isAlive) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        return result!!.getOrThrow()
     }
 
     @Test

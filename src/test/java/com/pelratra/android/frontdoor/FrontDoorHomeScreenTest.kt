@@ -19,6 +19,7 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.waitFor
 import entities.ServerEntity
 import kotlin.concurrent.thread
 import org.junit.After
@@ -32,7 +33,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import searchevents.SearchEvent
 import server.ServerMonitor
 
@@ -128,11 +128,4 @@ class FrontDoorHomeScreenTest {
         }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
 }

@@ -11,6 +11,7 @@ import com.pelratra.android.core.jobs.JobManager
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.offMain
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.trips.common.TripsPreferenceStore
 import com.pelratra.android.trips.details.TripDetailsRepository
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.ServerMonitor
 
@@ -39,17 +39,6 @@ class TripEditJobTest {
     fun tearDown() {
         stopKoin()
         backend.close()
-    }
-
-    /** Runs [work] off the main thread (the trips database refuses it), while the test thread runs the main looper. */
-    private fun <T> offMain(work: () -> T): T {
-        var result: Result<T>? = null
-        val worker = thread { result = runCatching(work) }
-        while (worker.isAlive) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        return result!!.getOrThrow()
     }
 
     /** Robolectric's device tells no one of its network, so WorkManager's network constraint is told here. */

@@ -19,6 +19,7 @@ import com.pelratra.android.streamingsearch.params.StreamingSearchParams
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams.SearchParamsSource
 import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
 import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.waitFor
 import com.pelratra.android.web.ExternalAuthLoginActivityLauncher
 import entities.ServerEntity
 import settings.ApplicationSettings
@@ -60,14 +61,6 @@ class DeepLinkRouterTest {
     fun tearDown() {
         stopKoin()
         backend.close()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** Opens [link] the way the system does and returns the screens the deep-link activity started. */

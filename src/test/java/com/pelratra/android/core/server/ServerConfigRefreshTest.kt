@@ -10,6 +10,7 @@ import com.pelratra.android.core.server.business.impl.ServerConfigRefreshWorkerM
 import com.pelratra.android.core.server.data.database.ServerConfigDao
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.waitFor
 import entities.ServerConfigEntity
 import entities.ServerEntity
 import kotlin.concurrent.thread
@@ -21,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.shadows.ShadowLooper
 import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
@@ -41,15 +41,6 @@ class ServerConfigRefreshTest {
         koin.get<ServerMonitor>()
         waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
         thread { koin.get<ServerDao>().selectServer(ServerEntity(baseUrl, false)) }.join()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        // WorkManager hands work on through the main looper, which the test thread runs here.
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     private fun refreshState(): WorkInfo.State? = WorkManager.getInstance(ApplicationProvider.getApplicationContext())

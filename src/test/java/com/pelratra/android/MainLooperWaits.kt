@@ -1,0 +1,27 @@
+package com.pelratra.android
+
+import kotlin.concurrent.thread
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Waits up to 30 s for [condition], running the main looper meanwhile: WorkManager, LiveData and the
+ * screens hand the app's background work on through it.
+ */
+fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 30_000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
+}
+
+/** Runs [work] off the main thread (the trips database refuses it), while the test thread runs the main looper. */
+fun <T> offMain(work: () -> T): T {
+    var result: Result<T>? = null
+    val worker = thread { result = runCatching(work) }
+    while (worker.isAlive) {
+        ShadowLooper.idleMainLooper()
+        Thread.sleep(20)
+    }
+    return result!!.getOrThrow()
+}

@@ -10,6 +10,7 @@ public final class AppResources {
 
     public static final class StringResources {
         public static final int BRAND_NAME = R.string.BRAND_NAME;
+        public static final int CAR_SHARING_BANNER_RESULT_COUNT = R.string.CAR_SHARING_BANNER_RESULT_COUNT;
         public static final int CCPA_SELL_INFO_ON = R.string.CCPA_SELL_INFO_ON;
         public static final int CCPA_SELL_INFO_OFF = R.string.CCPA_SELL_INFO_OFF;
         public static final int FLIGHTS_NO_OR_LOW_RESULTS_RECOMMENDED = R.string.FLIGHTS_NO_OR_LOW_RESULTS_RECOMMENDED;
@@ -85,6 +86,7 @@ public final class AppResources {
         public static final int bg_front_door_search_field_embedded = R.drawable.bg_front_door_search_field_embedded;
         public static final int bg_front_door_top_search_field = R.drawable.bg_front_door_top_search_field;
         public static final int bg_front_door_top_search_field_embedded = R.drawable.bg_front_door_top_search_field_embedded;
+        public static final int divider_1dp = R.drawable.divider_1dp;
         public static final int ic_back_to_cross_animated = R.drawable.ic_back_to_cross_animated;
         public static final int ic_cross_to_back_animated = R.drawable.ic_cross_to_back_animated;
         public static final int ic_kameleon_user = R.drawable.ic_kameleon_user;
@@ -114,6 +116,12 @@ public final class AppResources {
         public static final int trip_timeline_display_message_list_item = R.layout.trip_timeline_display_message_list_item;
         public static final int streamingsearch_filters_pricesbar = R.layout.streamingsearch_filters_pricesbar;
         public static final int streamingsearch_flights_results_listitem_priceprediction_updated = R.layout.streamingsearch_flights_results_listitem_priceprediction_updated;
+        public static final int streamingsearch_cars_result_listitem_car_sharing_banner = R.layout.streamingsearch_cars_result_listitem_car_sharing_banner;
+        public static final int streamingsearch_car_results_listitem_priceprediction_updated = R.layout.streamingsearch_car_results_listitem_priceprediction_updated;
+        public static final int car_detaills_agency_rating_category_item = R.layout.car_detaills_agency_rating_category_item;
+        public static final int car_details_agency_rating_breakdown_bottomsheet = R.layout.car_agency_rating_bottom_sheet;
+        public static final int streamingsearch_car_details_provider_rating_category_item = R.layout.streamingsearch_car_details_provider_rating_category_item;
+        public static final int streamingsearch_car_details_provider_policy_item = R.layout.streamingsearch_car_details_provider_policy_item;
 
         private CarsResultsLayouts() {
         }

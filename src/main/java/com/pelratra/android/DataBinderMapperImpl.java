@@ -10,8 +10,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.databinding.ActivityLoginSignupBindingImpl;
 import com.pelratra.android.databinding.BookingSiteItemBinding;
+import com.pelratra.android.databinding.CarAgencyRatingBottomSheetBinding;
+import com.pelratra.android.databinding.CarDetailsAgencyRatingCategoryItemBinding;
 import com.pelratra.android.databinding.FrontDoorLoadingUnitBinding;
 import com.pelratra.android.databinding.FrontDoorTravelToolsBinding;
+import com.pelratra.android.databinding.CarDetailsProviderRatingCategoryItemBindingImpl;
+import com.pelratra.android.databinding.StreamingsearchCarDetailsProviderPolicyItemBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +34,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYLOGINSIGNUP = 4;
 
+  private static final int LAYOUT_CARAGENCYRATINGBOTTOMSHEET = 101;
+
+  private static final int LAYOUT_CARDETAILLSAGENCYRATINGCATEGORYITEM = 102;
+
+  private static final int LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGCATEGORYITEM = 103;
+
+  private static final int LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM = 104;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
@@ -37,6 +49,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_travel_tools, LAYOUT_FRONTDOORTRAVELTOOLS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_loading_unit, LAYOUT_FRONTDOORLOADINGUNIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login_signup, LAYOUT_ACTIVITYLOGINSIGNUP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_agency_rating_bottom_sheet, LAYOUT_CARAGENCYRATINGBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_detaills_agency_rating_category_item, LAYOUT_CARDETAILLSAGENCYRATINGCATEGORYITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_rating_category_item, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGCATEGORYITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_policy_item, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM);
   }
 
   @Override
@@ -71,6 +87,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityLoginSignupBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_login_signup is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CARAGENCYRATINGBOTTOMSHEET: {
+          if ("layout/car_agency_rating_bottom_sheet_0".equals(tag)) {
+            return new CarAgencyRatingBottomSheetBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for car_agency_rating_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CARDETAILLSAGENCYRATINGCATEGORYITEM: {
+          if ("layout/car_detaills_agency_rating_category_item_0".equals(tag)) {
+            return new CarDetailsAgencyRatingCategoryItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for car_detaills_agency_rating_category_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGCATEGORYITEM: {
+          if ("layout/streamingsearch_car_details_provider_rating_category_item_0".equals(tag)) {
+            return new CarDetailsProviderRatingCategoryItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for streamingsearch_car_details_provider_rating_category_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM: {
+          if ("layout/streamingsearch_car_details_provider_policy_item_0".equals(tag)) {
+            return new StreamingsearchCarDetailsProviderPolicyItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for streamingsearch_car_details_provider_policy_item is invalid. Received: " + tag);
         }
       }
     }
@@ -131,6 +171,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/front_door_travel_tools_0", R.layout.front_door_travel_tools);
       sKeys.put("layout/front_door_loading_unit_0", R.layout.front_door_loading_unit);
       sKeys.put("layout/activity_login_signup_0", R.layout.activity_login_signup);
+      sKeys.put("layout/car_agency_rating_bottom_sheet_0", R.layout.car_agency_rating_bottom_sheet);
+      sKeys.put("layout/car_detaills_agency_rating_category_item_0", R.layout.car_detaills_agency_rating_category_item);
+      sKeys.put("layout/streamingsearch_car_details_provider_rating_category_item_0", R.layout.streamingsearch_car_details_provider_rating_category_item);
+      sKeys.put("layout/streamingsearch_car_details_provider_policy_item_0", R.layout.streamingsearch_car_details_provider_policy_item);
     }
   }
 }

@@ -55,6 +55,7 @@ object CoreModule {
             VestigoPriceAlertTracker::class, VestigoPricePredictionTracker::class, SearchTracker::class,
             ResultsTracker::class, VestigoSearchFormTracker::class, VestigoSmartyTracker::class,
             vestigotracking.VestigoTracker::class,
+            com.pelratra.android.streamingsearch.model.car.VestigoCarSharingBannerTracker::class,
         )
         single { VestigoSmartyBundle() }
         single { AppForegroundStateMonitor(ProcessLifecycleOwner.get().lifecycle) }

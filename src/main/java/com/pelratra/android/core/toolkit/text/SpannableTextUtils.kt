@@ -75,6 +75,18 @@ object SpannableTextUtils {
         return builder.append(rest)
     }
 
+    /**
+     * [text] with the first occurrence of [substring] drawn in [color] (a colour value); a text
+     * without it is returned as it is.
+     */
+    fun highlightSubstring(text: String, substring: String, color: Int): CharSequence {
+        val start = text.indexOf(substring)
+        if (start < 0 || substring.isEmpty()) return text
+        return SpannableString(text).apply {
+            setSpan(ForegroundColorSpan(color), start, start + substring.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+    }
+
     private class LinkSpan(private val link: ClickableLinkConfig) : ClickableSpan() {
         override fun onClick(widget: View) {
             widget.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link.url)))

@@ -6,6 +6,7 @@ import com.pelratra.android.core.vestigo.model.VestigoEventReference
 import com.pelratra.android.core.vestigo.model.VestigoEventType
 import com.pelratra.android.core.vestigo.model.payload.VestigoValuesPayload
 import java.time.ZonedDateTime
+import com.pelratra.android.streamingsearch.model.car.VestigoCarSharingBannerTracker
 import settings.ApplicationSettings
 import vestigo.SearchTracker
 import vestigo.VestigoCarSearchFormData
@@ -28,7 +29,7 @@ class VestigoTrackers(
     private val vestigoTracker: VestigoTracker,
     private val applicationSettings: ApplicationSettings,
 ) : VestigoPriceAlertTracker, VestigoPricePredictionTracker, SearchTracker, ResultsTracker,
-    VestigoSearchFormTracker, VestigoSmartyTracker, FrontDoorVestigoTracker {
+    VestigoSearchFormTracker, VestigoSmartyTracker, FrontDoorVestigoTracker, VestigoCarSharingBannerTracker {
 
     private fun track(
         type: VestigoEventType,
@@ -51,6 +52,13 @@ class VestigoTrackers(
         track(
             VestigoEventType.ACTION, "price_alert", VestigoEventReference(verticalName, pageType, pageSubtype),
             "eventObject" to "toggle", "eventValue" to if (isOn) "on" else "off",
+        )
+    }
+
+    override fun trackCarSharingBannerClick(vestigoActivityInfo: VestigoActivityInfo) = with(vestigoActivityInfo) {
+        track(
+            VestigoEventType.ACTION, "car_sharing_banner", VestigoEventReference(verticalName, pageType, pageSubtype),
+            "eventObject" to "banner", "eventValue" to "click",
         )
     }
 

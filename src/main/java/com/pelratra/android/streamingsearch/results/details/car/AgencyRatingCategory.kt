@@ -20,8 +20,8 @@ class AgencyRatingCategory internal constructor(
         this.ratingPerCent = ratingPerCent
     }
 
-    override fun getBindingGenerator(): BindingGenerator {
-        return BindingGenerator(
+    override val bindingGenerator: AdapterItem.BindingGenerator get() {
+        return AdapterItem.BindingGenerator(
             AppResources.CarsResultsLayouts.car_detaills_agency_rating_category_item,
             58
         )

@@ -13,8 +13,8 @@ class CarPolicyItem(val policyName: String?, val quality: String?) : AdapterItem
     val policyIcon: Int = CarPolicyQuality.fromQuality(this.quality).icon
 
     val policyColor: Int = CarPolicyQuality.fromQuality(this.quality).color
-    override fun getBindingGenerator(): BindingGenerator {
-        return BindingGenerator(AppResources.CarsResultsLayouts.streamingsearch_car_details_provider_policy_item, 58)
+    override val bindingGenerator: AdapterItem.BindingGenerator get() {
+        return AdapterItem.BindingGenerator(AppResources.CarsResultsLayouts.streamingsearch_car_details_provider_policy_item, 58)
     }
 
     fun getPolicyTextColor(context: Context): Int {

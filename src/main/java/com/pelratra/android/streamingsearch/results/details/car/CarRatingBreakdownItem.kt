@@ -34,16 +34,16 @@ class CarRatingBreakdownItem(
      */
     val ratingCategories: List<AgencyRatingCategory>? = ratingBreakDown?.map { entry ->
         AgencyRatingCategory(
-            score = entry.value.score ?: NO_RATING_SCORE,
-            displayScore = entry.value.displayScore,
-            title = entry.value.description
+            rating = entry.value.score ?: NO_RATING_SCORE,
+            ratingDisplayValue = entry.value.displayScore,
+            description = entry.value.description
         )
     }
 
     override val bindingGenerator: AdapterItem.BindingGenerator
         get() = AdapterItem.BindingGenerator(
-            layoutId = AppResources.CarsResultsLayouts.car_details_agency_rating_breakdown_bottomsheet,
-            itemBindingId = 58
+            layoutResId = AppResources.CarsResultsLayouts.car_details_agency_rating_breakdown_bottomsheet,
+            variableId = 58
         )
 
     /**

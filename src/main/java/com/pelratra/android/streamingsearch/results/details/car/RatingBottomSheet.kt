@@ -53,8 +53,8 @@ class RatingBottomSheet(
      */
     val onBookClicked: View.OnClickListener = View.OnClickListener { v: View? -> this.bookDialogCommand.call() }
     val onCloseClicked: View.OnClickListener = View.OnClickListener { v: View? -> this.closeDialogCommand.call() }
-    override fun getBindingGenerator(): BindingGenerator {
-        return BindingGenerator(AppResources.CarsResultsLayouts.streamingsearch_car_details_provider_rating_bottomsheet, 58)
+    override val bindingGenerator: AdapterItem.BindingGenerator get() {
+        return AdapterItem.BindingGenerator(AppResources.CarsResultsLayouts.streamingsearch_car_details_provider_rating_bottomsheet, 58)
     }
 
     fun getDecorations(context: Context): List<ItemDivider> {

@@ -27,9 +27,9 @@ class RatingCategory internal constructor(
             // the rating wins, so they need ascending bounds; rankings without a bound are
             // skipped.
             for (policyScoreRanking in this.carPolicyScoreRankings) {
-                val scoreUpperBound = policyScoreRanking.getUpperBound()
+                val scoreUpperBound = policyScoreRanking.upperBound
                 if (scoreUpperBound != null && this.rating <= scoreUpperBound) {
-                    return CarRankingColor.fromColorKey(policyScoreRanking.getName()).getProgressBar()
+                    return CarRankingColor.fromColorKey(policyScoreRanking.name).getProgressBar()
                 }
             }
         }
@@ -37,8 +37,8 @@ class RatingCategory internal constructor(
         return null
     }
 
-    override fun getBindingGenerator(): BindingGenerator {
-        return BindingGenerator(AppResources.CarsResultsLayouts.streamingsearch_car_details_provider_rating_category_item, 58)
+    override val bindingGenerator: AdapterItem.BindingGenerator get() {
+        return AdapterItem.BindingGenerator(AppResources.CarsResultsLayouts.streamingsearch_car_details_provider_rating_category_item, 58)
     }
 
     init {

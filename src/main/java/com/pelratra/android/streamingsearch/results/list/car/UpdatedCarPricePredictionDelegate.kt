@@ -6,7 +6,7 @@ import com.pelratra.android.AppResources
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.AdapterItemDefinition
 import com.pelratra.android.search.common.inlinepricealertbanner.InlinePriceAlertAction
 import com.pelratra.android.streamingsearch.results.list.car.v2.PricePredictionViewHolder
-import dispatching.PriceAlertEventListener
+import dispatch.PriceAlertEventListener
 
 /**
  * Binds UpdatedCarPricePrediction items to the updated price-prediction layout through

@@ -15,7 +15,7 @@ import com.pelratra.android.search.common.inlinepricealertbanner.InlinePriceAler
 import com.pelratra.android.streamingsearch.results.list.car.UpdatedCarPricePrediction
 import com.pelratra.android.streamingsearch.results.list.flight.PricePredictionInfoBottomSheetDialog
 import carprediction.CarPricePredictionAction
-import events.PriceAlertEventListener
+import dispatch.PriceAlertEventListener
 import org.koin.core.component.KoinComponent
 
 class PricePredictionViewHolder(
@@ -90,7 +90,7 @@ class PricePredictionViewHolder(
                 binding.priceAlertToggle.setOnClickListener {
                     // With no current item, nothing is dispatched. Both events are keyed by this
                     // holder's adapter position.
-                    getItem()?.apply {
+                    item?.apply {
                         // The toggle's checked state when clicked picks the event: checked creates
                         // the alert, unchecked deletes it.
                         if (binding.priceAlertToggle.isChecked) {

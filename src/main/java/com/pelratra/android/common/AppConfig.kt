@@ -65,6 +65,8 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Price_Check(): Boolean
 
+    fun Feature_Price_Prediction_K10(): Boolean
+
     fun Feature_Car_Carousel_App(): Boolean
 
     fun Feature_FD_Trips(): Boolean

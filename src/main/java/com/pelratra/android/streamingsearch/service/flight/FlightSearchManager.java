@@ -26,13 +26,13 @@ import com.pelratra.android.streamingsearch.service.flight.iris.IrisResponseAdap
 import com.pelratra.android.streamingsearch.service.flight.iris.SearchClient;
 import com.pelratra.android.tracking.streamingsearch.FlightResultListEventTracker;
 
-import network.DeviceConnectivity;
-import N1.a_2;
-import Of.c_2;
-import reapply.StoreToReapplyFiltersRepository;
-import io.reactivex.rxjava3.core.w_2;
+import connectivity.DeviceConnectivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.rxjava3.disposables.Disposable;
+import com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStorage;
+import io.reactivex.rxjava3.core.Observable;
 import schedulers.SchedulersProvider;
-import rg.r_2;
+import kotlin.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class FlightSearchManager {
 
     private final AppConfig appConfig;
 
-    private final a_2 localBroadcastManager;
+    private final LocalBroadcastManager localBroadcastManager;
 
     private final InvalidStateHandler invalidInconsistentStateHandler;
 
@@ -70,7 +70,7 @@ public class FlightSearchManager {
 
     private final VestigoSearchIdHolder vestigoSearchIdHolder;
 
-    private final StoreToReapplyFiltersRepository storeToReapplyFiltersSearchExecutedRepository;
+    private final FilterSelectionsStorage storeToReapplyFiltersSearchExecutedRepository;
 
     private final FlightSearchApi streamingFlightSearchRetrofitService;
 
@@ -80,13 +80,13 @@ public class FlightSearchManager {
 
     private final PricePredictionK10Delegate pricePredictionK10Delegate;
 
-    private c_2 searchSubscription;
+    private Disposable searchSubscription;
 
-    private c_2 pricePredictorSubscription;
+    private Disposable pricePredictorSubscription;
 
-    private c_2 disposable;
+    private Disposable disposable;
 
-    private c_2 expirationSubscription;
+    private Disposable expirationSubscription;
 
     private FlightSearchState currentState = FlightSearchState.createNotStarted();
 
@@ -96,13 +96,13 @@ public class FlightSearchManager {
 
     public FlightSearchManager(SchedulersProvider schedulersProvider,
                                AppConfig appConfig,
-                               a_2 localBroadcastManager,
+                               LocalBroadcastManager localBroadcastManager,
                                InvalidStateHandler invalidInconsistentStateHandler,
                                IrisFlightSearchClientFactory irisFlightSearchClientFactory,
                                FlightResultListEventTracker irisFlightResultListEventTracker,
                                DeviceConnectivity networkStateManager,
                                VestigoSearchIdHolder vestigoSearchIdHolder,
-                               StoreToReapplyFiltersRepository storeToReapplyFiltersSearchExecutedRepository,
+                               FilterSelectionsStorage storeToReapplyFiltersSearchExecutedRepository,
                                FlightSearchApi streamingFlightSearchRetrofitService,
                                FilterDataHandler filterDataHandler,
                                FlightSearchPerformanceTracker flightSearchPerformanceTracker,
@@ -139,7 +139,7 @@ public class FlightSearchManager {
         if (request.getLegs() != null) {
             List legs = new ArrayList<>();
             for (StreamingFlightSearchRequestLeg leg : request.getLegs()) {
-                legs.add(new r_2(leg.getOrigin(), leg.getDestination()));
+                legs.add(new Pair<>(leg.getOrigin(), leg.getDestination()));
             }
             if (!legs.isEmpty()) {
                 storeToReapplyFiltersSearchExecutedRepository.flightsSearchExecuted(legs);
@@ -178,7 +178,7 @@ public class FlightSearchManager {
     public void onPricePredictionSuccess(PricePredictionK10 pricePredictionK10) {
         // A prediction that arrives after the state was reset to not-started is dropped.
         if (currentState.getUiState() != FlightSearchUiState.SEARCH_NOT_STARTED) {
-            currentState.setK10PricePrediction(pricePredictionK10);
+            currentState.setPricePredictionK10(pricePredictionK10);
             broadcastCurrentStateInternal(BroadcastType.STANDARD);
         }
     }
@@ -264,7 +264,7 @@ public class FlightSearchManager {
             // Always false for broadcasts from this class.
             intent.putExtra("StreamingFlightSearchService.EXTRA_REPOLL_HANDLE_EXPIRED", false);
             broadcastType.addToIntent(intent);
-            localBroadcastManager.d(intent);
+            localBroadcastManager.sendBroadcast(intent);
         }
     }
 
@@ -276,9 +276,9 @@ public class FlightSearchManager {
         // Runs the request on the io scheduler and handles the result on main. Errors are only
         // logged.
         pricePredictorSubscription = flightSearchApi.fetchPricePredictionV1(searchId)
-                .S(schedulersProvider.io())
-                .G(schedulersProvider.main())
-                .Q(pricePredictionV1Response -> {
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe(pricePredictionV1Response -> {
                     // Guards against a reset to not-started while the request was in flight.
                     if (currentState.getUiState() != FlightSearchUiState.SEARCH_NOT_STARTED) {
                         currentState.setPricePredictionV1(pricePredictionV1Response);
@@ -328,10 +328,10 @@ public class FlightSearchManager {
     }
 
     // Marks the current search as expired once the given number of minutes has passed.
-    private c_2 subscribeExpiration(int minutes) {
+    private Disposable subscribeExpiration(int minutes) {
         // Only the completion callback does work, and it runs on the main scheduler after the
         // delay. Disposing the returned handle cancels the expiry.
-        return w_2.empty()
+        return Observable.empty()
                 .delay(minutes, TimeUnit.MINUTES)
                 .subscribeOn(schedulersProvider.io())
                 .observeOn(schedulersProvider.main())

@@ -1,0 +1,4 @@
+package com.pelratra.android.search.flight.data.model
+
+/** A flight results row that shows or stands in for the search's price prediction. */
+interface FlightPricePredictionModel

@@ -1,0 +1,112 @@
+package com.pelratra.android.streamingsearch.service.flight
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
+import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequestLeg
+import com.pelratra.android.search.flight.data.model.ptc.PTCParams
+import com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStorage
+import com.pelratra.android.streamingsearch.filterreapply.FlightsFilterSelections
+import com.pelratra.android.streamingsearch.filterreapply.FlightsLocationParams
+import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
+import com.pelratra.android.streamingsearch.model.flight.priceprediction.PriceAction
+import com.pelratra.android.streamingsearch.service.BroadcastType
+import com.pelratra.android.waitFor
+import entities.ServerEntity
+import java.time.LocalDate
+import java.util.UUID
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class FlightSearchManagerTest {
+
+    private val backend = BackendStandIn()
+    private val koin = GlobalContext.get()
+    private val broadcasts = mutableListOf<Intent>()
+
+    private val lisbon = FlightSearchAirportParams("LIS", "Lisbon", null)
+    private val porto = FlightSearchAirportParams("OPO", "Porto", null)
+    private val departure = LocalDate.now().plusDays(30)
+    private val request = StreamingFlightSearchRequest(
+        listOf(StreamingFlightSearchRequestLeg(lisbon, porto, departure), StreamingFlightSearchRequestLeg(porto, lisbon, departure.plusDays(3))),
+        PTCParams(1, 0, 0, 0, 0, 0, 0),
+    )
+
+    @Before
+    fun setUp() {
+        koin.get<ServerMonitor>()
+        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        waitFor { koin.get<AppConfig>().Feature_Price_Prediction_K10() }
+        LocalBroadcastManager.getInstance(koin.get()).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                broadcasts.add(intent)
+            }
+        }, IntentFilter("StreamingFlightSearchService.ACTION_FLIGHT_SEARCH_BROADCAST"))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun lastState() = broadcasts.lastOrNull()?.getParcelableExtra<FlightSearchState>("StreamingFlightSearchService.EXTRA_SEARCH_STATE")
+
+    @Test
+    fun aSearchIsPolledUntilCompleteThenGetsItsK10PricePrediction() {
+        val scheduler = koin.get<FlightSearchJobScheduler>()
+        // Before any search the service holds nothing to update: it says so and sends no state.
+        scheduler.updateSearch()
+        waitFor { broadcasts.isNotEmpty() }
+        assertEquals(BroadcastType.INVALID_INCONSISTENT_STATE, BroadcastType.fromIntent(broadcasts.single()))
+        assertNull(lastState())
+
+        scheduler.startSearch(request, null, UUID.randomUUID(), null)
+        waitFor { lastState()?.pricePredictionK10 != null }
+
+        val state = lastState()!!
+        assertEquals(FlightSearchUiState.SEARCH_COMPLETE, state.uiState)
+        // The one airline's flights out on the day and back three days later, at their two fares.
+        assertEquals(listOf("TP1350/TP1351"), state.responseAdapter.getFilteredResults().map { r -> r.legs!!.joinToString("/") { it.airlineCode + it.flightNumber } })
+        assertEquals(123, state.responseAdapter.getFilteredResults().single().price!!.toInt())
+        // 30 days ahead the advice is to wait.
+        assertEquals(PriceAction.WAIT, state.pricePredictionK10!!.prediction)
+    }
+
+    @Test
+    fun filtersKeptForARouteApplyToItsNextSearchUntilReset() {
+        val storage = koin.get<FilterSelectionsStorage>()
+        val legs = request.legs.map { it.origin to it.destination }
+        storage.storeFlightsFilterSelections(FlightsFilterSelections(FlightsLocationParams.toFlightsLocationParams(legs), setOf("TP"))).blockingAwait()
+        val scheduler = koin.get<FlightSearchJobScheduler>()
+
+        scheduler.startSearch(request, storage.getFlightsFilterSelections(legs), UUID.randomUUID(), null)
+        waitFor { lastState()?.isSearchComplete == true }
+
+        val state = lastState()!!
+        assertEquals(listOf(false), state.filterData!!.airlines.map { it.isSelected })
+        assertTrue(state.responseAdapter.getFilteredResults().isEmpty())
+        scheduler.resetFilters()
+        waitFor { lastState()?.filterData?.airlines?.single()?.isSelected == true }
+        assertEquals(1, lastState()!!.responseAdapter.getFilteredResults().size)
+    }
+}

@@ -60,7 +60,7 @@ final class SmartyEndpoints {
     }
 
     /** The great-circle (haversine) distance from the point to the place, in kilometres. */
-    private static double distanceKm(double latitude, double longitude, JsonObject place) {
+    static double distanceKm(double latitude, double longitude, JsonObject place) {
         double dLat = Math.toRadians(place.get("lat").getAsDouble() - latitude);
         double dLng = Math.toRadians(place.get("lng").getAsDouble() - longitude);
         double a = Math.pow(Math.sin(dLat / 2), 2)

@@ -515,6 +515,90 @@ final class TripsEndpoints {
         JsonArray visited = new JsonArray();
         airports.forEach(visited::add);
         stats.add("airports", visited);
+        java.util.TreeMap<Integer, List<Trip>> byYear = new java.util.TreeMap<>();
+        for (Trip trip : account.trips) {
+            long start = trip.fields.has("startTimestamp") ? trip.fields.get("startTimestamp").getAsLong() : System.currentTimeMillis();
+            byYear.computeIfAbsent(Instant.ofEpochMilli(start).atZone(ZoneOffset.UTC).getYear(), year -> new ArrayList<>()).add(trip);
+        }
+        stats.add("totalTravelStats", yearStats(account.trips));
+        JsonObject yearly = new JsonObject();
+        byYear.forEach((year, trips) -> yearly.add(String.valueOf(year), yearStats(trips)));
+        stats.add("yearlyTravelStats", yearly);
+        return stats;
+    }
+
+    /**
+     * The stats of some trips (stats.TravelStats): trips, nights, the flights with their great-circle distance
+     * between the airports of data/cars.json and their time in the air (the schedule's duration of data/flights.json,
+     * else the segment's times), the cities and countries flown to, and the airports by flights, most used first.
+     */
+    private static JsonObject yearStats(List<Trip> trips) {
+        JsonObject places = new JsonObject();
+        BackendData.readJson("cars.json").getAsJsonObject().getAsJsonArray("places")
+            .forEach(place -> places.add(place.getAsJsonObject().get("airportCode").getAsString(), place));
+        JsonObject durations = new JsonObject();
+        BackendData.readJson("flights.json").getAsJsonArray().forEach(each -> {
+            JsonObject flight = each.getAsJsonObject();
+            durations.add(flight.get("airlineCode").getAsString() + flight.get("flightNumber").getAsString(), flight.get("durationMinutes"));
+        });
+        int flights = 0;
+        long nights = 0, minutes = 0;
+        double distance = 0;
+        java.util.Set<String> cities = new java.util.HashSet<>(), countries = new java.util.HashSet<>();
+        java.util.Map<String, Integer> airportFlights = new java.util.HashMap<>();
+        for (Trip trip : trips) {
+            if (trip.fields.has("startTimestamp") && trip.fields.has("endTimestamp")) {
+                nights += (trip.fields.get("endTimestamp").getAsLong() - trip.fields.get("startTimestamp").getAsLong()) / DAY;
+            }
+            for (JsonObject event : trip.events) {
+                if (!"FLIGHT".equals(event.get("type").getAsString())) continue;
+                for (var leg : event.getAsJsonArray("legs")) {
+                    for (var each : leg.getAsJsonObject().getAsJsonArray("segments")) {
+                        JsonObject segment = each.getAsJsonObject();
+                        if (!segment.has("departureAirportCode") || !segment.has("arrivalAirportCode")) continue;
+                        flights++;
+                        String from = segment.get("departureAirportCode").getAsString();
+                        String to = segment.get("arrivalAirportCode").getAsString();
+                        airportFlights.merge(from, 1, Integer::sum);
+                        airportFlights.merge(to, 1, Integer::sum);
+                        String flight = (segment.has("marketingAirlineCode") ? segment.get("marketingAirlineCode").getAsString() : "")
+                            + (segment.has("marketingCarrierNumber") ? segment.get("marketingCarrierNumber").getAsString() : "");
+                        if (durations.has(flight)) {
+                            minutes += durations.get(flight).getAsLong();
+                        } else if (segment.has("departureTimestamp") && segment.has("arrivalTimestamp")) {
+                            minutes += Math.max(0, segment.get("arrivalTimestamp").getAsLong() - segment.get("departureTimestamp").getAsLong()) / 60_000;
+                        }
+                        if (places.has(from) && places.has(to)) {
+                            JsonObject origin = places.getAsJsonObject(from);
+                            distance += SmartyEndpoints.distanceKm(origin.get("lat").getAsDouble(), origin.get("lng").getAsDouble(), places.getAsJsonObject(to));
+                        }
+                        if (places.has(to)) {
+                            cities.add(places.getAsJsonObject(to).get("cityId").getAsString());
+                            countries.add(places.getAsJsonObject(to).get("countryCode").getAsString());
+                        }
+                    }
+                }
+            }
+        }
+        JsonObject stats = new JsonObject();
+        stats.addProperty("tripsCount", trips.size());
+        stats.addProperty("countriesCount", countries.size());
+        stats.addProperty("citiesCount", cities.size());
+        stats.addProperty("flightsCount", flights);
+        stats.addProperty("distanceKm", Math.round(distance));
+        stats.addProperty("flightMinutes", minutes);
+        stats.addProperty("nightsCount", nights);
+        JsonArray airports = new JsonArray();
+        airportFlights.entrySet().stream()
+            .sorted(java.util.Map.Entry.<String, Integer>comparingByValue().reversed().thenComparing(java.util.Map.Entry.comparingByKey()))
+            .forEach(entry -> {
+                JsonObject airport = new JsonObject();
+                airport.addProperty("airportCode", entry.getKey());
+                if (places.has(entry.getKey())) airport.add("cityName", places.getAsJsonObject(entry.getKey()).get("cityName"));
+                airport.addProperty("flightsCount", entry.getValue());
+                airports.add(airport);
+            });
+        stats.add("topAirports", airports);
         return stats;
     }
 

@@ -49,6 +49,10 @@ class ApplicationSettings(
     val isFeatureFlightSearchByApiCode: Boolean
         get() = preferences.getBoolean(KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE, false)
 
+    /** Whether the user has scrolled the travel stats screen, which then stops showing its scroll reminder. */
+    val isTravelStatsScrolledByUser: Boolean
+        get() = preferences.getBoolean(KEY_TRAVEL_STATS_SCROLLED_BY_USER, false)
+
     /** Whether the app runs in debug mode; off until turned on. */
     val isDebugMode: Boolean
         get() = preferences.getBoolean(KEY_DEBUG_MODE, false)
@@ -134,5 +138,6 @@ class ApplicationSettings(
         const val KEY_CARS_PRICE_OPTION = "cars_price_option"
         const val KEY_HOTELS_PRICE_OPTION = "hotels_price_option"
         const val KEY_FLIGHTS_PRICE_OPTION = "flights_price_option"
+        const val KEY_TRAVEL_STATS_SCROLLED_BY_USER = "travel_stats_scrolled_by_user"
     }
 }

@@ -9,6 +9,7 @@ public final class AppResources {
     }
 
     public static final class StringResources {
+        public static final int TRAVEL_STATS_YEARS_ALL = R.string.TRAVEL_STATS_YEARS_ALL;
         public static final int BRAND_NAME = R.string.BRAND_NAME;
         public static final int CCPA_SELL_INFO_ON = R.string.CCPA_SELL_INFO_ON;
         public static final int CCPA_SELL_INFO_OFF = R.string.CCPA_SELL_INFO_OFF;
@@ -73,6 +74,7 @@ public final class AppResources {
     }
 
     public static final class LayoutDrawableIds {
+        public static final int ic_share_white_18dp = R.drawable.ic_share_white_18dp;
         public static final int ic_trip_boardingpass_qrcode_small = R.drawable.ic_trip_boardingpass_qrcode_small;
         public static final int ic_notification_airplane = R.drawable.ic_notification_airplane;
         public static final int sky1 = R.drawable.sky1;
@@ -108,6 +110,8 @@ public final class AppResources {
     }
 
     public static final class CarsResultsLayouts {
+        public static final int travel_stats_activity = R.layout.travel_stats_activity;
+        public static final int travel_stats_tab_view = R.layout.travel_stats_tab_view;
         public static final int trips_boardingpass_activity = R.layout.trips_boardingpass_activity;
         public static final int smarty_recent_location_header = R.layout.smarty_recent_location_header;
         public static final int streamingsearch_flights_results_listitem_priceprediction = R.layout.streamingsearch_flights_results_listitem_priceprediction;
@@ -120,6 +124,18 @@ public final class AppResources {
     }
 
     public static final class ViewIds {
+        public static final int placesVisited = R.id.placesVisited;
+        public static final int distanceTraveled = R.id.distanceTraveled;
+        public static final int timeTraveled = R.id.timeTraveled;
+        public static final int topAirports = R.id.topAirports;
+        public static final int unlockMoreStatsPromo = R.id.unlockMoreStatsPromo;
+        public static final int shareStatsPromoIcon = R.id.shareStatsPromoIcon;
+        public static final int shareStatsPromoLabel = R.id.shareStatsPromoLabel;
+        public static final int shareAllStatsButton = R.id.shareAllStatsButton;
+        public static final int tabs = R.id.tabs;
+        public static final int scrollReminder = R.id.scrollReminder;
+        public static final int contentScrollView = R.id.contentScrollView;
+        public static final int share_travel_stats = R.id.share_travel_stats;
         public static final int viewpager = R.id.viewpager;
         public static final int viewpagerIndicator = R.id.viewpagerIndicator;
         public static final int clear = R.id.clear;
@@ -217,5 +233,27 @@ public final class AppResources {
         public static final int TextAppearance_Kayak_LabelXsmallEmphasis = R.style.TextAppearance_Kayak_LabelXsmallEmphasis;
         public static final int TextAppearance_Kayak_LabelXsmallEmphasisNumerals = R.style.TextAppearance_Kayak_LabelXsmallEmphasisNumerals;
         public static final int TextAppearance_Kayak_LabelXsmallNumerals = R.style.TextAppearance_Kayak_LabelXsmallNumerals;
+    }
+
+    public static final class CarsResultsStyles {
+        public static final int TravelStatsTabTextSelected = R.style.TravelStatsTabTextSelected;
+        public static final int TravelStatsTabTextDeselected = R.style.TravelStatsTabTextDeselected;
+
+        private CarsResultsStyles() {
+        }
+    }
+
+    public static final class FontResources {
+        public static final int main_font = R.font.main_font;
+
+        private FontResources() {
+        }
+    }
+
+    public static final class MenuResources {
+        public static final int actionbar_travelstats = R.menu.actionbar_travelstats;
+
+        private MenuResources() {
+        }
     }
 }

@@ -31,6 +31,10 @@ class ApplicationSettingsRepository(context: Context) {
         preferences.edit().putBoolean(ApplicationSettings.KEY_HAS_SHOWN_REQUEST_PERMISSION, true).apply()
     }
 
+    fun setTravelStatsScrolledByUser() {
+        preferences.edit().putBoolean(ApplicationSettings.KEY_TRAVEL_STATS_SCROLLED_BY_USER, true).apply()
+    }
+
     fun setDataSharingOptOut(optOut: Boolean) {
         preferences.edit().putBoolean(ApplicationSettings.KEY_DATA_SHARING_OPT_OUT, optOut).apply()
     }

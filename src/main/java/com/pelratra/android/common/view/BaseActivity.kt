@@ -1,18 +1,24 @@
 package com.pelratra.android.common.view
 
+import android.content.res.Configuration
 import android.graphics.Color
+import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.R
 import com.pelratra.android.core.user.login.DistinctLoginStateLiveData
 import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.core.user.login.LoginState
 import com.pelratra.android.core.user.login.LoginStateLiveData
 import connectivity.DeviceConnectivity
 import di.ServiceLocator
+import org.koin.core.context.GlobalContext
 import settings.ApplicationSettings
 
 /**
@@ -41,6 +47,22 @@ open class BaseActivity : AppCompatActivity() {
             pendingActions.add(action)
         }
     }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        loginStateLiveData.observe(this) { if (it?.state == LoginState.State.LOGOUT_SUCCESS) onLogout() }
+    }
+
+    /** Called when the user logs out while the screen exists. */
+    protected open fun onLogout() = Unit
+
+    /** The screen's view model of [viewModelClass], made by the app's Koin definitions. */
+    fun <T : ViewModel> provideViewModel(viewModelClass: Class<T>): T =
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            override fun <V : ViewModel> create(modelClass: Class<V>): V = GlobalContext.get().get(modelClass.kotlin)
+        })[viewModelClass]
+
+    fun deviceIsLandscape(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     fun userIsLoggedIn(): Boolean = ServiceLocator.get(LoginController::class.java).isUserSignedIn
 

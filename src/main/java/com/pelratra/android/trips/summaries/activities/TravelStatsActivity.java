@@ -33,10 +33,10 @@ import com.pelratra.android.trips.util.TripsPreferenceCache;
 
 import di.ServiceLocator;
 import drawables.DrawableLoader;
-import functions.VoidResult;
+import kotlin.Unit;
 import sharing.TravelStatsSharer;
 import stats.TravelStats;
-import stats.TravelStats2;
+import travelstats.TravelStats2;
 import tracking.TravelStatsTracker;
 
 public class TravelStatsActivity extends BaseActivity {
@@ -75,7 +75,7 @@ public class TravelStatsActivity extends BaseActivity {
             ErrorReporter.errorWithExtras(Logger.INSTANCE, null, "Trip stats are not available for the selected year", null,
                     (ErrorExtrasBuilder extras) -> {
                         extras.addExtra("selectedYear", selectedYear);
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     });
             // Null means the "All" tab, which shows the total stats.
             selectedYear = null;
@@ -201,7 +201,7 @@ public class TravelStatsActivity extends BaseActivity {
         if (tripsConnectYourInboxController.isEmailSyncSupported()) {
             PreferencesOverviewResponse preferencesOverview = TripsPreferenceCache.readPreferencesFromCache();
             if (preferencesOverview != null) {
-                return preferencesOverview.getOverview().getInboxScrapers().isEmpty();
+                return preferencesOverview.getOverview().getInboxSubscriptions().isEmpty();
             }
         }
         return false;

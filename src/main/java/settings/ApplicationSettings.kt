@@ -61,6 +61,10 @@ class ApplicationSettings(
     val selectedDebugResultsFilter: String?
         get() = preferences.getString(KEY_SELECTED_DEBUG_RESULTS_FILTER, null)
 
+    /** Whether results pages show the messages the server sends with a search's results; on until turned off. */
+    val isDisplayMessagesFetchAllowed: Boolean
+        get() = preferences.getBoolean(KEY_DISPLAY_MESSAGES_FETCH_ALLOWED, true)
+
     /**
      * The absolute URL of [path] on the selected server; null without a path or a server. A path
      * that is already an absolute URL is returned as it is.
@@ -129,6 +133,7 @@ class ApplicationSettings(
         const val KEY_DATA_SHARING_OPT_OUT = "data_sharing_opt_out"
         const val KEY_DEBUG_MODE = "debug_mode"
         const val KEY_SELECTED_DEBUG_RESULTS_FILTER = "selected_debug_results_filter"
+        const val KEY_DISPLAY_MESSAGES_FETCH_ALLOWED = "display_messages_fetch_allowed"
         const val KEY_PUSH_AUTHORIZATION_GRANTED = "push_authorization_granted"
         const val KEY_HAS_SHOWN_REQUEST_PERMISSION = "has_shown_request_permission"
         const val KEY_CARS_PRICE_OPTION = "cars_price_option"

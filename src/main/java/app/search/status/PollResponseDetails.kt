@@ -1,4 +1,21 @@
 package app.search.status
 
-/** What a car poll response tells beside its results (days, agency logos, pick-up airports, sharing path...). */
-class PollResponseDetails
+import com.pelratra.android.core.map.LatLng
+import com.pelratra.android.search.cars.data.model.CarAirportCoordinates
+
+/**
+ * What a car poll response tells beside its results: the rental's days, the agencies' logo URLs
+ * by agency code, the pick-up airports' coordinates by name, the sharing path, the travel
+ * policies applied, the providers' logo URLs by provider code, whether the search is in South
+ * Korea and the pick-up city's centre.
+ */
+class PollResponseDetails(
+    val daysCount: Int?,
+    val agencyLogos: Map<String, String>,
+    val airportCoordinates: Map<String, CarAirportCoordinates>,
+    val sharingPath: String?,
+    val appliedTravelPolicies: List<String>,
+    val providerLogos: Map<String, String>,
+    val isKoreanLocation: Boolean,
+    val cityCenter: LatLng?,
+)

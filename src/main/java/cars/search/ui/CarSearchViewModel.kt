@@ -1,16 +1,16 @@
 package cars.search.ui
 
 import android.app.Application
-import cars.search.state.CarSearchState
+import carsearch.CarSearchState
 import app.search.status.SearchStatus
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.core.viewmodel.CommandLiveData
 import com.pelratra.android.search.cars.data.iris.network.CarSearchResultsRepository
-import flow.SearchStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class CarSearchViewModel(app: Application, private val carSearchResultsRepository: CarSearchResultsRepository) : BaseViewModel(app) {
 
-    val carSearchState: SearchStateFlow<CarSearchState> = carSearchResultsRepository.carSearchState
+    val carSearchState: StateFlow<CarSearchState?> = carSearchResultsRepository.carSearchState
     val command = CommandLiveData<CarSearchCommand>()
 
     val currentSearchState: CarSearchState?

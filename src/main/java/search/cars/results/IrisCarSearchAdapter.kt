@@ -51,7 +51,7 @@ internal class IrisCarSearchAdapter(
         return irisCarResponseAdapter.canShare
     }
 
-    override fun getCollatedResultsWithAds(searchState: CarSearchState): MutableList<SearchResultItem?>? {
+    override fun getCollatedResultsWithAds(searchState: CarSearchState): List<SearchResultItem?>? {
         return irisCarResponseAdapter.getCollatedResultsWithAds(searchState)
     }
 
@@ -76,30 +76,30 @@ internal class IrisCarSearchAdapter(
         return irisCarResponseAdapter.currencyCode
     }
 
-    override fun getDefaultFilteredSortedResults(sort: CarSort): MutableList<CarSearchResult>? {
+    override fun getDefaultFilteredSortedResults(sort: CarSort): List<CarSearchResult>? {
         return irisCarResponseAdapter.getDefaultFilteredSortedResults(sort)
     }
 
-    override fun getDisplayMessages(): MutableList<SearchDisplayMessage?>? {
-        return irisCarResponseAdapter.getDisplayMessages()
+    override fun getDisplayMessages(): List<SearchDisplayMessage?>? {
+        return irisCarResponseAdapter.displayMessages
     }
 
     override fun getFilterData(): CarFilterData? {
-        return irisCarResponseAdapter.getFilterData()
+        return irisCarResponseAdapter.filterData
     }
 
     override fun getFilterHintData(
         searchState: CarSearchState,
-        carFilterEvaluator: CarFilterEvaluator<CarSearchResult?>,
+        carFilterEvaluator: CarFilterEvaluator<CarSearchResult>,
     ): CarFilterHintResult? {
         return irisCarResponseAdapter.getFilterHintData(searchState, carFilterEvaluator)
     }
 
-    override fun getFilteredOpaqueResults(sort: CarSort): MutableList<CarSearchResult?>? {
+    override fun getFilteredOpaqueResults(sort: CarSort): List<CarSearchResult?>? {
         return irisCarResponseAdapter.getFilteredOpaqueResults(sort)
     }
 
-    override fun getFilteredSortedResults(sort: CarSort): MutableList<CarSearchResult>? {
+    override fun getFilteredSortedResults(sort: CarSort): List<CarSearchResult>? {
         return getRawResults()
     }
 
@@ -162,11 +162,11 @@ internal class IrisCarSearchAdapter(
         return irisCarResponseAdapter.getPriceForFilteredCheapestResultForSort(context, sort)
     }
 
-    override fun getRawOpaqueResults(): MutableList<CarSearchResult?>? {
+    override fun getRawOpaqueResults(): List<CarSearchResult?>? {
         return irisCarResponseAdapter.rawOpaqueResults
     }
 
-    override fun getRawResults(): MutableList<CarSearchResult>? {
+    override fun getRawResults(): List<CarSearchResult>? {
         val pollResponse = this.pollResponse
         // Only CarResult items are kept. On a list of, say, 5 server-driven items where 2 are not
         // CarResult, 3 are passed to the mapper. With no response, the mapper receives null.
@@ -204,7 +204,7 @@ internal class IrisCarSearchAdapter(
         return irisCarResponseAdapter.shouldHideInterstitial
     }
 
-    override fun getYourFilters(): MutableList<StreamingPollYourFiltersEntry?>? {
+    override fun getYourFilters(): List<StreamingPollYourFiltersEntry?>? {
         return irisCarResponseAdapter.yourFilters
     }
 
@@ -221,7 +221,7 @@ internal class IrisCarSearchAdapter(
     }
 
     override fun isSafeToBroadcast(): Boolean {
-        return irisCarResponseAdapter.isSafeToBroadcast
+        return irisCarResponseAdapter.isSafeToBroadcast()
     }
 
     override fun isSearchComplete(): Boolean {
@@ -232,7 +232,7 @@ internal class IrisCarSearchAdapter(
         return irisCarResponseAdapter.isSearchCompleteWithResults
     }
 
-    override fun isSearchSafe(state: CarSearchState?): Boolean {
+    override fun isSearchSafe(state: CarSearchState): Boolean {
         return irisCarResponseAdapter.isSearchSafe(state)
     }
 

@@ -34,10 +34,9 @@ import app.search.status.SearchStatus
 import sharing.Shareable
 import carsearch.CarSearchState
 import carsearch.CarSort
-import resultitems.SearchResultItem
+import searchresults.SearchResultItem
 import settings.ApplicationSettings
 import urls.UrlBuilder
-import extensions.falseIfNull
 
 /**
  * Answers every search query from the latest Iris poll held in session, so each getter reflects
@@ -92,7 +91,7 @@ class IrisCarSearchController(private val resultCollator: CarSearchResultsProces
         val sharingPath = response.sharingPath
         val appliedTravelPolicies = response.appliedTravelPolicies.map { it.toString() }
         return PollResponseDetails(daysCount, logoUrls, airportCoordinates, sharingPath, appliedTravelPolicies,
-                emptyMap(), response.isKoreanLocation, response.pickupCityCenter?.mapToLatLong())
+                emptyMap(), response.isKoreanLocation(), response.pickupCityCenter?.mapToLatLong())
     }
 
     override val rawOpaqueResults: List<CarSearchResult>
@@ -217,7 +216,7 @@ class IrisCarSearchController(private val resultCollator: CarSearchResultsProces
 
     override fun getFilteredSortedResults(sort: CarSort): List<CarSearchResult> {
         val response = pollState?.response
-        val carResults = response?.let { resultCollator.filterAndSortResults(response = it, existingFilterData = filterData, carSortType = toCartSortType(sort)) }
+        val carResults = response?.let { resultCollator.filterAndSortResults(pollResponse = it, filterData = filterData, sortType = toCartSortType(sort)) }
         return carSearchResultMapper.mapIrisToCarSearchResult(response = response, carResults = carResults)
     }
 
@@ -232,7 +231,7 @@ class IrisCarSearchController(private val resultCollator: CarSearchResultsProces
         get() :Boolean = pollState?.isComplete == true
 
     override val hasResponse: Boolean
-        get() :Boolean = pollState?.hasResponse.falseIfNull()
+        get() :Boolean = pollState?.hasResponse == true
 
     override val isSuccessful: Boolean
         get() :Boolean = pollState?.isSuccess == true
@@ -241,7 +240,7 @@ class IrisCarSearchController(private val resultCollator: CarSearchResultsProces
         val response = pollState?.response
         // Sorted by ascending price in the default filter mode, so the first entry is the cheapest
         // result there.
-        val results = resultCollator.filterAndSortResults(response =response, existingFilterData =  filterData, carSortType =  IrisSortType.PRICE_ASCENDING, filterMode =  FilterMode.DEFAULT)
+        val results = resultCollator.filterAndSortResults(pollResponse =response, filterData =  filterData, sortType =  IrisSortType.PRICE_ASCENDING, filterStrategy =  FilterMode.DEFAULT)
         // Null when no filtered results have a price, which leaves the count below null as well.
         val cheapestPrice = getFilteredSortedResults(CarSort.CHEAPEST).minByOrNull { carSearchResult -> carSearchResult.totalPrice }?.totalPrice
         // Counts unfiltered results strictly cheaper than the cheapest filtered one
@@ -289,12 +288,12 @@ class IrisCarSearchController(private val resultCollator: CarSearchResultsProces
         // one.
         return airports.mapNotNull { airport ->
             airport.name?.let { name ->
-                name to CarAirportCoordinates(airport.lat, airport.lng)
+                name to CarAirportCoordinates(airport.lat, airport.lon)
             }
         }.toMap()
     }
 
-    private fun IrisAirportLocation.mapToLatLong(): LatLng = LatLng(lat, lng)
+    private fun IrisAirportLocation.mapToLatLong(): LatLng = LatLng(lat, lon)
 
     override val canShare: Boolean
         get() :Boolean = isSuccessful

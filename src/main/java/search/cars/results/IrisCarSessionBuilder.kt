@@ -1,7 +1,7 @@
 package search.cars.results
 
 import app.search.status.CarSearchSession
-import com.pelratra.android.core.util.ErrorReporter
+import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.util.errorWithExtras
 import com.pelratra.android.preferences.currency.CurrencyRepository
 import com.pelratra.android.search.cars.data.iris.CarSessionBuilder
@@ -100,7 +100,7 @@ internal class IrisCarSessionBuilder(
         // A null response currency is never reported. Only a non-null code that differs from the
         // selected one is logged.
         if (responseCurrency != null && responseCurrency != sessionCurrency) {
-            ErrorReporter.errorWithExtras("IrisCars", "The currency from the response doesn't match session's currency") {
+            Logger.errorWithExtras("IrisCars", "The currency from the response doesn't match session's currency") {
                 addExtra("searchId", lastPollResponse.searchId)
                 addExtra("sessionCurrency", sessionCurrency)
                 addExtra("responseCurrency", responseCurrency)

@@ -99,6 +99,8 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Smarty_Preselected_Dates_Length(): Int?
 
+    fun Feature_Iris_Cars_Page_Size(): Int?
+
     fun Feature_Price_Alert(): Boolean
 
     fun Feature_Ask_Kayak_Explore(): Boolean

@@ -115,6 +115,39 @@ import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsMo
 import com.pelratra.android.streamingsearch.results.list.car.CarListModule
 import com.pelratra.android.streamingsearch.results.list.flight.FlightListModule
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelListModule
+import com.pelratra.android.SearchCountTracker
+import com.pelratra.android.streamingsearch.service.car.CarSearchClientFactory
+import cars.search.ui.CarSearchViewModel
+import com.pelratra.android.search.cars.data.iris.network.CarSearchResultsRepository
+import com.pelratra.android.search.cars.data.iris.network.CarSearchResultsRepositoryImpl
+import com.pelratra.android.search.cars.data.iris.network.CarSearchStateManager
+import com.pelratra.android.search.cars.data.iris.network.IrisCarResultRemoteMediatorFactory
+import com.pelratra.android.search.cars.data.iris.network.IrisCarSearchPoller
+import com.pelratra.android.search.cars.data.iris.network.IrisCarSearchPollerImpl
+import com.pelratra.android.streamingsearch.results.list.car.CarSearchStateHolder
+import com.pelratra.android.preferences.DebugResultFilterPreferences
+import com.pelratra.android.search.cars.data.iris.CarSearchResultMapper
+import com.pelratra.android.search.cars.data.iris.CarSessionBuilder
+import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
+import com.pelratra.android.search.cars.data.iris.network.IrisCarSearchClientImpl
+import com.pelratra.android.search.cars.filter.CarFilterSortProcessor
+import com.pelratra.android.search.filters.iris.FilterEvaluator
+import com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStorage
+import com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStore
+import com.pelratra.android.streamingsearch.filterreapply.ReapplyFiltersController
+import com.pelratra.android.streamingsearch.service.car.CarStreamingSearchService
+import com.pelratra.android.streamingsearch.service.car.CarStreamingServiceFactory
+import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchService
+import inlineads.InlineAdProcessor
+import inlineads.SmartPricesBuilder
+import search.cars.results.CarFilterMapper
+import search.cars.results.CarResultFilterSorter
+import search.cars.results.CarSearchResultsProcessor
+import search.cars.results.IrisCarFilterMapper
+import search.cars.results.IrisCarSearchAdapter
+import search.cars.results.IrisCarSearchController
+import search.cars.results.IrisCarSessionBuilder
+import tracking.IrisCarSearchTracker
 import com.pelratra.android.streamingsearch.service.car.CarSearchServiceModule
 import com.pelratra.android.trips.TripsComponentModule
 import consent.ConsentModule
@@ -449,6 +482,33 @@ val CarSearchModelModule.module: Module
 val CarSearchServiceModule.module: Module
     get() = module {
         single { StreamingSearchUtils() }
+        single { FilterEvaluator() }
+        single<CarFilterSortProcessor> { CarResultFilterSorter(get(), DebugResultFilterPreferences(get())) }
+        single { CarSearchResultsProcessor(get(), CarFilterMapper(), InlineAdProcessor(), SmartPricesBuilder()) }
+        single { CarSearchResultMapper() }
+        single<FilterSelectionsStorage> { FilterSelectionsStore(androidContext(), get()) }
+        single { ReapplyFiltersController(get()) }
+        single<CarSessionBuilder> { IrisCarSessionBuilder(IrisCarFilterMapper(), get(), get()) }
+        // One poll service for the search: every car search state's adapter reads its session.
+        single { IrisCarSearchController(get(), get(), get(), get(), get()) } bind CarStreamingSearchService::class
+        single<CarStreamingServiceFactory> {
+            object : CarStreamingServiceFactory {
+                override fun create(): StreamingCarSearchService = IrisCarSearchAdapter(get(), get())
+            }
+        }
+        single { com.pelratra.android.search.cars.data.iris.IrisCarSearchController(get(), get()) }
+        single<CarSearchStarter> { IrisCarSearchClientImpl(get(), get(), IrisCarSearchTracker(get())) }
+        single { CarSearchStateHolder() } bind CarSearchStateManager::class
+        single<IrisCarSearchPoller> { IrisCarSearchPollerImpl(get(), get(), get(), get(), get(), get()) }
+        single { IrisCarResultRemoteMediatorFactory(get(), get()) }
+        single<CarSearchResultsRepository> { CarSearchResultsRepositoryImpl(get(), get(), get(), get(), get()) }
+        viewModel { CarSearchViewModel(androidApplication(), get()) }
+        single { SearchCountTracker(androidContext()) }
+        single<CarSearchClientFactory> {
+            object : CarSearchClientFactory {
+                override fun create(): CarSearchStarter = get()
+            }
+        }
     }
 
 val CarFiltersModule.module: Module

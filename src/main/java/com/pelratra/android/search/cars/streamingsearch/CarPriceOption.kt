@@ -1,6 +1,12 @@
 package com.pelratra.android.search.cars.streamingsearch
 
+import android.content.Context
+import com.pelratra.android.search.cars.data.model.CarSearchResult
 import com.pelratra.android.search.filters.model.FilterPriceMode
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.text.NumberFormat
+import java.util.Currency
 
 /**
  * How car prices are shown: per day without or with taxes, or for the whole rental. The setting
@@ -9,5 +15,27 @@ import com.pelratra.android.search.filters.model.FilterPriceMode
 enum class CarPriceOption(val filterPriceMode: FilterPriceMode) {
     DAILY_BASE(FilterPriceMode.DAILY_BASE),
     DAILY_TAXES(FilterPriceMode.DAILY_TAXES),
-    TOTAL_TAXES(FilterPriceMode.TOTAL_TAXES),
+    TOTAL_TAXES(FilterPriceMode.TOTAL_TAXES);
+
+    /** The price shown for [result] in this option: per day of the [daysCount] days, or in total. */
+    private fun displayPrice(result: CarSearchResult, daysCount: Int): BigDecimal? {
+        val total = result.totalPrice.takeIf { it.signum() > 0 } ?: return null
+        return if (this == TOTAL_TAXES) total else total.divide(BigDecimal.valueOf(daysCount.coerceAtLeast(1).toLong()), 2, RoundingMode.HALF_UP)
+    }
+
+    /** Whether [result] has no price of its own to show, only information. */
+    fun isInfoPrice(result: CarSearchResult, daysCount: Int): Boolean = displayPrice(result, daysCount) == null
+
+    /**
+     * The shown price of [result] rounded up to a whole amount in [currencyCode], marked "~" while
+     * the price isn't final; null when the result has none.
+     */
+    fun getRoundedDisplayPrice(context: Context, result: CarSearchResult, currencyCode: String, daysCount: Int, isTotalPriceFinal: Boolean): String? {
+        val price = displayPrice(result, daysCount)?.setScale(0, RoundingMode.CEILING) ?: return null
+        val format = NumberFormat.getCurrencyInstance(context.resources.configuration.locales[0]).apply {
+            currency = Currency.getInstance(currencyCode)
+            maximumFractionDigits = 0
+        }
+        return (if (isTotalPriceFinal) "" else "~") + format.format(price)
+    }
 }

@@ -1,6 +1,8 @@
 package com.pelratra.android.search.cars.streamingsearch
 
 import android.os.Parcel
+import android.util.Base64
+import com.pelratra.android.core.jobs.JobAttributes
 import android.os.Parcelable
 import carsearch.CarSort
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
@@ -29,6 +31,26 @@ class StreamingCarSearchRequest @JvmOverloads constructor(
     /** Whether results are to carry their badges (free cancellation, contactless...); null leaves it to the server. */
     val displayBadges: Boolean? = null,
 ) : Parcelable {
+
+    /** A request that [writeToPersistableBundle] stored in a job's attributes. */
+    constructor(attributes: JobAttributes) : this(readFrom(attributes))
+
+    private constructor(other: StreamingCarSearchRequest) : this(
+        other.pickupLocation, other.pickupDate, other.pickupTime, other.dropoffLocation, other.dropoffDate, other.dropoffTime,
+        other.driverAge, other.encodedInitialFilterState, other.crossSellId, other.pageType, other.latitude, other.longitude,
+        other.displayBadges,
+    )
+
+    /** Stores the request in a job's attributes, as its parcel. */
+    fun writeToPersistableBundle(attributes: JobAttributes) {
+        val parcel = Parcel.obtain()
+        try {
+            writeToParcel(parcel, 0)
+            attributes.putString(KEY_PARCEL, Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP))
+        } finally {
+            parcel.recycle()
+        }
+    }
 
     /** The filter state a deep link carried; cleared once the user resets the filters. */
     var encodedInitialFilterState: String? = encodedInitialFilterState
@@ -64,6 +86,20 @@ class StreamingCarSearchRequest @JvmOverloads constructor(
     override fun describeContents() = 0
 
     companion object {
+        private const val KEY_PARCEL = "StreamingCarSearchRequest.parcel"
+
+        private fun readFrom(attributes: JobAttributes): StreamingCarSearchRequest {
+            val bytes = Base64.decode(attributes.getString(KEY_PARCEL), Base64.NO_WRAP)
+            val parcel = Parcel.obtain()
+            try {
+                parcel.unmarshall(bytes, 0, bytes.size)
+                parcel.setDataPosition(0)
+                return CREATOR.createFromParcel(parcel)
+            } finally {
+                parcel.recycle()
+            }
+        }
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<StreamingCarSearchRequest> {
             override fun createFromParcel(parcel: Parcel): StreamingCarSearchRequest {

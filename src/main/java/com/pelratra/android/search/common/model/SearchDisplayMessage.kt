@@ -1,6 +1,10 @@
 package com.pelratra.android.search.common.model
 
 /**
- * A message the server asks a search's results page to show.
+ * A message the server asks a search's results page to show: a title and a text.
  */
-class SearchDisplayMessage
+class SearchDisplayMessage(val title: String?, val message: String?) {
+
+    /** Whether it has anything to show. */
+    fun isNotEmpty(): Boolean = !title.isNullOrBlank() || !message.isNullOrBlank()
+}

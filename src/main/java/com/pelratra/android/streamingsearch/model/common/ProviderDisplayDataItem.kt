@@ -1,5 +1,6 @@
 package com.pelratra.android.streamingsearch.model.common
 
+import android.os.Parcelable
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
@@ -9,9 +10,9 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 /**
- * One item of a search result's provider display list.
+ * One item of a search result's provider display list; the details screen passes it in a parcel.
  */
-abstract class ProviderDisplayDataItem {
+abstract class ProviderDisplayDataItem : Parcelable {
 
     /**
      * Reads and writes a [DisplayDataItemType] by its name; a name it doesn't know reads as null.

@@ -15,15 +15,18 @@ import com.pelratra.android.search.cars.data.model.CarSearchResult;
 import com.pelratra.android.search.cars.filter.CarsFilterSelections;
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest;
 import com.pelratra.android.streamingsearch.StreamingDetailsTracker;
+import com.pelratra.android.streamingsearch.service.SearchTimingTracker;
+import com.pelratra.android.streamingsearch.service.car.iris.details.CarDetailsClientFactory;
 import com.pelratra.android.tracking.streamingsearch.SearchTrackingEvents;
 
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.concurrent.TimeUnit;
 
 import di.ServiceLocator;
-import filters.StoreToReapplyFiltersRepository;
+import com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStorage;
 import schedulers.SchedulersProvider;
 import carsearch.CarSearchState;
 import carsearch.CarSort;
@@ -36,17 +39,17 @@ import app.search.status.SearchStatus;
 public class CarSearchService {
     private static final int INITIAL_EXPIRATION_MINUTES = 20;
     private static final int SUBSEQUENT_EXPIRATION_MINUTES = 5;
-    public Of.c_2 expirationSubscription;
-    private Of.c_2 inlineAdSubscription;
-    private Of.c_2 pricePredictorSubscription;
-    public Of.c_2 searchByCarTypeSubscription;
-    public Of.c_2 searchSubscription;
+    public Disposable expirationSubscription;
+    private Disposable inlineAdSubscription;
+    private Disposable pricePredictorSubscription;
+    public Disposable searchByCarTypeSubscription;
+    public Disposable searchSubscription;
     private final MutableLiveData<CarSearchState> liveSearchState = new MutableLiveData<>();
-    private CarSearchState currentState = StreamingCarSearchState.createNotStarted();
+    private CarSearchState currentState = com.pelratra.android.streamingsearch.service.car.CarSearchState.createNotStarted();
     private final SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
     private final SearchCountTracker searchCountTracker = (SearchCountTracker) ServiceLocator.get(SearchCountTracker.class);
     private final CarSearchClientFactory carSearchClientFactory = (CarSearchClientFactory) ServiceLocator.get(CarSearchClientFactory.class);
-    private final CarDetailsSearchClientFactory carDetailsSearchClientFactory = (CarDetailsSearchClientFactory) ServiceLocator.get(CarDetailsSearchClientFactory.class);
+    private final CarDetailsClientFactory carDetailsSearchClientFactory = (CarDetailsClientFactory) ServiceLocator.get(CarDetailsClientFactory.class);
 
     /**
      * Applies state updates from the search client and reports failures.
@@ -81,9 +84,9 @@ public class CarSearchService {
             // Error and first-phase-complete states finish the poll progress on the main
             // scheduler. Failures there are only logged.
             if (state.getUiState() == SearchStatus.ERROR) {
-                Completable.y(() -> state.getPollProgress().error()).H(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                Completable.fromAction(() -> state.getPollProgress().error()).subscribeOn(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             } else if (state.getUiState() == SearchStatus.FIRST_PHASE_COMPLETE) {
-                Completable.y(() -> state.getPollProgress().end()).H(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                Completable.fromAction(() -> state.getPollProgress().end()).subscribeOn(schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
             }
             // An update is applied only while the current state allows broadcasting; otherwise it
             // is dropped. The sort from the old state is copied onto the new state, so a chosen
@@ -103,9 +106,9 @@ public class CarSearchService {
         /**
          * Adds the search URL of the current request to the error report.
          */
-        private rg.K_2 onErrorExtras(ErrorExtrasBuilder errorExtrasBuilder) {
+        private kotlin.Unit onErrorExtras(ErrorExtrasBuilder errorExtrasBuilder) {
             trackServiceError(errorExtrasBuilder, getCurrentState(CarSearchService.this).getRequest());
-            return rg.K_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
@@ -143,9 +146,10 @@ public class CarSearchService {
     public void startSearchInternal(StreamingCarSearchRequest streamingCarSearchRequest, CarsFilterSelections carsFilterSelections, boolean scheduleExpiration) {
         releaseReferences();
         if (streamingCarSearchRequest.getPickupLocation() != null && streamingCarSearchRequest.getDropoffLocation() != null) {
-            ((StoreToReapplyFiltersRepository) ServiceLocator.get(StoreToReapplyFiltersRepository.class)).carsSearchExecuted(streamingCarSearchRequest.getPickupLocation(), streamingCarSearchRequest.getDropoffLocation());
+            ((FilterSelectionsStorage) ServiceLocator.get(FilterSelectionsStorage.class)).carsSearchExecuted(streamingCarSearchRequest.getPickupLocation(), streamingCarSearchRequest.getDropoffLocation());
         }
         this.searchCountTracker.trackCarSearch();
+        SearchTimingTracker.markSearchStart();
         this.searchSubscription = getCarSearchClient().startSearch(streamingCarSearchRequest, this.currentState.onSearchStart(streamingCarSearchRequest, carsFilterSelections)).subscribeOn(this.schedulersProvider.io()).subscribeWith(new SearchObserver());
         if (scheduleExpiration) {
             this.expirationSubscription = subscribeExpiration(20);
@@ -157,7 +161,7 @@ public class CarSearchService {
     }
 
     // Marks the current search as expired once the given number of minutes has passed.
-    private Of.c_2 subscribeExpiration(int minutes) {
+    private Disposable subscribeExpiration(int minutes) {
         SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
         // The timer runs on the main scheduler, so the expiry state change and its publish happen
         // there.
@@ -188,7 +192,7 @@ public class CarSearchService {
         final CarSearchState snapshot = getCurrentStateSnapshot();
         final CarSearchResult carSearchResult = resultId == null ? null : snapshot.findResultById(resultId);
         mutableLiveData.setValue(CarSearchViewState.createLoading(snapshot, carSearchResult));
-        return Transformations.switchMap(getLiveSearchStateForBackgroundJobs(), (Fg.l_2<CarSearchState, LiveData<CarSearchViewState>>) state -> CarSearchService.this.mapStateToDetails(mutableLiveData, carSearchResult, resultId, state));
+        return Transformations.switchMap(getLiveSearchStateForBackgroundJobs(), (kotlin.jvm.functions.Function1<CarSearchState, LiveData<CarSearchViewState>>) state -> CarSearchService.this.mapStateToDetails(mutableLiveData, carSearchResult, resultId, state));
     }
 
     public final MutableLiveData<CarSearchState> getLiveSearchStateForBackgroundJobs() {
@@ -231,7 +235,7 @@ public class CarSearchService {
      * pending here.
      */
     void postponeExpiration() {
-        Of.c_2 disposable = this.expirationSubscription;
+        Disposable disposable = this.expirationSubscription;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -245,7 +249,7 @@ public class CarSearchService {
      * request nothing restarts, but the old search has already been disposed.
      */
     void refreshSearch() {
-        Of.c_2 disposable = this.searchSubscription;
+        Disposable disposable = this.searchSubscription;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -253,7 +257,7 @@ public class CarSearchService {
         if (request == null) {
             return;
         }
-        Completable.y(() -> this.currentState.getPollProgress().start()).H(this.schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+        Completable.fromAction(() -> this.currentState.getPollProgress().start()).subscribeOn(this.schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
         this.searchSubscription = getCarSearchClient().startSearch(request, this.currentState).subscribeOn(this.schedulersProvider.io()).subscribeWith(new SearchObserver());
     }
 
@@ -262,19 +266,19 @@ public class CarSearchService {
      * keep the last posted state.
      */
     public void releaseReferences() {
-        Of.c_2 disposable = this.searchSubscription;
+        Disposable disposable = this.searchSubscription;
         if (disposable != null) {
             disposable.dispose();
         }
-        Of.c_2 disposable2 = this.inlineAdSubscription;
+        Disposable disposable2 = this.inlineAdSubscription;
         if (disposable2 != null) {
             disposable2.dispose();
         }
-        Of.c_2 disposable3 = this.expirationSubscription;
+        Disposable disposable3 = this.expirationSubscription;
         if (disposable3 != null) {
             disposable3.dispose();
         }
-        Of.c_2 disposable4 = this.pricePredictorSubscription;
+        Disposable disposable4 = this.pricePredictorSubscription;
         if (disposable4 != null) {
             disposable4.dispose();
         }
@@ -282,6 +286,6 @@ public class CarSearchService {
         this.inlineAdSubscription = null;
         this.expirationSubscription = null;
         this.pricePredictorSubscription = null;
-        this.currentState = StreamingCarSearchState.createNotStarted();
+        this.currentState = com.pelratra.android.streamingsearch.service.car.CarSearchState.createNotStarted();
     }
 }

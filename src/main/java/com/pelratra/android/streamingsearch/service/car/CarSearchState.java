@@ -177,10 +177,9 @@ public final class CarSearchState implements carsearch.CarSearchState {
 
     @Override
     public carsearch.CarSearchState setIrisPollResponseAndMergeWithPrevious(IrisPollState irisPollState, CarsFilterSelections preFiltering) {
-        // Works only if the factory returned a CarStreamingSearchService; any other adapter type
-        // throws ClassCastException. Passing this lets the adapter build the next state from this
-        // one.
-        return ((CarStreamingSearchService) responseAdapter).onPollResponse(irisPollState, preFiltering, request, this);
+        // The Iris poll service (the one the factory's adapters read) takes the poll. Passing this
+        // lets it build the next state from this one.
+        return ServiceLocator.get(CarStreamingSearchService.class).onPollResponse(irisPollState, preFiltering, request, this);
     }
 
     public carsearch.CarSearchState onPollResponse(CarPollResponse response) {
@@ -449,7 +448,7 @@ public final class CarSearchState implements carsearch.CarSearchState {
 
         if (null != preFiltering) {
             // A fresh list, so callers cannot change the pre-search selections through it.
-            return new ArrayList<>(preFiltering.getCarClass());
+            return new ArrayList<>(preFiltering.getCarClassTypes());
         }
 
         return null;
@@ -638,8 +637,9 @@ public final class CarSearchState implements carsearch.CarSearchState {
     }
 
     private void clearPollState() {
-        if (responseAdapter instanceof IrisCarSearchController) {
-            ((IrisCarSearchController) responseAdapter).clearPollState();
+        final CarStreamingSearchService pollService = ServiceLocator.get(CarStreamingSearchService.class);
+        if (pollService instanceof IrisCarSearchController) {
+            ((IrisCarSearchController) pollService).clearPollState();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pelratra.android.search.cars.data.iris
 
 /**
- * A car rental agency, as the poll response lists it by code.
+ * A car rental agency, as the poll response lists it by code: where its logo is.
  */
-class CarAgency2
+class CarAgency2(val logoUrl: String?)

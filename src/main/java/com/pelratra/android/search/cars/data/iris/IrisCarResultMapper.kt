@@ -4,21 +4,36 @@ import app.search.status.CarResult
 import com.pelratra.android.search.cars.data.iris.network.model.CarPollSearchResult
 import com.pelratra.android.search.cars.data.iris.network.model.PollRequest
 import com.pelratra.android.search.cars.data.iris.network.model.PollResponse
+import com.pelratra.android.search.cars.data.iris.network.model.IrisSortType
 import inlineads.InlineAds
+import java.math.BigDecimal
 
 /**
  * Maps the server's answer to a car poll into the poll response the car search works with: its
- * cars in the server's order, the page that was asked for and the currency the prices are in.
+ * cars in the server's order with their prices, the orders each sort lists them in, the rental's
+ * days, the page that was asked for and the currency the prices are in.
  */
 class IrisCarResultMapper {
 
     fun mapToPollResponse(pollResponse: PollResponse, pollRequest: PollRequest): IrisCarPollResponse {
-        val results = pollResponse.results.orEmpty().filterIsInstance<CarPollSearchResult>()
-            .map { CarResult(it.resultId, carPickupLocation = null, carDropOffLocation = null) }
+        val cars = pollResponse.results.orEmpty().filterIsInstance<CarPollSearchResult>()
+        val results = cars.map { result ->
+                CarResult(
+                    result.resultId, carPickupLocation = null, carDropOffLocation = null, totalPrice = result.totalPrice,
+                    bookingIds = result.bookingOptions.orEmpty().mapNotNull { it.id },
+                )
+            }
+        val serverOrder = results.indices.toList()
+        // The server answers cheapest first; each order lists the results' indexes.
+        val sortMap = mapOf(
+            IrisSortType.RANK_ASCENDING to serverOrder,
+            IrisSortType.PRICE_ASCENDING to serverOrder.sortedBy { results[it].totalPrice ?: BigDecimal.valueOf(Long.MAX_VALUE) },
+            IrisSortType.DISTANCE_ASCENDING to serverOrder,
+        )
         return IrisCarPollResponse(
             sharingPath = null,
             searchId = pollResponse.searchId,
-            daysCount = null,
+            daysCount = cars.firstNotNullOfOrNull { it.days },
             filterData = null,
             filterHistory = emptyList(),
             displayMessages = emptyList(),
@@ -32,7 +47,7 @@ class IrisCarResultMapper {
             carFeatureMap = emptyMap(),
             agencyMap = emptyMap(),
             selectedCurrency = pollResponse.currency.orEmpty(),
-            sortMap = emptyMap(),
+            sortMap = sortMap,
             pickupAirports = emptyList(),
             pickupCityCenter = null,
             displayCurrencyCode = pollResponse.currency,

@@ -6,7 +6,7 @@ import com.pelratra.android.search.cars.data.iris.network.CarSearchStateManager
 import com.pelratra.android.search.cars.filter.CarsFilterSelections
 import com.pelratra.android.search.cars.priceprediction.CarPricePrediction
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
-import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchState
+import com.pelratra.android.streamingsearch.service.car.CarSearchState as StreamingCarSearchState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -37,7 +37,7 @@ class CarSearchStateHolder : CarSearchStateManager {
     override val carSearchStateFlow: StateFlow<CarSearchState>
         get() = mutableCarSearchStateFlow.asStateFlow()
 
-    override fun setPricePrediction(pricePrediction: CarPricePrediction) {
+    override fun setPricePrediction(pricePrediction: CarPricePrediction?) {
         carSearchStateFlow.value.also {
             it.setPricePrediction(pricePrediction)
             updateSearchState(it)
@@ -53,6 +53,6 @@ class CarSearchStateHolder : CarSearchStateManager {
     override fun updateSearchState(carSearchState: CarSearchState) {
         // Publishes the Builder's result instead of the instance passed in, which may be the same
         // object the flow already holds.
-        mutableCarSearchStateFlow.update { StreamingCarSearchState.Builder(carSearchState).build() }
+        mutableCarSearchStateFlow.update { StreamingCarSearchState.CarSearchStateBuilder(carSearchState).build() }
     }
 }

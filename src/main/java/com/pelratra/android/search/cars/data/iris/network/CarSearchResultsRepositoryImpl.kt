@@ -1,11 +1,12 @@
 package com.pelratra.android.search.cars.data.iris.network
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.map
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.search.cars.db.DbCarSearchResult
+import com.pelratra.android.search.cars.db.CarSearchResultAdCrossRefEntity
 import com.pelratra.android.search.cars.priceprediction.CarPricePrediction
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import kotlinx.coroutines.flow.StateFlow
@@ -33,6 +34,7 @@ class CarSearchResultsRepositoryImpl(
     /**
      * Every call builds a new Pager and a new mediator for the given request.
      */
+    @OptIn(ExperimentalPagingApi::class)
     override fun getCarSearchPagingData(request: StreamingCarSearchRequest): Flow<PagingData<CarSearchResult>> {
         // A null config value falls back to 60. PagingConfig then defaults initialLoadSize to
         // three pages, for example 60 × 3 = 180 items, and prefetchDistance to 60.
@@ -44,11 +46,11 @@ class CarSearchResultsRepositoryImpl(
             config = PagingConfig(pageSize = dynamicPageSize),
             remoteMediator = irisCarResultRemoteMediatorFactory.create(request),
             pagingSourceFactory = { localDataSource.getResults() }
-        ).flow.map { it.map(DbCarSearchResult::toDomain) }
+        ).flow.map { it.map(CarSearchResultAdCrossRefEntity::toDomain) }
     }
 
     override suspend fun getPricePrediction(searchId: String?): CarPricePrediction? =
-        remoteDataSource.getPricePrediction(searchId)
+        searchId?.let { remoteDataSource.getPricePrediction(it) }
 
     override fun setPricePrediction(pricePrediction: CarPricePrediction) {
         carSearchStateManager.setPricePrediction(pricePrediction)

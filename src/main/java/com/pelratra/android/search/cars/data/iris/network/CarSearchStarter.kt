@@ -6,7 +6,7 @@ import carsearch.CarSearchState
 
 interface CarSearchStarter {
     /**
-     * currentState is null when there is no prior state to start from.
+     * Runs the search of [request] from [currentState]: each poll's state, built on the one before.
      */
-    fun startSearch(request: StreamingCarSearchRequest, currentState: CarSearchState?): Observable<CarSearchState>
+    fun startSearch(request: StreamingCarSearchRequest, currentState: CarSearchState): Observable<CarSearchState>
 }

@@ -8,9 +8,9 @@ import carsearch.CarSearchState
 
 interface CarSearchStateManager {
 
-    val carSearchStateFlow: StateFlow<CarSearchState?>
+    val carSearchStateFlow: StateFlow<CarSearchState>
 
-    fun startSearchState(request: StreamingCarSearchRequest, preFiltering: CarsFilterSelections)
+    fun startSearchState(request: StreamingCarSearchRequest, preFiltering: CarsFilterSelections?)
 
     /**
      * This is nullable here, though CarSearchResultsRepositoryImpl only forwards non-null

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.rx3.asObservable
-import requestmapping.IrisCarSearchRequestMapper
+import irisrequest.IrisCarSearchRequestMapper
 import carsearch.CarSearchState
 import tracking.IrisCarSearchTracker
 

@@ -12,8 +12,8 @@ import com.pelratra.android.search.cars.db.IrisCarSearchRemoteKeyEntity
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.service.StreamingSearchUtils
 import kotlinx.coroutines.delay
-import requestmapper.IrisCarSearchRequestMapper
-import searchresults.CombinedSearchResult
+import irisrequest.IrisCarSearchRequestMapper
+import app.search.result.SearchResult as CombinedSearchResult
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
@@ -40,7 +40,7 @@ class IrisCarSearchPollerImpl(
 
     /**
      * Once the server returns a non-empty searchId, polls send that id and drop
-     * searchStartParameters. Each request is built from the initial one, never from the previous
+     * startParameters. Each request is built from the initial one, never from the previous
      * poll's request.
      */
     private fun getPollRequest(
@@ -48,7 +48,7 @@ class IrisCarSearchPollerImpl(
         searchId: String?,
     ): PollRequest = request.copy(
         searchId = searchId,
-        searchStartParameters = if (searchId.isNullOrEmpty()) request.searchStartParameters else null,
+        startParameters = if (searchId.isNullOrEmpty()) request.startParameters else null,
     )
 
     /**
@@ -72,7 +72,7 @@ class IrisCarSearchPollerImpl(
             )
     }
 
-    private fun isSearchCompleteOrError(pollResponseStatus: SearchStatus) =
+    private fun isSearchCompleteOrError(pollResponseStatus: SearchStatus?) =
         pollResponseStatus == SearchStatus.COMPLETE || pollResponseStatus == SearchStatus.ERROR
 
     private fun mapRequest(
@@ -81,8 +81,8 @@ class IrisCarSearchPollerImpl(
         carSearchRequest: StreamingCarSearchRequest,
     ): PollRequest = irisCarSearchRequestMapper.mapServerDrivenRequest(
         request = carSearchRequest,
-        pagingConfig = CarPagingConfig(
-            isServerPaging = true,
+        irisCarPagingConfig = CarPagingConfig(
+            isServerDriven = true,
             pageNumber = page,
             pageSize = pageSize,
         ),
@@ -104,9 +104,9 @@ class IrisCarSearchPollerImpl(
     }
 
     /**
-     * While there are additional pages, this method will return an IrisCarPagingResult with [lastPageReached] = false.
+     * While there are additional pages, this method will return an IrisCarPagingResult with [hasReachedFinalPage] = false.
      * When there are no more pages, the method will return an IrisCarPagingResult
-     * with [lastPageReached] = true.
+     * with [hasReachedFinalPage] = true.
      */
     override suspend fun pollAndSaveResults(
         page: Int,
@@ -122,7 +122,7 @@ class IrisCarSearchPollerImpl(
         // The only exit is a COMPLETE or ERROR status; an exception from poll or storage ends the
         // loop by propagating.
         while (!isSearchCompleteOrError.get()) {
-            val searchState = carSearchStateManager.getCarSearchStateFlow().value
+            val searchState = carSearchStateManager.carSearchStateFlow.value
             val pollResponse = remoteDataSource.poll(pollRequest.get())
             val irisPollResponse = irisCarResultMapper.mapToPollResponse(pollResponse, pollRequest.get())
             val combinedSearchResultList = irisPollResponse.serverDrivenResults
@@ -150,7 +150,7 @@ class IrisCarSearchPollerImpl(
 
         // Reflects only the last poll's page count.
         return IrisCarPagingResult(
-            lastPageReached = hasReachedFinalPage.get(),
+            hasReachedFinalPage = hasReachedFinalPage.get(),
         )
     }
 }

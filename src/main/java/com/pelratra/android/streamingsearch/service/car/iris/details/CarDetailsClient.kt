@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.service.car.iris.details
 import carsearch.CarSearchState
 import com.pelratra.android.search.cars.data.model.CarSearchResult
 import com.pelratra.android.streamingsearch.service.car.CarSearchViewState
-import io.reactivex.rxjava3.core.w_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Returns view states for one car search result, not a single value; which implementation is used
@@ -19,5 +19,5 @@ interface CarDetailsClient {
         searchId: String?,
         carSearchResult: CarSearchResult,
         currencyCode: String?
-    ): w_2<CarSearchViewState>
+    ): Observable<CarSearchViewState>
 }

@@ -132,8 +132,6 @@ import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
 import com.pelratra.android.search.cars.data.iris.network.IrisCarSearchClientImpl
 import com.pelratra.android.search.cars.filter.CarFilterSortProcessor
 import com.pelratra.android.search.filters.iris.FilterEvaluator
-import com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStorage
-import com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStore
 import com.pelratra.android.streamingsearch.filterreapply.ReapplyFiltersController
 import com.pelratra.android.streamingsearch.service.car.CarStreamingSearchService
 import com.pelratra.android.streamingsearch.service.car.CarStreamingServiceFactory
@@ -486,7 +484,6 @@ val CarSearchServiceModule.module: Module
         single<CarFilterSortProcessor> { CarResultFilterSorter(get(), DebugResultFilterPreferences(get())) }
         single { CarSearchResultsProcessor(get(), CarFilterMapper(), InlineAdProcessor(), SmartPricesBuilder()) }
         single { CarSearchResultMapper() }
-        single<FilterSelectionsStorage> { FilterSelectionsStore(androidContext(), get()) }
         single { ReapplyFiltersController(get()) }
         single<CarSessionBuilder> { IrisCarSessionBuilder(IrisCarFilterMapper(), get(), get()) }
         // One poll service for the search: every car search state's adapter reads its session.

@@ -4,29 +4,29 @@ import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportPara
 import org.json.JSONArray
 import org.json.JSONObject
 
-/** The legs of a flight search, by their airports' codes, that filter selections are kept under. */
-data class FlightsLocationParams(val legs: List<Pair<String?, String?>>) {
-
-    fun toJson(): JSONArray = JSONArray(legs.map { JSONArray().put(it.first ?: JSONObject.NULL).put(it.second ?: JSONObject.NULL) })
+/** A flight route as filter selections are kept under it: each leg's origin and destination airport. */
+data class FlightsLocationParams(val legs: List<String>) {
 
     companion object {
         fun toFlightsLocationParams(legs: List<Pair<FlightSearchAirportParams, FlightSearchAirportParams>>) =
-            FlightsLocationParams(legs.map { it.first.airportCode to it.second.airportCode })
-
-        fun fromJson(json: JSONArray) = FlightsLocationParams(
-            (0 until json.length()).map { json.getJSONArray(it).let { leg -> leg.optString(0).takeIf { !leg.isNull(0) } to leg.optString(1).takeIf { !leg.isNull(1) } } },
-        )
+            FlightsLocationParams(legs.map { (origin, destination) -> "${origin.airportCode}-${destination.airportCode}" })
     }
 }
 
-/** The filter selections of a flight search's results, kept under its legs. */
-class FlightsFilterSelections(val locationParams: FlightsLocationParams?) {
+/** The airlines a flight search on a route leaves out of its results. */
+data class FlightsFilterSelections(val locationParams: FlightsLocationParams?, val excludedAirlines: Set<String> = emptySet()) {
 
-    constructor(json: JSONObject) : this(json.optJSONArray(KEY_LOCATION)?.let { FlightsLocationParams.fromJson(it) })
+    constructor(json: JSONObject) : this(
+        json.optJSONArray(KEY_LEGS)?.let { legs -> FlightsLocationParams(List(legs.length()) { legs.getString(it) }) },
+        json.optJSONArray(KEY_EXCLUDED_AIRLINES)?.let { airlines -> List(airlines.length()) { airlines.getString(it) }.toSet() }.orEmpty(),
+    )
 
-    fun toJson(): JSONObject = JSONObject().put(KEY_LOCATION, locationParams?.toJson())
+    fun toJson(): JSONObject = JSONObject()
+        .put(KEY_LEGS, locationParams?.let { JSONArray(it.legs) })
+        .put(KEY_EXCLUDED_AIRLINES, JSONArray(excludedAirlines.toList()))
 
-    private companion object {
-        const val KEY_LOCATION = "locationParams"
+    companion object {
+        private const val KEY_LEGS = "legs"
+        private const val KEY_EXCLUDED_AIRLINES = "excludedAirlines"
     }
 }

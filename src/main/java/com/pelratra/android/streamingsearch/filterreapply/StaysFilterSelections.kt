@@ -1,32 +1,33 @@
 package com.pelratra.android.streamingsearch.filterreapply
 
 import com.pelratra.android.search.hotels.model.StaysSearchRequestLocation
+import com.pelratra.android.search.hotels.model.StaysSearchRequestLocationIDSimple
 import org.json.JSONObject
 
-/** The place of a stays search (its kind and id) that filter selections are kept under. */
+/** A stays location as filter selections are kept under it: the kind of place and its id. */
 data class StaysLocationParams(val locationType: String, val locationId: String) {
 
-    fun toJson(): JSONObject = JSONObject().put(KEY_TYPE, locationType).put(KEY_ID, locationId)
-
     companion object {
-        private const val KEY_TYPE = "type"
-        private const val KEY_ID = "id"
-
-        fun toStaysLocationParams(location: StaysSearchRequestLocation) =
-            StaysLocationParams(location.locationType.name, location.locationID.toString())
-
-        fun fromJson(json: JSONObject) = StaysLocationParams(json.getString(KEY_TYPE), json.getString(KEY_ID))
+        fun toStaysLocationParams(location: StaysSearchRequestLocation) = StaysLocationParams(
+            location.locationType.name,
+            (location.locationID as? StaysSearchRequestLocationIDSimple)?.id ?: location.locationID.toString(),
+        )
     }
 }
 
-/** The filter selections of a stays search's results, kept under its place. */
-class StaysFilterSelections(val locationParams: StaysLocationParams?) {
+/** The filter selections of a stays location. */
+data class StaysFilterSelections(val locationParams: StaysLocationParams?) {
 
-    constructor(json: JSONObject) : this(json.optJSONObject(KEY_LOCATION)?.let { StaysLocationParams.fromJson(it) })
+    constructor(json: JSONObject) : this(
+        json.optJSONObject(KEY_LOCATION)?.let { StaysLocationParams(it.getString(KEY_TYPE), it.getString(KEY_ID)) },
+    )
 
-    fun toJson(): JSONObject = JSONObject().put(KEY_LOCATION, locationParams?.toJson())
+    fun toJson(): JSONObject = JSONObject()
+        .put(KEY_LOCATION, locationParams?.let { JSONObject().put(KEY_TYPE, it.locationType).put(KEY_ID, it.locationId) })
 
-    private companion object {
-        const val KEY_LOCATION = "locationParams"
+    companion object {
+        private const val KEY_LOCATION = "location"
+        private const val KEY_TYPE = "type"
+        private const val KEY_ID = "id"
     }
 }

@@ -1,30 +1,22 @@
 package com.pelratra.android.streamingsearch.service
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-
-/**
- * A streaming search's poll progress, held by its state from the start and carried over to each
- * next state: polling, ended, or failed. It is set on the main thread; a results page shows it.
- */
+/** A streaming search's poll progress, held by its state from the start and carried over to each next state. */
 class StreamingSearchProgress {
 
-    enum class Status { NOT_STARTED, POLLING, ENDED, FAILED }
+    enum class Status { NOT_STARTED, STARTED, ENDED, ERROR }
 
-    private val liveStatus = MutableLiveData(Status.NOT_STARTED)
-
-    val status: LiveData<Status>
-        get() = liveStatus
+    var status: Status = Status.NOT_STARTED
+        private set
 
     fun start() {
-        liveStatus.value = Status.POLLING
+        status = Status.STARTED
     }
 
     fun end() {
-        liveStatus.value = Status.ENDED
+        status = Status.ENDED
     }
 
     fun error() {
-        liveStatus.value = Status.FAILED
+        status = Status.ERROR
     }
 }

@@ -5,10 +5,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * The filters of a car search: the car classes (their filter keys) it is narrowed to, and the
- * places the selections are kept under for a later search of them.
+ * The filters a car search starts with: the car classes (their filter keys) it is narrowed to, and
+ * the places they were chosen for when kept to be applied again.
  */
-data class CarsFilterSelections(val carClassTypes: Set<String> = emptySet(), val locationParams: CarsLocationParams? = null) {
+data class CarsFilterSelections(val carClassTypes: Set<String>, val locationParams: CarsLocationParams? = null) {
 
     constructor(locationParams: CarsLocationParams) : this(emptySet(), locationParams)
 
@@ -16,19 +16,23 @@ data class CarsFilterSelections(val carClassTypes: Set<String> = emptySet(), val
     constructor(attributes: JobAttributes, prefix: String) : this(JSONObject(attributes.getString(prefix + KEY_JSON)))
 
     constructor(json: JSONObject) : this(
-        json.optJSONArray(KEY_CAR_CLASSES)?.let { array -> (0 until array.length()).map { array.getString(it) }.toSet() }.orEmpty(),
-        json.optJSONObject(KEY_LOCATION)?.let { CarsLocationParams.fromJson(it) },
+        json.optJSONArray(KEY_CAR_CLASSES)?.let { classes -> List(classes.length()) { classes.getString(it) }.toSet() }.orEmpty(),
+        json.optJSONObject(KEY_LOCATION)?.let { CarsLocationParams(it.optString(KEY_PICK_UP).ifEmpty { null }, it.optString(KEY_DROP_OFF).ifEmpty { null }) },
     )
 
-    fun toJson(): JSONObject = JSONObject().put(KEY_CAR_CLASSES, JSONArray(carClassTypes.toList())).put(KEY_LOCATION, locationParams?.toJson())
+    fun toJson(): JSONObject = JSONObject()
+        .put(KEY_CAR_CLASSES, JSONArray(carClassTypes.toList()))
+        .put(KEY_LOCATION, locationParams?.let { JSONObject().put(KEY_PICK_UP, it.pickUp).put(KEY_DROP_OFF, it.dropOff) })
 
     fun writeToPersistableBundle(attributes: JobAttributes, prefix: String) {
         attributes.putString(prefix + KEY_JSON, toJson().toString())
     }
 
-    private companion object {
-        const val KEY_JSON = ".json"
-        const val KEY_CAR_CLASSES = "carClasses"
-        const val KEY_LOCATION = "locationParams"
+    companion object {
+        private const val KEY_JSON = ".json"
+        private const val KEY_CAR_CLASSES = "carClasses"
+        private const val KEY_LOCATION = "location"
+        private const val KEY_PICK_UP = "pickUp"
+        private const val KEY_DROP_OFF = "dropOff"
     }
 }

@@ -1,5 +1,7 @@
 package com.pelratra.android.search.filters.model
 
+import android.os.Parcel
+import android.os.Parcelable
 import java.math.BigDecimal
 
 /**
@@ -11,4 +13,24 @@ class OptionFilter(
     val label: String?,
     var isSelected: Boolean,
     val price: BigDecimal?,
-)
+) : Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(value)
+        dest.writeString(label)
+        dest.writeInt(if (isSelected) 1 else 0)
+        dest.writeString(price?.toPlainString())
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<OptionFilter> {
+            override fun createFromParcel(parcel: Parcel) =
+                OptionFilter(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readString()?.let(::BigDecimal))
+
+            override fun newArray(size: Int) = arrayOfNulls<OptionFilter>(size)
+        }
+    }
+}

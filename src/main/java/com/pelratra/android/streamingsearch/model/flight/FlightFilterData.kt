@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.search.filters.model.StreamingFilterData
-import java.math.BigDecimal
 
 /**
  * The filters of a flight search's results: one option per airline (its code, the cheapest
@@ -25,21 +24,13 @@ class FlightFilterData(val airlines: List<OptionFilter>) : StreamingFilterData()
     fun deepCopy() = FlightFilterData(airlines.map { OptionFilter(it.value, it.label, it.isSelected, it.price) })
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(airlines.size)
-        airlines.forEach {
-            dest.writeString(it.value)
-            dest.writeString(it.label)
-            dest.writeInt(if (it.isSelected) 1 else 0)
-            dest.writeString(it.price?.toPlainString())
-        }
+        dest.writeTypedList(airlines)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<FlightFilterData> {
-            override fun createFromParcel(parcel: Parcel) = FlightFilterData(List(parcel.readInt()) {
-                OptionFilter(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readString()?.let(::BigDecimal))
-            })
+            override fun createFromParcel(parcel: Parcel) = FlightFilterData(parcel.createTypedArrayList(OptionFilter.CREATOR)!!)
 
             override fun newArray(size: Int) = arrayOfNulls<FlightFilterData>(size)
         }

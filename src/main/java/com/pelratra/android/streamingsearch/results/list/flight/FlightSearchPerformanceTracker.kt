@@ -2,13 +2,21 @@ package com.pelratra.android.streamingsearch.results.list.flight
 
 import com.pelratra.android.search.common.performance.PerformanceMetric
 import com.pelratra.android.search.common.performance.PerformanceTracker
+import com.pelratra.android.search.common.performance.SearchInitiationSource
 import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
+import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Times a flight search from its start through its first results to its completion. */
 class FlightSearchPerformanceTracker(private val performanceTracker: PerformanceTracker, private val scope: CoroutineScope) {
+
+    suspend fun isSessionInitiated(trackingSearchId: UUID) = performanceTracker.isSessionInitiated(trackingSearchId)
+
+    suspend fun trackSearchInitiated(trackingSearchId: UUID, action: SearchInitiationSource) {
+        performanceTracker.trackSearchInitiated(action, trackingSearchId)
+    }
 
     suspend fun trackFirstResult(searchId: String, items: List<Any>) {
         if (performanceTracker.hasMetric(PerformanceMetric.TimeFirstResults)) return

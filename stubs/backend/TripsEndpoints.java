@@ -114,7 +114,12 @@ final class TripsEndpoints {
             copy(request, event, "notes", "notes");
             event.addProperty("modifiedDate", System.currentTimeMillis());
             touch(trip);
-            return summariesAndDetails(account, trip);
+            // The answer points the app at the segment just saved.
+            JsonObject answer = summariesAndDetails(account, trip);
+            answer.getAsJsonObject("trip").addProperty("focusTripEventId", event.get("tripEventId").getAsInt());
+            answer.getAsJsonObject("trip").addProperty("focusLegnum", intParam(request, "legnum", 0));
+            answer.getAsJsonObject("trip").addProperty("focusSegnum", segnum < segments.size() ? segnum : segments.size() - 1);
+            return answer;
         }));
         backend.on("/trips/json/v3/booked", signedIn(data, (account, request) -> {
             Trip trip = find(account, request.param("encodedTripId"));

@@ -9,6 +9,8 @@ public final class AppResources {
     }
 
     public static final class StringResources {
+        public static final int TRIPS_FIELD_MISSING = R.string.TRIPS_FIELD_MISSING;
+        public static final int MENU_OPTION_SAVE = R.string.MENU_OPTION_SAVE;
         public static final int TRAVEL_STATS_YEARS_ALL = R.string.TRAVEL_STATS_YEARS_ALL;
         public static final int BRAND_NAME = R.string.BRAND_NAME;
         public static final int CCPA_SELL_INFO_ON = R.string.CCPA_SELL_INFO_ON;
@@ -110,6 +112,7 @@ public final class AppResources {
     }
 
     public static final class CarsResultsLayouts {
+        public static final int trips_event_edit_activity = R.layout.trips_event_edit_activity;
         public static final int travel_stats_activity = R.layout.travel_stats_activity;
         public static final int travel_stats_tab_view = R.layout.travel_stats_tab_view;
         public static final int trips_boardingpass_activity = R.layout.trips_boardingpass_activity;
@@ -124,6 +127,10 @@ public final class AppResources {
     }
 
     public static final class ViewIds {
+        public static final int trips_event_edit_container = R.id.trips_event_edit_container;
+        public static final int trips_indeterminate_progress = R.id.trips_indeterminate_progress;
+        public static final int toolbar = R.id.toolbar;
+        public static final int save = R.id.save;
         public static final int placesVisited = R.id.placesVisited;
         public static final int distanceTraveled = R.id.distanceTraveled;
         public static final int timeTraveled = R.id.timeTraveled;
@@ -168,6 +175,12 @@ public final class AppResources {
     }
 
     public static final class RequestCodes {
+        public static final int REQUEST_START_DATE_PICKER = R.integer.REQUEST_START_DATE_PICKER;
+        public static final int REQUEST_END_DATE_PICKER = R.integer.REQUEST_END_DATE_PICKER;
+        public static final int REQUEST_TRIPS_BOOKING_DATE_PICKER = R.integer.REQUEST_TRIPS_BOOKING_DATE_PICKER;
+        public static final int REQUEST_SMARTY_SOURCE = R.integer.REQUEST_SMARTY_SOURCE;
+        public static final int REQUEST_SMARTY_DESTINATION = R.integer.REQUEST_SMARTY_DESTINATION;
+        public static final int REQUEST_SMARTY_AIRLINE = R.integer.REQUEST_SMARTY_AIRLINE;
         public static final int REQUEST_LOGIN_SIGNUP = R.integer.REQUEST_LOGIN_SIGNUP;
         public static final int REQUEST_CODE_PICK_GOOGLE_ACCOUNT = R.integer.REQUEST_CODE_PICK_GOOGLE_ACCOUNT;
         public static final int REQUEST_CODE_PICK_NAVER_LOGIN = R.integer.REQUEST_CODE_PICK_NAVER_LOGIN;
@@ -251,6 +264,7 @@ public final class AppResources {
     }
 
     public static final class MenuResources {
+        public static final int save_menu = R.menu.save_menu;
         public static final int actionbar_travelstats = R.menu.actionbar_travelstats;
 
         private MenuResources() {

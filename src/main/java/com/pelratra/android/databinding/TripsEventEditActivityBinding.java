@@ -12,12 +12,14 @@ import com.pelratra.android.AppResources.CarsResultsLayouts;
 import com.pelratra.android.AppResources.ViewIds;
 import com.pelratra.android.appbase.ui.component.R9ToolbarFrameLayout;
 import com.pelratra.android.appbase.views.LoadingLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the trip event edit screen. The root is an R9ToolbarFrameLayout, and both the scroll
  * container and the progress LoadingLayout are required.
  */
-public final class TripsEventEditActivityBinding implements m2.a_2 {
+public final class TripsEventEditActivityBinding implements ViewBinding {
   @NonNull
   private final R9ToolbarFrameLayout rootView;
 
@@ -67,13 +69,13 @@ public final class TripsEventEditActivityBinding implements m2.a_2 {
     // name ending in id/trips_indeterminate_progress rather than by the field name.
     missingId: {
       id = ViewIds.trips_event_edit_container;
-      ScrollView tripsEventEditContainer = (ScrollView) m2.b_2.a(rootView, id);
+      ScrollView tripsEventEditContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (tripsEventEditContainer == null) {
         break missingId;
       }
 
       id = ViewIds.trips_indeterminate_progress;
-      LoadingLayout tripsIndeterminateProgress = (LoadingLayout) m2.b_2.a(rootView, id);
+      LoadingLayout tripsIndeterminateProgress = (LoadingLayout) ViewBindings.findChildViewById(rootView, id);
       if (tripsIndeterminateProgress == null) {
         break missingId;
       }

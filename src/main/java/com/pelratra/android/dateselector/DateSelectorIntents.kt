@@ -17,6 +17,10 @@ object DateSelectorIntents {
     @JvmStatic
     fun getRangeStart(data: Intent): LocalDate = LocalDate.parse(data.getStringExtra(EXTRA_RANGE_START))
 
+    /** A single day chosen: the selector answers it as a range's start. */
+    @JvmStatic
+    fun getSingleDate(data: Intent): LocalDate = getRangeStart(data)
+
     @JvmStatic
     fun getRangeEnd(data: Intent): LocalDate = LocalDate.parse(data.getStringExtra(EXTRA_RANGE_END))
 

@@ -18,6 +18,8 @@ import com.pelratra.android.core.user.login.LoginState
 import com.pelratra.android.core.user.login.LoginStateLiveData
 import connectivity.DeviceConnectivity
 import di.ServiceLocator
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.core.context.GlobalContext
 import settings.ApplicationSettings
 
@@ -35,6 +37,11 @@ open class BaseActivity : AppCompatActivity() {
 
     @JvmField
     protected val buildConfigHelper: BuildConfigHelper = ServiceLocator.get(BuildConfigHelper::class.java)
+
+    @JvmField
+    protected val networkStateManager: DeviceConnectivity = ServiceLocator.get(DeviceConnectivity::class.java)
+
+    private val subscriptions = CompositeDisposable()
 
     @JvmField
     protected val applicationSettings: ApplicationSettings = ServiceLocator.get(ApplicationSettings::class.java)
@@ -61,6 +68,18 @@ open class BaseActivity : AppCompatActivity() {
         ViewModelProvider(this, object : ViewModelProvider.Factory {
             override fun <V : ViewModel> create(modelClass: Class<V>): V = GlobalContext.get().get(modelClass.kotlin)
         })[viewModelClass]
+
+    fun getIntResource(integerId: Int): Int = resources.getInteger(integerId)
+
+    /** Keeps [subscription] until the screen is destroyed, which disposes of it. */
+    fun addSubscription(subscription: Disposable) {
+        subscriptions.add(subscription)
+    }
+
+    override fun onDestroy() {
+        subscriptions.clear()
+        super.onDestroy()
+    }
 
     fun deviceIsLandscape(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 

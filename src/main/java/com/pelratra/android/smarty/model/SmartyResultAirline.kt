@@ -3,4 +3,4 @@ package com.pelratra.android.smarty.model
 /**
  * A Smarty result that is an airline.
  */
-class SmartyResultAirline : SmartyResultBase()
+class SmartyResultAirline(val airlineCode: String? = null) : SmartyResultBase()

@@ -3,4 +3,4 @@ package com.pelratra.android.smarty.model
 /**
  * A Smarty result that is an airport.
  */
-class SmartyResultAirport : SmartyResultBase()
+class SmartyResultAirport(val airportCode: String? = null) : SmartyResultBase()

@@ -4,4 +4,4 @@ package com.pelratra.android.smarty.model
  * One result of a Smarty location search. Its kind is its subclass; each SmartySearchType keeps
  * the kinds it supports.
  */
-open class SmartyResultBase
+open class SmartyResultBase : java.io.Serializable

@@ -2,6 +2,7 @@ package com.pelratra.android.trips.common
 
 import com.pelratra.android.trips.models.details.TripDetails
 import com.pelratra.android.trips.models.details.events.BookingDetail
+import com.pelratra.android.trips.models.details.events.EventDetails
 import com.pelratra.android.trips.models.details.events.TransitDetails
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment
 import java.time.LocalDate
@@ -12,6 +13,11 @@ object TripEventDetailsUtils {
     @JvmStatic
     fun isEmpty(bookingDetail: BookingDetail?): Boolean =
         bookingDetail == null || (bookingDetail.referenceNumber.isNullOrEmpty() && bookingDetail.receiptAction.isNullOrEmpty())
+
+    /** The event of [events] with the id [tripEventId], or null. */
+    @JvmStatic
+    fun getEventDetails(tripEventId: Int, events: List<EventDetails>?): EventDetails? =
+        events?.firstOrNull { it.tripEventId == tripEventId }
 
     /** The city of a one-line address: the text before its first comma, e.g. "Paris" of "Paris, France". */
     @JvmStatic

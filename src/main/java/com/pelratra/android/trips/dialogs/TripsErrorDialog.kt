@@ -28,17 +28,21 @@ class TripsErrorDialog : TripsBaseDialogFragment() {
 
         /** Shows the dialog once the activity is resumed. */
         fun showWithPendingAction() {
-            val dialog = TripsErrorDialog()
-            dialog.arguments = Bundle().apply {
-                putString(KEY_TITLE, title)
-                putString(KEY_MESSAGE, message)
-            }
+            val dialog = newInstance(title, message)
             activity.addPendingAction { dialog.show(activity.supportFragmentManager, TAG) }
         }
     }
 
     companion object {
         const val TAG = "TripsErrorDialog"
+
+        @JvmStatic
+        fun newInstance(title: String?, message: String?) = TripsErrorDialog().apply {
+            arguments = Bundle().apply {
+                putString(KEY_TITLE, title)
+                putString(KEY_MESSAGE, message)
+            }
+        }
         private const val KEY_TITLE = "TripsErrorDialog.title"
         private const val KEY_MESSAGE = "TripsErrorDialog.message"
     }

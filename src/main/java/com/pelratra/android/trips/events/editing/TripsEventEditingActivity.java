@@ -259,7 +259,7 @@ public abstract class TripsEventEditingActivity extends BaseActivity implements 
     }
 
     public void setEventTitle(String title) {
-        getSupportActionBar().B(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override

@@ -20,6 +20,8 @@ open class EventDetails(
     val isSavedEvent: Boolean = false
     val isCanceled: Boolean = false
     val isWhisky: Boolean = false
+    /** Whether the event was read from a booking receipt (a mail) rather than entered or booked here. */
+    val isFromReceipt: Boolean = false
     val resultId: String? = null
     val alertId: String? = null
     val searchResultContext: SearchResultContext? = null

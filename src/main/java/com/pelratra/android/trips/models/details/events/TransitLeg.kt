@@ -18,4 +18,8 @@ class TransitLeg(
     /** The server numbers only travel segments, so layovers before [segmentIndex] are not counted. */
     fun getApiSegmentNumber(segmentIndex: Int): Int =
         segments.take(segmentIndex).count { it is TransitTravelSegment }
+
+    /** The index in [segments] of the server's travel segment number [apiSegmentNumber]. */
+    fun getSegmentNumber(apiSegmentNumber: Int): Int =
+        segments.indices.filter { segments[it] is TransitTravelSegment }[apiSegmentNumber]
 }

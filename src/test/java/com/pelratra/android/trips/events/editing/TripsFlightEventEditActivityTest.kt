@@ -1,0 +1,100 @@
+package com.pelratra.android.trips.events.editing
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.trips.data.RoomTripRepository
+import backend.BackendStandIn
+import com.pelratra.android.R
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.user.login.LoginApi
+import com.pelratra.android.offMain
+import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.trips.model.TripEventType
+import com.pelratra.android.trips.models.details.events.TransitDetails
+import com.pelratra.android.trips.models.details.events.TransitTravelSegment
+import com.pelratra.android.trips.models.details.events.TripEventDetails
+import com.pelratra.android.waitFor
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.ServerMonitor
+import tripedit.TripsEventEditService
+
+@RunWith(AndroidJUnit4::class)
+class TripsFlightEventEditActivityTest {
+
+    private val backend = BackendStandIn()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    @Test
+    fun editedFlightIsSavedOnlyOnceEveryFieldIsFilledAndTheScreenAnswersItsSegment() {
+        context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-flight-edit").commit()
+        val koin = GlobalContext.get()
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        koin.get<LoginApi>().doKayakSignup("fly@example.com", "secret1", false).blockingGet()
+        val flight = mapOf(
+            "airlineCode" to "TP", "flightNumber" to "1350", "departureAirportCode" to "LIS", "arrivalAirportCode" to "OPO",
+            "departureDate" to 1_800_000_000_000L, "departureHour" to 9, "departureMinute" to 5,
+            "arrivalDate" to 1_800_000_000_000L, "arrivalHour" to 10, "arrivalMinute" to 0,
+        )
+        val trip = koin.get<TripsEventEditService>().editTripEvent("flightSegment", flight).blockingGet().tripDetailsResponse.trip
+        val event = TripEventDetails(trip.encodedTripId, TripEventType.FLIGHT, trip.eventDetails!!.single())
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+
+        val intent = Intent(context, TripsFlightEventEditActivity::class.java)
+            .putExtra(TripsEventEditingActivity.KEY_TRIPS_EVENT_DETAILS, event)
+        ActivityScenario.launchActivityForResult<TripsFlightEventEditActivity>(intent).use { scenario ->
+            lateinit var activity: TripsFlightEventEditActivity
+            scenario.onActivity { activity = it }
+            val form = activity.findViewById<ScrollView>(R.id.trips_event_edit_container).getChildAt(0) as ViewGroup
+            val flightNumber = form.getChildAt(1) as EditText
+            assertEquals("1350", flightNumber.text.toString())
+
+            // An empty field is named to the user and nothing is sent.
+            flightNumber.setText("")
+            shadowOf(activity).clickMenuItem(R.id.save)
+            ShadowLooper.idleMainLooper()
+            assertEquals("Flight number", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text)
+            ShadowDialog.getLatestDialog().dismiss()
+
+            flightNumber.setText("1351")
+            shadowOf(activity).clickMenuItem(R.id.save)
+            waitFor { activity.isFinishing }
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+            assertEquals(0, scenario.result.resultData.getIntExtra(TripsEventEditingActivity.KEY_FOCUS_SEGNUM, -1))
+        }
+        val stored = offMain { RoomTripRepository(context).getTrip(trip.encodedTripId) }
+        val segment = (stored.trip.eventDetails!!.single() as TransitDetails).legs.single().segments.single() as TransitTravelSegment
+        assertEquals("1351", segment.marketingCarrierNumber)
+    }
+}

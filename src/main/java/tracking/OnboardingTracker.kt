@@ -14,6 +14,12 @@ class OnboardingTracker {
 
     fun trackMotiveScreenContinueClick() = Logger.info(TAG, "motive screen continue clicked")
 
+    fun trackScreenView(position: Int) = Logger.info(TAG, "page $position viewed")
+
+    fun trackSwipe(position: Int, forward: Boolean) = Logger.info(TAG, "page $position swiped ${if (forward) "forward" else "back"}")
+
+    fun trackSkipClick(position: Int) = Logger.info(TAG, "skip clicked on page $position")
+
     private companion object {
         const val TAG = "OnboardingTracker"
     }

@@ -6,15 +6,15 @@ import androidx.lifecycle.SavedStateHandle
 import com.pelratra.android.appbase.UserNavigationPreferencesStore
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.NotificationsPermissionsDelegate
-import com.pelratra.android.core.util.ApplicationInfoProvider
-import com.pelratra.android.notification.center.tracking.pushnotification.PushPermissionTracker
+import com.pelratra.android.core.util.I18NUtils
+import com.pelratra.android.notification.center.tracking.pushnotification.VestigoPushNotificationPermissionTracker
 import com.pelratra.android.onboarding.OnboardingFeature
-import com.pelratra.android.onboarding.OnboardingManager
-import com.pelratra.android.onboarding.ui.OnboardingStepViewModel
-import com.pelratra.android.onboarding.ui.OnboardingViewModel
-import com.pelratra.android.preferences.PreferencesRepository
+import com.pelratra.android.onboarding.OnboardingCopyProvider
+import com.pelratra.android.onboarding.ui.OnboardingPageViewModel
+import com.pelratra.android.onboarding.ui.NotLoggedInHandler
+import com.pelratra.android.preferences.ApplicationSettingsRepository
 import settings.ApplicationSettings
-import tracking.EventTracker
+import tracking.OnboardingTracker
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -27,7 +27,7 @@ import org.koin.ext.getFullName
  * call.
  */
 private val onboardingModule: Module = module {
-    // OnboardingManager is a single, so every OnboardingStepViewModel built below receives the
+    // OnboardingCopyProvider is a single, so every OnboardingPageViewModel built below receives the
     // same manager instance.
     single { createOnboardingManager(this, it) }
     // A step view model cannot be resolved without parameters: its creator requires an Int from
@@ -39,10 +39,10 @@ private val onboardingModule: Module = module {
 private fun createOnboardingManager(
     scope: Scope,
     params: ParametersHolder,
-): OnboardingManager = OnboardingManager(
+): OnboardingCopyProvider = OnboardingCopyProvider(
     scope.get<Context>(Context::class, null, null),
     scope.get<AppConfig>(AppConfig::class, null, null),
-    scope.get<ApplicationInfoProvider>(ApplicationInfoProvider::class, null, null),
+    scope.get<I18NUtils>(I18NUtils::class, null, null),
 )
 
 /**
@@ -52,7 +52,7 @@ private fun createOnboardingManager(
 private fun createOnboardingStepViewModel(
     scope: Scope,
     params: ParametersHolder,
-): OnboardingStepViewModel = OnboardingStepViewModel(
+): OnboardingPageViewModel = OnboardingPageViewModel(
     scope.get<Application>(Application::class, null, null),
     scope.get<SavedStateHandle>(SavedStateHandle::class, null, null),
     // The onboarding step is passed in as a parameter and is required.
@@ -60,10 +60,10 @@ private fun createOnboardingStepViewModel(
     scope.get<AppConfig>(AppConfig::class, null, null),
     scope.get<NotificationsPermissionsDelegate>(NotificationsPermissionsDelegate::class, null, null),
     scope.get<ApplicationSettings>(ApplicationSettings::class, null, null),
-    scope.get<PreferencesRepository>(PreferencesRepository::class, null, null),
-    scope.get<PushPermissionTracker>(PushPermissionTracker::class, null, null),
-    scope.get<EventTracker>(EventTracker::class, null, null),
-    scope.get<OnboardingManager>(OnboardingManager::class, null, null),
+    scope.get<ApplicationSettingsRepository>(ApplicationSettingsRepository::class, null, null),
+    scope.get<VestigoPushNotificationPermissionTracker>(VestigoPushNotificationPermissionTracker::class, null, null),
+    scope.get<OnboardingTracker>(OnboardingTracker::class, null, null),
+    scope.get<OnboardingCopyProvider>(OnboardingCopyProvider::class, null, null),
 )
 
 /**
@@ -73,11 +73,11 @@ private fun createOnboardingStepViewModel(
 private fun createOnboardingViewModel(
     scope: Scope,
     params: ParametersHolder,
-): OnboardingViewModel = OnboardingViewModel(
+): NotLoggedInHandler = NotLoggedInHandler(
     scope.get<Application>(Application::class, null, null),
     scope.get<UserNavigationPreferencesStore>(UserNavigationPreferencesStore::class, null, null),
     scope.get<AppConfig>(AppConfig::class, null, null),
-    scope.get<EventTracker>(EventTracker::class, null, null),
+    scope.get<OnboardingTracker>(OnboardingTracker::class, null, null),
 )
 
 fun OnboardingFeature.getOnboardingModule(): Module = onboardingModule

@@ -5,7 +5,9 @@ import android.os.Bundle
 import com.pelratra.android.common.ui.lifecycle.bindTo
 import com.pelratra.android.frontdoor.InAppUpdateViewModel
 import com.pelratra.android.frontdoor.handleInAppUpdate
-import androidx.appcompat.app.AppCompatActivity
+import com.pelratra.android.appbase.UserNavigationPreferencesStore
+import com.pelratra.android.common.view.BaseActivity
+import com.pelratra.android.onboarding.ui.OnboardingContainerFragment
 import com.pelratra.android.R
 import com.pelratra.android.frontdoor.FrontDoorContentV3Fragment
 import com.pelratra.android.frontdoor.FrontDoorVerticalSource
@@ -17,7 +19,7 @@ import com.pelratra.android.frontdoor.FrontDoorViewModel
 /**
  * The launcher. Its container, R.id.main_container, hosts the front door.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : BaseActivity() {
 
     private val frontDoorViewModel by viewModel<FrontDoorViewModel>()
     private val inAppUpdateViewModel by viewModel<InAppUpdateViewModel>()
@@ -38,6 +40,14 @@ class MainActivity : AppCompatActivity() {
             inAppUpdateViewModel.inAppUpdateState.observe(this) { inAppUpdateViewModel.handleInAppUpdate(it, this) }
             inAppUpdateViewModel.message.bindTo(this, findViewById(R.id.main_container))
             inAppUpdateViewModel.init()
+        }
+        // A user who isn't signed in sees the onboarding over the front door once, on the first start;
+        // it leaves the back stack when it hands over to the login screen.
+        if (savedInstanceState == null && !userIsLoggedIn() && !get<UserNavigationPreferencesStore>().isOnboardingShown) {
+            supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, OnboardingContainerFragment())
+                .addToBackStack(null)
+                .commit()
         }
     }
 

@@ -4,6 +4,7 @@ import airlines.AirlinesModule
 import airports.AirportsModule
 import app.di.FrontDoorModule
 import app.di.OnboardingModule
+import app.di.getOnboardingModule
 import app.di.PushModule
 import appstart.AppStartModule
 import calendar.CalendarModule
@@ -190,7 +191,7 @@ val ServerSelectionModule.module: Module
         single { SimpleServerChangeLiveData() }
         single { PreBundledServersProvider(androidContext()) }
         single { ServerConfigRefreshWorkerManager(androidContext()) }
-        single<ServerChangeListener> { DefaultServerChangeListener(get()) }
+        single<ServerChangeListener> { DefaultServerChangeListener(get(), inject()) }
         single<ServerMonitor> { ServerMonitorImpl(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 
@@ -477,14 +478,11 @@ val TripsComponentModule.module: Module
 
 val OnboardingModule.module: Module
     get() = module {
-        single { com.pelratra.android.onboarding.OnboardingCopyProvider(androidContext(), get(), get()) }
+        // The pager's and pages' view models and the copy provider (app/di/OnboardingModule.kt), with what they take.
+        includes(com.pelratra.android.onboarding.OnboardingFeature().getOnboardingModule())
         single { tracking.OnboardingTracker() }
         single { com.pelratra.android.notification.center.tracking.pushnotification.VestigoPushNotificationPermissionTracker() }
-        viewModel { params ->
-            com.pelratra.android.onboarding.ui.OnboardingPageViewModel(
-                androidApplication(), get(), params.get(), get(), get(), get(), get(), get(), get(), get()
-            )
-        }
+        single { com.pelratra.android.appbase.UserNavigationPreferencesStore(androidContext()) }
     }
 
 val LoyaltyModule.module: Module

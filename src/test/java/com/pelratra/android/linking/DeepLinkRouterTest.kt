@@ -30,6 +30,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,6 +105,15 @@ class DeepLinkRouterTest {
         // A link of another site, or one no handler takes, opens the front door.
         assertEquals(MainActivity::class.java.name, open("https://www.example.com/trips/ABCDEF").single().component?.className)
         assertEquals(MainActivity::class.java.name, open("https://www.pelratra.com/nothing/here").single().component?.className)
+    }
+
+    @Test
+    fun flightTrackerLinksSearchTheAirportsScheduleOrTheFlight() {
+        // A tracker link of an airport searches its schedule; of a flight, that flight on the date.
+        assertEquals("BOS", open("https://www.pelratra.com/tracker/BOS").single().getStringExtra("FlightTrackerSearchActivity.EXTRA_SEARCH_BY_SCHEDULE"))
+        val flight = open("https://www.pelratra.com/tracker/UA-123/2099-06-01").single()
+        assertEquals("com.pelratra.android.newflighttracker.FlightTrackerSearchActivity", flight.component?.className)
+        assertTrue(flight.hasExtra("FlightTrackerSearchActivity.EXTRA_SEARCH_BY_FLIGHT"))
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.navigation.MainActivityIntentBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,6 +52,18 @@ class LoginSignupActivityTest {
                 close.single().performClick()
             }
             assertEquals(Activity.RESULT_CANCELED, scenario.result.resultCode)
+        }
+    }
+
+    @Test
+    fun theEmailOptionOpensTheEmailLoginWithTheChallengesEventInvoker() {
+        ActivityScenario.launchActivityForResult<LoginSignupActivity>(challengeIntent(LoginChallengeType.LOG_IN)).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.window.decorView.findViewById<View>(R.id.login_email_button).performClick()
+                val emailLogin = shadowOf(activity).nextStartedActivity
+                assertEquals(R.id.action_to_email_login, emailLogin.getIntExtra(MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID, 0))
+                assertEquals("PROFILE", emailLogin.getBundleExtra(MainActivityIntentBuilder.EXTRA_NAV_ARGUMENTS)?.getString("eventInvoker"))
+            }
         }
     }
 }

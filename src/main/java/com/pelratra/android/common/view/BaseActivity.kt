@@ -42,6 +42,9 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** A user prompt (a dialog) has closed and none other shows; screens that queue prompts show their next one. */
+    open fun onNoUserPromptsShown() = Unit
+
     fun userIsLoggedIn(): Boolean = ServiceLocator.get(LoginController::class.java).isUserSignedIn
 
     /** Runs [action] when the device is online; otherwise tells the user there is no connection. */

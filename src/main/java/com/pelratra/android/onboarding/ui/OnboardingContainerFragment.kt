@@ -74,10 +74,10 @@ class OnboardingContainerFragment : BaseFragment(), NavigationHost {
     private fun launchLoginChallenge() {
         val activity = requireActivity()
         loginChallengeLauncher.launchLoginChallenge(
-            activityContext = activity,
-            loginChallengeType = LoginChallengeType.ONBOARDING,
-            vestigoLoginPayloadEventInvoker = VestigoLoginPayloadEventInvoker.ONBOARDING,
-            googleResultLauncher = loginIntentResultLauncher
+            activity = activity,
+            challengeType = LoginChallengeType.ONBOARDING,
+            eventInvoker = VestigoLoginPayloadEventInvoker.ONBOARDING,
+            resultLauncher = loginIntentResultLauncher
         )
         // The fragment leaves right after launching, and the activity result also navigates back.
         navigateBack()

@@ -14,8 +14,8 @@ import com.pelratra.android.core.toolkit.text.makeSubstringBold
 import com.pelratra.android.core.util.I18NUtils
 import com.pelratra.android.notification.center.tracking.pushnotification.PushNotificationSource
 import com.pelratra.android.notification.center.tracking.pushnotification.VestigoPushNotificationPermissionTracker
-import com.pelratra.android.onboarding.OnboardingResources.ColorResource
-import com.pelratra.android.onboarding.OnboardingResources.StringResource
+import com.pelratra.android.R.color as ColorResource
+import com.pelratra.android.R.string as StringResource
 import databinding.OnboardingPushAuthorizationDialogBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -77,19 +77,25 @@ class OnboardingPushAuthorizationFragment : DialogFragment() {
         return dialog
     }
 
+    /** Set once the user has answered, so that the dismissal that follows doesn't count as a second answer. */
+    private var answered = false
+
     private fun trackOnGranted() {
+        answered = true
         vestigoPushNotificationPermissionTracker.trackOptInEvent(PushNotificationSource.ONBOARDING)
         sharedViewModel.nextScreenCommand.call()
     }
 
     private fun trackOnDenied() {
+        answered = true
         vestigoPushNotificationPermissionTracker.trackOptOutEvent(PushNotificationSource.ONBOARDING)
         sharedViewModel.nextScreenCommand.call()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         (activity as? BaseActivity)?.onNoUserPromptsShown()
-        trackOnDenied()
+        // Closed without an answer (back, outside touch): taken as a denial.
+        if (!answered) trackOnDenied()
         super.onDismiss(dialog)
     }
 

@@ -8,7 +8,8 @@ import org.koin.dsl.module
  * package-private. AuthModule includes it.
  */
 val loginManagerModule: Module = module {
+    // The controller starts signed in as the user that the last run kept (LoginSession), if any.
     single<LoginController> {
-        LoginManager(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        LoginManager(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()).also { it.loginFromStorage() }
     }
 }

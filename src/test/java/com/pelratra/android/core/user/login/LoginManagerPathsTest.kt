@@ -1,0 +1,148 @@
+package com.pelratra.android.core.user.login
+
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.PasswordCredential
+import androidx.credentials.PublicKeyCredential
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.TravelApplication
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.waitFor
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import server.ServerMonitor
+
+/** The login controller's paths other than e-mail login, against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class LoginManagerPathsTest {
+
+    private val backend = BackendStandIn()
+    private val koin = GlobalContext.get()
+    private val loginController get() = koin.get<LoginController>()
+    private val states = ArrayList<LoginState>()
+
+    @Before
+    fun setUp() {
+        // A change to a server that requires a session gets the app one (the monitor counts changes after its first reading).
+        koin.get<ServerMonitor>()
+        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), true)) }.join()
+        waitFor { koin.get<CoreSettings>().sessionToken != null }
+        koin.get<DistinctLoginStateLiveData>().observeForever { it?.let(states::add) }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun awaitState(state: LoginState.State): LoginState {
+        waitFor { states.any { it.state == state } }
+        return states.last { it.state == state }
+    }
+
+    /** The server keeps an account made by the app's own sign-up call, signed out again. */
+    private fun accountOnServer() {
+        koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
+        koin.get<LoginApi>().doLogout().blockingAwait()
+    }
+
+    @Test
+    fun googleLoginTheServerRefusesPostsALoginErrorAndCallsBack() {
+        var error: Throwable? = null
+        loginController.loginUsingGoogle("google-token", "PROFILE", false, null) { error = it }
+
+        val state = awaitState(LoginState.State.LOGIN_ERROR)
+        assertEquals(LoginType.GOOGLE, state.loginMethod)
+        assertEquals(RedirectAction.NONE, state.redirectAction)
+        assertEquals("google-token", state.redirectToken)
+        assertTrue(error is LoginResponseException)
+        assertEquals(LoginState.State.NOT_LOGGED_IN, states.last().state)
+        assertFalse(loginController.isUserSignedIn)
+    }
+
+    @Test
+    fun naverSignUpTheServerRefusesAsksToConfirmThePassword() {
+        loginController.loginUsingNaver("naver-token", "PROFILE", true, null, null)
+
+        val state = awaitState(LoginState.State.LOGIN_ERROR)
+        assertEquals(LoginType.NAVER, state.loginMethod)
+        assertEquals(RedirectAction.CONFIRM_PASSWORD, state.redirectAction)
+    }
+
+    @Test
+    fun linkingAGoogleAccountTheServerRefusesPostsALinkErrorWithBothEmails() {
+        loginController.linkGoogleAccount("google-token", "ann@gmail.com", "ann@example.com", "PROFILE", "form-1", null)
+
+        val state = awaitState(LoginState.State.LINK_ERROR)
+        assertEquals(RedirectAction.LINK_EXISTING_ACCOUNT, state.redirectAction)
+        assertEquals("ann@example.com", state.redirectKayakEmail)
+        assertEquals("ann@gmail.com", state.redirectSocialEmail)
+    }
+
+    @Test
+    fun forgotPasswordSucceedsForAKnownEmailOnly() {
+        accountOnServer()
+
+        loginController.sendForgotPasswordInstructions("ann@example.com").blockingAwait()
+        loginController.sendForgotPasswordInstructions("nobody@example.com").test().await()
+            .assertError(LoginResponseException::class.java)
+    }
+
+    @Test
+    fun logoutClearsTheUserAndTheSession() {
+        loginController.signupOnKayak("ann@example.com", "secret1", "PROFILE", false, null)
+        awaitState(LoginState.State.LOGGED_IN)
+
+        loginController.logout(false)
+
+        awaitState(LoginState.State.LOGOUT_SUCCESS)
+        assertEquals(LoginState(LoginType.STORED, LoginState.State.NOT_LOGGED_IN, null), states.last())
+        assertFalse(loginController.isUserSignedIn)
+        assertEquals(false, koin.get<LoginSession>().user?.isSignedIn)
+        assertEquals(null, koin.get<CoreSettings>().sessionToken)
+    }
+
+    @Test
+    fun theSessionsUserIsKeptAndTheNextStartSignsItInFromStorage() {
+        loginController.loginUsingDataFromSession("ann@example.com", "uid-1", true)
+        assertEquals(LoginState(LoginType.STORED, LoginState.State.LOGGED_IN, null), awaitState(LoginState.State.LOGGED_IN))
+        assertEquals("uid-1", loginController.currentUser?.userId)
+
+        // The next start of the app: its login controller signs the stored user in.
+        stopKoin()
+        ApplicationProvider.getApplicationContext<TravelApplication>().onCreate()
+        val restarted = GlobalContext.get().get<LoginController>()
+        waitFor { restarted.isUserSignedIn }
+        assertEquals("ann@example.com", restarted.currentUser?.email)
+    }
+
+    @Test
+    fun theCredentialSheetsPasswordSignsInAndAnUnknownPasskeyIsALoginError() {
+        accountOnServer()
+        val passkeyService = koin.get<PasskeyService>()
+
+        passkeyService.handlePasskeyLogin(GetCredentialResponse(PasswordCredential("ann@example.com", "secret1")), "PROFILE").blockingAwait()
+        waitFor { loginController.isUserSignedIn }
+        assertEquals("ann@example.com", loginController.currentUser?.email)
+
+        loginController.logout(false)
+        awaitState(LoginState.State.LOGOUT_SUCCESS)
+        passkeyService.handlePasskeyLogin(GetCredentialResponse(PublicKeyCredential("""{"id":"key-1"}""")), "PROFILE").blockingAwait()
+        assertEquals(LoginType.KAYAK, awaitState(LoginState.State.LOGIN_ERROR).loginMethod)
+        assertFalse(loginController.isUserSignedIn)
+    }
+}

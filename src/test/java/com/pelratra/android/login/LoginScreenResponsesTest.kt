@@ -1,0 +1,80 @@
+package com.pelratra.android.login
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.appbase.LoginChallengeType
+import com.pelratra.android.common.LoginChallengeAction
+import com.pelratra.android.common.uicomponents.SimpleDialog
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.core.user.login.LoginApi
+import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
+import com.pelratra.android.login.dialogs.LinkExistingAccountDialog
+import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.waitFor
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import server.ServerMonitor
+
+/** The login screen's answers to the login controller's outcomes (ResponseHandlerDelegate). */
+@RunWith(AndroidJUnit4::class)
+class LoginScreenResponsesTest {
+
+    private val backend = BackendStandIn()
+    private val koin = GlobalContext.get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    @Test
+    fun aRefusedLoginShowsTheServersMessageALinkErrorOffersLinkingAndALoginClosesTheScreenOk() {
+        koin.get<ServerMonitor>()
+        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), true)) }.join()
+        waitFor { koin.get<CoreSettings>().sessionToken != null }
+        koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
+        koin.get<LoginApi>().doLogout().blockingAwait()
+        val loginController = koin.get<LoginController>()
+        lateinit var intent: Intent
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                LoginChallengeAction(LoginChallengeType.LOG_IN, VestigoLoginPayloadEventInvoker.PROFILE).execute(activity, null)
+                intent = shadowOf(activity).nextStartedActivityForResult.intent
+            }
+        }
+
+        ActivityScenario.launchActivityForResult<LoginSignupActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                val fragments = activity.supportFragmentManager
+                loginController.loginUsingGoogle("google-token", "PROFILE", false, null, null)
+                waitFor { fragments.findFragmentByTag(SimpleDialog.TAG) != null }
+                val message = (fragments.findFragmentByTag(SimpleDialog.TAG) as DialogFragment).dialog!!.findViewById<TextView>(android.R.id.message)
+                assertEquals("This sign-in service isn't available.", message.text.toString())
+
+                loginController.linkGoogleAccount("google-token", "ann@gmail.com", "ann@example.com", "PROFILE", "secret1", null)
+                waitFor { fragments.findFragmentByTag(LinkExistingAccountDialog.TAG) != null }
+
+                loginController.loginUsingKayak("ann@example.com", "secret1", "PROFILE", null)
+                waitFor { activity.isFinishing }
+            }
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        }
+    }
+}

@@ -114,6 +114,7 @@ import com.pelratra.android.streamingsearch.model.car.CarSearchModelModule
 import com.pelratra.android.streamingsearch.results.details.flight.FlightDetailsComponentModule
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsModule
 import com.pelratra.android.streamingsearch.results.list.car.CarListModule
+import com.pelratra.android.streamingsearch.results.list.car.InlineCarsSearchFormViewModel
 import com.pelratra.android.streamingsearch.results.list.flight.FlightListModule
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelListModule
 import com.pelratra.android.SearchCountTracker
@@ -468,6 +469,7 @@ val HotelDetailsModule.module: Module
 
 val CarListModule.module: Module
     get() = module {
+        viewModel { InlineCarsSearchFormViewModel(androidApplication(), get()) }
     }
 
 val RentalsModule.module: Module

@@ -8,7 +8,7 @@ import com.pelratra.android.tracking.streamingsearch.HotelSearchOptionsTracker
 import com.pelratra.android.search.common.performance.SearchInitiationSource
 import com.pelratra.core.coroutines.handleException
 import kotlinx.coroutines.launch
-import fragmentaction.FragmentActionHandler
+import actions.FragmentActionHandler
 import java.util.UUID
 
 class InlineCarsSearchFormViewModel(

@@ -44,6 +44,10 @@ class FlightSearchState private constructor(
     val filterData: FlightFilterData?
         get() = responseAdapter.filterData
 
+    /** The filters the results are shown through (FlightSearchFilters reads them for requests). */
+    val activeFilterState: FlightFilterData?
+        get() = responseAdapter.filterData
+
     val currencyCode: String?
         get() = responseAdapter.currencyCode
 
@@ -101,10 +105,7 @@ class FlightSearchState private constructor(
                 state.fatal = parcel.readString()?.let(SearchFatalError::valueOf)
                 val response = parcel.readString()?.let { Gson().fromJson(it, FlightSearchResponse::class.java) }
                 val filters = parcel.readParcelable<FlightFilterData>(loader)
-                if (response != null) {
-                    state.responseAdapter.merge(FlightPollState(response), null, FilterDataHandler())
-                    filters?.airlines?.forEach { saved -> state.filterData?.airlines?.find { it.value == saved.value }?.isSelected = saved.isSelected }
-                }
+                if (response != null) state.responseAdapter.restore(FlightPollState(response), filters)
                 return state
             }
 

@@ -17,6 +17,8 @@ import com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStorag
 import com.pelratra.android.streamingsearch.filterreapply.FlightsFilterSelections
 import com.pelratra.android.streamingsearch.filterreapply.FlightsLocationParams
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
+import com.pelratra.android.streamingsearch.model.flight.getAirlines
+import com.pelratra.android.streamingsearch.model.flight.getRangedStops
 import com.pelratra.android.streamingsearch.model.flight.priceprediction.PriceAction
 import com.pelratra.android.streamingsearch.service.BroadcastType
 import com.pelratra.android.waitFor
@@ -27,7 +29,6 @@ import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,9 +86,10 @@ class FlightSearchManagerTest {
 
         val state = lastState()!!
         assertEquals(FlightSearchUiState.SEARCH_COMPLETE, state.uiState)
-        // The one airline's flights out on the day and back three days later, at their two fares.
-        assertEquals(listOf("TP1350/TP1351"), state.responseAdapter.getFilteredResults().map { r -> r.legs!!.joinToString("/") { it.airlineCode + it.flightNumber } })
-        assertEquals(123, state.responseAdapter.getFilteredResults().single().price!!.toInt())
+        // Each flight out on the day with the one back three days later, cheapest first, priced from their fares.
+        val results = state.responseAdapter.getFilteredResults()
+        assertEquals(listOf("FR1891/TP1351", "TP1350/TP1351"), results.map { r -> r.legs!!.joinToString("/") { it.airlineCode + it.flightNumber } })
+        assertEquals(listOf(93, 123), results.map { it.price!!.toInt() })
         // 30 days ahead the advice is to wait.
         assertEquals(PriceAction.WAIT, state.pricePredictionK10!!.prediction)
     }
@@ -96,17 +98,20 @@ class FlightSearchManagerTest {
     fun filtersKeptForARouteApplyToItsNextSearchUntilReset() {
         val storage = koin.get<FilterSelectionsStorage>()
         val legs = request.legs.map { it.origin to it.destination }
-        storage.storeFlightsFilterSelections(FlightsFilterSelections(FlightsLocationParams.toFlightsLocationParams(legs), setOf("TP"))).blockingAwait()
+        storage.storeFlightsFilterSelections(FlightsFilterSelections(FlightsLocationParams.toFlightsLocationParams(legs), setOf("FR"))).blockingAwait()
         val scheduler = koin.get<FlightSearchJobScheduler>()
 
         scheduler.startSearch(request, storage.getFlightsFilterSelections(legs), UUID.randomUUID(), null)
         waitFor { lastState()?.isSearchComplete == true }
 
         val state = lastState()!!
-        assertEquals(listOf(false), state.filterData!!.airlines.map { it.isSelected })
-        assertTrue(state.responseAdapter.getFilteredResults().isEmpty())
+        assertEquals(listOf("FR" to false, "TP" to true), state.filterData!!.airlines.map { it.value to it.isSelected })
+        assertEquals(listOf("TP1350"), state.responseAdapter.getFilteredResults().map { it.legs!!.first().let { leg -> leg.airlineCode + leg.flightNumber } })
+        // The search's request names the airlines it leaves out; its one stops option (nonstop) narrows nothing.
+        assertEquals(listOf("FR"), state.getAirlines())
+        assertEquals(listOf("nonstop"), state.getRangedStops())
         scheduler.resetFilters()
-        waitFor { lastState()?.filterData?.airlines?.single()?.isSelected == true }
-        assertEquals(1, lastState()!!.responseAdapter.getFilteredResults().size)
+        waitFor { lastState()?.filterData?.airlines?.all { it.isSelected } == true }
+        assertEquals(2, lastState()!!.responseAdapter.getFilteredResults().size)
     }
 }

@@ -1,10 +1,12 @@
 package com.pelratra.android.streamingsearch.service.flight.iris
 
 import com.pelratra.android.search.filters.model.OptionFilter
+import com.pelratra.android.search.filters.model.RangeFilter
 import com.pelratra.android.search.flight.data.model.FlightPollState
 import com.pelratra.android.streamingsearch.filterreapply.FlightsFilterSelections
 import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry
 import com.pelratra.android.streamingsearch.model.flight.FlightFilterData
+import com.pelratra.android.streamingsearch.model.flight.FlightSearchResultLeg
 import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult
 import com.pelratra.android.streamingsearch.model.flight.getAllMergedResults
 import com.pelratra.android.streamingsearch.service.flight.FilterDataHandler
@@ -42,11 +44,28 @@ class IrisResponseAdapter {
     fun merge(pollState: FlightPollState, preFiltering: FlightsFilterSelections?, filterDataHandler: FilterDataHandler) {
         currentPollState = pollState
         val results = pollState.responseOrNull?.rawResults.orEmpty()
-        val received = FlightFilterData(results.flatMap { result -> result.legs.orEmpty().map { it.airlineCode to result.price } }
-            .groupBy({ it.first }, { it.second })
-            .map { (airline, prices) -> OptionFilter(airline, airline, true, prices.filterNotNull().minOrNull()) }
-            .sortedBy { it.value })
+        val legCount = results.maxOfOrNull { it.legs.orEmpty().size } ?: 0
+        fun span(time: (FlightSearchResultLeg) -> String) = List(legCount) { i ->
+            val minutes = results.mapNotNull { it.legs?.getOrNull(i) }.map { FlightFilterData.minuteOfDay(time(it)) }
+            RangeFilter(minutes.min(), minutes.max())
+        }
+        val received = FlightFilterData(
+            results.flatMap { result -> result.legs.orEmpty().map { it.airlineCode to result.price } }
+                .groupBy({ it.first }, { it.second })
+                .map { (airline, prices) -> OptionFilter(airline, airline, true, prices.filterNotNull().minOrNull()) }
+                .sortedBy { it.value },
+            listOfNotNull(results.mapNotNull { it.price }.minOrNull()?.let { OptionFilter(FlightFilterData.STOPS_OF_ONE_FLIGHT_LEGS, "Nonstop", true, it) }),
+            span { it.departure },
+            span { it.arrival },
+        )
         filterData = filterDataHandler.merge(filterData, received, preFiltering)
+        filteredResults = null
+    }
+
+    /** Holds [pollState] with the filters as they were saved with it. */
+    fun restore(pollState: FlightPollState, filters: FlightFilterData?) {
+        currentPollState = pollState
+        filterData = filters
         filteredResults = null
     }
 

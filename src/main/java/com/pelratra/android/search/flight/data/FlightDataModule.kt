@@ -7,6 +7,7 @@ import com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStore
 import com.pelratra.android.streamingsearch.model.flight.priceprediction.PricePredictionK10Delegate
 import com.pelratra.android.streamingsearch.model.flight.priceprediction.PricePredictionK10Repository
 import com.pelratra.android.streamingsearch.results.list.flight.FlightSearchPerformanceTracker
+import com.pelratra.android.streamingsearch.results.list.flight.PricePredictionTracker
 import com.pelratra.android.streamingsearch.service.flight.FilterDataHandler
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchJobScheduler
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchManager
@@ -41,5 +42,6 @@ object FlightDataModule {
             )
         }
         single { FlightSearchJobScheduler(get()) }
+        single { PricePredictionTracker(get()) }
     }
 }

@@ -95,6 +95,27 @@ class FlightSearchManagerTest {
     }
 
     @Test
+    fun aRepollOfASearchTheServerNoLongerHoldsMarksItExpiredAndKeepsItsResults() {
+        val scheduler = koin.get<FlightSearchJobScheduler>()
+        scheduler.startSearch(request, null, UUID.randomUUID(), null)
+        waitFor { lastState()?.isSearchComplete == true }
+        // The app moves to a server that never ran this search.
+        val otherServer = BackendStandIn()
+        try {
+            thread { koin.get<ServerDao>().selectServer(ServerEntity(otherServer.baseUrl(), false)) }.join()
+            waitFor { koin.get<ServerMonitor>().selectedServer().host.toString() == otherServer.baseUrl() }
+
+            scheduler.repollCurrentSearch(hasLoginChanged = true, trackingSearchId = UUID.randomUUID())
+            waitFor { lastState()?.uiState == FlightSearchUiState.SEARCH_EXPIRED }
+
+            assertEquals(FlightSearchUiState.SEARCH_EXPIRED, lastState()!!.uiState)
+            assertEquals(2, lastState()!!.responseAdapter.getFilteredResults().size)
+        } finally {
+            otherServer.close()
+        }
+    }
+
+    @Test
     fun filtersKeptForARouteApplyToItsNextSearchUntilReset() {
         val storage = koin.get<FilterSelectionsStorage>()
         val legs = request.legs.map { it.origin to it.destination }

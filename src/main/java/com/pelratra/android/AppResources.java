@@ -112,6 +112,7 @@ public final class AppResources {
     }
 
     public static final class CarsResultsLayouts {
+        public static final int trips_train_event_details_fragment = R.layout.trips_train_event_details_fragment;
         public static final int trips_event_edit_activity = R.layout.trips_event_edit_activity;
         public static final int travel_stats_activity = R.layout.travel_stats_activity;
         public static final int travel_stats_tab_view = R.layout.travel_stats_tab_view;
@@ -127,6 +128,9 @@ public final class AppResources {
     }
 
     public static final class ViewIds {
+        public static final int progress_container = R.id.progress_container;
+        public static final int refreshLayout = R.id.refreshLayout;
+        public static final int trips_event_details_container = R.id.trips_event_details_container;
         public static final int trips_event_edit_container = R.id.trips_event_edit_container;
         public static final int trips_indeterminate_progress = R.id.trips_indeterminate_progress;
         public static final int toolbar = R.id.toolbar;

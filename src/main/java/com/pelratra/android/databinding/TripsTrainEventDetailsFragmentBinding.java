@@ -14,12 +14,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.pelratra.android.AppResources.CarsResultsLayouts;
 import com.pelratra.android.AppResources.ViewIds;
 import com.pelratra.android.appbase.ui.component.R9ToolbarFrameLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the train event details screen. The scroll view, progress bar, refresh layout and
  * details container are all required, under an R9ToolbarFrameLayout root.
  */
-public final class TripsTrainEventDetailsFragmentBinding implements m2.a_2 {
+public final class TripsTrainEventDetailsFragmentBinding implements ViewBinding {
   @NonNull
   private final R9ToolbarFrameLayout rootView;
 
@@ -78,7 +80,7 @@ public final class TripsTrainEventDetailsFragmentBinding implements m2.a_2 {
     // order is reported.
     missingId: {
       id = ViewIds.contentScrollView;
-      ScrollView contentScrollView = (ScrollView) m2.b_2.a(rootView, id);
+      ScrollView contentScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScrollView == null) {
         break missingId;
       }
@@ -86,19 +88,19 @@ public final class TripsTrainEventDetailsFragmentBinding implements m2.a_2 {
       // The id is progress_container, but the view is cast to ProgressBar. A different view type
       // under this id fails with ClassCastException instead of the missing-view error.
       id = ViewIds.progress_container;
-      ProgressBar progressContainer = (ProgressBar) m2.b_2.a(rootView, id);
+      ProgressBar progressContainer = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = ViewIds.refreshLayout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) m2.b_2.a(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = ViewIds.trips_event_details_container;
-      FrameLayout tripsEventDetailsContainer = (FrameLayout) m2.b_2.a(rootView, id);
+      FrameLayout tripsEventDetailsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tripsEventDetailsContainer == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.pelratra.android.databinding.TripShareViaEmailBottomSheetBinding
 import com.pelratra.android.errors.UnexpectedErrorDialog
 import com.pelratra.android.trips.share.viewmodels.TripShareSharedViewModel
 import com.pelratra.android.trips.share.viewmodels.TripShareViewModel
-import extensions.falseIfNull
+import utils.BooleanUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -104,7 +104,7 @@ class TripShareViaEmailBottomSheet : BottomSheetDialogFragment() {
         }
         viewModel.highlightLastTravellerEmailCommand.observe(viewLifecycleOwner) {
             // A null command value counts as no highlight.
-            highlightLastTravellerEmail(it.falseIfNull())
+            highlightLastTravellerEmail(BooleanUtils.falseIfNull(it))
         }
         viewModel.removeLastTravellerEmailCommand.observe(viewLifecycleOwner) {
             // A null address becomes an empty string.

@@ -16,3 +16,11 @@ fun View.executeWhenLaidOut(action: (View) -> Unit) = doOnLayout(action)
 fun View.hideSoftKeyboard() {
     context.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(windowToken, 0)
 }
+
+/**
+ * Focuses [view] and shows the soft keyboard for it.
+ */
+fun showSoftKeyboard(view: View) {
+    view.requestFocus()
+    view.context.getSystemService(InputMethodManager::class.java)?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+}

@@ -13,6 +13,7 @@ import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.navigation.MainActivityIntentBuilder
+import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
 import com.pelratra.android.streamingsearch.params.FrontDoorHelper
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams
@@ -108,9 +109,14 @@ class DeepLinkRouterTest {
     }
 
     @Test
-    fun flightTrackerLinksSearchTheAirportsScheduleOrTheFlight() {
+    fun flightTrackerLinksSearchTheAirportsScheduleOrTheFlightAndAreAttributedOnTheSession() {
+        val coreSettings = GlobalContext.get().get<CoreSettings>()
+        assertNull(coreSettings.sessionToken)
         // A tracker link of an airport searches its schedule; of a flight, that flight on the date.
-        assertEquals("BOS", open("https://www.pelratra.com/tracker/BOS").single().getStringExtra("FlightTrackerSearchActivity.EXTRA_SEARCH_BY_SCHEDULE"))
+        assertEquals("BOS", open("https://www.pelratra.com/tracker/BOS?utm_campaign=spring").single().getStringExtra("FlightTrackerSearchActivity.EXTRA_SEARCH_BY_SCHEDULE"))
+        // The link (and its campaign) is attributed on the app's session: the app holds the session the server answered.
+        waitFor { coreSettings.sessionToken != null }
+        assertTrue(coreSettings.sessionToken != null)
         val flight = open("https://www.pelratra.com/tracker/UA-123/2099-06-01").single()
         assertEquals("com.pelratra.android.newflighttracker.FlightTrackerSearchActivity", flight.component?.className)
         assertTrue(flight.hasExtra("FlightTrackerSearchActivity.EXTRA_SEARCH_BY_FLIGHT"))

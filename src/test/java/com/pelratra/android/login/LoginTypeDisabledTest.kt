@@ -1,0 +1,68 @@
+package com.pelratra.android.login
+
+import android.app.Application
+import android.view.View
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.R
+import com.pelratra.android.appbase.LoginChallengeLauncher
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.navigation.MainActivityIntentBuilder
+import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.waitFor
+import entities.ServerEntity
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class LoginTypeDisabledTest {
+
+    private val backend = BackendStandIn()
+    private val koin = GlobalContext.get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    @Test
+    fun aDisabledLoginTypeOffersTheEmailReLoginWhichSignsTheUserOutFirst() {
+        koin.get<ServerMonitor>()
+        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), true)) }.join()
+        waitFor { koin.get<CoreSettings>().sessionToken != null }
+        val loginController = koin.get<LoginController>()
+        loginController.signupOnKayak("ann@example.com", "secret1", "PROFILE", false, null)
+        waitFor { loginController.isUserSignedIn }
+
+        runBlocking { koin.get<LoginChallengeLauncher>().launchLoginChallengeForLoginTypeDisabled() }
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+
+        ActivityScenario.launch<LoginSignupActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.window.decorView.findViewById<View>(R.id.login_relogin_button).performClick()
+                waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+                assertFalse(loginController.isUserSignedIn)
+                val emailLogin = shadowOf(activity).nextStartedActivity.getBundleExtra(MainActivityIntentBuilder.EXTRA_NAV_ARGUMENTS)!!
+                assertEquals("ann@example.com", emailLogin.getString("email"))
+                assertTrue(emailLogin.getBoolean("submitOnStart"))
+                assertEquals("REAUTHENTICATION", emailLogin.getString("eventInvoker"))
+            }
+        }
+    }
+}

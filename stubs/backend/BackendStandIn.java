@@ -141,6 +141,7 @@ public final class BackendStandIn implements AutoCloseable {
         PasskeyEndpoints.install(this);
         PriceAlertEndpoints.install(this);
         TripShareEndpoints.install(this);
+        HotelSearchEndpoints.install(this);
         // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
         on("/a/api/vestigo/v1/events", request -> {
             trackingEventBatches.add(request.body);

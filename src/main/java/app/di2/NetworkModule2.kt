@@ -113,6 +113,7 @@ import com.pelratra.android.streamingsearch.results.details.car.CarDetailsApi
 import com.pelratra.android.streamingsearch.results.details.common.SearchDetailsGsonHolder
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsApi
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelReviewsApi
+import com.pelratra.android.search.hotels.service.HotelSearchService
 import com.pelratra.android.streamingsearch.results.list.flight.dayofweeksearch.DayOfWeekSearchApi
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelListApi
 import com.pelratra.android.streamingsearch.service.StreamingSearchApi
@@ -269,6 +270,7 @@ object NetworkModule2 {
 		single { get<ServiceClient>().newService(ReviewsApi::class) }
 		single { get<ServiceClient>().newService(HotelImagesApi::class) }
 		single { get<ServiceClient>().newService(HotelReviewsApi::class) }
+		single { get<ServiceClient>().newService(HotelSearchService::class) }
 		single { get<ServiceClient>().newService(PushTokenManager::class) }
 		single { get<ServiceClient>().newService(PaymentCardApi::class) }
 		// This is a factory with a parameter because the base URL comes from the

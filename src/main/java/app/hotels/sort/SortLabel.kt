@@ -1,7 +1,7 @@
 package app.hotels.sort
 
 import androidx.annotation.StringRes
-import com.pelratra.android.search.hotels.R
+import com.pelratra.android.R
 import com.pelratra.android.search.hotels.model.HotelSortOption
 
 /**

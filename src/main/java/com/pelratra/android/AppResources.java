@@ -67,8 +67,24 @@ public final class AppResources {
         public static final int HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST = R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST;
         public static final int PACKAGE_VALIDATION_DURATION_TOO_LONG = R.string.PACKAGE_VALIDATION_DURATION_TOO_LONG;
         public static final int PACKAGE_VALIDATION_DESTINATION_MISSING = R.string.PACKAGE_VALIDATION_DESTINATION_MISSING;
+        public static final int HOTEL_SEARCH_OPTIONS_CHILD_NUMBER_LABEL = R.string.HOTEL_SEARCH_OPTIONS_CHILD_NUMBER_LABEL;
+        public static final int HOTEL_SEARCH_OPTIONS_CHILD_AGE_MISSING = R.string.HOTEL_SEARCH_OPTIONS_CHILD_AGE_MISSING;
+        public static final int HOTEL_SEARCH_OPTIONS_CHILD_AGE_ZERO = R.string.HOTEL_SEARCH_OPTIONS_CHILD_AGE_ZERO;
+        public static final int HOTEL_SEARCH_OPTIONS_ROOMS_LABEL = R.string.HOTEL_SEARCH_OPTIONS_ROOMS_LABEL;
+        public static final int HOTEL_SEARCH_OPTIONS_ADULTS_LABEL = R.string.HOTEL_SEARCH_OPTIONS_ADULTS_LABEL;
+        public static final int HOTEL_SEARCH_OPTIONS_CHILDREN_LABEL = R.string.HOTEL_SEARCH_OPTIONS_CHILDREN_LABEL;
+        public static final int STAYS_GUEST_INCREASE_COUNT_CONTENT_DESCRIPTION = R.string.STAYS_GUEST_INCREASE_COUNT_CONTENT_DESCRIPTION;
+        public static final int STAYS_GUEST_DECREASE_COUNT_CONTENT_DESCRIPTION = R.string.STAYS_GUEST_DECREASE_COUNT_CONTENT_DESCRIPTION;
+        public static final int STAYS_GUEST_COUNT_CONTENT_DESCRIPTION = R.string.STAYS_GUEST_COUNT_CONTENT_DESCRIPTION;
 
         private StringResources() {
+        }
+    }
+
+    public static final class PluralsResources {
+        public static final int HOTEL_SEARCH_OPTIONS_CHILD_YEARS = R.plurals.HOTEL_SEARCH_OPTIONS_CHILD_YEARS;
+
+        private PluralsResources() {
         }
     }
 
@@ -114,6 +130,7 @@ public final class AppResources {
         public static final int trip_timeline_display_message_list_item = R.layout.trip_timeline_display_message_list_item;
         public static final int streamingsearch_filters_pricesbar = R.layout.streamingsearch_filters_pricesbar;
         public static final int streamingsearch_flights_results_listitem_priceprediction_updated = R.layout.streamingsearch_flights_results_listitem_priceprediction_updated;
+        public static final int front_door_property_type_option = R.layout.front_door_property_type_option;
 
         private CarsResultsLayouts() {
         }

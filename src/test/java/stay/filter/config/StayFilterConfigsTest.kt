@@ -5,7 +5,16 @@ import com.pelratra.android.search.filters.model.CategoryFilter
 import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.search.hotels.filters.StayFilterType
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData
-import com.pelratra.android.search.hotels.model.HotelSearchData
+import com.google.gson.Gson
+import com.pelratra.android.frontdoor.UIStaysSearchRequest
+import com.pelratra.android.search.hotels.model.HotelPollResponse
+import com.pelratra.android.search.hotels.model.HotelSearchRequestDates
+import com.pelratra.android.search.hotels.model.HotelSearchRequestPTC
+import com.pelratra.android.search.hotels.model.LocationTypeValue
+import com.pelratra.android.search.hotels.model.StaysSearchRequestLocation
+import com.pelratra.android.search.hotels.model.StaysSearchRequestLocationIDSimple
+import com.pelratra.android.search.hotels.service.HotelSearchState
+import java.time.LocalDate
 import java.math.BigDecimal
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,9 +40,9 @@ class StayFilterConfigsTest {
         val wifi = CategoryFilter("wifi", "Free Wi-Fi", false, BigDecimal("80"))
         val cities = listOf(OptionFilter("27549", "Lisbon", true, BigDecimal("95")), OptionFilter("34211", "Sintra", true, null))
         val data = HotelFilterData(cities, null, null, null, emptyList(), null, null, null, wifi, null)
-        val search = object : HotelSearchData {
-            override val currencyCode = "EUR"
-        }
+        val location = StaysSearchRequestLocation("Lisbon", LocationTypeValue.CITY, StaysSearchRequestLocationIDSimple("27549"))
+        val request = UIStaysSearchRequest(HotelSearchRequestDates(LocalDate.now(), LocalDate.now().plusDays(2)), location, HotelSearchRequestPTC(1, 2, emptyList()))
+        val search = HotelSearchState(request, Gson().fromJson("{\"currency\":\"EUR\"}", HotelPollResponse::class.java))
 
         val cityConfig = manager.get(StayFilterType.CITIES, search, data) as CitiesStayFilterConfig
         assertEquals(StayFilterSelection("27549", true, true, "Lisbon", true, "€95"), cityConfig.items["27549"])

@@ -13,7 +13,9 @@ import com.pelratra.android.core.viewmodel.CommandLiveData
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -25,6 +27,11 @@ import kotlinx.coroutines.flow.stateIn
 abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
 
     private val subscriptions = CompositeDisposable()
+
+    private val commandChannel = Channel<Any>(Channel.UNLIMITED)
+
+    /** The commands of a view model's own command type (such as closing its sheet), each received once. */
+    val commands: Flow<Any> = commandChannel.receiveAsFlow()
 
     /** Asks the screen to finish its activity. */
     val finishActivityCommand = CommandLiveData<Unit>()
@@ -54,6 +61,11 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     protected fun deviceIsOffline(): Boolean = !isDeviceOnline()
+
+    /** Sends [command] to the screen collecting [commands]. */
+    protected fun dispatchCommand(command: Any) {
+        commandChannel.trySend(command)
+    }
 
     protected fun addSubscription(subscription: Disposable) {
         subscriptions.add(subscription)

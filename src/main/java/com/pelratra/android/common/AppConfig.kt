@@ -102,4 +102,6 @@ interface AppConfig : BaseAppConfig {
     fun Feature_Price_Alert(): Boolean
 
     fun Feature_Ask_Kayak_Explore(): Boolean
+
+    fun Feature_Stays_AU_Adscore_Disclaimer(): Boolean
 }

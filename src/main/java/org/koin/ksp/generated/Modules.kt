@@ -96,6 +96,7 @@ import com.pelratra.android.preferences.PreferencesModule
 import com.pelratra.android.pricealerts.PriceAlertsModule
 import com.pelratra.android.search.flight.FlightFormModule
 import com.pelratra.android.search.hotels.HotelFormModule
+import com.pelratra.android.frontdoor.searchforms.hotel.parameters.HotelGuestsOptionsViewModel
 import com.pelratra.android.search.hotels.filters.config.accessor.AmbienceAccessor
 import com.pelratra.android.search.hotels.filters.config.accessor.AmenitiesAccessor
 import com.pelratra.android.search.hotels.filters.config.accessor.CitiesAccessor
@@ -115,6 +116,19 @@ import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsMo
 import com.pelratra.android.streamingsearch.results.list.car.CarListModule
 import com.pelratra.android.streamingsearch.results.list.flight.FlightListModule
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelListModule
+import com.pelratra.android.search.hotels.service.HotelSearchController
+import com.pelratra.android.search.hotels.StaySearchResultsRepository
+import app.hotels.sort.StaySortRepository
+import com.pelratra.android.search.hotels.filters.StayFilterDataHandler
+import com.pelratra.android.search.hotels.filters.StayFilterRepository
+import com.pelratra.android.search.hotels.filters.StayFilterTracker
+import tracking.FilterChangesTracker
+import com.pelratra.android.search.hotels.sort.ui.StaySortViewModel
+import app.analytics.events.FilterGaTracker
+import com.pelratra.core.coroutines.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import com.pelratra.android.streamingsearch.service.car.CarSearchServiceModule
 import com.pelratra.android.trips.TripsComponentModule
 import consent.ConsentModule
@@ -419,10 +433,18 @@ val FlightFormModule.module: Module
 
 val HotelListModule.module: Module
     get() = module {
+        single { HotelSearchController(get(), CoroutineScope(SupervisorJob() + Dispatchers.IO)) }
+        single { StaySearchResultsRepository(get()) }
+        single { StaySortRepository(get(), get(), get(), get(), get(), FilterGaTracker(get()), CoroutineDispatchers()) }
+        viewModel { StaySortViewModel(androidApplication(), get(), get(), get()) }
+        single { StayFilterDataHandler() }
+        single { StayFilterTracker(get(), FilterChangesTracker(get())) }
+        single { StayFilterRepository(CoroutineScope(SupervisorJob() + Dispatchers.Default), get(), get(), CoroutineDispatchers(), get(), get(), get()) }
     }
 
 val HotelFormModule.module: Module
     get() = module {
+        viewModel { HotelGuestsOptionsViewModel(androidApplication()) }
         single { StayOptionToSelectionMapper() }
         single { StayCategoryMapper() }
         single { FilterSelectionHelper(get()) }

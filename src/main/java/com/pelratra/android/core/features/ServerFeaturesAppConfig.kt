@@ -116,4 +116,6 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
     override fun Feature_Price_Alert() = isOn("Feature_Price_Alert")
 
     override fun Feature_Ask_Kayak_Explore() = isOn("Feature_Ask_Kayak_Explore")
+
+    override fun Feature_Stays_AU_Adscore_Disclaimer() = isOn("Feature_Stays_AU_Adscore_Disclaimer")
 }

@@ -98,7 +98,7 @@ class StayFilterRepository(
 
     /** Applies [configure] to the current config of type [T] and updates the filter only when the config changed. */
     inline fun <reified T : FilterConfig> updateFilterConfig(
-        configure: (T) -> T
+        crossinline configure: (T) -> T
     ) {
         updateFilterWithCheck { filterData ->
             val config = filterState.value.filterConfigurations.getOrNull<T>()

@@ -1,7 +1,7 @@
 package com.pelratra.android.search.hotels.filters
 
 import com.pelratra.android.search.hotels.StaySearchResultsRepository
-import vestigo.FilterChangesTracker
+import tracking.FilterChangesTracker
 
 /**
  * Sends expand, collapse and reset events for hotel filters, tagged with the current search id.

@@ -1,5 +1,11 @@
 package com.pelratra.android.search.hotels.model
 
+import android.content.Context
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.text.NumberFormat
+import java.util.Currency
+
 /**
  * How stay prices are shown: per night without or with taxes and fees, or for the whole stay. The
  * setting stores the constant's name (see ApplicationSettings.selectedHotelsPriceOption).
@@ -7,5 +13,18 @@ package com.pelratra.android.search.hotels.model
 enum class HotelPriceOption {
     NIGHTLY_BASE,
     NIGHTLY_TAXES,
-    TOTAL_TAXES,
+    TOTAL_TAXES;
+
+    /** The part of [price] this option shows, rounded up to a whole unit of [currencyCode]. */
+    fun getRoundedDisplayPrice(context: Context, price: HotelPrice, currencyCode: String): String {
+        val amount: BigDecimal = when (this) {
+            NIGHTLY_BASE -> price.nightlyBase
+            NIGHTLY_TAXES -> price.nightlyWithTaxes
+            TOTAL_TAXES -> price.total
+        }
+        return NumberFormat.getCurrencyInstance(context.resources.configuration.locales[0]).apply {
+            currency = Currency.getInstance(currencyCode)
+            maximumFractionDigits = 0
+        }.format(amount.setScale(0, RoundingMode.CEILING))
+    }
 }

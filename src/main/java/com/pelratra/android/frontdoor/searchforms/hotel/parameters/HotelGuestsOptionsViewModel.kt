@@ -12,7 +12,7 @@ import com.pelratra.android.frontdoor.searchforms.packages.parameters.ChildAgeIt
 import com.pelratra.android.search.hotels.model.HotelsPTCData
 import com.pelratra.android.streamingsearch.params.PtcGuestsDelegate
 import com.pelratra.android.tracking.streamingsearch.HotelSearchOptionsTracker
-import fragmentactions.FragmentActionHandler
+import actions.FragmentActionHandler
 import kotlin.math.min
 import optionsevents.CancelOptionsEvent
 

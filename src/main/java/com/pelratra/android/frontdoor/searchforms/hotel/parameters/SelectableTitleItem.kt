@@ -14,7 +14,7 @@ internal class SelectableTitleItem(
     val padding: Int,
     private val onClickAction: (view: View) -> Unit
 ) : AdapterItem {
-    override fun getBindingGenerator() = AdapterItem.BindingGenerator(
+    override val bindingGenerator = AdapterItem.BindingGenerator(
         AppResources.CarsResultsLayouts.front_door_property_type_option,
         29
     )

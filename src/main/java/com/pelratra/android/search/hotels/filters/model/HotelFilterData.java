@@ -3,6 +3,7 @@ package com.pelratra.android.search.hotels.filters.model;
 import com.pelratra.android.search.filters.model.CategoryFilter;
 import com.pelratra.android.search.filters.model.OptionFilter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -75,5 +76,25 @@ public class HotelFilterData {
 
     public CategoryFilter getShuttle() {
         return shuttle;
+    }
+
+    /** A copy whose options can be changed without changing this filter. */
+    public HotelFilterData deepCopy() {
+        return new HotelFilterData(copyOptions(cities), copyOptions(neighborhoods), copyOptions(amenities), copyOptions(ambience),
+                copyOptions(sites), copyCategory(breakfast), copyCategory(parking), copyCategory(freeCancel), copyCategory(internet),
+                copyCategory(shuttle));
+    }
+
+    private static List<OptionFilter> copyOptions(List<OptionFilter> options) {
+        if (options == null) return null;
+        List<OptionFilter> copies = new ArrayList<>();
+        for (OptionFilter option : options) {
+            copies.add(new OptionFilter(option.getValue(), option.getLabel(), option.isSelected(), option.getPrice()));
+        }
+        return copies;
+    }
+
+    private static CategoryFilter copyCategory(CategoryFilter category) {
+        return category == null ? null : new CategoryFilter(category.getId(), category.getLabel(), category.isSelected(), category.getPrice());
     }
 }

@@ -1,6 +1,7 @@
 package com.pelratra.android.search.hotels.sort.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
@@ -8,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.listitem.KameleonListItem
-import com.pelratra.android.search.hotels.R
-import com.pelratra.android.search.hotels.model.HotelSort
+import com.pelratra.android.R
+import com.pelratra.android.search.hotels.model.HotelSortOption
 
 /**
  * Stateless screen: every tap and the close action go out through eventSink, and the rows come
@@ -23,13 +24,13 @@ fun StaySortScreen(uiState: StaySortUiState, eventSink: (StaySortEvent) -> Unit)
         onClose = { eventSink(StaySortEvent.DismissSheet) },
     ) {
         LazyColumn(modifier = Modifier.fillMaxWidth()) {
-            // key = null keys rows by position. On tap, item.id is cast to HotelSort, which relies
+            // key = null keys rows by position. On tap, item.id is cast to HotelSortOption, which relies
             // on the view model setting each row's id to its sort option.
             items(uiState.items, key = null, contentType = { null }) { item ->
                 KameleonListItem(
-                    model = item,
-                    connectedItemPadding = KameleonTheme.gap.medium,
-                    onAction = { eventSink(StaySortEvent.UpdateSort(item.id as HotelSort)) },
+                    item = item,
+                    modifier = Modifier.padding(horizontal = KameleonTheme.gap.medium),
+                    onEvent = { eventSink(StaySortEvent.UpdateSort(item.id as HotelSortOption)) },
                 )
             }
         }

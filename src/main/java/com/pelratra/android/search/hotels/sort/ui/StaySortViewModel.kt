@@ -3,19 +3,19 @@ package com.pelratra.android.search.hotels.sort.ui
 import android.app.Application
 import app.hotels.sort.StaySortRepository
 import app.hotels.sort.StaySortState
-import staysort.selectedSortLabel
+import app.hotels.sort.selectedSortLabel
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.listitem.ListItemModel
 import com.pelratra.android.core.util.I18NUtils
-import com.pelratra.android.search.hotels.model.HotelSort
+import com.pelratra.android.search.hotels.model.HotelSortOption
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 
 /**
  * ViewModel for the stay sort sheet.
  */
-class StaySortViewModel(
+internal class StaySortViewModel(
     application: Application,
     private val appConfig: AppConfig,
     private val i18NUtils: I18NUtils,
@@ -33,10 +33,10 @@ class StaySortViewModel(
                     // id holds the sort option itself so the screen can cast it back on tap.
                     ListItemModel.ListItemGroup.ListItemActionRadio(
                         title = i18NUtils.getString(it),
-                        isDividerVisible = false,
+                        isShowDivider = false,
                         id = sortOption,
                         isEnabled = true,
-                        checked = sortOption == state.selectedSort,
+                        isSelected = sortOption == state.selectedSort,
                     )
                 }
             },
@@ -46,14 +46,11 @@ class StaySortViewModel(
     /**
      * Holds an empty StaySortUiState until the repository's first sortState emission is mapped.
      */
-    val uiState: StateFlow<StaySortUiState> = defaultStateIn(
-        staySortRepository.sortState.map {
-            buildSortState(it)
-        },
-        StaySortUiState(),
-    )
+    val uiState: StateFlow<StaySortUiState> = staySortRepository.sortState.map {
+        buildSortState(it)
+    }.defaultStateIn(StaySortUiState())
 
-    private fun updateSort(sort: HotelSort) {
+    private fun updateSort(sort: HotelSortOption) {
         // Nothing changes locally. The new choice reaches uiState only when the repository emits a
         // new sortState.
         staySortRepository.setSort(sort)

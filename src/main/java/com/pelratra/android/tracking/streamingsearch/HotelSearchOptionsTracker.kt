@@ -1,0 +1,31 @@
+package com.pelratra.android.tracking.streamingsearch
+
+import di.ServiceLocator
+import tracking.TrackingManager
+
+/**
+ * Analytics events of the stays search form's rooms and guests picker.
+ */
+object HotelSearchOptionsTracker {
+    private const val CATEGORY = "hotel-search-options"
+
+    private fun track(action: String) {
+        ServiceLocator.get(TrackingManager::class.java).trackGAEvent(CATEGORY, action, null)
+    }
+
+    fun onHotelSearchOptionsTapped() = track("options-tapped")
+
+    fun onHotelSearchOptionsApplyTapped() = track("apply-tapped")
+
+    fun onHotelSearchOptionsDecrementNumAdultsTapped() = track("decrement-adults-tapped")
+
+    fun onHotelSearchOptionsIncrementNumAdultsTapped() = track("increment-adults-tapped")
+
+    fun onHotelSearchOptionsDecrementNumChildrenTapped() = track("decrement-children-tapped")
+
+    fun onHotelSearchOptionsIncrementNumChildrenTapped() = track("increment-children-tapped")
+
+    fun onHotelSearchOptionsDecrementNumRoomsTapped() = track("decrement-rooms-tapped")
+
+    fun onHotelSearchOptionsIncrementNumRoomsTapped() = track("increment-rooms-tapped")
+}

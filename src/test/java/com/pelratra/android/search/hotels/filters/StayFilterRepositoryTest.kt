@@ -1,0 +1,45 @@
+package com.pelratra.android.search.hotels.filters
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.search.hotels.runStaysSearch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+
+@RunWith(AndroidJUnit4::class)
+class StayFilterRepositoryTest {
+
+    private val backend = BackendStandIn()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun StayFilterRepository.stateWith(results: Int) =
+        runBlocking { withTimeout(30_000) { filterState.first { it.numberOfResults == results } } }
+
+    @Test
+    fun filterStateFollowsTheSearchAndResettingAFilterShowsItsStaysAgain() {
+        val filters = GlobalContext.get().get<StayFilterRepository>()
+        runStaysSearch(backend, "27549")
+        val start = filters.stateWith(4)
+        assertEquals(0, start.activeFilterCount)
+        assertEquals(6, start.visibleFilters.size)
+        assertEquals(6, start.filterConfigurations.configurations.size)
+
+        filters.updateFilter { data -> data.neighborhoods.first { it.value == "Belem" }.isSelected = false }
+        assertEquals(setOf(StayFilterType.NEIGHBORHOODS), filters.stateWith(3).activeFilters)
+
+        runBlocking { filters.resetFilter(StayFilterType.NEIGHBORHOODS) }
+        assertEquals(0, filters.stateWith(4).activeFilterCount)
+    }
+}

@@ -49,6 +49,10 @@ class ApplicationSettings(
     val isFeatureFlightSearchByApiCode: Boolean
         get() = preferences.getBoolean(KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE, false)
 
+    /** Whether the user has scrolled the travel stats screen, which then stops showing its scroll reminder. */
+    val isTravelStatsScrolledByUser: Boolean
+        get() = preferences.getBoolean(KEY_TRAVEL_STATS_SCROLLED_BY_USER, false)
+
     /** Whether the app runs in debug mode; off until turned on. */
     val isDebugMode: Boolean
         get() = preferences.getBoolean(KEY_DEBUG_MODE, false)
@@ -60,6 +64,10 @@ class ApplicationSettings(
     /** The debug filter chosen for search results, such as "WHISKY"; none by default. */
     val selectedDebugResultsFilter: String?
         get() = preferences.getString(KEY_SELECTED_DEBUG_RESULTS_FILTER, null)
+
+    /** Whether results pages show the messages the server sends with a search's results; on until turned off. */
+    val isDisplayMessagesFetchAllowed: Boolean
+        get() = preferences.getBoolean(KEY_DISPLAY_MESSAGES_FETCH_ALLOWED, true)
 
     /**
      * The absolute URL of [path] on the selected server; null without a path or a server. A path
@@ -129,10 +137,12 @@ class ApplicationSettings(
         const val KEY_DATA_SHARING_OPT_OUT = "data_sharing_opt_out"
         const val KEY_DEBUG_MODE = "debug_mode"
         const val KEY_SELECTED_DEBUG_RESULTS_FILTER = "selected_debug_results_filter"
+        const val KEY_DISPLAY_MESSAGES_FETCH_ALLOWED = "display_messages_fetch_allowed"
         const val KEY_PUSH_AUTHORIZATION_GRANTED = "push_authorization_granted"
         const val KEY_HAS_SHOWN_REQUEST_PERMISSION = "has_shown_request_permission"
         const val KEY_CARS_PRICE_OPTION = "cars_price_option"
         const val KEY_HOTELS_PRICE_OPTION = "hotels_price_option"
         const val KEY_FLIGHTS_PRICE_OPTION = "flights_price_option"
+        const val KEY_TRAVEL_STATS_SCROLLED_BY_USER = "travel_stats_scrolled_by_user"
     }
 }

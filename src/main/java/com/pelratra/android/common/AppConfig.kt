@@ -65,6 +65,8 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Price_Check(): Boolean
 
+    fun Feature_Price_Prediction_K10(): Boolean
+
     fun Feature_Car_Carousel_App(): Boolean
 
     fun Feature_FD_Trips(): Boolean
@@ -98,6 +100,8 @@ interface AppConfig : BaseAppConfig {
     fun Feature_Smarty_Current_Month_Departure_Days_Plus(): Int?
 
     fun Feature_Smarty_Preselected_Dates_Length(): Int?
+
+    fun Feature_Iris_Cars_Page_Size(): Int?
 
     fun Feature_Price_Alert(): Boolean
 

@@ -4,6 +4,7 @@ import airlines.AirlinesModule
 import airports.AirportsModule
 import app.di.FrontDoorModule
 import app.di.OnboardingModule
+import app.di.getOnboardingModule
 import app.di.PushModule
 import appstart.AppStartModule
 import calendar.CalendarModule
@@ -129,6 +130,37 @@ import com.pelratra.core.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
+import com.pelratra.android.SearchCountTracker
+import com.pelratra.android.streamingsearch.service.car.CarSearchClientFactory
+import cars.search.ui.CarSearchViewModel
+import com.pelratra.android.search.cars.data.iris.network.CarSearchResultsRepository
+import com.pelratra.android.search.cars.data.iris.network.CarSearchResultsRepositoryImpl
+import com.pelratra.android.search.cars.data.iris.network.CarSearchStateManager
+import com.pelratra.android.search.cars.data.iris.network.IrisCarResultRemoteMediatorFactory
+import com.pelratra.android.search.cars.data.iris.network.IrisCarSearchPoller
+import com.pelratra.android.search.cars.data.iris.network.IrisCarSearchPollerImpl
+import com.pelratra.android.streamingsearch.results.list.car.CarSearchStateHolder
+import com.pelratra.android.preferences.DebugResultFilterPreferences
+import com.pelratra.android.search.cars.data.iris.CarSearchResultMapper
+import com.pelratra.android.search.cars.data.iris.CarSessionBuilder
+import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
+import com.pelratra.android.search.cars.data.iris.network.IrisCarSearchClientImpl
+import com.pelratra.android.search.cars.filter.CarFilterSortProcessor
+import com.pelratra.android.search.filters.iris.FilterEvaluator
+import com.pelratra.android.streamingsearch.filterreapply.ReapplyFiltersController
+import com.pelratra.android.streamingsearch.service.car.CarStreamingSearchService
+import com.pelratra.android.streamingsearch.service.car.CarStreamingServiceFactory
+import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchService
+import inlineads.InlineAdProcessor
+import inlineads.SmartPricesBuilder
+import search.cars.results.CarFilterMapper
+import search.cars.results.CarResultFilterSorter
+import search.cars.results.CarSearchResultsProcessor
+import search.cars.results.IrisCarFilterMapper
+import search.cars.results.IrisCarSearchAdapter
+import search.cars.results.IrisCarSearchController
+import search.cars.results.IrisCarSessionBuilder
+import tracking.IrisCarSearchTracker
 import com.pelratra.android.streamingsearch.service.car.CarSearchServiceModule
 import com.pelratra.android.trips.TripsComponentModule
 import consent.ConsentModule
@@ -204,7 +236,7 @@ val ServerSelectionModule.module: Module
         single { SimpleServerChangeLiveData() }
         single { PreBundledServersProvider(androidContext()) }
         single { ServerConfigRefreshWorkerManager(androidContext()) }
-        single<ServerChangeListener> { DefaultServerChangeListener(get()) }
+        single<ServerChangeListener> { DefaultServerChangeListener(get(), inject()) }
         single<ServerMonitor> { ServerMonitorImpl(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 
@@ -471,6 +503,32 @@ val CarSearchModelModule.module: Module
 val CarSearchServiceModule.module: Module
     get() = module {
         single { StreamingSearchUtils() }
+        single { FilterEvaluator() }
+        single<CarFilterSortProcessor> { CarResultFilterSorter(get(), DebugResultFilterPreferences(get())) }
+        single { CarSearchResultsProcessor(get(), CarFilterMapper(), InlineAdProcessor(), SmartPricesBuilder()) }
+        single { CarSearchResultMapper() }
+        single { ReapplyFiltersController(get()) }
+        single<CarSessionBuilder> { IrisCarSessionBuilder(IrisCarFilterMapper(), get(), get()) }
+        // One poll service for the search: every car search state's adapter reads its session.
+        single { IrisCarSearchController(get(), get(), get(), get(), get()) } bind CarStreamingSearchService::class
+        single<CarStreamingServiceFactory> {
+            object : CarStreamingServiceFactory {
+                override fun create(): StreamingCarSearchService = IrisCarSearchAdapter(get(), get())
+            }
+        }
+        single { com.pelratra.android.search.cars.data.iris.IrisCarSearchController(get(), get()) }
+        single<CarSearchStarter> { IrisCarSearchClientImpl(get(), get(), IrisCarSearchTracker(get())) }
+        single { CarSearchStateHolder() } bind CarSearchStateManager::class
+        single<IrisCarSearchPoller> { IrisCarSearchPollerImpl(get(), get(), get(), get(), get(), get()) }
+        single { IrisCarResultRemoteMediatorFactory(get(), get()) }
+        single<CarSearchResultsRepository> { CarSearchResultsRepositoryImpl(get(), get(), get(), get(), get()) }
+        viewModel { CarSearchViewModel(androidApplication(), get()) }
+        single { SearchCountTracker(androidContext()) }
+        single<CarSearchClientFactory> {
+            object : CarSearchClientFactory {
+                override fun create(): CarSearchStarter = get()
+            }
+        }
     }
 
 val CarFiltersModule.module: Module
@@ -499,14 +557,11 @@ val TripsComponentModule.module: Module
 
 val OnboardingModule.module: Module
     get() = module {
-        single { com.pelratra.android.onboarding.OnboardingCopyProvider(androidContext(), get(), get()) }
+        // The pager's and pages' view models and the copy provider (app/di/OnboardingModule.kt), with what they take.
+        includes(com.pelratra.android.onboarding.OnboardingFeature().getOnboardingModule())
         single { tracking.OnboardingTracker() }
         single { com.pelratra.android.notification.center.tracking.pushnotification.VestigoPushNotificationPermissionTracker() }
-        viewModel { params ->
-            com.pelratra.android.onboarding.ui.OnboardingPageViewModel(
-                androidApplication(), get(), params.get(), get(), get(), get(), get(), get(), get(), get()
-            )
-        }
+        single { com.pelratra.android.appbase.UserNavigationPreferencesStore(androidContext()) }
     }
 
 val LoyaltyModule.module: Module

@@ -1,18 +1,26 @@
 package com.pelratra.android.common.view
 
+import android.content.res.Configuration
 import android.graphics.Color
+import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.R
 import com.pelratra.android.core.user.login.DistinctLoginStateLiveData
 import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.core.user.login.LoginState
 import com.pelratra.android.core.user.login.LoginStateLiveData
 import connectivity.DeviceConnectivity
 import di.ServiceLocator
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import org.koin.core.context.GlobalContext
 import settings.ApplicationSettings
 
 /**
@@ -31,6 +39,11 @@ open class BaseActivity : AppCompatActivity() {
     protected val buildConfigHelper: BuildConfigHelper = ServiceLocator.get(BuildConfigHelper::class.java)
 
     @JvmField
+    protected val networkStateManager: DeviceConnectivity = ServiceLocator.get(DeviceConnectivity::class.java)
+
+    private val subscriptions = CompositeDisposable()
+
+    @JvmField
     protected val applicationSettings: ApplicationSettings = ServiceLocator.get(ApplicationSettings::class.java)
 
     /** Runs [action] now when the screen is resumed, otherwise on its next resume. */
@@ -41,6 +54,37 @@ open class BaseActivity : AppCompatActivity() {
             pendingActions.add(action)
         }
     }
+
+    /** A user prompt (a dialog) has closed and none other shows; screens that queue prompts show their next one. */
+    open fun onNoUserPromptsShown() = Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        loginStateLiveData.observe(this) { if (it?.state == LoginState.State.LOGOUT_SUCCESS) onLogout() }
+    }
+
+    /** Called when the user logs out while the screen exists. */
+    protected open fun onLogout() = Unit
+
+    /** The screen's view model of [viewModelClass], made by the app's Koin definitions. */
+    fun <T : ViewModel> provideViewModel(viewModelClass: Class<T>): T =
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            override fun <V : ViewModel> create(modelClass: Class<V>): V = GlobalContext.get().get(modelClass.kotlin)
+        })[viewModelClass]
+
+    fun getIntResource(integerId: Int): Int = resources.getInteger(integerId)
+
+    /** Keeps [subscription] until the screen is destroyed, which disposes of it. */
+    fun addSubscription(subscription: Disposable) {
+        subscriptions.add(subscription)
+    }
+
+    override fun onDestroy() {
+        subscriptions.clear()
+        super.onDestroy()
+    }
+
+    fun deviceIsLandscape(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     fun userIsLoggedIn(): Boolean = ServiceLocator.get(LoginController::class.java).isUserSignedIn
 

@@ -1,14 +1,38 @@
 package com.pelratra.android.search.filters.model
 
+import android.os.Parcel
+import android.os.Parcelable
 import java.math.BigDecimal
 
 /**
  * One option of a list filter (a city, a booking site, an amenity): the value the server knows it
- * by, its label, whether results with it are shown, and the cheapest price among those results.
+ * by, its label, whether results with it are shown, the cheapest price among those results, and whether the option is hidden from the list.
  */
 class OptionFilter(
     val value: String?,
     val label: String?,
     var isSelected: Boolean,
     val price: BigDecimal?,
-)
+    val isHidden: Boolean = false,
+) : Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(value)
+        dest.writeString(label)
+        dest.writeInt(if (isSelected) 1 else 0)
+        dest.writeString(price?.toPlainString())
+        dest.writeInt(if (isHidden) 1 else 0)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<OptionFilter> {
+            override fun createFromParcel(parcel: Parcel) =
+                OptionFilter(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readString()?.let(::BigDecimal), parcel.readInt() != 0)
+
+            override fun newArray(size: Int) = arrayOfNulls<OptionFilter>(size)
+        }
+    }
+}

@@ -89,7 +89,7 @@ data class HotelSearchState(
          */
         fun defaultFilter(options: HotelPollResponse.FilterOptions?): HotelFilterData? {
             options ?: return null
-            fun List<OptionFilter>?.withSelection(selected: Boolean) = this?.map { OptionFilter(it.value, it.label, selected, it.price) }
+            fun List<OptionFilter>?.withSelection(selected: Boolean) = this?.map { OptionFilter(it.value, it.label, selected, it.price, it.isHidden) }
             fun freebie(id: String) = options.freebies?.firstOrNull { it.value == id }?.let { CategoryFilter(id, it.label, false, it.price) }
             return HotelFilterData(
                 options.cities.withSelection(true), options.neighborhoods.withSelection(true),

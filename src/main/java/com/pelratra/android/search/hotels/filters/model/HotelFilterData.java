@@ -89,7 +89,7 @@ public class HotelFilterData {
         if (options == null) return null;
         List<OptionFilter> copies = new ArrayList<>();
         for (OptionFilter option : options) {
-            copies.add(new OptionFilter(option.getValue(), option.getLabel(), option.isSelected(), option.getPrice()));
+            copies.add(new OptionFilter(option.getValue(), option.getLabel(), option.isSelected(), option.getPrice(), option.isHidden()));
         }
         return copies;
     }

@@ -49,6 +49,10 @@ class ApplicationSettings(
     val isFeatureFlightSearchByApiCode: Boolean
         get() = preferences.getBoolean(KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE, false)
 
+    /** Whether business travel's cart (PwC) is on: saved results then go to the company cart; off until turned on. */
+    val isPwCCartEnabled: Boolean
+        get() = preferences.getBoolean(KEY_PWC_CART_ENABLED, false)
+
     /** Whether the user has scrolled the travel stats screen, which then stops showing its scroll reminder. */
     val isTravelStatsScrolledByUser: Boolean
         get() = preferences.getBoolean(KEY_TRAVEL_STATS_SCROLLED_BY_USER, false)
@@ -138,6 +142,7 @@ class ApplicationSettings(
         const val KEY_CARS_PRICE_OPTION = "cars_price_option"
         const val KEY_HOTELS_PRICE_OPTION = "hotels_price_option"
         const val KEY_FLIGHTS_PRICE_OPTION = "flights_price_option"
+        const val KEY_PWC_CART_ENABLED = "pwc_cart_enabled"
         const val KEY_TRAVEL_STATS_SCROLLED_BY_USER = "travel_stats_scrolled_by_user"
     }
 }

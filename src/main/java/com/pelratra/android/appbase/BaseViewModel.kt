@@ -26,6 +26,10 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
 
     private val subscriptions = CompositeDisposable()
 
+    /** The view model's subscriptions; clearing it disposes of all of them. */
+    protected val compositeDisposable: CompositeDisposable
+        get() = subscriptions
+
     /** Asks the screen to finish its activity. */
     val finishActivityCommand = CommandLiveData<Unit>()
 

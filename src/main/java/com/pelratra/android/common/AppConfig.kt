@@ -33,6 +33,10 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Trip_Sharing_View_Only(): Boolean
 
+    fun Feature_Save_To_Trips_Change_Action(): Boolean
+
+    fun Feature_Cart_Button_Bar_Opens_Cart(): Boolean
+
     fun Feature_PwC_Trip_Sharing(): Boolean
 
     fun Feature_K4B_Locked_Down_Approval(): Boolean

@@ -28,6 +28,7 @@ import com.pelratra.android.trips.network.TripsSavedResultsRepository
 import com.pelratra.android.trips.network.TripsService
 import com.pelratra.android.trips.network.TripsServiceImpl
 import com.pelratra.android.trips.repository.SavedItemsRepository
+import com.pelratra.android.trips.savetotrips.SaveToTripsViewModel
 import com.pelratra.android.trips.savetotrips.repository.CartRepository
 import com.pelratra.android.trips.savetotrips.repository.CartRepositoryImpl
 import deeplinks.CommonDeepLinkIntentsFactory
@@ -35,6 +36,8 @@ import flighttracker.FlightTrackerDataSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.koin.core.module.dsl.singleOf
+import org.koin.androidx.viewmodel.dsl.viewModel
+import tracking.ChildAgeSelectionEvent
 import tripimages.TripsSeasonalUrlUtils
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -60,6 +63,9 @@ object TripsKoinModule {
         single { TripsServiceImpl(get(), get(), get(), get()) } binds arrayOf(TripsService::class, PriceUpdateStateSource::class)
         single<SavedItemsRepository> { TripsSavedResultsRepository(get(), get(), get()) }
         factory<FlightTrackerDataSource> { FlightTrackerRepository(get(), get()) }
+        // Save to Trips: the select-trip sheets' view model and its tracker.
+        factory { ChildAgeSelectionEvent(get()) }
+        viewModel { SaveToTripsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         factory<DeleteAccountRepository> { DeleteAccountRepositoryImpl(get(), get()) }
         // The trips deep links: each parser and handler also under the type the link dispatch looks up.
         factory { CommonDeepLinkIntentsFactory() }

@@ -40,6 +40,10 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_Trip_Sharing_View_Only() = isOn("Feature_Trip_Sharing_View_Only")
 
+    override fun Feature_Save_To_Trips_Change_Action() = isOn("Feature_Save_To_Trips_Change_Action")
+
+    override fun Feature_Cart_Button_Bar_Opens_Cart() = isOn("Feature_Cart_Button_Bar_Opens_Cart")
+
     override fun Feature_Trip_Sharing_V2() = isOn("Feature_Trip_Sharing_V2")
 
     override fun Feature_PwC_Trip_Sharing() = isOn("Feature_PwC_Trip_Sharing")

@@ -30,13 +30,13 @@ import com.pelratra.android.trips.models.summaries.TripSummary
 import com.pelratra.android.trips.savetotrips.repository.CartRepository
 import com.pelratra.android.trips.util.TripUtils
 import imagetransform.CornerRadiusTransformation
-import imaging.Transformation
+import com.squareup.picasso.Transformation
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import java.time.LocalDate
 import settings.ApplicationSettings
-import threading.SchedulersProvider
+import schedulers.SchedulersProvider
 import tracking.ChildAgeSelectionEvent
 import tripimages.TripsSeasonalUrlUtils
 
@@ -91,7 +91,7 @@ class SaveToTripsViewModel(
     val onSelectTripCancelledAction = CommandLiveData<Int?>()
     val listDecorations: List<ListDecoration> = listOf(
         ListDecoration(
-            bottomGap = getContext().resources.getDimensionPixelSize(R.dimen.gap_xx_large)
+            bottomGap = context.resources.getDimensionPixelSize(R.dimen.gap_xx_large)
         )
     )
     val openSavedEventsDrawer = CommandLiveData<Unit>()
@@ -265,7 +265,7 @@ class SaveToTripsViewModel(
         // "B" gives "B 1". No name containing B gives plain "B".
         val base = context.getString(R.string.TRIPS_EDITING_TRIP_NAME_AUTOFILL, destinationName)
         val maxTripNameCount = tripSummaries
-            .mapNotNull { if (it.tripName.contains(base)) it.tripName else null }
+            .mapNotNull { if (it.tripName?.contains(base) == true) it.tripName else null }
             .map {
                 // A name equal to the base counts as 0. Otherwise the text after the base's length
                 // must be optional whitespace followed by digits.
@@ -342,7 +342,7 @@ class SaveToTripsViewModel(
                         tripsController.tripsSummariesController.refreshTripsSummaries()
                             .map { tripSummaries -> getSuggestedTripName(tripSummaries) }
                             .flatMapCompletable { tripName ->
-                                tripsEventEditRepository.moveTripEventToNewTrip(previousTripId, eventId, tripName)
+                                tripsEventEditRepository.moveTripEvent(previousTripId, eventId, null, tripName, null)
                                     .doOnSuccess { onEventMovedSuccessfully(it) }
                                     .ignoreElement()
                             }
@@ -491,13 +491,13 @@ class SaveToTripsViewModel(
     }
 
     private fun shouldListTrip(tripSummary: TripSummary): Boolean =
-        tripSummary.isUpcoming && (!applicationSettings.isPwCCartEnabled || tripSummary.isBusiness)
+        tripSummary.upcoming && (!applicationSettings.isPwCCartEnabled || tripSummary.business)
 
     private fun showBottomSheet(isRetrying: Boolean) {
         items.value = listOf(
             SelectTripLoadingItem(
                 labelText = R.string.SAVE_TO_TRIPS_LOADING_TRIPS,
-                labelColor = com.pelratra.android.appbase.R.attr.loadingLayoutDefaultTextColor
+                labelColor = R.attr.loadingLayoutDefaultTextColor
             )
         )
         // A retry reuses the sheet that is already open instead of showing it again.
@@ -586,7 +586,7 @@ class SaveToTripsViewModel(
             isMovingCartItems() -> R.string.SAVE_TO_TRIPS_SELECT_TRIP_DIALOG_MOVE_ITEMS_TO_TITLE
             else -> R.string.SAVE_TO_TRIPS_SELECT_TRIP_DIALOG_TITLE
         }
-        return getContext().getString(titleResId)
+        return context.getString(titleResId)
     }
 
     fun onChangeActiveTripClicked() {
@@ -746,7 +746,7 @@ class SaveToTripsViewModel(
             clickAction.invoke(tripId, title)
         }
 
-        override fun getBindingGenerator() = AdapterItem.BindingGenerator(
+        override val bindingGenerator get() = AdapterItem.BindingGenerator(
             R.layout.save_to_trips_select_trip_dialog_item,
             29
         )
@@ -760,7 +760,7 @@ class SaveToTripsViewModel(
             retryAction.invoke()
         }
 
-        override fun getBindingGenerator(): AdapterItem.BindingGenerator = AdapterItem.BindingGenerator(
+        override val bindingGenerator: AdapterItem.BindingGenerator get() = AdapterItem.BindingGenerator(
             R.layout.save_to_trips_select_trip_error_loading_items,
             29,
         )
@@ -771,7 +771,7 @@ class SaveToTripsViewModel(
         val labelColor: Int,
     ) : AdapterItem {
 
-        override fun getBindingGenerator(): AdapterItem.BindingGenerator = AdapterItem.BindingGenerator(
+        override val bindingGenerator: AdapterItem.BindingGenerator get() = AdapterItem.BindingGenerator(
             R.layout.save_to_trips_select_trip_loading_items,
             29
         )

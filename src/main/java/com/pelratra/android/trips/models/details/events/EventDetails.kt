@@ -30,4 +30,8 @@ open class EventDetails(
     var approvalInfo: ApprovalDetails? = null
 
     fun isNotSavedEvent(): Boolean = !isSavedEvent
+
+    /** Saved for later and not booked yet: booking gives the event its confirmation number. */
+    val isSavedAndNotBooked: Boolean
+        get() = isSavedEvent && confirmationNumber.isNullOrEmpty()
 }

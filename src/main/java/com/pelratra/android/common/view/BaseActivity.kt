@@ -55,6 +55,9 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
+    /** A user prompt (a dialog) has closed and none other shows; screens that queue prompts show their next one. */
+    open fun onNoUserPromptsShown() = Unit
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         loginStateLiveData.observe(this) { if (it?.state == LoginState.State.LOGOUT_SUCCESS) onLogout() }

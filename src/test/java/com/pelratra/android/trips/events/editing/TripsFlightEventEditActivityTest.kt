@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ScrollView
@@ -19,7 +20,9 @@ import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.offMain
 import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.trips.details.TripDetailsRepository
 import com.pelratra.android.trips.model.TripEventType
+import com.pelratra.android.trips.models.details.TripDetails
 import com.pelratra.android.trips.models.details.events.TransitDetails
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment
 import com.pelratra.android.trips.models.details.events.TripEventDetails
@@ -28,6 +31,7 @@ import entities.ServerEntity
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -51,29 +55,35 @@ class TripsFlightEventEditActivityTest {
         backend.close()
     }
 
-    @Test
-    fun editedFlightIsSavedOnlyOnceEveryFieldIsFilledAndTheScreenAnswersItsSegment() {
+    /** A flight added by the signed-in account [email], on a device that is online. */
+    private fun signedInFlight(email: String): TripDetails {
         context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-flight-edit").commit()
+            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-$email").commit()
         val koin = GlobalContext.get()
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
-        koin.get<LoginApi>().doKayakSignup("fly@example.com", "secret1", false).blockingGet()
+        koin.get<LoginApi>().doKayakSignup(email, "secret1", false).blockingGet()
         val flight = mapOf(
             "airlineCode" to "TP", "flightNumber" to "1350", "departureAirportCode" to "LIS", "arrivalAirportCode" to "OPO",
             "departureDate" to 1_800_000_000_000L, "departureHour" to 9, "departureMinute" to 5,
             "arrivalDate" to 1_800_000_000_000L, "arrivalHour" to 10, "arrivalMinute" to 0,
         )
         val trip = koin.get<TripsEventEditService>().editTripEvent("flightSegment", flight).blockingGet().tripDetailsResponse.trip
-        val event = TripEventDetails(trip.encodedTripId, TripEventType.FLIGHT, trip.eventDetails!!.single())
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        return trip
+    }
 
-        val intent = Intent(context, TripsFlightEventEditActivity::class.java)
-            .putExtra(TripsEventEditingActivity.KEY_TRIPS_EVENT_DETAILS, event)
-        ActivityScenario.launchActivityForResult<TripsFlightEventEditActivity>(intent).use { scenario ->
+    private fun editorOf(trip: TripDetails) = Intent(context, TripsFlightEventEditActivity::class.java)
+        .putExtra(TripsEventEditingActivity.KEY_TRIPS_EVENT_DETAILS, TripEventDetails(trip.encodedTripId, TripEventType.FLIGHT, trip.eventDetails!!.single()))
+
+    @Test
+    fun editedFlightIsSavedOnlyOnceEveryFieldIsFilledAndTheScreenAnswersItsSegment() {
+        val trip = signedInFlight("fly@example.com")
+
+        ActivityScenario.launchActivityForResult<TripsFlightEventEditActivity>(editorOf(trip)).use { scenario ->
             lateinit var activity: TripsFlightEventEditActivity
             scenario.onActivity { activity = it }
             val form = activity.findViewById<ScrollView>(R.id.trips_event_edit_container).getChildAt(0) as ViewGroup
@@ -96,5 +106,22 @@ class TripsFlightEventEditActivityTest {
         val stored = offMain { RoomTripRepository(context).getTrip(trip.encodedTripId) }
         val segment = (stored.trip.eventDetails!!.single() as TransitDetails).legs.single().segments.single() as TransitTravelSegment
         assertEquals("1351", segment.marketingCarrierNumber)
+    }
+
+    @Test
+    fun flightDeletedMeanwhileIsToldWithTheServersMessageAndTheFormStays() {
+        val trip = signedInFlight("gone@example.com")
+        offMain { TripDetailsRepository.newInstance(context).deleteTrip(trip.encodedTripId).blockingGet() }
+
+        ActivityScenario.launch<TripsFlightEventEditActivity>(editorOf(trip)).use { scenario ->
+            lateinit var activity: TripsFlightEventEditActivity
+            scenario.onActivity { activity = it }
+            shadowOf(activity).clickMenuItem(R.id.save)
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+            assertEquals("No such trip event.", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text)
+            assertFalse(activity.isFinishing)
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.trips_event_edit_container).visibility)
+        }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonSpacer
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.SpacingSize
-import com.pelratra.android.search.hotels.R
+import com.pelratra.android.R
 
 /**
  * Previews three states: zero results with the disclaimer icon and a message, five results with a

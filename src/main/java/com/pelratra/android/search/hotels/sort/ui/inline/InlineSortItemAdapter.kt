@@ -1,7 +1,7 @@
 package com.pelratra.android.search.hotels.sort.ui.inline
 
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.AdapterItemDefinition
-import com.pelratra.android.search.hotels.R
+import com.pelratra.android.R
 import dispatch.PriceAlertEventListener
 
 /**

@@ -17,8 +17,8 @@ import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.text.setTextStyle
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonIcon
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonText
-import com.pelratra.android.search.hotels.R
-import icons.KameleonIcons
+import com.pelratra.android.R
+import icons.kameleon.KameleonIcons
 
 /**
  * onAction defaults to a no-op so previews can render the layout without handling taps.
@@ -62,10 +62,10 @@ fun StayInlineSortLayout(
                         modifier = Modifier.padding(end = KameleonTheme.gap.verySmall),
                         color = KameleonTheme.colorScheme.elevationAppContent,
                         style = KameleonTheme.typography.bodyMediumEmphasis,
-                        singleLine = true
+                        maxLines = 1
                     )
                     KameleonIcon(
-                        data = KameleonIcons.Chevrons.chevronDown,
+                        painter = KameleonIcons.chevronDown,
                         modifier = Modifier.size(KameleonTheme.iconSizes.base),
                         contentDescription = stringResource(R.string.KAMELEON_FILTER_CHIP_EXPAND_CONTENT_DESCRIPTION),
                         tint = KameleonTheme.colorScheme.elevationAppContent
@@ -76,7 +76,7 @@ fun StayInlineSortLayout(
             // padding, so the start gap is not tappable.
             if (uiState.isDisclaimerRequired) {
                 KameleonIcon(
-                    data = KameleonIcons.Information.info,
+                    painter = KameleonIcons.SearchStateHolder.info,
                     modifier = Modifier.size(KameleonTheme.iconSizes.large)
                         .padding(start = KameleonTheme.gap.verySmall)
                         .clickable(onClick = { onAction(InlineSortAction.ShowDisclaimer) }),

@@ -6,7 +6,7 @@ import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.AdapterItemViewHolder
 import com.pelratra.android.search.hotels.databinding.StayInlineSortBinding
 
-import events.PriceAlertEventListener
+import dispatch.PriceAlertEventListener
 
 internal class StayInlineSortViewHolder(itemView: View, private val dispatcher: PriceAlertEventListener<InlineSortAction>) :
     AdapterItemViewHolder<StayInlineSortUiState>(itemView) {

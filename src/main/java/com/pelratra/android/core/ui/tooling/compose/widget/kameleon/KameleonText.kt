@@ -4,6 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextAlign
@@ -40,4 +41,15 @@ fun KameleonText(
         fontStyle = fontStyle,
         textDecoration = textDecoration,
     )
+}
+
+/** Text whose own spans (see setTextStyle) win over the Kameleon [style] and [color]. */
+@Composable
+fun KameleonText(
+    text: AnnotatedString,
+    modifier: Modifier = Modifier,
+    color: Color = KameleonTheme.contentColor,
+    style: TextStyle = KameleonTheme.typography.labelMedium,
+) {
+    Text(text = text, modifier = modifier, color = color, style = style)
 }

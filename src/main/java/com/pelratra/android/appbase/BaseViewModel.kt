@@ -32,6 +32,9 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
 
     /** The commands of a view model's own command type (such as closing its sheet), each received once. */
     val commands: Flow<Any> = commandChannel.receiveAsFlow()
+    /** The view model's subscriptions; clearing it disposes of all of them. */
+    protected val compositeDisposable: CompositeDisposable
+        get() = subscriptions
 
     /** Asks the screen to finish its activity. */
     val finishActivityCommand = CommandLiveData<Unit>()

@@ -4,7 +4,7 @@ import di.ServiceLocator
 import tracking.TrackingManager
 
 /**
- * Analytics events of the stays search form's rooms and guests picker.
+ * Analytics events of a search form's options (the stays form's rooms and guests picker, the driver's age).
  */
 object HotelSearchOptionsTracker {
     private const val CATEGORY = "hotel-search-options"

@@ -3,7 +3,11 @@
 // and answers it in progress with the delay before the first poll; GET /api/search/V8/car/poll of
 // that searchid answers it complete with its cars (carset), found, priced and paged as the car
 // search of CarSearchEndpoints does. A place the inventory lacks, or an unknown searchid, answers
-// the search failed (status ERROR).
+// the search failed (status ERROR). GET /api/search/V8/car/detail (CarDetailsApi) answers one result
+// of a car search the stand-in answered (its searchid and resultid, by either search): the car's
+// agency with its desks at the pick-up and drop-off places, and its one booking provider priced
+// in the currency asked for (base price per day unless pricemode is TOTAL_TAXES) with the one-way
+// and young-driver fees the price holds; an unknown search or result answers isSuccessful false.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -47,6 +51,74 @@ final class CarSearchV8Endpoints {
             response.addProperty("currency", CarSearchEndpoints.currency(request));
             return BackendStandIn.Response.ok(response);
         });
+        backend.on("/api/search/V8/car/detail", request -> BackendStandIn.Response.ok(details(request, data)));
+    }
+
+    private static JsonObject details(BackendStandIn.Request request, BackendData data) {
+        JsonObject details = new JsonObject();
+        String searchId = request.param("searchid");
+        String resultId = request.param("resultid");
+        String currency = CarSearchEndpoints.currency(request);
+        JsonObject result = CarSearchEndpoints.result(data, searchId, resultId, currency);
+        details.addProperty("resultId", resultId);
+        details.addProperty("isSuccessful", result != null);
+        if (result == null) return details;
+        JsonObject start = data.carSearches.get(searchId);
+        JsonObject inventory = BackendData.readJson("cars.json").getAsJsonObject();
+        JsonObject pickup = CarSearchEndpoints.place(inventory, start.get("pickupLocation"));
+        JsonObject dropoff = start.has("dropoffLocation") ? CarSearchEndpoints.place(inventory, start.get("dropoffLocation")) : pickup;
+        String agencyName = result.get("agency").getAsString();
+        JsonObject agency = new JsonObject();
+        agency.addProperty("providerCode", agencyName.toUpperCase());
+        agency.addProperty("name", agencyName);
+        agency.addProperty("isOpaque", false);
+        agency.add("pickupLocation", desk(pickup));
+        agency.add("dropoffLocation", desk(dropoff));
+        details.add("agency", agency);
+        long days = result.get("days").getAsLong();
+        details.addProperty("daysCount", days);
+        details.addProperty("primaryProviderIndex", 0);
+        JsonObject bookingOption = result.getAsJsonArray("bookingOptions").get(0).getAsJsonObject();
+        JsonObject provider = new JsonObject();
+        boolean total = "TOTAL_TAXES".equals(request.param("pricemode"));
+        provider.addProperty("basePrice", total ? result.get("totalPrice").getAsLong() : result.get("dailyPrice").getAsLong());
+        provider.addProperty("totalPrice", result.get("totalPrice").getAsLong());
+        provider.addProperty("providerCode", agencyName.toUpperCase());
+        provider.addProperty("name", agencyName);
+        provider.addProperty("bookingId", bookingOption.get("id").getAsString());
+        provider.addProperty("bookingPath", "/book/car/" + bookingOption.get("id").getAsString());
+        provider.addProperty("currencyCode", currency);
+        provider.addProperty("rateTypeKey", "OTHER");
+        JsonArray fees = new JsonArray();
+        if (pickup != dropoff) fees.add(fee("DROP_CHARGE"));
+        int driverAge = start.has("driverAge") && !start.get("driverAge").isJsonNull() ? start.get("driverAge").getAsInt() : 30;
+        if (driverAge < inventory.get("youngDriverAge").getAsInt()) fees.add(fee("YOUNG_DRIVER"));
+        provider.add("fees", fees);
+        JsonArray providers = new JsonArray();
+        providers.add(provider);
+        details.add("providers", providers);
+        return details;
+    }
+
+    /** The agency's desk at a place of data/cars.json: in the airport's terminal. */
+    private static JsonObject desk(JsonObject place) {
+        JsonObject desk = new JsonObject();
+        desk.addProperty("airportCode", place.get("airportCode").getAsString());
+        desk.addProperty("city", place.get("cityName").getAsString());
+        desk.addProperty("countryCode", place.get("countryCode").getAsString());
+        JsonObject coordinates = new JsonObject();
+        coordinates.addProperty("latitude", place.get("lat").getAsDouble());
+        coordinates.addProperty("longitude", place.get("lng").getAsDouble());
+        desk.add("coordinates", coordinates);
+        desk.addProperty("locationTypeKey", "IN_TERMINAL");
+        return desk;
+    }
+
+    private static JsonObject fee(String type) {
+        JsonObject fee = new JsonObject();
+        fee.addProperty("type", type);
+        fee.addProperty("status", "FEE_AMOUNT_KNOWN");
+        return fee;
     }
 
     /** A place as the app names it: an airport code (or an address) and the city's id. */

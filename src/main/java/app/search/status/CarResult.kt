@@ -2,13 +2,15 @@ package app.search.status
 
 import app.search.result.SearchResult
 import com.pelratra.android.search.cars.data.iris.network.model.CarLocation
+import com.pelratra.android.search.cars.data.iris.network.model.IrisProvider
+import com.pelratra.android.search.cars.data.iris.network.model.ListDisplayItem
 import java.math.BigDecimal
 
 /**
  * A car of an Iris car search's results: its id, where it is picked up and dropped off, its price
  * for the whole rental and the ids of its booking options, plus what marks it among the others
  * (opaque agency, first result of a peer-to-peer group, private or mobile rate, a booking option
- * booked in the app).
+ * booked in the app), with its booking options' providers and how they are laid out.
  */
 data class CarResult(
     override val resultId: String?,
@@ -21,6 +23,8 @@ data class CarResult(
     val isPrivateRate: Boolean = false,
     val isMobileRate: Boolean = false,
     val hasWhiskyBookingOption: Boolean = false,
+    val providers: List<IrisProvider>? = null,
+    val providerDisplays: List<List<ListDisplayItem>>? = null,
 ) : SearchResult {
     override val isAd: Boolean
         get() = false

@@ -103,6 +103,8 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Iris_Cars_Page_Size(): Int?
 
+    fun Feature_Iris_Car_Details(): Boolean
+
     fun Feature_Price_Alert(): Boolean
 
     fun Feature_Ask_Kayak_Explore(): Boolean

@@ -148,6 +148,14 @@ import search.cars.results.IrisCarSearchController
 import search.cars.results.IrisCarSessionBuilder
 import tracking.IrisCarSearchTracker
 import com.pelratra.android.streamingsearch.service.car.CarSearchServiceModule
+import com.pelratra.android.streamingsearch.service.car.CarDetailsMapper
+import com.pelratra.android.streamingsearch.service.car.CarDetailsMapping
+import com.pelratra.android.streamingsearch.service.car.CarDetailsSearchV8Client
+import com.pelratra.android.streamingsearch.service.car.iris.details.CarDetailsClientFactory
+import com.pelratra.android.streamingsearch.service.car.iris.details.CarDetailsClientProvider
+import com.pelratra.android.streamingsearch.service.car.iris.details.FilterStateFactory
+import com.pelratra.android.streamingsearch.service.car.iris.details.IrisCarDetailsClient
+import com.pelratra.android.streamingsearch.service.car.iris.details.IrisFilterStateFactory
 import com.pelratra.android.trips.TripsComponentModule
 import consent.ConsentModule
 import deals.DealsModule
@@ -507,6 +515,12 @@ val CarSearchServiceModule.module: Module
                 override fun create(): CarSearchStarter = get()
             }
         }
+        // A car result's details: the V8 detail endpoint, or the Iris search under Feature_Iris_Car_Details.
+        single<FilterStateFactory> { IrisFilterStateFactory() }
+        single<CarDetailsMapping> { CarDetailsMapper(get()) }
+        single { CarDetailsSearchV8Client(get(), get(), get(), get()) }
+        single { IrisCarDetailsClient(get(), get(), get(), get()) }
+        single<CarDetailsClientFactory> { CarDetailsClientProvider(get(), get(), get()) }
     }
 
 val CarFiltersModule.module: Module

@@ -118,6 +118,8 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
     override fun Feature_Iris_Cars_Page_Size() =
         (serverMonitor.serverConfig().features["Feature_Iris_Cars_Page_Size"] as? Number)?.toInt()
 
+    override fun Feature_Iris_Car_Details() = isOn("Feature_Iris_Car_Details")
+
     override fun Feature_Price_Alert() = isOn("Feature_Price_Alert")
 
     override fun Feature_Ask_Kayak_Explore() = isOn("Feature_Ask_Kayak_Explore")

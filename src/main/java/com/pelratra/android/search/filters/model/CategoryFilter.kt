@@ -11,4 +11,8 @@ class CategoryFilter(
     val label: String?,
     var isSelected: Boolean,
     val price: BigDecimal?,
-)
+) {
+    /** Whether the filter is on, showing only results with it. */
+    val isActive: Boolean
+        get() = isSelected
+}

@@ -16,6 +16,10 @@ class OptionFilter(
     val isHidden: Boolean = false,
 ) : Parcelable {
 
+    /** Whether the list offers this option (a hidden one is neither shown nor sent). */
+    val isActive: Boolean
+        get() = !isHidden
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(value)
         dest.writeString(label)

@@ -3,7 +3,7 @@ package com.pelratra.android.streamingsearch.service.car
 import carresult.BadgeType
 import app.search.status.CarPaymentType
 import app.search.status.CarResult
-import irisurl.UrlBuilder
+import urls.UrlBuilder
 import com.pelratra.android.search.cars.data.iris.IrisCarPollResponse
 import com.pelratra.android.search.cars.data.iris.SearchStatus
 import com.pelratra.android.search.cars.data.iris.network.model.CarProvider2
@@ -30,7 +30,7 @@ import com.pelratra.android.search.cars.data.model.CarAgencyDetails
 import com.pelratra.android.search.cars.data.model.CarAgencyLocationDetails
 import com.pelratra.android.search.cars.data.model.CarAirportCoordinates
 import com.pelratra.android.search.cars.data.model.CarSearchResult
-import carmapping.CarInlineAdMapper
+import com.pelratra.android.search.cars.data.iris.CarSearchResultMapper
 import com.pelratra.android.search.cars.streamingsearch.CarAgencyLocation
 import com.pelratra.android.search.cars.streamingsearch.CarFee
 import com.pelratra.android.search.cars.streamingsearch.CarFeeStatus
@@ -66,7 +66,7 @@ import kotlin.math.max
  * Maps car details from the V8 backend and from IRIS responses to
  * the data model representing the result.
  */
-class CarDetailsMapper(private val carSearchResultMapper: CarInlineAdMapper) : CarDetailsMapping {
+class CarDetailsMapper(private val carSearchResultMapper: CarSearchResultMapper) : CarDetailsMapping {
     /**
      * This overload handles the nullable agency built on the IRIS path. The overload below takes
      * the non-null V8 agency.
@@ -123,7 +123,7 @@ class CarDetailsMapper(private val carSearchResultMapper: CarInlineAdMapper) : C
             val code = it.code ?: return@mapNotNull null
             val logoUrl = providerMap[code]?.logoUrl ?: return@mapNotNull null
             UrlBuilder.buildAbsoluteUrl(logoUrl)?.let { url ->
-                code to ProviderLogo(url, null)
+                code to ProviderLogo(url)
             }
         }.orEmpty().toMap()
     }
@@ -221,8 +221,8 @@ class CarDetailsMapper(private val carSearchResultMapper: CarInlineAdMapper) : C
     ): CarSearchResult? {
         return carSearchResultMapper
             .mapIrisToCarSearchResult(
-                irisCarPollResponse = irisCarPollResponse,
-                irisCarResults = carResult?.let { listOf(it) } ?: emptyList()
+                response = irisCarPollResponse,
+                carResults = carResult?.let { listOf(it) } ?: emptyList()
             )
             .firstOrNull()
     }
@@ -352,7 +352,7 @@ class CarDetailsMapper(private val carSearchResultMapper: CarInlineAdMapper) : C
 
     private fun List<IrisProvider>.toCarResultProviderList(
         providerMap: Map<String, CarProvider2>,
-        priceMode: PriceMode,
+        priceMode: PriceMode?,
         currencyCode: String
     ): List<CarResultProvider> {
         return map {
@@ -411,7 +411,7 @@ class CarDetailsMapper(private val carSearchResultMapper: CarInlineAdMapper) : C
     }
 
     override fun mapIrisToCarDetailsResult(
-        resultId: String,
+        resultId: String?,
         currency: String?,
         response: IrisCarPollResponse,
         isPrivateRate: Boolean
@@ -433,16 +433,16 @@ class CarDetailsMapper(private val carSearchResultMapper: CarInlineAdMapper) : C
         // Fields not named here keep the CarDetailsResult constructor defaults.
         return CarDetailsResult(
             resultId = carResult?.resultId,
-            carAgency = carResult?.agency?.let { mapToCarRentalAgency(it) },
+            agency = carResult?.agency?.let { mapToCarRentalAgency(it) },
             isP2P = carResult?.isP2P ?: false,
             daysCount = response.daysCount ?: 0,
             isSuccessful = response.status != SearchStatus.ERROR,
-            carProviders = carResultProviders,
-            topProviderIndex = getProviderIndex(carResultProviders, carResult),
-            isMobileRate = isPrivateRate,
-            providerLogoMap = getProviderLogos(carProviders, response.providerMap),
-            providerDisplaysList = providerDisplayList,
-            approvalDetails = carResult?.approvalDetails
+            providers = carResultProviders,
+            primaryProviderIndex = getProviderIndex(carResultProviders, carResult),
+            isCheapestPrivate = isPrivateRate,
+            providerLogos = getProviderLogos(carProviders, response.providerMap),
+            providerDisplays = providerDisplayList,
+            initialTripApprovalDetails = carResult?.approvalDetails
         )
     }
 

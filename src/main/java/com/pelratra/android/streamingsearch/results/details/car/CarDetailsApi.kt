@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Api interface for Car details.
  */
-internal interface CarDetailsApi {
+interface CarDetailsApi {
 
     /**
      * showlogos=true is fixed in the path, so callers cannot turn logos off.

@@ -1,7 +1,6 @@
 package com.pelratra.android.streamingsearch.service.car.iris.details
 
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.streamingsearch.service.car.CarDetailsClientFactory
 import com.pelratra.android.streamingsearch.service.car.CarDetailsSearchV8Client
 
 class CarDetailsClientProvider(

@@ -7,18 +7,18 @@ import com.pelratra.android.search.cars.data.iris.IrisCarPollResponse
 import com.pelratra.android.search.cars.data.iris.IrisCarSearchController
 import com.pelratra.android.search.cars.data.iris.SearchStatus
 import com.pelratra.android.search.cars.data.model.CarSearchResult
-import com.pelratra.android.streamingsearch.service.car.CarDetailsResultMapper
+import com.pelratra.android.streamingsearch.service.car.CarDetailsMapping
 import com.pelratra.android.streamingsearch.service.car.CarSearchViewState
-import io.reactivex.rxjava3.core.w_2
-import irismapper.IrisCarSearchRequestMapper
+import io.reactivex.rxjava3.core.Observable
+import irisrequest.IrisCarSearchRequestMapper
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.rx3.asFlowable
+import kotlinx.coroutines.rx3.asObservable
 
 class IrisCarDetailsClient(
     private val searchController: IrisCarSearchController,
     private val irisCarSearchRequestMapper: IrisCarSearchRequestMapper,
-    private val carDetailsResultMapper: CarDetailsResultMapper,
+    private val carDetailsResultMapper: CarDetailsMapping,
     private val irisFilterStateFactory: FilterStateFactory,
 
 ) : CarDetailsClient {
@@ -68,14 +68,14 @@ class IrisCarDetailsClient(
         searchId: String?,
         carSearchResult: CarSearchResult,
         currencyCode: String?
-    ): w_2<CarSearchViewState> {
+    ): Observable<CarSearchViewState> {
 
         // With no filter data, no filter state is sent.
         val searchFilter = carSearchState.filterData?.let { irisFilterStateFactory.buildFilterState(it) }
 
         // The request targets only this result's id, with image search enabled.
         return irisCarSearchRequestMapper.map(
-            carSearchState.request, searchId, carSearchResult.resultId, imageSearch = true, searchFilter
+            carSearchState.request, searchId, carSearchResult.resultId, isDetailsRequest = true, searchFilter
         ).let { pollRequest ->
             searchController.search(pollRequest)
         }.map {
@@ -83,6 +83,6 @@ class IrisCarDetailsClient(
         }.catch {
             Logger.error("Car details Iris", "Error fetching car details", it)
             emit(CarSearchViewState.createError(carSearchState, carSearchResult))
-        }.asFlowable()
+        }.asObservable()
     }
 }

@@ -27,7 +27,7 @@ class IrisFilterStateFactory : FilterStateFactory {
         filterData.bags?.let { appendRangeFilterStateIfActive(it, filterStateBuilder, IrisFilterKey.BAG_COUNT.irisFilterKey) }
         appendOptionFiltersStateIfActive(filterData.features, filterStateBuilder, IrisFilterKey.FEATURE.irisFilterKey)
         appendCategoryFilterStateIfActive(filterData.carSharing, filterStateBuilder, IrisFilterKey.CAR_SHARING.irisFilterKey)
-        appendOptionFiltersStateIfActive(filterData.carClass, filterStateBuilder, IrisFilterKey.CAR_CLASS.irisFilterKey)
+        appendOptionFiltersStateIfActive(filterData.carClass.orEmpty(), filterStateBuilder, IrisFilterKey.CAR_CLASS.irisFilterKey)
         // Airport and non-airport locations are merged under a single key; a null list counts as
         // empty.
         appendOptionFiltersStateIfActive(
@@ -37,7 +37,7 @@ class IrisFilterStateFactory : FilterStateFactory {
         )
         filterData.ecoFriendly?.let { appendOptionFiltersStateIfActive(it, filterStateBuilder, IrisFilterKey.ECO_FRIENDLY.irisFilterKey) }
         appendCategoryFilterListStateIfActive(carSharingCategoryFilters, filterStateBuilder, IrisFilterKey.IRIS_CAR_FEES.irisFilterKey)
-        appendRangeFilterStateIfActive(filterData.passengers, filterStateBuilder, IrisFilterKey.PASSENGER_COUNT.irisFilterKey)
+        filterData.passengers?.let { appendRangeFilterStateIfActive(it, filterStateBuilder, IrisFilterKey.PASSENGER_COUNT.irisFilterKey) }
         appendOptionFiltersStateIfActive(
             ((filterData.pickUpAirport ?: emptyList()) + (filterData.pickUpNonAirport ?: emptyList())),
             filterStateBuilder,

@@ -1,6 +1,6 @@
 package com.pelratra.android.search.cars.data.iris.network.model
 
 /**
- * A booking provider of a car search, as the poll response lists it by code.
+ * A booking provider of a car search, as the poll response lists it by code: its name and logo.
  */
-class CarProvider2
+data class CarProvider2(val name: String? = null, val logoUrl: String? = null)

@@ -1,0 +1,23 @@
+package com.pelratra.android.search.cars.data.model
+
+import com.pelratra.android.search.cars.streamingsearch.CarAgencyLocation
+
+/** The agency that rents out a car of a car search's results, and where it hands the car over and takes it back. */
+data class CarAgencyDetails(
+    val agencyCode: String?,
+    val name: String?,
+    val isOpaque: Boolean,
+    val pickupLocation: CarAgencyLocationDetails? = null,
+    val dropOffLocation: CarAgencyLocationDetails? = null,
+)
+
+/** One of an agency's desks: its airport, address, city, country, place on the map and terminal. */
+data class CarAgencyLocationDetails(
+    val airportCode: String?,
+    val address: String?,
+    val city: String?,
+    val countryCode: String?,
+    val geoPoint: CarAirportCoordinates?,
+    val terminalName: String?,
+    val locationType: CarAgencyLocation.LocationType?,
+)

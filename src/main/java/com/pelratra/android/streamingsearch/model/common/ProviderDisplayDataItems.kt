@@ -1,0 +1,106 @@
+package com.pelratra.android.streamingsearch.model.common
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/** A link in a provider list to another list of provider displays (by index), possibly grouped. */
+data class NavigationProviderDisplayDataItem(val text: String, val providerDisplaysIndex: Int, val grouped: Boolean) : ProviderDisplayDataItem() {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(text)
+        dest.writeInt(providerDisplaysIndex)
+        dest.writeInt(if (grouped) 1 else 0)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<NavigationProviderDisplayDataItem> {
+            override fun createFromParcel(parcel: Parcel) =
+                NavigationProviderDisplayDataItem(parcel.readString().orEmpty(), parcel.readInt(), parcel.readInt() != 0)
+            override fun newArray(size: Int) = arrayOfNulls<NavigationProviderDisplayDataItem>(size)
+        }
+    }
+}
+
+/** A heading in a provider list, at a level. */
+data class HeaderProviderDisplayDataItem(val text: String, val level: Int) : ProviderDisplayDataItem() {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(text)
+        dest.writeInt(level)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<HeaderProviderDisplayDataItem> {
+            override fun createFromParcel(parcel: Parcel) = HeaderProviderDisplayDataItem(parcel.readString().orEmpty(), parcel.readInt())
+            override fun newArray(size: Int) = arrayOfNulls<HeaderProviderDisplayDataItem>(size)
+        }
+    }
+}
+
+/** A warning line in a provider list. */
+data class WarningProviderDisplayDataItem(val text: String) : ProviderDisplayDataItem() {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(text)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<WarningProviderDisplayDataItem> {
+            override fun createFromParcel(parcel: Parcel) = WarningProviderDisplayDataItem(parcel.readString().orEmpty())
+            override fun newArray(size: Int) = arrayOfNulls<WarningProviderDisplayDataItem>(size)
+        }
+    }
+}
+
+/** One tab of a provider list's tabs: its id, title, subtitle, the provider displays it shows, and whether it is selected. */
+data class TabProviderDisplayDataItem(
+    val id: String,
+    val title: String,
+    val subtitle: String,
+    val providerDisplaysIndex: Int,
+    val selected: Boolean,
+) : ProviderDisplayDataItem() {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(title)
+        dest.writeString(subtitle)
+        dest.writeInt(providerDisplaysIndex)
+        dest.writeInt(if (selected) 1 else 0)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<TabProviderDisplayDataItem> {
+            override fun createFromParcel(parcel: Parcel) = TabProviderDisplayDataItem(
+                parcel.readString().orEmpty(), parcel.readString().orEmpty(), parcel.readString().orEmpty(), parcel.readInt(), parcel.readInt() != 0
+            )
+            override fun newArray(size: Int) = arrayOfNulls<TabProviderDisplayDataItem>(size)
+        }
+    }
+}
+
+/** A row of tabs in a provider list. */
+data class TabListProviderDisplayDataItem(val tabs: List<TabProviderDisplayDataItem>) : ProviderDisplayDataItem() {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeTypedList(tabs)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<TabListProviderDisplayDataItem> {
+            override fun createFromParcel(parcel: Parcel) =
+                TabListProviderDisplayDataItem(parcel.createTypedArrayList(TabProviderDisplayDataItem.CREATOR).orEmpty())
+            override fun newArray(size: Int) = arrayOfNulls<TabListProviderDisplayDataItem>(size)
+        }
+    }
+}

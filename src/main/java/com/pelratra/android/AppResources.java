@@ -13,6 +13,7 @@ public final class AppResources {
         public static final int MENU_OPTION_SAVE = R.string.MENU_OPTION_SAVE;
         public static final int TRAVEL_STATS_YEARS_ALL = R.string.TRAVEL_STATS_YEARS_ALL;
         public static final int BRAND_NAME = R.string.BRAND_NAME;
+        public static final int CAR_SHARING_BANNER_RESULT_COUNT = R.string.CAR_SHARING_BANNER_RESULT_COUNT;
         public static final int CCPA_SELL_INFO_ON = R.string.CCPA_SELL_INFO_ON;
         public static final int CCPA_SELL_INFO_OFF = R.string.CCPA_SELL_INFO_OFF;
         public static final int FLIGHTS_NO_OR_LOW_RESULTS_RECOMMENDED = R.string.FLIGHTS_NO_OR_LOW_RESULTS_RECOMMENDED;
@@ -89,6 +90,7 @@ public final class AppResources {
         public static final int bg_front_door_search_field_embedded = R.drawable.bg_front_door_search_field_embedded;
         public static final int bg_front_door_top_search_field = R.drawable.bg_front_door_top_search_field;
         public static final int bg_front_door_top_search_field_embedded = R.drawable.bg_front_door_top_search_field_embedded;
+        public static final int divider_1dp = R.drawable.divider_1dp;
         public static final int ic_back_to_cross_animated = R.drawable.ic_back_to_cross_animated;
         public static final int ic_cross_to_back_animated = R.drawable.ic_cross_to_back_animated;
         public static final int ic_kameleon_user = R.drawable.ic_kameleon_user;
@@ -112,6 +114,7 @@ public final class AppResources {
     }
 
     public static final class CarsResultsLayouts {
+        public static final int trips_train_event_details_fragment = R.layout.trips_train_event_details_fragment;
         public static final int trips_event_edit_activity = R.layout.trips_event_edit_activity;
         public static final int travel_stats_activity = R.layout.travel_stats_activity;
         public static final int travel_stats_tab_view = R.layout.travel_stats_tab_view;
@@ -121,12 +124,21 @@ public final class AppResources {
         public static final int trip_timeline_display_message_list_item = R.layout.trip_timeline_display_message_list_item;
         public static final int streamingsearch_filters_pricesbar = R.layout.streamingsearch_filters_pricesbar;
         public static final int streamingsearch_flights_results_listitem_priceprediction_updated = R.layout.streamingsearch_flights_results_listitem_priceprediction_updated;
+        public static final int streamingsearch_cars_result_listitem_car_sharing_banner = R.layout.streamingsearch_cars_result_listitem_car_sharing_banner;
+        public static final int streamingsearch_car_results_listitem_priceprediction_updated = R.layout.streamingsearch_car_results_listitem_priceprediction_updated;
+        public static final int car_detaills_agency_rating_category_item = R.layout.car_detaills_agency_rating_category_item;
+        public static final int car_details_agency_rating_breakdown_bottomsheet = R.layout.car_agency_rating_bottom_sheet;
+        public static final int streamingsearch_car_details_provider_rating_category_item = R.layout.streamingsearch_car_details_provider_rating_category_item;
+        public static final int streamingsearch_car_details_provider_policy_item = R.layout.streamingsearch_car_details_provider_policy_item;
 
         private CarsResultsLayouts() {
         }
     }
 
     public static final class ViewIds {
+        public static final int progress_container = R.id.progress_container;
+        public static final int refreshLayout = R.id.refreshLayout;
+        public static final int trips_event_details_container = R.id.trips_event_details_container;
         public static final int trips_event_edit_container = R.id.trips_event_edit_container;
         public static final int trips_indeterminate_progress = R.id.trips_indeterminate_progress;
         public static final int toolbar = R.id.toolbar;

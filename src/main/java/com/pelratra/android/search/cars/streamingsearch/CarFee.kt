@@ -11,6 +11,3 @@ enum class CarFeeStatus { UNKNOWN, NO_FEE, FEE_AMOUNT_KNOWN, FEE_AMOUNT_UNKNOWN 
 
 /** A rental's fuel policy: its name and what it means. */
 data class CarRentalFuelPolicy(val name: String?, val description: String?) : Serializable
-
-/** How the car scores: the score and the words for it. */
-data class VehicleScore(val description: String?, val score: String?) : Serializable

@@ -38,7 +38,7 @@ class CarResultProvider(
     val carScore: VehicleScore?,
     val isFreeCancellation: Boolean,
     val isFullCoverageProvider: Boolean,
-    val policyOverview: String? = null,
+    val policyOverview: CarPolicyOverview? = null,
     val paymentType: CarPaymentType? = null,
 ) : Parcelable {
 
@@ -68,7 +68,7 @@ class CarResultProvider(
                     v[11] as Boolean, v[12] as TravelPolicy?, v[13] as CompanyRestriction?, v[14] as CompanyPreference?,
                     v[15] as String?, v[16] as BigDecimal?, v[17] as List<CarFee>, v[18] as Boolean, v[19] as Boolean,
                     v[20] as CarRentalFuelPolicy?, v[21] as String?, v[22] as VehicleScore?, v[23] as Boolean, v[24] as Boolean,
-                    v[25] as String?, v[26] as CarPaymentType?
+                    v[25] as CarPolicyOverview?, v[26] as CarPaymentType?
                 )
             }
 

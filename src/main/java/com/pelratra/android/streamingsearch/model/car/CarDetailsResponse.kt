@@ -2,6 +2,7 @@ package com.pelratra.android.streamingsearch.model.car
 
 import com.pelratra.android.k4b.network.model.TripApprovalDetails
 import com.pelratra.android.search.cars.streamingsearch.CarAgencyLocation
+import com.pelratra.android.search.cars.streamingsearch.CarPolicyOverview
 import com.pelratra.android.search.cars.streamingsearch.CarFeeStatus
 import com.pelratra.android.search.cars.streamingsearch.CarFeeType
 import com.pelratra.android.streamingsearch.model.CompanyPreference
@@ -69,7 +70,7 @@ data class CarProvider(
     val bobInfo: String?,
     val carScore: CarScore?,
     val isFreeCancellation: Boolean,
-    val policyOverview: String?,
+    val policyOverview: CarPolicyOverview?,
     val isPayNow: Boolean?,
 ) {
     fun useChromeCustomTabs(): Boolean = chromeCustomTabs ?: false

@@ -33,6 +33,10 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Trip_Sharing_View_Only(): Boolean
 
+    fun Feature_Save_To_Trips_Change_Action(): Boolean
+
+    fun Feature_Cart_Button_Bar_Opens_Cart(): Boolean
+
     fun Feature_PwC_Trip_Sharing(): Boolean
 
     fun Feature_K4B_Locked_Down_Approval(): Boolean
@@ -108,4 +112,6 @@ interface AppConfig : BaseAppConfig {
     fun Feature_Price_Alert(): Boolean
 
     fun Feature_Ask_Kayak_Explore(): Boolean
+
+    fun Feature_Stays_AU_Adscore_Disclaimer(): Boolean
 }

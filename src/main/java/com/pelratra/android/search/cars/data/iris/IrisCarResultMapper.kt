@@ -2,16 +2,20 @@ package com.pelratra.android.search.cars.data.iris
 
 import app.search.status.CarResult
 import com.pelratra.android.search.cars.data.iris.network.model.CarPollSearchResult
+import com.pelratra.android.search.cars.data.iris.network.model.CarProvider2
+import com.pelratra.android.search.cars.data.iris.network.model.IrisProvider
 import com.pelratra.android.search.cars.data.iris.network.model.PollRequest
 import com.pelratra.android.search.cars.data.iris.network.model.PollResponse
 import com.pelratra.android.search.cars.data.iris.network.model.IrisSortType
 import inlineads.InlineAds
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * Maps the server's answer to a car poll into the poll response the car search works with: its
  * cars in the server's order with their prices, the orders each sort lists them in, the rental's
- * days, the page that was asked for and the currency the prices are in.
+ * days, the page that was asked for and the currency the prices are in; each car's booking options
+ * are its providers (priced per day and in total), named in the provider map.
  */
 class IrisCarResultMapper {
 
@@ -21,6 +25,10 @@ class IrisCarResultMapper {
                 CarResult(
                     result.resultId, carPickupLocation = null, carDropOffLocation = null, totalPrice = result.totalPrice,
                     bookingIds = result.bookingOptions.orEmpty().mapNotNull { it.id },
+                    providers = result.bookingOptions.orEmpty().map { option ->
+                        val days = (result.days ?: 1).coerceAtLeast(1).toBigDecimal()
+                        IrisProvider(option.provider, option.id, option.totalPrice?.divide(days, 2, RoundingMode.HALF_UP), option.totalPrice)
+                    },
                 )
             }
         val serverOrder = results.indices.toList()
@@ -52,7 +60,7 @@ class IrisCarResultMapper {
             pickupCityCenter = null,
             displayCurrencyCode = pollResponse.currency,
             priceMode = pollRequest.options?.priceMode,
-            providerMap = emptyMap(),
+            providerMap = cars.flatMap { it.bookingOptions.orEmpty() }.mapNotNull { it.provider }.associateWith { CarProvider2(it) },
             totalResultsCount = pollResponse.totalCount,
             pageSize = pollResponse.pageSize,
             pageNumber = pollRequest.options?.pageNumber,

@@ -1,0 +1,75 @@
+package com.pelratra.android.streamingsearch.service.car
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import carsearch.CarSort
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
+import com.pelratra.android.search.cars.data.model.CarSearchResult
+import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.search.filters.model.OptionFilter
+import com.pelratra.android.streamingsearch.model.car.CarFilterDataImpl
+import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
+import com.pelratra.android.streamingsearch.service.car.iris.details.CarDetailsClientFactory
+import com.pelratra.android.streamingsearch.service.car.iris.details.FilterStateFactory
+import com.pelratra.android.streamingsearch.service.car.iris.details.IrisCarDetailsClient
+import entities.ServerEntity
+import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.LocalTime
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class CarDetailsFetchTest {
+
+    private val backend = BackendStandIn()
+    private val koin = GlobalContext.get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun lisbonSearch(): carsearch.CarSearchState {
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        val place = CarSearchLocationParams.Builder().setDisplayName("LIS").setAirportCode("LIS").build()
+        val pickup = LocalDate.now().plusDays(5)
+        val request = StreamingCarSearchRequest(place, pickup, LocalTime.of(10, 0), place, pickup.plusDays(3), LocalTime.of(10, 0), 30)
+        return koin.get<CarSearchStarter>().startSearch(request, CarSearchState.createNotStarted().onSearchStart(request, null)).blockingLast()
+    }
+
+    @Test
+    fun aResultsDetailsListItsBookingProviderByIrisAndAnUnknownResultFailsByV8() {
+        val state = lisbonSearch()
+        val cheapest = state.getFilteredSortedResults(CarSort.CHEAPEST).first()
+
+        val iris = koin.get<IrisCarDetailsClient>().fetchCarDetails(state, state.searchId, cheapest, "USD").blockingLast()
+        assertEquals(CarSearchViewState.UiState.SUCCESS, iris.uiState)
+        val provider = iris.carDetailsResponse!!.providers.single()
+        assertEquals("Sixt", provider.providerCode)
+        // Prices are shown daily with taxes by default: the provider's price is one of the three days'.
+        assertEquals(cheapest.totalPrice.toInt() / 3, provider.totalPrice!!.toInt())
+
+        // Feature_Iris_Car_Details is off: the V8 detail endpoint, which knows no such result.
+        val unknown = CarSearchResult("car-unknown", BigDecimal.ONE, true, false, null)
+        val v8 = koin.get<CarDetailsClientFactory>().create().fetchCarDetails(state, state.searchId, unknown, "USD").blockingLast()
+        assertEquals(CarSearchViewState.UiState.ERROR, v8.uiState)
+    }
+
+    @Test
+    fun theFilterStateListsOfferedOptionsWithTheLeftOutOnesMarked() {
+        val van = OptionFilter("van", "Van", true, null, isHidden = true)
+        val carClass = listOf(OptionFilter("economy", "Economy", true, null), OptionFilter("suv", "SUV", false, null), van)
+
+        assertEquals("car_class=economy,-suv", koin.get<FilterStateFactory>().buildFilterState(CarFilterDataImpl(carClass)))
+    }
+}

@@ -7,7 +7,20 @@ import android.os.Parcelable
  * A range filter (such as a leg's departure times, in minutes of the day): the range the results
  * span and the part of it the user keeps; it narrows the results once the kept part is smaller.
  */
-class RangeFilter(val minimum: Int, val maximum: Int, var userSelectedMinimum: Int = minimum, var userSelectedMaximum: Int = maximum) : Parcelable {
+open class RangeFilter(val minimum: Int, val maximum: Int, var userSelectedMinimum: Int = minimum, var userSelectedMaximum: Int = maximum) : Parcelable {
+
+    /** The range's values in steps of one; the kept part's ends are the values at indexes [selectedMinimum] and [selectedMaximum]. */
+    val values: List<Int>
+        get() = (minimum..maximum).toList()
+
+    val defaultMinimum: Int
+        get() = 0
+
+    val selectedMinimum: Int
+        get() = userSelectedMinimum - minimum
+
+    val selectedMaximum: Int
+        get() = userSelectedMaximum - minimum
 
     val isActive: Boolean
         get() = userSelectedMinimum > minimum || userSelectedMaximum < maximum
@@ -34,3 +47,6 @@ class RangeFilter(val minimum: Int, val maximum: Int, var userSelectedMinimum: I
         }
     }
 }
+
+/** A range filter on the price, in the search's currency. */
+class PriceRangeFilter(minimum: Int, maximum: Int) : RangeFilter(minimum, maximum)

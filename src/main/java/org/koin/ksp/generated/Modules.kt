@@ -137,6 +137,7 @@ import cars.search.ui.CarSearchViewModel
 import com.pelratra.android.search.cars.data.iris.network.CarSearchResultsRepository
 import com.pelratra.android.search.cars.data.iris.network.CarSearchResultsRepositoryImpl
 import com.pelratra.android.search.cars.data.iris.network.CarSearchStateManager
+import com.pelratra.android.search.cars.domain.GetCarSearchPagingDataUseCase
 import com.pelratra.android.search.cars.data.iris.network.IrisCarResultRemoteMediatorFactory
 import com.pelratra.android.search.cars.data.iris.network.IrisCarSearchPoller
 import com.pelratra.android.search.cars.data.iris.network.IrisCarSearchPollerImpl
@@ -524,6 +525,7 @@ val CarSearchServiceModule.module: Module
         single<IrisCarSearchPoller> { IrisCarSearchPollerImpl(get(), get(), get(), get(), get(), get()) }
         single { IrisCarResultRemoteMediatorFactory(get(), get()) }
         single<CarSearchResultsRepository> { CarSearchResultsRepositoryImpl(get(), get(), get(), get(), get()) }
+        factory { GetCarSearchPagingDataUseCase(get(), get(), get(), androidContext(), CoroutineDispatchers()) }
         viewModel { CarSearchViewModel(androidApplication(), get()) }
         single { SearchCountTracker(androidContext()) }
         single<CarSearchClientFactory> {

@@ -123,6 +123,13 @@ class DeepLinkRouterTest {
     }
 
     @Test
+    fun aVerticalsPageOpensItsSearchFormAndTheHomePageTheFrontDoor() {
+        assertEquals(FrontDoorVertical.FLIGHTS, open("https://www.pelratra.com/flights").single().getSerializableExtra(FrontDoorHelper.EXTRA_SEARCH_VERTICAL))
+        assertEquals(FrontDoorVertical.PACKAGES, open("https://www.pelratra.com/vacations").single().getSerializableExtra(FrontDoorHelper.EXTRA_SEARCH_VERTICAL))
+        assertEquals(MainActivity::class.java.name, open("pelratra://home").single().component?.className)
+    }
+
+    @Test
     fun staysLinkThatCantRunOpensTheFormWithTheReason() {
         val form = open("https://www.pelratra.com/hotels/Boston-c1234/2099-06-04/2099-06-01").single()
         assertEquals(app.getString(R.string.HOTEL_VALIDATION_CHECKOUT_BEFORE_CHECKIN), form.getStringExtra(FrontDoorHelper.EXTRA_VALIDATION_ERROR_MESSAGE))

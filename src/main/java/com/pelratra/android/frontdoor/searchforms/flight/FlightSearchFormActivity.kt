@@ -3,23 +3,54 @@ package com.pelratra.android.frontdoor.searchforms.flight
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.pelratra.android.R
 import com.pelratra.android.frontdoor.FrontDoorVertical
+import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
+import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequestLeg
+import com.pelratra.android.search.flight.data.model.ptc.PTCParams
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
+import com.pelratra.android.streamingsearch.results.list.flight.FlightSearchResultsActivity
+import java.time.LocalDate
 
 /**
  * The screen of the flight search form; the front door's nearest airport, when known, is its origin. The form's own fields are not in the build yet: the screen names the
- * search it is for.
+ * search it is for and takes the airport codes and dates (an empty return date searches one way) that its search button opens the flight results with.
  */
 class FlightSearchFormActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply {
-            setText(FrontDoorVertical.FLIGHTS.searchHintResId)
-            setPadding(0, resources.getDimensionPixelSize(R.dimen.gap_base), 0, 0)
+        val origin = EditText(this).apply { setHint(R.string.FLIGHT_SEARCH_FORM_ORIGIN_HINT) }
+        @Suppress("DEPRECATION")
+        intent.getParcelableExtra<FlightSearchAirportParams>(EXTRA_ORIGIN)?.airportCode?.let(origin::setText)
+        val destination = EditText(this).apply { setHint(R.string.FLIGHT_SEARCH_FORM_DESTINATION_HINT) }
+        val departure = EditText(this).apply { setText(LocalDate.now().plusWeeks(1).toString()) }
+        val arrival = EditText(this).apply { setHint(R.string.FLIGHT_SEARCH_FORM_RETURN_HINT) }
+        val search = Button(this).apply {
+            setText(R.string.FLIGHT_SEARCH_FORM_SEARCH_BUTTON)
+            setOnClickListener {
+                val from = FlightSearchAirportParams(origin.text.toString().trim().uppercase(), null, null)
+                val to = FlightSearchAirportParams(destination.text.toString().trim().uppercase(), null, null)
+                val departureDate = LocalDate.parse(departure.text.toString().trim())
+                val legs = listOfNotNull(
+                    StreamingFlightSearchRequestLeg(from, to, departureDate),
+                    arrival.text.toString().trim().takeIf(String::isNotEmpty)?.let { StreamingFlightSearchRequestLeg(to, from, LocalDate.parse(it)) },
+                )
+                startActivity(FlightSearchResultsActivity.createIntent(this@FlightSearchFormActivity, StreamingFlightSearchRequest(legs, PTCParams(1, 0, 0, 0, 0, 0, 0))))
+            }
+        }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TextView(this@FlightSearchFormActivity).apply {
+                setText(FrontDoorVertical.FLIGHTS.searchHintResId)
+                setPadding(0, resources.getDimensionPixelSize(R.dimen.gap_base), 0, 0)
+            })
+            listOf(origin, destination, departure, arrival, search).forEach(::addView)
         })
     }
 

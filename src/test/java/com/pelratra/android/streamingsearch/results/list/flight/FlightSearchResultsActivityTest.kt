@@ -1,0 +1,85 @@
+package com.pelratra.android.streamingsearch.results.list.flight
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity
+import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
+import com.pelratra.android.waitFor
+import entities.ServerEntity
+import java.time.LocalDate
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class FlightSearchResultsActivityTest {
+
+    private val backend = BackendStandIn()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is EditText -> emptyList()
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theFlightFormOpensTheResultsScreenWhichListsTheSearchCheapestFirst() {
+        val koin = GlobalContext.get()
+        koin.get<ServerMonitor>()
+        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        waitFor { koin.get<ServerMonitor>().selectedServer().host.toString() == backend.baseUrl() }
+
+        val departure = LocalDate.now().plusDays(30)
+        val formIntent = FlightSearchFormActivity.createIntentForFrontDoor(ApplicationProvider.getApplicationContext(), FlightSearchAirportParams("LIS", "Lisbon", null))
+        val resultsIntent = ActivityScenario.launch<FlightSearchFormActivity>(formIntent).use { scenario ->
+            var next: android.content.Intent? = null
+            scenario.onActivity { form ->
+                val fields = (form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
+                val edits = (0 until fields.childCount).map { fields.getChildAt(it) }.filterIsInstance<EditText>()
+                assertEquals("LIS", edits[0].text.toString())
+                edits[1].setText("OPO")
+                edits[2].setText(departure.toString())
+                edits[3].setText(departure.plusDays(3).toString())
+                (0 until fields.childCount).map { fields.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
+                next = shadowOf(form).nextStartedActivity
+            }
+            next!!
+        }
+        assertEquals(FlightSearchResultsActivity::class.java.name, resultsIntent.component!!.className)
+
+        ActivityScenario.launch<FlightSearchResultsActivity>(resultsIntent).use { scenario ->
+            var shown = emptyList<String>()
+            waitFor {
+                scenario.onActivity { shown = texts(it.findViewById(android.R.id.content)) }
+                shown.size == 3
+            }
+            // A line a result, cheapest first: the earlier flight out on the cheaper airline.
+            assertTrue(shown[1], shown[1].startsWith("€93") && shown[1].contains("FR1891 LIS-OPO"))
+            assertTrue(shown[2], shown[2].contains("TP1350 LIS-OPO"))
+        }
+    }
+}

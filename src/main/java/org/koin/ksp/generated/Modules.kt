@@ -97,6 +97,7 @@ import com.pelratra.android.preferences.PreferencesModule
 import com.pelratra.android.pricealerts.PriceAlertsModule
 import com.pelratra.android.search.flight.FlightFormModule
 import com.pelratra.android.search.hotels.HotelFormModule
+import com.pelratra.android.frontdoor.searchforms.hotel.parameters.HotelGuestsOptionsViewModel
 import com.pelratra.android.search.hotels.filters.config.accessor.AmbienceAccessor
 import com.pelratra.android.search.hotels.filters.config.accessor.AmenitiesAccessor
 import com.pelratra.android.search.hotels.filters.config.accessor.CitiesAccessor
@@ -114,8 +115,22 @@ import com.pelratra.android.streamingsearch.model.car.CarSearchModelModule
 import com.pelratra.android.streamingsearch.results.details.flight.FlightDetailsComponentModule
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsModule
 import com.pelratra.android.streamingsearch.results.list.car.CarListModule
+import com.pelratra.android.streamingsearch.results.list.car.InlineCarsSearchFormViewModel
 import com.pelratra.android.streamingsearch.results.list.flight.FlightListModule
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelListModule
+import com.pelratra.android.search.hotels.service.HotelSearchController
+import com.pelratra.android.search.hotels.StaySearchResultsRepository
+import app.hotels.sort.StaySortRepository
+import com.pelratra.android.search.hotels.filters.StayFilterDataHandler
+import com.pelratra.android.search.hotels.filters.StayFilterRepository
+import com.pelratra.android.search.hotels.filters.StayFilterTracker
+import tracking.FilterChangesTracker
+import com.pelratra.android.search.hotels.sort.ui.StaySortViewModel
+import app.analytics.events.FilterGaTracker
+import com.pelratra.core.coroutines.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import com.pelratra.android.SearchCountTracker
 import com.pelratra.android.streamingsearch.service.car.CarSearchClientFactory
 import cars.search.ui.CarSearchViewModel
@@ -148,6 +163,14 @@ import search.cars.results.IrisCarSearchController
 import search.cars.results.IrisCarSessionBuilder
 import tracking.IrisCarSearchTracker
 import com.pelratra.android.streamingsearch.service.car.CarSearchServiceModule
+import com.pelratra.android.streamingsearch.service.car.CarDetailsMapper
+import com.pelratra.android.streamingsearch.service.car.CarDetailsMapping
+import com.pelratra.android.streamingsearch.service.car.CarDetailsSearchV8Client
+import com.pelratra.android.streamingsearch.service.car.iris.details.CarDetailsClientFactory
+import com.pelratra.android.streamingsearch.service.car.iris.details.CarDetailsClientProvider
+import com.pelratra.android.streamingsearch.service.car.iris.details.FilterStateFactory
+import com.pelratra.android.streamingsearch.service.car.iris.details.IrisCarDetailsClient
+import com.pelratra.android.streamingsearch.service.car.iris.details.IrisFilterStateFactory
 import com.pelratra.android.trips.TripsComponentModule
 import consent.ConsentModule
 import deals.DealsModule
@@ -451,10 +474,18 @@ val FlightFormModule.module: Module
 
 val HotelListModule.module: Module
     get() = module {
+        single { HotelSearchController(get(), CoroutineScope(SupervisorJob() + Dispatchers.IO)) }
+        single { StaySearchResultsRepository(get()) }
+        single { StaySortRepository(get(), get(), get(), get(), get(), FilterGaTracker(get()), CoroutineDispatchers()) }
+        viewModel { StaySortViewModel(androidApplication(), get(), get(), get()) }
+        single { StayFilterDataHandler() }
+        single { StayFilterTracker(get(), FilterChangesTracker(get())) }
+        single { StayFilterRepository(CoroutineScope(SupervisorJob() + Dispatchers.Default), get(), get(), CoroutineDispatchers(), get(), get(), get()) }
     }
 
 val HotelFormModule.module: Module
     get() = module {
+        viewModel { HotelGuestsOptionsViewModel(androidApplication()) }
         single { StayOptionToSelectionMapper() }
         single { StayCategoryMapper() }
         single { FilterSelectionHelper(get()) }
@@ -468,6 +499,7 @@ val HotelDetailsModule.module: Module
 
 val CarListModule.module: Module
     get() = module {
+        viewModel { InlineCarsSearchFormViewModel(androidApplication(), get()) }
     }
 
 val RentalsModule.module: Module
@@ -507,6 +539,12 @@ val CarSearchServiceModule.module: Module
                 override fun create(): CarSearchStarter = get()
             }
         }
+        // A car result's details: the V8 detail endpoint, or the Iris search under Feature_Iris_Car_Details.
+        single<FilterStateFactory> { IrisFilterStateFactory() }
+        single<CarDetailsMapping> { CarDetailsMapper(get()) }
+        single { CarDetailsSearchV8Client(get(), get(), get(), get()) }
+        single { IrisCarDetailsClient(get(), get(), get(), get()) }
+        single<CarDetailsClientFactory> { CarDetailsClientProvider(get(), get(), get()) }
     }
 
 val CarFiltersModule.module: Module

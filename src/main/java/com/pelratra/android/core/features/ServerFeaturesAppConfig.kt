@@ -40,6 +40,10 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_Trip_Sharing_View_Only() = isOn("Feature_Trip_Sharing_View_Only")
 
+    override fun Feature_Save_To_Trips_Change_Action() = isOn("Feature_Save_To_Trips_Change_Action")
+
+    override fun Feature_Cart_Button_Bar_Opens_Cart() = isOn("Feature_Cart_Button_Bar_Opens_Cart")
+
     override fun Feature_Trip_Sharing_V2() = isOn("Feature_Trip_Sharing_V2")
 
     override fun Feature_PwC_Trip_Sharing() = isOn("Feature_PwC_Trip_Sharing")
@@ -118,7 +122,11 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
     override fun Feature_Iris_Cars_Page_Size() =
         (serverMonitor.serverConfig().features["Feature_Iris_Cars_Page_Size"] as? Number)?.toInt()
 
+    override fun Feature_Iris_Car_Details() = isOn("Feature_Iris_Car_Details")
+
     override fun Feature_Price_Alert() = isOn("Feature_Price_Alert")
 
     override fun Feature_Ask_Kayak_Explore() = isOn("Feature_Ask_Kayak_Explore")
+
+    override fun Feature_Stays_AU_Adscore_Disclaimer() = isOn("Feature_Stays_AU_Adscore_Disclaimer")
 }

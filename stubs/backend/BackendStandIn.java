@@ -88,7 +88,7 @@ public final class BackendStandIn implements AutoCloseable {
             return paramLists.getOrDefault(name, List.of());
         }
 
-        JsonObject json() {
+        public JsonObject json() {
             JsonElement element = body.isBlank() ? null : JsonParser.parseString(body);
             return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
         }
@@ -114,6 +114,8 @@ public final class BackendStandIn implements AutoCloseable {
     private final Map<String, Request> lastRequests = new ConcurrentHashMap<>();
     private final HttpServer server;
     final BackendData data;
+    /** The currency each user's requests last carried (CurrencyEndpoints). */
+    final Map<String, String> lastCurrency = new ConcurrentHashMap<>();
     private final List<String> trackingEventBatches = new CopyOnWriteArrayList<>();
 
     /** Starts on a free port of 127.0.0.1 with every area's endpoints installed. */
@@ -141,6 +143,8 @@ public final class BackendStandIn implements AutoCloseable {
         PasskeyEndpoints.install(this);
         PriceAlertEndpoints.install(this);
         TripShareEndpoints.install(this);
+        PushTokenEndpoints.install(this);
+        CurrencyEndpoints.install(this);
         // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
         on("/a/api/vestigo/v1/events", request -> {
             trackingEventBatches.add(request.body);
@@ -177,6 +181,7 @@ public final class BackendStandIn implements AutoCloseable {
     private void dispatch(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
         lastRequests.put(request.path, request);
+        CurrencyEndpoints.note(this, request);
         Endpoint endpoint = endpoints.get(request.path);
         if (endpoint == null) endpoint = matchTemplate(request);
         Response response;

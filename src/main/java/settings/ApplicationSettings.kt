@@ -30,6 +30,10 @@ class ApplicationSettings(
         @Synchronized get() = preferences.getString(KEY_DEVICE_ID, null)
             ?: UUID.randomUUID().toString().also { preferences.edit().putString(KEY_DEVICE_ID, it).apply() }
 
+    /** The user id last identified to the engagement SDK (Swrve); null until one is. */
+    val sessionUid: String?
+        get() = preferences.getString(KEY_SESSION_UID, null)
+
     /** The address to which the user forwards booking emails to add them to their trips. */
     val tripsEmailAddress: String
         get() = context.getString(R.string.TRIPS_EMAIL_ADDRESS)
@@ -123,6 +127,7 @@ class ApplicationSettings(
     companion object {
         const val PREFERENCES = "application_settings"
         const val KEY_DEVICE_ID = "device_id"
+        const val KEY_SESSION_UID = "session_uid"
         const val KEY_EXTERNAL_AUTH_CHALLENGE = "external_auth_challenge"
         const val KEY_BUSINESS_TRIP_MODE = "business_trip_mode"
         const val KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE = "feature_flight_search_by_api_code"

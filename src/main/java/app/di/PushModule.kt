@@ -5,7 +5,6 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.notification.swrve.PushTokenFacade
 import com.pelratra.android.push.PushBroker
-import com.pelratra.android.push.PushModuleScope
 import com.pelratra.android.push.PushRegistrar
 import com.pelratra.android.push.jobs.PushJob
 import com.pelratra.core.coroutines.CoroutineDispatchers
@@ -59,4 +58,4 @@ private val module: Module = module { defineModule(this) }
 /**
  * The receiver is not read.
  */
-fun PushModuleScope.getModule() = module
+fun PushModule.getModule() = module

@@ -49,6 +49,7 @@ import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import schedulers.SchedulersProvider
@@ -130,7 +131,7 @@ object AuthModule {
         includes(loginManagerModule)
         single<LoginSession> { PreferencesLoginSession(androidContext()) }
         single { UserViewModel() }
-        single { DistinctLoginStateLiveData() }
+        single { DistinctLoginStateLiveData() } bind com.pelratra.android.core.user.login.LoginStateLiveData::class
         single { MutableFlagLiveData() }
         single { DistinctStringLiveData() }
     }

@@ -188,6 +188,7 @@ object NetworkModule2 {
 		}
 		single { get<ServiceClient>().newService(ProfileApi::class) }
 		single { get<ServiceClient>().newService(com.pelratra.android.account.privacy.DataSharingApi::class) }
+		single { get<ServiceClient>().newService(com.pelratra.android.preferences.currency.CurrencyApi::class) }
 		single { get<ServiceClient>().newService(PlaceSearchApi::class) }
 		single { get<ServiceClient>().newService(ExperimentsApi::class) }
 		single { get<ServiceClient>().newService(ExploreApi::class) }

@@ -10,6 +10,7 @@ public final class AppResources {
 
     public static final class StringResources {
         public static final int BRAND_NAME = R.string.BRAND_NAME;
+        public static final int GCM_SENDER_ID = R.string.GCM_SENDER_ID;
         public static final int CCPA_SELL_INFO_ON = R.string.CCPA_SELL_INFO_ON;
         public static final int CCPA_SELL_INFO_OFF = R.string.CCPA_SELL_INFO_OFF;
         public static final int FLIGHTS_NO_OR_LOW_RESULTS_RECOMMENDED = R.string.FLIGHTS_NO_OR_LOW_RESULTS_RECOMMENDED;

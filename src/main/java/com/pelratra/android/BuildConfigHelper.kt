@@ -31,6 +31,14 @@ class BuildConfigHelper(private val context: Context) {
     /** Whether this is a debuggable (development) build. */
     fun isDebugBuild(): Boolean = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
+    /** The product flavor this build was made as (the main brand). */
+    val flavor: String
+        get() = "pelratra"
+
+    /** The build type: "debug" for a debuggable build, else "release". */
+    val buildType: String
+        get() = if (isDebugBuild()) "debug" else "release"
+
     /** Admin tools are on in debuggable builds only. */
     val isAdminModeEnabled: Boolean
         get() = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0

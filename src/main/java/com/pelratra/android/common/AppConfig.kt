@@ -7,6 +7,8 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Trips_Wishlist(): Boolean
 
+    fun Feature_Push_Token_Messaging_Id(): Boolean
+
     fun Feature_Onboarding_V3(): Boolean
 
     fun Feature_Onboarding_Push_Maybe_Later(): Boolean

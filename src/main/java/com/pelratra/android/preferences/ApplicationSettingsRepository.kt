@@ -31,6 +31,10 @@ class ApplicationSettingsRepository(context: Context) {
         preferences.edit().putBoolean(ApplicationSettings.KEY_HAS_SHOWN_REQUEST_PERMISSION, true).apply()
     }
 
+    fun setSessionUid(uid: String) {
+        preferences.edit().putString(ApplicationSettings.KEY_SESSION_UID, uid).apply()
+    }
+
     fun setDataSharingOptOut(optOut: Boolean) {
         preferences.edit().putBoolean(ApplicationSettings.KEY_DATA_SHARING_OPT_OUT, optOut).apply()
     }

@@ -5,6 +5,7 @@ import airports.AirportsModule
 import app.di.FrontDoorModule
 import app.di.OnboardingModule
 import app.di.PushModule
+import app.di.getModule
 import appstart.AppStartModule
 import calendar.CalendarModule
 import carfilters.CarFiltersModule
@@ -195,8 +196,7 @@ val ServerSelectionModule.module: Module
     }
 
 val PushModule.module: Module
-    get() = module {
-    }
+    get() = getModule()
 
 val CoreComponentModule.module: Module
     get() = module {
@@ -299,6 +299,25 @@ val DealsModule.module: Module
 
 val SwrveModule.module: Module
     get() = module {
+        // Started with the app's Swrve account when first asked for (push handling and token calls wait for that).
+        single<com.pelratra.android.notification.swrve.SwrveManager> {
+            com.pelratra.android.notification.swrve.SwrveManagerImpl(
+                androidContext(), get(), get(), get(), get(),
+                com.pelratra.android.notification.swrve.SwrveSdkWrapper(), get(),
+                kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob()), get(),
+            ).apply {
+                val context = androidContext()
+                initialize(com.pelratra.android.notification.swrve.SwrveConfig(
+                    context.resources.getInteger(com.pelratra.android.R.integer.SWRVE_APP_ID),
+                    context.getString(com.pelratra.android.R.string.SWRVE_API_KEY),
+                    com.pelratra.android.notification.swrve.SwrveConfig.Notifications(
+                        com.pelratra.android.R.drawable.ic_header_notifications,
+                        android.app.NotificationChannel("marketing", context.getString(com.pelratra.android.R.string.NOTIFICATION_CHANNEL_MARKETING), android.app.NotificationManager.IMPORTANCE_DEFAULT),
+                        com.pelratra.android.navigation.MainActivity::class.java,
+                    ),
+                ))
+            }
+        }
     }
 
 val HolidaysModule.module: Module

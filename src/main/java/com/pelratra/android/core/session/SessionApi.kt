@@ -18,6 +18,10 @@ interface SessionApi {
     @GET("/a/api/session")
     fun getSessionInfo(@Query("deeplink") deeplink: String, @QueryMap attribution: Map<String, String>): Single<SessionInfo>
 
+    /** The current session, attributed to an affiliate and placement (from a push). */
+    @GET("/a/api/session")
+    fun getSessionInfo(@Query("affiliate") affiliate: String?, @Query("placement") placement: String?): Single<SessionInfo>
+
     /** The current session, with the user's data-sharing opt-out (CCPA) set on it. */
     @GET("/a/api/session")
     fun getSessionInfo(@Query("dataSharingOptOut") dataSharingOptOut: Boolean): Single<SessionInfo>

@@ -27,6 +27,10 @@ class SessionManager2(
     fun updateSessionForDataSharingOptOut(dataSharingOptOut: Boolean): Completable =
         storeSession(sessionApi.getSessionInfo(dataSharingOptOut))
 
+    /** Tells the server the affiliate and placement (campaign) a push came from, and stores the session it answers. */
+    fun updateSessionForAffiliateAndPlacement(affiliate: String?, placement: String?): Completable =
+        storeSession(sessionApi.getSessionInfo(affiliate, placement))
+
     private fun storeSession(session: Single<SessionInfo>): Completable =
         session
             .doOnSuccess { sessionInfo ->

@@ -9,8 +9,9 @@ import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.util.errorWithExtras
 import com.pelratra.android.preferences.ApplicationSettingsRepository
 import com.pelratra.core.coroutines.CoroutineDispatchers
-import com.swrve.sdk.F0_2
-import com.swrve.sdk.i0_2
+import com.swrve.sdk.SwrveIdentityResponse
+import com.swrve.sdk.SwrveNotificationConfig
+import com.swrve.sdk.SwrvePushNotificationListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -18,8 +19,7 @@ import kotlinx.coroutines.rx3.await
 import settings.ApplicationSettings
 import org.json.JSONObject
 import java.util.concurrent.CountDownLatch
-import sf.a_2
-import sf.e_2
+import com.swrve.sdk.config.SwrveStack
 
 internal class SwrveManagerImpl(
     private val context: Context,
@@ -89,17 +89,17 @@ internal class SwrveManagerImpl(
     }
 
     override fun initialize(config: SwrveConfig) {
-        val sdkConfig = a_2().apply {
-            I(
-                F0_2.b_2(
+        val sdkConfig = com.swrve.sdk.config.SwrveConfig().apply {
+            notificationConfig = (
+                SwrveNotificationConfig.Builder(
                     config.notifications.statusBarDrawableId,
                     config.notifications.statusBarDrawableId,
                     config.notifications.channel
-                ).i(config.notifications.defaultActivity).j()
+                ).activityClass(config.notifications.defaultActivity).build()
             )
-            K(e_2.US)
-            H(buildConfigHelper.isDebugBuild)
-            J { attributeSession(it) }
+            selectedStack = SwrveStack.US
+            isLoggingEnabled = buildConfigHelper.isDebugBuild()
+            notificationListener = SwrvePushNotificationListener { attributeSession(it) }
         }
         // context must be an Application. Otherwise this cast throws ClassCastException.
         swrveSdkWrapper.createInstance(context as Application, config.appId, config.apiKey, sdkConfig)
@@ -113,7 +113,7 @@ internal class SwrveManagerImpl(
         swrveSdkWrapper.setRegistrationId(token)
     }
 
-    private class IdentifyCallback(private val id: String, private val manager: SwrveManagerImpl) : i0_2 {
+    private class IdentifyCallback(private val id: String, private val manager: SwrveManagerImpl) : SwrveIdentityResponse {
         override fun onError(responseCode: Int, errorMessage: String?) {
             Logger.errorWithExtras(TAG, "SwrveSDK.identify error") { addExtra("uid", id); addExtra("code", responseCode); addExtra("message", errorMessage) }
         }

@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelratra.android.AppResources;
 import com.pelratra.android.BuildConfigHelper;
-import com.pelratra.android.CarInlineAdMapper;
 import com.pelratra.android.core.jobs.BackgroundJob;
 import com.pelratra.android.core.jobs.JobAttributes;
 import com.pelratra.android.core.jobs.JobManager;
@@ -22,17 +22,21 @@ import com.pelratra.android.preferences.CoreSettings;
 import com.pelratra.android.push.PushTokenManager;
 import com.pelratra.android.push.PushTokenRequest;
 import com.pelratra.android.push.PushTokenSource;
+import com.pelratra.android.tracking.attribution.AttributionTracker;
 
 import di.ServiceLocator;
 
 import fcm.RegistrationTokenStore;
 
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.core.F_2;
 import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Scheduler;
 
 import java.net.UnknownHostException;
+
+import org.reactivestreams.Publisher;
 import java.util.concurrent.TimeUnit;
 
 import schedulers.SchedulersProvider;
@@ -80,45 +84,45 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
     }
 
     private Completable attributeToken(@Nullable final String token) {
-        return Completable.w(() -> ((CarInlineAdMapper) ServiceLocator.get(CarInlineAdMapper.class)).setPushToken(token))
-                .H(getScheduler());
+        return Completable.fromAction(() -> ServiceLocator.get(AttributionTracker.class).setPushToken(token))
+                .subscribeOn(getScheduler());
     }
 
-    private F_2<String> getPushNotificationTokenV1(Context context) {
+    private Single<String> getPushNotificationTokenV1(Context context) {
         final CoreSettings coreSettings = ServiceLocator.get(CoreSettings.class);
         // Only a SUCCESS status requests a token with the sender ID. Any other status falls back
         // to the device ID.
-        final int googleApiStatus = com.google.android.gms.common.a_2.n().g(context);
+        final int googleApiStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         if (googleApiStatus == ConnectionResult.SUCCESS) {
-            return F_2.C(() -> FirebaseInstanceId.i().o(context.getString(AppResources.StringResources.GCM_SENDER_ID), "FCM"))
-                    .S(getScheduler());
+            return Single.fromCallable(() -> FirebaseInstanceId.getInstance().getToken(context.getString(AppResources.StringResources.GCM_SENDER_ID), "FCM"))
+                    .subscribeOn(getScheduler());
         } else {
             // Send the device ID in place of the messaging token
-            return F_2.C(coreSettings::getDeviceId)
-                    .S(getScheduler());
+            return Single.fromCallable(coreSettings::getDeviceId)
+                    .subscribeOn(getScheduler());
         }
     }
 
     /**
      * A token given to the job is used as is, with no lookup.
      */
-    private F_2<String> getPushNotificationTokenV2() {
+    private Single<String> getPushNotificationTokenV2() {
         if (token != null) {
-            return F_2.E(token);
+            return Single.just(token);
         }
-        return F_2.f(emitter -> FirebaseMessaging.o().r()
-                .b(task -> {
-                    if (task.p()) {
-                        emitter.onSuccess(task.l());
+        return Single.<String>create(emitter -> FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        emitter.onSuccess(task.getResult());
                     } else {
-                        final Exception exception = task.k();
+                        final Exception exception = task.getException();
                         final Throwable error = exception == null
                                 ? new IllegalStateException("Failed to get FCM token")
                                 : exception;
                         emitter.onError(error);
                     }
                 }))
-                .S(getScheduler());
+                .subscribeOn(getScheduler());
     }
 
     @NonNull
@@ -141,7 +145,7 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
         final ApplicationSettings applicationSettings = ServiceLocator.get(ApplicationSettings.class);
         final PushTokenManager pushTokenManager = ServiceLocator.get(PushTokenManager.class);
         final SwrveManager swrveManager = ServiceLocator.get(SwrveManager.class);
-        return F_2.C(() -> {
+        return Single.fromCallable(() -> {
             final String deviceId = applicationSettings.getDeviceId();
             final String secureHash = HashUtils.getSecureHash(deviceId);
             return new PushTokenRequest(
@@ -156,8 +160,8 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
                     deviceId,
                     useFcm ? PushTokenSource.FIREBASE_MESSAGING : PushTokenSource.FIREBASE_INSTANCE_ID
             );
-        }).S(getScheduler())
-                .y(pushTokenManager::updatePushTokenV2);
+        }).subscribeOn(getScheduler())
+                .flatMapCompletable(pushTokenManager::updatePushTokenV2);
     }
 
     @Override
@@ -165,7 +169,7 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
         // isConnected is not read here. Completion is ignored and errors go to the RxUtils
         // handler, not to the caller.
         createJobFlow(context)
-                .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
     }
 
     public Completable createJobFlow(Context context) {
@@ -173,14 +177,14 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
         // steps use the same source.
         final boolean useFcm = ((com.pelratra.android.common.AppConfig) ServiceLocator.get(com.pelratra.android.common.AppConfig.class)).Feature_Push_Token_Messaging_Id();
         return getPushNotificationToken(context, useFcm)
-                .G(getScheduler())
-                .t(this::onNewToken)
-                .x(pushToken -> sendDeviceInfo(pushToken, useFcm).andThen(F_2.E(pushToken)))
-                .O(new RetryOnFcmError(context, 3, 5000))
-                .y(this::attributeToken);
+                .observeOn(getScheduler())
+                .doOnSuccess(this::onNewToken)
+                .flatMap(pushToken -> sendDeviceInfo(pushToken, useFcm).andThen(Single.just(pushToken)))
+                .retryWhen(new RetryOnFcmError(context, 3, 5000))
+                .flatMapCompletable(this::attributeToken);
     }
 
-    public F_2<String> getPushNotificationToken(Context context, boolean useFcm) {
+    public Single<String> getPushNotificationToken(Context context, boolean useFcm) {
         return useFcm ? getPushNotificationTokenV2() : getPushNotificationTokenV1(context);
     }
 
@@ -194,7 +198,7 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
      * retryCount lives in the instance. createJobFlow builds a new one each time, so every flow
      * starts counting from zero.
      */
-    private static class RetryOnFcmError implements Qf.o_2<Flowable<Throwable>, Qi.a_2<?>> {
+    private static class RetryOnFcmError implements Function<Flowable<Throwable>, Publisher<?>> {
 
         private final long retryDelayMillis;
         private final int maxRetries;
@@ -209,8 +213,8 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
         }
 
         @Override
-        public Qi.a_2<?> apply(Flowable<Throwable> throwableFlowable) {
-            return throwableFlowable.k(error -> {
+        public Publisher<?> apply(Flowable<Throwable> throwableFlowable) {
+            return throwableFlowable.flatMap(error -> {
                 if (shouldRetryForError((Exception) error)) {
                     // The count from before the increment is the shift amount, so the first delay
                     // is the base delay times 1.
@@ -218,7 +222,7 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
                     if (++this.retryCount <= maxRetries) {
                         final long delayMs = retryDelayMillis * (1 << retryCount);
                         Logger.debug("FCM Retry", "Delaying next FCM retry by " + delayMs + "msec", null);
-                        return Flowable.N(delayMs, TimeUnit.MILLISECONDS);
+                        return Flowable.timer(delayMs, TimeUnit.MILLISECONDS);
                     }
                 }
                 return Flowable.error(error);

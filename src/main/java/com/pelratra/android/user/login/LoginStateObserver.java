@@ -61,11 +61,11 @@ public class LoginStateObserver implements Observer<LoginState> {
 
         TripsControllerFacade tripsControllerFacade = di.ServiceLocator.get(TripsControllerFacade.class);
         tripsControllerFacade.deleteAllTripsAndTripsTrackedFlights()
-                .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
 
-        io.reactivex.rxjava3.core.b_2.w(() -> ExpiredPopupPreferences.clear(context))
-           .H(schedulersProvider.io())
-           .F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
+        io.reactivex.rxjava3.core.Completable.fromAction(() -> ExpiredPopupPreferences.clear(context))
+           .subscribeOn(schedulersProvider.io())
+           .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
 
         // The currency fetch runs on both login and logout, so the last selected currency is
         // requested again after either transition.

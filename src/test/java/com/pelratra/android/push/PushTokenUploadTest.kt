@@ -1,0 +1,79 @@
+package com.pelratra.android.push
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.notification.swrve.SwrveManager
+import com.pelratra.android.waitFor
+import com.google.firebase.messaging.RemoteMessage
+import entities.ServerEntity
+import fcm.PushMessagingService
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import pushregistrar.PushRegistrarInterface
+import server.ServerMonitor
+import settings.ApplicationSettings
+
+@RunWith(AndroidJUnit4::class)
+class PushTokenUploadTest {
+
+    private val backend = BackendStandIn()
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val koin = GlobalContext.get()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    private fun reportNetworkConnected() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+    }
+
+    @Test
+    fun newTokenStartsTheUploadOfTheDeviceWithTheSwrveUser() {
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        waitFor { koin.get<ServerMonitor>().selectedServer().host != null }
+
+        koin.get<PushRegistrarInterface>().onNewToken("token-1")
+
+        waitFor { reportNetworkConnected(); backend.lastRequest("/a/api/push/v2/token") != null }
+        val sent = backend.lastRequest("/a/api/push/v2/token").json()
+        val deviceId = koin.get<ApplicationSettings>().deviceId
+        // The config's messaging-id flag is off and the device has no Play services: the device id stands in for the token.
+        assertEquals(deviceId, sent.get("token").asString)
+        assertEquals(deviceId, sent.get("deviceId").asString)
+        assertEquals(koin.get<SwrveManager>().userId, sent.get("swrveUserId").asString)
+        assertEquals("FIREBASE_INSTANCE_ID", sent.get("tokenSource").asString)
+    }
+
+    @Test
+    fun swrvePushAttributesTheSessionToItsAffiliateAndCampaign() {
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        waitFor { koin.get<ServerMonitor>().selectedServer().host != null }
+        val service = Robolectric.setupService(PushMessagingService::class.java)
+
+        service.onMessageReceived(RemoteMessage(mutableMapOf("_p" to "42", "affiliate" to "news", "campaign" to "spring"), "m1", 0))
+
+        waitFor { backend.lastRequest("/a/api/session")?.param("affiliate") == "news" }
+        assertEquals("spring", backend.lastRequest("/a/api/session").param("placement"))
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for the Swrve engagement and push SDK (com.swrve.sdk, not served by the registry): the
+// static entry points the app's SwrveSdkWrapper calls. It keeps the instance, its user id (made on
+// the device, or the one identify names) and the push registration id; no engagement server is reached.
+package com.swrve.sdk
+
+import android.app.Application
+import android.content.Context
+import com.swrve.sdk.config.SwrveConfig
+import java.util.UUID
+import org.json.JSONObject
+
+/** The SDK instance that createInstance starts. */
+class ISwrve internal constructor(val appId: Int, val apiKey: String, val config: SwrveConfig) {
+    var userId: String = UUID.randomUUID().toString()
+        internal set
+    var registrationId: String? = null
+        internal set
+}
+
+/** The answer to identify. */
+interface SwrveIdentityResponse {
+    fun onSuccess(status: String?, swrveId: String?)
+    fun onError(responseCode: Int, errorMessage: String?)
+}
+
+/** Told the payload of each Swrve push the SDK handles. */
+fun interface SwrvePushNotificationListener {
+    fun onPushNotification(payload: JSONObject)
+}
+
+/** How Swrve pushes are shown: status bar icons, channel and the activity a tap opens. */
+class SwrveNotificationConfig private constructor(val builder: Builder) {
+    class Builder(val iconDrawableId: Int, val iconMaterialDrawableId: Int, val defaultNotificationChannel: Any?) {
+        var activityClass: Class<*>? = null
+        fun activityClass(activityClass: Class<*>) = apply { this.activityClass = activityClass }
+        fun build() = SwrveNotificationConfig(this)
+    }
+}
+
+object SwrveSDK {
+    private var instance: ISwrve? = null
+
+    @JvmStatic
+    fun createInstance(application: Application, appId: Int, apiKey: String, config: SwrveConfig): ISwrve =
+        ISwrve(appId, apiKey, config).also { instance = it }
+
+    @JvmStatic
+    fun getUserId(): String? = instance?.userId
+
+    /** The external id becomes the user's id; without an instance the SDK answers an error. */
+    @JvmStatic
+    fun identify(userId: String, callback: SwrveIdentityResponse) {
+        val swrve = instance ?: return callback.onError(0, "SDK not initialised")
+        swrve.userId = userId
+        callback.onSuccess("new", userId)
+    }
+
+    @JvmStatic
+    fun setRegistrationId(registrationId: String) {
+        instance?.registrationId = registrationId
+    }
+
+    internal fun current(): ISwrve? = instance
+}
+
+object SwrvePushServiceDefault {
+    /** A Swrve push carries its id under "_p": its payload goes to the config's listener. Others aren't Swrve's. */
+    @JvmStatic
+    fun handle(context: Context, data: Map<String, String>, messageId: String?, sentTime: Long): Boolean {
+        if (!data.containsKey("_p")) return false
+        SwrveSDK.current()?.config?.notificationListener?.onPushNotification(JSONObject(data))
+        return true
+    }
+}

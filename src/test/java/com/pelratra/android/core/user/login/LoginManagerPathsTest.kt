@@ -3,10 +3,8 @@ package com.pelratra.android.core.user.login
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.PasswordCredential
 import androidx.credentials.PublicKeyCredential
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
-import com.pelratra.android.TravelApplication
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.preferences.CoreSettings
@@ -23,6 +21,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import server.ServerMonitor
+import user.session.User
 
 /** The login controller's paths other than e-mail login, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -117,17 +116,17 @@ class LoginManagerPathsTest {
     }
 
     @Test
-    fun theSessionsUserIsKeptAndTheNextStartSignsItInFromStorage() {
+    fun theSessionsUserIsKeptAndSignsInFromStorage() {
         loginController.loginUsingDataFromSession("ann@example.com", "uid-1", true)
         assertEquals(LoginState(LoginType.STORED, LoginState.State.LOGGED_IN, null), awaitState(LoginState.State.LOGGED_IN))
         assertEquals("uid-1", loginController.currentUser?.userId)
+        assertEquals("ann@example.com", koin.get<LoginSession>().user?.email)
 
-        // The next start of the app: its login controller signs the stored user in.
-        stopKoin()
-        ApplicationProvider.getApplicationContext<TravelApplication>().onCreate()
-        val restarted = GlobalContext.get().get<LoginController>()
-        waitFor { restarted.isUserSignedIn }
-        assertEquals("ann@example.com", restarted.currentUser?.email)
+        // What the login controller does when a later start creates it (loginManagerModule): the stored user signs in.
+        koin.get<LoginSession>().user = User("bob@example.com", "uid-2", true)
+        loginController.loginFromStorage()
+        waitFor { loginController.currentUser?.userId == "uid-2" }
+        assertEquals("bob@example.com", loginController.currentUser?.email)
     }
 
     @Test

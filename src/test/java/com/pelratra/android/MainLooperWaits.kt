@@ -1,5 +1,6 @@
 package com.pelratra.android
 
+import androidx.work.impl.WorkManagerImpl
 import kotlin.concurrent.thread
 import org.robolectric.shadows.ShadowLooper
 
@@ -24,4 +25,15 @@ fun <T> offMain(work: () -> T): T {
         Thread.sleep(20)
     }
     return result!!.getOrThrow()
+}
+
+/**
+ * Drops the WorkManager that an earlier test's Application started: it is a process-wide singleton, so it
+ * would run this test's work with the earlier Application's context (its database and preferences).
+ * The next WorkManager.getInstance starts one for this test's Application.
+ */
+fun forgetEarlierWorkManager() {
+    for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+        WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
 }

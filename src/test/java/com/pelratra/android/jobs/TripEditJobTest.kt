@@ -11,6 +11,7 @@ import com.pelratra.android.core.jobs.JobManager
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.forgetEarlierWorkManager
 import com.pelratra.android.offMain
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.trips.common.TripsPreferenceStore
@@ -20,6 +21,7 @@ import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -34,6 +36,9 @@ class TripEditJobTest {
     private val backend = BackendStandIn()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val koin = GlobalContext.get()
+
+    @Before
+    fun setUp() = forgetEarlierWorkManager()
 
     @After
     fun tearDown() {

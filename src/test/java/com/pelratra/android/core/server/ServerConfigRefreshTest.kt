@@ -10,6 +10,7 @@ import com.pelratra.android.core.server.business.impl.ServerConfigRefreshWorkerM
 import com.pelratra.android.core.server.data.database.ServerConfigDao
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.forgetEarlierWorkManager
 import com.pelratra.android.waitFor
 import entities.ServerConfigEntity
 import entities.ServerEntity
@@ -18,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,6 +31,9 @@ class ServerConfigRefreshTest {
 
     private val backend = BackendStandIn()
     private val koin = GlobalContext.get()
+
+    @Before
+    fun setUp() = forgetEarlierWorkManager()
 
     @After
     fun tearDown() {

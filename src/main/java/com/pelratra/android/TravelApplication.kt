@@ -3,6 +3,8 @@ package com.pelratra.android
 import android.app.Application
 import android.content.Intent
 import com.pelratra.android.core.util.Logger
+import com.pelratra.android.core.user.login.LoginStateLiveData
+import com.pelratra.android.user.login.LoginStateObserver
 import com.pelratra.android.tracking.attribution.AttributionTracker
 import androidx.work.Configuration
 import app.di2.AppModules
@@ -32,6 +34,8 @@ class TravelApplication : Application(), Configuration.Provider {
             androidContext(this@TravelApplication)
             modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module + LocationModule.module + TripsModule.module + TripsModule2.module)
         }
+        // Login and logout start their follow-up jobs (push token, account preferences, currency; trips cleared).
+        GlobalContext.get().get<LoginStateLiveData>().observeForever(LoginStateObserver(this))
         // Tells screens a return to the activity last paused from a new visit.
         registerActivityLifecycleCallbacks(GlobalContext.get().get<VestigoActivityMonitor>())
         // Install attribution and deferred deep links (Adjust); a deferred link opens in the app.

@@ -14,6 +14,8 @@ import entities.ServerEntity
 import fcm.PushMessagingService
 import kotlin.concurrent.thread
 import org.junit.After
+import org.junit.Before
+import com.pelratra.android.forgetEarlierWorkManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,9 @@ class PushTokenUploadTest {
     private val backend = BackendStandIn()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val koin = GlobalContext.get()
+
+    @Before
+    fun setUp() = forgetEarlierWorkManager()
 
     @After
     fun tearDown() {

@@ -9,6 +9,10 @@ import backend.BackendStandIn
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.notification.swrve.SwrveManager
 import com.pelratra.android.waitFor
+import com.pelratra.android.offMain
+import com.pelratra.android.core.user.login.LoginApi
+import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.preferences.CoreSettings
 import com.google.firebase.messaging.RemoteMessage
 import entities.ServerEntity
 import fcm.PushMessagingService
@@ -80,5 +84,20 @@ class PushTokenUploadTest {
 
         waitFor { backend.lastRequest("/a/api/session")?.param("affiliate") == "news" }
         assertEquals("spring", backend.lastRequest("/a/api/session").param("placement"))
+    }
+
+    @Test
+    fun loginStartsThePushTokenUpload() {
+        context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-login-push").commit()
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        waitFor { koin.get<ServerMonitor>().selectedServer().host != null }
+        offMain { koin.get<LoginApi>().doKayakSignup("pia@example.com", "secret1", false).blockingGet() }
+
+        // The Application's LoginStateObserver starts the upload when the login succeeds.
+        koin.get<LoginController>().loginUsingKayak("pia@example.com", "secret1", "TRIPS", null)
+
+        waitFor { reportNetworkConnected(); backend.lastRequest("/a/api/push/v2/token") != null }
+        assertEquals(koin.get<ApplicationSettings>().deviceId, backend.lastRequest("/a/api/push/v2/token").json().get("deviceId").asString)
     }
 }

@@ -1,8 +1,6 @@
 package com.pelratra.android.jobs
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.trips.data.RoomTripRepository
@@ -12,6 +10,7 @@ import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.forgetEarlierWorkManager
+import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.offMain
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.trips.common.TripsPreferenceStore
@@ -26,8 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
@@ -46,15 +43,6 @@ class TripEditJobTest {
         backend.close()
     }
 
-    /** Robolectric's device tells no one of its network, so WorkManager's network constraint is told here. */
-    private fun reportNetworkConnected() {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
-    }
 
     @Test
     fun tripEditedElsewhereAndMissingHereIsFetchedByTheJob() {
@@ -83,7 +71,7 @@ class TripEditJobTest {
             while ((RoomTripRepository(context).getTrip(tripId) == null ||
                     TripsPreferenceStore.getTripsUpdatedFromSilentNotification(context).contains(tripId)) &&
                 System.currentTimeMillis() < deadline) {
-                reportNetworkConnected()
+                reportNetworkConnected(context)
                 Thread.sleep(20)
             }
             RoomTripRepository(context).getTrip(tripId)

@@ -1,8 +1,6 @@
 package com.pelratra.android.push
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
@@ -20,14 +18,13 @@ import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Before
 import com.pelratra.android.forgetEarlierWorkManager
+import com.pelratra.android.reportNetworkConnected
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import pushregistrar.PushRegistrarInterface
 import server.ServerMonitor
 import settings.ApplicationSettings
@@ -48,14 +45,6 @@ class PushTokenUploadTest {
         backend.close()
     }
 
-    private fun reportNetworkConnected() {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
-    }
 
     @Test
     fun newTokenStartsTheUploadOfTheDeviceWithTheSwrveUser() {
@@ -64,7 +53,7 @@ class PushTokenUploadTest {
 
         koin.get<PushRegistrarInterface>().onNewToken("token-1")
 
-        waitFor { reportNetworkConnected(); backend.lastRequest("/a/api/push/v2/token") != null }
+        waitFor { reportNetworkConnected(context); backend.lastRequest("/a/api/push/v2/token") != null }
         val sent = backend.lastRequest("/a/api/push/v2/token").json()
         val deviceId = koin.get<ApplicationSettings>().deviceId
         // The config's messaging-id flag is off and the device has no Play services: the device id stands in for the token.
@@ -97,7 +86,7 @@ class PushTokenUploadTest {
         // The Application's LoginStateObserver starts the upload when the login succeeds.
         koin.get<LoginController>().loginUsingKayak("pia@example.com", "secret1", "TRIPS", null)
 
-        waitFor { reportNetworkConnected(); backend.lastRequest("/a/api/push/v2/token") != null }
+        waitFor { reportNetworkConnected(context); backend.lastRequest("/a/api/push/v2/token") != null }
         assertEquals(koin.get<ApplicationSettings>().deviceId, backend.lastRequest("/a/api/push/v2/token").json().get("deviceId").asString)
     }
 }

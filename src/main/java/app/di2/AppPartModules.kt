@@ -151,7 +151,7 @@ object ProfileModule {
 object SessionModule {
     val module: Module = module {
         single { SessionInterceptor(get()) }
-        single { SessionManager2(get(), get(), get()) }
+        single { SessionManager2(get(), get(), get(), get()) }
     }
 }
 

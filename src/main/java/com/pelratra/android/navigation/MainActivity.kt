@@ -15,6 +15,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.frontdoor.FrontDoorViewModel
+import com.pelratra.android.login.email.EnterEmailFragment
 
 /**
  * The launcher. Its container, R.id.main_container, hosts the front door.
@@ -41,14 +42,31 @@ class MainActivity : BaseActivity() {
             inAppUpdateViewModel.message.bindTo(this, findViewById(R.id.main_container))
             inAppUpdateViewModel.init()
         }
-        // A user who isn't signed in sees the onboarding over the front door once, on the first start;
+        // An intent that names a destination of the navigation (MainActivityIntentBuilder) opens it;
+        // a user who isn't signed in sees the onboarding over the front door once, on the first start;
         // it leaves the back stack when it hands over to the login screen.
-        if (savedInstanceState == null && !userIsLoggedIn() && !get<UserNavigationPreferencesStore>().isOnboardingShown) {
+        if (savedInstanceState == null && !navigateTo(intent) && !userIsLoggedIn() && !get<UserNavigationPreferencesStore>().isOnboardingShown) {
             supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, OnboardingContainerFragment())
                 .addToBackStack(null)
                 .commit()
         }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        navigateTo(intent)
+    }
+
+    /** Opens the destination whose action [intent] carries, above the front door; false when it names none shown here. */
+    private fun navigateTo(intent: Intent): Boolean {
+        val destination = when (intent.getIntExtra(MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID, 0)) {
+            R.id.action_to_email_login -> EnterEmailFragment()
+            else -> return false
+        }
+        destination.arguments = intent.getBundleExtra(MainActivityIntentBuilder.EXTRA_NAV_ARGUMENTS)
+        supportFragmentManager.beginTransaction().replace(R.id.main_container, destination).addToBackStack(null).commit()
+        return true
     }
 
     @Deprecated("Play's update flow answers through the activity result of its request code.")

@@ -13,7 +13,12 @@ class SessionManager2(
     private val sessionApi: SessionApi,
     private val coreSettingsRepository: CoreSettingsRepository,
     private val applicationSettings: ApplicationSettings,
+    private val sessionListener: SessionListener,
 ) {
+
+    /** The session the server answered last; none before the first answer. */
+    var sessionInfo: SessionInfo? = null
+        private set
 
     /** Reads the session from the server and stores its token, id and GeoIp settings; an absent one is kept as it was. */
     fun refreshSessionInfo(): Completable = storeSession(sessionApi.getSessionInfo())
@@ -38,6 +43,9 @@ class SessionManager2(
                 sessionInfo.sessionId?.let { coreSettingsRepository.setSessionId(it) }
                 sessionInfo.geoIPSettings?.let { applicationSettings.geoIp = it }
                 sessionInfo.webAuthnSettings?.let { applicationSettings.webAuthnSettings = it }
+                this.sessionInfo = sessionInfo
+                // The listener (the login controller) hears of a session that a signed-in account holds.
+                if (sessionInfo.uid != null) sessionListener.onSessionReceived()
             }
             .ignoreElement()
 }

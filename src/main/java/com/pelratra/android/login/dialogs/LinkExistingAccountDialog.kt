@@ -12,7 +12,7 @@ import com.pelratra.android.login.LoginSignupActivity
 
 /**
  * Asks for the password of the existing account, then links the social account to it through
- * the login screen's social login helper.
+ * the login screen's social login helper; a forgotten password is mailed anew.
  */
 class LinkExistingAccountDialog : DialogFragment() {
 
@@ -35,6 +35,10 @@ class LinkExistingAccountDialog : DialogFragment() {
                     accountEmail,
                     password.text.toString(),
                 )
+            }
+            // The login screen's network fragment sends the account's mail for a new password.
+            .setNeutralButton(R.string.LINK_ACCOUNT_FORGOT_PASSWORD) { _, _ ->
+                (activity as? LoginSignupActivity)?.loginNetworkFragment?.sendForgotPasswordInstructions(accountEmail)
             }
             .setNegativeButton(android.R.string.cancel, null)
             .create()

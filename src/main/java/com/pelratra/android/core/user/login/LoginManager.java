@@ -21,6 +21,8 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pelratra.android.core.analytics.DataCollectionHelper;
+import com.pelratra.android.core.session.SessionInfo;
+import com.pelratra.android.core.session.SessionListener;
 import com.pelratra.android.core.session.SessionManager2;
 import com.pelratra.android.core.util.ErrorReporter;
 import com.pelratra.android.core.util.Logger;
@@ -46,7 +48,7 @@ import kotlin.Unit;
 
 import org.koin.java.KoinJavaComponent;
 
-class LoginManager implements LoginController {
+class LoginManager implements LoginController, SessionListener {
 
     /**
      * A REDIRECT response leaves the current user unchanged because that login is not finished
@@ -574,6 +576,24 @@ class LoginManager implements LoginController {
     @Override
     public void loginUsingDataFromSession(String email, String userId, boolean signedIn) {
         internalLogin(Maybe.just(new User(email, userId, signedIn)));
+    }
+
+    /** A session the server answers for a signed-in account signs that account in here, if no one is. */
+    @Override
+    public void onSessionReceived() {
+        SessionInfo session = sessionManager.getValue().getSessionInfo();
+        if (!isUserSignedIn() && session != null && session.getUid() != null) {
+            loginUsingDataFromSession(session.getEmailAddress(), session.getUid(), true);
+        }
+    }
+
+    /** A failed session request leaves the login as it is. */
+    @Override
+    public void onSessionError(Throwable cause) {
+    }
+
+    @Override
+    public void onSessionOffline() {
     }
 
     @SuppressLint("CheckResult")

@@ -7,6 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.waitFor
 import entities.ServerEntity
@@ -116,10 +117,15 @@ class LoginManagerPathsTest {
     }
 
     @Test
-    fun theSessionsUserIsKeptAndSignsInFromStorage() {
-        loginController.loginUsingDataFromSession("ann@example.com", "uid-1", true)
+    fun aSessionOfASignedInAccountSignsItInAndIsKeptForTheNextStart() {
+        // The account signs in on the app's session behind the controller's back (as a link or the web would).
+        val uid = koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet().userId
+        assertFalse(loginController.isUserSignedIn)
+
+        koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
+
         assertEquals(LoginState(LoginType.STORED, LoginState.State.LOGGED_IN, null), awaitState(LoginState.State.LOGGED_IN))
-        assertEquals("uid-1", loginController.currentUser?.userId)
+        assertEquals(uid, loginController.currentUser?.userId)
         assertEquals("ann@example.com", koin.get<LoginSession>().user?.email)
 
         // What the login controller does when a later start creates it (loginManagerModule): the stored user signs in.
@@ -135,7 +141,8 @@ class LoginManagerPathsTest {
         val passkeyService = koin.get<PasskeyService>()
 
         passkeyService.handlePasskeyLogin(GetCredentialResponse(PasswordCredential("ann@example.com", "secret1")), "PROFILE").blockingAwait()
-        waitFor { loginController.isUserSignedIn }
+        // The login ends once the account's session is loaded (LOGGED_IN).
+        awaitState(LoginState.State.LOGGED_IN)
         assertEquals("ann@example.com", loginController.currentUser?.email)
 
         loginController.logout(false)

@@ -192,6 +192,12 @@ public final class AppResources {
         public static final int listBarrier = R.id.listBarrier;
         public static final int messages = R.id.messages;
         public static final int title = R.id.title;
+        public static final int formContainer = R.id.formContainer;
+        public static final int datesContainer = R.id.datesContainer;
+        public static final int pickupDateLayout = R.id.pickupDateLayout;
+        public static final int dash = R.id.dash;
+        public static final int dropoffDateLayout = R.id.dropoffDateLayout;
+        public static final int optionsScroll = R.id.optionsScroll;
 
         private ViewIds() {
         }

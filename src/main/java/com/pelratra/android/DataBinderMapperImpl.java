@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.pelratra.android.databinding.ActivityLoginSignupBindingImpl;
 import com.pelratra.android.databinding.BookingSiteItemBinding;
 import com.pelratra.android.databinding.CarAgencyRatingBottomSheetBinding;
+import com.pelratra.android.databinding.CarSearchFormBinding;
 import com.pelratra.android.databinding.CarDetailsAgencyRatingCategoryItemBinding;
 import com.pelratra.android.databinding.FrontDoorLoadingUnitBinding;
 import com.pelratra.android.databinding.FrontDoorTravelToolsBinding;
@@ -42,6 +43,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM = 104;
 
+  private static final int LAYOUT_CARSEARCHFORM = 201;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
@@ -53,6 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_detaills_agency_rating_category_item, LAYOUT_CARDETAILLSAGENCYRATINGCATEGORYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_rating_category_item, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGCATEGORYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_policy_item, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_search_form, LAYOUT_CARSEARCHFORM);
   }
 
   @Override
@@ -111,6 +115,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new StreamingsearchCarDetailsProviderPolicyItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for streamingsearch_car_details_provider_policy_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CARSEARCHFORM: {
+          if ("layout/car_search_form_0".equals(tag)) {
+            return new CarSearchFormBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for car_search_form is invalid. Received: " + tag);
         }
       }
     }
@@ -175,6 +185,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/car_detaills_agency_rating_category_item_0", R.layout.car_detaills_agency_rating_category_item);
       sKeys.put("layout/streamingsearch_car_details_provider_rating_category_item_0", R.layout.streamingsearch_car_details_provider_rating_category_item);
       sKeys.put("layout/streamingsearch_car_details_provider_policy_item_0", R.layout.streamingsearch_car_details_provider_policy_item);
+      sKeys.put("layout/car_search_form_0", R.layout.car_search_form);
     }
   }
 }

@@ -20,8 +20,8 @@ import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormViewModel;
 import com.pelratra.android.streamingsearch.params.SearchPageType;
 import callback.CallbackCheckedListener;
 import callback.ClickCallback;
-import adapters.CompoundButtonBindingAdapter;
-import adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 @SuppressWarnings("unchecked")
 public class CarSearchFormBinding extends CarSearchFormBindingBase implements ClickCallback.Listener, CallbackCheckedListener.Listener {

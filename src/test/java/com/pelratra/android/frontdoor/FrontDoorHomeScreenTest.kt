@@ -10,6 +10,10 @@ import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams.SearchParamsSource
 import android.view.View
+import androidx.core.content.IntentCompat
+import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
+import java.time.Duration
 import androidx.core.view.isVisible
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -89,22 +93,28 @@ class FrontDoorHomeScreenTest {
     }
 
     @Test
-    fun theCarFormStartsASearchOnlyOnceItHasAPickupAndKeepsIt() {
+    fun theFrontDoorsCarFormSearchesOnlyOnceItHasAPickupOpeningTheCarResultsAndKeepsIt() {
         selectBackend()
         val pickup = CarSearchLocationParams("Berlin, Germany", "Berlin", "Germany", "BER-city", "Berlin", null, null)
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
+                activity.getViewModel<FrontDoorViewModel>().submitEvent(SearchEvent.VerticalChanged(FrontDoorVertical.CARS))
+                shadowOf(Looper.getMainLooper()).idle()
                 val carForm = activity.getViewModel<CarSearchFormViewModel>()
-                carForm.onStartSearchClick()
-                assertEquals(true, carForm.errorVisible.value)
-                assertNull(carForm.startSearchCommand.value)
+                val startSearch = activity.findViewById<View>(R.id.startSearch)
+                startSearch.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                assertTrue(activity.findViewById<View>(R.id.searchFormError).isVisible)
+                assertNull(shadowOf(activity).nextStartedActivity)
 
                 val smartyResult = Intent().putExtra(SmartyResultIntentReader.EXTRA_CAR_LOCATION, pickup)
                 carForm.onSmartySelected(ActivityResult(Activity.RESULT_OK, smartyResult), isPickup = true)
-                carForm.onStartSearchClick()
+                startSearch.performClick()
 
-                val request = carForm.startSearchCommand.value!!.searchRequest
+                val started = shadowOf(activity).nextStartedActivity
+                assertEquals(CarSearchResultsActivity::class.java.name, started.component!!.className)
+                val request = IntentCompat.getParcelableExtra(started, CarSearchResultsActivity.EXTRA_REQUEST, StreamingCarSearchRequest::class.java)!!
                 assertEquals(pickup, request.pickupLocation)
                 assertTrue(request.isRoundTrip)
                 assertEquals(pickup, StreamingSearchParams.getCarPickupLocation(activity, SearchParamsSource.SUBMITTED_REQUEST, null))

@@ -3,41 +3,24 @@ package com.pelratra.android.inaccuracy
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.user.login.LoginApi
-import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.details.TripDetailsRepository
-import entities.ServerEntity
 import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class TripInaccuracyReporterTest {
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
 
     @Test
     fun feedbackOnATripIsSentAndThatTripIsRefreshed() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-feedback").commit()
-        val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
-        koin.get<LoginApi>().doKayakSignup("lee@example.com", "secret1", false).blockingGet()
+        accounts.signUp("lee@example.com")
         var refreshedTripId: String? = null
         var tripId: String? = null
         // The trips database refuses the main thread.
@@ -48,6 +31,6 @@ class TripInaccuracyReporterTest {
         }.join()
 
         assertEquals(tripId, refreshedTripId)
-        assertEquals("POST", backend.lastRequest("/a/api/trips/v3/feedback").method)
+        assertEquals("POST", accounts.backend.lastRequest("/a/api/trips/v3/feedback").method)
     }
 }

@@ -4,56 +4,37 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.trips.data.RoomTripRepository
-import backend.BackendStandIn
 import com.pelratra.android.core.jobs.JobManager
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.user.login.LoginApi
-import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.forgetEarlierWorkManager
-import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.offMain
-import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.reportNetworkConnected
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.common.TripsPreferenceStore
 import com.pelratra.android.trips.details.TripDetailsRepository
-import entities.ServerEntity
-import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class TripEditJobTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val koin = GlobalContext.get()
 
     @Before
     fun setUp() = forgetEarlierWorkManager()
 
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
-
 
     @Test
     fun tripEditedElsewhereAndMissingHereIsFetchedByTheJob() {
-        context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-edit-job").commit()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
-        koin.get<LoginApi>().doKayakSignup("eve@example.com", "secret1", false).blockingGet()
-        val loginController = koin.get<LoginController>()
-        loginController.loginUsingKayak("eve@example.com", "secret1", "TRIPS", null)
-        offMain { while (!loginController.isUserSignedIn) Thread.sleep(20) }
+        accounts.signUp("eve@example.com")
+        accounts.signIn("eve@example.com")
         // The trip is made through the app, then only this device's copy is dropped.
         val repository = TripDetailsRepository.newInstance(context)
         val tripId = offMain {

@@ -3,49 +3,28 @@ package com.pelratra.android.trips.savetotrips
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.user.login.LoginApi
-import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.offMain
-import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.details.TripDetailsRepository
 import com.pelratra.android.waitFor
-import entities.ServerEntity
 import java.time.LocalDate
-import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class SaveToTripsViewModelTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     @Test
     fun firstSaveOffersTheUpcomingTripsAndANewNumberedTripThenSavesToTheChosenTripDirectly() {
-        context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-save-to-trips").commit()
-        val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
-        koin.get<LoginApi>().doKayakSignup("saver@example.com", "secret1", false).blockingGet()
-        val loginController = koin.get<LoginController>()
-        loginController.loginUsingKayak("saver@example.com", "secret1", "TRIPS", null)
-        offMain { while (!loginController.isUserSignedIn) Thread.sleep(20) }
+        val koin = accounts.signUp("saver@example.com")
+        accounts.signIn("saver@example.com")
         val trips = TripDetailsRepository.newInstance(context)
         val lisbon = offMain {
             trips.editTrip(mapOf("name" to "Trip to Lisbon 2")).blockingGet()

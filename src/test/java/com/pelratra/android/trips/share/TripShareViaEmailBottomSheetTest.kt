@@ -5,51 +5,33 @@ import android.view.KeyEvent
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.common.view.BaseActivity
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.offMain
-import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.details.TripDetailsRepository
 import com.pelratra.android.trips.share.bottomsheets.TripShareViaEmailBottomSheet
 import com.pelratra.android.trips.share.viewmodels.TripShareSharedViewModel
 import com.pelratra.android.waitFor
-import entities.ServerEntity
-import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class TripShareViaEmailBottomSheetTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     @Test
     fun typedAddressesBecomeChipsADeleteTakesTheLastBackAndShareSharesTheTripWithEach() {
-        context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-share-sheet").commit()
-        val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
-        koin.get<LoginApi>().doKayakSignup("owner@example.com", "secret1", false).blockingGet()
+        accounts.signUp("owner@example.com")
         val trip = offMain { TripDetailsRepository.newInstance(context).editTrip(mapOf("name" to "Rome")).blockingGet().trip }
         val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         // The trip's sharing screen makes the shared view model with its trip; the sheet finds it there.

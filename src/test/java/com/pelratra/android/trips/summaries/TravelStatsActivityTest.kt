@@ -6,37 +6,24 @@ import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.google.android.material.tabs.TabLayout
 import com.pelratra.android.R
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.user.login.LoginApi
-import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.summaries.activities.TravelStatsActivity
 import com.pelratra.android.waitFor
-import entities.ServerEntity
-import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import server.ServerMonitor
 import tripedit.TripsEventEditService
 
 @RunWith(AndroidJUnit4::class)
 class TravelStatsActivityTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     private fun addFlight(koin: org.koin.core.Koin, number: String, from: String, to: String, date: Long) {
         val flight = mapOf(
@@ -48,12 +35,7 @@ class TravelStatsActivityTest {
 
     @Test
     fun statsOfTheAccountsFlightsShowForAllYearsWhenTheAskedYearHasNoneThenPerYearTab() {
-        context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-stats").commit()
-        val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
-        koin.get<LoginApi>().doKayakSignup("stats@example.com", "secret1", false).blockingGet()
+        val koin = accounts.signUp("stats@example.com")
         // One trip in 2027 (Lisbon to Porto), one in 2028 (back), both flights of 55 minutes.
         addFlight(koin, "1350", "LIS", "OPO", 1_800_000_000_000L)
         addFlight(koin, "1351", "OPO", "LIS", 1_840_000_000_000L)

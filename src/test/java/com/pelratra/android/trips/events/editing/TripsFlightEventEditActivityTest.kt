@@ -14,12 +14,9 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.trips.data.RoomTripRepository
-import backend.BackendStandIn
 import com.pelratra.android.R
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.offMain
-import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.details.TripDetailsRepository
 import com.pelratra.android.trips.model.TripEventType
 import com.pelratra.android.trips.models.details.TripDetails
@@ -27,42 +24,27 @@ import com.pelratra.android.trips.models.details.events.TransitDetails
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment
 import com.pelratra.android.trips.models.details.events.TripEventDetails
 import com.pelratra.android.waitFor
-import entities.ServerEntity
-import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import server.ServerMonitor
 import tripedit.TripsEventEditService
 
 @RunWith(AndroidJUnit4::class)
 class TripsFlightEventEditActivityTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
     private val context = ApplicationProvider.getApplicationContext<Context>()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     /** A flight added by the signed-in account [email], on a device that is online. */
     private fun signedInFlight(email: String): TripDetails {
-        context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-$email").commit()
-        val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
-        koin.get<LoginApi>().doKayakSignup(email, "secret1", false).blockingGet()
+        val koin = accounts.signUp(email)
         val flight = mapOf(
             "airlineCode" to "TP", "flightNumber" to "1350", "departureAirportCode" to "LIS", "arrivalAirportCode" to "OPO",
             "departureDate" to 1_800_000_000_000L, "departureHour" to 9, "departureMinute" to 5,

@@ -15,6 +15,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.frontdoor.FrontDoorViewModel
+import com.pelratra.android.frontdoor.FrontDoorMainFragmentArgs
 import com.pelratra.android.login.email.EnterEmailFragment
 
 /**
@@ -58,13 +59,22 @@ class MainActivity : BaseActivity() {
         navigateTo(intent)
     }
 
-    /** Opens the destination whose action [intent] carries, above the front door; false when it names none shown here. */
+    /**
+     * Opens the destination whose action [intent] carries: true when it opened a screen above the front
+     * door, false for the front door itself or a destination that isn't shown here.
+     */
     private fun navigateTo(intent: Intent): Boolean {
+        val arguments = intent.getBundleExtra(MainActivityIntentBuilder.EXTRA_NAV_ARGUMENTS)
         val destination = when (intent.getIntExtra(MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID, 0)) {
             R.id.action_to_email_login -> EnterEmailFragment()
+            R.id.action_to_front_door -> {
+                // The front door's arguments: an arrival after deleting the account says so.
+                frontDoorViewModel.showAccountDeletedSnackMessage(FrontDoorMainFragmentArgs.fromBundle(arguments ?: Bundle()).deletedAccount)
+                return false
+            }
             else -> return false
         }
-        destination.arguments = intent.getBundleExtra(MainActivityIntentBuilder.EXTRA_NAV_ARGUMENTS)
+        destination.arguments = arguments
         supportFragmentManager.beginTransaction().replace(R.id.main_container, destination).addToBackStack(null).commit()
         return true
     }

@@ -69,6 +69,21 @@ class FrontDoorHomeScreenTest {
     }
 
     @Test
+    fun anArrivalAfterTheAccountsDeletionSaysSoOnTheFrontDoor() {
+        selectBackend()
+        val intent = koin.get<FrontDoorNavigator>().buildIntent(koin.get(), FrontDoorState.Default(deletedAccount = true))
+
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                shadowOf(Looper.getMainLooper()).idle()
+                val shown = ArrayList<View>()
+                activity.window.decorView.findViewsWithText(shown, activity.getString(R.string.DELETE_ACCOUNT_CONFIRMATION_SNACKBAR_MESSAGE), View.FIND_VIEWS_WITH_TEXT)
+                assertEquals(1, shown.size)
+            }
+        }
+    }
+
+    @Test
     fun mainActivityShowsTheFrontDoorWhoseVerticalSwitchShowsThatForm() {
         selectBackend()
 

@@ -14,6 +14,9 @@ import com.pelratra.android.databinding.CarAgencyRatingBottomSheetBinding;
 import com.pelratra.android.databinding.CarDetailsAgencyRatingCategoryItemBinding;
 import com.pelratra.android.databinding.FrontDoorLoadingUnitBinding;
 import com.pelratra.android.databinding.FrontDoorTravelToolsBinding;
+import com.pelratra.android.databinding.SaveToTripsSelectTripDialogItemBinding;
+import com.pelratra.android.databinding.SaveToTripsSelectTripErrorLoadingItemsBinding;
+import com.pelratra.android.databinding.SaveToTripsSelectTripLoadingItemsBinding;
 import com.pelratra.android.databinding.CarDetailsProviderRatingCategoryItemBindingImpl;
 import com.pelratra.android.databinding.StreamingsearchCarDetailsProviderPolicyItemBinding;
 
@@ -42,6 +45,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM = 104;
 
+  private static final int LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM = 201;
+
+  private static final int LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS = 202;
+
+  private static final int LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS = 203;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
@@ -53,6 +62,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_detaills_agency_rating_category_item, LAYOUT_CARDETAILLSAGENCYRATINGCATEGORYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_rating_category_item, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGCATEGORYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_policy_item, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_dialog_item, LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_error_loading_items, LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_loading_items, LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS);
   }
 
   @Override
@@ -111,6 +123,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new StreamingsearchCarDetailsProviderPolicyItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for streamingsearch_car_details_provider_policy_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM: {
+          if ("layout/save_to_trips_select_trip_dialog_item_0".equals(tag)) {
+            return new SaveToTripsSelectTripDialogItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for save_to_trips_select_trip_dialog_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS: {
+          if ("layout/save_to_trips_select_trip_error_loading_items_0".equals(tag)) {
+            return new SaveToTripsSelectTripErrorLoadingItemsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for save_to_trips_select_trip_error_loading_items is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS: {
+          if ("layout/save_to_trips_select_trip_loading_items_0".equals(tag)) {
+            return new SaveToTripsSelectTripLoadingItemsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for save_to_trips_select_trip_loading_items is invalid. Received: " + tag);
         }
       }
     }
@@ -175,6 +205,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/car_detaills_agency_rating_category_item_0", R.layout.car_detaills_agency_rating_category_item);
       sKeys.put("layout/streamingsearch_car_details_provider_rating_category_item_0", R.layout.streamingsearch_car_details_provider_rating_category_item);
       sKeys.put("layout/streamingsearch_car_details_provider_policy_item_0", R.layout.streamingsearch_car_details_provider_policy_item);
+      sKeys.put("layout/save_to_trips_select_trip_dialog_item_0", R.layout.save_to_trips_select_trip_dialog_item);
+      sKeys.put("layout/save_to_trips_select_trip_error_loading_items_0", R.layout.save_to_trips_select_trip_error_loading_items);
+      sKeys.put("layout/save_to_trips_select_trip_loading_items_0", R.layout.save_to_trips_select_trip_loading_items);
     }
   }
 }

@@ -8,13 +8,14 @@ import com.pelratra.android.BR
 
 /**
  * The part that the data-binding compiler repeats in each binding of a layout with one `viewModel`
- * variable: the variable, the pending-rebind flag and the rebind, which hands the current view
- * model to [bind].
+ * variable (or the one [variableId] names): the variable, the pending-rebind flag and the rebind,
+ * which hands the current view model to [bind].
  */
 abstract class ViewModelBinding<T : Any>(
     bindingComponent: DataBindingComponent?,
     root: View,
     private val viewModelClass: Class<T>,
+    private val variableId: Int = BR.viewModel,
 ) : ViewDataBinding(bindingComponent, root, 0) {
 
     // Not named viewModel: the screens set it inside `binding.apply { }`, where their own view
@@ -32,7 +33,7 @@ abstract class ViewModelBinding<T : Any>(
     }
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != BR.viewModel) return false
+        if (variableId != this.variableId) return false
         setViewModel(viewModelClass.cast(variable))
         return true
     }

@@ -18,7 +18,7 @@ class SelectTripBottomSheetDialog : BottomSheetDialogFragment() {
      * Scoped to the activity, so the view model outlives this dialog and is shared with the
      * activity.
      */
-    private val viewModel: SelectTripViewModel by activityViewModel()
+    private val viewModel: SaveToTripsViewModel by activityViewModel()
 
     companion object {
         const val TAG: String = "com.pelratra.android.trips.savetotrips.SelectTripBottomSheetDialog"
@@ -43,7 +43,7 @@ class SelectTripBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
-            setExpandedWhenShown()
+            setExpandedWhenShown(this)
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.pelratra.android.databinding.ActivityLoginSignupBindingImpl;
 import com.pelratra.android.databinding.BookingSiteItemBinding;
 import com.pelratra.android.databinding.CarAgencyRatingBottomSheetBinding;
+import com.pelratra.android.databinding.CarSearchFormBinding;
 import com.pelratra.android.databinding.CarDetailsAgencyRatingCategoryItemBinding;
 import com.pelratra.android.databinding.FrontDoorLoadingUnitBinding;
 import com.pelratra.android.databinding.FrontDoorTravelToolsBinding;
@@ -45,11 +46,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM = 104;
 
-  private static final int LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM = 201;
+  private static final int LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM = 301;
 
-  private static final int LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS = 202;
+  private static final int LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS = 302;
 
-  private static final int LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS = 203;
+  private static final int LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS = 303;
+  private static final int LAYOUT_CARSEARCHFORM = 201;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
@@ -65,6 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_dialog_item, LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_error_loading_items, LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_loading_items, LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_search_form, LAYOUT_CARSEARCHFORM);
   }
 
   @Override
@@ -142,6 +145,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for save_to_trips_select_trip_loading_items is invalid. Received: " + tag);
         }
+        case  LAYOUT_CARSEARCHFORM: {
+          if ("layout/car_search_form_0".equals(tag)) {
+            return new CarSearchFormBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for car_search_form is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -208,6 +217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/save_to_trips_select_trip_dialog_item_0", R.layout.save_to_trips_select_trip_dialog_item);
       sKeys.put("layout/save_to_trips_select_trip_error_loading_items_0", R.layout.save_to_trips_select_trip_error_loading_items);
       sKeys.put("layout/save_to_trips_select_trip_loading_items_0", R.layout.save_to_trips_select_trip_loading_items);
+      sKeys.put("layout/car_search_form_0", R.layout.car_search_form);
     }
   }
 }

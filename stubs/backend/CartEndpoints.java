@@ -52,6 +52,7 @@ final class CartEndpoints {
             }
             JsonObject event = TripsEndpoints.savedCarEvent(data, trip, text(item, "searchId"), result);
             event.addProperty("isCartItem", true);
+            event.addProperty("createdType", "CART");
             event.addProperty("bookingOptionId", option.get("id").getAsString());
             trip.fields.addProperty("cartCheckoutPath", "/cart/checkout/" + trip.encodedTripId);
             TripsEndpoints.touch(trip);

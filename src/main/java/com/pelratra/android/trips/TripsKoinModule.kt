@@ -29,6 +29,12 @@ import com.pelratra.android.trips.network.TripsService
 import com.pelratra.android.trips.network.TripsServiceImpl
 import com.pelratra.android.trips.repository.SavedItemsRepository
 import com.pelratra.android.trips.savetotrips.SaveToTripsViewModel
+import com.pelratra.android.tracking.VestigoSearchInfoBundle
+import com.pelratra.android.trips.savetotrips.saveditems.CarsSavedItemsViewModel
+import com.pelratra.android.trips.savetotrips.saveditems.CartSavedItemsViewModel
+import com.pelratra.android.trips.savetotrips.saveditems.FlightsSavedItemsViewModel
+import com.pelratra.android.trips.savetotrips.saveditems.StaysSavedItemsViewModel
+import com.pelratra.android.streamingsearch.results.details.common.RequestTripApprovalDialogHelper
 import com.pelratra.android.trips.savetotrips.repository.CartRepository
 import com.pelratra.android.trips.savetotrips.repository.CartRepositoryImpl
 import deeplinks.CommonDeepLinkIntentsFactory
@@ -66,6 +72,12 @@ object TripsKoinModule {
         // Save to Trips: the select-trip sheets' view model and its tracker.
         factory { ChildAgeSelectionEvent(get()) }
         viewModel { SaveToTripsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        // The results screens' Save to Trips view models with their saved-items sheets, given the search's info.
+        viewModel { CarsSavedItemsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), it.getOrNull<VestigoSearchInfoBundle>()) }
+        viewModel { StaysSavedItemsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), it.getOrNull<VestigoSearchInfoBundle>()) }
+        viewModel { FlightsSavedItemsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), it.getOrNull<VestigoSearchInfoBundle>()) }
+        viewModel { CartSavedItemsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), it.getOrNull<VestigoSearchInfoBundle>()) }
+        factory { RequestTripApprovalDialogHelper() }
         factory<DeleteAccountRepository> { DeleteAccountRepositoryImpl(get(), get()) }
         // The trips deep links: each parser and handler also under the type the link dispatch looks up.
         factory { CommonDeepLinkIntentsFactory() }

@@ -41,7 +41,7 @@ import tracking.ChildAgeSelectionEvent
 import tripimages.TripsSeasonalUrlUtils
 
 @Suppress("LargeClass")
-class SaveToTripsViewModel(
+open class SaveToTripsViewModel(
     application: Application,
     private val applicationSettings: ApplicationSettings,
     private val schedulers: SchedulersProvider,
@@ -285,7 +285,7 @@ class SaveToTripsViewModel(
      */
     private fun Pair<String, String>?.isNullOrEmpty(): Boolean = this == null || first.isEmpty() || second.isEmpty()
 
-    private fun isSavedEventForVertical(vertical: FrontDoorVertical, eventDetails: EventDetails): Boolean =
+    protected fun isSavedEventForVertical(vertical: FrontDoorVertical, eventDetails: EventDetails): Boolean =
         if (applicationSettings.isPwCCartEnabled) {
             eventDetails.createdType == EventCreatedType.CART
         } else {

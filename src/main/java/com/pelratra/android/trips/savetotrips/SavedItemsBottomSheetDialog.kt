@@ -5,11 +5,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
-import appsettings.ApplicationSettings
+import settings.ApplicationSettings
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.core.ui.tooling.widget.dialog.setFullScreen
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.tracking.VestigoSearchInfoBundle
+import com.pelratra.android.trips.savetotrips.saveditems.SavedItemsViewModel
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -19,7 +20,7 @@ import org.koin.java.KoinJavaComponent
 abstract class SavedItemsBottomSheetDialog : BottomSheetDialogFragment() {
 
     protected lateinit var binding: ViewDataBinding
-    protected abstract val viewModel: SaveToTripsViewModel
+    protected abstract val viewModel: SavedItemsViewModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {

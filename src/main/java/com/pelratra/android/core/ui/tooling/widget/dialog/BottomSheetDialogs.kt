@@ -10,3 +10,8 @@ fun setExpandedWhenShown(dialog: Dialog) {
         (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 }
+
+/** Opens this bottom sheet dialog at its full height, its collapsed state skipped, when it is shown. */
+fun Dialog.setFullScreen() {
+    BottomSheetDialogUtils.setExpandedWhenShown(this)
+}

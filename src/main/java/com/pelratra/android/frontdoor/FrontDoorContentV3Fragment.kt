@@ -1,18 +1,14 @@
 package com.pelratra.android.frontdoor
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.distinctUntilChanged
 import appbar.AppBarStateChangeListener
@@ -26,13 +22,10 @@ import com.pelratra.android.core.ui.tooling.view.executeWhenLaidOut
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.OffsetItemDecoration
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.PaddingItemDecoration
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.VisiblePositionMeasurement
-import com.pelratra.android.databinding.CarSearchFormBinding
 import com.pelratra.android.databinding.FrontDoorContentV3Binding
 import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormContext
+import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormHost
 import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormViewModel
-import com.pelratra.android.frontdoor.searchforms.car.DatesCommand
-import com.pelratra.android.frontdoor.searchforms.car.DropoffCommand
-import com.pelratra.android.frontdoor.searchforms.car.PickupCommand
 import com.pelratra.android.frontdoor.searchforms.flight.FlightFormViewModel
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormContext
 import com.pelratra.android.frontdoor.searchforms.symetor.SymeTorFormViewModel
@@ -43,7 +36,6 @@ import com.pelratra.android.frontdoor.searchforms.packages.PackageFormViewModel
 import com.pelratra.android.frontdoor.searchforms.packages.PackageSearchFormContext
 import com.pelratra.android.frontdoor.ui.header.FrontDoorHeader
 import com.pelratra.android.frontdoor.ui.header.FrontDoorStickyHeader
-import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
 import com.squareup.picasso.Picasso
 import kotlin.math.abs
 import kotlinx.coroutines.flow.collectLatest
@@ -61,12 +53,7 @@ class FrontDoorContentV3Fragment : BaseFragment() {
     private val packageFormViewModel by activityViewModel<PackageFormViewModel>()
     private val symeTorFormViewModel by activityViewModel<SymeTorFormViewModel>()
 
-    // The car form's place search and date selector answer here.
-    private val carFormPickup = registerForActivityResult(StartActivityForResult()) { carFormViewModel.onSmartySelected(it, isPickup = true) }
-    private val carFormDropoff = registerForActivityResult(StartActivityForResult()) { carFormViewModel.onSmartySelected(it) }
-    private val carFormDates = registerForActivityResult(StartActivityForResult()) { result ->
-        result.data?.takeIf { result.resultCode == Activity.RESULT_OK }?.let(carFormViewModel::onDateCallback)
-    }
+    private val carFormHost = CarSearchFormHost(this) { carFormViewModel }
 
     private var _binding: FrontDoorContentV3Binding? = null
 
@@ -121,24 +108,8 @@ class FrontDoorContentV3Fragment : BaseFragment() {
         bindCarForm()
     }
 
-    /** The car form in its frame, bound to the activity's car form view model: its search opens the car results. */
-    private fun bindCarForm() {
-        val carForm = DataBindingUtil.inflate<CarSearchFormBinding>(layoutInflater, R.layout.car_search_form, binding.carSearchForm, true)
-        carForm.lifecycleOwner = viewLifecycleOwner
-        carForm.viewModel = carFormViewModel
-        carForm.startSearch.setOnClickListener { carFormViewModel.onStartSearchClick() }
-        carFormViewModel.action.observe(viewLifecycleOwner) { it.execute(requireActivity(), this) }
-        carFormViewModel.command.observe(viewLifecycleOwner) { command ->
-            when (command) {
-                is PickupCommand -> carFormPickup.launch(command.intent)
-                is DropoffCommand -> carFormDropoff.launch(command.intent)
-                is DatesCommand -> carFormDates.launch(command.intent)
-            }
-        }
-        carFormViewModel.startSearchCommand.observe(viewLifecycleOwner) { event ->
-            startActivity(Intent(requireContext(), CarSearchResultsActivity::class.java).putExtra(CarSearchResultsActivity.EXTRA_REQUEST, event.searchRequest))
-        }
-    }
+    /** The car form in its frame, over the activity's car form view model: its search opens the car results. */
+    private fun bindCarForm() = carFormHost.show(binding.carSearchForm, viewLifecycleOwner, requireActivity(), this)
 
     private fun bindViews() {
         viewModel.message.bindTo(viewLifecycleOwner, view)

@@ -3,23 +3,30 @@ package com.pelratra.android.frontdoor.searchforms.car
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.TextView
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.pelratra.android.R
-import com.pelratra.android.frontdoor.FrontDoorVertical
+import androidx.core.content.IntentCompat
+import com.pelratra.android.streamingsearch.params.FrontDoorHelper
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The screen of the car search form. The form's own fields are not in the build yet: the screen names the
- * search it is for.
+ * The screen of the car search form, opened with the form's context (FrontDoorHelper's extra; the front
+ * door's own form when none is given): its search opens the car results.
  */
 class CarSearchFormActivity : AppCompatActivity() {
 
+    private val viewModel: CarSearchFormViewModel by viewModel()
+    private val formHost = CarSearchFormHost(this) { viewModel }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(TextView(this).apply {
-            setText(FrontDoorVertical.CARS.searchHintResId)
-            setPadding(0, resources.getDimensionPixelSize(R.dimen.gap_base), 0, 0)
-        })
+        val container = FrameLayout(this)
+        setContentView(container)
+        viewModel.updateContext(
+            IntentCompat.getParcelableExtra(intent, FrontDoorHelper.EXTRA_CAR_FORM_CONTEXT, CarSearchFormContext::class.java)
+                ?: CarSearchFormContext.FrontDoor
+        )
+        formHost.show(container, this, this, null)
     }
 
     companion object {

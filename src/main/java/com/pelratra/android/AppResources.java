@@ -9,6 +9,12 @@ public final class AppResources {
     }
 
     public static final class StringResources {
+        public static final int CARS_NO_OR_LOW_RESULTS_ADVICE = R.string.CARS_NO_OR_LOW_RESULTS_ADVICE;
+        public static final int CARS_NO_OR_LOW_RESULTS_ADVICE_ONE_FILTER_NO_RESULTS = R.string.CARS_NO_OR_LOW_RESULTS_ADVICE_ONE_FILTER_NO_RESULTS;
+        public static final int CARS_NO_OR_LOW_RESULTS_ZERO = R.string.CARS_NO_OR_LOW_RESULTS_ZERO;
+        public static final int NO_OR_LOW_CARS_FILTER_NEGATIVE = R.string.NO_OR_LOW_CARS_FILTER_NEGATIVE;
+        public static final int NO_OR_LOW_CARS_FILTER_NEGATIVE_DROPOFF = R.string.NO_OR_LOW_CARS_FILTER_NEGATIVE_DROPOFF;
+        public static final int NO_OR_LOW_CARS_FILTER_NEGATIVE_PICKUP = R.string.NO_OR_LOW_CARS_FILTER_NEGATIVE_PICKUP;
         public static final int TRIPS_FIELD_MISSING = R.string.TRIPS_FIELD_MISSING;
         public static final int MENU_OPTION_SAVE = R.string.MENU_OPTION_SAVE;
         public static final int TRAVEL_STATS_YEARS_ALL = R.string.TRAVEL_STATS_YEARS_ALL;
@@ -81,19 +87,42 @@ public final class AppResources {
         public static final int STAYS_GUEST_INCREASE_COUNT_CONTENT_DESCRIPTION = R.string.STAYS_GUEST_INCREASE_COUNT_CONTENT_DESCRIPTION;
         public static final int STAYS_GUEST_DECREASE_COUNT_CONTENT_DESCRIPTION = R.string.STAYS_GUEST_DECREASE_COUNT_CONTENT_DESCRIPTION;
         public static final int STAYS_GUEST_COUNT_CONTENT_DESCRIPTION = R.string.STAYS_GUEST_COUNT_CONTENT_DESCRIPTION;
+        public static final int FLIGHTS_NO_OR_LOW_RESULTS_ZERO = R.string.FLIGHTS_NO_OR_LOW_RESULTS_ZERO;
+        public static final int FLIGHTS_NO_OR_LOW_RESULTS_ADVICE = R.string.FLIGHTS_NO_OR_LOW_RESULTS_ADVICE;
+        public static final int FLIGHTS_NO_OR_LOW_RESULTS_ADVICE_ONE_FILTER_NO_RESULTS = R.string.FLIGHTS_NO_OR_LOW_RESULTS_ADVICE_ONE_FILTER_NO_RESULTS;
+        public static final int filters_airlines_title = R.string.filters_airlines_title;
+        public static final int filters_airports_title = R.string.filters_airports_title;
+        public static final int filters_duration_title = R.string.filters_duration_title;
+        public static final int filters_price_title = R.string.filters_price_title;
+        public static final int filters_quality_title = R.string.filters_quality_title;
+        public static final int filters_stops_title = R.string.filters_stops_title;
+        public static final int filters_times_title = R.string.filters_times_title;
+        public static final int FILTERS_BOOKING_SITES_TITLE = R.string.FILTERS_BOOKING_SITES_TITLE;
+        public static final int FILTERS_CABIN_TITLE = R.string.FILTERS_CABIN_TITLE;
+        public static final int FILTERS_EQUIPMENT_TITLE = R.string.FILTERS_EQUIPMENT_TITLE;
+        public static final int FILTERS_FLEX_DATES_TITLE_SENTENCE_CASE = R.string.FILTERS_FLEX_DATES_TITLE_SENTENCE_CASE;
+        public static final int TRANSPORTATION_TYPE_TITLE = R.string.TRANSPORTATION_TYPE_TITLE;
+        public static final int PRICE_CHECK_TOOLBAR_V2 = R.string.PRICE_CHECK_TOOLBAR_V2;
+        public static final int FLIGHT_SEARCH_SHARE_RESULT_SUBJECT = R.string.FLIGHT_SEARCH_SHARE_RESULT_SUBJECT;
+        public static final int CES_SURVEY_BANNER_SUBTITLE = R.string.CES_SURVEY_BANNER_SUBTITLE;
 
         private StringResources() {
         }
     }
 
     public static final class PluralsResources {
+        public static final int CARS_NO_OR_LOW_RESULTS_COUNT = R.plurals.CARS_NO_OR_LOW_RESULTS_COUNT;
+        public static final int CARS_NO_OR_LOW_RESULTS_COUNT_ONE_FILTER = R.plurals.CARS_NO_OR_LOW_RESULTS_COUNT_ONE_FILTER;
         public static final int HOTEL_SEARCH_OPTIONS_CHILD_YEARS = R.plurals.HOTEL_SEARCH_OPTIONS_CHILD_YEARS;
+        public static final int FLIGHTS_NO_OR_LOW_RESULTS_COUNT = R.plurals.FLIGHTS_NO_OR_LOW_RESULTS_COUNT;
+        public static final int FLIGHTS_NO_OR_LOW_RESULTS_COUNT_ONE_FILTER = R.plurals.FLIGHTS_NO_OR_LOW_RESULTS_COUNT_ONE_FILTER;
 
         private PluralsResources() {
         }
     }
 
     public static final class LayoutDrawableIds {
+        public static final int streamingsearch_results_listitem_no_or_low_filter_separator = R.drawable.streamingsearch_results_listitem_no_or_low_filter_separator;
         public static final int ic_share_white_18dp = R.drawable.ic_share_white_18dp;
         public static final int ic_trip_boardingpass_qrcode_small = R.drawable.ic_trip_boardingpass_qrcode_small;
         public static final int ic_notification_airplane = R.drawable.ic_notification_airplane;
@@ -148,6 +177,7 @@ public final class AppResources {
         public static final int streamingsearch_car_details_provider_rating_category_item = R.layout.streamingsearch_car_details_provider_rating_category_item;
         public static final int streamingsearch_car_details_provider_policy_item = R.layout.streamingsearch_car_details_provider_policy_item;
         public static final int front_door_property_type_option = R.layout.front_door_property_type_option;
+        public static final int streamingsearch_flights_results_item_price_prediction = R.layout.streamingsearch_flights_results_item_price_prediction;
 
         private CarsResultsLayouts() {
         }

@@ -1,5 +1,6 @@
 package com.pelratra.android
 
+import com.pelratra.android.streamingsearch.results.list.flight.FlightSearchResultsViewModel
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
@@ -55,7 +56,7 @@ class AppStartTest {
         val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, TripSummariesPresenter::class,
             TripSummariesRevampHostViewModel::class, TripShareSharedViewModel::class, TripShareEventsViewModel::class,
             TripShareViewModel::class, LoginSignupViewModel::class, LoginCredentialSheetHost::class,
-            OnboardingPageViewModel::class)
+            OnboardingPageViewModel::class, FlightSearchResultsViewModel::class)
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.primaryType !in waiting && it.primaryType !in withParameters }
             .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }

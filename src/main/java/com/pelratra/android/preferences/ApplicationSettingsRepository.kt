@@ -39,7 +39,16 @@ class ApplicationSettingsRepository(context: Context) {
         preferences.edit().putString(ApplicationSettings.KEY_SESSION_UID, uid).apply()
     }
 
+    /** Whether flight prices include a lap infant's fare, set from the last search's travellers. */
+    var flightsPriceOptionInfantInLapOverride: Boolean
+        get() = preferences.getBoolean(KEY_FLIGHTS_PRICE_OPTION_INFANT_IN_LAP, false)
+        set(value) = preferences.edit().putBoolean(KEY_FLIGHTS_PRICE_OPTION_INFANT_IN_LAP, value).apply()
+
     fun setDataSharingOptOut(optOut: Boolean) {
         preferences.edit().putBoolean(ApplicationSettings.KEY_DATA_SHARING_OPT_OUT, optOut).apply()
+    }
+
+    private companion object {
+        const val KEY_FLIGHTS_PRICE_OPTION_INFANT_IN_LAP = "flights_price_option_infant_in_lap"
     }
 }

@@ -117,7 +117,6 @@ import com.pelratra.android.streamingsearch.results.details.flight.FlightDetails
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsModule
 import com.pelratra.android.streamingsearch.results.list.car.CarListModule
 import com.pelratra.android.streamingsearch.results.list.car.InlineCarsSearchFormViewModel
-import com.pelratra.android.streamingsearch.results.list.flight.FlightListModule
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelListModule
 import com.pelratra.android.search.hotels.service.HotelSearchController
 import com.pelratra.android.search.hotels.StaySearchResultsRepository
@@ -481,10 +480,6 @@ val FrontDoorSearchModule.module: Module
     }
 
 val PriceAlertsModule.module: Module
-    get() = module {
-    }
-
-val FlightListModule.module: Module
     get() = module {
     }
 

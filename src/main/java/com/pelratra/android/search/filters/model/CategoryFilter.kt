@@ -15,4 +15,9 @@ class CategoryFilter(
     /** Whether the filter is on, showing only results with it. */
     val isActive: Boolean
         get() = isSelected
+
+    companion object {
+        @JvmStatic
+        fun isActive(filter: CategoryFilter?): Boolean = filter?.isActive == true
+    }
 }

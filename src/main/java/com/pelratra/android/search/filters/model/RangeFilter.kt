@@ -39,6 +39,12 @@ open class RangeFilter(val minimum: Int, val maximum: Int, var userSelectedMinim
     override fun describeContents() = 0
 
     companion object {
+        @JvmStatic
+        fun isActive(filter: RangeFilter?): Boolean = filter?.isActive == true
+
+        @JvmStatic
+        fun isAnyActive(filters: List<RangeFilter>?): Boolean = filters.orEmpty().any { it.isActive }
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<RangeFilter> {
             override fun createFromParcel(parcel: Parcel) = parcel.createIntArray()!!.let { RangeFilter(it[0], it[1], it[2], it[3]) }

@@ -1,5 +1,8 @@
 package com.pelratra.android.streamingsearch.model.flight
 
+import com.pelratra.android.search.filters.model.CategoryFilter
+import com.pelratra.android.search.filters.model.FilterChangeSource
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.search.filters.model.FilterGroup
@@ -32,6 +35,42 @@ class FlightFilterData(
                     arrivals.getOrNull(i)?.contains(minuteOfDay(leg.arrival)) != false
             }
     }
+
+    /** Whether the user or a reapplied selection last changed the filters. */
+    var lastChangeSource: FilterChangeSource? = null
+
+    /** The filters the flight results don't offer (the search's answers carry no such options). */
+    val layover: List<RangeFilter> get() = emptyList()
+    val legLength: List<RangeFilter> get() = emptyList()
+    val prices: RangeFilter? get() = null
+    val flexPrices: RangeFilter? get() = flexOption
+    val flexDepart: RangeFilter? get() = flexOption
+    val flexReturn: RangeFilter? get() = null
+    val codeShare: CategoryFilter? get() = null
+    val badItin: CategoryFilter? get() = null
+    val hackFares: CategoryFilter? get() = null
+    val redEye: CategoryFilter? get() = null
+    val wifi: CategoryFilter? get() = null
+
+    fun resetAirlines() = airlines.forEach { it.isSelected = true }
+
+    fun resetAllRangedStops() = rangedStops.forEach { it.isSelected = true }
+
+    fun resetTimes() = (departures + arrivals).forEach { it.reset() }
+
+    fun resetFlexDates() {
+        flexOption?.reset()
+    }
+
+    /** The filters below have no options in the flight results; resetting them leaves everything as it is. */
+    fun resetAirports() = Unit
+    fun resetSites() = Unit
+    fun resetCabins() = Unit
+    fun resetDuration() = Unit
+    fun resetEquipment() = Unit
+    fun resetPrices() = Unit
+    fun resetQuality() = Unit
+    fun resetTransportTypes() = Unit
 
     /** Selects every option and range again. */
     fun reset() {

@@ -13,7 +13,13 @@ import com.pelratra.android.streamingsearch.model.flight.priceprediction.PricePr
 import com.pelratra.android.streamingsearch.service.SearchFatalError
 import com.pelratra.android.streamingsearch.service.StreamingSearchProgress
 import com.pelratra.android.streamingsearch.service.flight.iris.IrisResponseAdapter
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.search.filters.model.FilterGroup
+import com.pelratra.android.search.flight.data.model.SearchSort
+import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult
+import com.pelratra.android.streamingsearch.model.flight.getAllMergedResults
 import java.util.UUID
+import com.pelratra.android.search.common.model.SearchDisplayMessage
 
 /**
  * One flight search as the search service holds and broadcasts it: its request, its polls (through
@@ -67,7 +73,39 @@ class FlightSearchState private constructor(
         get() = responseAdapter.currentPollState?.isFirstPhaseComplete == true
 
     /** A search that stopped for good, or whose last poll failed, has no results to show. */
-    fun isFatalOrPollError(): Boolean = fatal != null || responseAdapter.currentPollState?.isFailed == true
+    val isFatalOrPollError: Boolean
+        get() = fatal != null || responseAdapter.currentPollState?.isFailed == true
+
+    /** The results are safe to show once a poll has answered without failing. */
+    val isSearchSafe: Boolean
+        get() = responseAdapter.isSuccessful()
+
+    /** The order the results are listed in: cheapest first. */
+    val sort: SearchSort
+        get() = SearchSort.CHEAPEST
+
+    /** Whether the user narrowed the results by airport (the flight filters offer no airports). */
+    val isAirportsFilterWasChanged: Boolean
+        get() = false
+
+    val isSortedFilteredResultsEmpty: Boolean
+        get() = responseAdapter.getFilteredResults().isEmpty()
+
+    /** The results the filters let through, in the search's sort ([isPriceCheck]: the same list). */
+    fun getFilteredSortedMergedResults(isPriceCheck: Boolean): List<MergedFlightSearchResult> = responseAdapter.getFilteredResults()
+
+    /** Up to [count] results with the filters reset, cheapest first: what the user would see without filters. */
+    fun getRecommendedDefaultFilteredResults(count: Int): List<MergedFlightSearchResult> =
+        responseAdapter.currentPollState?.responseOrNull?.getAllMergedResults(currencyCode.orEmpty()).orEmpty().sortedBy { it.price }.take(count)
+
+    /** The server's messages about the search to show above the results; its answers carry none. */
+    fun getDisplayMessages(appConfig: AppConfig): List<SearchDisplayMessage> = emptyList()
+
+    /** Whether the filters differ from the ones that let every result in (they narrow the results). */
+    fun evaluateChangesAndUpdateActiveFilterState(filterDataHandler: FilterDataHandler): Boolean =
+        filterData?.let { data ->
+            FilterGroup(data.airlines).isActive || FilterGroup(data.rangedStops).isActive || (data.departures + data.arrivals).any { it.isActive }
+        } == true
 
     fun setIrisPollResponseAndMergeWithPrevious(pollState: FlightPollState, preFiltering: FlightsFilterSelections?, filterDataHandler: FilterDataHandler) {
         responseAdapter.merge(pollState, preFiltering, filterDataHandler)

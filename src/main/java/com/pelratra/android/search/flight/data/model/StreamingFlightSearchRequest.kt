@@ -3,6 +3,7 @@ package com.pelratra.android.search.flight.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelratra.android.search.flight.data.model.ptc.PTCParams
+import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
 import java.time.LocalDate
 
 /**
@@ -35,6 +36,13 @@ class StreamingFlightSearchRequest(
         isPriceCheck, request.includeCarryOnFee, request.checkedBagsCount,
     )
 
+    /** The first leg's origin and destination: the trip's. */
+    val origin: FlightSearchAirportParams
+        get() = legs.first().origin
+
+    val destination: FlightSearchAirportParams
+        get() = legs.first().destination
+
     val departureDate: LocalDate
         get() = legs.first().departureDate
 
@@ -49,6 +57,17 @@ class StreamingFlightSearchRequest(
     fun setCheckedBagsCount(count: Int) {
         checkedBags = count
     }
+
+    /** A search from or to a region (rather than airports or cities); the form searches by airport code. */
+    fun isRegionBasedTrip(): Boolean = legs.any { it.origin.airportCode == null || it.destination.airportCode == null }
+
+    /** The banner offering other days of the week fits a return trip between airports. */
+    fun showDayOfWeekSearchBanner(): Boolean = legs.size == 2 && !isRegionBasedTrip()
+
+    /** The cabin and booking-site choices go with the client filter state; the next search starts without it. */
+    fun clearCabinFilterData() = clearEncodedClientFilterState()
+
+    fun clearSitesFilterData() = clearEncodedClientFilterState()
 
     fun clearEncodedDeeplinkFilterState() {
         encodedDeeplinkFilterState = null

@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.flight
 
-import items.SearchResultItem
+import searchresults.SearchResultItem
 import android.content.Context
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
 
@@ -12,7 +12,7 @@ interface DataObjectsInitializer {
      * Receives the whole result list at once, together with the search state it belongs to.
      */
     fun initializeDataObjects(
-        dataObjects: List<SearchResultItem>,
+        dataObjects: MutableList<SearchResultItem>,
         context: Context,
         searchState: FlightSearchState,
         viewModel: FlightSearchResultsViewModel,

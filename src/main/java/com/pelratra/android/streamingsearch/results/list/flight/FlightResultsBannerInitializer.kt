@@ -292,7 +292,7 @@ class FlightResultsBannerInitializer(
         adapter: IrisResponseAdapter,
         callbacks: FlightResultsCallbacks
     ) {
-        val userSignedIn = loginController.isUserSignedIn()
+        val userSignedIn = loginController.isUserSignedIn
         // All three must hold: a private fare in the response, a signed-in user and the callback
         // allowing it.
         if (adapter.isContainsPrivateFare && userSignedIn && callbacks.isUnlockedPrivateDealsBannerDisplayed()) {

@@ -3,14 +3,13 @@ package com.pelratra.android.streamingsearch.results.list.flight
 import pricealert.BannerPlacement
 import pricealert.InlinePriceAlertBannerTracker
 import ces.CesRepository
-import searchmodel.SearchResultItem
+import searchresults.SearchResultItem
 import app.analytics.events.HiddenResultsTracker
 import app.analytics.events.SurveyTracker
 import snapshot.SearchResult
 import snapshot.SearchResultsSnapshotTracker
 import snapshot.SearchResultsSnapshotType
 import apprating.AppRatingConditionTracker
-import Yh.m_2
 import pricecheck.VestigoPriceCheckTracker
 import screenshot.VestigoScreenshotTracker
 import formatting.FlightSearchFormatter
@@ -19,7 +18,7 @@ import vestigotracking.ResultsTracker
 import vestigo.VestigoPriceAlertTracker
 import vestigo.VestigoPricePredictionTracker
 import vestigo.VestigoTracker
-import fragmentaction.FragmentActionHandler
+import actions.FragmentActionHandler
 import sharing.ShareReceiver
 import sharing.Shareable
 import sharing.ShareUtils
@@ -86,8 +85,8 @@ import com.pelratra.android.streamingsearch.service.flight.FlightSearchSnapshot
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchUiState
 import com.pelratra.android.streamingsearch.service.flight.iris.IrisResponseAdapter
-import com.pelratra.android.tracking.streamingsearch.SearchTracking
-import com.pelratra.android.tracking.streamingsearch.StreamingSearchTracking
+import com.pelratra.android.tracking.streamingsearch.SearchTrackingEvents as SearchTracking
+import com.pelratra.android.tracking.streamingsearch.SearchTrackingEvents as StreamingSearchTracking
 import com.pelratra.android.web.UrlReportingWebViewActivity
 import com.pelratra.core.coroutines.CoroutineDispatchers
 import com.pelratra.core.coroutines.handleException
@@ -103,7 +102,7 @@ import kotlinx.coroutines.launch
  * price-check search and the "already tracked" flags are kept in the SavedStateHandle, so they are
  * restored with the screen. The rest is rebuilt from the search scheduler.
  */
-internal class FlightSearchResultsViewModel(
+class FlightSearchResultsViewModel(
     app: Application,
     private val savedStateHandle: SavedStateHandle,
     internal val flightSearchJobScheduler: FlightSearchJobScheduler,
@@ -278,8 +277,8 @@ internal class FlightSearchResultsViewModel(
     // dispatcher, hence postValue. On failure the list is left as it was, the error is logged and
     // the error dialog is requested.
     private fun onFlightResultsListUpdate(state: FlightSearchState) {
-        if (!state.isFatalOrPollError()) {
-            if (state.isSearchSafe()) {
+        if (!state.isFatalOrPollError) {
+            if (state.isSearchSafe) {
                 viewModelScope.launch(coroutineDispatchers.io) {
                     suspendRunCatching {
                         val items = mutableListOf<SearchResultItem>()
@@ -352,7 +351,7 @@ internal class FlightSearchResultsViewModel(
         return viewModelScope.launch(handleException()) {
             applicationSettingsRepository.flightsPriceOptionInfantInLapOverride = request.ptcParams.lapInfantsCount > 0
             if (isStartNewSearch) {
-                progressChanged.setValue(SearchProgress.Started(currentSearchState.isSearchComplete()))
+                progressChanged.setValue(SearchProgress.Started(currentSearchState.isSearchComplete))
             }
             appRatingConditionTracker.triggerFlightSearchCountUserCondition()
             val trackingSearchId = createNewTrackingSearch()
@@ -378,7 +377,7 @@ internal class FlightSearchResultsViewModel(
     // signed in.
     private fun gatePriceAlertOrCreatePriceAlert(trackingPosition: TrackingPosition) {
         trackInlinePriceAlertBannerToggleOn(trackingPosition)
-        val shouldPromptForLogin = appConfig.Feature_Gate_Price_Alerts() && !loginController.isUserSignedIn()
+        val shouldPromptForLogin = appConfig.Feature_Gate_Price_Alerts() && !loginController.isUserSignedIn
         if (shouldPromptForLogin) {
             startLoginChallengeForPriceAlerts()
         } else {
@@ -497,9 +496,9 @@ internal class FlightSearchResultsViewModel(
             if (configurationSettings.isRTL) {
                 // Both branches pass the same separator character to m_2.e1 that joins the two
                 // dates.
-                m_2.e1("${dateArrivalFormatted.orEmpty()} - $dateDepartureFormatted", '-')
+                "${dateArrivalFormatted.orEmpty()} - $dateDepartureFormatted".trim('-')
             } else {
-                m_2.e1("$dateDepartureFormatted - ${dateArrivalFormatted.orEmpty()}", '-')
+                "$dateDepartureFormatted - ${dateArrivalFormatted.orEmpty()}".trim('-')
             }
 
         return i18NUtils.getBidirectionalText(textToShow).orEmpty()
@@ -624,7 +623,7 @@ internal class FlightSearchResultsViewModel(
             vestigoActivityInfo,
             resultId,
             resultPosition,
-            ShareUtils.ShareSource.RESULT_CARD
+            ShareUtils.ShareType.RESULT_CARD
         )
         this.shareReceiver.setValue(shareReceiver)
         StreamingSearchTracking.onShareClick()

@@ -26,7 +26,7 @@ import com.pelratra.android.streamingsearch.results.filters.flight.transportatio
 import com.pelratra.android.streamingsearch.results.list.common.FilterListItem
 import com.pelratra.android.streamingsearch.results.list.common.NoOrLowResultsContent
 import di.ServiceLocator
-import q7.FilterChangesTracker
+import tracking.FilterChangesTracker
 
 /**
  * Builds the chips, texts and clear-all action shown when a flight search has no or few visible
@@ -47,10 +47,10 @@ class NoOrLowResultsFilterItems(
      * visibility, title and subtitle below all read items. Declared after them, items would still
      * be null when they are computed.
      */
-    private val items = generateFilterItems(filterData, viewModel, applyFiltersAction, context)
+    override val items = generateFilterItems(filterData, viewModel, applyFiltersAction, context)
 
     // A single separator decoration drawn on both axes, or none when the drawable is missing
-    private val recyclerViewItemDecorations = AppCompatResources.getDrawable(
+    override val recyclerViewItemDecorations = AppCompatResources.getDrawable(
         context,
         AppResources.LayoutDrawableIds.streamingsearch_results_listitem_no_or_low_filter_separator
     )
@@ -66,7 +66,7 @@ class NoOrLowResultsFilterItems(
      * Tracks first, then clears, using the clicked view's context rather than the one given at
      * construction.
      */
-    private val onClearAllButtonClick = View.OnClickListener {
+    override val onClearAllButtonClick = View.OnClickListener {
         ServiceLocator.getService(FilterChangesTracker::class.java).trackNoOrLowResultsFlightsClearAll()
         clearFiltersAction(it.context)
     }
@@ -74,14 +74,14 @@ class NoOrLowResultsFilterItems(
      * With a single chip the clear-all button is hidden, and that chip's own reset is the only way
      * to clear it.
      */
-    private val clearAllButtonVisibility = if (items.size > 1) View.VISIBLE else View.GONE
+    override val clearAllButtonVisibility = if (items.size > 1) View.VISIBLE else View.GONE
     /**
      * Branch order matters. Zero results wins even when filters are active. Exactly one filter is
      * checked before empty. With results but no active filters there is no title. Example: 3
      * results and 1 filter gives the one-filter plural, and 3 results and 4 filters gives the
      * general plural.
      */
-    private val explanationTitleText = when {
+    override val explanationTitleText = when {
         visibleResultsCount == 0 -> context.getString(AppResources.StringResources.FLIGHTS_NO_OR_LOW_RESULTS_ZERO)
         items.size == 1 -> context.resources.getQuantityString(
             AppResources.PluralsResources.FLIGHTS_NO_OR_LOW_RESULTS_COUNT_ONE_FILTER,
@@ -100,7 +100,7 @@ class NoOrLowResultsFilterItems(
      * Mirrors the title: several filters get the general advice, a single filter gets its own
      * advice, and no filters get no subtitle.
      */
-    private val explanationSubtitleText = when {
+    override val explanationSubtitleText = when {
         items.size > 1 -> context.getString(AppResources.StringResources.FLIGHTS_NO_OR_LOW_RESULTS_ADVICE)
         items.isNotEmpty() -> context.getString(AppResources.StringResources.FLIGHTS_NO_OR_LOW_RESULTS_ADVICE_ONE_FILTER_NO_RESULTS)
         else -> null
@@ -368,15 +368,7 @@ class NoOrLowResultsFilterItems(
      * Returns the same list on every call, so repeated calls hand back the same decoration
      * instance.
      */
-    override fun getRecyclerViewItemDecorations(): List<FlexboxItemDecoration> = recyclerViewItemDecorations
 
-    override fun getItems(): List<AdapterItem> = items
 
-    override fun getClearAllButtonVisibility(): Int = clearAllButtonVisibility
 
-    override fun getOnClearAllButtonClick(): View.OnClickListener = onClearAllButtonClick
-
-    override fun getExplanationTitleText(): String? = explanationTitleText
-
-    override fun getExplanationSubtitleText(): String? = explanationSubtitleText
 }

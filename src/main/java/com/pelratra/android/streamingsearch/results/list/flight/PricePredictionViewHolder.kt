@@ -10,7 +10,7 @@ import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.databinding.FlightsResultsPricePredictionBinding
 import com.pelratra.android.search.common.inlinepricealertbanner.InlinePriceAlertAction
 import com.pelratra.android.streamingsearch.model.flight.PredictionType
-import com.pelratra.android.tracking.streamingsearch.StreamingTracking
+import com.pelratra.android.tracking.streamingsearch.SearchTrackingEvents as StreamingTracking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import tracking.FlightSearchTracker
@@ -44,7 +44,7 @@ internal class PricePredictionViewHolder(itemView: View, private val activity: F
         binding.priceAlertToggle.visibility = if (canShowPriceAlert) View.VISIBLE else View.GONE
 
         if (canShowPriceAlert) {
-            viewModel.isPriceAlertToggled().observe(activity) { isPriceAlertToggled -> binding.priceAlertToggle.isChecked = isPriceAlertToggled }
+            viewModel.isPriceAlertToggled.observe(activity) { isPriceAlertToggled -> binding.priceAlertToggle.isChecked = isPriceAlertToggled }
             val vestigoInfo = VestigoActivityInfo(TrackingCategory.FLIGHTS.trackingName, "results", "pricepredict", null, false)
             binding.priceAlertToggle.setOnClickListener {
                 // Reads the bound item at click time; a click with no item bound does nothing.

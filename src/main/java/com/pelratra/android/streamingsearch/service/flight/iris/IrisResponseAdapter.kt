@@ -1,6 +1,11 @@
 package com.pelratra.android.streamingsearch.service.flight.iris
 
+import com.pelratra.android.k4b.network.model.ApprovalDetails
 import com.pelratra.android.search.filters.model.OptionFilter
+import com.pelratra.android.search.flight.data.model.CarbonEmissionBanner
+import com.pelratra.android.search.flight.data.model.SearchSort
+import searchresults.SearchResultItem
+import sharing.Shareable
 import com.pelratra.android.search.filters.model.RangeFilter
 import com.pelratra.android.search.flight.data.model.FlightPollState
 import com.pelratra.android.streamingsearch.filterreapply.FlightsFilterSelections
@@ -84,8 +89,74 @@ class IrisResponseAdapter {
         filteredResults = null
     }
 
+    /** The approvals of results sent for approval, by result id. */
+    private val approvals = mutableMapOf<String, ApprovalDetails>()
+
+    /** Whether the search finished with no result at all. */
+    val isSearchCompleteWithoutResults: Boolean
+        get() = currentPollState?.isFinished == true && currentPollState?.responseOrNull?.rawResults.isNullOrEmpty()
+
+    /** The savings the server suggests beside the results (such as a nearby airport's); its answers carry none. */
+    val savingInfoList: List<SavingInfo>
+        get() = emptyList()
+
+    val hasSavingsInfo: Boolean
+        get() = savingInfoList.isNotEmpty()
+
+    /** The flight results carry no private (signed-in only) fares, nor a carbon emission summary or company policy. */
+    val isContainsPrivateFare: Boolean
+        get() = false
+
+    val carbonEmissionBanner: CarbonEmissionBanner?
+        get() = null
+
+    val travelPolicySummary: TravelPolicySummary?
+        get() = null
+
+    /** Whether the search goes to or from Cuba, which some sites may not sell. */
+    val isCubaSearch: Boolean
+        get() = currentPollState?.responseOrNull?.rawResults.orEmpty().any { result ->
+            result.legs.orEmpty().any { it.origin in CUBA_AIRPORTS || it.destination in CUBA_AIRPORTS }
+        }
+
+    /** A search is shared by the link to its results page, once the server has named it. */
+    val shareable: Shareable?
+        get() = searchId?.let { id -> object : Shareable { override val sharingPath: String? = "/flights/results/$id" } }
+
+    val canShare: Boolean
+        get() = shareable != null
+
+    /** The airports of the results are known by code alone. */
+    fun getAirportByAirportCode(airportCode: String?): SearchAirport? = null
+
+    /** The airlines' logos are on the app's server by airline code. */
+    fun getAirlineLogoUrl(airlineCode: String): String? = "/rimg/provider-logos/airlines/v/$airlineCode.png"
+
+    /** The results as listed, with inline ads among them; no ads are served with flight results. */
+    fun collateWithInlineAds(sort: SearchSort, results: List<MergedFlightSearchResult>): List<SearchResultItem> = results
+
+    fun updateApprovalDetails(resultId: String, approvalDetails: ApprovalDetails) {
+        approvals[resultId] = approvalDetails
+    }
+
     fun resetFilters() {
         filterData?.reset()
         filteredResults = null
     }
+
+    private companion object {
+        val CUBA_AIRPORTS = setOf("HAV", "VRA", "SNU", "HOG", "CCC", "CYO", "SCU")
+    }
 }
+
+/** An airport of the results: its city and its station's short name, by the type of station. */
+class SearchAirport(val stationType: String?, val city: String?, val cityCode: String?, val shortStationName: String?)
+
+/** A saving the server suggests beside the results. */
+class SavingInfo(val id: SavingInfoId?, val isNearByAirport: Boolean)
+
+@JvmInline
+value class SavingInfoId(val value: String)
+
+/** The company travel policy's rules that apply to a business traveller's results. */
+class TravelPolicySummary(val policyItems: List<String>?)

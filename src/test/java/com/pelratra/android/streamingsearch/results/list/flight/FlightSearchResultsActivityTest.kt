@@ -12,6 +12,9 @@ import backend.BackendStandIn
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity
+import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
+import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequestLeg
+import com.pelratra.android.search.flight.data.model.ptc.PTCParams
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
 import com.pelratra.android.waitFor
 import entities.ServerEntity
@@ -45,14 +48,17 @@ class FlightSearchResultsActivityTest {
         else -> emptyList()
     }
 
-    @Test
-    fun theFlightFormOpensTheResultsScreenWhichListsTheSearchCheapestFirst() {
+    private fun selectBackend() {
         val koin = GlobalContext.get()
         koin.get<ServerMonitor>()
         waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         waitFor { koin.get<ServerMonitor>().selectedServer().host.toString() == backend.baseUrl() }
+    }
 
+    @Test
+    fun theFlightFormOpensTheResultsScreenWhichListsTheSearchCheapestFirst() {
+        selectBackend()
         val departure = LocalDate.now().plusDays(30)
         val formIntent = FlightSearchFormActivity.createIntentForFrontDoor(ApplicationProvider.getApplicationContext(), FlightSearchAirportParams("LIS", "Lisbon", null))
         val resultsIntent = ActivityScenario.launch<FlightSearchFormActivity>(formIntent).use { scenario ->
@@ -71,15 +77,31 @@ class FlightSearchResultsActivityTest {
         }
         assertEquals(FlightSearchResultsActivity::class.java.name, resultsIntent.component!!.className)
 
-        ActivityScenario.launch<FlightSearchResultsActivity>(resultsIntent).use { scenario ->
+        val shown = shownBy(resultsIntent) { it.contains("€123") }
+        // A row a result (its price, then its flights) below the prediction, cheapest first: the earlier flight out on the cheaper airline.
+        val cheapest = shown.indexOf("€93")
+        assertTrue(shown.toString(), cheapest > 1 && shown[cheapest + 1].startsWith("FR1891 LIS-OPO") && shown[cheapest + 3].startsWith("TP1350 LIS-OPO"))
+    }
+
+    @Test
+    fun aSearchWeeksAheadShowsTheWaitPredictionAboveTheResults() {
+        selectBackend()
+        val departure = LocalDate.now().plusDays(30)
+        val request = StreamingFlightSearchRequest(
+            listOf(StreamingFlightSearchRequestLeg(FlightSearchAirportParams("LIS", "Lisbon", null), FlightSearchAirportParams("OPO", "Porto", null), departure)),
+            PTCParams(1, 0, 0, 0, 0, 0, 0),
+        )
+        val shown = shownBy(FlightSearchResultsActivity.createIntent(ApplicationProvider.getApplicationContext(), request)) { it.size >= 3 }
+        assertEquals(shown.toString(), "Wait", shown[1])
+    }
+
+    private fun shownBy(intent: android.content.Intent, enough: (List<String>) -> Boolean): List<String> =
+        ActivityScenario.launch<FlightSearchResultsActivity>(intent).use { scenario ->
             var shown = emptyList<String>()
             waitFor {
                 scenario.onActivity { shown = texts(it.findViewById(android.R.id.content)) }
-                shown.size == 3
+                shown.firstOrNull() == "Flights, cheapest first" && enough(shown)
             }
-            // A line a result, cheapest first: the earlier flight out on the cheaper airline.
-            assertTrue(shown[1], shown[1].startsWith("€93") && shown[1].contains("FR1891 LIS-OPO"))
-            assertTrue(shown[2], shown[2].contains("TP1350 LIS-OPO"))
+            shown
         }
-    }
 }

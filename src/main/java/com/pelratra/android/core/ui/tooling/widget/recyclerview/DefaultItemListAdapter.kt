@@ -21,6 +21,8 @@ class DefaultItemListAdapter<T : Any>(
 
     override fun getItemCount() = items.size
 
+    override fun getItemAt(position: Int): T? = items.getOrNull(position)
+
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
         val index = delegates.indexOfFirst { it.itemClass.isInstance(item) }

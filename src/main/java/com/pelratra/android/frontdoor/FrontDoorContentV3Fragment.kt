@@ -24,6 +24,7 @@ import com.pelratra.android.core.ui.tooling.widget.recyclerview.PaddingItemDecor
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.VisiblePositionMeasurement
 import com.pelratra.android.databinding.FrontDoorContentV3Binding
 import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormContext
+import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormHost
 import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormViewModel
 import com.pelratra.android.frontdoor.searchforms.flight.FlightFormViewModel
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormContext
@@ -51,6 +52,8 @@ class FrontDoorContentV3Fragment : BaseFragment() {
     private val carFormViewModel by activityViewModel<CarSearchFormViewModel>()
     private val packageFormViewModel by activityViewModel<PackageFormViewModel>()
     private val symeTorFormViewModel by activityViewModel<SymeTorFormViewModel>()
+
+    private val carFormHost = CarSearchFormHost(this) { carFormViewModel }
 
     private var _binding: FrontDoorContentV3Binding? = null
 
@@ -102,7 +105,11 @@ class FrontDoorContentV3Fragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         bindViews()
+        bindCarForm()
     }
+
+    /** The car form in its frame, over the activity's car form view model: its search opens the car results. */
+    private fun bindCarForm() = carFormHost.show(binding.carSearchForm, viewLifecycleOwner, requireActivity(), this)
 
     private fun bindViews() {
         viewModel.message.bindTo(viewLifecycleOwner, view)

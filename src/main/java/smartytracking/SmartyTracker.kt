@@ -1,18 +1,11 @@
 package smartytracking
 
-import di.ServiceLocator
-import tracking.TrackingManager
+import tracking.GaEventTracker
 
 /**
  * Analytics events of the place search box (smarty) of the search forms.
  */
-object SmartyTracker {
-    private const val CATEGORY = "smarty"
-
-    private fun track(action: String) {
-        ServiceLocator.get(TrackingManager::class.java).trackGAEvent(CATEGORY, action, null)
-    }
-
+object SmartyTracker : GaEventTracker("smarty") {
     fun onCurrentLocationSelected() = track("current-location")
 
     fun onExploreOptionSelected() = track("explore-option")

@@ -1,18 +1,11 @@
 package tripsanalytics
 
-import di.ServiceLocator
-import tracking.TrackingManager
+import tracking.GaEventTracker
 
 /**
  * Analytics events of the trips screens and background work.
  */
-object TripsAnalytics {
-    private const val CATEGORY = "trips"
-
-    private fun track(action: String) {
-        ServiceLocator.get(TrackingManager::class.java).trackGAEvent(CATEGORY, action, null)
-    }
-
+object TripsAnalytics : GaEventTracker("trips") {
     @JvmStatic
     fun trackBoardingPassCreated() = track("boarding-pass-created")
 

@@ -2,17 +2,24 @@ package fragment.viewmodel
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.viewmodel.resolveViewModel
 
 object FragmentViewModels {
     @JvmStatic
     @JvmOverloads
+    @OptIn(KoinInternalApi::class)
     fun <T : ViewModel> getViewModel(
         fragment: Fragment,
         clazz: Class<T>,
-        qualifier: Ii.a_2? = null,
-        parameters: (() -> Hi.a_2)? = null
+        qualifier: Qualifier? = null,
+        parameters: (() -> ParametersHolder)? = null
     ): T {
         // Passes the host activity as owner; requireActivity throws if the fragment is detached.
-        return oi.c_2.d(fragment.requireActivity(), clazz, qualifier, parameters = parameters)
+        val owner = fragment.requireActivity()
+        return resolveViewModel(clazz.kotlin, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, qualifier = qualifier, scope = GlobalContext.get().scopeRegistry.rootScope, parameters = parameters)
     }
 }

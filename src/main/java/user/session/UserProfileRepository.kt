@@ -33,7 +33,7 @@ public interface UserProfileRepository : UserProfileSource {
      * @param homeAirport the home airport to be stored
      * @return completable |success or error
      */
-    public fun storeHomeAirport(homeAirport: HomeAirportData? = null): io.reactivex.rxjava3.core.b_2
+    public fun storeHomeAirport(homeAirport: HomeAirportData? = null): io.reactivex.rxjava3.core.Completable
 
     /**
      * Stores the remote user profile.
@@ -41,5 +41,5 @@ public interface UserProfileRepository : UserProfileSource {
      * @param userProfile the profile to be stored
      * @return completable |success or error
      */
-    public fun storeRemoteUserProfile(userProfile: UserProfileData? = null): io.reactivex.rxjava3.core.b_2
+    public fun storeRemoteUserProfile(userProfile: UserProfileData? = null): io.reactivex.rxjava3.core.Completable
 }

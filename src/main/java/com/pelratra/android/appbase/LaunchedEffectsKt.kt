@@ -1,14 +1,15 @@
 package com.pelratra.android.appbase
 
-import N.d1_2
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.pelratra.android.core.ui.tooling.compose.LaunchedActionWith
 import com.pelratra.android.core.ui.tooling.compose.LaunchedCommandWith
 import com.pelratra.android.core.ui.tooling.compose.message.LaunchedMessageWith
 import com.pelratra.android.core.ui.tooling.compose.message.rememberSnackbarHostState
-import command.LoginAction
+import uiactions.LoginAction
 
 /**
  * Wires a LaunchedViewModel's action, command and message streams to an activity host. The default
@@ -18,12 +19,12 @@ import command.LoginAction
 fun LaunchedFor(
     viewModel: LaunchedViewModel,
     activity: FragmentActivity,
-    snackbarHostState: d1_2 = rememberSnackbarHostState(),
+    snackbarHostState: SnackbarHostState = rememberSnackbarHostState(),
     onAction: (LoginAction) -> Unit = { /* Do nothing */ },
 ) {
     viewModel.action.LaunchedActionWith(activity)
     viewModel.command.LaunchedCommandWith(onAction)
-    viewModel.message.LaunchedMessageWith(snackbarHostState)
+    LaunchedMessageWith(viewModel.message.collectAsState().value, snackbarHostState)
 }
 
 /**
@@ -33,11 +34,11 @@ fun LaunchedFor(
 fun LaunchedFor(
     viewModel: LaunchedViewModel,
     fragment: Fragment,
-    snackbarHostState: d1_2 = rememberSnackbarHostState(),
+    snackbarHostState: SnackbarHostState = rememberSnackbarHostState(),
     onAction: (LoginAction) -> Unit = { /* Do nothing */ },
 ) {
     // Actions launch against the fragment here rather than an activity.
     viewModel.action.LaunchedActionWith(fragment)
     viewModel.command.LaunchedCommandWith(onAction)
-    viewModel.message.LaunchedMessageWith(snackbarHostState)
+    LaunchedMessageWith(viewModel.message.collectAsState().value, snackbarHostState)
 }

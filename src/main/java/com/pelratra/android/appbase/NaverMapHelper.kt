@@ -7,11 +7,12 @@ import android.net.Uri
 import android.widget.ImageView
 import com.pelratra.android.core.map.LatLng
 import com.pelratra.android.core.net.CredentialsInterceptor
+import com.pelratra.android.core.net.InterceptorConfig
 import com.pelratra.android.core.net.OkHttpClientProvider
 import com.pelratra.android.core.util.Logger
 import com.squareup.picasso.Picasso
 import settings.ApplicationSettings
-import downloader.OkHttpDownloader
+import com.squareup.picasso.OkHttp3Downloader
 import okhttp3.OkHttpClient
 
 class NaverMapHelper(
@@ -49,17 +50,17 @@ class NaverMapHelper(
      */
     fun loadStaticMap(context: Context, view: ImageView, credentials: Pair<String?, String?>, hotelLatLng: LatLng, placeholder: Int) {
         val client: OkHttpClient = okHttpClientProvider.provideOkHttpClient(
-            interceptor = CredentialsInterceptor(
+            interceptors = InterceptorConfig(listOf(CredentialsInterceptor(
                 listOf(
                     CredentialsHeader(
                         credentials.first,
                         credentials.second
                     )
                 )
-            )
+            )))
         )
         val picasso = Picasso.Builder(context)
-            .downloader(OkHttpDownloader(client))
+            .downloader(OkHttp3Downloader(client))
             .build()
 
         // Width and height come from the view's last measure pass and are 0 before one. Both

@@ -106,6 +106,8 @@ class FrontDoorContentV3Fragment : BaseFragment() {
 
     private fun bindViews() {
         viewModel.message.bindTo(viewLifecycleOwner, view)
+        viewModel.action.observe(viewLifecycleOwner) { it.execute(requireActivity(), this) }
+        viewModel.openGetFeedbackPowerUserBottomSheet()
         viewModel.loadingVisible.observe(viewLifecycleOwner) { visible ->
             binding.nestedScrollShimmer.isVisible = visible
         }

@@ -45,6 +45,7 @@ import dynamicunittracking.DynamicUnitTracker
 import feedrepository.FeedRepository
 import frontdooractions.FrontDoorActionManager
 import getfeedbacktracking.VestigoGetFeedbackPowerUserTracker
+import com.pelratra.android.details.getfeedback.GetFeedbackPowerUserViewModel
 import pricealertonboarding.VestigoPriceAlertOnboardingTracker
 import pricecheck.PriceCheckTracker
 import savedresultsreminder.VestigoReminderOnSavedResultsTracker
@@ -582,6 +583,7 @@ val FlightDetailsComponentModule.module: Module
 
 val FeedbackComponentModule.module: Module
     get() = module {
+        viewModel { GetFeedbackPowerUserViewModel(get()) }
     }
 
 val ExploreModule.module: Module

@@ -20,7 +20,7 @@ internal class GetFeedbackPowerUserBottomSheet : BaseBottomSheetDialogFragment()
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createComposeView {
             // Actions are collected against this fragment's lifecycle.
-            LaunchedActionWith(viewModel.action, lifecycleOwner = this@GetFeedbackPowerUserBottomSheet)
+            viewModel.action.LaunchedActionWith(this@GetFeedbackPowerUserBottomSheet)
 
             // requireContext() runs only at click time and throws if the sheet is detached by
             // then.
@@ -30,4 +30,8 @@ internal class GetFeedbackPowerUserBottomSheet : BaseBottomSheetDialogFragment()
                 onSurveyDismissed = viewModel::onSurveyDismissed,
             )
         }
+
+    companion object {
+        const val TAG = "GetFeedbackPowerUserBottomSheet"
+    }
 }

@@ -1,18 +1,11 @@
 package com.pelratra.android.tracking.streamingsearch
 
-import di.ServiceLocator
-import tracking.TrackingManager
+import tracking.GaEventTracker
 
 /**
  * Analytics events of a search form's options (the stays form's rooms and guests picker, the driver's age).
  */
-object HotelSearchOptionsTracker {
-    private const val CATEGORY = "hotel-search-options"
-
-    private fun track(action: String) {
-        ServiceLocator.get(TrackingManager::class.java).trackGAEvent(CATEGORY, action, null)
-    }
-
+object HotelSearchOptionsTracker : GaEventTracker("hotel-search-options") {
     fun onHotelSearchOptionsTapped() = track("options-tapped")
 
     fun onHotelSearchOptionsApplyTapped() = track("apply-tapped")

@@ -1,19 +1,12 @@
 package com.pelratra.android.tracking.streamingsearch
 
 import com.pelratra.android.streamingsearch.params.SearchPageType
-import di.ServiceLocator
-import tracking.TrackingManager
+import tracking.GaEventTracker
 
 /**
  * Analytics events of the car search form's fields, tapped again when a search is to be renewed.
  */
-object StreamingExpiredSearchTracker {
-    private const val CATEGORY = "car-search-form"
-
-    private fun track(action: String, label: String? = null) {
-        ServiceLocator.get(TrackingManager::class.java).trackGAEvent(CATEGORY, action, label)
-    }
-
+object StreamingExpiredSearchTracker : GaEventTracker("car-search-form") {
     fun onCarPickupTapped() = track("pickup-tapped")
 
     fun onCarDropoffTapped() = track("dropoff-tapped")

@@ -8,10 +8,10 @@ import com.pelratra.android.common.view.BaseBottomSheetDialogFragment
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.createComposeView
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.BottomSheetButton
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonBottomSheetContent
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonText
-import com.pelratra.android.details.flight.R
+import com.pelratra.android.R
 
 /**
  * Dialog containing information about the HBO ad elements
@@ -26,11 +26,11 @@ internal class HboAdInfoBottomSheetDialog : BaseBottomSheetDialogFragment() {
             val partnerDisclaimer = args.getString(ARG_PARTNER_DISCLAIMER)
 
             KameleonBottomSheetContent(
-                subtitle = "About this Ad",
-                primaryButton = BottomSheetButton(
+                title = "About this Ad",
+                positiveButton = BottomSheetButton(
                     text = stringResource(R.string.OKAY),
                     onClick = ::dismiss,
-                    type = ButtonVariant.Primary.action,
+                    variant = ButtonVariant2.Solid.Action,
                 ),
             ) {
                 // With no disclaimer, the sheet still opens but shows only the subtitle and the OK

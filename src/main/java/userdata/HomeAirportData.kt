@@ -1,0 +1,4 @@
+package userdata
+
+/** A home airport as the server sends it, to be stored. */
+class HomeAirportData

@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.pelratra.android.databinding.AccountNotificationsPermissionsItemBinding;
 import com.pelratra.android.databinding.ActivityLoginSignupBindingImpl;
 import com.pelratra.android.databinding.BookingSiteItemBinding;
 import com.pelratra.android.databinding.CarAgencyRatingBottomSheetBinding;
@@ -44,10 +45,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM = 104;
 
   private static final int LAYOUT_CARSEARCHFORM = 201;
+  private static final int LAYOUT_ACCOUNTNOTIFICATIONSPERMISSIONSITEM = 140;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_notifications_permissions_item, LAYOUT_ACCOUNTNOTIFICATIONSPERMISSIONSITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.booking_site_item, LAYOUT_BOOKINGSITEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_travel_tools, LAYOUT_FRONTDOORTRAVELTOOLS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_loading_unit, LAYOUT_FRONTDOORLOADINGUNIT);
@@ -68,6 +71,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACCOUNTNOTIFICATIONSPERMISSIONSITEM: {
+          if ("layout/account_notifications_permissions_item_0".equals(tag)) {
+            return new AccountNotificationsPermissionsItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for account_notifications_permissions_item is invalid. Received: " + tag);
+        }
         case  LAYOUT_BOOKINGSITEITEM: {
           if ("layout/booking_site_item_0".equals(tag)) {
             return new BookingSiteItemBinding(bindingComponent, view);
@@ -177,6 +186,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
+      sKeys.put("layout/account_notifications_permissions_item_0", R.layout.account_notifications_permissions_item);
       sKeys.put("layout/booking_site_item_0", R.layout.booking_site_item);
       sKeys.put("layout/front_door_travel_tools_0", R.layout.front_door_travel_tools);
       sKeys.put("layout/front_door_loading_unit_0", R.layout.front_door_loading_unit);

@@ -11,7 +11,7 @@ import com.pelratra.android.core.ui.tooling.compose.widget.emptycontent.EmptyCon
 import com.pelratra.android.core.ui.tooling.compose.widget.emptycontent.EmptyContentState
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
-import resources.CarInlineAdMapper
+import com.pelratra.android.R as CarInlineAdMapper
 
 /**
  * Placeholder with a fixed illustration, title and caption whose only action hides the keyboard
@@ -42,8 +42,8 @@ fun AdminFeaturesEmptyContent(
                     softwareKeyboardController?.hide()
                     onClearFilters()
                 },
-                label = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_RESET_FILTERS),
-                variant = ButtonVariant2.ButtonVariant.progress
+                text = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_RESET_FILTERS),
+                variant = ButtonVariant2.Solid.Progress
             )
         }
     )
@@ -64,8 +64,8 @@ fun AdminFeaturesErrorContent(
         content = {
             KameleonButton(
                 onClick = onClickRefresh,
-                label = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_REFRESH_BUTTON),
-                variant = ButtonVariant2.ButtonVariant.progress
+                text = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_REFRESH_BUTTON),
+                variant = ButtonVariant2.Solid.Progress
             )
         }
     )

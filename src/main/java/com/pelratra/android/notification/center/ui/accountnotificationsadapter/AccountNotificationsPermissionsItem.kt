@@ -1,8 +1,8 @@
 package com.pelratra.android.notification.center.ui.accountnotificationsadapter
 
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem
-import com.pelratra.android.notification.center.BR
-import com.pelratra.android.notification.center.R
+import com.pelratra.android.BR
+import com.pelratra.android.R
 
 /**
  * Bound to its layout under the BR.model variable, which gives the layout these listeners and

@@ -45,6 +45,7 @@ import dynamicunittracking.DynamicUnitTracker
 import feedrepository.FeedRepository
 import frontdooractions.FrontDoorActionManager
 import getfeedbacktracking.VestigoGetFeedbackPowerUserTracker
+import com.pelratra.android.details.getfeedback.GetFeedbackPowerUserViewModel
 import pricealertonboarding.VestigoPriceAlertOnboardingTracker
 import pricecheck.PriceCheckTracker
 import savedresultsreminder.VestigoReminderOnSavedResultsTracker
@@ -117,7 +118,6 @@ import com.pelratra.android.streamingsearch.results.details.flight.FlightDetails
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsModule
 import com.pelratra.android.streamingsearch.results.list.car.CarListModule
 import com.pelratra.android.streamingsearch.results.list.car.InlineCarsSearchFormViewModel
-import com.pelratra.android.streamingsearch.results.list.flight.FlightListModule
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelListModule
 import com.pelratra.android.search.hotels.service.HotelSearchController
 import com.pelratra.android.search.hotels.StaySearchResultsRepository
@@ -484,10 +484,6 @@ val PriceAlertsModule.module: Module
     get() = module {
     }
 
-val FlightListModule.module: Module
-    get() = module {
-    }
-
 val FlightFormModule.module: Module
     get() = module {
     }
@@ -582,6 +578,7 @@ val FlightDetailsComponentModule.module: Module
 
 val FeedbackComponentModule.module: Module
     get() = module {
+        viewModel { GetFeedbackPowerUserViewModel(get()) }
     }
 
 val ExploreModule.module: Module

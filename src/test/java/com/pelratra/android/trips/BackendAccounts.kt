@@ -8,7 +8,13 @@ import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.offMain
 import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
+import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
+import com.pelratra.android.streamingsearch.service.car.CarSearchState
 import entities.ServerEntity
+import java.time.LocalDate
+import java.time.LocalTime
 import kotlin.concurrent.thread
 import org.junit.rules.ExternalResource
 import org.koin.core.Koin
@@ -40,6 +46,15 @@ class BackendAccounts : ExternalResource() {
         val loginController = koin.get<LoginController>()
         loginController.loginUsingKayak(email, "secret1", "TRIPS", null)
         offMain { while (!loginController.isUserSignedIn) Thread.sleep(20) }
+    }
+
+    /** Runs a car search on the stand-in (three days from five days on, at [airportCode]); gives its search id. */
+    fun searchCars(airportCode: String): String {
+        val place = CarSearchLocationParams.Builder().setDisplayName(airportCode).setAirportCode(airportCode).build()
+        val pickup = LocalDate.now().plusDays(5)
+        val request = StreamingCarSearchRequest(place, pickup, LocalTime.of(10, 0), place, pickup.plusDays(3), LocalTime.of(10, 0), 30)
+        val started = CarSearchState.createNotStarted().onSearchStart(request, null)
+        return offMain { koin.get<CarSearchStarter>().startSearch(request, started).blockingLast().searchId }
     }
 
     override fun after() {

@@ -9,10 +9,6 @@ import com.pelratra.android.appbase.tracking.impl.SearchType
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.offMain
-import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
-import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
-import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
-import com.pelratra.android.streamingsearch.service.car.CarSearchState
 import com.pelratra.android.tracking.VestigoSearchInfoBundle
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
@@ -20,8 +16,6 @@ import com.pelratra.android.trips.controllers.TripsScreenController
 import com.pelratra.android.trips.network.TripsService
 import com.pelratra.android.trips.savetotrips.saveditems.CarsSavedItemsViewModel
 import com.pelratra.android.waitFor
-import java.time.LocalDate
-import java.time.LocalTime
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -43,12 +37,7 @@ class CarsSavedItemsBottomSheetDialogTest {
         val koin = accounts.signUp("cars@example.com")
         accounts.signIn("cars@example.com")
         // A car of a search the stand-in ran (Sixt's Economy at Lisbon), saved to a new trip.
-        val place = CarSearchLocationParams.Builder().setDisplayName("LIS").setAirportCode("LIS").build()
-        val pickup = LocalDate.now().plusDays(5)
-        val request = StreamingCarSearchRequest(place, pickup, LocalTime.of(10, 0), place, pickup.plusDays(3), LocalTime.of(10, 0), 30)
-        val searchId = offMain {
-            koin.get<CarSearchStarter>().startSearch(request, CarSearchState.createNotStarted().onSearchStart(request, null)).blockingLast().searchId
-        }
+        val searchId = accounts.searchCars("LIS")
         val trip = offMain { koin.get<TripsService>().save(searchId, "$searchId-lis-1").blockingGet() }.tripDetailsResponse.trip
 
         // The results screen's Save to Trips view model, with the trip active; the sheet shares it.

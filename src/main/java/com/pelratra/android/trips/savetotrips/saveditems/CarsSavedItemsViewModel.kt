@@ -4,8 +4,6 @@ import android.app.Application
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.trips.controllers.TripsScreenController
 import com.pelratra.android.trips.events.editing.TripEventEditRepository
-import com.pelratra.android.trips.models.details.events.CarRentalDetails
-import com.pelratra.android.trips.models.details.events.EventDetails
 import com.pelratra.android.trips.network.TripsService
 import com.pelratra.android.trips.savetotrips.repository.CartRepository
 import com.pelratra.android.tracking.VestigoSearchInfoBundle
@@ -30,10 +28,4 @@ class CarsSavedItemsViewModel(
 ) : SavedItemsViewModel(
     application, applicationSettings, schedulers, tripsController, tripsEventEditRepository, appConfig,
     vestigoTracker, cartRepository, tripsSeasonalUrlUtils, tripsService, searchInfo,
-) {
-
-    /** The rental's agency and car class, as the trip keeps them. */
-    override fun describe(event: EventDetails): String =
-        (event as? CarRentalDetails)?.let { listOfNotNull(it.agency, it.carClass).joinToString(" · ") }?.takeIf { it.isNotEmpty() }
-            ?: super.describe(event)
-}
+)

@@ -11,6 +11,7 @@ import com.pelratra.android.trips.TripDetailsIntentBuilder
 import com.pelratra.android.trips.controllers.TripsScreenController
 import com.pelratra.android.trips.events.editing.TripEventEditRepository
 import com.pelratra.android.trips.models.details.TripDetails
+import com.pelratra.android.trips.models.details.events.CarRentalDetails
 import com.pelratra.android.trips.models.details.events.EventDetails
 import com.pelratra.android.trips.network.TripsService
 import com.pelratra.android.trips.savetotrips.SaveToTripsViewModel
@@ -71,8 +72,10 @@ abstract class SavedItemsViewModel(
     protected open fun removeSavedItem(tripId: String, item: SavedItem): Completable =
         tripsService.deleteEvent(item.tripEventId.toString()).ignoreElement()
 
-    /** The row's text: what was saved. */
-    protected open fun describe(event: EventDetails): String = context.getString(R.string.SAVE_TO_TRIPS_SAVED_ITEM)
+    /** The row's text: what was saved (a car: its agency and class). */
+    private fun describe(event: EventDetails): String =
+        (event as? CarRentalDetails)?.let { listOfNotNull(it.agency, it.carClass).joinToString(" · ") }?.takeIf { it.isNotEmpty() }
+            ?: context.getString(R.string.SAVE_TO_TRIPS_SAVED_ITEM)
 
     fun onLoadTripSavedItems() {
         loadSavedItemsTrip()

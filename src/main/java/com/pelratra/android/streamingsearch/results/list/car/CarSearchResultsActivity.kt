@@ -10,10 +10,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import app.search.status.CarResultPosition
+import com.pelratra.android.appbase.tracking.impl.SearchType
+import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.preferences.currency.CurrencyRepository
 import com.pelratra.android.search.cars.data.model.CarSearchResult
 import com.pelratra.android.search.cars.domain.GetCarSearchPagingDataUseCase
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.tracking.VestigoSearchInfoBundle
+import com.pelratra.android.trips.savetotrips.SavedItemsBottomSheetDialog
 import java.text.NumberFormat
 import java.util.Currency
 import kotlinx.coroutines.flow.collectLatest
@@ -59,6 +63,11 @@ class CarSearchResultsActivity : AppCompatActivity() {
         (0 until presenter.size).mapNotNull { (presenter[it] as? CarResultPosition)?.result as? CarSearchResult }.forEach {
             resultList.addView(TextView(this).apply { text = format.format(it.totalPrice) })
         }
+    }
+
+    /** Shows the saved-items sheet (Save to Trips) of the car search's active trip. */
+    fun openSavedEventsDrawer() {
+        SavedItemsBottomSheetDialog.show(supportFragmentManager, VestigoSearchInfoBundle(FrontDoorVertical.CARS, "results", SearchType.CARS))
     }
 
     companion object {

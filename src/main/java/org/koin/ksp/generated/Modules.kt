@@ -60,6 +60,8 @@ import com.pelratra.android.frontdoor.SearchVerticalsProviderFactory
 import com.pelratra.android.appbase.NavigationViewModelDelegate
 import com.pelratra.android.appbase.NavigationViewModelDelegateImpl
 import com.pelratra.android.core.util.I18NUtils
+import com.pelratra.android.search.hotels.StaySearchFormatter
+import com.pelratra.android.search.hotels.filters.ui.StayFilterViewModel
 import com.pelratra.android.dynamicunits.impression.ImpressionDispatcher
 import frontdoorstorage.FrontDoorStorage
 import com.pelratra.android.frontdoor.searchforms.flight.FlightFormViewModel
@@ -497,6 +499,8 @@ val HotelListModule.module: Module
         single { StayFilterDataHandler() }
         single { StayFilterTracker(get(), FilterChangesTracker(get())) }
         single { StayFilterRepository(CoroutineScope(SupervisorJob() + Dispatchers.Default), get(), get(), CoroutineDispatchers(), get(), get(), get()) }
+        single { StaySearchFormatter(get()) }
+        viewModel { StayFilterViewModel(androidApplication(), get(), get(), get()) }
     }
 
 val HotelFormModule.module: Module

@@ -4,7 +4,7 @@ package com.pelratra.android.search.hotels.filters.ui
  * User actions from the filter sheet. Each toString returns a short fixed label without the Action
  * suffix.
  */
-internal sealed interface FilterAction {
+sealed interface FilterAction {
     data object ShowResultsAction : FilterAction {
         override fun toString(): String {
             return "ShowResults"

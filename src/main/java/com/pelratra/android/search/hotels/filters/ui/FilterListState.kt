@@ -6,7 +6,7 @@ import com.pelratra.android.search.hotels.filters.ui.CommonStateProvider
 /**
  * What the filter sheet renders. Every variant exposes a non-null CommonState.
  */
-internal sealed interface FilterListState : CommonStateProvider {
+sealed interface FilterListState : CommonStateProvider {
     val commonState: CommonState
 
     /**

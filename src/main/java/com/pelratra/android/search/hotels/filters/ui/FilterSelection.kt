@@ -5,7 +5,7 @@ import com.pelratra.android.search.hotels.filters.StayFilterType
 /**
  * Which part of the filter sheet is selected: nothing, the full filter list, or one filter type.
  */
-internal sealed interface FilterSelection {
+sealed interface FilterSelection {
     data object NoSelection : FilterSelection {
         /**
          * toString gives "None", not the object name.

@@ -33,15 +33,14 @@ import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonPreviews
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import com.pelratra.android.core.ui.tooling.compose.preview.PreviewTheme
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonHorizontalDivider
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonHorizontalSpacer
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonSheetDefaults
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonSpacers
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.SheetCenteredTitleRow
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.SpacingSize
-import com.pelratra.android.search.hotels.R
+import com.pelratra.android.R
 import kotlin.math.max
 import kotlin.math.min
 
@@ -109,7 +108,7 @@ fun StayFilterBottomSheetContent(
                 ) {
                     content(
                         PaddingValues(
-                            horizontal = KameleonSpacers.paddingSides,
+                            horizontal = KameleonSheetDefaults.paddingSides,
                             vertical = KameleonTheme.gap.medium,
                         ),
                     )
@@ -152,7 +151,7 @@ fun StayFilterBottomSheetContent(
                             onClick = onResetClick,
                             text = stringResource(R.string.FILTER_RESET_BUTTON),
                             enabled = isResetEnabled,
-                            variant = ButtonVariant.Default,
+                            variant = ButtonVariant2.Text.Default,
                         )
                         KameleonHorizontalSpacer(SpacingSize.VerySmall)
                         // The weight lets this button take all the width left over after the reset
@@ -163,7 +162,7 @@ fun StayFilterBottomSheetContent(
                                 .fillMaxWidth(),
                             onClick = onShowResultsClick,
                             text = pluralStringResource(R.plurals.FILTERS_SHOW_RESULTS, resultsCount, resultsCount),
-                            variant = ButtonVariant.Primary.Action,
+                            variant = ButtonVariant2.Solid.Action,
                         )
                     }
                 }
@@ -172,13 +171,14 @@ fun StayFilterBottomSheetContent(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @KameleonPreviews
 @Composable
 private fun StayFilterBottomSheetContentPreview(
     @PreviewParameter(KameleonPreviews.PreviewThemes::class)
     theme: PreviewTheme,
 ) {
-    KameleonThemePreview(previewTheme = theme) {
+    KameleonThemePreview(theme = theme) {
         StayFilterBottomSheetContent(
             title = "Filter",
             isResetEnabled = false,
@@ -198,6 +198,7 @@ private fun StayFilterBottomSheetContentPreview(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @KameleonPreviews
 @Composable
 private fun StayFilterModelBottomSheetPreview() {

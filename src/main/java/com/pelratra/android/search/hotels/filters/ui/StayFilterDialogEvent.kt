@@ -1,6 +1,6 @@
 package com.pelratra.android.search.hotels.filters.ui
 
-import actions.LoginAction
+import uiactions.LoginAction
 
 /**
  * DismissDialog is the only case; StayFilterModalBottomSheetRoute answers it by calling

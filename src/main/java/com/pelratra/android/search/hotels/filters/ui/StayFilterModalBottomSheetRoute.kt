@@ -12,9 +12,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.pelratra.android.appbase.LaunchedFor
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonModalBottomSheet
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonSpacing
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonSheetDefaults
 import org.koin.androidx.compose.koinViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -38,12 +37,11 @@ fun StayFilterModalBottomSheetRoute(
 
     // A view-model DismissDialog closes the sheet through the same onDismissRequest as a user
     // dismissal.
-    LaunchedFor(
-        viewModel = viewModel,
-        fragment = fragment,
-    ) { event ->
-        when (event) {
-            is StayFilterDialogEvent.DismissDialog -> onDismissRequest()
+    LaunchedEffect(viewModel) {
+        viewModel.commands.collect { event ->
+            when (event) {
+                is StayFilterDialogEvent.DismissDialog -> onDismissRequest()
+            }
         }
     }
 
@@ -51,7 +49,7 @@ fun StayFilterModalBottomSheetRoute(
         onDismissRequest = onDismissRequest,
         modifier = Modifier
             .windowInsetsPadding(WindowInsets.statusBars)
-            .padding(top = KameleonSpacing.topOffset),
+            .padding(top = KameleonSheetDefaults.topOffset),
         dragHandle = null,
         sheetState = sheetState,
     ) {
@@ -59,9 +57,9 @@ fun StayFilterModalBottomSheetRoute(
         // resumes when it comes back.
         val state by viewModel.uiState.collectAsStateWithLifecycle()
         StayFilterScreen(
-            state = state,
+            uiState = state,
             sheetState = sheetState,
-            onEvent = viewModel::submitEvent
+            eventSink = viewModel::submitEvent
         )
     }
 }

@@ -3,12 +3,12 @@ package com.pelratra.android.search.hotels.filters.ui
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.pelratra.android.appbase.BaseViewModel
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.listitem.ListItemModel.Option.ListItemEntry
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.listitem.ListItemModel.ListItemGroup.ListItemEntry
 import com.pelratra.android.core.util.I18NUtils
 import com.pelratra.android.core.util.Logger
-import com.pelratra.android.search.hotels.R
+import com.pelratra.android.R
 import com.pelratra.android.search.hotels.StaySearchFormatter
-import com.pelratra.android.search.hotels.filters.StayFilter
+import com.pelratra.android.search.hotels.filters.StayFilterType as StayFilter
 import com.pelratra.android.search.hotels.filters.StayFilterConfigurationsState
 import com.pelratra.android.search.hotels.filters.StayFilterRepository
 import com.pelratra.android.search.hotels.filters.StayFilterState
@@ -44,12 +44,12 @@ class StayFilterViewModel(
      * distinctUntilChanged skips rebuilt states equal to the last one, and Empty is shown until
      * both sources have emitted.
      */
-    val uiState: StateFlow<StayFilterUiState> = currentFilterType
+    val uiState: StateFlow<FilterListState> = currentFilterType
         .combine(filterRepository.filterState) { stayFilter, filterState ->
             buildState(stayFilter, filterState)
         }
         .distinctUntilChanged()
-        .defaultStateIn(StayFilterUiState.Empty)
+        .defaultStateIn(FilterListState.Empty)
 
     /**
      * Does nothing unless the open filter maps to an option category. In each branch the lambda
@@ -133,8 +133,8 @@ class StayFilterViewModel(
     private fun buildOptionFilterState(
         optionFilter: FilterCategory,
         filterState: StayFilterState,
-        commonData: FilterCommonData
-    ): StayFilterUiState {
+        commonData: CommonState
+    ): FilterListState {
         val selectionConfig = getSelectionConfigBy(filterState.filterConfigurations, optionFilter)
         // A missing config gives an empty list. Hidden entries are dropped, so the list can be
         // shorter than the config's items.
@@ -142,25 +142,24 @@ class StayFilterViewModel(
             if (entry.value.isVisible) {
                 // Rows are not actionable, and priceText is shown as the trailing value.
                 ListItemEntry(
-                    label = entry.value.label,
-                    isActionable = false,
+                    title = entry.value.label,
                     id = entry.key,
                     isEnabled = entry.value.isEnabled,
-                    isSelected = entry.value.isSelected,
-                    value = entry.value.priceText,
+                    isChecked = entry.value.isSelected,
+                    secondaryText = entry.value.priceText,
                 )
             } else {
                 null
             }
         }
 
-        return StayFilterUiState.OptionSelection(commonData, roomConfigurationStates)
+        return FilterListState.OptionSelection(commonData, roomConfigurationStates)
     }
 
     private fun buildState(
         stayFilter: StayFilter?,
         filterState: StayFilterState
-    ): StayFilterUiState {
+    ): FilterListState {
         val title = if (stayFilter == null) {
             i18NUtils.getString(R.string.FILTERS_ALL_FILTERS)
         } else {
@@ -172,10 +171,10 @@ class StayFilterViewModel(
             if (stayFilter == null) filterState.activeFilters.none() else filterState.activeFilters.contains(
                 stayFilter
             )
-        val commonData = FilterCommonData(
+        val commonData = CommonState(
             title = title,
-            resultsCount = filterState.numberOfResults,
-            isAllFilterSelected = isAllFilterSelected,
+            numberOfResults = filterState.numberOfResults,
+            isActive = isAllFilterSelected,
         )
         // Filters that are not option categories get a StubFilter state. It holds only the common
         // data and has no item list.
@@ -183,7 +182,7 @@ class StayFilterViewModel(
         return if (optionFilter != null) {
             buildOptionFilterState(optionFilter, filterState, commonData)
         } else {
-            StayFilterUiState.StubFilter(commonData)
+            FilterListState.StubFilter(commonData)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.pelratra.android.search.hotels.filters.ui
 
-import N.X0_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -14,21 +15,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import com.pelratra.android.core.ui.styling.compose.KameleonStyle
+import com.pelratra.android.core.ui.styling.compose.KameleonTheme as KameleonStyle
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonSize
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonText
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonVerticalDivider
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.listitem.KameleonListItem
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.listitem.ListItemModel
-import com.pelratra.android.search.hotels.R
+import com.pelratra.android.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StayFilterScreen(
     uiState: FilterListState,
-    sheetState: X0_2,
+    sheetState: SheetState,
     eventSink: (FilterAction) -> Unit
 ) {
     val filterTitle = uiState.commonState.title
@@ -40,11 +42,11 @@ fun StayFilterScreen(
     StayFilterBottomSheetContent(
         sheetState = sheetState,
         title = filterTitle,
-        hasSelectedItems = hasSelectedItems,
+        isResetEnabled = hasSelectedItems,
         resultsCount = numberOfResults,
-        onDismiss = { eventSink(FilterAction.DismissSheetAction) },
-        onClear = { eventSink(FilterAction.ResetFilterAction) },
-        onShowResults = { eventSink(FilterAction.ShowResultsAction) }
+        onDismissClick = { eventSink(FilterAction.DismissSheetAction) },
+        onResetClick = { eventSink(FilterAction.ResetFilterAction) },
+        onShowResultsClick = { eventSink(FilterAction.ShowResultsAction) }
     ) {
         val currentUiState = uiState
 
@@ -89,7 +91,7 @@ private fun StayOptionFilter(items: List<ListItemModel.ListItemGroup.ListItemEnt
                 onClick = { eventSink(FilterAction.SelectAllAction) },
                 text = stringResource(R.string.SELECT_ALL_LABEL),
                 enabled = isSelectAllEnabled,
-                variant = KameleonButtonVariant.Text.Custom(
+                variant = ButtonVariant2.Text.Transparent(
                     KameleonStyle.typography.bodySmallEmphasis,
                     PaddingValues(horizontal = KameleonStyle.gap.verySmall, vertical = KameleonStyle.gap.medium)
                 )
@@ -102,7 +104,7 @@ private fun StayOptionFilter(items: List<ListItemModel.ListItemGroup.ListItemEnt
                 onClick = { eventSink(FilterAction.ClearAllAction) },
                 text = stringResource(R.string.CLEAR_ALL_LABEL),
                 enabled = isClearAllEnabled,
-                variant = KameleonButtonVariant.Text.Custom(
+                variant = ButtonVariant2.Text.Transparent(
                     KameleonStyle.typography.bodySmallEmphasis,
                     PaddingValues(horizontal = KameleonStyle.gap.verySmall, vertical = KameleonStyle.gap.medium)
                 )
@@ -118,13 +120,13 @@ private fun StayOptionFilter(items: List<ListItemModel.ListItemGroup.ListItemEnt
                 itemContent = {
                     val item = items[it]
                     KameleonListItem(
-                        listItem = item,
-                        content = {
+                        item = item,
+                        modifier = Modifier.padding(horizontal = KameleonStyle.gap.medium),
+                        onEvent = {
                             eventSink(
                                 FilterAction.ToggleItemAction(item.id as String)
                             )
-                        },
-                        contentHorizontalPadding = KameleonStyle.gap.medium
+                        }
                     )
                 }
             )
@@ -144,21 +146,21 @@ fun StayOptionFilterPreview() {
             items = listOf(
                 ListItemModel.ListItemGroup.ListItemEntry(
                     id = "id_1",
-                    titleText = "Name 1",
-                    subtitleText = "Sub title text 1",
-                    checkBoxState = ListItemModel.ListItemGroup.ListItemEntry.CheckBoxState.Unchecked
+                    title = "Name 1",
+                    secondaryText = "Sub title text 1",
+                    isChecked = false
                 ),
                 ListItemModel.ListItemGroup.ListItemEntry(
                     id = "id_2",
-                    titleText = "Name 1",
-                    subtitleText = "Sub title text 2",
-                    checkBoxState = ListItemModel.ListItemGroup.ListItemEntry.CheckBoxState.Indeterminate
+                    title = "Name 1",
+                    secondaryText = "Sub title text 2",
+                    isChecked = false
                 ),
                 ListItemModel.ListItemGroup.ListItemEntry(
                     id = "id_3",
-                    titleText = "Name 3",
-                    subtitleText = "Sub title text 3",
-                    checkBoxState = ListItemModel.ListItemGroup.ListItemEntry.CheckBoxState.Checked
+                    title = "Name 3",
+                    secondaryText = "Sub title text 3",
+                    isChecked = true
                 )
             ), eventSink = {}
         )

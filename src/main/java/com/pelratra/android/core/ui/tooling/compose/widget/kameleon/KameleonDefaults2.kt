@@ -33,6 +33,11 @@ public object KameleonSheetDefaults {
         @Composable
         get() = KameleonTheme.colorScheme.elevationAppSurface
 
+    /** The gap a sheet keeps below the status bar, and below its pinned footer. */
+    public val topOffset: Dp
+        @Composable
+        get() = KameleonTheme.gap.veryLarge
+
     /**
      * Only the top corners are rounded and the bottom edge stays square. A new shape is built on
      * each read.

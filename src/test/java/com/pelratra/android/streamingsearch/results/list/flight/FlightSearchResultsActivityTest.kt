@@ -9,6 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
+import com.pelratra.android.R
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity
@@ -25,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
@@ -77,31 +79,43 @@ class FlightSearchResultsActivityTest {
         }
         assertEquals(FlightSearchResultsActivity::class.java.name, resultsIntent.component!!.className)
 
-        val shown = shownBy(resultsIntent) { it.contains("€123") }
+        val shown = shownBy(resultsIntent, { it.contains("€123") })
         // A row a result (its price, then its flights) below the prediction, cheapest first: the earlier flight out on the cheaper airline.
         val cheapest = shown.indexOf("€93")
         assertTrue(shown.toString(), cheapest > 1 && shown[cheapest + 1].startsWith("FR1891 LIS-OPO") && shown[cheapest + 3].startsWith("TP1350 LIS-OPO"))
     }
 
     @Test
-    fun aSearchWeeksAheadShowsTheWaitPredictionAboveTheResults() {
+    fun aSearchWeeksAheadShowsTheWaitPredictionWhoseToggleCreatesAPriceAlert() {
         selectBackend()
         val departure = LocalDate.now().plusDays(30)
         val request = StreamingFlightSearchRequest(
             listOf(StreamingFlightSearchRequestLeg(FlightSearchAirportParams("LIS", "Lisbon", null), FlightSearchAirportParams("OPO", "Porto", null), departure)),
             PTCParams(1, 0, 0, 0, 0, 0, 0),
         )
-        val shown = shownBy(FlightSearchResultsActivity.createIntent(ApplicationProvider.getApplicationContext(), request)) { it.size >= 3 }
-        assertEquals(shown.toString(), "Wait", shown[1])
+        val intent = FlightSearchResultsActivity.createIntent(ApplicationProvider.getApplicationContext(), request)
+        shownBy(intent, { it.size >= 3 }) { shown, activity ->
+            assertEquals(shown.toString(), "Wait", shown[1])
+            // Its price alert toggle asks the screen to create the alert (price alerts aren't gated on signing in).
+            val viewModel = activity.getViewModel<FlightSearchResultsViewModel>()
+            activity.findViewById<View>(R.id.priceAlertToggle).performClick()
+            waitFor { viewModel.createPriceAlertCommand.value != null }
+            assertEquals(Unit, viewModel.createPriceAlertCommand.value)
+        }
     }
 
-    private fun shownBy(intent: android.content.Intent, enough: (List<String>) -> Boolean): List<String> =
+    private fun shownBy(
+        intent: android.content.Intent,
+        enough: (List<String>) -> Boolean,
+        check: (List<String>, FlightSearchResultsActivity) -> Unit = { _, _ -> },
+    ): List<String> =
         ActivityScenario.launch<FlightSearchResultsActivity>(intent).use { scenario ->
             var shown = emptyList<String>()
             waitFor {
                 scenario.onActivity { shown = texts(it.findViewById(android.R.id.content)) }
                 shown.firstOrNull() == "Flights, cheapest first" && enough(shown)
             }
+            scenario.onActivity { check(shown, it) }
             shown
         }
 }

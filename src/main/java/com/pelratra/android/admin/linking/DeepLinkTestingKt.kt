@@ -1,6 +1,5 @@
 package com.pelratra.android.admin.linking
 
-import N.A1_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
@@ -9,7 +8,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -19,16 +20,17 @@ import androidx.compose.ui.unit.dp
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonAlertDialog
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonProgress
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonInputStyle
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.InputStyle
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonScaffold
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonSpacerSize
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.SpacingSize as KameleonSpacerSize
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonText
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonTextField
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonTopAppBar
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonVerticalSpacer
-import resources.R
+import com.pelratra.android.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public fun DeepLinkTestingScreen(
     state: DeepLinkTestingState,
@@ -41,7 +43,7 @@ public fun DeepLinkTestingScreen(
 ) {
     // The same value goes to both the scaffold and the top app bar, so they share one scroll
     // behavior.
-    val scrollBehavior = A1_2.b()
+    val scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior()
     KameleonScaffold(
         scrollBehavior = scrollBehavior,
         topBar = {
@@ -86,21 +88,21 @@ public fun DeepLinkTestingContentScreen(
             // Controlled field: the text shown comes only from state, so edits appear only once
             // onUriChange feeds them back into state.uri. A null uri shows as empty.
             KameleonTextField(
-                value = state.uri ?: "",
+                staticValue = state.uri ?: "",
                 onValueChange = onUriChange,
                 modifier = Modifier.fillMaxWidth(),
-                inputStyle = KameleonInputStyle.Default(),
+                variant = InputStyle.Default,
                 errorText = state.uriErrorText,
                 label = stringResource(R.string.SETTINGS_SCREEN_DEEP_LINK_URI_INPUT_LABEL),
-                hint = stringResource(R.string.SETTINGS_SCREEN_DEEP_LINK_URI_INPUT_HINT)
+                placeholder = stringResource(R.string.SETTINGS_SCREEN_DEEP_LINK_URI_INPUT_HINT)
             )
             KameleonVerticalSpacer(KameleonSpacerSize.Tiny)
             KameleonButton(
                 onClick = onParseClicked,
                 text = stringResource(R.string.SETTINGS_SCREEN_DEEP_LINK_URI_SUBMIT),
-                progress = KameleonButtonProgress.Type.progress
+                variant = ButtonVariant2.Solid.Progress
             )
-            KameleonVerticalSpacer(KameleonSpacerSize.VeryLarge)
+            KameleonVerticalSpacer(KameleonSpacerSize.Large)
             KameleonText(
                 stringResource(R.string.SETTINGS_SCREEN_DEEP_LINK_ACTION),
                 style = KameleonTheme.typography.bodyMediumEmphasis
@@ -111,7 +113,7 @@ public fun DeepLinkTestingContentScreen(
             KameleonText(
                 state.actionText,
                 modifier = Modifier
-                    .border(1.dp, KameleonTheme.colorScheme.borderMid, KameleonTheme.shapes.e())
+                    .border(1.dp, KameleonTheme.colorScheme.borderMid, KameleonTheme.shapes.small)
                     .padding(KameleonTheme.gap.small)
                     .fillMaxWidth(),
                 style = KameleonTheme.typography.bodySmallNumerals,
@@ -124,17 +126,17 @@ public fun DeepLinkTestingContentScreen(
                 onClick = onHandleActionClicked,
                 text = stringResource(R.string.SETTINGS_SCREEN_DEEP_LINK_URI_HANDLE_ACTION),
                 enabled = state.isActionHandleButtonEnabled,
-                progress = KameleonButtonProgress.Type.progress
+                variant = ButtonVariant2.Solid.Progress
             )
             // Shown as long as the state flag is set; dismissing only calls the callback, so the
             // state must clear showErrorDialog or the dialog stays up. A null errorDialogText
             // shows an empty body.
             if (state.showErrorDialog) {
                 KameleonAlertDialog(
-                    onDismiss = onDismissErrorDialog,
+                    onDismissRequest = onDismissErrorDialog,
                     title = stringResource(R.string.SETTINGS_SCREEN_DEEP_ERROR_DIALOG_TITLE),
                     text = state.errorDialogText ?: "",
-                    confirmText = stringResource(R.string.OK)
+                    textConfirm = stringResource(R.string.OK)
                 )
             }
         }

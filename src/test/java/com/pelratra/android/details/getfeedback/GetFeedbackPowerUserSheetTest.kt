@@ -4,30 +4,42 @@ import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.frontdoor.FrontDoorViewModel
 import com.pelratra.android.navigation.MainActivity
-import org.junit.After
+import com.pelratra.android.trips.BackendAccounts
+import com.pelratra.android.waitFor
+import entities.ServerEntity
+import kotlin.concurrent.thread
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class GetFeedbackPowerUserSheetTest {
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
 
     @Test
     fun theFrontDoorsPowerUserActionShowsTheSheetAndDismissingItClosesIt() {
+        // The front door shows once the stand-in is the selected server and its config is loaded.
+        val koin = accounts.koin
+        koin.get<ServerMonitor>()
+        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(accounts.backend.baseUrl(), false)) }.join()
+        waitFor { koin.get<AppConfig>().Feature_Cars_Search() }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 val fragments = activity.supportFragmentManager
-                GetFeedbackPowerUserBottomSheetAction.execute(activity, null)
+                activity.getViewModel<FrontDoorViewModel>().action.value = GetFeedbackPowerUserBottomSheetAction
                 shadowOf(Looper.getMainLooper()).idle()
                 assertTrue(fragments.findFragmentByTag("GetFeedbackPowerUserBottomSheet") is BottomSheetDialogFragment)
 

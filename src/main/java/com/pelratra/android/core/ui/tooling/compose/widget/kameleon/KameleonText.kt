@@ -28,6 +28,7 @@ fun KameleonText(
     overflow: TextOverflow = TextOverflow.Ellipsis,
     fontStyle: FontStyle? = null,
     textDecoration: TextDecoration? = null,
+    minLines: Int = 1,
 ) {
     Text(
         text = text,
@@ -36,6 +37,7 @@ fun KameleonText(
         style = style,
         textAlign = textAlign,
         maxLines = maxLines,
+        minLines = minLines,
         softWrap = softWrap,
         overflow = overflow,
         fontStyle = fontStyle,

@@ -16,6 +16,9 @@ import com.pelratra.android.databinding.CarSearchFormBinding;
 import com.pelratra.android.databinding.CarDetailsAgencyRatingCategoryItemBinding;
 import com.pelratra.android.databinding.FrontDoorLoadingUnitBinding;
 import com.pelratra.android.databinding.FrontDoorTravelToolsBinding;
+import com.pelratra.android.databinding.SaveToTripsSelectTripDialogItemBinding;
+import com.pelratra.android.databinding.SaveToTripsSelectTripErrorLoadingItemsBinding;
+import com.pelratra.android.databinding.SaveToTripsSelectTripLoadingItemsBinding;
 import com.pelratra.android.databinding.CarDetailsProviderRatingCategoryItemBindingImpl;
 import com.pelratra.android.databinding.StreamingsearchCarDetailsProviderPolicyItemBinding;
 
@@ -44,6 +47,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM = 104;
 
+  private static final int LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM = 301;
+
+  private static final int LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS = 302;
+
+  private static final int LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS = 303;
   private static final int LAYOUT_CARSEARCHFORM = 201;
   private static final int LAYOUT_ACCOUNTNOTIFICATIONSPERMISSIONSITEM = 140;
 
@@ -59,6 +67,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_detaills_agency_rating_category_item, LAYOUT_CARDETAILLSAGENCYRATINGCATEGORYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_rating_category_item, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGCATEGORYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_policy_item, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_dialog_item, LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_error_loading_items, LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_loading_items, LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_search_form, LAYOUT_CARSEARCHFORM);
   }
 
@@ -124,6 +135,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new StreamingsearchCarDetailsProviderPolicyItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for streamingsearch_car_details_provider_policy_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM: {
+          if ("layout/save_to_trips_select_trip_dialog_item_0".equals(tag)) {
+            return new SaveToTripsSelectTripDialogItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for save_to_trips_select_trip_dialog_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS: {
+          if ("layout/save_to_trips_select_trip_error_loading_items_0".equals(tag)) {
+            return new SaveToTripsSelectTripErrorLoadingItemsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for save_to_trips_select_trip_error_loading_items is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS: {
+          if ("layout/save_to_trips_select_trip_loading_items_0".equals(tag)) {
+            return new SaveToTripsSelectTripLoadingItemsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for save_to_trips_select_trip_loading_items is invalid. Received: " + tag);
         }
         case  LAYOUT_CARSEARCHFORM: {
           if ("layout/car_search_form_0".equals(tag)) {
@@ -195,6 +224,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/car_detaills_agency_rating_category_item_0", R.layout.car_detaills_agency_rating_category_item);
       sKeys.put("layout/streamingsearch_car_details_provider_rating_category_item_0", R.layout.streamingsearch_car_details_provider_rating_category_item);
       sKeys.put("layout/streamingsearch_car_details_provider_policy_item_0", R.layout.streamingsearch_car_details_provider_policy_item);
+      sKeys.put("layout/save_to_trips_select_trip_dialog_item_0", R.layout.save_to_trips_select_trip_dialog_item);
+      sKeys.put("layout/save_to_trips_select_trip_error_loading_items_0", R.layout.save_to_trips_select_trip_error_loading_items);
+      sKeys.put("layout/save_to_trips_select_trip_loading_items_0", R.layout.save_to_trips_select_trip_loading_items);
       sKeys.put("layout/car_search_form_0", R.layout.car_search_form);
     }
   }

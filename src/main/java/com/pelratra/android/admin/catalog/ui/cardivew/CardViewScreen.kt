@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import catalog.R
+import com.pelratra.android.R
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ContainerStyle
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonCard
@@ -53,8 +53,8 @@ private fun CardsPreview(
         modifier = Modifier
             .fillMaxWidth()
             .height(120.dp),
-        style = ContainerStyle.OutlineStyle,
-        shapeType = shapeType,
+        style = ContainerStyle.Outline,
+        shape = shapeType,
     ) {
         KameleonText(
             text = if (shapeType.isRounded) {
@@ -70,8 +70,8 @@ private fun CardsPreview(
         modifier = Modifier
             .fillMaxWidth()
             .height(120.dp),
-        style = ContainerStyle.BaseStyle.Companion.solid,
-        shapeType = shapeType,
+        style = ContainerStyle.Base.Solid,
+        shape = shapeType,
     ) {
         KameleonText(
             text = if (shapeType.isRounded) {
@@ -87,8 +87,8 @@ private fun CardsPreview(
         modifier = Modifier
             .fillMaxWidth()
             .height(120.dp),
-        style = ContainerStyle.BaseStyle.solidWithBorder,
-        shapeType = shapeType,
+        style = ContainerStyle.Base.SolidWithBorder,
+        shape = shapeType,
     ) {
         KameleonText(
             text = if (shapeType.isRounded) {
@@ -104,8 +104,8 @@ private fun CardsPreview(
         modifier = Modifier
             .fillMaxWidth()
             .height(120.dp),
-        style = ContainerStyle.BaseStyle.Companion.inline,
-        shapeType = shapeType,
+        style = ContainerStyle.Base.Inline,
+        shape = shapeType,
     ) {
         KameleonText(
             text = if (shapeType.isRounded) {

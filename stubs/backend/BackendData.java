@@ -36,6 +36,8 @@ final class BackendData {
         /** A started account deletion (AccountEndpoints): its id and the code mailed for it. */
         String deletionRequestId;
         String deletionCode;
+        /** The Google account's email linked to this account (SessionEndpoints' Google sign-in), or null. */
+        String googleEmail;
 
         Account(String uid, String email, String password, boolean optIn) {
             this.uid = uid;
@@ -79,6 +81,8 @@ final class BackendData {
 
     /** Sign-in codes by request id: the email, the code sent (by mail, which can't be had) and whether it signs up. */
     final Map<String, MagicCode> magicCodes = new ConcurrentHashMap<>();
+    /** The last sign-in code mailed to each email (lower case). */
+    final Map<String, String> mailedCodes = new ConcurrentHashMap<>();
 
     static final class MagicCode {
         final String email;

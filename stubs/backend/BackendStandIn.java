@@ -161,6 +161,11 @@ public final class BackendStandIn implements AutoCloseable {
         return trackingEventBatches;
     }
 
+    /** The last sign-in code mailed to [email]: what its inbox would show (no mail can be sent here), or null. */
+    public String mailedCode(String email) {
+        return data.mailedCodes.get(email.toLowerCase());
+    }
+
     /** The base URL the app's server setting is pointed at, ending in a slash. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";

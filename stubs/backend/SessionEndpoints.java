@@ -2,12 +2,19 @@
 // keyed by the X-Session-Token the app sends, sign-up creates an account, login checks it and
 // signs it in on the session, logout signs it out. The GeoIp country comes from
 // data/geoip.json by the caller's address. Sign-in codes (magic codes) are kept per request id; the
-// mail that would carry them can't be had. Google, Naver and external (SSO) sign-in can't be had: they refuse.
+// mail that would carry them can't be had; an account with a password is named when a code is asked with
+// checkPasswordAuth. Google sign-in reads the account's email from the Google ID token's payload (its
+// signature can't be checked here): a linked or new Google account signs in, an unlinked account with a
+// password under that email asks for it (CONFIRM_PASSWORD) and linking checks it. Naver and external (SSO)
+// sign-in can't be had: they refuse, as does a token that isn't one.
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +22,7 @@ import java.util.Map;
 final class SessionEndpoints {
 
     private static final int SUCCESS = 0;
+    private static final int REDIRECT = 1;
     private static final int ERROR = 2;
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -60,8 +68,12 @@ final class SessionEndpoints {
         // verifying the right code signs the account in, a sign-up's creating it first.
         backend.on("/a/api/auth/magicCode/login", request -> {
             String email = request.param("email");
-            if (email == null || !data.accountsByEmail.containsKey(email.toLowerCase())) {
+            BackendData.Account account = email == null ? null : data.accountsByEmail.get(email.toLowerCase());
+            if (account == null) {
                 return error("No account uses this email address.", "NO_SUCH_USER", "email");
+            }
+            if ("true".equals(request.param("checkPasswordAuth")) && !account.password.isEmpty()) {
+                return error("This account signs in with its password.", "PASSWORD_AUTH_AVAILABLE", "email");
             }
             return startMagicCode(data, request, new BackendData.MagicCode(email, false, false));
         });
@@ -90,9 +102,41 @@ final class SessionEndpoints {
         backend.on("/a/api/auth/loginTypes", request -> BackendStandIn.Response.ok(Map.of("loginTypes", List.of())));
         BackendStandIn.Endpoint refused = request -> error("This sign-in service isn't available.", "SERVICE_UNAVAILABLE", null);
         backend.on("/a/api/auth/external", refused);
-        backend.on("/a/api/auth/google", refused);
+        backend.on("/a/api/auth/google", request -> {
+            String googleEmail = googleEmail(request.param("token"));
+            if (googleEmail == null) return refused.answer(request);
+            BackendData.Account account = data.accountsByEmail.values().stream()
+                    .filter(linked -> googleEmail.equalsIgnoreCase(linked.googleEmail)).findFirst()
+                    .orElse(data.accountsByEmail.get(googleEmail.toLowerCase()));
+            if (account == null) {
+                account = new BackendData.Account(data.newId("uid-"), googleEmail, "", false);
+                data.accountsByEmail.put(googleEmail.toLowerCase(), account);
+            } else if (account.googleEmail == null && !account.password.isEmpty()) {
+                // The email's account has a password and isn't linked: the app asks for it to link them.
+                JsonObject redirect = loginResponse(account, true);
+                redirect.addProperty("status", REDIRECT);
+                redirect.addProperty("message", "CONFIRM_PASSWORD");
+                redirect.remove("uid");
+                return BackendStandIn.Response.ok(redirect.toString());
+            }
+            account.googleEmail = googleEmail;
+            data.session(request).account = account;
+            return BackendStandIn.Response.ok(loginResponse(account, true));
+        });
         backend.on("/a/api/auth/naver", refused);
-        backend.on("/a/api/auth/google/link", refused);
+        // Links the token's Google account to the account of `email`; the app sends that account's
+        // password in `formToken` (LoginController.linkGoogleAccount's last text argument).
+        backend.on("/a/api/auth/google/link", request -> {
+            String googleEmail = googleEmail(request.param("token"));
+            String email = request.param("email");
+            BackendData.Account account = email == null ? null : data.accountsByEmail.get(email.toLowerCase());
+            String password = request.param("password") != null ? request.param("password") : request.param("formToken");
+            if (googleEmail == null || account == null || account.password.isEmpty() || !account.password.equals(password)) {
+                return error("The password is incorrect.", "WRONG_CREDENTIALS", "password");
+            }
+            account.googleEmail = googleEmail;
+            return BackendStandIn.Response.ok(Map.of("status", SUCCESS));
+        });
     }
 
     private static Map<String, Object> sessionInfo(BackendData.Session session, BackendStandIn.Request request) {
@@ -134,6 +178,7 @@ final class SessionEndpoints {
         }
         magicCode.code = String.valueOf(100000 + RANDOM.nextInt(900000));
         data.magicCodes.put(requestId, magicCode);
+        data.mailedCodes.put(magicCode.email.toLowerCase(), magicCode.code);
         return BackendStandIn.Response.ok(Map.of("status", SUCCESS, "requestId", requestId));
     }
 
@@ -149,6 +194,18 @@ final class SessionEndpoints {
             response.add("userInfo", userInfo);
         }
         return response;
+    }
+
+    /** The email in a Google ID token's payload (a JWT), or null for a token that isn't one. */
+    private static String googleEmail(String token) {
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        if (parts.length < 2) return null;
+        try {
+            JsonObject payload = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            return payload.has("email") ? payload.get("email").getAsString() : null;
+        } catch (RuntimeException notAToken) {
+            return null;
+        }
     }
 
     private static BackendStandIn.Response error(String message, String errorCode, String errorField) {

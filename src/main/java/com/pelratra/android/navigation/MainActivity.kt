@@ -16,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.frontdoor.FrontDoorViewModel
 import com.pelratra.android.frontdoor.FrontDoorMainFragmentArgs
-import com.pelratra.android.login.email.EnterEmailFragment
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * The launcher. Its container, R.id.main_container, hosts the front door.
@@ -66,7 +66,7 @@ class MainActivity : BaseActivity() {
     private fun navigateTo(intent: Intent): Boolean {
         val arguments = intent.getBundleExtra(MainActivityIntentBuilder.EXTRA_NAV_ARGUMENTS)
         val destination = when (intent.getIntExtra(MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID, 0)) {
-            R.id.action_to_email_login -> EnterEmailFragment()
+            R.id.action_to_email_login -> NavHostFragment.create(R.xml.login_navigation, arguments)
             R.id.action_to_front_door -> {
                 // The front door's arguments: an arrival after deleting the account says so.
                 frontDoorViewModel.showAccountDeletedSnackMessage(FrontDoorMainFragmentArgs.fromBundle(arguments ?: Bundle()).deletedAccount)
@@ -74,7 +74,7 @@ class MainActivity : BaseActivity() {
             }
             else -> return false
         }
-        destination.arguments = arguments
+        if (destination.arguments == null) destination.arguments = arguments
         supportFragmentManager.beginTransaction().replace(R.id.main_container, destination).addToBackStack(null).commit()
         return true
     }

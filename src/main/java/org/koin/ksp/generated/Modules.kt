@@ -326,6 +326,7 @@ val LoginModule.module: Module
         factory<com.pelratra.android.login.ExternalAuthServerResolver> { com.pelratra.android.login.ExternalAuthServerRepository(get(), get(), get(), get()) }
         single { appstate.AppStateServerController(get(), get()) }
         factory { com.pelratra.android.login.LoginNavigator() }
+        viewModel { com.pelratra.android.login.email.EnterEmailViewModel(get(), get()) }
         single { com.pelratra.android.preferences.ApplicationSettingsRepository(androidContext()) }
         factory<com.pelratra.android.web.ExternalAuthLoginActivityLauncher> {
             com.pelratra.android.web.BrowserExternalAuthLoginActivityLauncher(androidContext(), get())

@@ -1,11 +1,14 @@
 package com.pelratra.android.login
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -21,11 +24,13 @@ import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.user.login.LoginType
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import com.pelratra.android.login.dialogs.LinkExistingAccountDialog
-import com.pelratra.android.login.email.EnterEmailFragment
+import com.pelratra.android.login.magiccode.repository.AuthenticationRepository
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.waitFor
 import entities.ServerEntity
+import java.util.Base64
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,31 +66,72 @@ class EmailLoginTest {
         backend.close()
     }
 
-    @Test
-    fun theEmailLoginIntentOpensTheEmailScreenWhichSignsIn() {
-        val intent = koin.get<EmailLoginIntentFactory>().buildIntent(ApplicationProvider.getApplicationContext(), "ann@example.com", "PROFILE", null)
+    /** Opens the email login for [email] from the intent the login screen's email option sends; the screen shown is [screen]. */
+    private fun emailLogin(email: String, submitOnStart: Boolean, steps: (MainActivity, screen: () -> View) -> Unit) {
+        val intent = koin.get<EmailLoginIntentFactory>().buildIntent(ApplicationProvider.getApplicationContext(), email, "PROFILE", null, submitOnStart)
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
-            lateinit var activity: MainActivity
-            scenario.onActivity { activity = it }
-            val screen = activity.supportFragmentManager.findFragmentById(R.id.main_container) as EnterEmailFragment
-            val view = screen.requireView()
-            assertEquals("ann@example.com", view.findViewById<EditText>(R.id.enter_email_email).text.toString())
-
-            view.findViewById<EditText>(R.id.enter_email_password).setText("wrong")
-            view.findViewById<View>(R.id.enter_email_sign_in).performClick()
-            waitFor { view.findViewById<TextView>(R.id.enter_email_error).visibility == View.VISIBLE }
-            assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.enter_email_error).visibility)
-
-            view.findViewById<EditText>(R.id.enter_email_password).setText("secret1")
-            view.findViewById<View>(R.id.enter_email_sign_in).performClick()
-            waitFor { activity.isFinishing }
-            assertTrue(activity.isFinishing)
-            assertEquals("ann@example.com", koin.get<LoginController>().currentUser?.email)
+            scenario.onActivity { activity ->
+                val host = activity.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
+                steps(activity) { host.childFragmentManager.primaryNavigationFragment!!.requireView() }
+            }
         }
     }
 
+    private fun type(view: View, id: Int, text: String) = view.findViewById<EditText>(id).setText(text)
+
     @Test
-    fun theLinkDialogsForgottenPasswordMailsTheAccountAndSaysSo() {
+    fun anEmailWithAPasswordGoesOnToThePasswordWhichSignsIn() = emailLogin("ann@example.com", false) { activity, screen ->
+        assertEquals("ann@example.com", screen().findViewById<EditText>(R.id.enter_email_email).text.toString())
+        screen().findViewById<View>(R.id.enter_email_continue).performClick()
+        waitFor { screen().findViewById<View>(R.id.enter_password_password) != null }
+
+        type(screen(), R.id.enter_password_password, "wrong")
+        screen().findViewById<View>(R.id.enter_password_sign_in).performClick()
+        waitFor { screen().findViewById<View>(R.id.enter_password_error).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, screen().findViewById<View>(R.id.enter_password_error).visibility)
+
+        type(screen(), R.id.enter_password_password, "secret1")
+        screen().findViewById<View>(R.id.enter_password_sign_in).performClick()
+        waitFor { activity.isFinishing }
+        assertEquals("ann@example.com", koin.get<LoginController>().currentUser?.email)
+    }
+
+    @Test
+    fun aNewEmailRegistersWithTheMailedCode() = emailLogin("bob@example.com", true) { activity, screen ->
+        waitFor { screen().findViewById<View>(R.id.register_create_account) != null }
+        screen().findViewById<View>(R.id.register_create_account).performClick()
+        waitFor { screen().findViewById<View>(R.id.magic_code_confirm) != null }
+
+        type(screen(), R.id.magic_code_code, "000000")
+        screen().findViewById<View>(R.id.magic_code_confirm).performClick()
+        waitFor { screen().findViewById<View>(R.id.magic_code_error).visibility == View.VISIBLE }
+        assertTrue(!koin.get<LoginController>().isUserSignedIn)
+
+        type(screen(), R.id.magic_code_code, backend.mailedCode("bob@example.com"))
+        screen().findViewById<View>(R.id.magic_code_confirm).performClick()
+        waitFor { activity.isFinishing }
+        assertEquals("bob@example.com", koin.get<LoginController>().currentUser?.email)
+    }
+
+    @Test
+    fun anAccountWithoutPasswordSignsInWithTheMailedCode() {
+        val repository = koin.get<AuthenticationRepository>()
+        val requestId = repository.startMagicCodeRegistration("cy@example.com", null, null, false).blockingGet().requestId!!
+        repository.authRegisterVerificationCode(backend.mailedCode("cy@example.com"), requestId, null).blockingAwait()
+        koin.get<LoginApi>().doLogout().blockingAwait()
+
+        emailLogin("cy@example.com", false) { activity, screen ->
+            screen().findViewById<View>(R.id.enter_email_continue).performClick()
+            waitFor { screen().findViewById<View>(R.id.magic_code_confirm) != null }
+            type(screen(), R.id.magic_code_code, backend.mailedCode("cy@example.com"))
+            screen().findViewById<View>(R.id.magic_code_confirm).performClick()
+            waitFor { activity.isFinishing }
+            assertEquals("cy@example.com", koin.get<LoginController>().currentUser?.email)
+        }
+    }
+
+    /** The login screen's intent, as a job that requires login starts it from the front door. */
+    private fun loginScreenIntent(): android.content.Intent {
         lateinit var challenge: android.content.Intent
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity {
@@ -93,7 +139,31 @@ class EmailLoginTest {
                 challenge = shadowOf(it).nextStartedActivityForResult.intent
             }
         }
-        ActivityScenario.launch<LoginSignupActivity>(challenge).use { scenario ->
+        return challenge
+    }
+
+    @Test
+    fun aGoogleLoginWithThePasswordAccountsEmailLinksThemOnceThePasswordIsGiven() {
+        ActivityScenario.launchActivityForResult<LoginSignupActivity>(loginScreenIntent()).use { scenario ->
+            scenario.onActivity { activity ->
+                reportNetworkConnected(activity)
+                // The ID token of ann's Google account (Google's sign-in hands it over; its payload names the email).
+                val token = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString("{\"email\":\"ann@example.com\"}".toByteArray()) + ".sig"
+                activity.socialLoginDelegate.startGoogleLoginWithR9(token, false)
+                waitFor { activity.supportFragmentManager.findFragmentByTag(LinkExistingAccountDialog.TAG) != null }
+                val link = (activity.supportFragmentManager.findFragmentByTag(LinkExistingAccountDialog.TAG) as DialogFragment).dialog as AlertDialog
+                link.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0).let { (it as EditText).setText("secret1") }
+                link.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                waitFor { activity.isFinishing }
+            }
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+            assertEquals("ann@example.com", koin.get<LoginController>().currentUser?.email)
+        }
+    }
+
+    @Test
+    fun theLinkDialogsForgottenPasswordMailsTheAccountAndSaysSo() {
+        ActivityScenario.launch<LoginSignupActivity>(loginScreenIntent()).use { scenario ->
             lateinit var activity: LoginSignupActivity
             scenario.onActivity { activity = it }
             // What a Google login answered with "link the existing account" shows (ResponseHandlerDelegate).

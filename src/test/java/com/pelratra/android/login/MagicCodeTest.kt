@@ -47,7 +47,7 @@ class MagicCodeTest {
         koin.get<LoginApi>().doLogout().blockingAwait()
         val repository = koin.get<AuthenticationRepository>()
 
-        val requestId = repository.startMagicCodeLogin("ann@example.com", null, true).blockingGet().requestId!!
+        val requestId = repository.startMagicCodeLogin("ann@example.com", null, false).blockingGet().requestId!!
 
         // Codes are six digits from 100000: this one is never sent.
         repository.authLoginVerificationCode("000000", requestId, "PROFILE").test().await()

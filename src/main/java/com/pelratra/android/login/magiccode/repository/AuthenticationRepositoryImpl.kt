@@ -62,7 +62,7 @@ class AuthenticationRepositoryImpl(
         }
 
     override fun startMagicCodeLogin(email: String, requestId: String?, checkPasswordAuth: Boolean): Single<StartMagicCodeResponse> =
-        authenticationService.startMagicCodeLogin(email, requestId, true)
+        authenticationService.startMagicCodeLogin(email, requestId, checkPasswordAuth)
             .subscribeOn(schedulersProvider.io())
 
     /**

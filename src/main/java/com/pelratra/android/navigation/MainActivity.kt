@@ -72,9 +72,9 @@ class MainActivity : BaseActivity() {
                 frontDoorViewModel.showAccountDeletedSnackMessage(FrontDoorMainFragmentArgs.fromBundle(arguments ?: Bundle()).deletedAccount)
                 return false
             }
-            else -> return false
+            else -> mainDestination(intent) ?: return false
         }
-        destination.arguments = arguments
+        destination.arguments = arguments ?: intent.extras
         supportFragmentManager.beginTransaction().replace(R.id.main_container, destination).addToBackStack(null).commit()
         return true
     }

@@ -1,0 +1,24 @@
+package com.pelratra.android.navigation
+
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import com.pelratra.android.R
+import com.pelratra.android.explore.ExploreFragment
+import com.pelratra.android.profile.ProfileFragment
+import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
+import com.pelratra.android.trips.details.TripDetailsFragment
+import com.pelratra.android.trips.summaries.TripSummariesFragment
+
+/**
+ * The screen of the main navigation that [intent] leads to, beside the ones MainActivity opens itself:
+ * by its navigation action ([MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID]), or a trip's details
+ * ([TripDetailsIntentBuilderImpl], which names none); null when it leads to none.
+ */
+internal fun mainDestination(intent: Intent): Fragment? =
+    when (intent.getIntExtra(MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID, 0)) {
+        R.id.action_to_trips -> TripSummariesFragment()
+        R.id.action_to_explore -> ExploreFragment()
+        R.id.action_to_profile -> ProfileFragment()
+        0 -> if (intent.hasExtra(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID)) TripDetailsFragment() else null
+        else -> null
+    }

@@ -1,0 +1,102 @@
+package com.pelratra.android.navigation
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.R
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.common.data.explore.ExploreRequest
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.explore.ExploreFragment
+import com.pelratra.android.explore.ExploreIntentBuilder
+import com.pelratra.android.linking.DeepLinkActivity
+import com.pelratra.android.offMain
+import com.pelratra.android.profile.ProfileFragment
+import com.pelratra.android.trips.BackendAccounts
+import com.pelratra.android.trips.FrontDoorIntentFactory
+import com.pelratra.android.trips.TripDetailsIntentBuilder
+import com.pelratra.android.trips.details.TripDetailsFragment
+import com.pelratra.android.trips.details.TripDetailsRepository
+import com.pelratra.android.trips.summaries.TripSummariesFragment
+import com.pelratra.android.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.ServerMonitor
+
+/** The app's links and navigation intents lead through MainActivity's navigation to their screens. */
+@RunWith(AndroidJUnit4::class)
+class MainDestinationsTest {
+
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var koin: Koin
+
+    @Before
+    fun signUpOnTheServer() {
+        // The monitor counts a change of server only after its first reading of the server table;
+        // the server's config then turns trips on.
+        accounts.koin.get<ServerMonitor>()
+        waitFor { accounts.koin.get<SimpleServerChangeLiveData>().value != null }
+        koin = accounts.signUp("ann@example.com")
+        waitFor { koin.get<AppConfig>().Feature_Trips() }
+        accounts.signIn("ann@example.com")
+    }
+
+    /** Opens [link] the way the system does and returns the screens the deep-link activity started. */
+    private fun open(link: String): List<Intent> {
+        val activity = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        waitFor { activity.isFinishing }
+        return generateSequence { shadowOf(app).nextStartedActivity }.toList().asReversed()
+    }
+
+    /** The texts of the screen that [intent] shows in MainActivity, once [screen] shows [expected]. */
+    private fun shown(intent: Intent, screen: Class<*>, expected: String): List<String> {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val texts = {
+            activity.findViewById<LinearLayout?>(R.id.destination_rows)?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } }.orEmpty()
+        }
+        waitFor { expected in texts() }
+        assertTrue(screen.isInstance(activity.supportFragmentManager.findFragmentById(R.id.main_container)))
+        return texts()
+    }
+
+    @Test
+    fun theTripsAndATripsDetailsOpenFromTheIntentsThatTripLinksBuild() {
+        val trip = offMain { TripDetailsRepository.newInstance(app).editTrip(mapOf("name" to "Lisbon")).blockingGet().trip }
+        // A trip link's screens (TripDeepLinkHandler): the trips, then the trip's details.
+        val trips = koin.get<FrontDoorIntentFactory>().buildIntent(app)
+        val details = koin.get<TripDetailsIntentBuilder<*>>().newIntent(app, trip.encodedTripId, null, true, null, null, null, null, false, null, null, false, false, false)
+
+        assertTrue("Lisbon" in shown(trips, TripSummariesFragment::class.java, "Lisbon"))
+        assertEquals("Lisbon", shown(details, TripDetailsFragment::class.java, "Lisbon").first())
+    }
+
+    @Test
+    fun thePasskeysLinkOpensTheAccountsProfileBeneathIt() {
+        val profile = open("https://www.pelratra.com/passkeys")[1]
+
+        assertEquals("ann@example.com", shown(profile, ProfileFragment::class.java, "ann@example.com").first())
+    }
+
+    @Test
+    fun exploreOpensTheFlightDestinationsToDiscoverFromTheRequestsOrigin() {
+        val request = ExploreRequest.Builder().originAirportCode("BOS").build()
+        val explore = koin.get<ExploreIntentBuilder>().buildIntent(app, request)
+
+        val texts = shown(explore, ExploreFragment::class.java, "Porto")
+
+        assertEquals(listOf("Explore from BOS", "", "Lisbon", "Porto", "Boston"), texts)
+    }
+}

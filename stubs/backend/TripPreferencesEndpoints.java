@@ -71,7 +71,12 @@ final class TripPreferencesEndpoints {
             indexOf(account.preferences.getAsJsonArray("bookingReceiptSenders"), "emailAddress", email(request)) >= 0
                 ? TripsEndpoints.success() : TripsEndpoints.failure("UNKNOWN_SENDER", "This address isn't one of your booking receipt senders.")));
 
-        backend.on(BASE + "/newTripsShares", TripsEndpoints.signedIn(data, (account, request) -> list(account, "newTripShares")));
+        backend.on(BASE + "/newTripsShares", TripsEndpoints.signedIn(data, (account, request) -> {
+            // The list's answer (NewTripSharesResponse) names the shares newTripsShares.
+            JsonObject response = TripsEndpoints.success();
+            response.add("newTripsShares", account.preferences.get("newTripShares").deepCopy());
+            return response;
+        }));
         BackendStandIn.Endpoint share = TripsEndpoints.signedIn(data, (account, request) -> {
             String email = email(request);
             if (email == null || !email.contains("@")) return TripsEndpoints.failure("INVALID_EMAIL", "Enter a valid email address.");

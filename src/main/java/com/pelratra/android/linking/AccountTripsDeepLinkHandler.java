@@ -9,6 +9,7 @@ import android.net.Uri;
 import com.pelratra.android.core.user.login.LoginController;
 import com.pelratra.android.trips.FrontDoorIntentFactory;
 
+import app.trips.deeplink.TripsDeepLinkIntentFactory;
 import di.ServiceLocator;
 
 public class AccountTripsDeepLinkHandler extends DeepLinkHandler {
@@ -24,7 +25,7 @@ public class AccountTripsDeepLinkHandler extends DeepLinkHandler {
         // Only a signed-in user reaches the trips settings. With no user or a signed-out user, the
         // trip summaries open instead.
         if (currentUser != null && currentUser.isSignedIn()) {
-            return asSingleIntentArray(new Intent().setClassName(applicationContext, "com.pelratra.android.account.trips.AccountTripsSettingsActivity"));
+            return asSingleIntentArray(ServiceLocator.get(TripsDeepLinkIntentFactory.class).newIntentToTripsPreferences(applicationContext));
         } else {
             FrontDoorIntentFactory tripSummariesIntentFactory = ServiceLocator.get(FrontDoorIntentFactory.class);
             Intent tripSummariesIntent = tripSummariesIntentFactory.buildIntent(applicationContext);

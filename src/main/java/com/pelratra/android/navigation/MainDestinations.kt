@@ -7,6 +7,7 @@ import com.pelratra.android.explore.ExploreFragment
 import com.pelratra.android.profile.ProfileFragment
 import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
 import com.pelratra.android.trips.details.TripDetailsFragment
+import com.pelratra.android.trips.preferences.TripsPreferencesFragment
 import com.pelratra.android.trips.summaries.TripSummariesFragment
 
 /**
@@ -19,6 +20,7 @@ internal fun mainDestination(intent: Intent): Fragment? =
         R.id.action_to_trips -> TripSummariesFragment()
         R.id.action_to_explore -> ExploreFragment()
         R.id.action_to_profile -> ProfileFragment()
+        R.id.action_to_trips_preferences -> TripsPreferencesFragment()
         0 -> if (intent.hasExtra(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID)) TripDetailsFragment() else null
         else -> null
     }

@@ -21,6 +21,8 @@ import com.pelratra.android.trips.FrontDoorIntentFactory
 import com.pelratra.android.trips.TripDetailsIntentBuilder
 import com.pelratra.android.trips.details.TripDetailsFragment
 import com.pelratra.android.trips.details.TripDetailsRepository
+import com.pelratra.android.trips.preferences.PreferencesRepository
+import com.pelratra.android.trips.preferences.TripsPreferencesFragment
 import com.pelratra.android.trips.summaries.TripSummariesFragment
 import com.pelratra.android.waitFor
 import org.junit.Assert.assertEquals
@@ -88,6 +90,15 @@ class MainDestinationsTest {
         val profile = open("https://www.pelratra.com/passkeys")[1]
 
         assertEquals("ann@example.com", shown(profile, ProfileFragment::class.java, "ann@example.com").first())
+    }
+
+    @Test
+    fun theTripsPreferencesLinkOpensTheAccountsTripsSettings() {
+        offMain { koin.get<PreferencesRepository>().addNewTripsShare("bob@example.com", false).blockingAwait() }
+
+        val settings = open("https://www.pelratra.com/trips/preferences").last()
+
+        assertTrue("New trips are shared with bob@example.com" in shown(settings, TripsPreferencesFragment::class.java, "New trips are shared with bob@example.com"))
     }
 
     @Test

@@ -45,6 +45,7 @@ import dynamicunittracking.DynamicUnitTracker
 import feedrepository.FeedRepository
 import frontdooractions.FrontDoorActionManager
 import getfeedbacktracking.VestigoGetFeedbackPowerUserTracker
+import com.pelratra.android.details.getfeedback.GetFeedbackPowerUserViewModel
 import pricealertonboarding.VestigoPriceAlertOnboardingTracker
 import pricecheck.PriceCheckTracker
 import savedresultsreminder.VestigoReminderOnSavedResultsTracker
@@ -59,6 +60,8 @@ import com.pelratra.android.frontdoor.SearchVerticalsProviderFactory
 import com.pelratra.android.appbase.NavigationViewModelDelegate
 import com.pelratra.android.appbase.NavigationViewModelDelegateImpl
 import com.pelratra.android.core.util.I18NUtils
+import com.pelratra.android.search.hotels.StaySearchFormatter
+import com.pelratra.android.search.hotels.filters.ui.StayFilterViewModel
 import com.pelratra.android.dynamicunits.impression.ImpressionDispatcher
 import frontdoorstorage.FrontDoorStorage
 import com.pelratra.android.frontdoor.searchforms.flight.FlightFormViewModel
@@ -117,7 +120,6 @@ import com.pelratra.android.streamingsearch.results.details.flight.FlightDetails
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsModule
 import com.pelratra.android.streamingsearch.results.list.car.CarListModule
 import com.pelratra.android.streamingsearch.results.list.car.InlineCarsSearchFormViewModel
-import com.pelratra.android.streamingsearch.results.list.flight.FlightListModule
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelListModule
 import com.pelratra.android.search.hotels.service.HotelSearchController
 import com.pelratra.android.search.hotels.StaySearchResultsRepository
@@ -484,10 +486,6 @@ val PriceAlertsModule.module: Module
     get() = module {
     }
 
-val FlightListModule.module: Module
-    get() = module {
-    }
-
 val FlightFormModule.module: Module
     get() = module {
     }
@@ -501,6 +499,8 @@ val HotelListModule.module: Module
         single { StayFilterDataHandler() }
         single { StayFilterTracker(get(), FilterChangesTracker(get())) }
         single { StayFilterRepository(CoroutineScope(SupervisorJob() + Dispatchers.Default), get(), get(), CoroutineDispatchers(), get(), get(), get()) }
+        single { StaySearchFormatter(get()) }
+        viewModel { StayFilterViewModel(androidApplication(), get(), get(), get()) }
     }
 
 val HotelFormModule.module: Module
@@ -582,6 +582,7 @@ val FlightDetailsComponentModule.module: Module
 
 val FeedbackComponentModule.module: Module
     get() = module {
+        viewModel { GetFeedbackPowerUserViewModel(get()) }
     }
 
 val ExploreModule.module: Module

@@ -36,6 +36,8 @@ final class BackendData {
         /** A started account deletion (AccountEndpoints): its id and the code mailed for it. */
         String deletionRequestId;
         String deletionCode;
+        /** The price alerts the account created on searches (PriceAlertEndpoints): id, searchKey, currency. */
+        final List<JsonObject> searchAlerts = new ArrayList<>();
 
         Account(String uid, String email, String password, boolean optIn) {
             this.uid = uid;

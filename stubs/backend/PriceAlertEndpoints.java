@@ -1,7 +1,8 @@
 // Stand-in for the backend's price alerts (PriceAlertsRepository): the signed-in account's alerts
 // are the search results it saved in its trips (TripsEndpoints), each with the price saved and
 // its price now, re-priced from the search the stand-in answered; of one trip when a tripId is
-// sent. Without an account it answers 403, as the trips endpoints do.
+// sent. Without an account it answers 403, as the trips endpoints do. The alerts the account sets on a
+// search (the results' price alert switch) are kept with it: listed, added (a new id) and deleted by id.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,26 @@ final class PriceAlertEndpoints {
             JsonObject response = new JsonObject();
             response.add("alerts", alerts);
             return response;
+        }));
+        backend.on("/a/api/pricealerts/v1/list", TripsEndpoints.signedIn(data, 403, (account, request) -> {
+            JsonArray alerts = new JsonArray();
+            account.searchAlerts.forEach(alerts::add);
+            return alerts;
+        }));
+        backend.on("/a/api/pricealerts/v1/add", TripsEndpoints.signedIn(data, 403, (account, request) -> {
+            JsonObject sent = request.json();
+            JsonObject alert = new JsonObject();
+            alert.addProperty("id", java.util.UUID.randomUUID().toString());
+            alert.add("searchKey", sent.get("searchKey"));
+            alert.add("currencyCode", sent.get("currencyCode"));
+            account.searchAlerts.add(alert);
+            return alert;
+        }));
+        backend.on("/a/api/pricealerts/v1/{alertId}", TripsEndpoints.signedIn(data, 403, (account, request) -> {
+            String id = request.param("alertId");
+            boolean removed = "DELETE".equals(request.method)
+                    && account.searchAlerts.removeIf(alert -> id.equals(alert.get("id").getAsString()));
+            return removed ? new JsonObject() : new BackendStandIn.Response(404, "{}");
         }));
     }
 }

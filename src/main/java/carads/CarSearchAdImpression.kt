@@ -1,6 +1,5 @@
 package carads
 
-import searchresults.SearchResultItem
 
 /**
  * An inline ad among a car search's results, as the results list shows it: at its [position]
@@ -10,4 +9,6 @@ data class CarSearchAdImpression(
     val position: Int,
     val currencyCode: String,
     val pageOrigin: String,
-) : SearchResultItem
+    val ad: inlineads.CarAd = inlineads.CarAd(),
+    val smartPrices: List<prices.IrisSmartPrice> = emptyList(),
+) : ads.AdImpression

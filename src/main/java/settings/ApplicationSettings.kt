@@ -38,6 +38,14 @@ class ApplicationSettings(
     val tripsEmailAddress: String
         get() = context.getString(R.string.TRIPS_EMAIL_ADDRESS)
 
+    /** At most this many filtered results count as few, so the list explains the filters. */
+    val noOrLowResultsThreshold: Int
+        get() = 3
+
+    /** How many results outside the filters the list recommends under the few it shows. */
+    val noOrLowResultsRecommendedCount: Int
+        get() = 5
+
     /** Whether the user travels for work (business trip mode); off until they turn it on. */
     val isBusinessTripMode: Boolean
         get() = preferences.getBoolean(KEY_BUSINESS_TRIP_MODE, false)

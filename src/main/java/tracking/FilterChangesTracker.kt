@@ -13,7 +13,17 @@ class FilterChangesTracker(private val trackingManager: TrackingManager) {
 
     enum class Action { RESET, COLLAPSE, EXPAND }
 
+    enum class CarFilterName { LOCATION, AGENCY, TYPE, ECO_FRIENDLY, OPTIONS, POLICIES, PRICE, BAGS, PASSENGERS, PROVIDER, KNOWN_FEES }
+
     fun trackHotelsExpandCollapseReset(searchId: String?, filter: HotelFilterName, action: Action) {
         trackingManager.trackGAEvent("hotel-filters", "${filter.name.lowercase()}-${action.name.lowercase()}", searchId)
+    }
+
+    fun trackNoOrLowResultsCarsClearAll() {
+        trackingManager.trackGAEvent("car-filters", "no-or-low-results-clear-all", null)
+    }
+
+    fun trackNoOrLowResultsIndividualCarsFilterReset(filter: CarFilterName) {
+        trackingManager.trackGAEvent("car-filters", "no-or-low-results-reset", filter.name.lowercase())
     }
 }

@@ -2,6 +2,7 @@ package app.search.status
 
 import com.pelratra.android.core.map.LatLng
 import com.pelratra.android.search.cars.data.model.CarAirportCoordinates
+import sharing.Shareable
 
 /**
  * What a car poll response tells beside its results: the rental's days, the agencies' logo URLs
@@ -13,9 +14,10 @@ class PollResponseDetails(
     val daysCount: Int?,
     val agencyLogos: Map<String, String>,
     val airportCoordinates: Map<String, CarAirportCoordinates>,
-    val sharingPath: String?,
+    override val sharingPath: String?,
     val appliedTravelPolicies: List<String>,
     val providerLogos: Map<String, String>,
     val isKoreanLocation: Boolean,
     val cityCenter: LatLng?,
-)
+    val conversionRates: Map<String, Float> = emptyMap(),
+) : Shareable

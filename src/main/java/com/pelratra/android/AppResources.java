@@ -9,6 +9,12 @@ public final class AppResources {
     }
 
     public static final class StringResources {
+        public static final int CARS_NO_OR_LOW_RESULTS_ADVICE = R.string.CARS_NO_OR_LOW_RESULTS_ADVICE;
+        public static final int CARS_NO_OR_LOW_RESULTS_ADVICE_ONE_FILTER_NO_RESULTS = R.string.CARS_NO_OR_LOW_RESULTS_ADVICE_ONE_FILTER_NO_RESULTS;
+        public static final int CARS_NO_OR_LOW_RESULTS_ZERO = R.string.CARS_NO_OR_LOW_RESULTS_ZERO;
+        public static final int NO_OR_LOW_CARS_FILTER_NEGATIVE = R.string.NO_OR_LOW_CARS_FILTER_NEGATIVE;
+        public static final int NO_OR_LOW_CARS_FILTER_NEGATIVE_DROPOFF = R.string.NO_OR_LOW_CARS_FILTER_NEGATIVE_DROPOFF;
+        public static final int NO_OR_LOW_CARS_FILTER_NEGATIVE_PICKUP = R.string.NO_OR_LOW_CARS_FILTER_NEGATIVE_PICKUP;
         public static final int TRIPS_FIELD_MISSING = R.string.TRIPS_FIELD_MISSING;
         public static final int MENU_OPTION_SAVE = R.string.MENU_OPTION_SAVE;
         public static final int TRAVEL_STATS_YEARS_ALL = R.string.TRAVEL_STATS_YEARS_ALL;
@@ -87,6 +93,8 @@ public final class AppResources {
     }
 
     public static final class PluralsResources {
+        public static final int CARS_NO_OR_LOW_RESULTS_COUNT = R.plurals.CARS_NO_OR_LOW_RESULTS_COUNT;
+        public static final int CARS_NO_OR_LOW_RESULTS_COUNT_ONE_FILTER = R.plurals.CARS_NO_OR_LOW_RESULTS_COUNT_ONE_FILTER;
         public static final int HOTEL_SEARCH_OPTIONS_CHILD_YEARS = R.plurals.HOTEL_SEARCH_OPTIONS_CHILD_YEARS;
 
         private PluralsResources() {
@@ -94,6 +102,7 @@ public final class AppResources {
     }
 
     public static final class LayoutDrawableIds {
+        public static final int streamingsearch_results_listitem_no_or_low_filter_separator = R.drawable.streamingsearch_results_listitem_no_or_low_filter_separator;
         public static final int ic_share_white_18dp = R.drawable.ic_share_white_18dp;
         public static final int ic_trip_boardingpass_qrcode_small = R.drawable.ic_trip_boardingpass_qrcode_small;
         public static final int ic_notification_airplane = R.drawable.ic_notification_airplane;
@@ -143,6 +152,9 @@ public final class AppResources {
         public static final int streamingsearch_flights_results_listitem_priceprediction_updated = R.layout.streamingsearch_flights_results_listitem_priceprediction_updated;
         public static final int streamingsearch_cars_result_listitem_car_sharing_banner = R.layout.streamingsearch_cars_result_listitem_car_sharing_banner;
         public static final int streamingsearch_car_results_listitem_priceprediction_updated = R.layout.streamingsearch_car_results_listitem_priceprediction_updated;
+        public static final int streamingsearch_car_results_listitem_priceprediction = R.layout.streamingsearch_car_results_listitem_priceprediction;
+        public static final int search_cars_results_listitem_kninlinead = R.layout.search_cars_results_listitem_kninlinead;
+        public static final int streamingsearch_cars_results_listitem_inlinecarouselad_list = R.layout.streamingsearch_cars_results_listitem_inlinecarouselad_list;
         public static final int car_detaills_agency_rating_category_item = R.layout.car_detaills_agency_rating_category_item;
         public static final int car_details_agency_rating_breakdown_bottomsheet = R.layout.car_agency_rating_bottom_sheet;
         public static final int streamingsearch_car_details_provider_rating_category_item = R.layout.streamingsearch_car_details_provider_rating_category_item;
@@ -287,6 +299,8 @@ public final class AppResources {
     public static final class CarsResultsStyles {
         public static final int TravelStatsTabTextSelected = R.style.TravelStatsTabTextSelected;
         public static final int TravelStatsTabTextDeselected = R.style.TravelStatsTabTextDeselected;
+        public static final int CarsResultsAdViewDetails = R.style.CarsResultsAdViewDetails;
+        public static final int CarsResultsAdPriceTitle = R.style.CarsResultsAdPriceTitle;
 
         private CarsResultsStyles() {
         }

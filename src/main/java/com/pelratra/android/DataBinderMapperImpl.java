@@ -52,6 +52,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS = 303;
   private static final int LAYOUT_CARSEARCHFORM = 201;
+  private static final int LAYOUT_SEARCHCARSSORTSELECTION = 105;
+
+  private static final int LAYOUT_STREAMINGSEARCHCARSRESULTSLISTITEMINLINECAROUSELADLIST = 106;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
@@ -68,6 +71,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_error_loading_items, LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_loading_items, LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_search_form, LAYOUT_CARSEARCHFORM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_cars_sort_selection, LAYOUT_SEARCHCARSSORTSELECTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_cars_results_listitem_inlinecarouselad_list, LAYOUT_STREAMINGSEARCHCARSRESULTSLISTITEMINLINECAROUSELADLIST);
   }
 
   @Override
@@ -102,6 +107,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityLoginSignupBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_login_signup is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEARCHCARSSORTSELECTION: {
+          if ("layout/search_cars_sort_selection_0".equals(tag)) {
+            return new com.pelratra.android.databinding.CarSortSelectionBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for search_cars_sort_selection is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STREAMINGSEARCHCARSRESULTSLISTITEMINLINECAROUSELADLIST: {
+          if ("layout/streamingsearch_cars_results_listitem_inlinecarouselad_list_0".equals(tag)) {
+            return new com.pelratra.android.databinding.InlineCarouselAdListItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for streamingsearch_cars_results_listitem_inlinecarouselad_list is invalid. Received: " + tag);
         }
         case  LAYOUT_CARAGENCYRATINGBOTTOMSHEET: {
           if ("layout/car_agency_rating_bottom_sheet_0".equals(tag)) {
@@ -218,6 +235,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/save_to_trips_select_trip_error_loading_items_0", R.layout.save_to_trips_select_trip_error_loading_items);
       sKeys.put("layout/save_to_trips_select_trip_loading_items_0", R.layout.save_to_trips_select_trip_loading_items);
       sKeys.put("layout/car_search_form_0", R.layout.car_search_form);
+      sKeys.put("layout/search_cars_sort_selection_0", R.layout.search_cars_sort_selection);
+      sKeys.put("layout/streamingsearch_cars_results_listitem_inlinecarouselad_list_0", R.layout.streamingsearch_cars_results_listitem_inlinecarouselad_list);
     }
   }
 }

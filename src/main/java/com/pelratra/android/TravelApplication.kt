@@ -1,6 +1,8 @@
 package com.pelratra.android
 
 import android.app.Application
+import app.di.getCarModule
+import com.pelratra.android.streamingsearch.results.list.car.CarSearchStabilityHolder
 import android.content.Intent
 import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.user.login.LoginStateLiveData
@@ -32,7 +34,8 @@ class TravelApplication : Application(), Configuration.Provider {
         super.onCreate()
         startKoin {
             androidContext(this@TravelApplication)
-            modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module + LocationModule.module + TripsModule.module + TripsModule2.module)
+            modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module + LocationModule.module + TripsModule.module + TripsModule2.module +
+                CarSearchStabilityHolder().getCarModule())
         }
         // Login and logout start their follow-up jobs (push token, account preferences, currency; trips cleared).
         GlobalContext.get().get<LoginStateLiveData>().observeForever(LoginStateObserver(this))

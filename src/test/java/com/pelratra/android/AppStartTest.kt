@@ -55,7 +55,8 @@ class AppStartTest {
         val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, TripSummariesPresenter::class,
             TripSummariesRevampHostViewModel::class, TripShareSharedViewModel::class, TripShareEventsViewModel::class,
             TripShareViewModel::class, LoginSignupViewModel::class, LoginCredentialSheetHost::class,
-            OnboardingPageViewModel::class)
+            OnboardingPageViewModel::class, com.pelratra.android.streamingsearch.results.list.car.CarSearchResultViewModel::class,
+            carsort.CarSortSelectionViewModel::class)
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.primaryType !in waiting && it.primaryType !in withParameters }
             .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }

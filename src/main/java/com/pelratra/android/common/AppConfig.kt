@@ -116,4 +116,22 @@ interface AppConfig : BaseAppConfig {
     fun Feature_Ask_Kayak_Explore(): Boolean
 
     fun Feature_Stays_AU_Adscore_Disclaimer(): Boolean
+
+    fun Feature_RP_DP_Trigger_Share_From_Screenshot(): Boolean
+
+    fun Feature_Car_Price_Prediction(): Boolean
+
+    fun Feature_Naver_Maps(): Boolean
+
+    fun Feature_RP_Always_Use_Expandable_Messages(): Boolean
+
+    fun Feature_Inline_Price_Alert_Banner(): Boolean
+
+    fun Feature_CES_Survey(): Boolean
+
+    fun Feature_Inline_Price_Alert_Banner_Cars_Position(): Int
+
+    fun Feature_CES_Survey_Banner_Index(): Int?
+
+    fun Feature_Gate_Price_Alerts(): Boolean
 }

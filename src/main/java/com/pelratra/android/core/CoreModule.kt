@@ -56,6 +56,7 @@ object CoreModule {
             ResultsTracker::class, VestigoSearchFormTracker::class, VestigoSmartyTracker::class,
             vestigotracking.VestigoTracker::class,
             com.pelratra.android.streamingsearch.model.car.VestigoCarSharingBannerTracker::class,
+            screenshot.VestigoScreenshotTracker::class,
         )
         single { VestigoSmartyBundle() }
         single { AppForegroundStateMonitor(ProcessLifecycleOwner.get().lifecycle) }

@@ -520,6 +520,25 @@ val HotelDetailsModule.module: Module
 val CarListModule.module: Module
     get() = module {
         viewModel { InlineCarsSearchFormViewModel(androidApplication(), get()) }
+        // What the car results screen's definitions (app/di/CarSearchModule.kt) are made from.
+        single { ces.CesRepository(androidContext()) }
+        single { countryconfig.CountryConfig() }
+        single { searchformatting.SearchFormatter() }
+        single { pricealerts.PriceAlertsAppUtils() }
+        single { pricealerts.PriceAlertsRepository() }
+        single { com.pelratra.android.streamingsearch.filterselection.FilterSelectionChangesRepository(get()) }
+        single { com.pelratra.android.streamingsearch.results.filters.car.CarFilterUtils() }
+        single { snapshot.SearchResultsSnapshotTracker(get(), get()) }
+        single { pricealert.InlinePriceAlertBannerTracker(get(), get()) }
+        single { tracking.FilterChangesTracker(get()) }
+        single { labels.LabelGenerator() }
+        single { com.pelratra.android.preferences.currency.PriceFormatter() }
+        single { com.pelratra.android.streamingsearch.results.list.car.StreamingInlineAdMapper() }
+        single { com.pelratra.android.search.common.performance.PerformanceTracker() }
+        single<com.pelratra.android.search.cars.filter.CarFilterEvaluator<com.pelratra.android.search.cars.data.model.CarSearchResult>>(
+            org.koin.core.qualifier.named("carSearchResultFilterEvaluator"),
+        ) { com.pelratra.android.search.cars.filter.CarSearchResultFilterEvaluator() }
+        factory { (state: carsearch.CarSearchState?) -> carsort.CarSortSelectionViewModel(state, get()) }
     }
 
 val RentalsModule.module: Module

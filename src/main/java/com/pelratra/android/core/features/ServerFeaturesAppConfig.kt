@@ -131,4 +131,25 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
     override fun Feature_Ask_Kayak_Explore() = isOn("Feature_Ask_Kayak_Explore")
 
     override fun Feature_Stays_AU_Adscore_Disclaimer() = isOn("Feature_Stays_AU_Adscore_Disclaimer")
+
+    override fun Feature_RP_DP_Trigger_Share_From_Screenshot() = isOn("Feature_RP_DP_Trigger_Share_From_Screenshot")
+
+    override fun Feature_Car_Price_Prediction() = isOn("Feature_Car_Price_Prediction")
+
+    override fun Feature_Naver_Maps() = isOn("Feature_Naver_Maps")
+
+    override fun Feature_RP_Always_Use_Expandable_Messages() = isOn("Feature_RP_Always_Use_Expandable_Messages")
+
+    override fun Feature_Inline_Price_Alert_Banner() = isOn("Feature_Inline_Price_Alert_Banner")
+
+    override fun Feature_CES_Survey() = isOn("Feature_CES_Survey")
+
+    // Where the inline price alert banner goes among the car results (3 unless the server says).
+    override fun Feature_Inline_Price_Alert_Banner_Cars_Position() =
+        (serverMonitor.serverConfig().features["Feature_Inline_Price_Alert_Banner_Cars_Position"] as? Number)?.toInt() ?: 3
+
+    override fun Feature_CES_Survey_Banner_Index() =
+        (serverMonitor.serverConfig().features["Feature_CES_Survey_Banner_Index"] as? Number)?.toInt()
+
+    override fun Feature_Gate_Price_Alerts() = isOn("Feature_Gate_Price_Alerts")
 }

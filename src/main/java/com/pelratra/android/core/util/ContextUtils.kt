@@ -23,3 +23,6 @@ object ContextUtils {
 
 /** [ContextUtils.castContextTo] of this context. */
 fun <T> Context.castContextTo(clazz: Class<T>): T? = ContextUtils.castContextTo(this, clazz)
+
+/** The lifecycle owner this context belongs to (its activity), if any. */
+fun Context.toLifecycleOwner(): androidx.lifecycle.LifecycleOwner? = castContextTo(androidx.lifecycle.LifecycleOwner::class.java)

@@ -27,4 +27,13 @@ class ReapplyFiltersController(private val storeToReapplyFiltersRepository: Filt
         storeToReapplyFiltersRepository.getCarsFilterSelections(request.pickupLocation, request.dropoffLocation)
             ?.let { applyFilterSelections(it, filterData, true) }
     }
+
+    /**
+     * Tells the user, next to the filters button [anchor], that the filters of their last search
+     * of these places were applied again (when they were).
+     */
+    fun showReappliedFiltersPopupIfNeeded(activity: android.app.Activity, anchor: android.view.View?, filterData: CarFilterData?) {
+        if (anchor == null || filterData?.lastChangeSource != FilterChangeSource.FILTER_HISTORY) return
+        android.widget.Toast.makeText(activity, com.pelratra.android.R.string.CAR_FILTERS_REAPPLIED, android.widget.Toast.LENGTH_LONG).show()
+    }
 }

@@ -24,4 +24,23 @@ object SearchTrackingEvents {
 
     @JvmStatic
     fun onSearchFatal(error: Throwable) = track("search-fatal", error.javaClass.simpleName)
+
+    @JvmStatic
+    fun onPullToRefresh() = track("pull-to-refresh")
+
+    @JvmStatic
+    fun onChangeSearchClick() = track("change-search")
+
+    @JvmStatic
+    fun onNoResults() = track("no-results")
+
+    /** A result shared to the app [packageName] from the page of [activityInfo]. */
+    @JvmStatic
+    fun onShareWithActivity(
+        packageName: String,
+        activityInfo: com.pelratra.android.core.vestigo.service.VestigoActivityInfo?,
+        resultId: String?,
+        resultPosition: Int?,
+        shareType: sharing.ShareUtils.ShareType,
+    ) = track("share-${shareType.name.lowercase()}", "$packageName;${activityInfo?.verticalName};$resultId;$resultPosition")
 }

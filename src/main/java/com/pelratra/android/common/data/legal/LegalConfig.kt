@@ -9,4 +9,12 @@ interface LegalConfig {
     val privacyPolicyPath: String
     val supportPath: String
     val isGoogleBlocked: Boolean
+
+    /** Whether results must say how they are ranked (French law). */
+    val isFrenchRankingCriteriaDisclaimerRequired: Boolean
+
+    /** Whether car results show the EU Omnibus directive banner (until the user dismisses it). */
+    val isCarsOmnibusDirectiveRequired: Boolean
+
+    fun setCarsOmnibusDirectiveBannerDismissed()
 }

@@ -1,6 +1,7 @@
 package com.pelratra.android.common.data.legal
 
 import settings.ApplicationSettings
+import java.util.Locale
 
 /**
  * The legal pages of the selected server; no site of the app blocks sign-in with Google.
@@ -17,4 +18,23 @@ class ServerLegalConfig(private val applicationSettings: ApplicationSettings) : 
         get() = applicationSettings.getServerUrl("/help").orEmpty()
 
     override val isGoogleBlocked: Boolean = false
+
+    override val isFrenchRankingCriteriaDisclaimerRequired: Boolean
+        get() = Locale.getDefault().country == "FR"
+
+    override val isCarsOmnibusDirectiveRequired: Boolean
+        get() = Locale.getDefault().country in EU_COUNTRIES && !carsOmnibusBannerDismissed
+
+    private var carsOmnibusBannerDismissed = false
+
+    override fun setCarsOmnibusDirectiveBannerDismissed() {
+        carsOmnibusBannerDismissed = true
+    }
+
+    private companion object {
+        val EU_COUNTRIES = setOf(
+            "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV",
+            "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE",
+        )
+    }
 }

@@ -26,6 +26,15 @@ abstract class BaseFragment : Fragment() {
         subscriptions.add(subscription)
     }
 
+    /** The view of [id] in this fragment's view, null before it has one. */
+    fun <T : android.view.View> findViewById(id: Int): T? = view?.findViewById(id)
+
+    /** Whether a Google map can be shown now. */
+    fun isGoogleMapsReady(): Boolean = maps.MapAvailability(requireContext()).isAvailable
+
+    /** Whether Google Maps could be made ready (installed or updated) by the user. */
+    fun isGoogleMapsRecoverable(): Boolean = false
+
     override fun onResume() {
         super.onResume()
         val actions = ArrayList(pendingActions)

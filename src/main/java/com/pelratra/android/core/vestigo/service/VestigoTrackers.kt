@@ -8,6 +8,7 @@ import com.pelratra.android.core.vestigo.model.payload.VestigoValuesPayload
 import java.time.ZonedDateTime
 import com.pelratra.android.streamingsearch.model.car.VestigoCarSharingBannerTracker
 import settings.ApplicationSettings
+import screenshot.VestigoScreenshotTracker
 import vestigo.SearchTracker
 import vestigo.VestigoCarSearchFormData
 import vestigo.VestigoPriceAlertTracker
@@ -29,7 +30,8 @@ class VestigoTrackers(
     private val vestigoTracker: VestigoTracker,
     private val applicationSettings: ApplicationSettings,
 ) : VestigoPriceAlertTracker, VestigoPricePredictionTracker, SearchTracker, ResultsTracker,
-    VestigoSearchFormTracker, VestigoSmartyTracker, FrontDoorVestigoTracker, VestigoCarSharingBannerTracker {
+    VestigoSearchFormTracker, VestigoSmartyTracker, FrontDoorVestigoTracker, VestigoCarSharingBannerTracker,
+    VestigoScreenshotTracker {
 
     private fun track(
         type: VestigoEventType,
@@ -59,6 +61,13 @@ class VestigoTrackers(
         track(
             VestigoEventType.ACTION, "car_sharing_banner", VestigoEventReference(verticalName, pageType, pageSubtype),
             "eventObject" to "banner", "eventValue" to "click",
+        )
+    }
+
+    override fun trackScreenshotTaken(vestigoActivityInfo: VestigoActivityInfo) = with(vestigoActivityInfo) {
+        track(
+            VestigoEventType.ACTION, "screenshot", VestigoEventReference(verticalName, pageType, pageSubtype),
+            "eventObject" to "screen", "eventValue" to "screenshot",
         )
     }
 

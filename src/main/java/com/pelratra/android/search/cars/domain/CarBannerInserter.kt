@@ -24,7 +24,7 @@ interface CarBannerInserter {
      */
     @Suppress("LongParameterList")
     fun addFilterHint(
-        dataObjects: List<SearchResultItem>,
+        dataObjects: MutableList<SearchResultItem>,
         searchState: CarSearchState,
         carFilterEvaluator: CarFilterEvaluator<CarSearchResult>,
         vestigoUtilities: VestigoUtilities,
@@ -34,35 +34,35 @@ interface CarBannerInserter {
     /**
      * Each add method returns Unit, so any insertion goes into the passed dataObjects list.
      */
-    fun addOmnibusDirectiveBanner(dataObjects: List<SearchResultItem>)
+    fun addOmnibusDirectiveBanner(dataObjects: MutableList<SearchResultItem>)
 
-    fun addCarRankingDisclaimer(dataObjects: List<SearchResultItem>)
+    fun addCarRankingDisclaimer(dataObjects: MutableList<SearchResultItem>)
 
-    fun addTravelPolicyBanner(dataObjects: List<SearchResultItem>, searchState: CarSearchState)
+    fun addTravelPolicyBanner(dataObjects: MutableList<SearchResultItem>, searchState: CarSearchState)
 
-    fun addDisclaimerFooter(dataObjects: List<SearchResultItem>)
+    fun addDisclaimerFooter(dataObjects: MutableList<SearchResultItem>)
 
     fun addCurrencyWarning(
-        dataObjects: List<SearchResultItem>,
-        responseDetails: PollResponseDetails
+        dataObjects: MutableList<SearchResultItem>,
+        responseDetails: PollResponseDetails?
     )
 
     /**
      * Takes the results after sorting and filtering, not the raw search results.
      */
     fun addNoOrLowFilterTagsAndSimilarResults(
-        dataObjects: List<SearchResultItem>,
+        dataObjects: MutableList<SearchResultItem>,
         searchState: CarSearchState,
         sortedFilteredResults: List<CarSearchResult>,
         carStateCallbacks: CarStateCallbacks,
         carFilterEvaluator: CarFilterEvaluator<CarSearchResult>
     )
 
-    fun addPrivateDeals(dataObjects: List<SearchResultItem>, hasPrivateRate: Boolean)
+    fun addPrivateDeals(dataObjects: MutableList<SearchResultItem>, hasPrivateRate: Boolean)
 
-    fun addCESBanner(dataObjects: List<SearchResultItem>, searchState: CarSearchState)
+    fun addCESBanner(dataObjects: MutableList<SearchResultItem>, searchState: CarSearchState)
 
-    fun addPricePredictionHint(dataObjects: List<SearchResultItem>, searchState: CarSearchState)
+    fun addPricePredictionHint(dataObjects: MutableList<SearchResultItem>, searchState: CarSearchState)
 
-    fun addDisplayMessages(dataObjects: List<SearchResultItem>, searchState: CarSearchState)
+    fun addDisplayMessages(dataObjects: MutableList<SearchResultItem>, searchState: CarSearchState)
 }

@@ -6,13 +6,24 @@ import java.math.BigDecimal
  * A yes-or-no filter (free breakfast, free parking): its id, its label, whether only results with
  * it are shown, and the cheapest price among those results.
  */
-class CategoryFilter(
+class CategoryFilter @JvmOverloads constructor(
     val id: String?,
     val label: String?,
     var isSelected: Boolean,
     val price: BigDecimal?,
+    val count: Int = 0,
 ) {
     /** Whether the filter is on, showing only results with it. */
     val isActive: Boolean
         get() = isSelected
+
+    /** Turns the filter off. */
+    fun reset() {
+        isSelected = false
+    }
+
+    /** Turns the filter on or off. */
+    fun toggle() {
+        isSelected = !isSelected
+    }
 }

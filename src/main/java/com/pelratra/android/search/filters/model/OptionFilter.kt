@@ -20,6 +20,11 @@ class OptionFilter(
     val isActive: Boolean
         get() = !isHidden
 
+    /** Shows the option's results again. */
+    fun reset() {
+        isSelected = true
+    }
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(value)
         dest.writeString(label)

@@ -1,6 +1,17 @@
 package com.pelratra.android.streamingsearch.service.car
 
+import android.content.Intent
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.R
+import com.pelratra.android.streamingsearch.results.details.car.StreamingCarResultDetailsActivity
+import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import app.search.status.SearchStatus
 import backend.BackendStandIn
 import carsearch.CarSort
@@ -36,7 +47,9 @@ class StreamingCarSearchBackgroundJobTest {
     }
 
     @Test
-    fun aSearchStartedByTheJobIsPublishedKeptAliveAndItsCheapestCarsDetailsFetched() {
+    // The car search service is one for the process and its jobs run on WorkManager, which outlives each test's
+    // application: one test runs the searches of the job and of the results screen, in one application.
+    fun aSearchStartedByTheJobIsPublishedKeptAliveAndItsCheapestCarsDetailsFetchedAndTheResultsScreenShowsASearch() {
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
         val lisbon = CarSearchLocationParams.Builder().setDisplayName("LIS").setAirportCode("LIS").build()
@@ -78,5 +91,35 @@ class StreamingCarSearchBackgroundJobTest {
         StreamingCarSearchBackgroundJob.broadcastCurrentState()
         waitFor { states.size > published }
         assertEquals(live.value!!.searchId, states.last().searchId)
+
+        // The results screen of a Lisbon round trip lists its three cars, sorts them cheapest first, and a row
+        // opens the car's details with its booking providers.
+        val lisbonRoundTrip = StreamingCarSearchRequest(lisbon, pickup, LocalTime.of(10, 0), lisbon, pickup.plusDays(3), LocalTime.of(10, 0), 30)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CarSearchResultsActivity::class.java)
+            .putExtra(CarSearchResultsActivity.EXTRA_REQUEST, lisbonRoundTrip)
+        val screen = Robolectric.buildActivity(CarSearchResultsActivity::class.java, intent).setup().visible().get()
+        val list = screen.findViewById<RecyclerView>(R.id.list)
+        waitFor { prices(list).size == 3 }
+        assertEquals("LIS", screen.title)
+        assertEquals(3, prices(list).size)
+
+        screen.findViewById<TextView>(R.id.sortCheapest).performClick()
+        waitFor { screen.searchState?.sort == CarSort.CHEAPEST && prices(list).size == 3 }
+        assertEquals(prices(list).sortedBy { it.filter(Char::isDigit).toInt() }, prices(list))
+
+        list.getChildAt(0).performClick()
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(StreamingCarResultDetailsActivity::class.java.name, opened.component!!.className)
+        val detailsScreen = Robolectric.buildActivity(StreamingCarResultDetailsActivity::class.java, opened).setup().get()
+        val providers = detailsScreen.findViewById<LinearLayout>(R.id.carDetailsProviders)
+        waitFor { providers.childCount > 0 }
+        assertTrue(detailsScreen.findViewById<TextView>(R.id.carDetailsAgency).text.isNotEmpty())
+        assertTrue((providers.getChildAt(0) as TextView).text.any(Char::isDigit))
+    }
+
+    private fun prices(list: RecyclerView): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.carPrice)?.text?.toString() }
     }
 }

@@ -20,4 +20,7 @@ open class CarSearchResult(
     val isP2P: Boolean = false,
     val approvalDetails: TripApprovalDetails? = null,
     val isPrivateRateUnLocked: Boolean = false,
+    val isFirstP2P: Boolean = false,
+    val topProviderName: String? = null,
+    val topProviderPaymentType: app.search.status.CarPaymentType? = null,
 ) : SearchResultItem

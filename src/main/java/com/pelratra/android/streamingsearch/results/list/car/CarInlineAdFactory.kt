@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.list.car
 
 import android.view.View
-import ads.CarSearchAdImpression
+import carads.CarSearchAdImpression
 import com.pelratra.android.preferences.currency.PriceFormatter
 import com.pelratra.android.streamingsearch.results.list.common.AdItemModel
 import prices.IrisSmartPrice

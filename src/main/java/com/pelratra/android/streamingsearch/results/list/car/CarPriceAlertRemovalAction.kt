@@ -2,7 +2,7 @@ package com.pelratra.android.streamingsearch.results.list.car
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import fragmentactions.FragmentActionHandler
+import actions.FragmentActionHandler
 
 object CarPriceAlertRemovalAction : FragmentActionHandler {
     override fun execute(activity: FragmentActivity, fragment: Fragment?) {

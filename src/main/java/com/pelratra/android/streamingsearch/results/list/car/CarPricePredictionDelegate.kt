@@ -6,7 +6,7 @@ import com.pelratra.android.AppResources
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.AdapterItemDefinition
 import com.pelratra.android.search.cars.priceprediction.CarPricePrediction
 import com.pelratra.android.search.common.inlinepricealertbanner.InlinePriceAlertAction
-import dispatching.PriceAlertEventListener
+import dispatch.PriceAlertEventListener
 
 /**
  * Binds CarPricePrediction items to the price-prediction layout. Every row model shares the

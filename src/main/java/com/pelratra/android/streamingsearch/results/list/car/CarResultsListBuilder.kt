@@ -33,8 +33,8 @@ import com.pelratra.android.streamingsearch.results.list.RankingCriteriaType
 import com.pelratra.android.streamingsearch.results.list.common.SearchDisplayMessagesBanner
 import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob
 import filterstate.CarFiltersState
-import pricing.CarPricePredictionAction
-import resultitems.SearchResultItem
+import carprediction.CarPricePredictionAction
+import searchresults.SearchResultItem
 import settings.ApplicationSettings
 
 class CarResultsListBuilder(
@@ -148,19 +148,19 @@ class CarResultsListBuilder(
         val filterData = searchState.filterData
         dataObjects.add(
             NoOrLowCarsExplanation(
-                numberOfResults = numberOfResults,
+                visibleResultsCount = numberOfResults,
                 filterData = filterData,
                 currencyCode = searchState.currencyCode ?: currencyRepository.selectedCurrencyCode,
-                clearFiltersCallback = {
+                clearFiltersAction = {
                     carStateCallbacks.clearFiltersCallback.invoke()
                 },
-                trackingCallback = { _, _ -> StreamingCarSearchBackgroundJob.broadcastCurrentState() },
-                c = appContext,
+                applyFiltersAction = { _, _ -> StreamingCarSearchBackgroundJob.broadcastCurrentState() },
+                context = appContext,
             ),
         )
 
         // Calculate the car items we've rendered so far
-        val filteredRenderedResultIds = sortedFilteredResults.map(CarSearchResult::getResultId).toSet()
+        val filteredRenderedResultIds = sortedFilteredResults.map(CarSearchResult::resultId).toSet()
 
         // Pull a larger list of cars, and then pick non-rendered ones from it
         val allCars = searchState.getFilteredSortedResults(CarSort.RECOMMENDED)
@@ -190,7 +190,7 @@ class CarResultsListBuilder(
             .take(applicationSettings.noOrLowResultsRecommendedCount)
             .mapIndexed { index, carSearchResult ->
                 CarResultPosition(
-                    carsSearchResult = carSearchResult,
+                    result = carSearchResult,
                     position = index,
                 )
             }
@@ -199,8 +199,8 @@ class CarResultsListBuilder(
         // Add header to mention that we know there were no results that met these criteria
         dataObjects.add(
             CarSimilarResultsHeader(
-                noResults = toRender.isEmpty(),
-                c = appContext,
+                isSimilarResultsEmpty = toRender.isEmpty(),
+                context = appContext,
             ),
         )
         // Add the new non-rendered cars.
@@ -283,7 +283,7 @@ class CarResultsListBuilder(
     ) {
         val filterHintData = searchState.getFilterHintData(searchState, carFilterEvaluator)
 
-        val cheaperItemsCount = filterHintData.cheaperItemsCount
+        val cheaperItemsCount = filterHintData.cheaperResultsCount
         // A null or zero count of cheaper hidden items adds no banner.
         if (cheaperItemsCount != null && cheaperItemsCount > 0) {
             val hiddenResultsBanner = FilterHintBanner(

@@ -17,7 +17,7 @@ import apprating.AppRatingConditionTracker
 import carsearch.CarSearchState
 import app.search.status.SearchStatus
 import app.analytics.events.SurveyTracker
-import cesstorage.CesRepository
+import ces.CesRepository
 import com.pelratra.android.R
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.LoginChallengeType
@@ -25,11 +25,11 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.data.legal.LegalConfig
 import com.pelratra.android.common.data.tracking.TrackingCategory
 import com.pelratra.android.common.data.tracking.TrackingPosition
-import com.pelratra.android.core.server.model.business.ServerChangeLiveData
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.ItemAdapter
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.util.Logger
-import com.pelratra.android.core.util.rx3LogExceptions
+import com.pelratra.android.core.util.RxUtils.rx3LogExceptions
 import com.pelratra.android.core.vestigo.model.payload.VestigoCESPayloadEventValue
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
@@ -59,14 +59,13 @@ import com.pelratra.android.streamingsearch.results.filters.car.CarFilterDataSou
 import com.pelratra.android.streamingsearch.results.filters.car.CarFilterUtils
 import com.pelratra.android.streamingsearch.results.filters.car.OpenCarFilters
 import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob
-import com.pelratra.android.tracking.streamingsearch.SearchTracking
 import com.pelratra.android.tracking.streamingsearch.SearchTrackingEvents
 import com.pelratra.core.coroutines.CoroutineDispatchers
 import com.pelratra.core.coroutines.handleException
 import com.pelratra.core.coroutines.suspendRunCatching
 import connectivity.DeviceConnectivity
 import countryconfig.CountryConfig
-import fragmentactions.FragmentActionHandler
+import actions.FragmentActionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -96,7 +95,7 @@ class CarSearchResultViewModel(
     private val filterSelectionChangesRepository: FilterSelectionChangesRepository,
     private val schedulersProvider: SchedulersProvider,
     private val priceAltersRepository: PriceAlertsRepository,
-    val simpleServerChangeLiveData: ServerChangeLiveData,
+    val simpleServerChangeLiveData: SimpleServerChangeLiveData,
     private val carSearchPerformanceTracker: CarSearchPerformanceTracker,
     private val appRatingConditionTracker: AppRatingConditionTracker,
     private val loginController: LoginController,
@@ -232,7 +231,7 @@ class CarSearchResultViewModel(
 
     private fun deletePriceAlert(position: TrackingPosition) {
         tracker.trackInlinePriceAlertToggleOff(position)
-        action.setValue(DeletePriceAlertAction)
+        action.setValue(CarPriceAlertRemovalAction)
     }
 
     fun retryDeletePriceAlert(alertId: String) {
@@ -330,7 +329,7 @@ class CarSearchResultViewModel(
     private fun requestPricePrediction(searchState: CarSearchState) {
         if (shouldRequestPricePrediction(searchState)) {
             searchState.searchId?.let {
-                launch {
+                viewModelScope.launch {
                     val pricePrediction = carSearchResultsRepository.getPricePrediction(it)
                     onPricePredictionReceived(pricePrediction)
                 }
@@ -395,7 +394,7 @@ class CarSearchResultViewModel(
 
     fun onRefresh() {
         action.setValue(UpdateCarSearchAction)
-        SearchTracking.onPullToRefresh()
+        SearchTrackingEvents.onPullToRefresh()
     }
 
     fun onOmnibusDirectiveBannerDismiss() {
@@ -619,13 +618,11 @@ class CarSearchResultViewModel(
         tracker.trackResultsSnapshot(adapter, layoutManager, currentSearchState)
     }
 
-    class ResultCardShareable(private val sharingPath: String) : Shareable {
-        override fun getSharingPath(): String = sharingPath
-    }
+    class ResultCardShareable(override val sharingPath: String) : Shareable
 
     fun getAgencyLogoPath(result: CarSearchResult): String? {
         // Null when the agency has no logo or before any state has filled the map.
-        return agencyLogos[result.agency.agencyCode]
+        return agencyLogos[result.agency?.agencyCode]
     }
 
     val carTypes: List<String>?

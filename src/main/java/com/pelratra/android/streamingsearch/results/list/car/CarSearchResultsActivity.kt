@@ -1,67 +1,158 @@
 package com.pelratra.android.streamingsearch.results.list.car
 
+import ads.AdImpression
+import ads.InlineAdHostActivity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.os.Bundle
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
-import androidx.lifecycle.lifecycleScope
-import androidx.paging.PagingDataEvent
-import androidx.paging.PagingDataPresenter
-import app.search.status.CarResultPosition
-import com.pelratra.android.preferences.currency.CurrencyRepository
-import com.pelratra.android.search.cars.data.model.CarSearchResult
-import com.pelratra.android.search.cars.domain.GetCarSearchPagingDataUseCase
+import carads.CarSearchAdImpression
+import carsearch.CarSearchState
+import com.pelratra.android.R
+import com.pelratra.android.core.util.Logger
+import com.pelratra.android.search.cars.filter.CarFilterData
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
-import java.text.NumberFormat
-import java.util.Currency
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
+import com.pelratra.android.streamingsearch.results.filters.car.CarFilterHost
+import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import pricealerts.PriceAlertsIntentAction
+import settings.ApplicationSettings
 import org.koin.android.ext.android.inject
-import searchresults.SearchResultItem
 
 /**
- * The car results screen: it runs the car search its intent carries through
- * GetCarSearchPagingDataUseCase (the car search state and the stored, paged results) and lists the
- * cars it finds, each with its total price, titled with the pick-up place. Its full results list
- * (CarSearchResultsFragment) isn't in the build yet.
+ * The car results screen: it hosts CarSearchResultsFragment with the screen's
+ * CarSearchResultViewModel, runs the car search its intent carries through
+ * StreamingCarSearchBackgroundJob and hands each state the search publishes to the view model,
+ * titled with the search's places. It is the host of the list's actions (refresh, map, filters,
+ * price alert removal) and of its filters and inline ads.
  */
-class CarSearchResultsActivity : AppCompatActivity() {
+class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHostActivity {
 
-    private val getCarSearchPagingData: GetCarSearchPagingDataUseCase by inject()
-    private val currencyRepository: CurrencyRepository by inject()
+    private val viewModel: CarSearchResultViewModel by viewModel()
+    private val applicationSettings: ApplicationSettings by inject()
 
-    private val presenter = object : PagingDataPresenter<SearchResultItem>() {
-        override suspend fun presentPagingDataEvent(event: PagingDataEvent<SearchResultItem>) = Unit
+    /** Whether the reapplied-filters tip was asked for on this screen (once a screen). */
+    var isReappliedFiltersTooltipRequested = false
+
+    /** Saving results to trips needs the trips part's saved-items sheet, which isn't in this build. */
+    val isSaveToTripsEnabled: Boolean = false
+
+    private val priceAlertsReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            viewModel.handlePriceAlertUpdate(intent, viewModel.request)
+        }
     }
-
-    private lateinit var resultList: LinearLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val request = IntentCompat.getParcelableExtra(intent, EXTRA_REQUEST, StreamingCarSearchRequest::class.java)
         if (request == null) {
+            viewModel.logMissingRequest()
             finish()
             return
         }
-        title = request.pickupLocation.displayName
-        resultList = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        setContentView(ScrollView(this).apply { addView(resultList) })
-        presenter.addOnPagesUpdatedListener(::showResults)
-        lifecycleScope.launch { getCarSearchPagingData(request, null).collectLatest(presenter::collectFrom) }
+        setContentView(R.layout.streamingsearch_car_results_activity)
+        if (savedInstanceState == null) {
+            viewModel.updateRequest(request)
+            viewModel.updateShouldLogVestigoView(true)
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.carResultsContent, CarSearchResultsFragment())
+                .commitNow()
+            viewModel.startSearch(null)
+        }
+        title = viewModel.buildTitle()
+        StreamingCarSearchBackgroundJob.getLiveState().observe(this) { state ->
+            // States of an earlier search (another request) are not this screen's.
+            if (state != null && isSameSearch(state.request, viewModel.request)) viewModel.onNewBroadcastState(state)
+        }
+        val filter = IntentFilter().apply { PriceAlertsIntentAction.entries.forEach { addAction(it.action) } }
+        ContextCompat.registerReceiver(this, priceAlertsReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
-    private fun showResults() {
-        val format = NumberFormat.getCurrencyInstance().apply { currency = Currency.getInstance(currencyRepository.selectedCurrencyCode) }
-        resultList.removeAllViews()
-        // Reading each item, as a list does when it shows it, lets the presenter load the next page.
-        (0 until presenter.size).mapNotNull { (presenter[it] as? CarResultPosition)?.result as? CarSearchResult }.forEach {
-            resultList.addView(TextView(this).apply { text = format.format(it.totalPrice) })
-        }
+    /** The search job carries the request on in its own copy: the same places, times and driver. */
+    private fun isSameSearch(a: StreamingCarSearchRequest?, b: StreamingCarSearchRequest?): Boolean =
+        a != null && b != null && a.pickupLocation == b.pickupLocation && a.dropoffLocation == b.dropoffLocation &&
+            a.pickupDate == b.pickupDate && a.pickupTime == b.pickupTime && a.dropoffDate == b.dropoffDate &&
+            a.dropoffTime == b.dropoffTime && a.driverAge == b.driverAge
+
+    override fun onDestroy() {
+        if (viewModel.request != null) unregisterReceiver(priceAlertsReceiver)
+        super.onDestroy()
+    }
+
+    override val searchState: CarSearchState?
+        get() = viewModel.currentSearchState
+
+    override val filterData: CarFilterData?
+        get() = viewModel.filterData
+
+    override val currencyCode: String?
+        get() = viewModel.currentCurrencyCode
+
+    /** The filters (or sort) changed: the search state is published again, filtered anew. */
+    override fun onFilterStateChanged() {
+        StreamingCarSearchBackgroundJob.broadcastCurrentState()
+    }
+
+    /** Polls the running search again (pull to refresh). */
+    fun updateSearch() {
+        StreamingCarSearchBackgroundJob.updateSearch()
+    }
+
+    /** The results map needs Google Maps, which this build doesn't have: says so. */
+    fun toggleMap() {
+        Toast.makeText(this, R.string.CAR_RESULTS_MAP_UNAVAILABLE, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Asks before the search's price alert is removed. */
+    fun confirmRemovePriceAlert() {
+        AlertDialog.Builder(this)
+            .setMessage(R.string.PRICE_ALERT_REMOVE_CONFIRMATION)
+            .setPositiveButton(android.R.string.ok) { _, _ -> viewModel.priceAlert?.id?.let(viewModel::deletePriceAlert) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> viewModel.setPriceAlertToggled(true) }
+            .show()
+    }
+
+    /** The car filters screen isn't in this build yet: says so. */
+    fun openFilters() {
+        Toast.makeText(this, R.string.CAR_RESULTS_FILTERS_UNAVAILABLE, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The list fragment is shown: the title names the search. */
+    fun onContentFragmentChanged() {
+        title = viewModel.buildTitle()
+    }
+
+    fun setToolbarVisibility(visibility: Int) {
+        if (visibility == View.VISIBLE) supportActionBar?.show() else supportActionBar?.hide()
+    }
+
+    /** The saved-items sheet isn't in this build (see [isSaveToTripsEnabled]), so the button never shows. */
+    fun openSavedEventsDrawer() {
+        Logger.error(TAG, "Saved items are not available")
+    }
+
+    override fun recordImpression(impression: AdImpression) {
+        Logger.debug(TAG, "Inline ad shown: $impression")
+    }
+
+    /** Opens the tapped ad's page on the app's server. */
+    override fun onAdClick(impression: AdImpression) {
+        val path = (impression as? CarSearchAdImpression)?.ad?.clickUrl?.takeIf { it.isNotEmpty() } ?: return
+        val url = applicationSettings.getServerUrl(path) ?: return
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     companion object {
         const val EXTRA_REQUEST = "CarSearchResultsActivity.EXTRA_REQUEST"
+        private const val TAG = "CarSearchResults"
     }
 }

@@ -20,7 +20,7 @@ import app.analytics.events.HiddenResultsTracker
  * Assembles the ordered row list for car results. The order of the add calls is the order rows
  * appear.
  */
-internal class CarSearchResultsBuilder(
+class CarSearchResultsBuilder(
     private val appConfig: AppConfig,
     private val carFilterEvaluator: CarFilterEvaluator<CarSearchResult>,
     private val vestigoActivityInfoExtractor: VestigoActivityInfoExtractor,

@@ -10,7 +10,7 @@ interface CarSearchResultsCallback {
     fun onSearchUpdateStarted()
     fun onSaveResultError()
     fun onSearchStateBroadcast()
-    fun getFilterCardOffset(): Int
+    val filterCardOffset: Int
     fun setFiltersFabVisible(visible: Boolean)
     fun onUnsaveResultError()
     fun onTripToSaveResultSelected(resultPosition: Int)

@@ -32,8 +32,8 @@ import com.pelratra.android.streamingsearch.results.list.common.SearchLoadingInd
 import com.pelratra.android.streamingsearch.results.list.common.SearchResultsListener
 import com.pelratra.android.streamingsearch.results.list.common.SearchResultsUiHelper
 import com.pelratra.android.streamingsearch.service.SearchFatalError
-import com.pelratra.android.tracking.streamingsearch.SearchTracking
-import resultitems.SearchResultItem
+import com.pelratra.android.tracking.streamingsearch.SearchTrackingEvents
+import searchresults.SearchResultItem
 import carsort.CarSortSelectionViewModel
 import maps.MapAvailability
 import actions.bindTo
@@ -76,7 +76,7 @@ class CarSearchResultsFragment : BaseFragment(),
     private val carSortSelectionViewModel: CarSortSelectionViewModel
         get() {
             return KoinJavaComponent.get(CarSortSelectionViewModel::class.java, null) {
-                parametersOf(viewModel.getCurrentSearchState())
+                parametersOf(viewModel.currentSearchState)
             }
         }
 
@@ -85,7 +85,7 @@ class CarSearchResultsFragment : BaseFragment(),
      * this yields null.
      */
     private val searchResultsActivity: CarSearchResultsActivity?
-        get() = activity.castContextTo(CarSearchResultsActivity::class.java)
+        get() = activity?.castContextTo(CarSearchResultsActivity::class.java)
 
     override val filterCardOffset: Int
         get() = 0
@@ -123,7 +123,7 @@ class CarSearchResultsFragment : BaseFragment(),
         refreshLayout?.isRefreshing = false
         hideEmptyView()
 
-        val searchState = viewModel.getCurrentSearchState()
+        val searchState = viewModel.currentSearchState
 
         // Only an UNEXPECTED fatal error disables and hides pull-to-refresh; other failures leave
         // it as it is, with refreshing already stopped.
@@ -141,8 +141,8 @@ class CarSearchResultsFragment : BaseFragment(),
         // again only when the state is not empty.
         refreshLayout?.isEnabled = false
 
-        SearchResultsUiHelper.updateFiltersCardVisibility(filtersLayout, viewModel.getCurrentSearchState())
-        SearchResultsUiHelper.updateFiltersUi(filters, viewModel.getActiveFiltersCount())
+        SearchResultsUiHelper.updateFiltersCardVisibility(filtersLayout, viewModel.currentSearchState)
+        SearchResultsUiHelper.updateFiltersUi(filters, viewModel.activeFiltersCount)
 
         viewModel.triggerListUpdate()
         updateEmptyViewRefreshLayoutUi()
@@ -207,10 +207,10 @@ class CarSearchResultsFragment : BaseFragment(),
 
         viewModel.action.bindTo(this)
         // Assumes the list LiveData never emits null; a null value throws here.
-        viewModel.getSearchResultList().observe(viewLifecycleOwner) { items: List<SearchResultItem>? -> updateItems(items!!) }
+        viewModel.searchResultList.observe(viewLifecycleOwner) { items: List<SearchResultItem>? -> updateItems(items!!) }
         // collectLatest cancels an onNewState call that is still running when a newer state
         // arrives, and collection runs only while the fragment is started.
-        launchWhenStarted { viewModel.getSearchState().collectLatest { viewModel.onNewState() } }
+        launchWhenStarted { viewModel.searchState.collectLatest { viewModel.onNewState() } }
         // Called after the observer above is attached, so the update it triggers reaches this
         // view.
         viewModel.triggerListUpdate()
@@ -243,12 +243,12 @@ class CarSearchResultsFragment : BaseFragment(),
                 MapAvailability(requireContext())
         )
 
-        SearchResultsUiHelper.updateFiltersUi(filters, viewModel.getActiveFiltersCount())
+        SearchResultsUiHelper.updateFiltersUi(filters, viewModel.activeFiltersCount)
 
         searchResultsActivity?.let { resultsActivity ->
             if (viewModel.isSearchSuccessful && !resultsActivity.isReappliedFiltersTooltipRequested) {
                 resultsActivity.isReappliedFiltersTooltipRequested = true
-                storeToReapplyController.showReappliedFiltersPopupIfNeeded(resultsActivity, filters, viewModel.getFilterData())
+                storeToReapplyController.showReappliedFiltersPopupIfNeeded(resultsActivity, filters, viewModel.filterData)
             }
         }
 
@@ -334,7 +334,7 @@ class CarSearchResultsFragment : BaseFragment(),
             } else if (activity != null) {
                 activity.finish()
             }
-            SearchTracking.onChangeSearchClick()
+            SearchTrackingEvents.onChangeSearchClick()
         }
 
         val title = getString(R.string.EMPTY_EXPLANATION_V2_SEARCH_TITLE)
@@ -357,14 +357,14 @@ class CarSearchResultsFragment : BaseFragment(),
         hideEmptyView()
         refreshLayout?.visibility = View.GONE
 
-        val searchState = viewModel.getCurrentSearchState() ?: return
+        val searchState = viewModel.currentSearchState ?: return
         // Counts as empty only when the search has finished with zero raw results. A search still
         // running, or one whose results were all removed by filters, is not treated as empty.
         val isEmptyState = searchState.rawResultsCount == 0 && searchState.isSearchComplete
 
         if (isEmptyState) {
             showEmptyView()
-            SearchTracking.onNoResults()
+            SearchTrackingEvents.onNoResults()
         } else {
             refreshLayout?.isEnabled = true
             refreshLayout?.visibility = View.VISIBLE
@@ -372,13 +372,13 @@ class CarSearchResultsFragment : BaseFragment(),
     }
 
     private fun updateShimmerLoading() {
-        val searchState = viewModel.getCurrentSearchState() ?: return
+        val searchState = viewModel.currentSearchState ?: return
 
         // Any other state leaves the shimmer as it was. The SEARCH_STARTING check runs second, so
         // it wins even when filtered results already exist.
         if (searchState.getUiState() == SearchStatus.FIRST_PHASE_COMPLETE
             || searchState.getUiState() == SearchStatus.ERROR
-            || searchState.getFilteredSortedResultsCount() > 0
+            || searchState.getFilteredSortedResultsCount(searchState.sortOrDefault) > 0
         ) {
             shimmerLoading?.visibility = View.GONE
         }

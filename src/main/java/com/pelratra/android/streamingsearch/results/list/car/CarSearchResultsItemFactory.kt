@@ -18,7 +18,7 @@ import com.pelratra.android.streamingsearch.results.list.common.ExpandableMessag
 import com.pelratra.android.streamingsearch.results.list.common.ResultsFooterItem
 import com.pelratra.android.streamingsearch.results.list.common.ResultsHeaderItem
 import com.pelratra.android.streamingsearch.results.list.common.ResultsSpacerItem
-import resultslist.CarListItemsProvider
+import carlist.CarListItemsProvider
 import searchresults.SearchResultItem
 
 /**

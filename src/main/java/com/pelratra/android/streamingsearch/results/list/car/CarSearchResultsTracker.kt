@@ -5,7 +5,7 @@ import pricealert.InlinePriceAlertBannerTracker
 import snapshot.SearchResult
 import snapshot.SearchResultsSnapshotTracker
 import snapshot.SearchResultsSnapshotType
-import searchmodel.SearchResultItem
+import searchresults.SearchResultItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelratra.android.common.data.tracking.TrackingCategory
 import com.pelratra.android.common.data.tracking.TrackingPosition

@@ -5,9 +5,10 @@ import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem
+import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem.BindingGenerator
 import com.pelratra.android.core.util.ContextUtils
-import inlineads.AdImpression
-import inlineads.InlineAdHostActivity
+import ads.AdImpression
+import ads.InlineAdHostActivity
 import viewactions.ViewAction
 
 data class CarsInlineCarouselAdItemModel(

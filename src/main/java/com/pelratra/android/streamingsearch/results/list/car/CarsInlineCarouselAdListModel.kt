@@ -10,12 +10,13 @@ import androidx.recyclerview.widget.SnapHelper
 import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.SpacingItemDecoration
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem
+import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem.BindingGenerator
 import com.pelratra.android.dynamicunits.components.CarouselUnitLinearLayoutManager
 import com.pelratra.android.preferences.currency.PriceFormatter
-import carads.CarIrisAd
+import app.search.iris.CarIrisAd
 import carousel.CarouselSnapHelpers
 import urls.UrlBuilder
-import carsearchads.CarSearchAdImpression
+import carads.CarSearchAdImpression
 import viewactions.ViewAction
 
 class CarsInlineCarouselAdListModel(

@@ -6,9 +6,9 @@ import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.core.util.toLifecycleOwner
 import com.pelratra.android.databinding.InlineCarouselAdListItemBinding
 import com.pelratra.android.streamingsearch.results.list.V8InlineAdImpression
-import inlineads.AdImpression
-import inlineads.InlineAdHostActivity
-import carsearchads.CarSearchAdImpression
+import ads.AdImpression
+import ads.InlineAdHostActivity
+import carads.CarSearchAdImpression
 import com.pelratra.android.preferences.currency.PriceFormatter
 
 class CarsInlineCarouselAdViewHolder(

@@ -11,6 +11,6 @@ import com.pelratra.android.core.ui.tooling.widget.recyclerview.AdapterItemDefin
 class InlineAdItemDelegate :
     AdapterItemDefinition<AdImpression>(
         layoutResId = AppResources.CarsResultsLayouts.search_cars_results_listitem_kninlinead,
-        dataItemClass = AdImpression::class.java,
-        viewHolderFactory = ::CarInlineAdViewHolder,
+        modelClass = AdImpression::class.java,
+        creator = ::CarInlineAdViewHolder,
     )

@@ -7,11 +7,14 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.pelratra.android.AppResources
 import com.pelratra.android.AppResources.PluralsResources
-import com.pelratra.android.AppResources.StringsResources
+import com.pelratra.android.AppResources.StringResources
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem
 import com.pelratra.android.search.cars.filter.CarFilterData
 import com.pelratra.android.search.filters.model.CategoryFilter
@@ -56,9 +59,9 @@ class NoOrLowCarsExplanation(
 
     override fun getRecyclerViewLayoutManager(context: Context): RecyclerView.LayoutManager? =
         FlexboxLayoutManager(context).apply {
-            U(0)
-            V(1)
-            W(2)
+            flexDirection = FlexDirection.ROW
+            flexWrap = FlexWrap.WRAP
+            justifyContent = JustifyContent.CENTER
         }
 
     /**
@@ -83,7 +86,7 @@ class NoOrLowCarsExplanation(
      * `CARS_NO_OR_LOW_RESULTS_COUNT` with 3. With no filter items the title is null.
      */
     override val explanationTitleText: String? = when {
-        visibleResultsCount == 0 -> context.getString(StringsResources.CARS_NO_OR_LOW_RESULTS_ZERO)
+        visibleResultsCount == 0 -> context.getString(StringResources.CARS_NO_OR_LOW_RESULTS_ZERO)
         items.size == 1 -> context.resources.getQuantityString(
             PluralsResources.CARS_NO_OR_LOW_RESULTS_COUNT_ONE_FILTER,
             visibleResultsCount,
@@ -101,8 +104,8 @@ class NoOrLowCarsExplanation(
      * Depends only on how many filter items there are, not on the result count.
      */
     override val explanationSubtitleText: String? = when {
-        items.size > 1 -> context.getString(StringsResources.CARS_NO_OR_LOW_RESULTS_ADVICE)
-        items.isNotEmpty() -> context.getString(StringsResources.CARS_NO_OR_LOW_RESULTS_ADVICE_ONE_FILTER_NO_RESULTS)
+        items.size > 1 -> context.getString(StringResources.CARS_NO_OR_LOW_RESULTS_ADVICE)
+        items.isNotEmpty() -> context.getString(StringResources.CARS_NO_OR_LOW_RESULTS_ADVICE_ONE_FILTER_NO_RESULTS)
         else -> null
     }
 
@@ -140,7 +143,7 @@ class NoOrLowCarsExplanation(
             applyFiltersAction,
             context,
             CarFilterName.LOCATION,
-            StringsResources.NO_OR_LOW_CARS_FILTER_NEGATIVE_PICKUP,
+            StringResources.NO_OR_LOW_CARS_FILTER_NEGATIVE_PICKUP,
         )
         filters += decomposeOptionFilterList(
             filterData,
@@ -148,7 +151,7 @@ class NoOrLowCarsExplanation(
             applyFiltersAction,
             context,
             CarFilterName.LOCATION,
-            StringsResources.NO_OR_LOW_CARS_FILTER_NEGATIVE_PICKUP,
+            StringResources.NO_OR_LOW_CARS_FILTER_NEGATIVE_PICKUP,
         )
         filters += decomposeOptionFilterList(
             filterData,
@@ -156,7 +159,7 @@ class NoOrLowCarsExplanation(
             applyFiltersAction,
             context,
             CarFilterName.LOCATION,
-            StringsResources.NO_OR_LOW_CARS_FILTER_NEGATIVE_DROPOFF,
+            StringResources.NO_OR_LOW_CARS_FILTER_NEGATIVE_DROPOFF,
         )
         filters += decomposeOptionFilterList(
             filterData,
@@ -164,7 +167,7 @@ class NoOrLowCarsExplanation(
             applyFiltersAction,
             context,
             CarFilterName.LOCATION,
-            StringsResources.NO_OR_LOW_CARS_FILTER_NEGATIVE_DROPOFF,
+            StringResources.NO_OR_LOW_CARS_FILTER_NEGATIVE_DROPOFF,
         )
         filters += decomposeOptionFilterList(
             filterData,
@@ -172,7 +175,7 @@ class NoOrLowCarsExplanation(
             applyFiltersAction,
             context,
             CarFilterName.AGENCY,
-            StringsResources.NO_OR_LOW_CARS_FILTER_NEGATIVE,
+            StringResources.NO_OR_LOW_CARS_FILTER_NEGATIVE,
         )
         filters += decomposeOptionFilterList(
             filterData,

@@ -9,16 +9,16 @@ import com.pelratra.android.streamingsearch.model.StreamingPollResponseInlineCar
 import com.pelratra.android.streamingsearch.results.list.V8InlineAdImpression
 import com.pelratra.android.streamingsearch.results.list.V8InlineAdImpressionSmartPrice
 import inlineads.CarAd
-import inlineads.CarSearchAdImpression
-import inlineads.InlineCarouselAd
-import irisads.CarIrisAd
-import irisads.IrisSmartPrice
-import irisurl.IrisUrlType
+import carads.CarSearchAdImpression
+import app.search.ad.InlineCarouselAd
+import app.search.iris.CarIrisAd
+import prices.IrisSmartPrice
+import links.IrisUrlType
 
 /**
  * Converts streaming-poll inline ad data into the inline-ad models used by the car results list.
  */
-internal class StreamingInlineAdMapper {
+class StreamingInlineAdMapper {
 
     /**
      * The impression's rank becomes impressionIndex and its position becomes searchIndex. Every
@@ -26,13 +26,11 @@ internal class StreamingInlineAdMapper {
      */
     fun mapToInlineAdImpression(impression: V8InlineAdImpression, currencyCode: String): CarSearchAdImpression =
         CarSearchAdImpression(
-            impressionIndex = impression.rank,
-            searchIndex = impression.position,
-            iar = impression.iar,
-            inlineAd = impression.ad.toInlineAd(),
-            currency = currencyCode,
-            smartPrice = impression.smartPrices.toIrisSmartPrice(),
-            commitToken = COMMIT_PREDICATE
+            position = impression.position,
+            currencyCode = currencyCode,
+            pageOrigin = impression.iar,
+            ad = impression.ad.toInlineAd(),
+            smartPrices = impression.smartPrices.toIrisSmartPrice(),
         )
 
     /**
@@ -41,7 +39,7 @@ internal class StreamingInlineAdMapper {
      */
     private fun StreamingPollResponseInlineAdDetailsAd.toInlineAd(): CarAd =
         CarAd(
-            title = description ?: "",
+            description = description ?: "",
             siteUrl = site,
             phoneNumber = phoneNumber,
             rank = 0,
@@ -49,13 +47,13 @@ internal class StreamingInlineAdMapper {
             headline = headline ?: "",
             priceText = priceDataDisplay,
             priceLabel = "",
-            logoURL = logoPath,
-            carouselURL = backgroundImagePath,
-            clickURL = clickURLTemplate ?: "",
-            impressionURLs = listOfNotNull(impressionURLTemplate, trackUrl, trackUrl2),
+            logoUrl = logoPath,
+            carouselUrl = backgroundImagePath,
+            clickUrl = clickURLTemplate ?: "",
+            impressionUrls = listOfNotNull(impressionURLTemplate, trackUrl, trackUrl2),
             priceData = smartPrices.toPriceData(),
-            isCarousel = adType == InlineAdType.INLINE_CAROUSEL,
-            carousel = carouselAds.toIrisCarouselAds(),
+            isCarouselAd = adType == InlineAdType.INLINE_CAROUSEL,
+            carouselAds = carouselAds.toIrisCarouselAds(),
             isRepeatAllowed = isRepeatAllowed
         )
 
@@ -66,7 +64,7 @@ internal class StreamingInlineAdMapper {
         map {
             CarIrisAd(
                 clickUrl = it.clickUrl,
-                carImage = IrisUrl(it.carImageUrl, IrisUrlType.RELATIVE),
+                imageUrl = IrisUrl(it.carImageUrl, IrisUrlType.RELATIVE),
                 price = it.price,
                 bags = it.bags,
                 carClass = it.carClass,

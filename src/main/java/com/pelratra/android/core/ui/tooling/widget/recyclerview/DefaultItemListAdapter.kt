@@ -21,9 +21,11 @@ class DefaultItemListAdapter<T : Any>(
 
     override fun getItemCount() = items.size
 
+    override fun getItemAt(position: Int): T? = items.getOrNull(position)
+
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
-        val index = delegates.indexOfFirst { it.itemClass.isInstance(item) }
+        val index = delegates.indexOfFirst { it.handlesDataObject(item) }
         require(index >= 0) { "No list delegate for ${item.javaClass.name}" }
         return index
     }

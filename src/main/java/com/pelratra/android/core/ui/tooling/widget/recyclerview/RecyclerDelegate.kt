@@ -10,4 +10,7 @@ import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.Ada
 abstract class RecyclerDelegate<T>(val layoutId: Int, val itemClass: Class<*>) {
 
     abstract fun createViewHolder(itemView: View): AdapterItemViewHolder<T>
+
+    /** Whether this kind of row shows [data]: by default, any item of [itemClass]. */
+    open fun handlesDataObject(data: Any?): Boolean = itemClass.isInstance(data)
 }

@@ -28,6 +28,6 @@ interface CarSearchResultsRepository {
     fun updateCarSearchState(carSearchState: CarSearchState?)
     fun clearFilters()
 
-    fun setPricePrediction(pricePrediction: CarPricePrediction)
+    fun setPricePrediction(pricePrediction: CarPricePrediction?)
 
 }

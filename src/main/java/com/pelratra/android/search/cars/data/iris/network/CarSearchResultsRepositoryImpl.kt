@@ -52,7 +52,7 @@ class CarSearchResultsRepositoryImpl(
     override suspend fun getPricePrediction(searchId: String?): CarPricePrediction? =
         searchId?.let { remoteDataSource.getPricePrediction(it) }
 
-    override fun setPricePrediction(pricePrediction: CarPricePrediction) {
+    override fun setPricePrediction(pricePrediction: CarPricePrediction?) {
         carSearchStateManager.setPricePrediction(pricePrediction)
     }
 

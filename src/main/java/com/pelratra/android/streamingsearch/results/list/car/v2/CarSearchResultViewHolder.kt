@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.list.car.v2
 
 import android.view.View
-import app.search.status.CarSearchResultItem
+import app.search.status.CarResultPosition
 import carresults.getCarResult
 import carresults.getResultPosition
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.AdapterItemViewHolder
@@ -13,11 +13,11 @@ import com.pelratra.android.streamingsearch.results.list.SavedResultsHost
 class CarSearchResultViewHolder(
     itemView: View,
     private val viewModel: CarSearchResultViewModel,
-) : AdapterItemViewHolder<CarSearchResultItem>(itemView) {
+) : AdapterItemViewHolder<CarResultPosition>(itemView) {
 
     private val binding: CarSearchResultItemBinding = CarSearchResultItemBinding.bind(itemView)
 
-    override fun bind(data: CarSearchResultItem) {
+    override fun bind(data: CarResultPosition) {
         val carResult = data.getCarResult()
         val savedResultsHost: SavedResultsHost? = ContextUtils.castContextTo(context, SavedResultsHost::class.java)
         // If either the search state or the request is missing, no new model is built and the row

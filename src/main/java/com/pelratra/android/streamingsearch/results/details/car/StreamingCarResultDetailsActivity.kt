@@ -1,0 +1,61 @@
+package com.pelratra.android.streamingsearch.results.details.car
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.pelratra.android.R
+import com.pelratra.android.streamingsearch.service.car.CarSearchViewState
+import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob
+import java.text.NumberFormat
+import java.util.Currency
+
+/**
+ * A car result's details, opened from its row of the car results: the result's agency and the
+ * booking providers offering it, each with its total price, fetched for the running car search.
+ */
+class StreamingCarResultDetailsActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val resultId = intent.getStringExtra(EXTRA_RESULT_ID)
+        if (resultId == null) {
+            finish()
+            return
+        }
+        setContentView(R.layout.streamingsearch_car_details_activity)
+        val agency = findViewById<TextView>(R.id.carDetailsAgency)
+        val providers = findViewById<LinearLayout>(R.id.carDetailsProviders)
+        StreamingCarSearchBackgroundJob.getLiveDetails(resultId).observe(this) { state ->
+            val details = state?.carDetailsResponse
+            when {
+                state?.uiState == CarSearchViewState.UiState.ERROR -> agency.setText(R.string.CAR_DETAILS_UNAVAILABLE)
+                details != null -> {
+                    agency.text = details.agency?.name
+                    providers.removeAllViews()
+                    details.providers.forEach { provider ->
+                        val price = provider.totalPrice?.let { total ->
+                            NumberFormat.getCurrencyInstance().apply {
+                                provider.currencyCode?.let { currency = Currency.getInstance(it) }
+                            }.format(total)
+                        }
+                        providers.addView(TextView(this).apply { text = listOfNotNull(provider.name, price).joinToString("  ") })
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val EXTRA_RESULT_ID = "StreamingCarResultDetailsActivity.EXTRA_RESULT_ID"
+        private const val EXTRA_SEARCH_ID = "StreamingCarResultDetailsActivity.EXTRA_SEARCH_ID"
+
+        @JvmStatic
+        fun newIntent(context: Context, resultId: String?, searchId: String?): Intent =
+            Intent(context, StreamingCarResultDetailsActivity::class.java)
+                .putExtra(EXTRA_RESULT_ID, resultId)
+                .putExtra(EXTRA_SEARCH_ID, searchId)
+    }
+}

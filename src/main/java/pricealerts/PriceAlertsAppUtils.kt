@@ -1,0 +1,24 @@
+package pricealerts
+
+import com.pelratra.android.pricealerts.model.PriceAlert
+import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+
+/**
+ * Matches price alerts to the searches they watch, by the search's key: the places and dates.
+ */
+class PriceAlertsAppUtils {
+
+    fun isAlertMatchingCarRequest(alert: PriceAlert?, request: StreamingCarSearchRequest?): Boolean =
+        alert != null && request != null && alert.searchKey == carSearchKey(request)
+
+    fun getMatchingAlert(alerts: List<PriceAlert>?, request: StreamingCarSearchRequest?): PriceAlert? =
+        alerts?.firstOrNull { isAlertMatchingCarRequest(it, request) }
+
+    companion object {
+        @JvmStatic
+        fun carSearchKey(request: StreamingCarSearchRequest): String = with(request) {
+            listOf("cars", pickupLocation.airportCode ?: pickupLocation.cityId, dropoffLocation.airportCode ?: dropoffLocation.cityId, pickupDate, dropoffDate)
+                .joinToString("/")
+        }
+    }
+}

@@ -38,6 +38,8 @@ final class BackendData {
         String deletionCode;
         /** The Google account's email linked to this account (SessionEndpoints' Google sign-in), or null. */
         String googleEmail;
+        /** The price alerts the account created on searches (PriceAlertEndpoints): id, searchKey, currency. */
+        final List<JsonObject> searchAlerts = new ArrayList<>();
 
         Account(String uid, String email, String password, boolean optIn) {
             this.uid = uid;

@@ -172,6 +172,9 @@ public final class AppResources {
         public static final int streamingsearch_flights_results_listitem_priceprediction_updated = R.layout.streamingsearch_flights_results_listitem_priceprediction_updated;
         public static final int streamingsearch_cars_result_listitem_car_sharing_banner = R.layout.streamingsearch_cars_result_listitem_car_sharing_banner;
         public static final int streamingsearch_car_results_listitem_priceprediction_updated = R.layout.streamingsearch_car_results_listitem_priceprediction_updated;
+        public static final int streamingsearch_car_results_listitem_priceprediction = R.layout.streamingsearch_car_results_listitem_priceprediction;
+        public static final int search_cars_results_listitem_kninlinead = R.layout.search_cars_results_listitem_kninlinead;
+        public static final int streamingsearch_cars_results_listitem_inlinecarouselad_list = R.layout.streamingsearch_cars_results_listitem_inlinecarouselad_list;
         public static final int car_detaills_agency_rating_category_item = R.layout.car_detaills_agency_rating_category_item;
         public static final int car_details_agency_rating_breakdown_bottomsheet = R.layout.car_agency_rating_bottom_sheet;
         public static final int streamingsearch_car_details_provider_rating_category_item = R.layout.streamingsearch_car_details_provider_rating_category_item;
@@ -317,6 +320,8 @@ public final class AppResources {
     public static final class CarsResultsStyles {
         public static final int TravelStatsTabTextSelected = R.style.TravelStatsTabTextSelected;
         public static final int TravelStatsTabTextDeselected = R.style.TravelStatsTabTextDeselected;
+        public static final int CarsResultsAdViewDetails = R.style.CarsResultsAdViewDetails;
+        public static final int CarsResultsAdPriceTitle = R.style.CarsResultsAdPriceTitle;
 
         private CarsResultsStyles() {
         }

@@ -1,17 +1,11 @@
 package com.pelratra.android.tracking.streamingsearch
 
-import di.ServiceLocator
-import tracking.TrackingManager
+import tracking.GaEventTracker
 
 /**
  * Analytics events of a streaming search's run: how long its phases took, and how it failed.
  */
-object SearchTrackingEvents {
-    private const val CATEGORY = "streaming-search"
-
-    private fun track(action: String, label: String? = null) {
-        ServiceLocator.get(TrackingManager::class.java).trackGAEvent(CATEGORY, action, label)
-    }
+object SearchTrackingEvents : GaEventTracker("streaming-search") {
 
     @JvmStatic
     fun onFirstPhaseComplete(durationMillis: Long) = track("first-phase-complete", durationMillis.toString())

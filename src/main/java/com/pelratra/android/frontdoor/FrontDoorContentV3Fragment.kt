@@ -1,9 +1,11 @@
 package com.pelratra.android.frontdoor
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
@@ -36,6 +38,10 @@ import com.pelratra.android.frontdoor.searchforms.packages.PackageFormViewModel
 import com.pelratra.android.frontdoor.searchforms.packages.PackageSearchFormContext
 import com.pelratra.android.frontdoor.ui.header.FrontDoorHeader
 import com.pelratra.android.frontdoor.ui.header.FrontDoorStickyHeader
+import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity
+import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
+import com.pelratra.android.streamingsearch.results.list.flight.FlightSearchResultsActivity
+import com.pelratra.android.streamingsearch.results.list.hotel.StaySearchResultsActivity
 import com.squareup.picasso.Picasso
 import kotlin.math.abs
 import kotlinx.coroutines.flow.collectLatest
@@ -115,6 +121,17 @@ class FrontDoorContentV3Fragment : BaseFragment() {
         viewModel.message.bindTo(viewLifecycleOwner, view)
         viewModel.action.observe(viewLifecycleOwner) { it.execute(requireActivity(), this) }
         viewModel.openGetFeedbackPowerUserBottomSheet()
+        viewModel.openFlightTrackerCommand.observe(viewLifecycleOwner) { startActivity(Intent(requireContext(), FlightTrackerSearchActivity::class.java)) }
+        // A recent search opens its results again.
+        with(viewModel.getRecentSearchesViewModel()) {
+            recentFlightSearchItemClickedCommand.observe(viewLifecycleOwner) { startActivity(FlightSearchResultsActivity.createIntent(requireContext(), it)) }
+            recentHotelSearchItemClickedCommand.observe(viewLifecycleOwner) {
+                startActivity(Intent(requireContext(), StaySearchResultsActivity::class.java).putExtra(StaySearchResultsActivity.EXTRA_STAYS_REQUEST, it))
+            }
+            recentCarSearchItemClickedCommand.observe(viewLifecycleOwner) {
+                startActivity(Intent(requireContext(), CarSearchResultsActivity::class.java).putExtra(CarSearchResultsActivity.EXTRA_REQUEST, it))
+            }
+        }
         viewModel.loadingVisible.observe(viewLifecycleOwner) { visible ->
             binding.nestedScrollShimmer.isVisible = visible
         }
@@ -225,6 +242,16 @@ class FrontDoorContentV3Fragment : BaseFragment() {
         viewLifecycleOwner.lifecycle.addObserver(viewModel.updateBufferListener)
         // Shows the current form right away, before feedVertical emits.
         updateVertical(viewModel.getSelectedVertical())
+
+        // The forms not embedded here show a search field in their place, which opens the form's own screen.
+        mapOf(flightSearchForm to FrontDoorVertical.FLIGHTS, staySearchForm to FrontDoorVertical.HOTELS, packageSearchForm to FrontDoorVertical.PACKAGES, symeTorSearchForm to FrontDoorVertical.GROUND_TRANSPORTATION)
+            .forEach { (form, vertical) ->
+                form.addView(TextView(requireContext()).apply {
+                    setHint(vertical.searchHintResId)
+                    setPadding(0, resources.getDimensionPixelSize(R.dimen.gap_base), 0, resources.getDimensionPixelSize(R.dimen.gap_base))
+                    setOnClickListener { viewModel.onSearchFieldClick() }
+                })
+            }
 
         frontDoorRv.adapter = viewModel.adapter
         val offsetConfiguration = OffsetItemDecoration(

@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.pelratra.android.core.util.DateParser;
 import com.pelratra.android.core.util.Logger;
+import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity;
 import com.pelratra.android.newflighttracker.flight.SearchByFlightRequest;
 import com.pelratra.android.trips.FrontDoorIntentFactory;
 import com.pelratra.android.trips.database.TrackedFlightsStore;
@@ -31,15 +32,12 @@ public class FlightTrackerDeepLinkHandler extends DeepLinkHandler {
      */
     private static final Pattern FLIGHT_PATTERN = Pattern.compile("^([A-Z0-9]{2})-([0-9]+)$");
 
-    /** The tracker's search screen, built by name: its part isn't in the build. */
-    private static final String FLIGHT_TRACKER_SEARCH_ACTIVITY = "com.pelratra.android.newflighttracker.FlightTrackerSearchActivity";
-
     public FlightTrackerDeepLinkHandler(Context context) {
         super(context);
     }
 
     private Intent[] constructFlightTrackerSearchIntent() {
-        return asSingleIntentArray(new Intent().setClassName(applicationContext, FLIGHT_TRACKER_SEARCH_ACTIVITY));
+        return asSingleIntentArray(new Intent(applicationContext, FlightTrackerSearchActivity.class));
     }
 
     private Intent[] constructFrontDoorIntent() {
@@ -52,12 +50,12 @@ public class FlightTrackerDeepLinkHandler extends DeepLinkHandler {
         final LocalDate date = DateParser.fromString(dateSegment);
         final SearchByFlightRequest searchByFlightRequest = new SearchByFlightRequest(city, schedule, date);
 
-        return asSingleIntentArray(new Intent().setClassName(applicationContext, FLIGHT_TRACKER_SEARCH_ACTIVITY).putExtra("FlightTrackerSearchActivity.EXTRA_SEARCH_BY_FLIGHT", searchByFlightRequest));
+        return asSingleIntentArray(FlightTrackerSearchActivity.createSearchByFlightIntent(applicationContext, searchByFlightRequest));
     }
 
     private Intent[] constructSearchByScheduleIntent(Matcher scheduleMatcher) {
         final String iataCode = scheduleMatcher.group(1);
-        return asSingleIntentArray(new Intent().setClassName(applicationContext, FLIGHT_TRACKER_SEARCH_ACTIVITY).putExtra("FlightTrackerSearchActivity.EXTRA_SEARCH_BY_SCHEDULE", iataCode));
+        return asSingleIntentArray(FlightTrackerSearchActivity.createSearchByScheduleIntent(applicationContext, iataCode));
     }
 
     @Override

@@ -7,6 +7,7 @@ import androidx.core.app.TaskStackBuilder
 import com.pelratra.android.MainNavDirections
 import com.pelratra.android.frontdoor.FrontDoorNavigator
 import com.pelratra.android.navigation.MainActivityIntentBuilder
+import com.pelratra.android.profile.account.AccountActivity
 import pricealerts.PriceAlertIntentProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -31,7 +32,7 @@ internal class PasskeysDeepLinkHandler(val context: Context) :
         val instance = TaskStackBuilder.create(context)
         instance.addNextIntent(frontDoorIntentFactory.buildIntent(context))
         instance.addNextIntent(profileIntentFactory.buildIntent(applicationContext))
-        instance.addNextIntent(Intent().setClassName(applicationContext, "com.pelratra.android.profile.account.AccountActivity"))
+        instance.addNextIntent(Intent(applicationContext, AccountActivity::class.java))
         // Added last, so this intent ends up on top.
         instance.addNextIntent(
             mainActivityIntentBuilder.buildMainActivityIntent(

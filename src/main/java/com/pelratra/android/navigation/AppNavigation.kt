@@ -10,8 +10,8 @@ sealed class AppNavigation : NavigationAction {
     override val name: String
         get() = "AppNavigation.${javaClass.simpleName}"
 
-    /** The price check tool, with the arguments to open it with, if any. */
-    data class PriceCheck(val args: Bundle?) : AppNavigation()
+    /** The price check tool, with the shared itinerary to check, if any. */
+    data class PriceCheck(val sharedUri: android.net.Uri?) : AppNavigation()
 
     /** The signed-in user's profile. */
     data object Profile : AppNavigation()

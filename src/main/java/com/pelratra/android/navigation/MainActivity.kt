@@ -16,6 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.frontdoor.FrontDoorViewModel
 import com.pelratra.android.frontdoor.FrontDoorMainFragmentArgs
+import com.pelratra.android.frontdoor.FrontDoorActions
 import androidx.navigation.fragment.NavHostFragment
 
 /**
@@ -42,6 +43,16 @@ class MainActivity : BaseActivity() {
             inAppUpdateViewModel.inAppUpdateState.observe(this) { inAppUpdateViewModel.handleInAppUpdate(it, this) }
             inAppUpdateViewModel.message.bindTo(this, findViewById(R.id.main_container))
             inAppUpdateViewModel.init()
+        }
+        // The front door's commands (its profile picture, the price check promo) open their destinations above it.
+        if (supportFragmentManager.findFragmentById(R.id.main_container) is FrontDoorContentV3Fragment) {
+            frontDoorViewModel.navigationCommand.observe(this) { action ->
+                when (action) {
+                    AppNavigation.Profile -> FrontDoorActions.actionToProfile(isRootDestination = false)
+                    is AppNavigation.PriceCheck -> FrontDoorActions.actionToPriceCheck(action.sharedUri)
+                    else -> null
+                }?.let { navigateTo(get<MainActivityIntentBuilder>().buildMainActivityIntent(this, it)) }
+            }
         }
         // An intent that names a destination of the navigation (MainActivityIntentBuilder) opens it;
         // a user who isn't signed in sees the onboarding over the front door once, on the first start;

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.pelratra.android.R
 import com.pelratra.android.explore.ExploreFragment
 import com.pelratra.android.profile.ProfileFragment
+import com.pelratra.android.profile.passkeys.PasskeysFragment
 import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
 import com.pelratra.android.trips.details.TripDetailsFragment
 import com.pelratra.android.trips.preferences.TripsPreferencesFragment
@@ -20,6 +21,7 @@ internal fun mainDestination(intent: Intent): Fragment? =
         R.id.action_to_trips -> TripSummariesFragment()
         R.id.action_to_explore -> ExploreFragment()
         R.id.action_to_profile -> ProfileFragment()
+        R.id.action_passkeys -> PasskeysFragment()
         R.id.action_to_trips_preferences -> TripsPreferencesFragment()
         0 -> if (intent.hasExtra(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID)) TripDetailsFragment() else null
         else -> null

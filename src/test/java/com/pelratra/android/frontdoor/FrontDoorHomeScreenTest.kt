@@ -23,6 +23,10 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity
+import travelpromos.TravelToolsPromo
+import android.view.ViewGroup
+import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity
 import com.pelratra.android.waitFor
 import entities.ServerEntity
 import kotlin.concurrent.thread
@@ -133,6 +137,71 @@ class FrontDoorHomeScreenTest {
                 assertEquals(pickup, request.pickupLocation)
                 assertTrue(request.isRoundTrip)
                 assertEquals(pickup, StreamingSearchParams.getCarPickupLocation(activity, SearchParamsSource.SUBMITTED_REQUEST, null))
+            }
+        }
+    }
+
+    @Test
+    fun theSearchFieldOpensTheSelectedVerticalsForm() {
+        selectBackend()
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.findViewById<ViewGroup>(R.id.flightSearchForm).getChildAt(0).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+
+                assertEquals(FlightSearchFormActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            }
+        }
+    }
+
+    @Test
+    fun aRecentCarSearchsClickOpensItsResultsAgain() {
+        selectBackend()
+        val place = CarSearchLocationParams.Builder().setAirportCode("LIS").build()
+        val pickup = java.time.LocalDate.now().plusDays(20)
+        val request = StreamingCarSearchRequest(place, pickup, java.time.LocalTime.of(9, 0), place, pickup.plusDays(3), java.time.LocalTime.of(18, 0), 30)
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.getViewModel<FrontDoorViewModel>().getRecentSearchesViewModel().recentCarSearchItemClickedCommand.value = request
+
+                val started = shadowOf(activity).nextStartedActivity
+                assertEquals(CarSearchResultsActivity::class.java.name, started.component!!.className)
+                assertEquals(request, IntentCompat.getParcelableExtra(started, CarSearchResultsActivity.EXTRA_REQUEST, StreamingCarSearchRequest::class.java))
+            }
+        }
+    }
+
+    @Test
+    fun theExploreCarouselShowsTheVerticalsDestinationsAndACardOpensItsLink() {
+        selectBackend()
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                val explore = activity.getViewModel<FrontDoorViewModel>().getExploreDiscoveryViewModel()
+                waitFor { explore.cards.value.orEmpty().isNotEmpty() }
+                assertEquals(listOf("Lisbon", "Porto", "Boston"), explore.cards.value!!.map { it.title })
+
+                explore.cards.value!![1].onItemClicked(activity.findViewById(R.id.main_container))
+                assertEquals(backend.baseUrl().trimEnd('/') + "/explore/OPO", shadowOf(activity).nextStartedActivity.dataString)
+            }
+        }
+    }
+
+    @Test
+    fun theTravelToolsFlightTrackerOpensTheTrackersSearch() {
+        selectBackend()
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                val viewModel = activity.getViewModel<FrontDoorViewModel>()
+                waitFor { viewModel.adapter.items.any { it is TravelToolsPromo } }
+                val tools = viewModel.adapter.items.filterIsInstance<TravelToolsPromo>().first().items.value!!
+                tools.single { it.contentDescription == activity.getString(R.string.FRONT_DOOR_TRAVEL_TOOLS_FLIGHT_TRACKER) }.onClick()
+                shadowOf(Looper.getMainLooper()).idle()
+
+                assertEquals(FlightTrackerSearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
             }
         }
     }

@@ -12,6 +12,9 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity
+import android.widget.LinearLayout
+import android.widget.TextView
 import com.pelratra.android.navigation.MainActivityIntentBuilder
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
@@ -117,9 +120,11 @@ class DeepLinkRouterTest {
         // The link (and its campaign) is attributed on the app's session: the app holds the session the server answered.
         waitFor { coreSettings.sessionToken != null }
         assertTrue(coreSettings.sessionToken != null)
-        val flight = open("https://www.pelratra.com/tracker/UA-123/2099-06-01").single()
-        assertEquals("com.pelratra.android.newflighttracker.FlightTrackerSearchActivity", flight.component?.className)
-        assertTrue(flight.hasExtra("FlightTrackerSearchActivity.EXTRA_SEARCH_BY_FLIGHT"))
+        // A flight's search lists the flights of that number scheduled on the day.
+        val flight = Robolectric.buildActivity(FlightTrackerSearchActivity::class.java, open("https://www.pelratra.com/tracker/TP-1350/2099-06-01").single()).setup().get()
+        val rows = flight.findViewById<LinearLayout>(R.id.destination_rows)
+        waitFor { rows.childCount > 2 }
+        assertEquals("TP 1350  LIS → OPO", (rows.getChildAt(2) as TextView).text.toString())
     }
 
     @Test

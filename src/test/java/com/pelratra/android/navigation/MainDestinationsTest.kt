@@ -16,6 +16,11 @@ import com.pelratra.android.explore.ExploreIntentBuilder
 import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.offMain
 import com.pelratra.android.profile.ProfileFragment
+import com.pelratra.android.profile.account.AccountActivity
+import com.pelratra.android.profile.passkeys.PasskeysFragment
+import com.pelratra.android.frontdoor.FrontDoorViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import searchevents.SearchEvent
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.FrontDoorIntentFactory
 import com.pelratra.android.trips.TripDetailsIntentBuilder
@@ -86,10 +91,23 @@ class MainDestinationsTest {
     }
 
     @Test
-    fun thePasskeysLinkOpensTheAccountsProfileBeneathIt() {
-        val profile = open("https://www.pelratra.com/passkeys")[1]
+    fun thePasskeysLinkOpensThePasskeysAboveTheAccountAndItsProfile() {
+        val (_, profile, account, passkeys) = open("https://www.pelratra.com/passkeys")
 
         assertEquals("ann@example.com", shown(profile, ProfileFragment::class.java, "ann@example.com").first())
+        val accountScreen = Robolectric.buildActivity(AccountActivity::class.java, account).setup().get()
+        assertEquals("ann@example.com", accountScreen.findViewById<TextView>(R.id.destination_empty).text.toString())
+        assertEquals("Passkeys", shown(passkeys, PasskeysFragment::class.java, "Passkeys").first())
+    }
+
+    @Test
+    fun theFrontDoorsProfilePictureOpensTheProfileOfTheSignedInUser() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+        activity.getViewModel<FrontDoorViewModel>().submitEvent(SearchEvent.ProfilePicture)
+
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.main_container) is ProfileFragment }
+        assertEquals("ann@example.com", activity.findViewById<TextView>(R.id.destination_title).text.toString())
     }
 
     @Test

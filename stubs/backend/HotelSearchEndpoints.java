@@ -4,7 +4,8 @@
 // that place that have room for the guests, each booking site's price per room and night (before
 // taxes, and its taxes) in the currency the app asks for, and the filters the results offer (their
 // cities, neighborhoods, sites, amenities, styles and freebies, each with its cheapest price).
-// Unknown places and check-outs not after the check-in answer status ERROR.
+// Unknown places and check-outs not after the check-in answer status ERROR. A searched stay's
+// booking sites (details service and Iris rates) are answered from the same search and data.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -77,6 +78,63 @@ final class HotelSearchEndpoints {
             response.add("filterData", filterData);
             return BackendStandIn.Response.ok(response);
         });
+        // A result's booking sites, for a search answered here: the details service's answer, or
+        // RESULT_NOT_FOUND for an unknown search or stay; Iris' rates answer the same offers, or 404.
+        backend.on("/api/search/V8/hotel/detail", request -> {
+            JsonArray offers = offers(searches, request.param("searchid"), request.param("resultid"), CarSearchEndpoints.currency(request));
+            JsonObject response = new JsonObject();
+            if (offers == null) {
+                JsonObject error = new JsonObject();
+                error.addProperty("code", "RESULT_NOT_FOUND");
+                response.addProperty("failure", true);
+                response.add("errorDetails", error);
+            } else {
+                response.add("providers", offers);
+            }
+            return BackendStandIn.Response.ok(response);
+        });
+        backend.on("/i/api/search/v1/hotels/rates", request -> {
+            JsonArray offers = offers(searches, request.param("searchId"), request.param("resultId"), CarSearchEndpoints.currency(request));
+            if (offers == null) return new BackendStandIn.Response(404, "{}");
+            JsonObject response = new JsonObject();
+            response.add("rates", offers);
+            return BackendStandIn.Response.ok(response);
+        });
+    }
+
+    /**
+     * The booking sites' offers of a stay of a search (by its id, or the number a link gives after
+     * "-h"), each priced per room and night in the currency, with its room's free breakfast and
+     * cancellation (the stay's freebies) and its booking page; null for an unknown search or stay.
+     */
+    private static JsonArray offers(Map<String, JsonObject> searches, String searchId, String resultId, String currency) {
+        JsonObject search = searchId == null ? null : searches.get(searchId);
+        JsonArray stays = search == null || resultId == null ? null : stays(search);
+        if (stays == null) return null;
+        JsonObject rates = BackendData.readJson("cars.json").getAsJsonObject().getAsJsonObject("currencyRates");
+        double rate = rates.has(currency) ? rates.get(currency).getAsDouble() : 1.0;
+        for (JsonElement each : stays) {
+            JsonObject stay = each.getAsJsonObject();
+            String id = stay.get("id").getAsString();
+            if (!id.equals(resultId) && !id.equalsIgnoreCase("h" + resultId)) continue;
+            JsonArray freebies = stay.getAsJsonArray("freebies");
+            JsonObject room = new JsonObject();
+            room.addProperty("freeCancellation", freebies.contains(new com.google.gson.JsonPrimitive("freeCancel")));
+            room.addProperty("freeBreakfast", freebies.contains(new com.google.gson.JsonPrimitive("breakfast")));
+            JsonObject roomRate = new JsonObject();
+            roomRate.add("roomTypeData", room);
+            JsonArray offers = new JsonArray();
+            for (JsonElement provider : stay.getAsJsonArray("providers")) {
+                JsonObject offer = provider.getAsJsonObject().deepCopy();
+                offer.addProperty("nightly", Math.round(offer.get("nightly").getAsDouble() * rate * 100) / 100.0);
+                offer.addProperty("taxes", Math.round(offer.get("taxes").getAsDouble() * rate * 100) / 100.0);
+                offer.addProperty("bookingPath", "/book/hotel/" + searchId + "/" + id + "/" + offer.get("code").getAsString());
+                offer.add("mainRoomRate", roomRate);
+                offers.add(offer);
+            }
+            return offers;
+        }
+        return null;
     }
 
     /** The stays at the search's place (a city id or one stay's id) with room for its guests; null for an unknown place. */

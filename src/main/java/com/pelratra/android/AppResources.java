@@ -9,6 +9,14 @@ public final class AppResources {
     }
 
     public static final class StringResources {
+        public static final int CLOSE = R.string.CLOSE;
+        public static final int HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_DEFAULT_ROOM_NAME = R.string.HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_DEFAULT_ROOM_NAME;
+        public static final int HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_NO_BREAKFAST = R.string.HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_NO_BREAKFAST;
+        public static final int HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_BREAKFAST = R.string.HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_BREAKFAST;
+        public static final int HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_NO_FREE_CANCEL = R.string.HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_NO_FREE_CANCEL;
+        public static final int HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_FREE_CANCEL = R.string.HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_FREE_CANCEL;
+        public static final int HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_FLEX_CANCEL = R.string.HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_FLEX_CANCEL;
+        public static final int HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_GO_BUTTON = R.string.HOTEL_RESULT_DETAIL_PRICE_DISCLAIMER_GO_BUTTON;
         public static final int CARS_NO_OR_LOW_RESULTS_ADVICE = R.string.CARS_NO_OR_LOW_RESULTS_ADVICE;
         public static final int CARS_NO_OR_LOW_RESULTS_ADVICE_ONE_FILTER_NO_RESULTS = R.string.CARS_NO_OR_LOW_RESULTS_ADVICE_ONE_FILTER_NO_RESULTS;
         public static final int CARS_NO_OR_LOW_RESULTS_ZERO = R.string.CARS_NO_OR_LOW_RESULTS_ZERO;
@@ -160,6 +168,7 @@ public final class AppResources {
     }
 
     public static final class CarsResultsLayouts {
+        public static final int streamingsearch_details_providers_v2_hotel_provider_disclaimer = R.layout.streamingsearch_details_providers_v2_hotel_provider_disclaimer;
         public static final int trips_train_event_details_fragment = R.layout.trips_train_event_details_fragment;
         public static final int trips_event_edit_activity = R.layout.trips_event_edit_activity;
         public static final int travel_stats_activity = R.layout.travel_stats_activity;
@@ -187,6 +196,9 @@ public final class AppResources {
     }
 
     public static final class ViewIds {
+        public static final int roomName = R.id.roomName;
+        public static final int breakfast = R.id.breakfast;
+        public static final int legal = R.id.legal;
         public static final int progress_container = R.id.progress_container;
         public static final int refreshLayout = R.id.refreshLayout;
         public static final int trips_event_details_container = R.id.trips_event_details_container;

@@ -136,4 +136,6 @@ interface AppConfig : BaseAppConfig {
     fun Feature_Inline_Price_Alert_Banner_Flights_Position(): Int
 
     fun Feature_Gate_Price_Alerts(): Boolean
+
+    fun Feature_SDP_Rates_V1(): Boolean
 }

@@ -516,6 +516,8 @@ val HotelFormModule.module: Module
 
 val HotelDetailsModule.module: Module
     get() = module {
+        single { com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsMapper() }
+        single { get<com.pelratra.android.core.net.client.ServiceClient>().newService(iris.IrisRetrofitService::class) }
     }
 
 val CarListModule.module: Module

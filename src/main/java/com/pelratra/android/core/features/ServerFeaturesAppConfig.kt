@@ -14,6 +14,8 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_Trips_Wishlist() = isOn("Feature_Trips_Wishlist")
 
+    override fun Feature_SDP_Rates_V1() = isOn("Feature_SDP_Rates_V1")
+
     override fun Feature_Push_Token_Messaging_Id() = isOn("Feature_Push_Token_Messaging_Id")
 
     override fun Feature_Onboarding_V3() = isOn("Feature_Onboarding_V3")

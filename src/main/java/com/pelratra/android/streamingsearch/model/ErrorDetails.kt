@@ -10,6 +10,18 @@ class ErrorDetails(
     val description: String?,
 ) : Parcelable {
 
+    /** The search no longer holds the result asked for. */
+    val isResultNotFoundError: Boolean
+        get() = code == RESULT_NOT_FOUND
+
+    /** The search has expired on the server. */
+    val isSearchExpiredError: Boolean
+        get() = code == SEARCH_EXPIRED
+
+    /** The request's session isn't known to the server. */
+    val isSessionError: Boolean
+        get() = code == SESSION_ERROR
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(type)
         dest.writeString(code)
@@ -19,6 +31,10 @@ class ErrorDetails(
     override fun describeContents() = 0
 
     companion object {
+        const val RESULT_NOT_FOUND = "RESULT_NOT_FOUND"
+        const val SEARCH_EXPIRED = "SEARCH_EXPIRED"
+        const val SESSION_ERROR = "SESSION_ERROR"
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<ErrorDetails> {
             override fun createFromParcel(parcel: Parcel) = ErrorDetails(parcel.readString(), parcel.readString(), parcel.readString())

@@ -10,6 +10,9 @@ interface LegalConfig {
     val supportPath: String
     val isGoogleBlocked: Boolean
 
+    /** Whether a stay's free cancellation must be called flexible cancellation (EU consumer law). */
+    val isFlexibleCancellationLabelRequired: Boolean
+
     /** Whether results must say how they are ranked (French law). */
     val isFrenchRankingCriteriaDisclaimerRequired: Boolean
 

@@ -19,6 +19,9 @@ class ServerLegalConfig(private val applicationSettings: ApplicationSettings) : 
 
     override val isGoogleBlocked: Boolean = false
 
+    override val isFlexibleCancellationLabelRequired: Boolean
+        get() = Locale.getDefault().country in EU_COUNTRIES
+
     override val isFrenchRankingCriteriaDisclaimerRequired: Boolean
         get() = Locale.getDefault().country == "FR"
 

@@ -8,12 +8,14 @@ import java.util.Currency
 
 /**
  * How stay prices are shown: per night without or with taxes and fees, or for the whole stay. The
- * setting stores the constant's name (see ApplicationSettings.selectedHotelsPriceOption).
+ * setting stores the constant's name (see ApplicationSettings.selectedHotelsPriceOption). Each
+ * names its price mode to the details service ([sortPriceModeKey]) and to Iris' rates
+ * ([irisServerHotelPriceModeKey]).
  */
-enum class HotelPriceOption {
-    NIGHTLY_BASE,
-    NIGHTLY_TAXES,
-    TOTAL_TAXES;
+enum class HotelPriceOption(val sortPriceModeKey: String, val irisServerHotelPriceModeKey: String) {
+    NIGHTLY_BASE("nightly-base", "NIGHTLY_BASE"),
+    NIGHTLY_TAXES("nightly-taxes", "NIGHTLY_TAXES"),
+    TOTAL_TAXES("total-taxes", "TOTAL_TAXES");
 
     /** The part of [price] this option shows, rounded up to a whole unit of [currencyCode]. */
     fun getRoundedDisplayPrice(context: Context, price: HotelPrice, currencyCode: String): String {

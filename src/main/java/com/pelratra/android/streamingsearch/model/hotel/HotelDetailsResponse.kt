@@ -1,10 +1,20 @@
 package com.pelratra.android.streamingsearch.model.hotel
 
 import com.google.gson.annotations.SerializedName
+import com.pelratra.android.search.hotels.model.HotelProvider
+import com.pelratra.android.streamingsearch.model.ErrorDetails
+import com.pelratra.android.streamingsearch.model.StreamingDetailsResponse
 
 /**
- * A hotel's details as the details endpoint answers them.
+ * A hotel's details as the details endpoint answers them: its booking sites' offers, or why the
+ * fetch failed (the JSON's "failure" and "errorDetails"), and the messages urging a booking.
  */
 class HotelDetailsResponse(
     @SerializedName("urgencyMessages") val urgencyMessages: List<HotelUrgencyMessage>? = null,
-)
+    @SerializedName("providers") private val providers: List<HotelProvider>? = null,
+    failure: Boolean = false,
+    errorDetails: ErrorDetails? = null,
+) : StreamingDetailsResponse<HotelProvider>(failure, errorDetails, IntArray(0), 0, false, emptyMap(), null, emptyList()) {
+
+    override fun getProviders(): List<HotelProvider>? = providers
+}

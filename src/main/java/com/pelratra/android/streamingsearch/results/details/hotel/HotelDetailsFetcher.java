@@ -28,7 +28,7 @@ public class HotelDetailsFetcher {
     private final CurrencyRepository currencyRepository = ServiceLocator.get(CurrencyRepository.class);
     private final ApplicationSettings applicationSettings = ServiceLocator.get(ApplicationSettings.class);
     private final AppConfig appConfig = ServiceLocator.get(AppConfig.class);
-    private final HotelDetailsService hotelDetailsService = ServiceLocator.get(HotelDetailsService.class);
+    private final HotelDetailsApi hotelDetailsService = ServiceLocator.get(HotelDetailsApi.class);
     private final IrisRetrofitService irisRetrofitService = ServiceLocator.get(IrisRetrofitService.class);
 
     public Disposable fetchHotelDetails(

@@ -94,7 +94,7 @@ public class HotelProviderDisplayDisclaimerDialog extends DialogFragment {
         args.putString(ARG_WHICH_TAB, whichTab);
         dialog.setArguments(args);
         // The transaction only adds the dialog under TAG and puts nothing on the back stack.
-        fragmentManager.beginTransaction().add(dialog, TAG).l();
+        fragmentManager.beginTransaction().add(dialog, TAG).commit();
     }
 
     @Override

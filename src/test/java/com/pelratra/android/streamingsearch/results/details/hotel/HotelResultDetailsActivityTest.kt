@@ -1,0 +1,115 @@
+package com.pelratra.android.streamingsearch.results.details.hotel
+
+import android.app.Application
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.BackendStandIn
+import com.pelratra.android.R
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.linking.DeepLinkActivity
+import com.pelratra.android.search.hotels.service.HotelSearchController
+import com.pelratra.android.waitFor
+import entities.ServerEntity
+import java.time.LocalDate
+import java.util.Locale
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.ServerMonitor
+
+@RunWith(AndroidJUnit4::class)
+class HotelResultDetailsActivityTest {
+
+    private val backend = BackendStandIn()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.close()
+    }
+
+    /** Opens a stay's details link (the stay's number after "-h") and waits for its offers or the failure. */
+    private fun openDetails(stay: String): HotelResultDetailsActivity {
+        val koin = GlobalContext.get()
+        koin.get<ServerMonitor>()
+        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        waitFor { koin.get<AppConfig>().Feature_Trips() }
+        val checkIn = LocalDate.now().plusDays(20)
+        val link = "https://www.pelratra.com/hotels/Lisbon-Stay-c27549-h$stay-details/$checkIn/${checkIn.plusDays(3)}/2adults"
+        val linkActivity = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        waitFor { linkActivity.isFinishing }
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        val screen = Robolectric.buildActivity(HotelResultDetailsActivity::class.java, intent).setup().get()
+        waitFor { rows(screen).isNotEmpty() }
+        return screen
+    }
+
+    private fun rows(screen: HotelResultDetailsActivity): List<TextView> {
+        val list = (screen.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ScrollView).getChildAt(0) as LinearLayout
+        return (0 until list.childCount).map { list.getChildAt(it) as TextView }
+    }
+
+    /** Taps the offer's row: its terms dialog and the dialog's room name, breakfast and cancellation texts. */
+    private fun termsOf(screen: HotelResultDetailsActivity, row: TextView): Pair<AlertDialog, List<String>> {
+        row.performClick()
+        waitFor { screen.supportFragmentManager.fragments.isNotEmpty() }
+        val dialog = (screen.supportFragmentManager.fragments.single() as DialogFragment).dialog as AlertDialog
+        return dialog to listOf(R.id.roomName, R.id.breakfast, R.id.legal).map { dialog.findViewById<TextView>(it)!!.text.toString() }
+    }
+
+    @Test
+    fun aStayLinkListsItsOffersAndAnOfferShowsItsTermsBeforeItsBookingPage() {
+        val screen = openDetails("1001")
+
+        assertEquals(listOf("StayBook", "RoomNow"), rows(screen).map { it.text.toString().substringBefore(" · ") })
+        val (dialog, terms) = termsOf(screen, rows(screen).first())
+        // The stay's room has breakfast and no free cancellation; no room name is given.
+        assertEquals(listOf("Standard room", "Free breakfast", "No free cancellation"), terms)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val search = GlobalContext.get().get<HotelSearchController>().state.value!!
+        val booking = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, booking.action)
+        assertTrue(booking.dataString!!.endsWith("/book/hotel/${search.searchId}/H1001/STAYBOOK"))
+    }
+
+    @Test
+    fun freeCancellationIsCalledFlexibleWhereTheLawAsksIt() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val screen = openDetails("1002")
+
+            assertEquals(listOf("Standard room", "Breakfast not included", "Flexible cancellation"), termsOf(screen, rows(screen).single()).second)
+        } finally {
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun aStayTheSearchDoesNotHoldShowsThatItsOffersCantBeShown() {
+        val screen = openDetails("9999")
+
+        assertEquals(listOf(screen.getString(R.string.HOTEL_RESULT_DETAIL_UNAVAILABLE)), rows(screen).map { it.text.toString() })
+    }
+}

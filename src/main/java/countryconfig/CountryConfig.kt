@@ -13,4 +13,8 @@ class CountryConfig {
     /** Naver maps are shown only to users in Korea. */
     val isNaverMapsAllowed: Boolean
         get() = country == "KR"
+
+    /** Distances are shown in miles in the United States, the United Kingdom, Liberia and Myanmar, else in kilometres. */
+    val isImperialDistanceUnits: Boolean
+        get() = country in setOf("US", "GB", "LR", "MM")
 }

@@ -104,6 +104,19 @@ public final class AppResources {
         public static final int TRANSPORTATION_TYPE_TITLE = R.string.TRANSPORTATION_TYPE_TITLE;
         public static final int PRICE_CHECK_TOOLBAR_V2 = R.string.PRICE_CHECK_TOOLBAR_V2;
         public static final int FLIGHT_SEARCH_SHARE_RESULT_SUBJECT = R.string.FLIGHT_SEARCH_SHARE_RESULT_SUBJECT;
+        public static final int CAR_PICK_UP_LOCATION_LABEL = R.string.CAR_PICK_UP_LOCATION_LABEL;
+        public static final int CAR_DROP_OFF_LOCATION_LABEL = R.string.CAR_DROP_OFF_LOCATION_LABEL;
+        public static final int CAR_AGENCY_LOCATION_PLACEHOLDER = R.string.CAR_AGENCY_LOCATION_PLACEHOLDER;
+        public static final int CAR_AGENCY_LOCATION_PLACEHOLDER_WITHOUT_SEPARATOR = R.string.CAR_AGENCY_LOCATION_PLACEHOLDER_WITHOUT_SEPARATOR;
+        public static final int CAR_CLASS_OR_SIMILAR = R.string.CAR_CLASS_OR_SIMILAR;
+        public static final int CAR_FUEL_POLICY_TITLE = R.string.CAR_FUEL_POLICY_TITLE;
+        public static final int CAR_MODEL_DISCLAIMER_MESSAGE = R.string.CAR_MODEL_DISCLAIMER_MESSAGE;
+        public static final int OK = R.string.OK;
+        public static final int CAR_SEARCH_RESULT_DISTANCE_VIA_SHUTTLE = R.string.CAR_SEARCH_RESULT_DISTANCE_VIA_SHUTTLE;
+        public static final int CAR_SEARCH_RESULT_DISTANCE_AIRPORT = R.string.CAR_SEARCH_RESULT_DISTANCE_AIRPORT;
+        public static final int CAR_SEARCH_RESULT_DISTANCE_FROM_USER = R.string.CAR_SEARCH_RESULT_DISTANCE_FROM_USER;
+        public static final int CAR_SEARCH_RESULT_DISTANCE_ADDRESS = R.string.CAR_SEARCH_RESULT_DISTANCE_ADDRESS;
+        public static final int CAR_SEARCH_RESULT_DISTANCE_CITY_CENTER = R.string.CAR_SEARCH_RESULT_DISTANCE_CITY_CENTER;
         public static final int CES_SURVEY_BANNER_SUBTITLE = R.string.CES_SURVEY_BANNER_SUBTITLE;
 
         private StringResources() {
@@ -113,6 +126,7 @@ public final class AppResources {
     public static final class PluralsResources {
         public static final int CARS_NO_OR_LOW_RESULTS_COUNT = R.plurals.CARS_NO_OR_LOW_RESULTS_COUNT;
         public static final int CARS_NO_OR_LOW_RESULTS_COUNT_ONE_FILTER = R.plurals.CARS_NO_OR_LOW_RESULTS_COUNT_ONE_FILTER;
+        public static final int NUMBER_OF_SITES = R.plurals.NUMBER_OF_SITES;
         public static final int HOTEL_SEARCH_OPTIONS_CHILD_YEARS = R.plurals.HOTEL_SEARCH_OPTIONS_CHILD_YEARS;
         public static final int FLIGHTS_NO_OR_LOW_RESULTS_COUNT = R.plurals.FLIGHTS_NO_OR_LOW_RESULTS_COUNT;
         public static final int FLIGHTS_NO_OR_LOW_RESULTS_COUNT_ONE_FILTER = R.plurals.FLIGHTS_NO_OR_LOW_RESULTS_COUNT_ONE_FILTER;
@@ -266,6 +280,10 @@ public final class AppResources {
     }
 
     public static final class ColorResources {
+        public static final int elevation_one_content = R.color.elevation_one_content;
+        public static final int text_green = R.color.text_green;
+        public static final int mobile_rate_background = R.color.mobile_rate_background;
+        public static final int text_black = R.color.text_black;
         public static final int elevation_app_surface = R.color.elevation_app_surface;
 
         private ColorResources() {
@@ -320,6 +338,9 @@ public final class AppResources {
     public static final class CarsResultsStyles {
         public static final int TravelStatsTabTextSelected = R.style.TravelStatsTabTextSelected;
         public static final int TravelStatsTabTextDeselected = R.style.TravelStatsTabTextDeselected;
+        public static final int CarResultsListItemLocationLabel = R.style.CarResultsListItemLocationLabel;
+        public static final int CarResultsListItemPickupLocation = R.style.CarResultsListItemPickupLocation;
+        public static final int CarResultsListItemPickupDescription = R.style.CarResultsListItemPickupDescription;
         public static final int CarsResultsAdViewDetails = R.style.CarsResultsAdViewDetails;
         public static final int CarsResultsAdPriceTitle = R.style.CarsResultsAdPriceTitle;
 

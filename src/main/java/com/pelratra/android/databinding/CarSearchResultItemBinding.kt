@@ -2,19 +2,35 @@ package com.pelratra.android.databinding
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import com.pelratra.android.R
+import com.pelratra.android.streamingsearch.results.list.car.v2.CarAgencyLocationView
 import com.pelratra.android.streamingsearch.results.list.car.v2.CarSearchResultRowModel
 
 /**
- * Binding of streamingsearch_cars_results_listitem_searchresult: a car result's title, price and
- * provider; the row opens the result.
+ * Binding of streamingsearch_cars_results_listitem_searchresult: a car result's car, its specs and
+ * badges, fuel policy, pick-up and drop-off, agency, price and providers; the row opens the result,
+ * its class subtitle explains that the model is an example.
  */
 class CarSearchResultItemBinding private constructor(root: View) : ViewDataBinding(null, root, 0) {
 
     private val title: TextView = root.findViewById(R.id.carTitle)
+    private val subtitle: TextView = root.findViewById(R.id.carSubtitle)
+    private val passengers: TextView = root.findViewById(R.id.carPassengers)
+    private val bags: TextView = root.findViewById(R.id.carBags)
+    private val doors: TextView = root.findViewById(R.id.carDoors)
+    private val freeCancellation: TextView = root.findViewById(R.id.carFreeCancellation)
+    private val hybrid: TextView = root.findViewById(R.id.carHybrid)
+    private val contactless: TextView = root.findViewById(R.id.carContactless)
+    private val goodOffer: TextView = root.findViewById(R.id.carGoodOffer)
+    private val fuelPolicy: TextView = root.findViewById(R.id.carFuelPolicy)
+    private val pickup: TextView = root.findViewById(R.id.carPickup)
+    private val dropoff: TextView = root.findViewById(R.id.carDropoff)
+    private val specialRate: TextView = root.findViewById(R.id.carSpecialRate)
+    private val agencyScore: TextView = root.findViewById(R.id.carAgencyScore)
     private val price: TextView = root.findViewById(R.id.carPrice)
-    private val provider: TextView = root.findViewById(R.id.carProvider)
+    private val priceSubtitle: TextView = root.findViewById(R.id.carPriceSubtitle)
     private var dirty = false
 
     var model: CarSearchResultRowModel? = null
@@ -41,12 +57,38 @@ class CarSearchResultItemBinding private constructor(root: View) : ViewDataBindi
 
     override fun executeBindings() {
         synchronized(this) { dirty = false }
-        val model = model
-        title.text = model?.carCardTitle
-        price.text = model?.priceText
-        provider.text = model?.providerText
-        provider.visibility = if (model?.providerText != null) View.VISIBLE else View.GONE
-        root.setOnClickListener { view -> model?.onClick(view) }
+        val model = model ?: return
+        val context = root.context
+        title.text = model.carCardTitle
+        show(subtitle, model.carCardSubtitleText, model.carCardSubtitleVisibility)
+        subtitle.setOnClickListener { view -> model.onDisclaimerIconClicked(view) }
+        show(passengers, context.getString(R.string.CAR_RESULT_PASSENGERS, model.passengersText), model.passengersVisibility)
+        show(bags, context.getString(R.string.CAR_RESULT_BAGS, model.bagsText), model.bagsVisibility)
+        show(doors, model.doorsText, model.doorsVisibility)
+        show(freeCancellation, context.getString(R.string.CAR_RESULT_FREE_CANCELLATION), model.freeCancellationVisibility)
+        show(hybrid, context.getString(R.string.CAR_RESULT_HYBRID), model.hybridBadgeVisibility)
+        show(contactless, context.getString(R.string.CAR_RESULT_CONTACTLESS), model.contactlessVisibility)
+        show(goodOffer, context.getString(R.string.CAR_RESULT_GOOD_OFFER, model.goodOfferBadgeEUCarScore, model.goodOfferBadgeEUText), model.goodOfferBadgeEUVisibility)
+        show(fuelPolicy, model.fuelPolicyText, model.fuelPolicyVisibility)
+        location(pickup, model.pickupLocationModel, View.VISIBLE)
+        location(dropoff, model.dropoffLocationModel, model.dropoffContainerVisibility)
+        show(specialRate, model.specialRate.text, model.specialRate.visibility)
+        show(agencyScore, model.agencyScore, model.agencyScoreVisibility)
+        price.text = model.priceText
+        if (model.priceTextColor != 0) price.setTextColor(ContextCompat.getColor(context, model.priceTextColor))
+        show(priceSubtitle, model.priceSubtitleText, model.priceSubtitleVisibility)
+        if (model.priceSubtitleTextColor != 0) priceSubtitle.setTextColor(ContextCompat.getColor(context, model.priceSubtitleTextColor))
+        root.setOnClickListener { view -> model.onClick(view) }
+    }
+
+    private fun show(view: TextView, text: CharSequence?, visibility: Int) {
+        view.text = text
+        view.visibility = visibility
+    }
+
+    private fun location(view: TextView, location: CarAgencyLocationView, visibility: Int) {
+        show(view, location.text, visibility)
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(location.iconResourceId ?: 0, 0, 0, 0)
     }
 
     companion object {

@@ -25,6 +25,10 @@ class CoreSettings(context: Context) {
     val deviceId: String
         get() = KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java).deviceId
 
+    /** The absolute URL of an image [path] on the selected server; null without a path. */
+    fun getServerImageUrl(path: String?): String? =
+        KoinJavaComponent.get<ApplicationSettings>(ApplicationSettings::class.java).getServerUrl(path)
+
     /** The token of the current session, or null without one. */
     val sessionToken: String?
         get() = preferences.getString(KEY_SESSION_TOKEN, null)

@@ -535,6 +535,9 @@ val CarListModule.module: Module
         single { labels.LabelGenerator() }
         single { com.pelratra.android.preferences.currency.PriceFormatter() }
         single { com.pelratra.android.streamingsearch.results.list.car.StreamingInlineAdMapper() }
+        single<com.pelratra.android.streamingsearch.results.list.car.CarSearchResultViewRenderer> {
+            com.pelratra.android.streamingsearch.results.list.car.CarSearchResultItemMapper(get(), get())
+        }
         single { com.pelratra.android.search.common.performance.PerformanceTracker() }
         single<com.pelratra.android.search.cars.filter.CarFilterEvaluator<com.pelratra.android.search.cars.data.model.CarSearchResult>>(
             org.koin.core.qualifier.named("carSearchResultFilterEvaluator"),

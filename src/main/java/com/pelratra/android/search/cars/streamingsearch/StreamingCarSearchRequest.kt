@@ -67,6 +67,14 @@ class StreamingCarSearchRequest @JvmOverloads constructor(
     val isRoundTrip: Boolean
         get() = pickupLocation == dropoffLocation
 
+    /** Whether the car is picked up at an address the user gave (distances are then from it). */
+    val isAddressSearch: Boolean
+        get() = pickupLocation.hasAddress()
+
+    /** Whether the car is picked up at an airport. */
+    val isAirportSearch: Boolean
+        get() = !isAddressSearch && pickupLocation.airportCode != null
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(pickupLocation, flags)
         dest.writeString(pickupDate.toString())

@@ -1,6 +1,7 @@
 package com.pelratra.android.streamingsearch.service.car
 
 import android.content.Intent
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -92,8 +93,8 @@ class StreamingCarSearchBackgroundJobTest {
         waitFor { states.size > published }
         assertEquals(live.value!!.searchId, states.last().searchId)
 
-        // The results screen of a Lisbon round trip lists its three cars, sorts them cheapest first, and a row
-        // opens the car's details with its booking providers.
+        // The results screen of a Lisbon round trip lists its three cars, sorts them cheapest first, shows each
+        // car, and a row opens the car's details with its booking providers.
         val lisbonRoundTrip = StreamingCarSearchRequest(lisbon, pickup, LocalTime.of(10, 0), lisbon, pickup.plusDays(3), LocalTime.of(10, 0), 30)
         val intent = Intent(ApplicationProvider.getApplicationContext(), CarSearchResultsActivity::class.java)
             .putExtra(CarSearchResultsActivity.EXTRA_REQUEST, lisbonRoundTrip)
@@ -106,6 +107,12 @@ class StreamingCarSearchBackgroundJobTest {
         screen.findViewById<TextView>(R.id.sortCheapest).performClick()
         waitFor { screen.searchState?.sort == CarSort.CHEAPEST && prices(list).size == 3 }
         assertEquals(prices(list).sortedBy { it.filter(Char::isDigit).toInt() }, prices(list))
+        // The cheapest row shows its car (an example of its class), specs, badge, fuel policy, pick-up and provider.
+        val row = list.getChildAt(0)
+        fun text(id: Int) = row.findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else null }
+        assertEquals(listOf("Fiat 500", "Economy or similar", "Seats: 4", "Bags: 1", "2 doors", "Free cancellation", null, "Fuel policy: Full to full", "LIS", "Sixt"),
+            listOf(R.id.carTitle, R.id.carSubtitle, R.id.carPassengers, R.id.carBags, R.id.carDoors, R.id.carFreeCancellation, R.id.carHybrid,
+                R.id.carFuelPolicy, R.id.carPickup, R.id.carPriceSubtitle).map(::text))
 
         list.getChildAt(0).performClick()
         val opened = shadowOf(screen).nextStartedActivity

@@ -2,19 +2,10 @@ package com.pelratra.android.search.cars.data.iris
 
 import app.search.status.CarResult
 import com.pelratra.android.search.cars.data.model.CarSearchResult
-import java.math.BigDecimal
 
 /** Maps the cars of an Iris car poll response to the car search results that the screens show. */
 class CarSearchResultMapper {
 
     fun mapIrisToCarSearchResult(response: IrisCarPollResponse?, carResults: List<CarResult>?): List<CarSearchResult> =
-        carResults.orEmpty().map { result ->
-            CarSearchResult(
-                resultId = result.resultId,
-                totalPrice = result.totalPrice ?: BigDecimal.ZERO,
-                isTotalPriceFinal = response?.status == SearchStatus.COMPLETE,
-                isPrivateRateLocked = result.isPrivateRate,
-                topProviderBookingId = result.bookingIds.firstOrNull(),
-            )
-        }
+        carResults.orEmpty().map { result -> result.toCarSearchResult(isTotalPriceFinal = response?.status == SearchStatus.COMPLETE) }
 }

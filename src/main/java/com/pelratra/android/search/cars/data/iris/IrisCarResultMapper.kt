@@ -6,6 +6,8 @@ import com.pelratra.android.search.cars.data.iris.network.model.CarProvider2
 import com.pelratra.android.search.cars.data.iris.network.model.IrisProvider
 import com.pelratra.android.search.cars.data.iris.network.model.PollRequest
 import com.pelratra.android.search.cars.data.iris.network.model.PollResponse
+import com.pelratra.android.search.cars.data.model.CarDoorCount
+import com.pelratra.android.search.cars.data.model.CarVehicleDetail
 import com.pelratra.android.search.cars.data.iris.network.model.IrisSortType
 import inlineads.InlineAds
 import java.math.BigDecimal
@@ -29,6 +31,10 @@ class IrisCarResultMapper {
                         val days = (result.days ?: 1).coerceAtLeast(1).toBigDecimal()
                         IrisProvider(option.provider, option.id, option.totalPrice?.divide(days, 2, RoundingMode.HALF_UP), option.totalPrice)
                     },
+                    vehicleDetail = CarVehicleDetail(result.model, result.carClass, result.seats, result.bags, CarDoorCount.fromCount(result.doors)),
+                    agencyName = result.agency,
+                    fuelPolicyName = result.fuelPolicy,
+                    badges = result.badges.orEmpty(),
                 )
             }
         val serverOrder = results.indices.toList()

@@ -9,6 +9,7 @@ data class CarAgencyDetails(
     val isOpaque: Boolean,
     val pickupLocation: CarAgencyLocationDetails? = null,
     val dropOffLocation: CarAgencyLocationDetails? = null,
+    val agencyScore: String? = null,
 )
 
 /** One of an agency's desks: its airport, address, city, country, place on the map and terminal. */
@@ -20,4 +21,15 @@ data class CarAgencyLocationDetails(
     val geoPoint: CarAirportCoordinates?,
     val terminalName: String?,
     val locationType: CarAgencyLocation.LocationType?,
-)
+    /** The desk's address line under its place, as a row shows it. */
+    val secondaryDisplayLine: String? = null,
+    /** Distances in the user's unit from the user, the searched place and the city centre; the server's text of one. */
+    val distanceToUser: Double? = null,
+    val distanceToSearchLocation: Double? = null,
+    val distanceToCityCenter: Double? = null,
+    val displayDistance: String? = null,
+) {
+    /** The icon of the desk's kind of place. */
+    val iconResource: Int?
+        get() = locationType?.iconResourceId
+}

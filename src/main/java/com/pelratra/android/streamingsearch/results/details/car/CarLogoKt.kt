@@ -8,7 +8,7 @@ import com.pelratra.android.search.cars.data.model.CarSearchResult
  */
 fun PollResponseDetails?.getLogoByResult(result: CarSearchResult?): String? {
     if (result != null && this != null) {
-        return this.getAgencyLogos()?.get(result.getAgency().getAgencyCode())
+        return this.agencyLogos[result.agency.agencyCode]
     }
     return null
 }

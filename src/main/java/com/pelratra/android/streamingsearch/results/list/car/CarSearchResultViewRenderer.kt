@@ -29,7 +29,7 @@ interface CarSearchResultViewRenderer {
 
     fun setupCarCardTitle(carResult: CarSearchResult, context: Context, item: CarResultItem)
 
-    fun setupAgency(carResult: CarSearchResult, logoPath: String, item: CarResultItem)
+    fun setupAgency(carResult: CarSearchResult, logoPath: String?, item: CarResultItem)
 
     fun setupPickupDropOff(
         request: StreamingCarSearchRequest,
@@ -49,7 +49,7 @@ interface CarSearchResultViewRenderer {
      * isAddressTextOverridden controls whether that address text replaces the agency's own.
      */
     fun setupAgencyLocation(
-        agencyLocation: CarAgencyLocationDetails,
+        agencyLocation: CarAgencyLocationDetails?,
         isRoundTrip: Boolean,
         labelId: Int,
         location: String,

@@ -42,6 +42,7 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
 
     private val viewModel: CarSearchResultViewModel by viewModel()
     private val applicationSettings: ApplicationSettings by inject()
+    private val countryConfig: countryconfig.CountryConfig by inject()
 
     /** Whether the reapplied-filters tip was asked for on this screen (once a screen). */
     var isReappliedFiltersTooltipRequested = false
@@ -105,6 +106,10 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
     override fun onFilterStateChanged() {
         StreamingCarSearchBackgroundJob.broadcastCurrentState()
     }
+
+    /** A distance (in the country's unit) as the car rows show it, e.g. "2.4 km". */
+    fun getFormattedDistance(distance: Double): String =
+        getString(if (countryConfig.isImperialDistanceUnits) R.string.CAR_DISTANCE_MILES else R.string.CAR_DISTANCE_KILOMETERS, distance)
 
     /** Polls the running search again (pull to refresh). */
     fun updateSearch() {

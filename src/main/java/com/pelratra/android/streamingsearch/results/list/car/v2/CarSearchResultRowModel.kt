@@ -3,20 +3,22 @@ package com.pelratra.android.streamingsearch.results.list.car.v2
 import android.content.Context
 import android.view.View
 import carsearch.CarSort
-import com.pelratra.android.R
 import com.pelratra.android.search.cars.data.model.CarSearchResult
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.results.details.car.StreamingCarResultDetailsActivity
+import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultViewRenderer
+import org.koin.java.KoinJavaComponent
 import java.text.NumberFormat
 import java.util.Currency
 
 /**
- * A car result's row: the result's agency (or the search's pick-up place) as its title, its
- * total price in [currencyCode] and its booking provider; a click opens the result's details.
+ * A car result's row: the renderer (CarSearchResultViewRenderer) fills in the car, its badges,
+ * fuel policy, agency, the search's pick-up and drop-off places and the providers offering it;
+ * its total price is in [currencyCode]. A click opens the result's details.
  */
 class CarSearchResultRowModel(
-    private val context: Context,
-    private val request: StreamingCarSearchRequest,
+    context: Context,
+    request: StreamingCarSearchRequest,
     val carResult: CarSearchResult,
     private val searchId: String?,
     val adapterPosition: Int,
@@ -27,16 +29,33 @@ class CarSearchResultRowModel(
     logoPath: String?,
 ) : CarResultItem() {
 
+    private val renderer: CarSearchResultViewRenderer = KoinJavaComponent.get(CarSearchResultViewRenderer::class.java)
+
     init {
         setSaveBadgeStatus(isSaved)
-        carCardTitle = carResult.agency?.name ?: request.pickupLocation.displayName
+        renderer.setupCarCardTitle(carResult, context, this)
+        renderer.setupThumbnail(carResult, this)
+        renderer.setupAgency(carResult, logoPath, this)
+        renderer.setupFeatures(carResult, context, this)
+        renderer.setupFreeCancellationBadge(carResult, this)
+        renderer.setupHybridBadge(carResult, this)
+        renderer.setupGoodOfferEuBadge(carResult, this)
+        renderer.setupFuelPolicy(carResult, context, this)
+        renderer.setupPickupDropOff(
+            request, carResult, request.pickupLocation.displayName.orEmpty(), request.dropoffLocation.displayName.orEmpty(), context, this,
+        )
+        renderer.setupPriceSubtitle(carResult, context, this)
+        priceTextColor = renderer.getPriceTextColor(carResult, this)
         priceText = NumberFormat.getCurrencyInstance().apply { currency = Currency.getInstance(currencyCode) }
             .format(carResult.totalPrice)
-        providerText = carResult.topProviderName?.let { context.getString(R.string.CAR_RESULT_PROVIDER, it) }
-        agencyLogoPathUrl = logoPath
     }
 
     fun onClick(view: View) {
         view.context.startActivity(StreamingCarResultDetailsActivity.newIntent(view.context, carResult.resultId, searchId))
+    }
+
+    /** The car's class subtitle: explains that the model is an example of its class. */
+    fun onDisclaimerIconClicked(view: View) {
+        renderer.onDisclaimerIconClicked(view)
     }
 }

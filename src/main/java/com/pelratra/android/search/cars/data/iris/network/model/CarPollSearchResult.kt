@@ -1,5 +1,6 @@
 package com.pelratra.android.search.cars.data.iris.network.model
 
+import carbadges.CarBadgeType
 import java.math.BigDecimal
 
 /**
@@ -13,6 +14,15 @@ class CarPollSearchResult(
     val totalPrice: BigDecimal? = null,
     val bookingOptions: List<BookingOption>? = null,
     val days: Int? = null,
+    /** The car: its model, class, seats, bags and doors, its agency, fuel policy and badges. */
+    val model: String? = null,
+    val carClass: String? = null,
+    val seats: Int? = null,
+    val bags: Int? = null,
+    val doors: Int? = null,
+    val agency: String? = null,
+    val fuelPolicy: String? = null,
+    val badges: List<CarBadgeType>? = null,
 ) : CarPollResult() {
 
     /** One way to book the car: its id, the provider that books it and its price. */

@@ -8,6 +8,8 @@ import com.pelratra.android.core.util.Logger
 class PriceCheckTracker {
     fun trackPriceCheckFromFrontDoorClicked(vertical: String) = Logger.info(TAG, "price check clicked on the front door ($vertical)")
 
+    fun trackPriceCheckPollingComplete() = Logger.info(TAG, "price check polling complete")
+
     private companion object {
         const val TAG = "PriceCheckTracker"
     }

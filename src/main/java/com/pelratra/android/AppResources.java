@@ -105,6 +105,14 @@ public final class AppResources {
         public static final int PRICE_CHECK_TOOLBAR_V2 = R.string.PRICE_CHECK_TOOLBAR_V2;
         public static final int FLIGHT_SEARCH_SHARE_RESULT_SUBJECT = R.string.FLIGHT_SEARCH_SHARE_RESULT_SUBJECT;
         public static final int CES_SURVEY_BANNER_SUBTITLE = R.string.CES_SURVEY_BANNER_SUBTITLE;
+        public static final int NONSTOP_LOWERCASE = R.string.NONSTOP_LOWERCASE;
+        public static final int ONE_STOP_LOWERCASE = R.string.ONE_STOP_LOWERCASE;
+        public static final int MULTIPLE_STOPS_LOWERCASE = R.string.MULTIPLE_STOPS_LOWERCASE;
+        public static final int PRICE_CHECK_PRICE_ALERT_DESCRIPTION = R.string.PRICE_CHECK_PRICE_ALERT_DESCRIPTION;
+        public static final int PRICE_CHECK_REPORT_PROBLEM_DESCRIPTION = R.string.PRICE_CHECK_REPORT_PROBLEM_DESCRIPTION;
+        public static final int PRICE_CHECK_REPORT_PROBLEM_DESCRIPTION_ALL_BRANDS = R.string.PRICE_CHECK_REPORT_PROBLEM_DESCRIPTION_ALL_BRANDS;
+        public static final int PRICE_CHECK_SKELETON_MESSAGE = R.string.PRICE_CHECK_SKELETON_MESSAGE;
+        public static final int FLIGHTS_PRICE_CHECK_SEE_ALL_RESULTS = R.string.FLIGHTS_PRICE_CHECK_SEE_ALL_RESULTS;
 
         private StringResources() {
         }
@@ -154,6 +162,9 @@ public final class AppResources {
 
     public static final class LayoutResources {
         public static final int streamingsearch_results_listitem_unlocked_private_deals = R.layout.streamingsearch_results_listitem_unlocked_private_deals;
+        public static final int streamingsearch_results_listitem_price_check_price_alert = R.layout.streamingsearch_results_listitem_price_check_price_alert;
+        public static final int streamingsearch_results_listitem_pricecheck_report_problem = R.layout.streamingsearch_results_listitem_pricecheck_report_problem;
+        public static final int streamingsearch_results_listitem_pricecheck_see_all_flights = R.layout.streamingsearch_results_listitem_pricecheck_see_all_flights;
 
         private LayoutResources() {
         }
@@ -267,6 +278,9 @@ public final class AppResources {
 
     public static final class ColorResources {
         public static final int elevation_app_surface = R.color.elevation_app_surface;
+        public static final int illustration_base_brand_g = R.color.illustration_base_brand_g;
+        public static final int illustration_base_4_a = R.color.illustration_base_4_a;
+        public static final int foreground_neutral_inactive = R.color.foreground_neutral_inactive;
 
         private ColorResources() {
         }

@@ -57,7 +57,7 @@ class AppStartTest {
             TripSummariesRevampHostViewModel::class, TripShareSharedViewModel::class, TripShareEventsViewModel::class,
             TripShareViewModel::class, LoginSignupViewModel::class, LoginCredentialSheetHost::class,
             OnboardingPageViewModel::class, FlightSearchResultsViewModel::class, com.pelratra.android.streamingsearch.results.list.car.CarSearchResultViewModel::class,
-            carsort.CarSortSelectionViewModel::class)
+            carsort.CarSortSelectionViewModel::class, com.pelratra.android.streamingsearch.results.list.flight.PriceCheckFlightsViewModel::class)
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.primaryType !in waiting && it.primaryType !in withParameters }
             .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.pelratra.android.R
 import com.pelratra.android.explore.ExploreFragment
+import com.pelratra.android.pricecheck.PriceCheckFragment
 import com.pelratra.android.profile.ProfileFragment
 import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
 import com.pelratra.android.trips.details.TripDetailsFragment
@@ -21,6 +22,7 @@ internal fun mainDestination(intent: Intent): Fragment? =
         R.id.action_to_explore -> ExploreFragment()
         R.id.action_to_profile -> ProfileFragment()
         R.id.action_to_trips_preferences -> TripsPreferencesFragment()
+        R.id.action_to_price_check -> PriceCheckFragment()
         0 -> if (intent.hasExtra(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID)) TripDetailsFragment() else null
         else -> null
     }

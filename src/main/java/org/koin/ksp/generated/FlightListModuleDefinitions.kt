@@ -10,7 +10,11 @@ import com.pelratra.android.streamingsearch.model.flight.FlightsPriceCheckSearch
 import com.pelratra.android.streamingsearch.results.list.flight.DataObjectsInitializer
 import com.pelratra.android.streamingsearch.results.list.flight.FlightListModule
 import com.pelratra.android.streamingsearch.results.list.flight.FlightResultsBannerInitializer
+import com.pelratra.android.streamingsearch.results.list.flight.FlightListDelegatesProvider
 import com.pelratra.android.streamingsearch.results.list.flight.FlightSearchResultsViewModel
+import com.pelratra.android.streamingsearch.results.list.flight.SponsoredAdItemFactory
+import com.pelratra.android.streamingsearch.results.list.flight.PriceCheckFlightsViewModel
+import com.pelratra.android.core.toolkit.text.StyledTextService
 import formatting.FlightSearchFormatter
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -42,6 +46,10 @@ val FlightListModule.module: Module
         single { SearchResultsSnapshotTracker(get(), get()) }
         single { FilterChangesTracker(get()) }
         single { FlightSearchTracker(get()) }
+        single { SponsoredAdItemFactory(get(), get()) }
+        single { FlightListDelegatesProvider(get()) }
+        single { StyledTextService() }
+        viewModel { PriceCheckFlightsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
         single<DataObjectsInitializer> { FlightResultsBannerInitializer(get(), get(), get(), get(), get(), get()) }
         viewModel { params ->
             FlightSearchResultsViewModel(

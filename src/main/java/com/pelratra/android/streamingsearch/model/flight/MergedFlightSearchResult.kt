@@ -16,4 +16,8 @@ class MergedFlightSearchResult(
 
     /** Shown on a price-check result while its exact price is still coming. */
     var isPriceCheckExactPriceShimmerVisible: Boolean = false
+
+    /** Whether an advertiser paid for the result's place; the flight answers carry no such results. */
+    val isSponsored: Boolean
+        get() = false
 }

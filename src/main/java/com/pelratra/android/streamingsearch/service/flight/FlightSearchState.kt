@@ -98,6 +98,10 @@ class FlightSearchState private constructor(
     fun getRecommendedDefaultFilteredResults(count: Int): List<MergedFlightSearchResult> =
         responseAdapter.currentPollState?.responseOrNull?.getAllMergedResults(currencyCode.orEmpty()).orEmpty().sortedBy { it.price }.take(count)
 
+    /** The server's texts for a price check's header and subtitle; its answers carry none. */
+    val priceCheckMessages: List<SearchDisplayMessage>?
+        get() = null
+
     /** The server's messages about the search to show above the results; its answers carry none. */
     fun getDisplayMessages(appConfig: AppConfig): List<SearchDisplayMessage> = emptyList()
 

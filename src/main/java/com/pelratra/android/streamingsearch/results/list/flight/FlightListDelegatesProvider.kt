@@ -1,7 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.flight
 
-import searchresult.SearchResultItem
-import listitems.CarListItemsProvider
+import searchresults.SearchResultItem
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.RecyclerDelegate
 import com.pelratra.android.search.common.ces.CESSurveyBannerItem
 import com.pelratra.android.search.common.freemiumbanner.FreemiumBannerItem
@@ -25,7 +24,7 @@ import vestigotracking.ResultsTracker
 /**
  * Supplies the delegates that render each kind of flight results list item.
  */
-class FlightListDelegatesProvider(private val tracker: ResultsTracker) : CarListItemsProvider {
+class FlightListDelegatesProvider(private val tracker: ResultsTracker) {
 
     /**
      * Builds a new list on every call. Each callback is a method reference bound to the given
@@ -48,7 +47,7 @@ class FlightListDelegatesProvider(private val tracker: ResultsTracker) : CarList
             ResultsHeaderItem(),
             ResultsFooterItem(),
             ResultsSpacerItem(),
-            ExpandableMessageItem(viewModel.isForcedExpandableMessages),
+            ExpandableMessageItem(viewModel.isForcedExpandableMessages()),
             FreemiumBannerItem(),
             PricePredictionUpdatedRenderer(activity, viewModel),
             FlightResultsPromoItem(activity, viewModel),

@@ -30,7 +30,7 @@ import com.pelratra.android.streamingsearch.results.list.RankingCriteriaType
 import com.pelratra.android.streamingsearch.results.list.common.SearchDisplayMessagesBanner
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
 import com.pelratra.android.streamingsearch.service.flight.iris.IrisResponseAdapter
-import privatedeals.PrivateDealsUnlockedBanner
+import flightlistitems.PrivateDealsUnlockedBanner
 import settings.ApplicationSettings
 
 class FlightResultsBannerInitializer(

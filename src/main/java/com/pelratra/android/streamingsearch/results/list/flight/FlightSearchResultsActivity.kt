@@ -8,12 +8,22 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.asLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.DefaultItemListAdapter
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.RecyclerDelegate
-import com.pelratra.android.streamingsearch.results.list.ResultsTrackingItem
+import com.pelratra.android.core.ui.tooling.widget.recyclerview.AdapterItemDefinition
+import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.AdapterItemViewHolder
+import com.pelratra.android.search.flight.pricecheck.header.PriceCheckHeaderDelegate
+import com.pelratra.android.search.flight.pricecheck.inline.PriceCheckInlineDelegate
+import com.pelratra.android.streamingsearch.model.flight.FlightsPriceCheckSearch
+import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult
+import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates.FlightListSpacerDelegate
+import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates.PriceAlertDelegate
+import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates.ReportProblemDelegate
+import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates.SeeAllFlightsDelegate
 import com.pelratra.android.R
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
@@ -22,22 +32,24 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import searchresults.SearchResultItem
-import vestigotracking.ResultsTracker
 
 /**
  * The flight results screen: its view model starts the search of its intent's request through the
  * flight search service, takes each state the service broadcasts and assembles the results list
  * (banners, the price prediction, the results at their positions), which the screen shows through
- * the rows' delegates.
+ * the rows' delegates. A price check's screen (its intent's price check search) shows the price
+ * check list of its search (PriceCheckFlightsViewModel) until "see all flights" switches to the list.
  */
 class FlightSearchResultsActivity : AppCompatActivity() {
 
     private val viewModel: FlightSearchResultsViewModel by viewModel {
         @Suppress("DEPRECATION")
-        parametersOf(intent.getParcelableExtra<StreamingFlightSearchRequest>(EXTRA_REQUEST), null, null)
+        parametersOf(intent.getParcelableExtra<StreamingFlightSearchRequest>(EXTRA_REQUEST), null, intent.getParcelableExtra<FlightsPriceCheckSearch>(EXTRA_PRICE_CHECK))
     }
 
-    private val resultsTracker: ResultsTracker by inject()
+    private val priceCheckViewModel: PriceCheckFlightsViewModel by viewModel()
+
+    private val delegatesProvider: FlightListDelegatesProvider by inject()
 
     private lateinit var progress: TextView
 
@@ -48,15 +60,21 @@ class FlightSearchResultsActivity : AppCompatActivity() {
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             @Suppress("DEPRECATION")
-            intent.getParcelableExtra<FlightSearchState>(EXTRA_SEARCH_STATE)?.let { viewModel.newSearchState(it, null, false) }
+            intent.getParcelableExtra<FlightSearchState>(EXTRA_SEARCH_STATE)?.let { state ->
+                viewModel.newSearchState(state, null, false)
+                if (viewModel.isPriceCheckMenu) priceCheckViewModel.onNewSearchState(this@FlightSearchResultsActivity, state)
+            }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         progress = TextView(this)
-        delegates = listOf(
-            ResultsTrackingItem(viewModel, resultsTracker), PricePredictionRenderer(this, viewModel), PricePredictionUpdatedRenderer(this, viewModel),
+        delegates = delegatesProvider.get(this, viewModel) + listOf(
+            PriceCheckHeaderDelegate(), PriceCheckInlineDelegate(), SeeAllFlightsDelegate(viewModel), PriceAlertDelegate(this, viewModel),
+            ReportProblemDelegate(viewModel), AdapterItemDefinition<FlightListSpacerDelegate>(R.layout.streamingsearch_results_listitem_spacer, FlightListSpacerDelegate::class.java) {
+                object : AdapterItemViewHolder<FlightListSpacerDelegate>(it) { override fun bind(data: FlightListSpacerDelegate) = Unit }
+            },
         )
         adapter = DefaultItemListAdapter(delegates)
         val list = RecyclerView(this).apply {
@@ -69,7 +87,12 @@ class FlightSearchResultsActivity : AppCompatActivity() {
             addView(list, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         })
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, IntentFilter(ACTION_FLIGHT_SEARCH_BROADCAST))
-        viewModel.getFlightResultsList().observe(this, ::showResults)
+        viewModel.getFlightResultsList().observe(this) { items -> if (!viewModel.isPriceCheckMenu) showResults(items) }
+        // A price check lists its own picks of the search's flights until "see all flights" switches to the whole list.
+        priceCheckViewModel.uiState.asLiveData().observe(this) { state -> if (viewModel.isPriceCheckMenu) showPriceCheck(state) }
+        viewModel.switchPriceCheckToAllResultsCommand.observe(this) { viewModel.getFlightResultsList().value?.let(::showResults) }
+        viewModel.action.observe(this) { action -> action.execute(this, null) }
+        priceCheckViewModel.finishActivityCommand.observe(this) { finish() }
         if (savedInstanceState == null) {
             viewModel.checkAndStart(true)
         } else {
@@ -82,7 +105,7 @@ class FlightSearchResultsActivity : AppCompatActivity() {
         super.onDestroy()
     }
 
-    /** The rows whose delegates are in the build; the other banners' rows aren't yet. */
+    /** The rows of the list, each through its kind's delegate. */
     private fun showResults(items: List<SearchResultItem>) {
         progress.setText(
             when (viewModel.currentSearchState.uiState) {
@@ -95,12 +118,28 @@ class FlightSearchResultsActivity : AppCompatActivity() {
         adapter.setAndUpdateItems(items.filter { item -> delegates.any { it.itemClass.isInstance(item) } })
     }
 
+    private fun showPriceCheck(state: PriceCheckUiState) {
+        progress.text = viewModel.toolbarPriceCheckTitle()
+        if (state.searchState.isSearchComplete && !isPriceCheckCompleteTracked) {
+            isPriceCheckCompleteTracked = true
+            priceCheckViewModel.trackPriceCheckPollingComplete()
+        }
+        adapter.setAndUpdateItems(
+            state.items.mapIndexed { position, item -> if (item is MergedFlightSearchResult) MergedFlightResultItem(item, position) else item }
+                .filter { item -> delegates.any { it.itemClass.isInstance(item) } },
+        )
+    }
+
+    private var isPriceCheckCompleteTracked = false
+
     companion object {
         private const val EXTRA_REQUEST = "FlightSearchResultsActivity.EXTRA_REQUEST"
+        private const val EXTRA_PRICE_CHECK = "FlightSearchResultsActivity.EXTRA_PRICE_CHECK"
         private const val ACTION_FLIGHT_SEARCH_BROADCAST = "StreamingFlightSearchService.ACTION_FLIGHT_SEARCH_BROADCAST"
         private const val EXTRA_SEARCH_STATE = "StreamingFlightSearchService.EXTRA_SEARCH_STATE"
 
-        fun createIntent(context: Context, request: StreamingFlightSearchRequest): Intent =
-            Intent(context, FlightSearchResultsActivity::class.java).putExtra(EXTRA_REQUEST, request)
+        /** The screen of [request]'s search; with [priceCheck], the price check of that search. */
+        fun createIntent(context: Context, request: StreamingFlightSearchRequest, priceCheck: FlightsPriceCheckSearch? = null): Intent =
+            Intent(context, FlightSearchResultsActivity::class.java).putExtra(EXTRA_REQUEST, request).putExtra(EXTRA_PRICE_CHECK, priceCheck)
     }
 }

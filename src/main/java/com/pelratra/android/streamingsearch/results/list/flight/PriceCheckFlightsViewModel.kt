@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.list.flight
 
-import resultitems.SearchResultItem
-import pricechecktracking.PriceCheckTracker
+import searchresults.SearchResultItem
+import pricecheck.PriceCheckTracker
 import textstyles.TextStyles
 import android.app.Application
 import android.content.Context
@@ -29,10 +29,10 @@ import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
 import com.pelratra.android.streamingsearch.service.flight.iris.IrisResponseAdapter
 import com.pelratra.android.streamingsearch.service.flight.iris.PriceCheckResults
 import com.pelratra.core.coroutines.CoroutineDispatchers
-import com.pelratra.core.coroutines.CoroutineRunCatching
-import pricecheckitems.PriceAlertItem
-import pricecheckitems.ReportProblemItem
-import pricecheckitems.SeeAllFlightsItem
+import com.pelratra.core.coroutines.suspendRunCatching
+import flightlistitems.PriceAlertItem
+import flightlistitems.ReportProblemItem
+import flightlistitems.SeeAllFlightsItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -66,12 +66,13 @@ class PriceCheckFlightsViewModel(
         priceCheckResults: PriceCheckResults,
         isBestExactMatchResult: Boolean,
     ) {
-        // Ids shown as alternatives so far. The exact match is checked separately in each filter,
-        // so no alternative repeats the main result or another alternative.
+        // Ids shown as alternatives so far. The main result (the exact match, else the best) is
+        // checked separately in each filter, so no alternative repeats it or another alternative.
         val resultsAdded = mutableSetOf<String>()
+        val mainResultId = if (isBestExactMatchResult) priceCheckResults.best?.resultId else priceCheckResults.exactMatch?.resultId
 
         priceCheckResults.cheapest?.takeIf { cheapestResult ->
-            priceCheckResults.exactMatch?.resultId != cheapestResult.resultId && !resultsAdded.contains(cheapestResult.resultId)
+            mainResultId != cheapestResult.resultId && !resultsAdded.contains(cheapestResult.resultId)
         }?.let { result ->
             items += result
             resultsAdded.add(result.resultId)
@@ -80,21 +81,21 @@ class PriceCheckFlightsViewModel(
         // duplicate it, so the alternative result is used instead.
         if (!isBestExactMatchResult) {
             priceCheckResults.best?.takeIf { bestResult ->
-                priceCheckResults.exactMatch?.resultId != bestResult.resultId && !resultsAdded.contains(bestResult.resultId)
+                mainResultId != bestResult.resultId && !resultsAdded.contains(bestResult.resultId)
             }?.let { result ->
                 items += result
                 resultsAdded.add(result.resultId)
             }
         } else {
             priceCheckResults.alternative?.takeIf { alternativeResult ->
-                priceCheckResults.exactMatch?.resultId != alternativeResult.resultId && !resultsAdded.contains(alternativeResult.resultId)
+                mainResultId != alternativeResult.resultId && !resultsAdded.contains(alternativeResult.resultId)
             }?.let { result ->
                 items += result
                 resultsAdded.add(result.resultId)
             }
         }
         priceCheckResults.fastest?.takeIf { fastestResult ->
-            priceCheckResults.exactMatch?.resultId != fastestResult.resultId && !resultsAdded.contains(fastestResult.resultId)
+            mainResultId != fastestResult.resultId && !resultsAdded.contains(fastestResult.resultId)
         }?.let { result ->
             items += result
             resultsAdded.add(result.resultId)
@@ -103,13 +104,13 @@ class PriceCheckFlightsViewModel(
         // If we don't have at least three alternate results, add top recommended flights until it has three
         if (resultsAdded.size < ALTERNATIVE_RESULTS_ON_SCREEN) {
             // Only runs when fewer than three distinct alternatives were found. Six recommended
-            // results are fetched so that enough remain after dropping sponsored ones, the exact
-            // match and ids already shown. For example, if cheapest and fastest share an id and
+            // results are fetched so that enough remain after dropping sponsored ones, the main
+            // result and ids already shown. For example, if cheapest and fastest share an id and
             // best is added, two ids are in the set, so one more recommended flight is taken.
             responseAdapter
                 .getDefaultFilteredResults(SearchSort.RECOMMENDED, OVERFLOW_RESULT_COUNT)
                 .filterNot { searchResult ->
-                    searchResult.isSponsored || priceCheckResults.exactMatch?.resultId == searchResult.resultId || resultsAdded.contains(searchResult.resultId)
+                    searchResult.isSponsored || mainResultId == searchResult.resultId || resultsAdded.contains(searchResult.resultId)
                 }
                 .take(ALTERNATIVE_RESULTS_ON_SCREEN - resultsAdded.size)
                 .let { results -> items.addAll(results) }
@@ -326,7 +327,7 @@ class PriceCheckFlightsViewModel(
      */
     fun updateListData(context: Context, searchState: FlightSearchState = _uiState.value.searchState) {
         viewModelScope.launch {
-            CoroutineRunCatching.suspendRunCatching {
+            suspendRunCatching {
                 val priceCheckResults = searchState.responseAdapter.priceCheckResults
 
                 val items = extractItems(context, searchState)

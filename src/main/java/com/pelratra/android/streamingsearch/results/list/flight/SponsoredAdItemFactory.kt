@@ -7,7 +7,7 @@ import android.view.View
 import com.pelratra.android.AppResources.StringResources
 import com.pelratra.android.common.data.legal.LegalConfig
 import com.pelratra.android.preferences.currency.PriceFormatter
-import adimpression.CarSearchAdImpression
+import carads.CarSearchAdImpression
 
 class SponsoredAdItemFactory(
     private val priceFormatter: PriceFormatter,

@@ -84,6 +84,34 @@ class IrisResponseAdapter {
             .also { filteredResults = it }
     }
 
+    val hasResults: Boolean
+        get() = !currentPollState?.responseOrNull?.rawResults.isNullOrEmpty()
+
+    /**
+     * Up to [count] results with no filter, in [sort]: [SearchSort.RECOMMENDED] ranks each by its
+     * place among the cheapest plus its place among the quickest (the cheaper first on a tie);
+     * the other sorts list the cheapest first.
+     */
+    fun getDefaultFilteredResults(sort: SearchSort, count: Int): List<MergedFlightSearchResult> {
+        val results = currentPollState?.responseOrNull?.getAllMergedResults(currencyCode.orEmpty()).orEmpty().sortedBy { it.price }
+        if (sort != SearchSort.RECOMMENDED) return results.take(count)
+        val quickest = results.sortedBy { it.travelMinutes }
+        return results.sortedBy { results.indexOf(it) + quickest.indexOf(it) }.take(count)
+    }
+
+    /**
+     * What a price check shows of the results: the cheapest, the quickest, the best and the next
+     * best (recommended); no result is the exact flight of the checked price, as the request names
+     * none. The picks are loading until the search is complete.
+     */
+    val priceCheckResults: PriceCheckResults
+        get() {
+            val recommended = getDefaultFilteredResults(SearchSort.RECOMMENDED, 2)
+            val all = getDefaultFilteredResults(SearchSort.CHEAPEST, Int.MAX_VALUE)
+            val isLoading = currentPollState?.isFinished != true
+            return PriceCheckResults(null, all.firstOrNull(), recommended.getOrNull(0), recommended.getOrNull(1), all.minByOrNull { it.travelMinutes }, isLoading, isLoading)
+        }
+
     /** Forgets the results picked for the filters; the next read picks them again. */
     fun clearFilteredResults() {
         filteredResults = null
@@ -148,6 +176,20 @@ class IrisResponseAdapter {
         val CUBA_AIRPORTS = setOf("HAV", "VRA", "SNU", "HOG", "CCC", "CYO", "SCU")
     }
 }
+
+/** A price check's picks among a search's results, and whether they are still loading. */
+class PriceCheckResults(
+    val exactMatch: MergedFlightSearchResult?,
+    val cheapest: MergedFlightSearchResult?,
+    val best: MergedFlightSearchResult?,
+    val alternative: MergedFlightSearchResult?,
+    val fastest: MergedFlightSearchResult?,
+    val isExactLoading: Boolean,
+    val isAlternativesLoading: Boolean,
+)
+
+private val MergedFlightSearchResult.travelMinutes: Int
+    get() = legs.orEmpty().sumOf { it.durationMinutes }
 
 /** An airport of the results: its city and its station's short name, by the type of station. */
 class SearchAirport(val stationType: String?, val city: String?, val cityCode: String?, val shortStationName: String?)

@@ -30,6 +30,13 @@ import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.test.core.app.ApplicationProvider
+import com.pelratra.android.search.flight.pricecheck.inline.PriceCheckInlineItem
+import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult
+import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates.FlightListSpacerDelegate
+import flightlistitems.PriceAlertItem
+import flightlistitems.ReportProblemItem
+import flightlistitems.SeeAllFlightsItem
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
@@ -109,5 +116,33 @@ class FlightResultsBannerInitializerTest {
         assertEquals(listOf("Airlines"), explanation.items.map { (it as FilterListItem).label })
         assertEquals(SimilarResultsHeaderState::class.java, items[3].javaClass)
         assertEquals("a", (items[4] as MergedFlightResultItem).result.resultId)
+    }
+
+    /**
+     * A price check lists the best flight (cheap for its travel time) first, then the cheapest, the
+     * quickest and the next best, none twice; while the search runs, a wait message stands for the
+     * other flights; a completed search with no flight only offers to report a problem.
+     */
+    @Test
+    fun thePriceCheckListsEachPickOnceAfterTheBestFlight() {
+        fun flight(id: String, price: Int, minutes: Int) =
+            """{"resultId":"$id","price":$price,"legs":[{"airline":"TP","flightNumber":"1","origin":"LIS","destination":"OPO","departure":"2030-01-01T09:00","arrival":"2030-01-01T10:00","durationMinutes":$minutes}]}"""
+        fun priceCheck(status: String, vararg results: String): List<SearchResultItem> {
+            val state = FlightSearchState.createStarted(request, UUID.randomUUID())
+            val response = Gson().fromJson("""{"searchid":"s","status":"$status","currency":"EUR","tripset":[${results.joinToString(",")}]}""", FlightSearchResponse::class.java)
+            state.setIrisPollResponseAndMergeWithPrevious(FlightPollState(response), null, FilterDataHandler())
+            val viewModel = GlobalContext.get().get<PriceCheckFlightsViewModel> { parametersOf(SavedStateHandle()) }
+            viewModel.onNewSearchState(ApplicationProvider.getApplicationContext(), state)
+            waitFor { viewModel.uiState.value.items.isNotEmpty() }
+            return viewModel.uiState.value.items
+        }
+        val flights = arrayOf(flight("a", 60, 60), flight("b", 50, 120), flight("c", 90, 100), flight("d", 200, 30))
+        val done = priceCheck("COMPLETE", *flights)
+        assertEquals(listOf("a", "b", "d", "c"), done.filterIsInstance<MergedFlightSearchResult>().map { it.resultId })
+        assertEquals(listOf(SeeAllFlightsItem::class.java, PriceAlertItem::class.java, ReportProblemItem::class.java), done.takeLast(3).map { it.javaClass })
+        val running = priceCheck("IN_PROGRESS", *flights)
+        assertEquals(listOf("a"), running.filterIsInstance<MergedFlightSearchResult>().map { it.resultId })
+        assertEquals(PriceCheckInlineItem::class.java, running.last().javaClass)
+        assertEquals(listOf(FlightListSpacerDelegate, ReportProblemItem), priceCheck("COMPLETE"))
     }
 }

@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.R
+import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity
@@ -29,7 +30,11 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import android.net.Uri
+import com.pelratra.android.linking.DeepLinkActivity
+import com.pelratra.android.navigation.MainActivity
 import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
@@ -80,6 +85,8 @@ class FlightSearchResultsActivityTest {
         assertEquals(FlightSearchResultsActivity::class.java.name, resultsIntent.component!!.className)
 
         val shown = shownBy(resultsIntent, { it.contains("€123") })
+        // The round trip's banner offering other days of the week (FlightListDelegatesProvider's rows).
+        assertTrue(shown.toString(), "Compare LIS to OPO prices on other days of the week" in shown)
         // A row a result (its price, then its flights) below the prediction, cheapest first: the earlier flight out on the cheaper airline.
         val cheapest = shown.indexOf("€93")
         assertTrue(shown.toString(), cheapest > 1 && shown[cheapest + 1].startsWith("FR1891 LIS-OPO") && shown[cheapest + 3].startsWith("TP1350 LIS-OPO"))
@@ -104,16 +111,42 @@ class FlightSearchResultsActivityTest {
         }
     }
 
+    @Test
+    fun thePriceCheckLinksScreenChecksAFlightsPriceWithItsPriceCheckList() {
+        selectBackend()
+        // The server's config turns the price check on.
+        waitFor { GlobalContext.get().get<AppConfig>().Feature_Price_Check() }
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val link = Robolectric.buildActivity(DeepLinkActivity::class.java, android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse("pelratra://pricecheck"))).setup().get()
+        waitFor { link.isFinishing }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val form = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView() as ViewGroup
+        val edits = (0 until form.childCount).map { form.getChildAt(it) }.filterIsInstance<EditText>()
+        edits[0].setText("lis")
+        edits[1].setText("OPO")
+        edits[2].setText(LocalDate.now().plusDays(30).toString())
+        (0 until form.childCount).map { form.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
+        val shown = shownBy(shadowOf(main).nextStartedActivity, { "See all flights" in it }, "Price check on Pelratra") { _, activity ->
+            // "See all flights" switches to the search's whole list.
+            activity.findViewById<Button>(R.id.button).performClick()
+            waitFor { texts(activity.findViewById(android.R.id.content)).first() == "Flights, cheapest first" }
+        }
+        // The best flight first (the cheapest and quickest), the next best, then the see-all row.
+        assertEquals(shown.toString(), listOf("€29", "€59"), shown.filter { it.startsWith("€") })
+        assertEquals(shown.toString(), "See all flights", shown.last())
+    }
+
     private fun shownBy(
         intent: android.content.Intent,
         enough: (List<String>) -> Boolean,
+        title: String = "Flights, cheapest first",
         check: (List<String>, FlightSearchResultsActivity) -> Unit = { _, _ -> },
     ): List<String> =
         ActivityScenario.launch<FlightSearchResultsActivity>(intent).use { scenario ->
             var shown = emptyList<String>()
             waitFor {
                 scenario.onActivity { shown = texts(it.findViewById(android.R.id.content)) }
-                shown.firstOrNull() == "Flights, cheapest first" && enough(shown)
+                shown.firstOrNull() == title && enough(shown)
             }
             scenario.onActivity { check(shown, it) }
             shown

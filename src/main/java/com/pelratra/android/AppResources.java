@@ -105,6 +105,11 @@ public final class AppResources {
         public static final int PRICE_CHECK_TOOLBAR_V2 = R.string.PRICE_CHECK_TOOLBAR_V2;
         public static final int FLIGHT_SEARCH_SHARE_RESULT_SUBJECT = R.string.FLIGHT_SEARCH_SHARE_RESULT_SUBJECT;
         public static final int CES_SURVEY_BANNER_SUBTITLE = R.string.CES_SURVEY_BANNER_SUBTITLE;
+        public static final int CANCEL = R.string.CANCEL;
+        public static final int TRIP_SHARE_CONFIRMATION_DIALOG_TITLE = R.string.TRIP_SHARE_CONFIRMATION_DIALOG_TITLE;
+        public static final int TRIP_SHARE_CONFIRMATION_DIALOG_SHARE_BUTTON = R.string.TRIP_SHARE_CONFIRMATION_DIALOG_SHARE_BUTTON;
+        public static final int TRIPS_SHARED_WITH_USERS = R.string.TRIPS_SHARED_WITH_USERS;
+        public static final int TRIP_SHARE_NOT_SHARED_WITH_ANYONE = R.string.TRIP_SHARE_NOT_SHARED_WITH_ANYONE;
 
         private StringResources() {
         }
@@ -147,6 +152,8 @@ public final class AppResources {
         public static final int ic_kameleon_contactless = R.drawable.ic_kameleon_contactless;
         public static final int ic_kameleon_car_convertible = R.drawable.ic_kameleon_car_convertible;
         public static final int ic_kameleon_map = R.drawable.ic_kameleon_map;
+        public static final int ic_blue_triangle = R.drawable.ic_blue_triangle;
+        public static final int ic_blue_triangle_rotated = R.drawable.ic_blue_triangle_rotated;
 
         private LayoutDrawableIds() {
         }
@@ -181,6 +188,7 @@ public final class AppResources {
         public static final int streamingsearch_car_details_provider_policy_item = R.layout.streamingsearch_car_details_provider_policy_item;
         public static final int front_door_property_type_option = R.layout.front_door_property_type_option;
         public static final int streamingsearch_flights_results_item_price_prediction = R.layout.streamingsearch_flights_results_item_price_prediction;
+        public static final int trip_share_suggestion_view = R.layout.trip_share_suggestion_view;
 
         private CarsResultsLayouts() {
         }
@@ -231,6 +239,14 @@ public final class AppResources {
         public static final int dash = R.id.dash;
         public static final int dropoffDateLayout = R.id.dropoffDateLayout;
         public static final int optionsScroll = R.id.optionsScroll;
+        public static final int canEditSwitch = R.id.canEditSwitch;
+        public static final int userEmail = R.id.userEmail;
+        public static final int shareButton = R.id.shareButton;
+        public static final int container = R.id.container;
+        public static final int initial = R.id.initial;
+        public static final int name = R.id.name;
+        public static final int image = R.id.image;
+        public static final int sharedWith = R.id.sharedWith;
 
         private ViewIds() {
         }
@@ -258,6 +274,16 @@ public final class AppResources {
         }
     }
 
+    public static final class FontIds {
+        public static final int font_family_medium = R.font.font_family_medium;
+        private FontIds() {
+        }
+    }
+    public static final class ColorIds {
+        public static final int text_brand = R.color.text_brand;
+        private ColorIds() {
+        }
+    }
     public static final class DimensionIds {
         public static final int tripShareSuggestionProfilePictureSize = R.dimen.tripShareSuggestionProfilePictureSize;
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -12,6 +13,7 @@ import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
 import com.pelratra.android.trips.models.details.TripDetails
 import com.pelratra.android.trips.models.details.events.TransitDetails
+import com.pelratra.android.trips.share.TripShareActivity
 import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.android.ext.android.inject
 import schedulers.SchedulersProvider
@@ -20,7 +22,7 @@ import schedulers.SchedulersProvider
  * A trip's details screen, opened by [TripDetailsIntentBuilderImpl]'s intent (MainActivity hands it the
  * intent's extras): the trip of [TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID] (with its secret key, for a
  * shared trip) as stored, else from the server; its name, destination and one row an event (a flight
- * by its legs' airports).
+ * by its legs' airports); its owner or an editor opens its sharing screen ([TripShareActivity]).
  */
 class TripDetailsFragment : Fragment() {
 
@@ -44,6 +46,13 @@ class TripDetailsFragment : Fragment() {
 
     private fun showTrip(view: View, trip: TripDetails) {
         view.findViewById<TextView>(R.id.destination_title).text = listOfNotNull(trip.tripName, trip.destination).distinct().joinToString("\n")
+        if (trip.isOwnerOrEditor) {
+            view.findViewById<LinearLayout>(R.id.destination_rows).addView(Button(requireContext()).apply {
+                id = R.id.shareButton
+                setText(R.string.TRIP_SHARE_TITLE)
+                setOnClickListener { startActivity(TripShareActivity.newIntent(requireContext(), trip.encodedTripId)) }
+            }, 1)
+        }
         val events = trip.eventDetails.orEmpty()
         view.findViewById<TextView>(R.id.destination_empty).apply {
             setText(R.string.TRIP_DETAILS_NO_EVENTS)

@@ -15,6 +15,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.text.style.TypefaceSpan
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 
@@ -85,6 +86,20 @@ object SpannableTextUtils {
         return SpannableString(text).apply {
             setSpan(ForegroundColorSpan(color), start, start + substring.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
+    }
+
+    /**
+     * [text] with the first occurrence of [substring] set in [typeface] (a font that couldn't be
+     * loaded leaves the text plain).
+     */
+    @JvmStatic
+    fun setSubstringTypeface(text: String, substring: String?, typeface: Typeface?): SpannableString {
+        val spannable = SpannableString(text)
+        val start = if (substring.isNullOrEmpty()) -1 else text.indexOf(substring)
+        if (start >= 0 && typeface != null) {
+            spannable.setSpan(TypefaceSpan(typeface), start, start + substring!!.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        return spannable
     }
 
     private class LinkSpan(private val link: ClickableLinkConfig) : ClickableSpan() {

@@ -13,7 +13,7 @@ import com.pelratra.android.AppResources;
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.RecyclerViewBinder;
 import com.pelratra.android.trips.share.items.AutoShareItem;
 
-import features.PwcFeatures;
+import featureflags.PwcFeatures;
 
 /**
  * Binds the auto-share row: an email field, a share button and an edit-permission switch.

@@ -40,7 +40,7 @@ public class ShareSuggestionsViewHolder extends RecyclerView.ViewHolder implemen
         Context context = itemView.getContext();
         // Loaded once per holder; it is used to emphasize the recipient's name in the confirmation
         // message.
-        mediumTypeface = ResourcesCompat.g(context, AppResources.FontIds.font_family_medium);
+        mediumTypeface = ResourcesCompat.getFont(context, AppResources.FontIds.font_family_medium);
     }
 
     @Override
@@ -91,9 +91,9 @@ public class ShareSuggestionsViewHolder extends RecyclerView.ViewHolder implemen
 
         // The avatar is loaded only when a profile URL exists; otherwise the freshly inflated
         // image view keeps its layout default.
-        if (!TextUtils.isEmpty(recipient.getProfileUrl())) {
+        if (!TextUtils.isEmpty(recipient.getProfilePictureUrl())) {
             Picasso.get()
-                    .load(recipient.getProfileUrl())
+                    .load(recipient.getProfilePictureUrl())
                     .transform(new ProfileImageTransformation())
                     .into(image);
         }

@@ -18,7 +18,7 @@ import com.pelratra.android.BuildConfigHelper;
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.RecyclerViewBinder;
 import com.pelratra.android.trips.share.items.SharedWithItem;
 
-import i.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows who the trip is shared with, or a "not shared" message when there is no one.
@@ -46,12 +46,12 @@ public class SharedWithViewHolder extends RecyclerView.ViewHolder implements Rec
             if (item.isSharedWithExpandable()) {
                 // The arrow's orientation follows shouldShowDivider: the plain triangle when the
                 // divider shows, the rotated one otherwise.
-                Drawable triangleDrawable = a_2.b(context, item.shouldShowDivider() ? AppResources.LayoutDrawableIds.ic_blue_triangle
+                Drawable triangleDrawable = ContextCompat.getDrawable(context, item.shouldShowDivider() ? AppResources.LayoutDrawableIds.ic_blue_triangle
                         : AppResources.LayoutDrawableIds.ic_blue_triangle_rotated);
                 // If no drawable comes back, the row is shown without an arrow.
                 if (triangleDrawable != null) {
                     sharedWith.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                            DrawableCompat.r(triangleDrawable), null);
+                            DrawableCompat.wrap(triangleDrawable), null);
                 }
                 sharedWith.setOnClickListener(view -> item.getListener().onSharedWithTextViewPressed());
             }

@@ -3,6 +3,7 @@
 package com.fullstory;
 
 import android.util.Log;
+import android.widget.ImageView;
 
 public final class FS {
 
@@ -15,5 +16,10 @@ public final class FS {
 
     public static void log_v(String tag, String message) {
         Log.v(tag, message);
+    }
+
+    /** FullStory's instrumented setImageResource: sets the image, nothing recorded. */
+    public static void Resources_setImageResource(ImageView view, int resId) {
+        view.setImageResource(resId);
     }
 }

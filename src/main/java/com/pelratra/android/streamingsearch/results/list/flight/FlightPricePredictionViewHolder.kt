@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import com.fullstory.FS
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.common.calendar.utilities.AirportCodeUtils
+import com.pelratra.android.common.calendar.utilities.CalendarUtilities
 import com.pelratra.android.common.data.tracking.TrackingCategory
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.AdapterItemViewHolder
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
@@ -38,8 +38,8 @@ class FlightPricePredictionViewHolder(
         val request = viewModel.request
         // Price alerts are only offered for "wait" predictions between airports with known codes
         val priceAlertDisabled = !(predictionType == PredictionType.WAIT &&
-                AirportCodeUtils.isAirportCodeAvailable(request.origin) &&
-                AirportCodeUtils.isAirportCodeAvailable(request.destination))
+                CalendarUtilities.isAirportCodeAvailable(request.origin) &&
+                CalendarUtilities.isAirportCodeAvailable(request.destination))
         // Runs on every bind, even when the alert views end up hidden, so a reused holder always
         // matches the current feature flag.
         setPriceAlertDescriptionText()
@@ -55,7 +55,7 @@ class FlightPricePredictionViewHolder(
             if (priceAlertDisabled.not()) {
                 // Keeps the toggle in step with the view model's alert state for as long as the
                 // activity lives.
-                viewModel.isPriceAlertToggled().observe(activity) { toggled ->
+                viewModel.isPriceAlertToggled.observe(activity) { toggled ->
                     priceAlertToggle.isChecked = toggled
                 }
 

@@ -122,6 +122,12 @@ import com.pelratra.android.streamingsearch.results.list.car.CarListModule
 import com.pelratra.android.streamingsearch.results.list.car.InlineCarsSearchFormViewModel
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelListModule
 import com.pelratra.android.search.hotels.service.HotelSearchController
+import com.pelratra.android.search.hotels.job.iris.v1.HotelFilterAndSortingEvaluator
+import com.pelratra.android.search.hotels.job.iris.v1.HotelSearchDataMapping
+import com.pelratra.android.search.hotels.job.iris.v1.SearchContext
+import com.pelratra.android.search.hotels.HotelStreamingSearchLiveData
+import com.pelratra.android.streamingsearch.filterchangedetection.FilterChangeManager
+import com.pelratra.android.streamingsearch.filterchangedetection.FilterSelectionsChangeManager
 import com.pelratra.android.search.hotels.StaySearchResultsRepository
 import app.hotels.sort.StaySortRepository
 import com.pelratra.android.search.hotels.filters.StayFilterDataHandler
@@ -227,6 +233,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import org.koin.core.context.GlobalContext
 
 // Written by hand in the form that Koin's annotation processor generates: the module of each
 // annotated module class that AppModules lists as X().module.
@@ -493,7 +500,10 @@ val FlightFormModule.module: Module
 
 val HotelListModule.module: Module
     get() = module {
-        single { HotelSearchController(get(), CoroutineScope(SupervisorJob() + Dispatchers.IO)) }
+        single { SearchContext(HotelSearchDataMapping(get()), HotelFilterAndSortingEvaluator(), get(), get(), get(), get(), get()) { get<HotelSearchController>().searchAgain(it) } }
+        single { HotelSearchController(get(), CoroutineScope(SupervisorJob() + Dispatchers.IO), get(), get(), get()) }
+        single { HotelStreamingSearchLiveData() }
+        single<FilterChangeManager> { FilterSelectionsChangeManager(get()) }
         single { StaySearchResultsRepository(get()) }
         single { StaySortRepository(get(), get(), get(), get(), get(), FilterGaTracker(get()), CoroutineDispatchers()) }
         viewModel { StaySortViewModel(androidApplication(), get(), get(), get()) }
@@ -575,9 +585,10 @@ val CarSearchServiceModule.module: Module
         factory { GetCarSearchPagingDataUseCase(get(), get(), get(), androidContext(), CoroutineDispatchers()) }
         viewModel { CarSearchViewModel(androidApplication(), get()) }
         single { SearchCountTracker(androidContext()) }
+        // The car search service is one for the process: its factories make each client from the app's current Koin.
         single<CarSearchClientFactory> {
             object : CarSearchClientFactory {
-                override fun create(): CarSearchStarter = get()
+                override fun create(): CarSearchStarter = GlobalContext.get().get()
             }
         }
         // A car result's details: the V8 detail endpoint, or the Iris search under Feature_Iris_Car_Details.
@@ -585,7 +596,12 @@ val CarSearchServiceModule.module: Module
         single<CarDetailsMapping> { CarDetailsMapper(get()) }
         single { CarDetailsSearchV8Client(get(), get(), get(), get()) }
         single { IrisCarDetailsClient(get(), get(), get(), get()) }
-        single<CarDetailsClientFactory> { CarDetailsClientProvider(get(), get(), get()) }
+        single { CarDetailsClientProvider(get(), get(), get()) }
+        single<CarDetailsClientFactory> {
+            object : CarDetailsClientFactory {
+                override fun create() = GlobalContext.get().get<CarDetailsClientProvider>().create()
+            }
+        }
     }
 
 val CarFiltersModule.module: Module

@@ -19,7 +19,7 @@ import com.pelratra.android.streamingsearch.model.flight.FlightFilterData
 import com.pelratra.android.streamingsearch.service.SearchFatalError
 import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
-import io.reactivex.rxjava3.core.b_2
+import io.reactivex.rxjava3.core.Completable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.java.KoinJavaComponent
@@ -41,13 +41,13 @@ class FilterChangeReceiver : BroadcastReceiver(), KoinComponent {
 
     override fun onReceive(ignored: Context, intent: Intent) {
         // Runs on the computation scheduler; errors are only logged.
-        b_2.y {
+        Completable.fromAction {
             when (intent.action) {
                 "StreamingFlightSearchService.ACTION_FLIGHT_SEARCH_BROADCAST" -> {
                     val searchState = getSearchState(intent)
                     // A missing search state counts as fatal, so nothing is forwarded when the
                     // extra is absent or of another type.
-                    val isFatalOrPoll = searchState?.isFatalOrPollError() ?: true
+                    val isFatalOrPoll = searchState?.isFatalOrPollError ?: true
                     val searchId = searchState?.searchId
                     val filterData = searchState?.filterData?.deepCopy()
                     val request = searchState?.request
@@ -67,7 +67,7 @@ class FilterChangeReceiver : BroadcastReceiver(), KoinComponent {
                     }
                 }
             }
-        }.H(schedulersProvider.computation()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+        }.subscribeOn(schedulersProvider.computation()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
     }
 
     /**
@@ -76,7 +76,7 @@ class FilterChangeReceiver : BroadcastReceiver(), KoinComponent {
      */
     private fun onReceive(carSearchState: CarSearchState?) {
         // Runs on the computation scheduler; errors are only logged.
-        b_2.y {
+        Completable.fromAction {
             val isFatalOrPoll = carSearchState?.isFatalOrPollError() ?: true
             val searchId = carSearchState?.searchId
             // Only CarFilterDataImpl is forwarded; other CarFilterData implementations cast to
@@ -87,12 +87,12 @@ class FilterChangeReceiver : BroadcastReceiver(), KoinComponent {
             if (!isFatalOrPoll && searchId != null && filterDataCopy != null) {
                 manager.onCarsFilterUpdateReceived(searchId, filterDataCopy, request)
             }
-        }.H(schedulersProvider.computation()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+        }.subscribeOn(schedulersProvider.computation()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
     }
 
     private fun onReceive(staysSearch: HotelSearchData?) {
         // Runs on the computation scheduler; errors are only logged.
-        b_2.y {
+        Completable.fromAction {
             val fatal = staysSearch?.fatal
             val searchId = staysSearch?.searchId
             val filterData = staysSearch?.activeFilter?.deepCopy()
@@ -102,7 +102,7 @@ class FilterChangeReceiver : BroadcastReceiver(), KoinComponent {
             if (fatal != SearchFatalError.UNEXPECTED && searchId != null && filterData != null) {
                 manager.onStaysFilterUpdateReceived(searchId, filterData, request)
             }
-        }.H(schedulersProvider.computation()).F(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
+        }.subscribeOn(schedulersProvider.computation()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions())
     }
 
     private fun getSearchState(intent: Intent): FlightSearchState? {

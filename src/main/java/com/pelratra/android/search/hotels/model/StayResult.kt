@@ -28,6 +28,9 @@ class StayResult(
     val cheapestProvider: Provider?
         get() = providers?.minByOrNull { it.nightly + it.taxes }
 
+    override val hotelId: String
+        get() = resultId
+
     override val debugFilterInfo: HotelResultDebugFilterInfo
         get() = HotelResultDebugFilterInfo(false, false, false, false, false)
 

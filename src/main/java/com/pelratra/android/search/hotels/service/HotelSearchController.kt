@@ -1,8 +1,18 @@
 package com.pelratra.android.search.hotels.service
 
+import com.pelratra.android.core.executor.JobExecutor
+import com.pelratra.android.core.executor.JobStep
 import com.pelratra.android.core.util.Logger
+import com.pelratra.android.preferences.ApplicationSettingsRepository
+import com.pelratra.android.search.hotels.HotelStreamingSearchLiveData
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData
+import com.pelratra.android.search.hotels.job.iris.v1.FilterChangeExecutor
+import com.pelratra.android.search.hotels.job.iris.v1.InitialSearchDataJob
+import com.pelratra.android.search.hotels.job.iris.v1.SearchContext
+import com.pelratra.android.search.hotels.job.iris.v1.SortChangeExecutor
+import com.pelratra.android.search.hotels.model.HotelSearchData
 import com.pelratra.android.search.hotels.model.HotelSortOption
+import com.pelratra.android.search.hotels.model.SearchStatus
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -15,22 +25,31 @@ import kotlinx.coroutines.launch
 
 /**
  * Runs the app's one stays search: starts it on the server, polls it until the server has
- * answered it whole, and holds the order and filter the user applies to its results. A new search
- * replaces the one before.
+ * answered it whole, and holds the order and filter the user applies to its results, each change
+ * run through its search step. A new search replaces the one before.
  */
 class HotelSearchController(
     private val service: HotelSearchService,
     private val scope: CoroutineScope,
+    searchContext: SearchContext,
+    private val applicationSettingsRepository: ApplicationSettingsRepository,
+    liveSearch: HotelStreamingSearchLiveData,
 ) {
     private val mutableState = MutableStateFlow<HotelSearchState?>(null)
     private var searchJob: Job? = null
+    private val executor = JobExecutor<HotelSearchData, SearchContext>(searchContext)
 
     /** The current search, null before the first. */
     val state: StateFlow<HotelSearchState?> = mutableState
 
+    init {
+        scope.launch { state.collect { liveSearch.postValue(it) } }
+    }
+
+    @Synchronized
     fun search(request: StaysSearchRequest) {
         searchJob?.cancel()
-        mutableState.value = HotelSearchState(request)
+        mutableState.value = (executor.execute(InitialSearchDataJob(), null) as HotelSearchState).copy(request = request)
         searchJob = scope.launch {
             try {
                 var response = service.poll(HotelPollRequest.start(request))
@@ -40,7 +59,7 @@ class HotelSearchController(
                     response = service.poll(HotelPollRequest(searchId = response.searchId))
                 }
                 val filter = HotelSearchState.defaultFilter(response.filterData)
-                mutableState.update { it?.copy(response = response, activeFilter = filter, isFailed = response.status != STATUS_COMPLETE) }
+                mutableState.update { it?.copy(response = response, activeFilter = filter, isFailed = response.status != STATUS_COMPLETE, status = SearchStatus.SEARCH_FINISHED) }
             } catch (cancelled: CancellationException) {
                 throw cancelled
             } catch (failure: Exception) {
@@ -51,16 +70,26 @@ class HotelSearchController(
     }
 
     fun setSort(sort: HotelSortOption) {
-        mutableState.update { it?.copy(sort = sort) }
+        run(SortChangeExecutor(sort))
     }
 
     fun setFilter(filter: HotelFilterData) {
-        mutableState.update { it?.copy(activeFilter = filter) }
+        run(FilterChangeExecutor(FilterChangeExecutor.FilterProvider.ReplaceFilterProvider(filter), applicationSettingsRepository))
     }
 
     /** Back to the filter the search started with. */
     fun clearFilters() {
-        mutableState.update { it?.copy(activeFilter = HotelSearchState.defaultFilter(it.response?.filterData)) }
+        run(FilterChangeExecutor(FilterChangeExecutor.FilterProvider.ResetFilterProvider, applicationSettingsRepository))
+    }
+
+    /** Runs [request] anew once the step that asks for it has ended. */
+    fun searchAgain(request: StaysSearchRequest) {
+        scope.launch { search(request) }
+    }
+
+    /** Runs [step] (and the steps it hands on) on the current search, which becomes the search they leave. */
+    private fun run(step: JobStep<HotelSearchData, SearchContext>) {
+        mutableState.update { executor.execute(step, it) as HotelSearchState? }
     }
 
     private companion object {

@@ -4,31 +4,61 @@ import com.pelratra.android.search.filters.model.CategoryFilter
 import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData
 import com.pelratra.android.search.hotels.model.HotelPollResponse
+import com.pelratra.android.search.hotels.model.HotelResult
 import com.pelratra.android.search.hotels.model.HotelSearchData
 import com.pelratra.android.search.hotels.model.HotelSearchResult
 import com.pelratra.android.search.hotels.model.HotelSortOption
+import com.pelratra.android.search.hotels.model.HotelWatchState
 import com.pelratra.android.search.hotels.model.LocationType
+import com.pelratra.android.search.hotels.model.NoOrLowResultsStatus
+import com.pelratra.android.search.hotels.model.SearchStatus
 import com.pelratra.android.search.hotels.model.StayResult
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
+import com.pelratra.android.search.iris.v1.hotels.model.HotelSortOrder
+import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelSearchSubject
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse
+import com.pelratra.android.streamingsearch.service.SearchFatalError
 
 /**
- * A stays search as the app holds it: the request, the server's latest answer, the order and filter
- * the user chose, and the results these leave visible.
+ * A stays search as the app holds it: the request (none in empty search data), the server's latest
+ * answer, where it stands, the order and filter the user chose, the results these leave visible
+ * and, when they leave few, the similar results shown beside them; whether a price alert watches
+ * it and which of its results are saved to trips.
  */
 data class HotelSearchState(
-    val request: StaysSearchRequest,
+    override val request: StaysSearchRequest? = null,
     val response: HotelPollResponse? = null,
     override val sort: HotelSortOption = HotelSortOption.DEALS,
     override val activeFilter: HotelFilterData? = null,
     val isFailed: Boolean = false,
-) : HotelSearchData {
+    override val status: SearchStatus = SearchStatus.SEARCH_STARTED,
+    override val noOrLowResultsStatus: NoOrLowResultsStatus = NoOrLowResultsStatus.NOT_VISIBLE,
+    val resultsSimilarToNoOrLowRemaining: List<HotelResult> = emptyList(),
+    val watchState: HotelWatchState = HotelWatchState.UNDETERMINED,
+    val savedResultIds: Set<String> = emptySet(),
+) : IrisHotelSearchSubject {
 
     val isComplete: Boolean
         get() = response?.let { StreamingPollResponse.isSearchTerminated(it) } == true
 
+    override val fatal: SearchFatalError?
+        get() = if (isFailed) SearchFatalError.UNEXPECTED else null
+
     override val searchId: String?
         get() = response?.searchId
+
+    override val hotelIdList: List<String>?
+        get() = response?.let { allResults.map { it.hotelId } }
+
+    override val allResults: List<StayResult>
+        get() = response?.hotelset.orEmpty()
+
+    /** The server's featured ranking: its first stay scores highest. */
+    override val sortMap: Map<HotelSortOrder, Map<String, Double>>
+        get() = mapOf(HotelSortOrder.FEATURED_DESCENDING to allResults.withIndex().associate { (index, stay) -> stay.hotelId to -index.toDouble() })
+
+    override val irisFilterData: IrisHotelSearchSubject.IrisHotelFilterData?
+        get() = request?.let { IrisHotelSearchSubject.IrisHotelFilterData(it.location) }
 
     override val currencyCode: String
         get() = response?.currencyCode ?: "USD"
@@ -40,10 +70,10 @@ data class HotelSearchState(
         get() = response?.isStarsProhibited ?: false
 
     override val responseNumRooms: Int
-        get() = response?.numRooms ?: request.ptc.roomCount
+        get() = response?.numRooms ?: request?.ptc?.roomCount ?: 1
 
     override val responseNumNights: Int
-        get() = response?.numNights ?: request.dates.dayCount
+        get() = response?.numNights ?: request?.dates?.dayCount ?: 1
 
     /** The results the filter shows, in the chosen order (DEALS, FEATURED and POINTS keep the server's ranking). */
     val visibleResults: List<StayResult> by lazy { sorted(response?.hotelset.orEmpty().filter { isShown(it) }, sort) }

@@ -85,6 +85,28 @@ public class HotelFilterData {
                 copyCategory(shuttle));
     }
 
+    /**
+     * Back to the filter a search starts with: every city, neighborhood and booking site shown, no
+     * amenity, style or freebie required.
+     */
+    public void reset() {
+        resetOptions(cities, true);
+        resetOptions(neighborhoods, true);
+        resetOptions(sites, true);
+        resetOptions(amenities, false);
+        resetOptions(ambience, false);
+        for (CategoryFilter category : new CategoryFilter[]{breakfast, parking, freeCancel, internet, shuttle}) {
+            if (category != null) category.reset();
+        }
+    }
+
+    private static void resetOptions(List<OptionFilter> options, boolean selected) {
+        if (options == null) return;
+        for (OptionFilter option : options) {
+            option.setSelected(selected);
+        }
+    }
+
     private static List<OptionFilter> copyOptions(List<OptionFilter> options) {
         if (options == null) return null;
         List<OptionFilter> copies = new ArrayList<>();

@@ -11,6 +11,7 @@ class HotelDebugFiltersTest {
     private class Stay(
         override val debugFilterInfo: HotelResultDebugFilterInfo,
         override val predictionData: HotelResultPredictionData? = null,
+        override val hotelId: String = "",
     ) : HotelResult
 
     @Test

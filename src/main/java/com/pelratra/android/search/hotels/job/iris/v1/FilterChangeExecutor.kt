@@ -25,7 +25,7 @@ class FilterChangeExecutor(
         // Only Iris subjects with a non-null hotelIdList are refiltered. Anything else yields an
         // empty result.
         return if (subject == null || (subject as? IrisHotelSearchSubject)?.hotelIdList == null) Single.just(ExecutorResult())
-        else Single.C { IrisHotelSearchSubject.IrisHotelSearchBuilder().withSearchData(subject) }
+        else Single.fromCallable { IrisHotelSearchSubject.IrisHotelSearchBuilder().withSearchData(subject) }
             .map {
                 context.dataMapping.changeFilters(action.provideFilters(subject), it)
                 it.build()
@@ -43,7 +43,7 @@ class FilterChangeExecutor(
                 // null.
                 return@map ExecutorResult<HotelSearchData, SearchContext>(
                     newSubject,
-                    nextJob = NoOrLowResultsJob(
+                    next = NoOrLowResultsJob(
                         if (locationChanged) RepollAction(null, null, RepollType.REPOLL, applicationSettingsRepository) else null
                     )
                 )

@@ -16,7 +16,7 @@ class PriceAlertsRefreshJob(private val next: JobStep<HotelSearchData, SearchCon
      */
     override fun generate(context: SearchContext, subject: HotelSearchData?): Single<ExecutorResult<HotelSearchData, SearchContext>> =
         Completable
-            .fromAction { context.priceAlertsRepository.fetchPriceAlerts() }
+            .defer { context.priceAlertsRepository.fetchPriceAlerts() }
             .toSingleDefault(
                 ExecutorResult(
                     next = next

@@ -6,7 +6,7 @@ import com.pelratra.android.search.hotels.model.HotelSearchData
 import com.pelratra.android.search.hotels.model.HotelSortOption
 import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelSearchSubject
 import io.reactivex.rxjava3.core.Single
-import Qf.o_2
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Rebuilds the subject with a new sort and follows up with NoOrLowResultsJob.
@@ -19,7 +19,7 @@ class SortChangeExecutor(private val newSort: HotelSortOption) : ExecutorAction<
         return if (subject == null || subject.sort == newSort || (subject as? IrisHotelSearchSubject)?.hotelIdList == null)
             Single.just(ExecutorResult())
         else
-            Single.C { IrisHotelSearchSubject.IrisHotelSearchBuilder().withSearchData(subject) }
+            Single.fromCallable { IrisHotelSearchSubject.IrisHotelSearchBuilder().withSearchData(subject) }
                 .map {
                     context.dataMapping.changeSorting(newSort, it)
                     it.build()
@@ -27,10 +27,10 @@ class SortChangeExecutor(private val newSort: HotelSortOption) : ExecutorAction<
                 .map(SortResultWrapper)
     }
 
-    private object SortResultWrapper : o_2<HotelSearchData, ExecutorResult<HotelSearchData, SearchContext>> {
+    private object SortResultWrapper : Function<HotelSearchData, ExecutorResult<HotelSearchData, SearchContext>> {
         /**
          * No repoll action is passed here, unlike a location change in FilterChangeExecutor.
          */
-        override fun apply(it: HotelSearchData): ExecutorResult<HotelSearchData, SearchContext> = ExecutorResult(it, nextJob = NoOrLowResultsJob())
+        override fun apply(it: HotelSearchData): ExecutorResult<HotelSearchData, SearchContext> = ExecutorResult(it, next = NoOrLowResultsJob())
     }
 }

@@ -3,8 +3,8 @@
 // the searchId it answered. Results are the cars of data/cars.json at the pick-up place, priced for
 // the rental days, a one-way drop-off and a young driver, in the currency the app asks for; a
 // page of them per the request's options (pageNumber, pageSize); each result lays out its booking
-// provider as one provider display. The price prediction of a search the stand-in answered advises
-// waiting while the pick-up is more than PREDICTION_WAIT_DAYS days away, else renting now.
+// provider as one provider display, and the page offers its car classes as a filter. The price
+// prediction of a search the stand-in answered advises waiting while the pick-up is more than PREDICTION_WAIT_DAYS days away, else renting now.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -46,6 +46,7 @@ final class CarSearchEndpoints {
             response.addProperty("pageSize", pageSize);
             response.addProperty("currency", currency);
             response.add("results", page);
+            response.add("filterData", filterData(page));
             return BackendStandIn.Response.ok(response);
         });
         backend.on("/i/api/search/v1/cars/pricePrediction", request -> {
@@ -64,6 +65,35 @@ final class CarSearchEndpoints {
         response.addProperty("status", status);
         if (message != null) response.addProperty("errorMessage", message);
         return response;
+    }
+
+    /**
+     * The filters a page of results offers: the car classes, by name, each with the bucket of the
+     * page's indexes of its cars; all shown by default.
+     */
+    private static JsonObject filterData(JsonArray page) {
+        java.util.TreeMap<String, JsonArray> buckets = new java.util.TreeMap<>();
+        for (int i = 0; i < page.size(); i++) {
+            buckets.computeIfAbsent(page.get(i).getAsJsonObject().get("carClass").getAsString(), name -> new JsonArray()).add(i);
+        }
+        JsonArray items = new JsonArray();
+        JsonArray indexes = new JsonArray();
+        buckets.forEach((name, bucket) -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", name);
+            item.addProperty("label", name);
+            item.addProperty("isSelected", true);
+            item.addProperty("isSelectedByDefault", true);
+            items.add(item);
+            indexes.add(bucket);
+        });
+        JsonObject carClass = new JsonObject();
+        carClass.addProperty("id", "carClass");
+        carClass.add("items", items);
+        carClass.add("buckets", indexes);
+        JsonObject filterData = new JsonObject();
+        filterData.add("carClass", carClass);
+        return filterData;
     }
 
     /**

@@ -1,8 +1,8 @@
 package tracking
 
 /**
- * Tracks changes of the results filters through the app's tracking manager: a stays filter
- * expanded, collapsed or reset, labelled with the search's id.
+ * Tracks changes of the results filters through the app's tracking manager: a stays or car
+ * filter expanded, collapsed or reset, labelled with the search's id.
  */
 class FilterChangesTracker(private val trackingManager: TrackingManager) {
 
@@ -13,10 +13,14 @@ class FilterChangesTracker(private val trackingManager: TrackingManager) {
 
     enum class Action { RESET, COLLAPSE, EXPAND }
 
-    enum class CarFilterName { LOCATION, AGENCY, TYPE, ECO_FRIENDLY, OPTIONS, POLICIES, PRICE, BAGS, PASSENGERS, PROVIDER, KNOWN_FEES }
+    enum class CarFilterName { LOCATION, AGENCY, TYPE, ECO_FRIENDLY, OPTIONS, POLICIES, PRICE, BAGS, PASSENGERS, PROVIDER, KNOWN_FEES, CAR_SHARING }
 
     fun trackHotelsExpandCollapseReset(searchId: String?, filter: HotelFilterName, action: Action) {
         trackingManager.trackGAEvent("hotel-filters", "${filter.name.lowercase()}-${action.name.lowercase()}", searchId)
+    }
+
+    fun trackCarsExpandCollapseReset(searchId: String?, filter: CarFilterName, action: Action) {
+        trackingManager.trackGAEvent("car-filters", "${filter.name.lowercase()}-${action.name.lowercase()}", searchId)
     }
 
     fun trackNoOrLowResultsCarsClearAll() {

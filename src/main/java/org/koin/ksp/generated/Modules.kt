@@ -532,6 +532,7 @@ val CarListModule.module: Module
         single { snapshot.SearchResultsSnapshotTracker(get(), get()) }
         single { pricealert.InlinePriceAlertBannerTracker(get(), get()) }
         single { tracking.FilterChangesTracker(get()) }
+        single { app.analytics.events.FilterGaTracker(get()) }
         single { labels.LabelGenerator() }
         single { com.pelratra.android.preferences.currency.PriceFormatter() }
         single { com.pelratra.android.streamingsearch.results.list.car.StreamingInlineAdMapper() }

@@ -45,4 +45,29 @@ interface CarFilterData {
 
     /** Keeps the filter history entries ("your filters") that the search's filters still offer. */
     fun adjustYourFilters(history: List<StreamingPollYourFiltersEntry>)
+
+    // Each reset shows every option of one filter again, or turns it off, or widens its range.
+    fun resetCarClass() = carClass.orEmpty().forEach { it.reset() }
+    fun resetFeatures() = features.forEach { it.reset() }
+    fun resetEcoFriendly() = ecoFriendly.orEmpty().forEach { it.reset() }
+    fun resetPolicies() = policies.orEmpty().forEach { it.reset() }
+    fun resetAgency() = agency.orEmpty().forEach { it.reset() }
+    fun resetSites() = sites.orEmpty().forEach { it.reset() }
+    fun resetLocation() = listOfNotNull(pickUpAirport, pickUpNonAirport, dropOffAirport, dropOffNonAirport).flatten().forEach { it.reset() }
+    fun resetCarSharing() { carSharing?.reset() }
+    fun resetFees() = listOfNotNull(afterHoursFee, oneWayFee, seniorDriverFee, youngDriverFee).forEach { it.reset() }
+    fun resetBags() { bags?.reset() }
+    fun resetPassengers() { passengers?.reset() }
+    fun resetPrices() { prices?.reset() }
+
+    /**
+     * Applies a "your filters" entry's [selections]: turned on ([isSelected]), only the car classes
+     * it names are shown; turned off, alone or with all entries at once ([isResetAll]), every car
+     * class is shown again. Selections that name no car class change nothing.
+     */
+    fun apply(selections: CarsFilterSelections?, isSelected: Boolean, isResetAll: Boolean) {
+        val shown = selections?.carClassTypes.orEmpty()
+        if (shown.isEmpty()) return
+        carClass.orEmpty().forEach { it.isSelected = !isSelected || it.value in shown }
+    }
 }

@@ -1,6 +1,9 @@
 package com.pelratra.android.streamingsearch.service.car
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -49,7 +52,7 @@ class StreamingCarSearchBackgroundJobTest {
     @Test
     // The car search service is one for the process and its jobs run on WorkManager, which outlives each test's
     // application: one test runs the searches of the job and of the results screen, in one application.
-    fun aSearchStartedByTheJobIsPublishedKeptAliveAndItsCheapestCarsDetailsFetchedAndTheResultsScreenShowsASearch() {
+    fun aSearchStartedByTheJobIsPublishedKeptAliveAndItsCheapestCarsDetailsFetchedAndTheResultsScreenShowsASearchAndItsFilters() {
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
         while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
         val lisbon = CarSearchLocationParams.Builder().setDisplayName("LIS").setAirportCode("LIS").build()
@@ -115,6 +118,17 @@ class StreamingCarSearchBackgroundJobTest {
         waitFor { providers.childCount > 0 }
         assertTrue(detailsScreen.findViewById<TextView>(R.id.carDetailsAgency).text.isNotEmpty())
         assertTrue((providers.getChildAt(0) as TextView).text.any(Char::isDigit))
+
+        // The filters button opens the car filters screen with the search's car types; turning the SUVs off
+        // keeps the choice in the search's filter data; back returns to the results.
+        screen.findViewById<View>(R.id.filters).performClick()
+        waitFor { screen.findViewById<View>(R.id.exposedClassLayout) != null }
+        assertEquals("Filters", screen.title)
+        val carTypes = screen.findViewById<ViewGroup>(R.id.exposedClassLayout)
+        (0 until carTypes.childCount).map(carTypes::getChildAt).filterIsInstance<CheckBox>().single { it.text == "SUV" }.performClick()
+        assertEquals(listOf("Compact", "Economy"), screen.filterData!!.carClass!!.filter { it.isSelected }.map { it.value })
+        screen.supportFragmentManager.popBackStackImmediate()
+        assertEquals("LIS", screen.title)
     }
 
     private fun prices(list: RecyclerView): List<String> {

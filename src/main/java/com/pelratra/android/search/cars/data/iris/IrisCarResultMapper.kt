@@ -42,7 +42,7 @@ class IrisCarResultMapper {
             sharingPath = null,
             searchId = pollResponse.searchId,
             daysCount = cars.firstNotNullOfOrNull { it.days },
-            filterData = null,
+            filterData = pollResponse.filterData,
             filterHistory = emptyList(),
             displayMessages = emptyList(),
             status = pollResponse.status,

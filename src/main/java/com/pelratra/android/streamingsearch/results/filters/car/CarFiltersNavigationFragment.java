@@ -258,7 +258,7 @@ public class CarFiltersNavigationFragment extends BaseFragment implements Filter
      * sent.
      */
     private void trackExpandResetToVestigo(FilterChangesTracker.CarFilterName name, boolean reset) {
-        FilterChangesTracker.ExpandResetMode action = reset ? FilterChangesTracker.ExpandResetMode.RESET : FilterChangesTracker.ExpandResetMode.EXPAND;
+        FilterChangesTracker.Action action = reset ? FilterChangesTracker.Action.RESET : FilterChangesTracker.Action.EXPAND;
 
         final CarSearchState searchState = getFilterHost() == null ? null : getFilterHost().getSearchState();
         String searchId = searchState != null ? searchState.getSearchId() : null;

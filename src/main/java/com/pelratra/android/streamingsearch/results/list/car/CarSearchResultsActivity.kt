@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
+import androidx.fragment.app.DialogFragment
 import carads.CarSearchAdImpression
 import carsearch.CarSearchState
 import com.pelratra.android.R
@@ -24,7 +25,10 @@ import com.pelratra.android.trips.savetotrips.SavedItemsBottomSheetDialog
 import com.pelratra.android.core.util.Logger
 import com.pelratra.android.search.cars.filter.CarFilterData
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry
+import com.pelratra.android.streamingsearch.results.filters.FilterDataListener
 import com.pelratra.android.streamingsearch.results.filters.car.CarFilterHost
+import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersNavigationFragment
 import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pricealerts.PriceAlertsIntentAction
@@ -75,7 +79,14 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
         title = viewModel.buildTitle()
         StreamingCarSearchBackgroundJob.getLiveState().observe(this) { state ->
             // States of an earlier search (another request) are not this screen's.
-            if (state != null && isSameSearch(state.request, viewModel.request)) viewModel.onNewBroadcastState(state)
+            if (state != null && isSameSearch(state.request, viewModel.request)) {
+                viewModel.onNewBroadcastState(state)
+                (supportFragmentManager.findFragmentByTag(CarFiltersNavigationFragment.TAG) as? FilterDataListener)?.onFilterDataChanged()
+            }
+        }
+        // Back from the filters: the title names the search again.
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0) onContentFragmentChanged()
         }
         val filter = IntentFilter().apply { PriceAlertsIntentAction.entries.forEach { addAction(it.action) } }
         ContextCompat.registerReceiver(this, priceAlertsReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
@@ -101,6 +112,18 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
     override val currencyCode: String?
         get() = viewModel.currentCurrencyCode
 
+    override val yourFilters: List<StreamingPollYourFiltersEntry>
+        get() = viewModel.yourFilters.filterNotNull()
+
+    override fun setFilterTitle(title: Int) {
+        setTitle(title)
+    }
+
+    /** Shows one filter's own screen over the filters screen. */
+    override fun openFragment(fragment: DialogFragment) {
+        fragment.show(supportFragmentManager, fragment.javaClass.name)
+    }
+
     /** The filters (or sort) changed: the search state is published again, filtered anew. */
     override fun onFilterStateChanged() {
         StreamingCarSearchBackgroundJob.broadcastCurrentState()
@@ -125,9 +148,13 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
             .show()
     }
 
-    /** The car filters screen isn't in this build yet: says so. */
+    /** Shows the car filters screen in place of the results; back returns to them. */
     fun openFilters() {
-        Toast.makeText(this, R.string.CAR_RESULTS_FILTERS_UNAVAILABLE, Toast.LENGTH_SHORT).show()
+        if (supportFragmentManager.findFragmentByTag(CarFiltersNavigationFragment.TAG) != null) return
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.carResultsContent, CarFiltersNavigationFragment(), CarFiltersNavigationFragment.TAG)
+            .addToBackStack(CarFiltersNavigationFragment.TAG)
+            .commit()
     }
 
     /** The list fragment is shown: the title names the search. */

@@ -48,7 +48,7 @@ class IrisCarResultMapper {
             sharingPath = null,
             searchId = pollResponse.searchId,
             daysCount = cars.firstNotNullOfOrNull { it.days },
-            filterData = null,
+            filterData = pollResponse.filterData,
             filterHistory = emptyList(),
             displayMessages = emptyList(),
             status = pollResponse.status,

@@ -44,6 +44,8 @@ class TripShareActivity : BaseActivity(), TripShareCallbacks {
     private lateinit var sharedViewModel: TripShareSharedViewModel
     private var suggestions = emptyList<TripSharingRecipient>()
     private var sharesShown = false
+    /** While the auto-share editor shows, late share or suggestion updates don't replace it. */
+    private var autoShareShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,6 +72,7 @@ class TripShareActivity : BaseActivity(), TripShareCallbacks {
     }
 
     private fun showShares() {
+        if (autoShareShown) return
         val shares = sharedViewModel.tripShares.value.orEmpty()
         val names = shares.filterNot { it.currentUser }.mapNotNull { it.displayName ?: it.emailAddress }.joinToString()
         adapter.items = tripShareController.createTripShareViewListWithUserEmails(this, names,
@@ -83,7 +86,10 @@ class TripShareActivity : BaseActivity(), TripShareCallbacks {
                 sharedViewModel.shareWithEditPermission.value = item is LetSomeoneEditItem
                 TripShareViaEmailBottomSheet.newInstance().show(supportFragmentManager)
             }
-            is AutoShareTripsItem -> adapter.items = tripShareController.createAutoShareTripsAdapterItems(this)
+            is AutoShareTripsItem -> {
+                autoShareShown = true
+                adapter.items = tripShareController.createAutoShareTripsAdapterItems(this)
+            }
         }
     }
 
@@ -105,6 +111,7 @@ class TripShareActivity : BaseActivity(), TripShareCallbacks {
             .observeOn(schedulersProvider.main())
             .subscribe({
                 Toast.makeText(this, getString(R.string.TRIP_SHARE_AUTO_SHARE_ADDED, email), Toast.LENGTH_SHORT).show()
+                autoShareShown = false
                 showShares()
             }, RxUtils.rx3LogExceptions()))
     }

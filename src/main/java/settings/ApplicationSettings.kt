@@ -18,7 +18,7 @@ import org.json.JSONObject
 class ApplicationSettings(
     private val context: Context,
     private val serverMonitor: ServerMonitor
-) {
+) : locale.LocaleSettingsInterface {
 
     private val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 

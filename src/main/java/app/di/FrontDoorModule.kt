@@ -20,10 +20,10 @@ import search.SearchConfig
 import search.SearchManager
 import searchrepository.SearchRepository
 import searchstate.SearchState
-import searchtracker.SearchTracker
-import searchtracker.SearchTrackerInterface
+import com.pelratra.android.core.vestigo.service.VestigoTrackers as SearchTracker
+import vestigo.SearchTracker as SearchTrackerInterface
 import settings.ApplicationSettings
-import settings.SessionSettings
+import settings.ApplicationSettings as SessionSettings
 import vestigo.VestigoTracker
 import org.koin.core.module.Module
 import org.koin.dsl.bind

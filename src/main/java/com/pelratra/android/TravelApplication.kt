@@ -2,6 +2,8 @@ package com.pelratra.android
 
 import android.app.Application
 import app.di.getCarModule
+import app.di.getModule
+import accounthistory.AccountHistoryModuleScope
 import com.pelratra.android.streamingsearch.results.list.car.CarSearchStabilityHolder
 import android.content.Intent
 import com.pelratra.android.core.util.Logger
@@ -22,7 +24,7 @@ import com.pelratra.android.core.vestigo.service.VestigoActivityMonitor
 
 /**
  * Starts Koin on the global context, which Java code reaches too, with the modules that
- * AppModules lists and the modules of the tree that it doesn't list (network, location, trips).
+ * AppModules lists and the modules of the tree that it doesn't list (network, location, trips, account history).
  */
 class TravelApplication : Application(), Configuration.Provider {
 
@@ -35,7 +37,7 @@ class TravelApplication : Application(), Configuration.Provider {
         startKoin {
             androidContext(this@TravelApplication)
             modules(AppModules.getModules() + NetworkModule.module + NetworkModule2.module + LocationModule.module + TripsModule.module + TripsModule2.module +
-                CarSearchStabilityHolder().getCarModule())
+                CarSearchStabilityHolder().getCarModule() + AccountHistoryModuleScope().getModule())
         }
         // Login and logout start their follow-up jobs (push token, account preferences, currency; trips cleared).
         GlobalContext.get().get<LoginStateLiveData>().observeForever(LoginStateObserver(this))

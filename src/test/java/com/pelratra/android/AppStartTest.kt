@@ -52,7 +52,7 @@ class AppStartTest {
         // server's config (the front door's verticals) and those built from parameters.
         val waiting = setOf(TripShareLoginViewModel::class,
             FrontDoorTripsViewModel::class, InitialFdState::class, FrontDoorViewModel::class,
-            FrontDoorHeaderProvider::class, HeaderUiStateProvider::class)
+            FrontDoorHeaderProvider::class, HeaderUiStateProvider::class, header.HeaderDelegate::class, header.HeaderExtension::class)
         val withParameters = setOf(PaymentManagementApi::class, SmartyApi::class, TripSummariesPresenter::class,
             TripSummariesRevampHostViewModel::class, TripShareSharedViewModel::class, TripShareEventsViewModel::class,
             TripShareViewModel::class, LoginSignupViewModel::class, LoginCredentialSheetHost::class,
@@ -61,6 +61,8 @@ class AppStartTest {
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.primaryType !in waiting && it.primaryType !in withParameters }
             .forEach { assertNotNull(it.toString(), koin.get<Any>(it.primaryType, it.qualifier)) }
+        // The account history module is among them: its store is found by its interface.
+        assertNotNull(koin.getOrNull<trackingstore.TrackingStoreInterface>())
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             assertEquals(Lifecycle.State.RESUMED, scenario.state)

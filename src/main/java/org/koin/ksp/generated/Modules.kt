@@ -55,7 +55,6 @@ import bb.FrontDoorFormatter
 import com.pelratra.android.frontdoor.FrontDoorHeaderBuilder
 import com.pelratra.android.frontdoor.FrontDoorSearchModule
 import com.pelratra.android.frontdoor.FrontDoorStateProvider
-import com.pelratra.android.frontdoor.FrontDoorVerticalSource
 import com.pelratra.android.frontdoor.SearchVerticalsProviderFactory
 import com.pelratra.android.appbase.NavigationViewModelDelegate
 import com.pelratra.android.appbase.NavigationViewModelDelegateImpl
@@ -63,9 +62,7 @@ import com.pelratra.android.core.util.I18NUtils
 import com.pelratra.android.search.hotels.StaySearchFormatter
 import com.pelratra.android.search.hotels.filters.ui.StayFilterViewModel
 import com.pelratra.android.dynamicunits.impression.ImpressionDispatcher
-import frontdoorstorage.FrontDoorStorage
 import com.pelratra.android.frontdoor.searchforms.flight.FlightFormViewModel
-import com.pelratra.android.frontdoor.ui.header.FrontDoorHeaderProvider
 import com.pelratra.android.frontdoor.FrontDoorNavigator
 import com.pelratra.android.frontdoor.InAppUpdateViewModel
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -406,7 +403,7 @@ val PreferencesModule.module: Module
     get() = module {
         single { CoreSettings(androidContext()) }
         single { CoreSettingsRepository(androidContext()) }
-        single { ApplicationSettings(androidContext(), get()) }
+        single { ApplicationSettings(androidContext(), get()) } bind locale.LocaleSettingsInterface::class
     }
 
 val CalendarModule.module: Module
@@ -419,11 +416,10 @@ val TravelersModule.module: Module
 
 val FrontDoorModule.module: Module
     get() = module {
-        // The definitions of app/di/FrontDoorModule.kt whose classes are in the build; that
-        // module's own list replaces these once its search and header classes are.
-        single { FrontDoorStorage(androidContext()) }
-        single<FrontDoorVerticalSource> { SearchVerticalsProviderFactory().getSearchVerticalsProvider(get(), get()) }
-        single { FrontDoorHeaderProvider(androidContext(), get(), get(), get()) }
+        // The definitions of app/di/FrontDoorModule.kt, with the search state and repository it takes.
+        includes(SearchVerticalsProviderFactory().getModule())
+        single { searchstate.SearchState() }
+        single { searchrepository.SearchRepository() }
         single<BooleanLiveData> { MutableBooleanLiveData() }
     }
 
@@ -462,6 +458,7 @@ val FrontDoorSearchModule.module: Module
         single { NotificationsBroadcastCounter() }
         single { VestigoActivityMonitor() }
         single { CarSearchPerformanceTracker(PerformanceTracker()) }
+        single { com.pelratra.android.streamingsearch.results.list.hotel.StaySearchPerformanceTracker(PerformanceTracker()) }
         single<FrontDoorTracker> { VestigoFrontDoorTracker() }
         single { FeedRepository(get()) }
         single { DynamicUnitsPollingService(get()) }

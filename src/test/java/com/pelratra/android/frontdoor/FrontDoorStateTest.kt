@@ -7,6 +7,7 @@ import com.pelratra.android.streamingsearch.params.StreamingSearchParams
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -35,6 +36,9 @@ class FrontDoorStateTest {
         val verticals = koin.get<FrontDoorVerticalSource>()
         val deadline = System.currentTimeMillis() + 30_000
         while (verticals.orderedEnabledVerticals.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        // With the config the front door module's header definitions, made from the initial state, resolve too.
+        assertNotNull(koin.get<header.HeaderDelegate>())
+        assertNotNull(koin.get<header.HeaderExtension>())
 
         StreamingSearchParams.saveSearchTab(koin.get<Context>(), FrontDoorVertical.CARS.storageKey)
         assertEquals(FrontDoorVertical.CARS, koin.get<FrontDoorStateProvider>().provide().currentVertical)

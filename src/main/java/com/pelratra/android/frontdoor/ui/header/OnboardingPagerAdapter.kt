@@ -1,0 +1,12 @@
+package com.pelratra.android.frontdoor.ui.header
+
+import com.pelratra.android.BuildConfigHelper
+import kayakcontext.KayakContext
+import user.session.BooleanLiveData
+
+/** The front door header's onboarding pager item (FrontDoorModule, looked up as [HeaderItem]). */
+class OnboardingPagerAdapter(
+    private val buildConfigHelper: BuildConfigHelper,
+    private val kayakContext: KayakContext,
+    private val featuresUpdateLiveData: BooleanLiveData,
+) : HeaderItem

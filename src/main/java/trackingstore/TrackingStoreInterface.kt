@@ -1,0 +1,4 @@
+package trackingstore
+
+/** The account history's tracking store, as AccountHistoryModule binds it. */
+interface TrackingStoreInterface

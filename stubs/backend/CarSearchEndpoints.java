@@ -3,7 +3,9 @@
 // the searchId it answered. Results are the cars of data/cars.json at the pick-up place, priced for
 // the rental days, a one-way drop-off and a young driver, in the currency the app asks for; a
 // page of them per the request's options (pageNumber, pageSize); each result lays out its booking
-// provider as one provider display, and the page offers its car classes as a filter. The price
+// provider as one provider display, and the answer offers the search's car classes as a filter. The
+// poll's filter state (options.initialFilterState: "car_class=Compact,-SUV", a '-' for a class left
+// out) narrows the results; the other filters it names aren't offered here. The price
 // prediction of a search the stand-in answered advises waiting while the pick-up is more than PREDICTION_WAIT_DAYS days away, else renting now.
 package backend;
 
@@ -35,8 +37,11 @@ final class CarSearchEndpoints {
             if (!searches.containsKey(searchId)) data.recordSearch(request, "car", searchId, start);
             searches.put(searchId, start);
             String currency = currency(request);
-            JsonArray results = results(start, currency, searchId);
+            JsonArray all = results(start, currency, searchId);
             JsonObject options = body.has("options") ? body.getAsJsonObject("options") : new JsonObject();
+            java.util.Set<String> leftOut = leftOutCarClasses(options);
+            JsonArray results = new JsonArray();
+            for (JsonElement result : all) if (!leftOut.contains(result.getAsJsonObject().get("carClass").getAsString())) results.add(result);
             int pageSize = options.has("pageSize") && !options.get("pageSize").isJsonNull() ? options.get("pageSize").getAsInt() : Math.max(results.size(), 1);
             int pageNumber = options.has("pageNumber") && !options.get("pageNumber").isJsonNull() ? options.get("pageNumber").getAsInt() : 1;
             JsonArray page = new JsonArray();
@@ -46,7 +51,7 @@ final class CarSearchEndpoints {
             response.addProperty("pageSize", pageSize);
             response.addProperty("currency", currency);
             response.add("results", page);
-            response.add("filterData", filterData(page));
+            response.add("filterData", filterData(all, page, leftOut));
             return BackendStandIn.Response.ok(response);
         });
         backend.on("/i/api/search/v1/cars/pricePrediction", request -> {
@@ -67,14 +72,29 @@ final class CarSearchEndpoints {
         return response;
     }
 
+    /** The car classes that the poll's filter state leaves out (its car_class values marked '-'). */
+    private static java.util.Set<String> leftOutCarClasses(JsonObject options) {
+        java.util.Set<String> leftOut = new java.util.HashSet<>();
+        JsonElement state = options.has("initialFilterState") ? options.getAsJsonObject("initialFilterState").get("encodedInitialFilterState") : null;
+        if (state == null || state.isJsonNull()) return leftOut;
+        for (String filter : state.getAsString().split(";")) {
+            if (!filter.startsWith("car_class=")) continue;
+            for (String value : filter.substring("car_class=".length()).split(",")) {
+                if (value.startsWith("-")) leftOut.add(value.substring(1));
+            }
+        }
+        return leftOut;
+    }
+
     /**
-     * The filters a page of results offers: the car classes, by name, each with the bucket of the
-     * page's indexes of its cars; all shown by default.
+     * The filters a search offers: the car classes of all its results, by name, each with the bucket
+     * of the page's indexes of its cars; shown unless the filter state left it out.
      */
-    private static JsonObject filterData(JsonArray page) {
+    private static JsonObject filterData(JsonArray all, JsonArray page, java.util.Set<String> leftOut) {
         java.util.TreeMap<String, JsonArray> buckets = new java.util.TreeMap<>();
+        for (JsonElement result : all) buckets.put(result.getAsJsonObject().get("carClass").getAsString(), new JsonArray());
         for (int i = 0; i < page.size(); i++) {
-            buckets.computeIfAbsent(page.get(i).getAsJsonObject().get("carClass").getAsString(), name -> new JsonArray()).add(i);
+            buckets.get(page.get(i).getAsJsonObject().get("carClass").getAsString()).add(i);
         }
         JsonArray items = new JsonArray();
         JsonArray indexes = new JsonArray();
@@ -82,7 +102,7 @@ final class CarSearchEndpoints {
             JsonObject item = new JsonObject();
             item.addProperty("id", name);
             item.addProperty("label", name);
-            item.addProperty("isSelected", true);
+            item.addProperty("isSelected", !leftOut.contains(name));
             item.addProperty("isSelectedByDefault", true);
             items.add(item);
             indexes.add(bucket);

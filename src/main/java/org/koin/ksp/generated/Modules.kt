@@ -583,7 +583,7 @@ val CarSearchServiceModule.module: Module
             }
         }
         single { com.pelratra.android.search.cars.data.iris.IrisCarSearchController(get(), get()) }
-        single<CarSearchStarter> { IrisCarSearchClientImpl(get(), get(), IrisCarSearchTracker(get())) }
+        single<CarSearchStarter> { IrisCarSearchClientImpl(get(), get(), IrisCarSearchTracker(get()), get()) }
         single { CarSearchStateHolder() } bind CarSearchStateManager::class
         single<IrisCarSearchPoller> { IrisCarSearchPollerImpl(get(), get(), get(), get(), get(), get()) }
         single { IrisCarResultRemoteMediatorFactory(get(), get()) }

@@ -12,11 +12,13 @@ import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.core.vestigo.service.VestigoSearchIdHolder;
 import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter;
 import com.pelratra.android.search.cars.data.model.CarSearchResult;
+import com.pelratra.android.search.cars.filter.CarFilterData;
 import com.pelratra.android.search.cars.filter.CarsFilterSelections;
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest;
 import com.pelratra.android.streamingsearch.StreamingDetailsTracker;
 import com.pelratra.android.streamingsearch.service.SearchTimingTracker;
 import com.pelratra.android.streamingsearch.service.car.iris.details.CarDetailsClientFactory;
+import com.pelratra.android.streamingsearch.service.car.iris.details.FilterStateFactory;
 import com.pelratra.android.tracking.streamingsearch.SearchTrackingEvents;
 
 import io.reactivex.rxjava3.core.Completable;
@@ -46,6 +48,8 @@ public class CarSearchService {
     public Disposable searchSubscription;
     private final MutableLiveData<CarSearchState> liveSearchState = new MutableLiveData<>();
     private CarSearchState currentState = com.pelratra.android.streamingsearch.service.car.CarSearchState.createNotStarted();
+    /** The filter state of the server's last answer, which its results are filtered by. */
+    private String polledFilterState;
     private final SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
     private final SearchCountTracker searchCountTracker = (SearchCountTracker) ServiceLocator.get(SearchCountTracker.class);
     private final CarSearchClientFactory carSearchClientFactory = (CarSearchClientFactory) ServiceLocator.get(CarSearchClientFactory.class);
@@ -97,6 +101,7 @@ public class CarSearchService {
                 if (sort != null) {
                     CarSearchService.getCurrentState(CarSearchService.this).setSort(sort);
                 }
+                CarSearchService.this.polledFilterState = filterStateOf(state);
                 CarSearchService.this.publishState();
             }
             // Runs for every update, including ones that were dropped above.
@@ -181,6 +186,24 @@ public class CarSearchService {
         String searchId = this.currentState.getSearchId();
         ((VestigoSearchIdHolder) ServiceLocator.get(VestigoSearchIdHolder.class)).newSearchId(searchId);
         this.liveSearchState.postValue(this.currentState);
+    }
+
+    /**
+     * The server filters the results: a filter state other than the one the shown results were
+     * answered for polls the search again with it; any other change (a sort) is published as it is.
+     */
+    void broadcastCurrentState() {
+        String filterState = this.currentState.getRequest() == null ? null : filterStateOf(this.currentState);
+        if (filterState != null && !filterState.equals(this.polledFilterState)) {
+            refreshSearch();
+        } else {
+            publishState();
+        }
+    }
+
+    private static String filterStateOf(CarSearchState state) {
+        CarFilterData filterData = state.getFilterData();
+        return filterData == null ? null : ((FilterStateFactory) ServiceLocator.get(FilterStateFactory.class)).buildFilterState(filterData);
     }
 
     /**
@@ -286,6 +309,7 @@ public class CarSearchService {
         this.inlineAdSubscription = null;
         this.expirationSubscription = null;
         this.pricePredictorSubscription = null;
+        this.polledFilterState = null;
         this.currentState = com.pelratra.android.streamingsearch.service.car.CarSearchState.createNotStarted();
     }
 }

@@ -71,7 +71,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
     }
 
     public static void broadcastCurrentState() {
-        SEARCH_SERVICE.publishState();
+        SEARCH_SERVICE.broadcastCurrentState();
     }
 
     public static LiveData<CarSearchViewState> getLiveDetails(String resultId) {

@@ -12,6 +12,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.R
 import com.pelratra.android.streamingsearch.results.details.car.StreamingCarResultDetailsActivity
 import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -126,15 +127,26 @@ class StreamingCarSearchBackgroundJobTest {
         assertTrue((providers.getChildAt(0) as TextView).text.any(Char::isDigit))
 
         // The filters button opens the car filters screen with the search's car types; turning the SUVs off
-        // keeps the choice in the search's filter data; back returns to the results.
+        // keeps the choice in the search's filter data and the server answers without them; with the compact
+        // cars off too, back on the results the list shows the economy car alone.
         screen.findViewById<View>(R.id.filters).performClick()
         waitFor { screen.findViewById<View>(R.id.exposedClassLayout) != null }
         assertEquals("Filters", screen.title)
         val carTypes = screen.findViewById<ViewGroup>(R.id.exposedClassLayout)
-        (0 until carTypes.childCount).map(carTypes::getChildAt).filterIsInstance<CheckBox>().single { it.text == "SUV" }.performClick()
+        fun carType(name: String) = (0 until carTypes.childCount).map(carTypes::getChildAt).filterIsInstance<CheckBox>().single { it.text == name }
+        val suv = carType("SUV").apply { performClick() }
         assertEquals(listOf("Compact", "Economy"), screen.filterData!!.carClass!!.filter { it.isSelected }.map { it.value })
+        // The screen shows the server's answer (its choices bound anew): two cars, the SUV still offered, off.
+        waitFor { carType("SUV") !== suv }
+        assertEquals(2, screen.searchState!!.getFilteredSortedResults(CarSort.CHEAPEST).size)
+        assertFalse(carType("SUV").isChecked)
+        carType("Compact").performClick()
+        waitFor { screen.searchState!!.getFilteredSortedResults(CarSort.CHEAPEST).size == 1 }
         screen.supportFragmentManager.popBackStackImmediate()
         assertEquals("LIS", screen.title)
+        val narrowed = screen.findViewById<RecyclerView>(R.id.list)
+        waitFor { prices(narrowed).size == 1 }
+        assertEquals("Economy or similar", narrowed.getChildAt(0).findViewById<TextView>(R.id.carSubtitle).text)
     }
 
     private fun prices(list: RecyclerView): List<String> {

@@ -16,6 +16,7 @@ import com.pelratra.android.search.packages.linking.PackageIntentsFactory;
 import com.pelratra.android.search.packages.model.PackageSearchRequestBuilder;
 import com.pelratra.android.search.packages.model.StreamingPackageSearchRequest;
 import com.pelratra.android.streamingsearch.params.FrontDoorHelper;
+import com.pelratra.android.streamingsearch.results.list.packages.PackageSearchResultsWebViewActivity;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -45,12 +46,6 @@ class PackageSearchDeepLinkHandler extends DeepLinkHandler {
         intentsFactory = ServiceLocator.get(PackageIntentsFactory.class);
     }
 
-    /** The results screen, built by name: its part isn't in the build. */
-    private Intent newResultsIntent(StreamingPackageSearchRequest searchRequest) {
-        return new Intent().setClassName(applicationContext, "com.pelratra.android.streamingsearch.results.list.packages.PackageSearchResultsWebViewActivity")
-                .putExtra("PackageSearchResultsWebViewActivity.EXTRA_REQUEST", searchRequest);
-    }
-
     private Intent[] createFrontdoorIntent() {
         return asSingleIntentArray(FrontDoorHelper.INSTANCE.getSearchFormIntent(applicationContext, FrontDoorVertical.PACKAGES));
     }
@@ -68,7 +63,7 @@ class PackageSearchDeepLinkHandler extends DeepLinkHandler {
         // instead of results.
         String validationError = validateRequest(searchRequest);
         if (validationError == null) {
-            return asSingleIntentArray(newResultsIntent(searchRequest));
+            return asSingleIntentArray(PackageSearchResultsWebViewActivity.newIntent(applicationContext, searchRequest));
         } else {
             return asSingleIntentArray(intentsFactory.newIntentToPackagesSearchForm(applicationContext, searchRequest, validationError));
         }
@@ -105,9 +100,9 @@ class PackageSearchDeepLinkHandler extends DeepLinkHandler {
 
         boolean hasResultId = Pattern.compile("-(\\d+)$").matcher(hotelInfo).find();
         if (hasResultId) {
-            return asSingleIntentArray(newResultsIntent(searchRequest));
+            return asSingleIntentArray(PackageSearchResultsWebViewActivity.newIntent(applicationContext, searchRequest));
         } else {
-            return asSingleIntentArray(newResultsIntent(searchRequest));
+            return asSingleIntentArray(PackageSearchResultsWebViewActivity.newIntent(applicationContext, searchRequest));
         }
     }
 

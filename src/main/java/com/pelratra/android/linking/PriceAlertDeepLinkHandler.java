@@ -6,6 +6,8 @@ import android.net.Uri;
 
 import androidx.core.app.TaskStackBuilder;
 
+import com.pelratra.android.pricealerts.newpricealerts.PriceAlertListActivity;
+
 import di.ServiceLocator;
 import pricealerts.PriceAlertIntentProvider;
 
@@ -24,7 +26,7 @@ public class PriceAlertDeepLinkHandler extends DeepLinkHandler {
         // by the price alert list intent.
         PriceAlertIntentProvider priceAlertIntentProvider = ServiceLocator.get(PriceAlertIntentProvider.class);
         Intent newAlertIntent = priceAlertIntentProvider.buildIntent(applicationContext);
-        Intent listIntent = new Intent().setClassName(applicationContext, "com.pelratra.android.pricealerts.newpricealerts.PriceAlertListActivity");
+        Intent listIntent = new Intent(applicationContext, PriceAlertListActivity.class);
 
         TaskStackBuilder builder = TaskStackBuilder.create(applicationContext);
         builder.addNextIntent(newAlertIntent);

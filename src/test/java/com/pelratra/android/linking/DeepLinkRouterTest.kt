@@ -9,10 +9,14 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
+import com.pelratra.android.common.data.explore.ExploreRequest
+import flightstops.StopsOption
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity
+import com.pelratra.android.streamingsearch.results.list.packages.PackageSearchResultsWebViewActivity
+import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.pelratra.android.navigation.MainActivityIntentBuilder
@@ -132,6 +136,29 @@ class DeepLinkRouterTest {
         assertEquals(FrontDoorVertical.FLIGHTS, open("https://www.pelratra.com/flights").single().getSerializableExtra(FrontDoorHelper.EXTRA_SEARCH_VERTICAL))
         assertEquals(FrontDoorVertical.PACKAGES, open("https://www.pelratra.com/vacations").single().getSerializableExtra(FrontDoorHelper.EXTRA_SEARCH_VERTICAL))
         assertEquals(MainActivity::class.java.name, open("pelratra://home").single().component?.className)
+    }
+
+    @Test
+    fun aPackageSearchLinkShowsTheSelectedServersResultsPageOfItsSearch() {
+        val link = "packages/LIS/2099-06-01/7/1/2/4,9/BOS"
+        val results = Robolectric.buildActivity(PackageSearchResultsWebViewActivity::class.java, open("https://www.pelratra.com/$link?fs=stops").single()).setup().get()
+
+        val page = results.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        assertEquals(backend.baseUrl() + "$link?fs=stops", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun aFlightLinkToAnywhereOpensExploreAndAnExploreLinkReadsItsRouteMonthsAndFilters() {
+        val explore = open("https://www.pelratra.com/flights/BOS-anywhere").single()
+        assertEquals(R.id.action_to_explore, explore.navAction())
+        assertEquals("BOS", (explore.getBundleExtra(MainActivityIntentBuilder.EXTRA_NAV_ARGUMENTS)!!.getSerializable("exploreRequest") as ExploreRequest).originAirportCode)
+
+        // The explore links' own handler needs Google Maps on the device; its parser reads the link.
+        val request = ExploreDeepLinkParser().generateExploreDeepLinkParams(Uri.parse("https://www.pelratra.com/explore/BOS-LIS/20990601,20990801?budget=500&duration=-3&stops=1"))
+        assertEquals(listOf("BOS", "LIS"), listOf(request.originAirportCode, request.destinationId))
+        assertEquals(LocalDate.of(2099, 8, 1), request.lastMonth)
+        assertEquals(listOf(500, null), listOf(request.budget, request.duration))
+        assertEquals(StopsOption.ONE_STOP, request.stops)
     }
 
     @Test

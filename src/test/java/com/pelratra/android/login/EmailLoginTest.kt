@@ -13,6 +13,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.pelratra.android.R
 import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.common.LoginChallengeAction
@@ -147,9 +148,12 @@ class EmailLoginTest {
         ActivityScenario.launchActivityForResult<LoginSignupActivity>(loginScreenIntent()).use { scenario ->
             scenario.onActivity { activity ->
                 reportNetworkConnected(activity)
-                // The ID token of ann's Google account (Google's sign-in hands it over; its payload names the email).
+                // Google's account picker answers with the account's ID token (its payload names the email).
                 val token = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString("{\"email\":\"ann@example.com\"}".toByteArray()) + ".sig"
-                activity.socialLoginDelegate.startGoogleLoginWithR9(token, false)
+                activity.socialLoginDelegate.connectWithGoogle()
+                val picker = shadowOf(activity).nextStartedActivityForResult.intent
+                val account = GoogleSignInAccount.zab("{\"tokenId\":\"$token\",\"email\":\"ann@example.com\",\"expirationTime\":4102444800,\"grantedScopes\":[],\"obfuscatedIdentifier\":\"ann\"}")
+                shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, android.content.Intent().putExtra("googleSignInAccount", account))
                 waitFor { activity.supportFragmentManager.findFragmentByTag(LinkExistingAccountDialog.TAG) != null }
                 val link = (activity.supportFragmentManager.findFragmentByTag(LinkExistingAccountDialog.TAG) as DialogFragment).dialog as AlertDialog
                 link.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0).let { (it as EditText).setText("secret1") }

@@ -10,6 +10,12 @@ import com.pelratra.android.core.user.login.LoginState
 import com.pelratra.android.core.user.login.LoginType
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.trips.BackendAccounts
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.core.logging.metrics.LogcatMetricRecorder
+import com.pelratra.android.waitFor
+import org.robolectric.shadows.ShadowLog
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import server.ServerMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -48,5 +54,21 @@ class LoginControllerTest {
         val session = koin.get<SessionApi>().getSessionInfo().blockingGet()
         assertEquals("ann@example.com", session.emailAddress)
         assertEquals(session.sessionId, koin.get<CoreSettings>().sessionId)
+    }
+
+    @Test
+    fun aRefusedLoginIsCountedAsAnExpectedLoginError() {
+        // The monitor counts a change of server (and reads its config) only after its first reading of the server table.
+        accounts.koin.get<ServerMonitor>()
+        waitFor { accounts.koin.get<SimpleServerChangeLiveData>().value != null }
+        val koin = accounts.signUp("ann@example.com")
+        koin.get<LoginApi>().doLogout().blockingAwait()
+        waitFor { koin.get<AppConfig>().Feature_Iris_Metric_Recorder() }
+
+        koin.get<LoginController>().loginUsingKayak("ann@example.com", "wrong", "PROFILE", null)
+
+        waitFor { ShadowLog.getLogsForTag(LogcatMetricRecorder.TAG).isNotEmpty() }
+        val count = ShadowLog.getLogsForTag(LogcatMetricRecorder.TAG).single().msg
+        assertTrue(count, count.startsWith("count auth.login.error.expected ") && "login_method=kayak" in count && "login_state=login_error" in count)
     }
 }

@@ -12,8 +12,13 @@ import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.navigation.MainActivityIntentBuilder
+import com.pelratra.android.reportNetworkConnected
+import com.pelratra.android.web.NaverLoginActivity
+import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -63,6 +68,23 @@ class LoginSignupActivityTest {
                 val emailLogin = shadowOf(activity).nextStartedActivity
                 assertEquals(R.id.action_to_email_login, emailLogin.getIntExtra(MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID, 0))
                 assertEquals("PROFILE", emailLogin.getBundleExtra(MainActivityIntentBuilder.EXTRA_NAV_ARGUMENTS)?.getString("eventInvoker"))
+            }
+        }
+    }
+
+    @Test
+    fun aNaverSignInTheUserCancelsGivesTheOptionsBack() {
+        ActivityScenario.launchActivityForResult<LoginSignupActivity>(challengeIntent(LoginChallengeType.LOG_IN)).use { scenario ->
+            scenario.onActivity { activity ->
+                reportNetworkConnected(activity)
+                val email = activity.window.decorView.findViewById<View>(R.id.login_email_button)
+                activity.socialLoginDelegate.startNaverWebViewLogin()
+                val naver = shadowOf(activity).nextStartedActivityForResult
+                assertFalse(email.isEnabled)
+
+                val signIn = Robolectric.buildActivity(NaverLoginActivity::class.java, naver.intent).setup().get()
+                shadowOf(activity).receiveResult(naver.intent, shadowOf(signIn).resultCode, null)
+                assertTrue(email.isEnabled)
             }
         }
     }

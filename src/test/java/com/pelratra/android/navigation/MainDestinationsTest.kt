@@ -15,6 +15,9 @@ import com.pelratra.android.explore.ExploreFragment
 import com.pelratra.android.explore.ExploreIntentBuilder
 import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.offMain
+import com.pelratra.android.pricealerts.model.PriceAlertCreationRequest
+import com.pelratra.android.pricealerts.newpricealerts.PriceAlertListActivity
+import com.pelratra.android.pricealerts.repo.PriceAlertsRepository
 import com.pelratra.android.profile.ProfileFragment
 import com.pelratra.android.profile.account.AccountActivity
 import com.pelratra.android.profile.passkeys.PasskeysFragment
@@ -117,6 +120,18 @@ class MainDestinationsTest {
         val settings = open("https://www.pelratra.com/trips/preferences").last()
 
         assertTrue("New trips are shared with bob@example.com" in shown(settings, TripsPreferencesFragment::class.java, "New trips are shared with bob@example.com"))
+    }
+
+    @Test
+    fun thePriceAlertLinkListsTheAccountsPriceAlertsAboveItsProfile() {
+        offMain { koin.get<PriceAlertsRepository>().addPriceAlert(PriceAlertCreationRequest("BOS-LIS/2099-06-01", "EUR")).blockingGet() }
+
+        val (profile, alerts) = open("https://www.pelratra.com/price-alerts")
+
+        assertEquals("ann@example.com", shown(profile, ProfileFragment::class.java, "ann@example.com").first())
+        val rows = Robolectric.buildActivity(PriceAlertListActivity::class.java, alerts).setup().get().findViewById<LinearLayout>(R.id.destination_rows)
+        waitFor { rows.childCount > 2 }
+        assertEquals("BOS-LIS/2099-06-01", (rows.getChildAt(2) as TextView).text.toString())
     }
 
     @Test

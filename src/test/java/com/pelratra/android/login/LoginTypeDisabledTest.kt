@@ -26,6 +26,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import android.app.Activity
 import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
@@ -40,8 +44,8 @@ class LoginTypeDisabledTest {
         backend.close()
     }
 
-    @Test
-    fun aDisabledLoginTypeOffersTheEmailReLoginWhichSignsTheUserOutFirst() {
+    /** The re-login screen's intent, as the launcher starts it for ann, signed in with a login type now disabled. */
+    private fun reLoginScreen(): android.content.Intent {
         koin.get<ServerMonitor>()
         waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), true)) }.join()
@@ -51,7 +55,13 @@ class LoginTypeDisabledTest {
         waitFor { loginController.isUserSignedIn }
 
         runBlocking { koin.get<LoginChallengeLauncher>().launchLoginChallengeForLoginTypeDisabled() }
-        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        return shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+    }
+
+    @Test
+    fun aDisabledLoginTypeOffersTheEmailReLoginWhichSignsTheUserOutFirst() {
+        val intent = reLoginScreen()
+        val loginController = koin.get<LoginController>()
 
         ActivityScenario.launch<LoginSignupActivity>(intent).use { scenario ->
             scenario.onActivity { activity ->
@@ -63,6 +73,20 @@ class LoginTypeDisabledTest {
                 assertTrue(emailLogin.getBoolean("submitOnStart"))
                 assertEquals("REAUTHENTICATION", emailLogin.getString("eventInvoker"))
             }
+        }
+    }
+
+    @Test
+    fun viewMoreLeavesTheReLoginForTheLoginScreenOnceConfirmed() {
+        ActivityScenario.launchActivityForResult<LoginSignupActivity>(reLoginScreen()).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.window.decorView.findViewById<View>(R.id.login_relogin_secondary_button).performClick()
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                waitFor { activity.isFinishing }
+                assertFalse(koin.get<LoginController>().isUserSignedIn)
+                assertEquals(LoginSignupActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+            }
+            assertEquals(Activity.RESULT_CANCELED, scenario.result.resultCode)
         }
     }
 }

@@ -21,6 +21,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import com.pelratra.android.core.vestigo.service.VestigoActivityMonitor
+import com.pelratra.android.streamingsearch.filterchangedetection.FilterChangeReceiver
 
 /**
  * Starts Koin on the global context, which Java code reaches too, with the modules that
@@ -41,6 +42,8 @@ class TravelApplication : Application(), Configuration.Provider {
         }
         // Login and logout start their follow-up jobs (push token, account preferences, currency; trips cleared).
         GlobalContext.get().get<LoginStateLiveData>().observeForever(LoginStateObserver(this))
+        // Each search's filter changes (flights' broadcasts, the car and stays searches) are kept for its places.
+        FilterChangeReceiver.register(this)
         // Tells screens a return to the activity last paused from a new visit.
         registerActivityLifecycleCallbacks(GlobalContext.get().get<VestigoActivityMonitor>())
         // Install attribution and deferred deep links (Adjust); a deferred link opens in the app.

@@ -44,8 +44,8 @@ public class CarSearchService {
     private Disposable pricePredictorSubscription;
     public Disposable searchByCarTypeSubscription;
     public Disposable searchSubscription;
-    private final MutableLiveData<CarSearchState> liveSearchState = new MutableLiveData<>();
     private CarSearchState currentState = com.pelratra.android.streamingsearch.service.car.CarSearchState.createNotStarted();
+    private final MutableLiveData<CarSearchState> liveSearchState = new MutableLiveData<>(currentState);
     private final SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
     private final SearchCountTracker searchCountTracker = (SearchCountTracker) ServiceLocator.get(SearchCountTracker.class);
     private final CarSearchClientFactory carSearchClientFactory = (CarSearchClientFactory) ServiceLocator.get(CarSearchClientFactory.class);
@@ -129,12 +129,13 @@ public class CarSearchService {
     }
 
     /**
-     * Posts the not-started state at creation, so observers get a value before any search runs.
+     * The live state holds the not-started state from creation, so observers get a value before any
+     * search runs. It isn't posted: the class loads in whichever application first reaches it (the
+     * filter change receiver's registration), and a post that its main loop never ran would hold
+     * back every later post.
      */
     static CarSearchService createInstance() {
-        CarSearchService carSearchService = new CarSearchService();
-        carSearchService.liveSearchState.postValue(carSearchService.currentState);
-        return carSearchService;
+        return new CarSearchService();
     }
 
     /**

@@ -133,6 +133,11 @@ class StreamingCarSearchBackgroundJobTest {
         val carTypes = screen.findViewById<ViewGroup>(R.id.exposedClassLayout)
         (0 until carTypes.childCount).map(carTypes::getChildAt).filterIsInstance<CheckBox>().single { it.text == "SUV" }.performClick()
         assertEquals(listOf("Compact", "Economy"), screen.filterData!!.carClass!!.filter { it.isSelected }.map { it.value })
+        // Once the state is published (as each filter reset does), the filter change receiver keeps the choice for the places.
+        StreamingCarSearchBackgroundJob.broadcastCurrentState()
+        val selections = koin.get<com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStorage>()
+        waitFor { selections.getCarsFilterSelections(lisbon, lisbon)?.carClassTypes == setOf("Compact", "Economy") }
+        assertEquals(setOf("Compact", "Economy"), selections.getCarsFilterSelections(lisbon, lisbon)?.carClassTypes)
         screen.supportFragmentManager.popBackStackImmediate()
         assertEquals("LIS", screen.title)
     }

@@ -142,6 +142,11 @@ class StreamingCarSearchBackgroundJobTest {
         assertFalse(carType("SUV").isChecked)
         carType("Compact").performClick()
         waitFor { screen.searchState!!.getFilteredSortedResults(CarSort.CHEAPEST).size == 1 }
+        // Once the state is published (as each filter reset does), the filter change receiver keeps the choice for the places.
+        StreamingCarSearchBackgroundJob.broadcastCurrentState()
+        val selections = koin.get<com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStorage>()
+        waitFor { selections.getCarsFilterSelections(lisbon, lisbon)?.carClassTypes == setOf("Economy") }
+        assertEquals(setOf("Economy"), selections.getCarsFilterSelections(lisbon, lisbon)?.carClassTypes)
         screen.supportFragmentManager.popBackStackImmediate()
         assertEquals("LIS", screen.title)
         val narrowed = screen.findViewById<RecyclerView>(R.id.list)

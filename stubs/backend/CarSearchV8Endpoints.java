@@ -7,7 +7,8 @@
 // of a car search the stand-in answered (its searchid and resultid, by either search): the car's
 // agency with its desks at the pick-up and drop-off places, and its one booking provider priced
 // in the currency asked for (base price per day unless pricemode is TOTAL_TAXES) with the one-way
-// and young-driver fees the price holds; an unknown search or result answers isSuccessful false.
+// and young-driver fees the price holds, laid out as the providers' one list (providerDisplays); an
+// unknown search or result answers isSuccessful false.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -97,6 +98,17 @@ final class CarSearchV8Endpoints {
         JsonArray providers = new JsonArray();
         providers.add(provider);
         details.add("providers", providers);
+        // The providers' one list: the provider, with its logo and a book button.
+        JsonObject providerItem = new JsonObject();
+        providerItem.addProperty("type", "PROVIDER");
+        providerItem.addProperty("providerIndex", 0);
+        providerItem.addProperty("isLogoDisplayed", true);
+        providerItem.addProperty("bookButtonType", "BOOK");
+        JsonArray providerDisplay = new JsonArray();
+        providerDisplay.add(providerItem);
+        JsonArray providerDisplays = new JsonArray();
+        providerDisplays.add(providerDisplay);
+        details.add("providerDisplays", providerDisplays);
         return details;
     }
 

@@ -223,6 +223,9 @@ public final class AppResources {
         public static final int front_door_property_type_option = R.layout.front_door_property_type_option;
         public static final int streamingsearch_flights_results_item_price_prediction = R.layout.streamingsearch_flights_results_item_price_prediction;
         public static final int trip_share_suggestion_view = R.layout.trip_share_suggestion_view;
+        // Car details' provider list.
+        public static final int streamingsearch_details_car_providers_header = R.layout.streamingsearch_details_car_providers_header;
+        public static final int streamingsearch_details_providers_v2_car_provider = R.layout.streamingsearch_details_providers_v2_car_provider;
 
         private CarsResultsLayouts() {
         }

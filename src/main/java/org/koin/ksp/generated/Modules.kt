@@ -608,6 +608,12 @@ val CarSearchServiceModule.module: Module
                 override fun create() = GlobalContext.get().get<CarDetailsClientProvider>().create()
             }
         }
+        // The car details screen's view model: its details, tracking and booking pages.
+        single { vestigo.ResultsSnapshotTracker(get(), get()) }
+        single { com.pelratra.android.web.WebViewConfigFactory(get()) }
+        viewModel {
+            com.pelratra.android.streamingsearch.results.details.car.CarDetailsViewModel(get(), get(), get(), androidContext(), get(), get(), get())
+        }
     }
 
 val CarFiltersModule.module: Module

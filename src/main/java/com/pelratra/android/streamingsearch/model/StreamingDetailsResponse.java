@@ -14,12 +14,16 @@ import java.util.Map;
 public abstract class StreamingDetailsResponse<P> {
     private final boolean failure;
     private final ErrorDetails errorDetails;
+    private final TripApprovalDetails tripApprovalDetails;
+    private final List<List<ProviderDisplayDataItem>> providerDisplays;
 
     protected StreamingDetailsResponse(boolean failure, ErrorDetails errorDetails, int[] preferredList, int primaryProviderIndex,
                                        boolean cheapestPrivate, Map<String, ProviderLogo> providerLogos,
                                        TripApprovalDetails initialTripApprovalDetails, List<List<ProviderDisplayDataItem>> providerDisplays) {
         this.failure = failure;
         this.errorDetails = errorDetails;
+        this.tripApprovalDetails = initialTripApprovalDetails;
+        this.providerDisplays = providerDisplays;
     }
 
     public abstract List<P> getProviders();
@@ -30,5 +34,14 @@ public abstract class StreamingDetailsResponse<P> {
 
     public ErrorDetails getErrorDetails() {
         return errorDetails;
+    }
+
+    public TripApprovalDetails getTripApprovalDetails() {
+        return tripApprovalDetails;
+    }
+
+    /** The lists the providers are laid out in; a provider list shows one of them. */
+    public List<List<ProviderDisplayDataItem>> getProviderDisplays() {
+        return providerDisplays;
     }
 }

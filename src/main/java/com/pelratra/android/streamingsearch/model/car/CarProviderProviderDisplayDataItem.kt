@@ -2,22 +2,21 @@ package com.pelratra.android.streamingsearch.model.car
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.pelratra.android.streamingsearch.model.common.ProviderDisplayDataItem
+import com.pelratra.android.streamingsearch.model.common.ProviderProviderDisplayDataItem
 
-/** A provider row of a car's provider list: which provider, whether its logo shows, and its book button. */
-data class CarProviderProviderDisplayDataItem(
-    val providerIndex: Int,
-    val useLogo: Boolean,
-    val bookButtonType: String?,
-) : ProviderDisplayDataItem() {
+/**
+ * A provider row of a car's provider list: which provider, whether its logo shows, and its book
+ * button; in the list shown, also its place among the list's provider rows (for tracking).
+ */
+class CarProviderProviderDisplayDataItem(
+    providerIndex: Int,
+    useLogo: Boolean,
+    bookButtonType: String?,
+) : ProviderProviderDisplayDataItem(providerIndex, useLogo, bookButtonType) {
 
-    override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(providerIndex)
-        dest.writeInt(if (useLogo) 1 else 0)
-        dest.writeString(bookButtonType)
-    }
+    var vestigoIndex: Int = 0
 
-    override fun describeContents() = 0
+    constructor(item: ProviderProviderDisplayDataItem) : this(item.providerIndex, item.isLogoDisplayed, item.bookButtonType)
 
     companion object {
         @JvmField

@@ -2,6 +2,8 @@ package com.pelratra.android.streamingsearch.model.common
 
 import android.os.Parcelable
 import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
 import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
@@ -34,12 +36,30 @@ abstract class ProviderDisplayDataItem : Parcelable {
 
     companion object {
         /**
-         * The adapter factory for the item types. No concrete item type is in the build yet, so it
-         * adapts none and leaves every type to Gson's own adapters.
+         * The adapter factory for the items: an item is a JSON object whose "type" names its kind
+         * ([DisplayDataItemType]) beside its class's fields; an unknown kind reads as null.
          */
         @JvmStatic
         fun generateProviderDisplayDataItemAdapterFactory(): TypeAdapterFactory = object : TypeAdapterFactory {
-            override fun <T : Any?> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? = null
+            override fun <T : Any?> create(gson: Gson, type: TypeToken<T>): TypeAdapter<T>? {
+                if (type.rawType != ProviderDisplayDataItem::class.java) return null
+                val elements = gson.getAdapter(JsonElement::class.java)
+                @Suppress("UNCHECKED_CAST")
+                return object : TypeAdapter<ProviderDisplayDataItem>() {
+                    override fun write(out: JsonWriter, value: ProviderDisplayDataItem?) {
+                        if (value == null) return elements.write(out, JsonNull.INSTANCE)
+                        val json = gson.toJsonTree(value).asJsonObject
+                        json.addProperty("type", DisplayDataItemType.entries.firstOrNull { it.itemClass == value.javaClass }?.name)
+                        elements.write(out, json)
+                    }
+
+                    override fun read(reader: JsonReader): ProviderDisplayDataItem? {
+                        val json = elements.read(reader)?.takeIf { it.isJsonObject }?.asJsonObject ?: return null
+                        val kind = DisplayDataItemType.entries.firstOrNull { it.name == json.get("type")?.takeIf { type -> type.isJsonPrimitive }?.asString }
+                        return kind?.let { gson.fromJson(json, it.itemClass) }
+                    }
+                } as TypeAdapter<T>
+            }
         }
     }
 }

@@ -4,11 +4,11 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /** A link in a provider list to another list of provider displays (by index), possibly grouped. */
-data class NavigationProviderDisplayDataItem(val text: String, val providerDisplaysIndex: Int, val grouped: Boolean) : ProviderDisplayDataItem() {
+data class NavigationProviderDisplayDataItem(val text: String, val providerDisplaysIndex: Int, val isGrouped: Boolean) : ProviderDisplayDataItem() {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(text)
         dest.writeInt(providerDisplaysIndex)
-        dest.writeInt(if (grouped) 1 else 0)
+        dest.writeInt(if (isGrouped) 1 else 0)
     }
 
     override fun describeContents() = 0

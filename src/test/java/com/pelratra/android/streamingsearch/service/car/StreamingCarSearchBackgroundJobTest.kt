@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -121,10 +120,12 @@ class StreamingCarSearchBackgroundJobTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(StreamingCarResultDetailsActivity::class.java.name, opened.component!!.className)
         val detailsScreen = Robolectric.buildActivity(StreamingCarResultDetailsActivity::class.java, opened).setup().get()
-        val providers = detailsScreen.findViewById<LinearLayout>(R.id.carDetailsProviders)
-        waitFor { providers.childCount > 0 }
+        // Its provider list (CarProviderListAdapter) names the booking provider with its price for the three days.
+        val providers = detailsScreen.findViewById<RecyclerView>(R.id.carDetailsProviders)
+        waitFor { providers.measure(0, 0); providers.layout(0, 0, 1000, 4000); providers.findViewById<TextView>(R.id.carProviderName) != null }
         assertTrue(detailsScreen.findViewById<TextView>(R.id.carDetailsAgency).text.isNotEmpty())
-        assertTrue((providers.getChildAt(0) as TextView).text.any(Char::isDigit))
+        assertEquals("Sixt", providers.findViewById<TextView>(R.id.carProviderName).text)
+        assertTrue(providers.findViewById<TextView>(R.id.carProviderPrice).text.matches(Regex(".*\\d.* for 3 days")))
 
         // The filters button opens the car filters screen with the search's car types; turning the SUVs off
         // keeps the choice in the search's filter data and the server answers without them; with the compact

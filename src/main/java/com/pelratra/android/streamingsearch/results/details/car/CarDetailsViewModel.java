@@ -1,7 +1,5 @@
 package com.pelratra.android.streamingsearch.results.details.car;
 
-import functions.ModuleInit;
-
 import vestigo.ResultsSnapshotTracker;
 import vestigo.ResultsTrackingData;
 
@@ -64,7 +62,7 @@ public class CarDetailsViewModel extends ViewModel {
      */
     public LiveData<CarSearchViewState> getLiveDetails(String searchResultId) {
         if (this.liveCarDetailsState == null) {
-            this.liveCarDetailsState = Transformations.switchMap(this.liveSearchResultId, (ModuleInit<String, LiveData<CarSearchViewState>>) StreamingCarSearchBackgroundJob::getLiveDetails);
+            this.liveCarDetailsState = Transformations.switchMap(this.liveSearchResultId, (kotlin.jvm.functions.Function1<String, LiveData<CarSearchViewState>>) StreamingCarSearchBackgroundJob::getLiveDetails);
         }
         // LiveData.setValue must be called on the main thread.
         this.liveSearchResultId.setValue(searchResultId);

@@ -3,20 +3,22 @@ package com.pelratra.android.streamingsearch.results.details.car
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.R
 import com.pelratra.android.streamingsearch.service.car.CarSearchViewState
-import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob
-import java.text.NumberFormat
-import java.util.Currency
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * A car result's details, opened from its row of the car results: the result's agency and the
- * booking providers offering it, each with its total price, fetched for the running car search.
+ * booking providers offering it, each with its total price (the result's first provider list,
+ * `CarProviderListAdapter`), fetched for the running car search.
  */
 class StreamingCarResultDetailsActivity : AppCompatActivity() {
+
+    private val viewModel: CarDetailsViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,22 +29,19 @@ class StreamingCarResultDetailsActivity : AppCompatActivity() {
         }
         setContentView(R.layout.streamingsearch_car_details_activity)
         val agency = findViewById<TextView>(R.id.carDetailsAgency)
-        val providers = findViewById<LinearLayout>(R.id.carDetailsProviders)
-        StreamingCarSearchBackgroundJob.getLiveDetails(resultId).observe(this) { state ->
+        val providers = CarProviderListAdapter(0)
+        findViewById<RecyclerView>(R.id.carDetailsProviders).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = providers
+        }
+        viewModel.getLiveDetails(resultId).observe(this) { state ->
             val details = state?.carDetailsResponse
             when {
                 state?.uiState == CarSearchViewState.UiState.ERROR -> agency.setText(R.string.CAR_DETAILS_UNAVAILABLE)
                 details != null -> {
                     agency.text = details.agency?.name
-                    providers.removeAllViews()
-                    details.providers.forEach { provider ->
-                        val price = provider.totalPrice?.let { total ->
-                            NumberFormat.getCurrencyInstance().apply {
-                                provider.currencyCode?.let { currency = Currency.getInstance(it) }
-                            }.format(total)
-                        }
-                        providers.addView(TextView(this).apply { text = listOfNotNull(provider.name, price).joinToString("  ") })
-                    }
+                    providers.setResponse(details)
+                    viewModel.trackResultDetailsSnapshot(details, details.providers.size)
                 }
             }
         }

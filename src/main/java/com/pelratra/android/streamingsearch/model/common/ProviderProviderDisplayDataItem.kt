@@ -1,0 +1,29 @@
+package com.pelratra.android.streamingsearch.model.common
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/** A provider row of a provider list: which of the result's providers, whether its logo shows, and its book button. */
+open class ProviderProviderDisplayDataItem(
+    val providerIndex: Int,
+    val isLogoDisplayed: Boolean,
+    val bookButtonType: String?,
+) : ProviderDisplayDataItem() {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(providerIndex)
+        dest.writeInt(if (isLogoDisplayed) 1 else 0)
+        dest.writeString(bookButtonType)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ProviderProviderDisplayDataItem> {
+            override fun createFromParcel(parcel: Parcel) =
+                ProviderProviderDisplayDataItem(parcel.readInt(), parcel.readInt() != 0, parcel.readString())
+            override fun newArray(size: Int) = arrayOfNulls<ProviderProviderDisplayDataItem>(size)
+        }
+    }
+}

@@ -48,6 +48,13 @@ import okhttp3.Cache
 import okhttp3.ConnectionPool
 import okhttp3.Dispatcher
 import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
+import org.koin.androidx.viewmodel.dsl.viewModel
+import com.pelratra.android.admin.catalog.ui.CatalogNavigator
+import com.pelratra.android.admin.catalog.ui.CatalogViewModel
+import com.pelratra.android.admin.features.ServerFeaturesViewModel
+import com.pelratra.android.admin.linking.DeepLinkTestingViewModel
+import navigation.ActionNavigator
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -192,6 +199,11 @@ object SchedulersModule {
 
 object ViewModelsModule {
     val module: Module = module {
+        // The design catalog (admin), which the main navigation's showcase action opens.
+        viewModel { CatalogViewModel(androidApplication(), get(), get()) }
+        // The admin's server features and deep-link tester.
+        viewModel { ServerFeaturesViewModel(androidApplication(), get()) }
+        viewModel { DeepLinkTestingViewModel(androidApplication()) }
     }
 }
 
@@ -230,6 +242,8 @@ object LifecycleModule {
 
 object NavigationModule {
     val module: Module = module {
+        // The parts' navigators, which NavigationDelegate asks to carry out a view model's navigation.
+        single { CatalogNavigator() } bind ActionNavigator::class
     }
 }
 

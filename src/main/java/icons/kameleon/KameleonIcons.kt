@@ -51,6 +51,8 @@ object KameleonIcons {
 
     /** Icons of a search's progress states. */
     object SearchStateHolder {
+        val search: Painter
+            @Composable get() = painterResource(R.drawable.ic_kameleon_search)
         val check: Painter
             @Composable get() = painterResource(R.drawable.ic_kameleon_check)
         val wifiNa: Painter

@@ -7,6 +7,9 @@ import android.net.NetworkCapabilities
 import androidx.annotation.StringRes
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import actions.FragmentActionHandler
+import com.pelratra.android.core.ui.tooling.compose.message.UiMessage
+import com.pelratra.android.core.ui.tooling.compose.message.UiMessageManager
 import com.pelratra.android.core.ui.tooling.view.SnackbarMessage
 import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.viewmodel.CommandLiveData
@@ -19,6 +22,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /**
  * Base of the app's view models: the application context, string lookup, the device's
@@ -64,6 +68,31 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     protected fun deviceIsOffline(): Boolean = !isDeviceOnline()
+
+    private val uiMessageManager = UiMessageManager()
+
+    /** The message the screen shows in a snackbar now; null when none is pending. */
+    val uiMessage: Flow<UiMessage?> = uiMessageManager.message
+
+    private val actionChannel = Channel<FragmentActionHandler>(Channel.UNLIMITED)
+
+    /** The actions the screen runs with its activity, each received once. */
+    val actions: Flow<FragmentActionHandler> = actionChannel.receiveAsFlow()
+
+    /** Makes [message] the one the screen shows, in place of any pending one. */
+    protected fun sendMessage(message: UiMessage) {
+        viewModelScope.launch { uiMessageManager.sendMessage(message) }
+    }
+
+    /** Drops the message of [id] once shown, or every pending message when no [id] is given. */
+    fun clearMessage(id: Long? = null) {
+        viewModelScope.launch { if (id == null) uiMessageManager.clearMessages() else uiMessageManager.clearMessage(id) }
+    }
+
+    /** Sends [action] to the screen collecting [actions]. */
+    protected fun dispatchAction(action: FragmentActionHandler) {
+        actionChannel.trySend(action)
+    }
 
     /** Sends [command] to the screen collecting [commands]. */
     protected fun dispatchCommand(command: Any) {

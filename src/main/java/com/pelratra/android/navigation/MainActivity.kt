@@ -78,6 +78,8 @@ class MainActivity : BaseActivity() {
         val arguments = intent.getBundleExtra(MainActivityIntentBuilder.EXTRA_NAV_ARGUMENTS)
         val destination = when (intent.getIntExtra(MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID, 0)) {
             R.id.action_to_email_login -> NavHostFragment.create(R.xml.login_navigation, arguments)
+            // The showcase of the design system: the design catalog's graph.
+            R.id.action_to_showcase -> NavHostFragment.create(R.xml.catalog_navigation, arguments)
             R.id.action_to_front_door -> {
                 // The front door's arguments: an arrival after deleting the account says so.
                 frontDoorViewModel.showAccountDeletedSnackMessage(FrontDoorMainFragmentArgs.fromBundle(arguments ?: Bundle()).deletedAccount)

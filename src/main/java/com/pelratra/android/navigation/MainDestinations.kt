@@ -3,6 +3,8 @@ package com.pelratra.android.navigation
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.pelratra.android.R
+import com.pelratra.android.admin.AdminFragment
+import com.pelratra.android.admin.features.ServerFeaturesFragment
 import com.pelratra.android.explore.ExploreFragment
 import com.pelratra.android.pricecheck.PriceCheckFragment
 import com.pelratra.android.profile.ProfileFragment
@@ -25,6 +27,8 @@ internal fun mainDestination(intent: Intent): Fragment? =
         R.id.action_passkeys -> PasskeysFragment()
         R.id.action_to_trips_preferences -> TripsPreferencesFragment()
         R.id.action_to_price_check -> PriceCheckFragment()
+        R.id.action_to_admin -> AdminFragment()
+        R.id.action_server_features -> ServerFeaturesFragment()
         0 -> if (intent.hasExtra(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID)) TripDetailsFragment() else null
         else -> null
     }

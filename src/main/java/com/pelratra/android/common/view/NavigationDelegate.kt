@@ -9,14 +9,17 @@ import com.pelratra.android.navigation.AppNavigation
 import navigation.ActionNavigator
 import navigation.NavigationAction
 import navigation.navigateBack
+import org.koin.core.context.GlobalContext
 
 /**
- * The usual [NavigationHost]: a Back command leaves the screen; other commands go to [navigator] on
- * the NavController of the fragment's view, when it has one.
+ * The usual [NavigationHost]: a Back command leaves the screen; other commands go to [navigator] (by
+ * default the parts' navigators in Koin) on the NavController of the fragment's view, when it has one.
  */
 class NavigationDelegate(
     override val navigator: ActionNavigator = object : ActionNavigator {
-        override fun navigate(navController: NavController, action: NavigationAction) = false
+        // The parts' navigators in Koin: the first that knows the action carries it out.
+        override fun navigate(navController: NavController, action: NavigationAction) =
+            GlobalContext.get().getAll<ActionNavigator>().any { it.navigate(navController, action) }
     },
 ) : NavigationHost {
     override var navigationViewModel: NavigationViewModelDelegate? = null

@@ -1,14 +1,14 @@
 package com.pelratra.android.admin.catalog.ui
 
 import catalog.ImageScreenState
-import catalog.R
+import com.pelratra.android.R
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.pelratra.android.admin.catalog.ui.message.CatalogAction
 import com.pelratra.android.admin.catalog.ui.message.CatalogMessageCommand
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.appbase.NavigationViewModelDelegate
-import com.pelratra.android.core.ui.styling.compose.ThemeVariant
+import com.pelratra.android.core.ui.styling.compose.KameleonThemeVariant as ThemeVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.listitem.ListItemModel
 import com.pelratra.android.core.ui.tooling.compose.message.UiMessage
 import com.pelratra.android.core.util.I18NUtils
@@ -146,7 +146,7 @@ class CatalogViewModel(
         val message = UiMessage(
             text = i18NUtils.getString(R.string.CATALOG_MESSAGE_ANOTHER_EXAMPLE),
             actionLabel = i18NUtils.getString(R.string.CATALOG_MESSAGE_SNACK_ACTION_SHOW),
-            action = { showSimpleMessage() },
+            onActionPerformed = { showSimpleMessage() },
         )
         sendMessage(message)
         dispatchAction(CatalogAction("action message"))
@@ -160,7 +160,7 @@ class CatalogViewModel(
         val message = UiMessage(
             text = i18NUtils.getString(R.string.CATALOG_MESSAGE_ANOTHER_EXAMPLE),
             withDismissAction = true,
-            onDismiss = { showMessageAfterDismissed() }
+            onDismissed = { showMessageAfterDismissed() }
         )
         sendMessage(message)
         dispatchAction(CatalogAction("message dismiss"))

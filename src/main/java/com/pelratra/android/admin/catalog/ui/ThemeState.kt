@@ -1,6 +1,6 @@
 package com.pelratra.android.admin.catalog.ui
 
-import com.pelratra.android.core.ui.styling.compose.ThemeVariant
+import com.pelratra.android.core.ui.styling.compose.KameleonThemeVariant as ThemeVariant
 
 /**
  * These defaults are not used for the view model's starting state, which uses defaultVariant and

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.BottomSheetButton
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonConfig.ButtonVariant
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonModalBottomSheet
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonText
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonVerticalSpacer
@@ -30,7 +30,7 @@ import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.SpacingSize
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonPreviews
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import kotlinx.coroutines.launch
-import resources.R
+import com.pelratra.android.R
 
 @Composable
 fun BottomSheetContentView() {
@@ -88,7 +88,7 @@ fun BottomSheetScreen(
         KameleonButton(
             onClick = onOpenFragmentBottomSheet,
             text = stringResource(R.string.COMPOSE_BOTTOM_SHEET_DIALOG_FRAGMENT),
-            variant = ButtonVariant.Progress
+            variant = ButtonVariant2.Solid.Progress
         )
 
         KameleonVerticalSpacer(SpacingSize.Small)
@@ -96,7 +96,7 @@ fun BottomSheetScreen(
         KameleonButton(
             onClick = { showBottomSheet = true },
             text = stringResource(R.string.COMPOSE_BOTTOM_SHEET_MODAL),
-            variant = ButtonVariant.Progress
+            variant = ButtonVariant2.Solid.Progress
         )
     }
 
@@ -120,26 +120,26 @@ fun BottomSheetScreen(
         }
         // Every button runs the same dismissSheet, so each one only closes the sheet.
         val negativeButton = BottomSheetButton(
-            title = stringResource(R.string.CATALOG_BOTTOM_SHEET_NEGATIVE_BUTTON_TEXT),
-            action = dismissSheet,
-            variant = ButtonVariant.Base
+            text = stringResource(R.string.CATALOG_BOTTOM_SHEET_NEGATIVE_BUTTON_TEXT),
+            onClick = dismissSheet,
+            variant = ButtonVariant2.Solid.Base
         )
         val positiveButton = BottomSheetButton(
-            title = stringResource(R.string.CATALOG_BOTTOM_SHEET_POSITIVE_BUTTON_TEXT),
-            action = dismissSheet,
-            variant = ButtonVariant.Base
+            text = stringResource(R.string.CATALOG_BOTTOM_SHEET_POSITIVE_BUTTON_TEXT),
+            onClick = dismissSheet,
+            variant = ButtonVariant2.Solid.Base
         )
         val positiveButtonOnly = BottomSheetButton(
-            title = stringResource(R.string.CATALOG_BOTTOM_SHEET_POSITIVE_BUTTON_TEXT),
-            action = dismissSheet,
-            variant = ButtonVariant.Base
+            text = stringResource(R.string.CATALOG_BOTTOM_SHEET_POSITIVE_BUTTON_TEXT),
+            onClick = dismissSheet,
+            variant = ButtonVariant2.Solid.Base
         )
         KameleonModalBottomSheet(
             title = title,
-            label = label,
-            leftButton = positiveButton,
-            rightButton = negativeButton,
-            singleButton = positiveButtonOnly,
+            subtitle = label,
+            startIcon = positiveButton,
+            endIcon = negativeButton,
+            closeIcon = positiveButtonOnly,
             sheetState = sheetState,
             onDismissRequest = { showBottomSheet = false },
             content = { BottomSheetContentView() }

@@ -9,8 +9,8 @@ import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVarian
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.IconAlignment
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonIconButton
-import icons.IconSet
-import resources.R
+import com.pelratra.android.R
+import icons.kameleon.KameleonIcons as IconSet
 
 /**
  * Each lambda is created once when the object is initialized, so every caller gets the same
@@ -38,7 +38,7 @@ internal object ButtonCatalogLambdas {
         KameleonButton(
             onClick = {},
             text = stringResource(R.string.CATALOG_SOLID_NEGATIVE_BUTTON),
-            iconContent = IconSet.SearchStateHolder.search,
+            iconPainter = IconSet.SearchStateHolder.search,
             iconAlignment = IconAlignment.End,
             variant = ButtonVariant2.Solid.Negative,
         )
@@ -48,7 +48,7 @@ internal object ButtonCatalogLambdas {
         KameleonButton(
             onClick = {},
             text = stringResource(R.string.CATALOG_SOLID_ACTION_BUTTON),
-            iconContent = IconSet.SearchStateHolder.search,
+            iconPainter = IconSet.SearchStateHolder.search,
             variant = ButtonVariant2.Solid.Action,
         )
     }
@@ -68,8 +68,8 @@ internal object ButtonCatalogLambdas {
         KameleonButton(
             onClick = {},
             text = stringResource(R.string.CATALOG_STRETCHED_BUTTON),
-            iconContent = IconSet.SearchStateHolder.search,
-            isStretched = true,
+            iconPainter = IconSet.SearchStateHolder.search,
+            fillMaxWidth = true,
             variant = ButtonVariant2.Outline,
         )
     }
@@ -93,7 +93,7 @@ internal object ButtonCatalogLambdas {
     val defaultSearchIconButtonItem: @Composable LazyItemScope.() -> Unit = {
         KameleonIconButton(
             onClick = {},
-            iconContent = IconSet.SearchStateHolder.search,
+            painter = IconSet.SearchStateHolder.search,
         )
     }
 
@@ -104,18 +104,18 @@ internal object ButtonCatalogLambdas {
     val largeSearchIconButtonItem: @Composable LazyItemScope.() -> Unit = {
         KameleonIconButton(
             onClick = {},
-            iconContent = IconSet.SearchStateHolder.search,
-            badgeSize = BadgeSize.Large,
-            style = BorderStyle.Outline,
+            painter = IconSet.SearchStateHolder.search,
+            size = BadgeSize.Large,
+            variant = BorderStyle.Outline,
         )
     }
 
     val largeActionIconButtonItem: @Composable LazyItemScope.() -> Unit = {
         KameleonIconButton(
             onClick = {},
-            iconContent = IconSet.SearchStateHolder.search,
-            badgeSize = BadgeSize.Large,
-            style = BorderStyle.Solid.Action,
+            painter = IconSet.SearchStateHolder.search,
+            size = BadgeSize.Large,
+            variant = BorderStyle.Solid.Action,
         )
     }
 

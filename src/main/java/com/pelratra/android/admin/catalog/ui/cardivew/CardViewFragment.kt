@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import catalog.R
+import com.pelratra.android.R
 import com.pelratra.android.admin.catalog.ui.CatalogThemedScaffold
 import com.pelratra.android.admin.catalog.ui.CatalogViewModel
 import com.pelratra.android.common.ui.navigation.LaunchedNavigationRegistration

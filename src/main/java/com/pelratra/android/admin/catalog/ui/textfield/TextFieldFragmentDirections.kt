@@ -1,6 +1,6 @@
 package com.pelratra.android.admin.catalog.ui.textfield
 
-import navigation.NavGraphDirections
+import catalog.CatalogNavigationDirections as NavGraphDirections
 
 /**
  * The private constructor leaves only the companion, which forwards to the global

@@ -19,7 +19,7 @@ import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.SpacingSize
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.TrailingContent
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.gutterSpacer
 import design.icons.Diamond
-import resources.R
+import com.pelratra.android.R
 
 /**
  * Edits are discarded because onValueChange does nothing, so the field always shows the value
@@ -35,14 +35,14 @@ private fun KameleonFormTextField(
     readOnly: Boolean = false,
 ) {
     KameleonTextField(
-        value = value,
+        staticValue = value,
         onValueChange = {},
-        inputStyle = InputStyle.Form(type),
-        labelText = label,
-        isEnabled = enabled,
+        variant = InputStyle.Form(type),
+        label = label,
+        enabled = enabled,
         errorText = errorText,
         readOnly = readOnly,
-        placeholderText = "Type your text here"
+        placeholder = "Type your text here"
     )
 }
 
@@ -58,13 +58,13 @@ private fun KameleonSearchTextField(
 ) {
     // this flag drives the field's error state
     KameleonTextField(
-        value = value,
+        staticValue = value,
         onValueChange = {},
-        inputStyle = InputStyle.Search(iconText = Diamond.search),
-        labelText = label,
-        hasError = enabled,
+        variant = InputStyle.Search(leadingIcon = Diamond.search),
+        label = label,
+        error = enabled,
         readOnly = readOnly,
-        placeholderText = "Type your text here"
+        placeholder = "Type your text here"
     )
 }
 
@@ -91,15 +91,15 @@ fun TextFieldScreen(
             // A fixed sample that shows a disabled field with an error at the same time. Its value
             // never changes.
             KameleonTextField(
-                value = "sample.user",
+                staticValue = "sample.user",
                 onValueChange = {},
-                inputStyle = InputStyle.Form(
-                    type = TrailingContent.IconRight(iconText = Diamond.add)
+                variant = InputStyle.Form(
+                    type = TrailingContent.IconRight(trailingIcon = Diamond.add)
                 ),
-                labelText = stringResource(R.string.COMPOSE_TEXT_FIELD_LABEL),
-                isEnabled = false,
-                placeholderText = "Placeholder text.",
-                hasError = true,
+                label = stringResource(R.string.COMPOSE_TEXT_FIELD_LABEL),
+                enabled = false,
+                placeholder = "Placeholder text.",
+                error = true,
                 errorText = "You were focused to the next field because another field override the valued"
             )
         }
@@ -108,12 +108,12 @@ fun TextFieldScreen(
             // This is the only field wired to state. The caller has to write the new text back
             // into state.userName, or typed input won't show.
             KameleonTextField(
-                value = state.userName,
+                staticValue = state.userName,
                 onValueChange = onChangeUserName,
-                inputStyle = InputStyle.Form(type = TrailingContent.TextOnly),
+                variant = InputStyle.Form(type = TrailingContent.TextOnly),
                 errorText = state.userNameErrorText,
-                placeholderText = "Type your username here",
-                labelText = "Username"
+                placeholder = "Type your username here",
+                label = "Username"
             )
         }
         gutterSpacer()
@@ -122,15 +122,15 @@ fun TextFieldScreen(
             // hasError both come from isPasswordInvalid, so the message and the error styling
             // always appear together.
             KameleonTextField(
-                value = passwordFieldState.text.toString(),
+                staticValue = passwordFieldState.text.toString(),
                 onValueChange = {},
-                inputStyle = InputStyle.Form(
-                    type = TrailingContent.IconRight(iconText = Diamond.show)
+                variant = InputStyle.Form(
+                    type = TrailingContent.IconRight(trailingIcon = Diamond.show)
                 ),
                 errorText = if (isPasswordInvalid) "Password is invalid" else null,
-                hasError = isPasswordInvalid,
-                placeholderText = "Add here the user name",
-                labelText = "Password"
+                error = isPasswordInvalid,
+                placeholder = "Add here the user name",
+                label = "Password"
             )
         }
         //endregion
@@ -227,10 +227,10 @@ fun TextFieldScreen(
             // A null selection becomes an empty string, so the field is blank until an item is
             // picked.
             KameleonDropdownTextField(
-                value = state.selectedDropDownText.orEmpty(),
-                dropdownItems = state.dropdownItems,
-                onOptionSelected = onSelectItem,
-                labelText = stringResource(R.string.COMPOSE_TEXT_FIELD_LABEL),
+                selectedText = state.selectedDropDownText.orEmpty(),
+                optionItems = state.dropdownItems,
+                onSelectItem = onSelectItem,
+                hint = stringResource(R.string.COMPOSE_TEXT_FIELD_LABEL),
             )
         }
         gutterSpacer()

@@ -323,7 +323,17 @@ fun KameleonTheme(isDarkTheme: Boolean = isSystemInDarkTheme(), content: @Compos
 }
 
 /** The brand skins of the Kameleon theme. This build has one palette, which every skin draws with. */
-enum class KameleonThemeVariant { KAYAK, MOMONDO }
+enum class KameleonThemeVariant {
+    KAYAK, MOMONDO;
+
+    companion object {
+        /** The skin the app starts in. */
+        val defaultVariant = KAYAK
+
+        /** The skin of [name] (any case), or [defaultVariant] when no skin has that name. */
+        fun findVariant(name: String): KameleonThemeVariant = entries.firstOrNull { it.name.equals(name, ignoreCase = true) } ?: defaultVariant
+    }
+}
 
 /** The Kameleon theme in the skin of [themeVariant]. */
 @Composable

@@ -1,6 +1,7 @@
 package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
 
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -51,4 +52,11 @@ fun KameleonHorizontalSpacer(spacingSize: SpacingSize) {
 @Composable
 fun KameleonSpacer(spacingSize: SpacingSize) {
     Spacer(modifier = Modifier.size(spacingSize.size))
+}
+
+/**
+ * A gutter of [size] between two items of a lazy column, as an item of its own.
+ */
+fun LazyListScope.gutterSpacer(size: SpacingSize = SpacingSize.Medium) {
+    item { KameleonVerticalSpacer(size) }
 }

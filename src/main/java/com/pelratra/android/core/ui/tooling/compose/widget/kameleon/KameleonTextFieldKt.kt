@@ -94,6 +94,7 @@ fun KameleonTextField(
     label: String? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
+    readOnly: Boolean = false,
     interactionSource: MutableInteractionSource = rememberInteractionSource(),
 ) {
     KameleonTextFieldInternal(
@@ -108,7 +109,8 @@ fun KameleonTextField(
         label = label,
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
-        interactionSource = interactionSource
+        interactionSource = interactionSource,
+        readOnly = readOnly,
     )
 }
 
@@ -157,6 +159,7 @@ private fun KameleonTextFieldInternal(
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
     interactionSource: MutableInteractionSource = rememberInteractionSource(),
+    readOnly: Boolean = false,
 ) {
     // Search maps to Filled and Custom to Outlined. Form carries its own style.
     val textFieldStyle by rememberUpdatedState(getStyle(style))
@@ -215,7 +218,7 @@ private fun KameleonTextFieldInternal(
             .heightIn(min = TextFieldDefaults.minHeight)
             .widthIn(max = TextFieldDefaults.maxWidth)
             .then(borderModifier)
-        val readOnly = getReadOnly(style)
+        val readOnly = readOnly || getReadOnly(style)
         // Anything other than MultiLine is single line, with one line as both the minimum and the
         // maximum.
         val singleLine = lineLimits is KameleonTextFieldLineLimits.SingleLine

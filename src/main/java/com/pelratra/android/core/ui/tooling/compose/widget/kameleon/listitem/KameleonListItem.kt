@@ -68,6 +68,10 @@ fun KameleonListItem(
         // and Action rows.
         when (item) {
             is ListItemModel.Simple -> KameleonListItemSimple(item, modifier, iconSize, onEvent)
+            // A section row is drawn as a chevron row: it leads to its section.
+            is ListItemModel.Item.Section -> KameleonListItemSimple(
+                ListItemModel.Simple.Chevron(item.text, id = item.id, isEnabled = item.isEnabled, isShowDivider = item.showDivider), modifier, iconSize, onEvent,
+            )
             is ListItemModel.ListItemGroup -> KameleonListItemAction(item, modifier, iconSize, onEvent)
             is ListItemModel.Smarty -> KameleonListItemSmarty(item, modifier, onEvent)
             is ListItemModel.FrontDoor -> KameleonListItemFrontDoor(item, modifier, onEvent)

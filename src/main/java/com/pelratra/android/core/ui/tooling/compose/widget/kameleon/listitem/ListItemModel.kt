@@ -13,6 +13,19 @@ sealed interface ListItemModel {
     val isEnabled: Boolean
     val isShowDivider: Boolean
 
+    sealed interface Item : ListItemModel {
+
+        /** A menu row leading to a section: its [text], and a line below it when [showDivider]. */
+        data class Section(
+            override val id: Any?,
+            val text: String,
+            val showDivider: Boolean,
+            override val isEnabled: Boolean = true,
+        ) : Item {
+            override val isShowDivider: Boolean get() = showDivider
+        }
+    }
+
     sealed interface Simple : ListItemModel {
         val title: String
 

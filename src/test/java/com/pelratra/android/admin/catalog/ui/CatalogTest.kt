@@ -1,0 +1,124 @@
+package com.pelratra.android.admin.catalog.ui
+
+import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.core.ui.styling.compose.KameleonThemeVariant
+import com.pelratra.android.frontdoor.FrontDoorActions
+import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.navigation.MainActivityIntentBuilder
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+
+/** The design catalog, opened by the main navigation's showcase action: its menu and its sections' screens. */
+@RunWith(AndroidJUnit4::class)
+class CatalogTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @Before
+    fun openTheShowcase() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        scenario = ActivityScenario.launch(GlobalContext.get().get<MainActivityIntentBuilder>().buildMainActivityIntent(app, FrontDoorActions.actionToShowcase()))
+    }
+
+    @After
+    fun tearDown() {
+        scenario.close()
+        stopKoin()
+    }
+
+    private fun click(text: String) = rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
+
+    private fun await(text: String) = rule.waitUntil(10_000) { rule.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun catalog(): CatalogViewModel {
+        lateinit var viewModel: CatalogViewModel
+        scenario.onActivity { viewModel = it.getViewModel() }
+        return viewModel
+    }
+
+    @Test
+    fun theMenuListsTheSectionsAndTheThemeSettingsChangeTheCatalogsTheme() {
+        await("Typography")
+        rule.onNodeWithText("RecyclerView and lazy list").assertExists()
+
+        click("Theme")
+        await("Dark theme")
+        click("MOMONDO")
+        rule.waitUntil(10_000) { catalog().uiState.value.themeState.themeVariant == KameleonThemeVariant.MOMONDO }
+        click("Dark theme")
+        rule.waitUntil(10_000) { catalog().uiState.value.themeState.darkTheme }
+    }
+
+    @Test
+    fun theCardSectionShowsEachCard() {
+        await("Cards")
+        click("Cards")
+        await("Solid rounded card with border")
+        rule.onNodeWithText("Elevated rectangle card").assertExists()
+    }
+
+    @Test
+    fun theButtonSectionShowsEachButton() {
+        await("Buttons")
+        click("Buttons")
+        await("Solid negative button")
+        rule.onNodeWithText("Stretched button").assertExists()
+    }
+
+    @Test
+    fun theBottomSheetSectionOpensTheModalSheetAndTheDialogFragment() {
+        await("Bottom sheet")
+        click("Bottom sheet")
+        await("Modal bottom sheet")
+        click("Modal bottom sheet")
+        await("Bottom sheet title")
+        click("Cancel")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Bottom sheet title")).fetchSemanticsNodes().isEmpty() }
+
+        click("Bottom sheet dialog fragment")
+        await("This is a message.")
+    }
+
+    @Test
+    fun theUserNameFieldKeepsWhatIsTyped() {
+        await("Text fields")
+        click("Text fields")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+
+        // The first field that takes text: the sample above it is disabled.
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("ann")
+        await("ann")
+    }
+
+    @Test
+    fun theMessageDemosShowTheirMessagesAndAnActionShowsTheNext() {
+        await("Messages")
+        click("Messages")
+        await("Simple message")
+        click("Message with action")
+        await("This is another message.")
+
+        click("Show")
+        await("This is a message.")
+        click("Clear all messages")
+    }
+}

@@ -89,7 +89,7 @@ class AdminTest {
         koin.get<ServerMonitor>()
         waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        rule.waitUntil(30_000) { koin.get<AppConfig>().Feature_Explore() }
+        waitFor { koin.get<AppConfig>().Feature_Explore() }
         open(FrontDoorActions.actionServerFeatures())
         await("Feature_Explore: true")
 

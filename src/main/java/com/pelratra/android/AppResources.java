@@ -224,6 +224,25 @@ public final class AppResources {
         public static final int streamingsearch_flights_results_item_price_prediction = R.layout.streamingsearch_flights_results_item_price_prediction;
         public static final int trip_share_suggestion_view = R.layout.trip_share_suggestion_view;
 
+        // Stays results rows: banners are one-text rows, a stay's row its plain layout.
+        public static final int banner_au_adscore = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_top_destinations = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_french_disclaimer = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_european_disclaimer = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_number_of_results_banner = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_single_display_message_banner = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_multiple_display_messages_banner = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_cheaper_options_filtered_banner = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_private_deals_teaser_improvement = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_k4b_policies_banner = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_inline_ad = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_hsi = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_french_disclaimer_footer = R.layout.streamingsearch_results_listitem_text;
+        public static final int streamingsearch_results_listitem_similar_results_title_v2 = R.layout.streamingsearch_results_listitem_text;
+        public static final int streamingsearch_results_listitem_no_or_low_results_area_v2 = R.layout.streamingsearch_results_listitem_text;
+        public static final int search_stays_results_listitem_stay = R.layout.search_stays_results_listitem_stay;
+        public static final int search_stays_results_listitem_stay_narrow_content_main = R.layout.search_stays_results_listitem_stay;
+
         private CarsResultsLayouts() {
         }
     }

@@ -133,6 +133,16 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_CES_Survey_Banner_Index(): Int
 
+    fun Feature_Horizontal_Filter_Stays(): Boolean
+
+    fun Feature_Inline_Price_Alert_Banner_Stays_Position(): Int
+
+    fun Feature_Stays_Dual_Price(): Boolean
+
+    fun Feature_Reveal_Secret_Deals(): Boolean
+
+    fun Feature_Unavailable_Hotel_Display(): Boolean
+
     fun Feature_Inline_Price_Alert_Banner_Flights_Position(): Int
 
     fun Feature_Gate_Price_Alerts(): Boolean

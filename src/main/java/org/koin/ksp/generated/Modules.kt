@@ -121,6 +121,20 @@ import com.pelratra.android.streamingsearch.results.details.hotel.HotelDetailsMo
 import com.pelratra.android.streamingsearch.results.list.car.CarListModule
 import com.pelratra.android.streamingsearch.results.list.car.InlineCarsSearchFormViewModel
 import com.pelratra.android.streamingsearch.results.list.hotel.HotelListModule
+import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaySearchPerformanceTracker
+import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaySearchResultsViewModel
+import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaySearchResultsViewModelImpl
+import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaysListItemsFactory
+import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaysResultMapper
+import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaysResultViewModelMapper
+import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaysResultsListMapper
+import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaysSearchResultsMapper
+import com.pelratra.android.streamingsearch.results.SaveForLaterAvailabilityHandler
+import com.pelratra.android.streamingsearch.results.PwcTripAvailabilityHandler
+import com.pelratra.android.preferences.currency.CurrencyFormatter
+import com.pelratra.android.k4b.BusinessBadgeHelper
+import tracking.VestigoStayBadgeTracker
+import pricing.PriceClassDescriptionProvider
 import com.pelratra.android.search.hotels.service.HotelSearchController
 import com.pelratra.android.search.hotels.job.iris.v1.HotelFilterAndSortingEvaluator
 import com.pelratra.android.search.hotels.job.iris.v1.HotelSearchDataMapping
@@ -512,6 +526,20 @@ val HotelListModule.module: Module
         single { StayFilterRepository(CoroutineScope(SupervisorJob() + Dispatchers.Default), get(), get(), CoroutineDispatchers(), get(), get(), get()) }
         single { StaySearchFormatter(get()) }
         viewModel { StayFilterViewModel(androidApplication(), get(), get(), get()) }
+        // The stays results list: its view model, rows and their mapping.
+        single<StaysResultMapper> {
+            StaysResultViewModelMapper(
+                androidApplication(), get(), SaveForLaterAvailabilityHandler(get()), PwcTripAvailabilityHandler(get()), get(), get(), get(), get(),
+                VestigoStayBadgeTracker(), get(), get(), CurrencyFormatter(), get(), BusinessBadgeHelper(), get(),
+            )
+        }
+        single<StaysSearchResultsMapper> {
+            StaysResultsListMapper(get(), get(), get(), get(), androidApplication(), get(), PriceClassDescriptionProvider(), get(), get(), get(), get(), get(), get(), get())
+        }
+        single { StaysListItemsFactory(get(), get()) }
+        viewModel<StaySearchResultsViewModel> {
+            StaySearchResultsViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), StaySearchPerformanceTracker(PerformanceTracker()), get())
+        }
     }
 
 val HotelFormModule.module: Module

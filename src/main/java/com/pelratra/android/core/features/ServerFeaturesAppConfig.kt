@@ -158,4 +158,16 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
         (serverMonitor.serverConfig().features["Feature_Inline_Price_Alert_Banner_Flights_Position"] as? Number)?.toInt() ?: 3
 
     override fun Feature_Gate_Price_Alerts() = isOn("Feature_Gate_Price_Alerts")
+
+    override fun Feature_Horizontal_Filter_Stays() = isOn("Feature_Horizontal_Filter_Stays")
+
+    override fun Feature_Stays_Dual_Price() = isOn("Feature_Stays_Dual_Price")
+
+    override fun Feature_Reveal_Secret_Deals() = isOn("Feature_Reveal_Secret_Deals")
+
+    override fun Feature_Unavailable_Hotel_Display() = isOn("Feature_Unavailable_Hotel_Display")
+
+    // Where the inline price alert banner goes among the stays (3 unless the server says).
+    override fun Feature_Inline_Price_Alert_Banner_Stays_Position() =
+        (serverMonitor.serverConfig().features["Feature_Inline_Price_Alert_Banner_Stays_Position"] as? Number)?.toInt() ?: 3
 }

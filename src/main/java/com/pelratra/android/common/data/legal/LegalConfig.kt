@@ -25,4 +25,18 @@ interface LegalConfig {
     val isFlightsOmnibusDirectiveRequired: Boolean
 
     fun setFlightsOmnibusDirectiveBannerDismissed()
+
+    /** Whether results must name the criteria of a price order (EU consumer law). */
+    val isEuropeanRankingCriteriaDisclaimerRequired: Boolean
+
+    /** Whether stays results show the EU Omnibus directive banner (until the user dismisses it). */
+    val isStaysOmnibusDirectiveRequired: Boolean
+
+    fun setStaysOmnibusDirectiveBannerDismissed()
+
+    /** The site's legal notice page (its impressum). */
+    val impressumPath: String
+
+    /** The site's page about the company, which tells how results are ranked. */
+    val companyPath: String
 }

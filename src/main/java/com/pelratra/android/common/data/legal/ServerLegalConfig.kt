@@ -17,6 +17,10 @@ class ServerLegalConfig(private val applicationSettings: ApplicationSettings) : 
     override val supportPath: String
         get() = applicationSettings.getServerUrl("/help").orEmpty()
 
+    override val impressumPath: String = "/impressum"
+
+    override val companyPath: String = "/about"
+
     override val isGoogleBlocked: Boolean = false
 
     override val isFlexibleCancellationLabelRequired: Boolean
@@ -41,6 +45,18 @@ class ServerLegalConfig(private val applicationSettings: ApplicationSettings) : 
 
     override fun setFlightsOmnibusDirectiveBannerDismissed() {
         flightsOmnibusBannerDismissed = true
+    }
+
+    override val isEuropeanRankingCriteriaDisclaimerRequired: Boolean
+        get() = Locale.getDefault().country in EU_COUNTRIES
+
+    override val isStaysOmnibusDirectiveRequired: Boolean
+        get() = Locale.getDefault().country in EU_COUNTRIES && !staysOmnibusBannerDismissed
+
+    private var staysOmnibusBannerDismissed = false
+
+    override fun setStaysOmnibusDirectiveBannerDismissed() {
+        staysOmnibusBannerDismissed = true
     }
 
     private companion object {

@@ -14,7 +14,13 @@ class OptionFilter(
     var isSelected: Boolean,
     val price: BigDecimal?,
     val isHidden: Boolean = false,
+    val count: Int = 0,
 ) : Parcelable {
+
+    /** Whether the option can be chosen: the list offers it. */
+    val isEnabled: Boolean
+        get() = isActive
+
 
     /** Whether the list offers this option (a hidden one is neither shown nor sent). */
     val isActive: Boolean
@@ -31,6 +37,7 @@ class OptionFilter(
         dest.writeInt(if (isSelected) 1 else 0)
         dest.writeString(price?.toPlainString())
         dest.writeInt(if (isHidden) 1 else 0)
+        dest.writeInt(count)
     }
 
     override fun describeContents() = 0
@@ -39,7 +46,7 @@ class OptionFilter(
         @JvmField
         val CREATOR = object : Parcelable.Creator<OptionFilter> {
             override fun createFromParcel(parcel: Parcel) =
-                OptionFilter(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readString()?.let(::BigDecimal), parcel.readInt() != 0)
+                OptionFilter(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readString()?.let(::BigDecimal), parcel.readInt() != 0, parcel.readInt())
 
             override fun newArray(size: Int) = arrayOfNulls<OptionFilter>(size)
         }

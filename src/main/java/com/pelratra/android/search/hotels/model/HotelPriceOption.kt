@@ -17,16 +17,26 @@ enum class HotelPriceOption(val sortPriceModeKey: String, val irisServerHotelPri
     NIGHTLY_TAXES("nightly-taxes", "NIGHTLY_TAXES"),
     TOTAL_TAXES("total-taxes", "TOTAL_TAXES");
 
-    /** The part of [price] this option shows, rounded up to a whole unit of [currencyCode]. */
-    fun getRoundedDisplayPrice(context: Context, price: HotelPrice, currencyCode: String): String {
-        val amount: BigDecimal = when (this) {
-            NIGHTLY_BASE -> price.nightlyBase
-            NIGHTLY_TAXES -> price.nightlyWithTaxes
-            TOTAL_TAXES -> price.total
-        }
+    /**
+     * The part of [price] this option shows (the whole stay's with [isTotalPrice]), rounded up to a
+     * whole unit of [currencyCode]; empty without a price.
+     */
+    fun getRoundedDisplayPrice(context: Context, price: HotelPrice?, currencyCode: String, isTotalPrice: Boolean = false): String {
+        price ?: return ""
+        val amount: BigDecimal = if (isTotalPrice) price.total else amountOf(price)
         return NumberFormat.getCurrencyInstance(context.resources.configuration.locales[0]).apply {
             currency = Currency.getInstance(currencyCode)
             maximumFractionDigits = 0
         }.format(amount.setScale(0, RoundingMode.CEILING))
+    }
+
+    /** Whether [result] has no price to show in this option, only information. */
+    fun isInfoPrice(result: HotelResult): Boolean =
+        result.generatePrice(1, 1)?.let { amountOf(it).signum() <= 0 } ?: true
+
+    private fun amountOf(price: HotelPrice): BigDecimal = when (this) {
+        NIGHTLY_BASE -> price.nightlyBase
+        NIGHTLY_TAXES -> price.nightlyWithTaxes
+        TOTAL_TAXES -> price.total
     }
 }

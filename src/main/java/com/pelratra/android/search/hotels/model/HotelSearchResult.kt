@@ -6,5 +6,5 @@ package com.pelratra.android.search.hotels.model
 interface HotelSearchResult : HotelResult {
 
     /** The stay's cheapest price for the given rooms and nights. */
-    fun generatePrice(roomCount: Int, nightCount: Int): HotelPrice
+    override fun generatePrice(roomCount: Int, nightCount: Int): HotelPrice
 }

@@ -9,15 +9,16 @@ import java.math.BigDecimal
  */
 class StayResult(
     @SerializedName("id") val resultId: String,
-    val name: String,
+    override val name: String,
     val cityId: String? = null,
-    val neighborhood: String? = null,
-    val stars: Int = 0,
-    val reviewScore: Double = 0.0,
+    override val city: String? = null,
+    override val neighborhood: String? = null,
+    override val stars: Int = 0,
+    override val reviewScore: Double = 0.0,
     val distanceKm: Double = 0.0,
     val amenities: List<String>? = null,
     val ambience: List<String>? = null,
-    val freebies: List<String>? = null,
+    override val freebies: List<String>? = null,
     val providers: List<Provider>? = null,
 ) : HotelSearchResult {
 
@@ -36,6 +37,16 @@ class StayResult(
 
     override val predictionData: HotelResultPredictionData?
         get() = null
+
+    /** Freebies (a stay's list of them) show as its freebies badge. */
+    override val badges: List<HotelBadge>
+        get() = if (freebies.isNullOrEmpty()) emptyList() else listOf(FreebiesBadge)
+
+    override val priceType: HotelPriceType get() = HotelPriceType.PUBLIC
+    override val cheapestProviderName: String? get() = cheapestProvider?.name
+    override val cheapestProviderCode: String? get() = cheapestProvider?.code
+    override val providerCount: Int get() = providers.orEmpty().size
+    override val distance: Double get() = distanceKm
 
     override fun generatePrice(roomCount: Int, nightCount: Int): HotelPrice {
         val provider = cheapestProvider

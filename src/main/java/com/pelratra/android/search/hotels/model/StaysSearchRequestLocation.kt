@@ -15,6 +15,10 @@ data class StaysSearchRequestLocation(
     val cityIdForBuzz: String? = null,
 ) : Parcelable {
 
+    /** The searched city's name, for a city search. */
+    val cityName: String?
+        get() = displayName.takeIf { locationType == LocationTypeValue.CITY }
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(displayName)
         dest.writeString(locationType.name)

@@ -3,7 +3,9 @@ package com.pelratra.android.search.hotels.service
 import com.pelratra.android.search.filters.model.CategoryFilter
 import com.pelratra.android.search.filters.model.OptionFilter
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData
+import com.pelratra.android.search.common.model.SearchDisplayMessage
 import com.pelratra.android.search.hotels.model.HotelPollResponse
+import com.pelratra.android.search.hotels.model.HotelPrice
 import com.pelratra.android.search.hotels.model.HotelResult
 import com.pelratra.android.search.hotels.model.HotelSearchData
 import com.pelratra.android.search.hotels.model.HotelSearchResult
@@ -18,6 +20,8 @@ import com.pelratra.android.search.iris.v1.hotels.model.HotelSortOrder
 import com.pelratra.android.search.iris.v1.hotels.model.IrisHotelSearchSubject
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse
 import com.pelratra.android.streamingsearch.service.SearchFatalError
+import com.pelratra.android.streamingsearch.service.flight.iris.TravelPolicySummary
+import searchresults.SearchResultItem
 
 /**
  * A stays search as the app holds it: the request (none in empty search data), the server's latest
@@ -33,7 +37,7 @@ data class HotelSearchState(
     val isFailed: Boolean = false,
     override val status: SearchStatus = SearchStatus.SEARCH_STARTED,
     override val noOrLowResultsStatus: NoOrLowResultsStatus = NoOrLowResultsStatus.NOT_VISIBLE,
-    val resultsSimilarToNoOrLowRemaining: List<HotelResult> = emptyList(),
+    override val resultsSimilarToNoOrLowRemaining: List<HotelResult> = emptyList(),
     val watchState: HotelWatchState = HotelWatchState.UNDETERMINED,
     val savedResultIds: Set<String> = emptySet(),
 ) : IrisHotelSearchSubject {
@@ -81,6 +85,45 @@ data class HotelSearchState(
     override val visibleResultsCount: Int
         get() = visibleResults.size
 
+    override val isSafePollResponseAvailable: Boolean
+        get() = response != null
+
+    /** The server's answer holds no locked (sign-in) deals. */
+    override val isPrivateLockedResultAvailable: Boolean
+        get() = false
+
+    /** The server serves no ads in its answer: the rows are the visible stays. */
+    override val visibleResultsWithAds: List<SearchResultItem>
+        get() = visibleResults
+
+    /** The server's answer holds no travel policy. */
+    override val travelPolicySummary: TravelPolicySummary?
+        get() = null
+
+    override val isSearchComplete: Boolean
+        get() = isComplete
+
+    override val displayMessages: List<SearchDisplayMessage>
+        get() = emptyList()
+
+    override val isFirstPhaseComplete: Boolean
+        get() = response != null
+
+    private val cheaperHiddenResults: List<StayResult> by lazy {
+        val shown = visibleResults
+        val cheapestShown = shown.minOfOrNull { priceOf(it) }
+        response?.hotelset.orEmpty().filter { it !in shown && it.cheapestProvider != null && (cheapestShown == null || priceOf(it) < cheapestShown) }
+    }
+
+    /** How many stays the filters hide that are cheaper than the cheapest one shown. */
+    override val cheaperResultsHiddenByFilters: Int
+        get() = cheaperHiddenResults.size
+
+    override val cheapestResultHiddenByFilters: HotelPrice?
+        get() = cheaperHiddenResults.minByOrNull { priceOf(it) }?.generatePrice(responseNumRooms, responseNumNights)
+
+    private fun priceOf(stay: StayResult) = stay.generatePrice(responseNumRooms, responseNumNights).total
+
     override val cheapestResultsPerSort: Map<HotelSortOption, HotelSearchResult> by lazy {
         val shown = response?.hotelset.orEmpty().filter { isShown(it) }
         HotelSortOption.entries.mapNotNull { option ->
@@ -119,7 +162,7 @@ data class HotelSearchState(
          */
         fun defaultFilter(options: HotelPollResponse.FilterOptions?): HotelFilterData? {
             options ?: return null
-            fun List<OptionFilter>?.withSelection(selected: Boolean) = this?.map { OptionFilter(it.value, it.label, selected, it.price, it.isHidden) }
+            fun List<OptionFilter>?.withSelection(selected: Boolean) = this?.map { OptionFilter(it.value, it.label, selected, it.price, it.isHidden, it.count) }
             fun freebie(id: String) = options.freebies?.firstOrNull { it.value == id }?.let { CategoryFilter(id, it.label, false, it.price) }
             return HotelFilterData(
                 options.cities.withSelection(true), options.neighborhoods.withSelection(true),

@@ -1,7 +1,7 @@
 package com.pelratra.android.search.hotels.viewmodel
 
 import com.pelratra.android.common.data.legal.LegalConfig
-import com.pelratra.android.search.hotels.R
+import com.pelratra.android.R
 import com.pelratra.android.streamingsearch.results.list.DisclaimerHeaderViewModel
 
 import org.koin.core.component.KoinComponent

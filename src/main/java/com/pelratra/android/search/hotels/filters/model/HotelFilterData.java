@@ -38,6 +38,11 @@ public class HotelFilterData {
         this.shuttle = shuttle;
     }
 
+    /** The distance filter from a place; null, as the server's answer offers none. */
+    public HotelLocationFilter getLocation() {
+        return null;
+    }
+
     public List<OptionFilter> getCities() {
         return cities;
     }
@@ -111,7 +116,7 @@ public class HotelFilterData {
         if (options == null) return null;
         List<OptionFilter> copies = new ArrayList<>();
         for (OptionFilter option : options) {
-            copies.add(new OptionFilter(option.getValue(), option.getLabel(), option.isSelected(), option.getPrice(), option.isHidden()));
+            copies.add(new OptionFilter(option.getValue(), option.getLabel(), option.isSelected(), option.getPrice(), option.isHidden(), option.getCount()));
         }
         return copies;
     }

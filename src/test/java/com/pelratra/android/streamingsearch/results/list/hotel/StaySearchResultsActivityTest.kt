@@ -1,27 +1,47 @@
 package com.pelratra.android.streamingsearch.results.list.hotel
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.content.IntentCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.R
 import com.pelratra.android.linking.DeepLinkActivity
+import com.pelratra.android.search.hotels.filters.StayFilterType
+import com.pelratra.android.search.hotels.model.HotelSortOption
+import com.pelratra.android.search.hotels.model.StaysSearchRequest
+import com.pelratra.android.streamingsearch.results.details.hotel.HotelResultDetailsActivity
+import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaySearchResultsFragment
+import filtertoolbar.FilterToolbarEvent
 import com.pelratra.android.search.hotels.service.HotelSearchController
 import com.pelratra.android.waitFor
 import entities.ServerEntity
 import java.time.LocalDate
 import kotlin.concurrent.thread
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import server.ServerMonitor
 
@@ -30,14 +50,25 @@ class StaySearchResultsActivityTest {
 
     private val backend = BackendStandIn()
 
+    /** The screens opened, destroyed after each test so that their compositions end with it. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    private fun <T : Activity> open(activityClass: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(activityClass, intent).also { screens.add(it) }.setup().get()
+
     @After
     fun tearDown() {
+        screens.forEach { it.destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         backend.close()
     }
 
-    @Test
-    fun aStaysLinkOpensTheResultsScreenWhichRunsItsSearchOnce() {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    /** The results screen's intent, as a stays link to Lisbon opens it. */
+    private fun openLisbonLink(): Intent {
         val koin = GlobalContext.get()
         koin.get<ServerMonitor>()
         waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
@@ -45,11 +76,28 @@ class StaySearchResultsActivityTest {
         waitFor { koin.get<AppConfig>().Feature_Trips() }
         val checkIn = LocalDate.now().plusDays(20)
         val link = "https://www.pelratra.com/hotels/Lisbon-c27549/$checkIn/${checkIn.plusDays(3)}/2adults"
-        val linkActivity = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        val linkActivity = open(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         waitFor { linkActivity.isFinishing }
-        val results = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        return shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+    }
 
-        val screen = Robolectric.buildActivity(StaySearchResultsActivity::class.java, results).setup().get()
+    /** The names on the list's stay rows, as laid out. */
+    private fun RecyclerView.stayNames(): List<String> {
+        shadowOf(Looper.getMainLooper()).idle()
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+        return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView?>(R.id.name)?.text?.toString() }
+    }
+
+    private fun RecyclerView.textRow(text: String): View? =
+        (0 until childCount).map { getChildAt(it) }.firstOrNull { it.findViewById<TextView?>(R.id.resultsRowText)?.text?.startsWith(text) == true }
+
+    @Test
+    fun aStaysLinkOpensTheResultsScreenWhichRunsItsSearchOnce() {
+        val koin = GlobalContext.get()
+        val results = openLisbonLink()
+
+        val screen = open(StaySearchResultsActivity::class.java, results)
         val controller = koin.get<HotelSearchController>()
         waitFor { controller.state.value?.isComplete == true }
 
@@ -57,7 +105,46 @@ class StaySearchResultsActivityTest {
         val search = controller.state.value!!
         assertEquals(listOf(4, 3), listOf(search.visibleResultsCount, search.responseNumNights))
         // Opened again for the same search, the screen shows the one it ran.
-        Robolectric.buildActivity(StaySearchResultsActivity::class.java, results).setup()
+        open(StaySearchResultsActivity::class.java, results)
         assertEquals(search.searchId, controller.state.value?.searchId)
+    }
+
+    @Test
+    fun theListShowsTheStaysTheSortAndFilterSheetsChangeThemAndARowOpensItsDetails() {
+        val screen = open(StaySearchResultsActivity::class.java, openLisbonLink())
+        val controller = GlobalContext.get().get<HotelSearchController>()
+        waitFor { controller.state.value?.isComplete == true }
+        val fragment = screen.supportFragmentManager.fragments.single() as StaySearchResultsFragment
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.resultsList)
+        waitFor { list.stayNames().size == 4 }
+        assertEquals(controller.state.value!!.visibleResults.map { it.name }, list.stayNames())
+
+        val byDeals = list.stayNames()
+        fragment.viewModel.submitFilterToolbarEvent(FilterToolbarEvent.SortClicked)
+        rule.onNodeWithText("Cheapest").performClick()
+        waitFor { controller.state.value!!.sort == HotelSortOption.CHEAPEST }
+        val cheapestFirst = controller.state.value!!.visibleResults.map { it.name }
+        assertNotEquals(byDeals, cheapestFirst)
+        waitFor { list.stayNames() == cheapestFirst }
+
+        // The amenities filter leaves two stays: the list tells so beside similar stays, and a tap on that clears it.
+        fragment.viewModel.submitFilterToolbarEvent(FilterToolbarEvent.FilterClicked(StayFilterType.AMENITIES))
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("pool")).fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithText("pool").performClick()
+        waitFor { controller.state.value!!.visibleResultsCount == 2 }
+        val filtered = controller.state.value!!.visibleResults.map { it.name }
+        waitFor { list.stayNames().take(2) == filtered && list.textRow("2 stays match your filters") != null }
+        list.textRow("2 stays match your filters")!!.performClick()
+        waitFor { controller.state.value!!.visibleResultsCount == 4 && list.stayNames() == cheapestFirst }
+        fragment.viewModel.closeStayFilter()
+        fragment.viewModel.closeSort()
+        rule.waitForIdle()
+
+        val stay = controller.state.value!!.visibleResults.last()
+        list.stayNames()
+        (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView?>(R.id.name)?.text?.toString() == stay.name }.performClick()
+        val details = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(HotelResultDetailsActivity::class.java.name, details.component?.className)
+        assertEquals(stay.hotelId, IntentCompat.getParcelableExtra(details, HotelResultDetailsActivity.EXTRA_STAYS_REQUEST, StaysSearchRequest::class.java)?.pinnedResultId)
     }
 }

@@ -20,7 +20,7 @@ interface IrisHotelSearchSubject : HotelSearchData {
     val allResults: List<HotelResult>
     val sortMap: Map<HotelSortOrder, Map<String, Double>>
     val irisFilterData: IrisHotelFilterData?
-    val noOrLowResultsStatus: NoOrLowResultsStatus
+    override val noOrLowResultsStatus: NoOrLowResultsStatus
 
     /** The filters' place: a change of it needs the server to search again. */
     data class IrisHotelFilterData(val location: StaysSearchRequestLocation?)

@@ -24,7 +24,7 @@ internal data class BadgeAid(
     val naverCashBackTitle: String?,
     val lineCashBackTitle: String?,
     val discountCouponTitle: String?,
-    val badgeClickCallback: ((View?) -> Unit)? = null,
+    val badgeClickCallback: ((View) -> Unit)? = null,
     val preferredTitle: String?,
     val isPromoted: Boolean,
     val promotedTitle: String?,

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.isVisible
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +31,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.StayIt
 import filtertoolbar.StayFilterToolbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import resultitems.SearchResultItem
+import searchresults.SearchResultItem
 
 class StaySearchResultsFragment : BaseFragment(), SearchResultsListener {
 
@@ -121,6 +122,9 @@ class StaySearchResultsFragment : BaseFragment(), SearchResultsListener {
         val horizontalFiltersEnabled = viewModel.isHorizontalFiltersEnabled()
         binding.composeHorizontalFilters.isVisible = horizontalFiltersEnabled
         if (horizontalFiltersEnabled) {
+            // The compositions end with the fragment's view, not when the window drops the views.
+            binding.composeHorizontalFilters.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            binding.inlineSortLayout.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             binding.composeHorizontalFilters.setContent {
                 KameleonTheme {
                     val shownFilterChoiceState = viewModel.shownFilterState.collectAsStateWithLifecycle()
@@ -130,9 +134,9 @@ class StaySearchResultsFragment : BaseFragment(), SearchResultsListener {
                     // Dismissing it resets that state through the view model, which removes the
                     // sheet.
                     if (shownFilterChoiceState.value !is FilterSelection.NoSelection) {
-                        StayFilterModalBottomSheetRoute(fragment = this, shownFilter = shownFilterChoiceState.value, onDismissRequest = { viewModel.closeStayFilter() })
+                        StayFilterModalBottomSheetRoute(fragment = this, shownFilterState = shownFilterChoiceState.value, onDismissRequest = { viewModel.closeStayFilter() })
                     }
-                    if (shownSortChoiceState.value !is SortChoice.SortChoiceNone) {
+                    if (shownSortChoiceState.value !is SortChoice.None) {
                         StaySortModelBottomSheetRoute(fragment = this, onDismissRequest = viewModel::closeSort)
                     }
                     StayFilterToolbar(state = viewModel.filterUiState.collectAsStateWithLifecycle().value, onFilterToolbarAction = viewModel::submitFilterToolbarEvent)
@@ -140,13 +144,13 @@ class StaySearchResultsFragment : BaseFragment(), SearchResultsListener {
             }
             binding.inlineSortLayout.setContent {
                 KameleonTheme {
-                    StayInlineSortLayout(state = viewModel.inlineSortingDefaultState.collectAsStateWithLifecycle().value)
+                    StayInlineSortLayout(uiState = viewModel.inlineSortingDefaultState.collectAsStateWithLifecycle().value)
                 }
             }
         }
 
         // Skipped when the host activity is not StaySearchResultsActivity.
-        getActivity().castContextTo(StaySearchResultsActivity::class.java)?.run {
+        getActivity()?.castContextTo(StaySearchResultsActivity::class.java)?.run {
             if (isPoppedBackstackUpdateListUi) {
                 setUpdatedPoppedBackstackUi()
             }
@@ -185,7 +189,7 @@ class StaySearchResultsFragment : BaseFragment(), SearchResultsListener {
         // are not StayItem. For example, first fully visible 3 and last visible 7, with rows 3 and
         // 4 not stays, returns the result of row 5. Returns null if the window holds no StayItem.
         while (firstVisibleItemPosition <= lastVisibleItemPosition && firstVisibleItemPosition < itemAdapter.itemCount) {
-            val item = itemAdapter.getItemBy(firstVisibleItemPosition)
+            val item = itemAdapter.getItemAt(firstVisibleItemPosition)
             // Find the topmost visible StayItem and grab its result
             if (item is StayItem) {
                 return item.result

@@ -30,8 +30,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.Simila
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.SingleDisplayMessageItem
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.StayItem
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.TopDestinationsItem
-import items.SearchResultItem
-import providers.CarListItemsProvider
+import searchresults.SearchResultItem
 
 /**
  * Builds the row delegates for the stays results list. Each delegate pairs a layout resource with
@@ -39,8 +38,8 @@ import providers.CarListItemsProvider
  */
 class StaysListItemsFactory(
     private val buildConfigHelper: BuildConfigHelper,
-    private val websiteLauncher: WebsiteLauncher,
-) : CarListItemsProvider {
+    internal val websiteLauncher: WebsiteLauncher,
+) {
     /**
      * Returns a new list on every call. The callbacks are bound method references on the given
      * viewModel, so these delegates act on that instance only. Call again when the viewModel

@@ -1,6 +1,6 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.stays
 
-import items.SearchResultItem
+import searchresults.SearchResultItem
 import android.view.View
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem
 import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsTapSource
@@ -17,7 +17,7 @@ import com.pelratra.android.trips.models.details.events.EventPolicy
  * Turns one HotelResult into the item for each surface: the result list, the map and a saved trip.
  * Each surface returns its own item type.
  */
-internal interface StaysResultMapper {
+interface StaysResultMapper {
 
     /**
      * Click handlers are passed on each call rather than held by the mapper. sort is nullable, so
@@ -26,15 +26,15 @@ internal interface StaysResultMapper {
     fun map(
         result: HotelResult,
         vestigoResultPosition: Int,
-        searchId: String,
-        filterData: HotelFilterData,
-        request: StaysSearchRequest,
+        searchId: String?,
+        filterData: HotelFilterData?,
+        request: StaysSearchRequest?,
         currencyCode: String,
         sort: HotelSortOption?,
         roomCount: Int,
         nightCount: Int,
         isFirstPhaseComplete: Boolean,
-        locationType: LocationType,
+        locationType: LocationType?,
         resultClickAction: (View, HotelResult, Int, Int, VestigoStayResultDetailsTapSource) -> Unit,
         resultCTAClickAction: (View, HotelResult, Int, Int) -> Unit,
         priceAlertClickAction: (View, HotelResult, Int) -> Unit,
@@ -47,37 +47,36 @@ internal interface StaysResultMapper {
      * unlike the list handler.
      */
     fun mapForMaps(
-        searchId: String,
-        request: StaysSearchRequest,
-        locationType: LocationType,
-        currencyCode: String,
+        searchId: String?,
+        request: StaysSearchRequest?,
+        locationType: LocationType?,
+        currencyCode: String?,
         clickAction: (View, HotelResult, VestigoStayResultDetailsTapSource) -> Unit,
         result: HotelResult,
-        filterData: HotelFilterData,
+        filterData: HotelFilterData?,
         sort: HotelSortOption?
     ): HotelMapResult
 
     /**
-     * tripEventId is nullable while tripId is not. eventPolicies may hold null entries, and both
-     * cases must be handled.
+     * The ids, filters, request, approval and room description may each be missing.
      */
     fun mapForSaveToTrips(
         result: HotelResult,
-        searchId: String,
-        tripId: String,
+        searchId: String?,
+        tripId: String?,
         tripEventId: Int?,
-        filterData: HotelFilterData,
-        request: StaysSearchRequest,
+        filterData: HotelFilterData?,
+        request: StaysSearchRequest?,
         currencyCode: String,
         isLastItemInGroup: Boolean,
         resultPosition: Int,
-        locationType: LocationType,
-        approvalInfo: ApprovalDetails,
-        roomDescription: String,
-        eventPolicies: List<EventPolicy?>,
+        locationType: LocationType?,
+        approvalInfo: ApprovalDetails?,
+        roomDescription: String?,
+        eventPolicies: List<EventPolicy>,
         resultClickAction: (View, HotelResult, Int, Int, VestigoStayResultDetailsTapSource) -> Unit,
         resultCTAClickAction: (View, HotelResult, Int, Int) -> Unit,
-        saveBadgeClickAction: (String?, String?, String?, Int, Int) -> Unit
+        saveBadgeClickAction: (String?, String, String?, Int?, Int) -> Unit
     ): AdapterItem
 
 }

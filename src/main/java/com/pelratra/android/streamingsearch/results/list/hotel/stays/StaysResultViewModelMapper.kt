@@ -75,10 +75,10 @@ import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.StaysK
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.StaysTrustYouBadgeItem
 import com.pelratra.android.streamingsearch.results.list.hotel.viewmodel.PropertyTypeViewModel
 import com.pelratra.android.trips.models.details.events.EventPolicy
-import config.CountryConfig
+import countryconfig.CountryConfig
 import datetime.formatSimpleDate
 import extensions.falseIfNull
-import listitems.SearchResultItem
+import searchresults.SearchResultItem
 import settings.ApplicationSettings
 import tracking.VestigoStayBadgeTracker
 import java.text.NumberFormat
@@ -323,31 +323,31 @@ class StaysResultViewModelMapper(
             }
         }
         // When both a great-deal and a price-drop badge are present, the great-deal savings is
-        // used whatever the badge order. The fourth flag is always false here.
+        // used whatever the badge order.
         return BadgeAid(
-            isPrivateDealPriceType,
-            hasGreatDealBadge,
-            hasPriceDropBadge,
-            false,
-            hasPromotedBadge,
-            hasMobileRateBadge,
-            hasGeniusBadge,
-            hasMemberRateBadge,
-            hasLoyaltyRateBadge,
-            hasSpecialOfferBadge,
-            hasPackageDealBadge,
-            if (hasGreatDealBadge) greatDealPercentSavings else priceDropPercentSavings,
-            promotedTitle,
-            geniusTitle,
-            memberRateTitle,
-            loyaltyRateTitle,
-            specialOfferTitle,
-            badgeClickAction,
-            packageDealTitle,
-            hasRecommendedBadge,
-            recommendedTitle,
-            hasCashbackBadge,
-            cashbackTitle,
+            isPrivateDeal = isPrivateDealPriceType,
+            isGreatDeal = hasGreatDealBadge,
+            isMobileRate = hasMobileRateBadge,
+            isGeniusRate = hasGeniusBadge,
+            isMemberRate = hasMemberRateBadge || hasLoyaltyRateBadge,
+            isPreviouslyBooked = false,
+            isCashBack = hasCashbackBadge,
+            isNaverCashBack = false,
+            isLineCashback = false,
+            isDiscountCoupon = hasSpecialOfferBadge,
+            isPreferred = hasPackageDealBadge,
+            savings = if (hasGreatDealBadge) greatDealPercentSavings else priceDropPercentSavings,
+            memberRateTitle = memberRateTitle ?: loyaltyRateTitle ?: geniusTitle,
+            cashBackTitle = cashbackTitle,
+            naverCashBackTitle = null,
+            lineCashBackTitle = null,
+            discountCouponTitle = specialOfferTitle,
+            badgeClickCallback = badgeClickAction,
+            preferredTitle = packageDealTitle,
+            isPromoted = hasPromotedBadge,
+            promotedTitle = promotedTitle,
+            isCompanyRecommended = hasRecommendedBadge,
+            companyRecommendedTitle = recommendedTitle,
         )
     }
 
@@ -554,7 +554,7 @@ class StaysResultViewModelMapper(
             // An approval request also needs a request id, plus approval details or a policy that
             // requires approval.
             val approvalRequestAvailable =
-                requestId != null && (stayResult.approvalDetails != null || stayResult.travelPolicy?.requiresApproval == true)
+                requestId != null && (stayResult.approvalDetails != null || stayResult.travelPolicy?.isApprovalRequired == true)
             val requestApprovalMessage = if (approvalRequestAvailable) {
                 // The message from approval details is preferred, with the generic
                 // request-approval string as fallback.
@@ -626,6 +626,7 @@ class StaysResultViewModelMapper(
             ApprovalStatus.REJECTED -> R.color.k4bColorNegative
             ApprovalStatus.PENDING -> R.color.k4bColorNeutral
             ApprovalStatus.APPROVAL_INVALID -> R.color.k4bColorNegative
+            null -> R.color.k4bColorNeutral
         }
     }
 
@@ -811,7 +812,7 @@ class StaysResultViewModelMapper(
                     null
                 }
             }
-            locationType?.isRegionOrCountry == true -> {
+            locationType?.isRegionOrCountry() == true -> {
                 result.city?.takeIf { it.isNotEmpty() }
             }
             else -> {
@@ -840,7 +841,7 @@ class StaysResultViewModelMapper(
             // When isHotelscombined is set, the closest-sorting text applies whatever sort is
             // chosen. It never applies to region or country searches.
             val isClosestSorting =
-                (sort == HotelSortOption.CLOSEST || buildConfigHelper.isHotelscombined) && (locationType == null || !locationType.isRegionOrCountry)
+                (sort == HotelSortOption.CLOSEST || buildConfigHelper.isHotelscombined) && (locationType == null || !locationType.isRegionOrCountry())
             // Priority is: active location filter, then a coordinates search, then closest
             // sorting, then city or neighborhood. Only the first match applies.
             when {
@@ -854,10 +855,10 @@ class StaysResultViewModelMapper(
                         // Region or country searches show the city, other searches the
                         // neighborhood. An empty value yields null rather than falling back to the
                         // other one.
-                        locationType?.isRegionOrCountry == true && !result.city.isNullOrEmpty() -> {
+                        locationType?.isRegionOrCountry() == true && !result.city.isNullOrEmpty() -> {
                             result.city
                         }
-                        locationType?.isRegionOrCountry != true && !result.neighborhood.isNullOrEmpty() -> {
+                        locationType?.isRegionOrCountry() != true && !result.neighborhood.isNullOrEmpty() -> {
                             result.neighborhood
                         }
                         else -> {

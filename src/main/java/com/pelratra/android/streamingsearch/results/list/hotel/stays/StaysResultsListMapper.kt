@@ -1,11 +1,11 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.stays
 
-import resultitems.SearchResultItem
+import searchresults.SearchResultItem
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.LiveData
 import app.analytics.events.HiddenResultsTracker
-import sortlabels.selectedSortLabel
+import app.hotels.sort.selectedSortLabel
 import com.pelratra.android.R
 import com.pelratra.android.BuildConfigHelper
 import com.pelratra.android.appbase.LoginChallengeLauncher
@@ -21,7 +21,7 @@ import com.pelratra.android.search.common.ces.CesSurveyBanner
 import com.pelratra.android.search.common.freemiumbanner.FreemiumBanner
 import com.pelratra.android.search.common.inlinepricealertbanner.InlinePriceAlertBanner
 import com.pelratra.android.search.common.omnibus.OmnibusDirective
-import com.pelratra.android.search.hotels.StaySearchLiveData
+import com.pelratra.android.search.hotels.HotelStreamingSearchLiveData
 import com.pelratra.android.search.hotels.model.HotelResult
 import com.pelratra.android.search.hotels.model.HotelSearchData
 import com.pelratra.android.search.hotels.model.HotelSortOption
@@ -45,7 +45,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.TopDes
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.TravelPolicyBanner
 import com.pelratra.android.streamingsearch.service.SearchFatalError
 import kayakcontext.KayakContext
-import cessurvey.CesRepository
+import ces.CesRepository
 import kotlin.math.min
 import settings.ApplicationSettings
 import pricing.PriceClassDescriptionProvider
@@ -59,7 +59,7 @@ internal class StaysResultsListMapper(
     private val buildConfigHelper: BuildConfigHelper,
     private val applicationSettings: ApplicationSettings,
     private val hotelSearchController: HotelSearchController,
-    private val search: StaySearchLiveData,
+    private val search: HotelStreamingSearchLiveData,
     private val application: Application,
     private val appConfig: AppConfig,
     private val priceClassDescriptionProvider: PriceClassDescriptionProvider,
@@ -87,13 +87,13 @@ internal class StaysResultsListMapper(
      */
     override fun map(
         search: HotelSearchData,
-        resultClickAction: (View?, HotelResult, Int, Int, VestigoStayResultDetailsTapSource?) -> Unit,
+        resultClickAction: (View, HotelResult, Int, Int, VestigoStayResultDetailsTapSource) -> Unit,
         resultCTAClickAction: (View, HotelResult, Int, Int) -> Unit,
         priceAlertClickAction: (View, HotelResult, Int) -> Unit,
         resultRevealDealClickAction: (View, HotelResult, Int, Int) -> Unit,
         isPriceAlertToggled: LiveData<Boolean>,
         isPriceAlertSupported: Boolean,
-        shareClickAction: (String?, String, Int) -> Unit,
+        shareClickAction: (String, String, Int) -> Unit,
     ): List<SearchResultItem> {
         // The search data and callbacks are bundled once, so every generator reads the same state.
         val mappingData =
@@ -193,8 +193,8 @@ internal class StaysResultsListMapper(
         // This reads the injected `search` LiveData, not the `search` argument of map(). Its value
         // may be null, giving a count of 0 and the DEALS sort.
         val searchState: HotelSearchData? = search.value
-        val resultsCount: Int = searchState?.getVisibleResultsCount() ?: 0
-        val sortOption: HotelSortOption = searchState?.getSort() ?: HotelSortOption.DEALS
+        val resultsCount: Int = searchState?.visibleResultsCount ?: 0
+        val sortOption: HotelSortOption = searchState?.sort ?: HotelSortOption.DEALS
         val disclosureRequired = mappingData.isEuropeanSortDisclaimerRequired
         val hintLabel: Int? = when {
             // A count of 0 gives the no-results hint, 1 to 5 the few-results hint, and more than 5
@@ -203,20 +203,20 @@ internal class StaysResultsListMapper(
             resultsCount <= FEW_RESULTS -> R.string.INLINE_SORT_FEW_RESULTS_MATCHED
             else -> null
         }
-        val sortLabel: Int = selectedSortLabel(sortOption, appConfig.Feature_Stays_AU_Adscore_Disclaimer())
+        val sortLabel: Int? = sortOption.selectedSortLabel(appConfig.Feature_Stays_AU_Adscore_Disclaimer())
 
         return StayInlineSortUiState(
-            resultsCount = resultsCount,
-            europeanSortDisclaimerRequired = disclosureRequired,
-            hintLabel = hintLabel,
-            selectedSortLabel = sortLabel,
+            numberOfResults = resultsCount,
+            isDisclaimerRequired = disclosureRequired,
+            descriptionRes = hintLabel,
+            selectedSortLabelRes = sortLabel,
         )
     }
 
     private fun generateNumberOfResultsBanner(mappingData: StaysResultsState): SearchResultItem? {
         // This count banner is a fallback. The horizontal-filter feature shows the count in the
         // inline sort item instead.
-        return if (!appConfig.Feature_Horizontal_Filter_Stays() && buildConfigHelper.isHotelscombined() &&
+        return if (!appConfig.Feature_Horizontal_Filter_Stays() && buildConfigHelper.isHotelscombined &&
             mappingData.isSearchComplete && mappingData.visibleResultsCount > NO_RESULTS
         ) {
             NumberOfResultsBanner(
@@ -254,7 +254,7 @@ internal class StaysResultsListMapper(
     private fun generateTopDestinations(mappingData: StaysResultsState): SearchResultItem? {
         val isValidState = mappingData.fatal != SearchFatalError.UNEXPECTED &&
             mappingData.filterData?.cities?.isNotEmpty() == true &&
-            mappingData.locationType?.isRegionOrCountry == true
+            mappingData.locationType?.isRegionOrCountry() == true
 
         if (!isValidState) return null
 
@@ -282,14 +282,14 @@ internal class StaysResultsListMapper(
     }
 
     private fun generateTravelPolicyBanner(mappingData: StaysResultsState): SearchResultItem? {
-        return if (applicationSettings.isBusinessTripMode() &&
+        return if (applicationSettings.isBusinessTripMode &&
             !mappingData.travelPolicySummary?.policyItems.isNullOrEmpty()
         ) {
             // Both `!!` hold: the check above passed only if the summary and its policy items are
             // non-null and non-empty.
             val policyItems = mappingData.travelPolicySummary!!.policyItems!!
             val company =
-                kayakContext.userResources.getCurrentUserProfile()?.company?.name.orEmpty()
+                kayakContext.userResources.currentUserProfile?.company?.name.orEmpty()
             TravelPolicyBanner(policyItems, company, application)
         } else {
             null
@@ -339,7 +339,7 @@ internal class StaysResultsListMapper(
 
     private fun generateStaysInlinePriceAlertBanner(position: TrackingPosition): SearchResultItem? {
         return if (appConfig.Feature_Inline_Price_Alert_Banner()) {
-            InlinePriceAlertBanner(position)
+            InlinePriceAlertBanner(true, position)
         } else {
             null
         }
@@ -363,7 +363,7 @@ internal class StaysResultsListMapper(
     private fun getPrivateDealsTeaserSubTitle(
         buildConfigHelper: BuildConfigHelper
     ): Int? {
-        return if (buildConfigHelper.isHotelscombined()) {
+        return if (buildConfigHelper.isHotelscombined) {
             R.string.STAYS_BANNER_PV_DEAL_LOCKED_SUBTITLE
         } else {
             null
@@ -393,7 +393,7 @@ internal class StaysResultsListMapper(
     private fun generateFrenchTermsDisclaimerFooter(mappingData: StaysResultsState): SearchResultItem? {
         return if (mappingData.isFrenchTermsRequired) {
             val impressumUrl =
-                RankingCriteriaDisclaimer.RANKING_CRITERIA_FRENCH_TERMS.getImpressumPath()
+                RankingCriteriaDisclaimer.RANKING_CRITERIA_FRENCH_TERMS.impressumPath
             FrenchTermsFooterItem(applicationSettings.getServerUrl(impressumUrl)!!)
         } else {
             null
@@ -405,10 +405,10 @@ internal class StaysResultsListMapper(
         // Hotelscombined build apply.
         return if (mappingData.sort == HotelSortOption.CHEAPEST &&
             mappingData.isEuropeanTermsRequired &&
-            buildConfigHelper.isHotelscombined()
+            buildConfigHelper.isHotelscombined
         ) {
             val resId = R.string.HOTEL_CMA_COMPLIANCE_BANNER_CHEAPEST
-            val url = applicationSettings.getServerUrl(legalConfig.getCompanyPath())!!
+            val url = applicationSettings.getServerUrl(legalConfig.companyPath)!!
             CmaComplianceBanner(resId, url)
         } else {
             null
@@ -431,7 +431,7 @@ internal class StaysResultsListMapper(
                 isStarsProhibited,
                 { hotelSearchController.clearFilters() },
                 { _, newFilterData -> hotelSearchController.setFilter(newFilterData) },
-                { search.value?.getActiveFilter()?.deepCopy() },
+                { search.value?.activeFilter?.deepCopy() },
                 application
             ))
             items.add(
@@ -470,7 +470,7 @@ internal class StaysResultsListMapper(
     }
 
     private fun generateCESBanner(searchState: HotelSearchData, size: Int): SearchResultItem? {
-        return if (searchState.isSearchComplete() && appConfig.Feature_CES_Survey() &&
+        return if (searchState.isSearchComplete && appConfig.Feature_CES_Survey() &&
             cesRepository.shouldShowCESSurvey()
         ) {
             // The flag is true exactly when the clamp above moves the banner to the end of the

@@ -43,7 +43,7 @@ class StaysResultsState(
      * valueOf throws IllegalArgumentException if the stored setting matches no HotelPriceOption
      * name.
      */
-    val priceOption = HotelPriceOption.valueOf(applicationSettings.getSelectedHotelsPriceOption())
+    val priceOption = HotelPriceOption.valueOf(applicationSettings.selectedHotelsPriceOption)
     val resultsWithAds = search.visibleResultsWithAds
 
     val isAtLeastOneResult = resultsWithAds.isNotEmpty()

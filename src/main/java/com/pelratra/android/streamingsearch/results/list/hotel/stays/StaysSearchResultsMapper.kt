@@ -10,8 +10,8 @@ import com.pelratra.android.search.hotels.model.HotelSearchData
 internal interface StaysSearchResultsMapper {
 
     /**
-     * Maps a whole search into list items. isPriceAlertToggled holds a nullable Boolean, so null
-     * must be handled alongside true and false, even when isPriceAlertSupported is false.
+     * Maps a whole search into list items; isPriceAlertToggled tells whether a price alert watches
+     * the search, when isPriceAlertSupported.
      */
     fun map(
         search: HotelSearchData,
@@ -19,7 +19,7 @@ internal interface StaysSearchResultsMapper {
         resultCTAClickAction: (View, HotelResult, Int, Int) -> Unit,
         priceAlertClickAction: (View, HotelResult, Int) -> Unit,
         resultRevealDealClickAction: (View, HotelResult, Int, Int) -> Unit,
-        isPriceAlertToggled: LiveData<Boolean?>,
+        isPriceAlertToggled: LiveData<Boolean>,
         isPriceAlertSupported: Boolean,
         shareClickAction: (String, String, Int) -> Unit
     ): List<SearchResultItem>

@@ -1,0 +1,190 @@
+package com.pelratra.android.streamingsearch.results.list.hotel.stays
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.common.data.legal.LegalConfig
+import com.pelratra.android.common.view.BaseActivity
+import com.pelratra.android.core.ui.tooling.widget.recyclerview.ItemListAdapter
+import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsTapSource
+import com.pelratra.android.core.vestigo.model.payload.VestigoCESPayloadEventValue
+import com.pelratra.android.frontdoor.UIStaysSearchRequest
+import com.pelratra.android.search.common.inlinepricealertbanner.InlinePriceAlertAction
+import com.pelratra.android.search.hotels.StaySearchFormatter
+import com.pelratra.android.search.hotels.filters.StayFilterRepository
+import com.pelratra.android.search.hotels.filters.StayFilterState
+import com.pelratra.android.search.hotels.filters.model.HotelFilterData
+import com.pelratra.android.search.hotels.filters.ui.FilterSelection
+import com.pelratra.android.search.hotels.model.HotelResult
+import com.pelratra.android.search.hotels.model.HotelSearchData
+import com.pelratra.android.search.hotels.service.HotelSearchController
+import com.pelratra.android.search.hotels.sort.ui.SortChoice
+import com.pelratra.android.search.hotels.sort.ui.inline.InlineSortAction
+import com.pelratra.android.search.hotels.sort.ui.inline.StayInlineSortUiState
+import com.pelratra.android.streamingsearch.results.details.hotel.HotelResultDetailsActivity
+import ces.CesRepository
+import filtertoolbar.FilterToolbarEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import searchresults.SearchResultItem
+import settings.ApplicationSettings
+
+/**
+ * The stays results screen's view model: the list's rows, rebuilt by [resultsMapper] from each
+ * state of the app's stays search ([hotelSearchController]), with what a tap on them does (a stay
+ * opens its details), and which sort or filter sheet is open.
+ */
+internal class StaySearchResultsViewModelImpl(
+    private val application: Application,
+    private val hotelSearchController: HotelSearchController,
+    private val resultsMapper: StaysSearchResultsMapper,
+    private val appConfig: AppConfig,
+    private val legalConfig: LegalConfig,
+    private val applicationSettings: ApplicationSettings,
+    private val cesRepository: CesRepository,
+    override val searchFormatter: StaySearchFormatter,
+    override val staySearchPerformanceTracker: StaySearchPerformanceTracker,
+    stayFilterRepository: StayFilterRepository,
+) : StaySearchResultsViewModel() {
+
+    override val items: LiveData<List<SearchResultItem>> = MutableLiveData()
+    override val filterStates: Flow<StayFilterState> = stayFilterRepository.filterState
+
+    override val openUrlCommand = MutableLiveData<String>()
+    override val requestMapViewCommand = MutableLiveData<Unit>()
+    override val filterApplied = MutableLiveData<Unit>()
+    override val generateSnapshot = MutableLiveData<Unit>()
+    override val listItemDecorations = MutableLiveData<List<RecyclerView.ItemDecoration>>()
+    override val isPriceAlertToggled: LiveData<Boolean> = MutableLiveData(false)
+
+    private val mutableShownFilterState = MutableStateFlow<FilterSelection>(FilterSelection.NoSelection)
+    override val shownFilterState: StateFlow<FilterSelection> = mutableShownFilterState
+    private val mutableShownSortState = MutableStateFlow<SortChoice>(SortChoice.None)
+    override val shownSortState: StateFlow<SortChoice> = mutableShownSortState
+    override val inlineSortingDefaultState = MutableStateFlow(StayInlineSortUiState())
+
+    private var shownSearch: HotelSearchData? = null
+
+    init {
+        viewModelScope.launch {
+            hotelSearchController.state.collect { search -> search?.let(::onNewSearch) }
+        }
+    }
+
+    private fun onNewSearch(search: HotelSearchData) {
+        val previous = shownSearch
+        shownSearch = search
+        postSearchResults(search)
+        if (previous == null || previous.request != search.request) {
+            onSearchLocationUpdated(search)
+        } else {
+            if (previous.sort != search.sort) sortChangeContinuation(search)
+            if (previous.activeFilter !== search.activeFilter) search.activeFilter?.let(::onFilterChange)
+        }
+    }
+
+    override fun mapCurrentSearch(search: HotelSearchData): List<SearchResultItem> {
+        val list = resultsMapper.map(
+            search,
+            ::onResultClick,
+            { view, result, _, _ -> openDetails(view, result) },
+            { _, _, _ -> },
+            { view, result, _, _ -> openDetails(view, result) },
+            isPriceAlertToggled,
+            false,
+            { _, _, _ -> },
+        )
+        trackFirstResultContinuation(search, list)
+        return list
+    }
+
+    private fun onResultClick(view: View, result: HotelResult, index: Int, position: Int, source: VestigoStayResultDetailsTapSource) {
+        openDetails(view, result)
+    }
+
+    /** Opens the stay's details, for the search's place, dates and guests. */
+    private fun openDetails(view: View, result: HotelResult) {
+        val request = shownSearch?.request ?: return
+        val stayRequest = UIStaysSearchRequest(request.dates, request.location, request.ptc, pinnedResultId = result.hotelId)
+        view.context.startActivity(
+            Intent(view.context, HotelResultDetailsActivity::class.java).putExtra(HotelResultDetailsActivity.EXTRA_STAYS_REQUEST, stayRequest),
+        )
+    }
+
+    override fun onSortChange(search: HotelSearchData) {
+        generateSnapshot.value = Unit
+    }
+
+    override fun onFilterChange(filterData: HotelFilterData) {
+        filterApplied.value = Unit
+    }
+
+    override fun onSearchLocationUpdated(search: HotelSearchData?) {
+        closeStayFilter()
+        closeSort()
+    }
+
+    override fun stopWatchingSearch(activity: BaseActivity) = Unit
+
+    override fun isHorizontalFiltersEnabled(): Boolean = appConfig.Feature_Horizontal_Filter_Stays()
+
+    override fun submitFilterToolbarEvent(event: FilterToolbarEvent) {
+        when (event) {
+            FilterToolbarEvent.SortClicked -> mutableShownSortState.value = SortChoice.Sort
+            FilterToolbarEvent.AllFiltersClicked -> mutableShownFilterState.value = FilterSelection.AllFilters
+            is FilterToolbarEvent.FilterClicked -> mutableShownFilterState.value = FilterSelection.FilterSelected(event.filterType)
+        }
+    }
+
+    override fun dispatchInlineSortEvent(action: InlineSortAction) {
+        when (action) {
+            InlineSortAction.OpenSortSelection -> mutableShownSortState.value = SortChoice.Sort
+            InlineSortAction.ResetAllFilters -> hotelSearchController.clearFilters()
+            InlineSortAction.ShowDisclaimer -> applicationSettings.getServerUrl(legalConfig.companyPath)?.let { openUrlCommand.value = it }
+        }
+    }
+
+    override fun closeStayFilter() {
+        mutableShownFilterState.value = FilterSelection.NoSelection
+    }
+
+    override fun closeSort() {
+        mutableShownSortState.value = SortChoice.None
+    }
+
+    override fun omnibusDirectionBannerDismiss() {
+        legalConfig.setStaysOmnibusDirectiveBannerDismissed()
+        shownSearch?.let(::postSearchResults)
+    }
+
+    /** Stays searches carry no price alerts in this list: the banner is not offered ([mapCurrentSearch]). */
+    override fun dispatchPriceAlertEvent(action: InlinePriceAlertAction) = Unit
+
+    override fun onDismissCESSurveyBanner(value: VestigoCESPayloadEventValue) {
+        cesRepository.updateLastSurveyTime()
+        shownSearch?.let(::postSearchResults)
+    }
+
+    override fun onCESSurveySubmission(answer: String) {
+        cesRepository.updateLastSurveyTime()
+        shownSearch?.let(::postSearchResults)
+    }
+
+    override fun recordCESBannerImpression() = Unit
+
+    override fun trackSearchExit() = Unit
+
+    override fun generateImpressions(adapter: ItemListAdapter<*>?, layoutManager: LinearLayoutManager?) = Unit
+
+    override fun generateSnapshot(adapter: ItemListAdapter<*>?, layoutManager: LinearLayoutManager?) = Unit
+
+    override fun showMapView(result: HotelResult?) = Unit
+}

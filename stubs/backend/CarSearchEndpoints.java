@@ -190,16 +190,7 @@ final class CarSearchEndpoints {
             JsonArray bookingOptions = new JsonArray();
             bookingOptions.add(bookingOption);
             result.add("bookingOptions", bookingOptions);
-            JsonObject providerItem = new JsonObject();
-            providerItem.addProperty("type", "PROVIDER");
-            providerItem.addProperty("providerIndex", 0);
-            providerItem.addProperty("useLogo", true);
-            providerItem.addProperty("bookButtonType", "BOOK");
-            JsonArray providerDisplay = new JsonArray();
-            providerDisplay.add(providerItem);
-            JsonArray providerDisplays = new JsonArray();
-            providerDisplays.add(providerDisplay);
-            result.add("providerDisplays", providerDisplays);
+            result.add("providerDisplays", oneProviderDisplay("useLogo"));
             results.add(result);
         }
         // Cheapest first.
@@ -209,5 +200,19 @@ final class CarSearchEndpoints {
         JsonArray ordered = new JsonArray();
         sorted.forEach(ordered::add);
         return ordered;
+    }
+
+    /** The providers' one list, as both car APIs send it: the first provider, with its logo (under {@code logoKey}) and a book button. */
+    static JsonArray oneProviderDisplay(String logoKey) {
+        JsonObject providerItem = new JsonObject();
+        providerItem.addProperty("type", "PROVIDER");
+        providerItem.addProperty("providerIndex", 0);
+        providerItem.addProperty(logoKey, true);
+        providerItem.addProperty("bookButtonType", "BOOK");
+        JsonArray providerDisplay = new JsonArray();
+        providerDisplay.add(providerItem);
+        JsonArray providerDisplays = new JsonArray();
+        providerDisplays.add(providerDisplay);
+        return providerDisplays;
     }
 }

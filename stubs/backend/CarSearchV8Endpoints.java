@@ -98,17 +98,7 @@ final class CarSearchV8Endpoints {
         JsonArray providers = new JsonArray();
         providers.add(provider);
         details.add("providers", providers);
-        // The providers' one list: the provider, with its logo and a book button.
-        JsonObject providerItem = new JsonObject();
-        providerItem.addProperty("type", "PROVIDER");
-        providerItem.addProperty("providerIndex", 0);
-        providerItem.addProperty("isLogoDisplayed", true);
-        providerItem.addProperty("bookButtonType", "BOOK");
-        JsonArray providerDisplay = new JsonArray();
-        providerDisplay.add(providerItem);
-        JsonArray providerDisplays = new JsonArray();
-        providerDisplays.add(providerDisplay);
-        details.add("providerDisplays", providerDisplays);
+        details.add("providerDisplays", CarSearchEndpoints.oneProviderDisplay("isLogoDisplayed"));
         return details;
     }
 

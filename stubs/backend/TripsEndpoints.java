@@ -391,6 +391,7 @@ final class TripsEndpoints {
         for (String key : new String[]{"resultId", "agency", "carClass", "model", "pickupLocation", "dropoffLocation", "totalPrice", "currency"}) {
             event.add(key, result.get(key));
         }
+        event.add("originalPrice", result.get("totalPrice"));
         event.addProperty("pickupTimestamp", LocalDate.parse(result.get("pickupDate").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
         event.addProperty("dropoffTimestamp", LocalDate.parse(result.get("dropoffDate").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
         return event;

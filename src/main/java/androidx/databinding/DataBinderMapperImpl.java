@@ -2,10 +2,11 @@ package androidx.databinding;
 
 /**
  * Generated root mapper that DataBindingUtil instantiates by this name: merges the app module's
- * mapper, which brings in its dependencies' mappers.
+ * mapper and the trips summaries module's, which bring in their dependencies' mappers.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.pelratra.android.DataBinderMapperImpl());
+    addMapper(new com.pelratra.android.trips.summaries.DataBinderMapperImpl());
   }
 }

@@ -209,6 +209,8 @@ public final class AppResources {
         public static final int smarty_recent_location_header = R.layout.smarty_recent_location_header;
         public static final int streamingsearch_flights_results_listitem_priceprediction = R.layout.streamingsearch_flights_results_listitem_priceprediction;
         public static final int trip_timeline_display_message_list_item = R.layout.trip_timeline_display_message_list_item;
+        public static final int trip_details_cart_checkout_card = R.layout.trip_details_cart_checkout_card;
+        public static final int subscriptions_fragment = R.layout.subscriptions_fragment;
         public static final int streamingsearch_filters_pricesbar = R.layout.streamingsearch_filters_pricesbar;
         public static final int streamingsearch_flights_results_listitem_priceprediction_updated = R.layout.streamingsearch_flights_results_listitem_priceprediction_updated;
         public static final int streamingsearch_cars_result_listitem_car_sharing_banner = R.layout.streamingsearch_cars_result_listitem_car_sharing_banner;

@@ -58,6 +58,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STREAMINGSEARCHCARSRESULTSLISTITEMINLINECAROUSELADLIST = 106;
 
+  private static final int LAYOUT_TRIPDETAILSCARTCHECKOUTCARD = 401;
+
+  private static final int LAYOUT_DRAWERCARTALERTLAYOUT = 402;
+
+  private static final int LAYOUT_DRAWERCARTALERTK4BLAYOUT = 403;
+
+  private static final int LAYOUT_SUBSCRIPTIONSFRAGMENT = 404;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
@@ -76,6 +84,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_search_form, LAYOUT_CARSEARCHFORM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_cars_sort_selection, LAYOUT_SEARCHCARSSORTSELECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_cars_results_listitem_inlinecarouselad_list, LAYOUT_STREAMINGSEARCHCARSRESULTSLISTITEMINLINECAROUSELADLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trip_details_cart_checkout_card, LAYOUT_TRIPDETAILSCARTCHECKOUTCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.drawer_cart_alert_layout, LAYOUT_DRAWERCARTALERTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.drawer_cart_alert_k4b_layout, LAYOUT_DRAWERCARTALERTK4BLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.subscriptions_fragment, LAYOUT_SUBSCRIPTIONSFRAGMENT);
   }
 
   @Override
@@ -171,6 +183,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for save_to_trips_select_trip_loading_items is invalid. Received: " + tag);
         }
+        case  LAYOUT_TRIPDETAILSCARTCHECKOUTCARD: {
+          if ("layout/trip_details_cart_checkout_card_0".equals(tag)) {
+            return new com.pelratra.android.databinding.TripCartCheckoutCardBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for trip_details_cart_checkout_card is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DRAWERCARTALERTLAYOUT: {
+          if ("layout/drawer_cart_alert_layout_0".equals(tag)) {
+            return new com.pelratra.android.databinding.DrawerCartAlertBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for drawer_cart_alert_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DRAWERCARTALERTK4BLAYOUT: {
+          if ("layout/drawer_cart_alert_k4b_layout_0".equals(tag)) {
+            return new com.pelratra.android.databinding.DrawerCartAlertBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for drawer_cart_alert_k4b_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SUBSCRIPTIONSFRAGMENT: {
+          if ("layout/subscriptions_fragment_0".equals(tag)) {
+            return new com.pelratra.android.databinding.SubscriptionsFragmentBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for subscriptions_fragment is invalid. Received: " + tag);
+        }
         case  LAYOUT_CARSEARCHFORM: {
           if ("layout/car_search_form_0".equals(tag)) {
             return new CarSearchFormBinding(bindingComponent, view);
@@ -247,6 +283,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/car_search_form_0", R.layout.car_search_form);
       sKeys.put("layout/search_cars_sort_selection_0", R.layout.search_cars_sort_selection);
       sKeys.put("layout/streamingsearch_cars_results_listitem_inlinecarouselad_list_0", R.layout.streamingsearch_cars_results_listitem_inlinecarouselad_list);
+      sKeys.put("layout/trip_details_cart_checkout_card_0", R.layout.trip_details_cart_checkout_card);
+      sKeys.put("layout/drawer_cart_alert_layout_0", R.layout.drawer_cart_alert_layout);
+      sKeys.put("layout/drawer_cart_alert_k4b_layout_0", R.layout.drawer_cart_alert_k4b_layout);
+      sKeys.put("layout/subscriptions_fragment_0", R.layout.subscriptions_fragment);
     }
   }
 }

@@ -7,4 +7,6 @@ package com.pelratra.android.common
 interface BaseAppConfig {
 
     fun Feature_Trip_Sharing_V2(): Boolean
+
+    fun Feature_K4B_Split_Ticketing(): Boolean
 }

@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelratra.android.AppResources.CarsResultsLayouts;
 import com.pelratra.android.appbase.views.LoadingLayout;
-import com.pelratra.android.subscriptions.viewmodel.SubscriptionsViewModel;
+import com.pelratra.android.trips.emailsync.EmailSyncViewModel;
 
 /**
  * Abstract binding for the subscriptions fragment that exposes only loadingView. A subclass
- * supplies setViewModel and stores the SubscriptionsViewModel.
+ * supplies setViewModel and stores the EmailSyncViewModel.
  */
 public abstract class SubscriptionsFragmentBinding extends ViewDataBinding {
   @NonNull
@@ -24,7 +24,7 @@ public abstract class SubscriptionsFragmentBinding extends ViewDataBinding {
   /**
    * Null until setViewModel stores a model, and getViewModel returns it unchanged.
    */
-  protected SubscriptionsViewModel mViewModel;
+  protected EmailSyncViewModel mViewModel;
 
   protected SubscriptionsFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LoadingLayout loadingView) {
@@ -32,10 +32,10 @@ public abstract class SubscriptionsFragmentBinding extends ViewDataBinding {
     this.loadingView = loadingView;
   }
 
-  public abstract void setViewModel(@Nullable SubscriptionsViewModel viewModel);
+  public abstract void setViewModel(@Nullable EmailSyncViewModel viewModel);
 
   @Nullable
-  public SubscriptionsViewModel getViewModel() {
+  public EmailSyncViewModel getViewModel() {
     return mViewModel;
   }
 

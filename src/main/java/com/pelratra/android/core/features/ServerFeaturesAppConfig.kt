@@ -50,6 +50,8 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_Trip_Sharing_V2() = isOn("Feature_Trip_Sharing_V2")
 
+    override fun Feature_K4B_Split_Ticketing() = isOn("Feature_K4B_Split_Ticketing")
+
     override fun Feature_PwC_Trip_Sharing() = isOn("Feature_PwC_Trip_Sharing")
 
     override fun Feature_K4B_Locked_Down_Approval() = isOn("Feature_K4B_Locked_Down_Approval")

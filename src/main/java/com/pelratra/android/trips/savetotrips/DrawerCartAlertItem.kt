@@ -1,8 +1,8 @@
 package com.pelratra.android.trips.savetotrips
 
 import com.pelratra.android.common.BaseAppConfig
-import com.pelratra.android.common.savetotrips.BR
-import com.pelratra.android.common.savetotrips.R
+import com.pelratra.android.BR
+import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem
 
 data class DrawerCartAlertItem(

@@ -2,6 +2,7 @@ package com.pelratra.android.trips.util
 
 import com.pelratra.android.trips.models.details.events.EventDetails
 import com.pelratra.android.trips.models.details.events.TransitDetails
+import java.math.BigDecimal
 
 /**
  * When a flight's check-in reminder applies: from a leg's notification start time until its last
@@ -29,4 +30,16 @@ object TripCheckInRules {
             leg.notificationStartTime in 1..now && now <= arrival
         }
     }
+
+    /** A saved item's price when it was saved; zero without one. */
+    @JvmStatic
+    fun getOriginalDisplayPrice(eventDetails: EventDetails): BigDecimal =
+        eventDetails.originalPrice ?: eventDetails.totalPrice ?: BigDecimal.ZERO
+
+    /** A saved item's price as the trip's last price update found it; zero without one. */
+    @JvmStatic
+    fun getUpdatedDisplayPrice(eventDetails: EventDetails): BigDecimal = eventDetails.totalPrice ?: BigDecimal.ZERO
+
+    @JvmStatic
+    fun getCurrencyCode(eventDetails: EventDetails): String = eventDetails.currency.orEmpty()
 }

@@ -1,6 +1,9 @@
 package com.pelratra.android.search.hotels.model
 
 import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StrikethroughSpan
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -28,6 +31,13 @@ enum class HotelPriceOption(val sortPriceModeKey: String, val irisServerHotelPri
             currency = Currency.getInstance(currencyCode)
             maximumFractionDigits = 0
         }.format(amount.setScale(0, RoundingMode.CEILING))
+    }
+
+    /** [strikePrice] in [currencyCode] struck through, as a price that no longer holds; empty without one. */
+    fun getStrikeThroughDisplayPrice(strikePrice: BigDecimal?, currencyCode: String?): CharSequence {
+        if (strikePrice == null || currencyCode.isNullOrEmpty()) return ""
+        val text = NumberFormat.getCurrencyInstance().apply { currency = Currency.getInstance(currencyCode) }.format(strikePrice)
+        return SpannableString(text).apply { setSpan(StrikethroughSpan(), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
     }
 
     /** Whether [result] has no price to show in this option, only information. */

@@ -1,6 +1,7 @@
 package com.pelratra.android.trips.models.details.events
 
 import com.pelratra.android.k4b.network.model.ApprovalDetails
+import java.math.BigDecimal
 
 /**
  * A trip event as the trips server sends it (stored as JSON in trips_events_details_table). The
@@ -25,6 +26,11 @@ open class EventDetails(
     val resultId: String? = null
     val alertId: String? = null
     val searchResultContext: SearchResultContext? = null
+
+    /** A saved item's price when it was saved, its price as last found, and their currency. */
+    val originalPrice: BigDecimal? = null
+    val totalPrice: BigDecimal? = null
+    val currency: String? = null
 
     /** The company approval and travel-policy state of the event, set from the business details. */
     var approvalInfo: ApprovalDetails? = null

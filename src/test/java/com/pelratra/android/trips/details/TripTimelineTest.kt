@@ -67,7 +67,8 @@ class TripTimelineTest {
         val timeline = open(tripId!!)
         assertEquals(listOf("10 days to go", format.format(days[0]), "LIS - OPO", format.format(days[1])), timeline.lines().take(4))
 
-        // Scrolled past its first rows, the list pins the day header of the first visible row above them.
+        // At the list's top no header is pinned; scrolled past its first rows, the list pins the day header of the first visible row above them.
+        assertEquals(1, (timeline.parent as ViewGroup).childCount)
         timeline.scrollBy(0, 700)
         waitFor { (timeline.parent as ViewGroup).childCount == 2 }
         val pinned = (timeline.parent as ViewGroup).getChildAt(1) as TextView

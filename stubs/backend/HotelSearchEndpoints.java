@@ -105,7 +105,7 @@ final class HotelSearchEndpoints {
     /**
      * The booking sites' offers of a stay of a search (by its id, or the number a link gives after
      * "-h"), each priced per room and night in the currency, with its room's free breakfast and
-     * cancellation (the stay's freebies) and its booking page; null for an unknown search or stay.
+     * cancellation (the stay's freebies), its booking page, and its total for the stay's nights and rooms; null for an unknown search or stay.
      */
     private static JsonArray offers(Map<String, JsonObject> searches, String searchId, String resultId, String currency) {
         JsonObject search = searchId == null ? null : searches.get(searchId);
@@ -113,6 +113,7 @@ final class HotelSearchEndpoints {
         if (stays == null) return null;
         JsonObject rates = BackendData.readJson("cars.json").getAsJsonObject().getAsJsonObject("currencyRates");
         double rate = rates.has(currency) ? rates.get(currency).getAsDouble() : 1.0;
+        long nights = ChronoUnit.DAYS.between(LocalDate.parse(search.get("checkIn").getAsString()), LocalDate.parse(search.get("checkOut").getAsString()));
         for (JsonElement each : stays) {
             JsonObject stay = each.getAsJsonObject();
             String id = stay.get("id").getAsString();
@@ -129,6 +130,8 @@ final class HotelSearchEndpoints {
                 offer.addProperty("nightly", Math.round(offer.get("nightly").getAsDouble() * rate * 100) / 100.0);
                 offer.addProperty("taxes", Math.round(offer.get("taxes").getAsDouble() * rate * 100) / 100.0);
                 offer.addProperty("bookingPath", "/book/hotel/" + searchId + "/" + id + "/" + offer.get("code").getAsString());
+                offer.addProperty("currencyCode", currency);
+                offer.addProperty("totalPrice", Math.round((offer.get("nightly").getAsDouble() + offer.get("taxes").getAsDouble()) * nights * search.get("rooms").getAsInt() * 100) / 100.0);
                 offer.add("mainRoomRate", roomRate);
                 offers.add(offer);
             }

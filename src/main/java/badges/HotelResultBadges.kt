@@ -41,3 +41,6 @@ object MemberOnlyBadge : HotelBadge
 object FreeCancellationBadge : HotelBadge
 
 object NonRefundableBadge : HotelBadge
+
+/** The site's rate is a hacker stay (a cheaper combination of bookings). */
+object HackerStayBadge : HotelBadge

@@ -226,6 +226,7 @@ public final class AppResources {
         // Car details' provider list.
         public static final int streamingsearch_details_car_providers_header = R.layout.streamingsearch_details_car_providers_header;
         public static final int streamingsearch_details_providers_v2_car_provider = R.layout.streamingsearch_details_providers_v2_car_provider;
+        public static final int streamingsearch_car_details_provider_rating_bottomsheet = R.layout.streamingsearch_car_details_provider_rating_bottomsheet;
 
         // Stays results rows: banners are one-text rows, a stay's row its plain layout.
         public static final int banner_au_adscore = R.layout.streamingsearch_results_listitem_text;

@@ -47,6 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM = 104;
 
+  private static final int LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGBOTTOMSHEET = 107;
+
   private static final int LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM = 301;
 
   private static final int LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS = 302;
@@ -70,6 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_detaills_agency_rating_category_item, LAYOUT_CARDETAILLSAGENCYRATINGCATEGORYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_rating_category_item, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGCATEGORYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_policy_item, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_rating_bottomsheet, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGBOTTOMSHEET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_dialog_item, LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_error_loading_items, LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_loading_items, LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS);
@@ -146,6 +149,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CarDetailsProviderRatingCategoryItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for streamingsearch_car_details_provider_rating_category_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGBOTTOMSHEET: {
+          if ("layout/streamingsearch_car_details_provider_rating_bottomsheet_0".equals(tag)) {
+            return new com.pelratra.android.databinding.CarProviderRatingBottomSheetBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for streamingsearch_car_details_provider_rating_bottomsheet is invalid. Received: " + tag);
         }
         case  LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM: {
           if ("layout/streamingsearch_car_details_provider_policy_item_0".equals(tag)) {
@@ -241,6 +250,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/car_detaills_agency_rating_category_item_0", R.layout.car_detaills_agency_rating_category_item);
       sKeys.put("layout/streamingsearch_car_details_provider_rating_category_item_0", R.layout.streamingsearch_car_details_provider_rating_category_item);
       sKeys.put("layout/streamingsearch_car_details_provider_policy_item_0", R.layout.streamingsearch_car_details_provider_policy_item);
+      sKeys.put("layout/streamingsearch_car_details_provider_rating_bottomsheet_0", R.layout.streamingsearch_car_details_provider_rating_bottomsheet);
       sKeys.put("layout/save_to_trips_select_trip_dialog_item_0", R.layout.save_to_trips_select_trip_dialog_item);
       sKeys.put("layout/save_to_trips_select_trip_error_loading_items_0", R.layout.save_to_trips_select_trip_error_loading_items);
       sKeys.put("layout/save_to_trips_select_trip_loading_items_0", R.layout.save_to_trips_select_trip_loading_items);

@@ -73,6 +73,8 @@ interface AppConfig : BaseAppConfig {
 
     fun Feature_Price_Prediction_K10(): Boolean
 
+    fun Feature_FDP_Revamp_V3(): Boolean
+
     fun Feature_Car_Carousel_App(): Boolean
 
     fun Feature_FD_Trips(): Boolean

@@ -84,6 +84,8 @@ class ServerFeaturesAppConfig(private val serverMonitor: ServerMonitor) : AppCon
 
     override fun Feature_Price_Prediction_K10() = isOn("Feature_Price_Prediction_K10")
 
+    override fun Feature_FDP_Revamp_V3() = isOn("Feature_FDP_Revamp_V3")
+
     override fun Feature_Car_Carousel_App() = isOn("Feature_Car_Carousel_App")
 
     override fun Feature_FD_Trips() = isOn("Feature_FD_Trips")

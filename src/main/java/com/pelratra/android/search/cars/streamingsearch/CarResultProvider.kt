@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.search.status.CarPaymentType
 import com.pelratra.android.streamingsearch.model.CompanyPreference
 import com.pelratra.android.streamingsearch.model.CompanyRestriction
+import com.pelratra.android.streamingsearch.model.StreamingProvider
 import com.pelratra.android.streamingsearch.model.TravelPolicy
 import java.math.BigDecimal
 
@@ -41,6 +42,13 @@ class CarResultProvider(
     val policyOverview: CarPolicyOverview? = null,
     val paymentType: CarPaymentType? = null,
 ) : Parcelable {
+
+    /** The rate type the server names by its key (other when it names none known). */
+    val rateType: StreamingProvider.RateType
+        get() = StreamingProvider.RateType.entries.firstOrNull { it.apiKey == rateTypeKey } ?: StreamingProvider.RateType.OTHER
+
+    /** Whether the total is the provider's final price (its details priced it). */
+    val isTotalPriceFinal: Boolean get() = totalPrice != null
 
     private fun values(): List<Any?> = listOf(
         basePrice, totalPrice, bookingUrl, providerCode, name, bookingPath, currencyCode, logoKey, bookingId, rateTypeKey,

@@ -1,6 +1,7 @@
 package com.pelratra.android.search.hotels.model
 
 import android.content.Context
+import com.pelratra.android.R
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -29,6 +30,15 @@ enum class HotelPriceOption(val sortPriceModeKey: String, val irisServerHotelPri
             maximumFractionDigits = 0
         }.format(amount.setScale(0, RoundingMode.CEILING))
     }
+
+    /** What the shown price is: per night, with or without taxes, or for the whole stay. */
+    fun getPriceSubtitle(context: Context): String = context.getString(
+        when (this) {
+            NIGHTLY_BASE -> R.string.HOTEL_PRICE_SUBTITLE_NIGHTLY_BASE
+            NIGHTLY_TAXES -> R.string.HOTEL_PRICE_SUBTITLE_NIGHTLY_TAXES
+            TOTAL_TAXES -> R.string.HOTEL_PRICE_SUBTITLE_TOTAL_TAXES
+        }
+    )
 
     /** Whether [result] has no price to show in this option, only information. */
     fun isInfoPrice(result: HotelResult): Boolean =

@@ -10,6 +10,12 @@ open class ProviderProviderDisplayDataItem(
     val bookButtonType: String?,
 ) : ProviderDisplayDataItem() {
 
+    /** The provider's index, as the rows' delegates read it. */
+    val index: Int get() = providerIndex
+
+    /** Whether the row's button books (rather than shows the site's deal). */
+    val isBookButton: Boolean get() = bookButtonType == BOOK_BUTTON_TYPE
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(providerIndex)
         dest.writeInt(if (isLogoDisplayed) 1 else 0)
@@ -19,6 +25,8 @@ open class ProviderProviderDisplayDataItem(
     override fun describeContents() = 0
 
     companion object {
+        const val BOOK_BUTTON_TYPE = "BOOK"
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<ProviderProviderDisplayDataItem> {
             override fun createFromParcel(parcel: Parcel) =

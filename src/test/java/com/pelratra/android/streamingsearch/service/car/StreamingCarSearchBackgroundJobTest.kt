@@ -126,6 +126,17 @@ class StreamingCarSearchBackgroundJobTest {
         assertTrue(detailsScreen.findViewById<TextView>(R.id.carDetailsAgency).text.isNotEmpty())
         assertEquals("Sixt", providers.findViewById<TextView>(R.id.carProviderName).text)
         assertTrue(providers.findViewById<TextView>(R.id.carProviderPrice).text.matches(Regex(".*\\d.* for 3 days")))
+        // A provider's row opens its rating sheet (its price per day, the sheet's price cell); its book button,
+        // a second after the sheet opened, opens the provider's booking page.
+        (providers.findViewById<View>(R.id.carProviderName).parent as View).performClick()
+        waitFor { detailsScreen.supportFragmentManager.fragments.isNotEmpty() }
+        val sheet = detailsScreen.supportFragmentManager.fragments.single().requireView()
+        assertEquals("per day", sheet.findViewById<TextView>(R.id.priceSubtitle).text)
+        assertTrue(sheet.findViewById<TextView>(R.id.price).text.matches(Regex(".*\\d.*")))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        sheet.findViewById<View>(R.id.bookingButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(shadowOf(detailsScreen).nextStartedActivity.dataString!!.contains("/book/car/"))
 
         // The filters button opens the car filters screen with the search's car types; turning the SUVs off
         // keeps the choice in the search's filter data and the server answers without them; with the compact

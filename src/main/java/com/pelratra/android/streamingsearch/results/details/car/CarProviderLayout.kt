@@ -4,7 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.pelratra.android.R
+import com.pelratra.android.core.util.castContextTo
 import com.pelratra.android.k4b.network.model.TripApprovalDetails
 import com.pelratra.android.search.cars.streamingsearch.CarResultProvider
 import com.pelratra.android.streamingsearch.model.car.CarPolicy
@@ -14,7 +16,7 @@ import java.util.Currency
 
 /**
  * A booking provider's row in a car's provider list: the provider's name and its total price for
- * the rental's days, in the provider's currency.
+ * the rental's days, in the provider's currency. A tap opens the provider's rating sheet.
  */
 class CarProviderLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -31,6 +33,12 @@ class CarProviderLayout(context: Context, attrs: AttributeSet?) : LinearLayout(c
         findViewById<TextView>(R.id.carProviderPrice).text = provider.totalPrice?.let { total ->
             val price = NumberFormat.getCurrencyInstance().apply { provider.currencyCode?.let { currency = Currency.getInstance(it) } }.format(total)
             resources.getQuantityString(R.plurals.CAR_PROVIDER_TOTAL_PRICE, daysCount, price, daysCount)
+        }
+        setOnClickListener {
+            val activity = context.castContextTo(FragmentActivity::class.java) ?: return@setOnClickListener
+            CarProviderRatingBottomSheet.show(
+                activity.supportFragmentManager, provider, provider.logoUrl, daysCount, carPolicies, carPolicyScoreRankings, vestigoIndex
+            )
         }
     }
 }

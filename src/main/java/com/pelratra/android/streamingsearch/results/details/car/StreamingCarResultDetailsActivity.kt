@@ -2,19 +2,22 @@ package com.pelratra.android.streamingsearch.results.details.car
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.R
+import com.pelratra.android.search.cars.streamingsearch.CarResultProvider
 import com.pelratra.android.streamingsearch.service.car.CarSearchViewState
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * A car result's details, opened from its row of the car results: the result's agency and the
  * booking providers offering it, each with its total price (the result's first provider list,
- * `CarProviderListAdapter`), fetched for the running car search.
+ * `CarProviderListAdapter`), fetched for the running car search. A provider's row opens its
+ * rating sheet (`CarProviderRatingBottomSheet`), whose book button opens the provider's booking page.
  */
 class StreamingCarResultDetailsActivity : AppCompatActivity() {
 
@@ -45,6 +48,13 @@ class StreamingCarResultDetailsActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    /** Opens the booking page of [provider] (the [resultPosition]th provider row) for this search. */
+    fun onProviderClick(provider: CarResultProvider?, resultPosition: Int) {
+        provider ?: return
+        val url = viewModel.getWebviewParams(provider, intent.getStringExtra(EXTRA_SEARCH_ID)).url ?: return
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 
     companion object {

@@ -34,10 +34,10 @@ import java.util.List;
 
 import badges.HackerStayBadge;
 import badges.MobileRateBadge;
-import badges.PrivateDealBadge;
+import badges.MemberOnlyBadge;
 import colors.ColorResolver;
 import di.ServiceLocator;
-import pricing.PriceOptionPreferences;
+import settings.ApplicationSettings;
 
 /**
  * Price cell of a provider row. One instance renders a flight, car or hotel price depending on
@@ -46,7 +46,7 @@ import pricing.PriceOptionPreferences;
 public class ProviderListItemPrice extends ConstraintLayout {
     final ColorResolver colorResolver;
     private final Integer priceColor;
-    final PriceOptionPreferences priceOptionPreferences;
+    final ApplicationSettings priceOptionPreferences;
     private final TextView price;
     private final ProgressBar otafastProgress;
     private final ImageView infoIcon;
@@ -67,7 +67,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
     public ProviderListItemPrice(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.colorResolver = (ColorResolver) ServiceLocator.get(ColorResolver.class);
-        this.priceOptionPreferences = (PriceOptionPreferences) ServiceLocator.get(PriceOptionPreferences.class);
+        this.priceOptionPreferences = ServiceLocator.get(ApplicationSettings.class);
         this.featureFlags = (AppConfig) ServiceLocator.get(AppConfig.class);
         PriceLayoutType priceLayoutType = PriceLayoutType.FLIGHTS;
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProviderListItemPrice);
@@ -302,7 +302,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
             if (hotelBadge instanceof MobileRateBadge) {
                 hasMobileRateBadge = true;
             }
-            if (hotelBadge instanceof PrivateDealBadge) {
+            if (hotelBadge instanceof MemberOnlyBadge) {
                 hasPrivateDealBadge = true;
             }
         }

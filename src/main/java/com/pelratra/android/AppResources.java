@@ -227,6 +227,10 @@ public final class AppResources {
         public static final int streamingsearch_details_car_providers_header = R.layout.streamingsearch_details_car_providers_header;
         public static final int streamingsearch_details_providers_v2_car_provider = R.layout.streamingsearch_details_providers_v2_car_provider;
         public static final int streamingsearch_car_details_provider_rating_bottomsheet = R.layout.streamingsearch_car_details_provider_rating_bottomsheet;
+        // Flight details' provider rows and the payment fee row.
+        public static final int streamingsearch_flights_details_providers_providerlayout = R.layout.streamingsearch_flights_details_providers_providerlayout;
+        public static final int streamingsearch_flights_details_providers_hackerfare_twoproviders = R.layout.streamingsearch_flights_details_providers_hackerfare_twoproviders;
+        public static final int streamingsearch_payment_fee_listitem = R.layout.streamingsearch_payment_fee_listitem;
 
         // Stays results rows: banners are one-text rows, a stay's row its plain layout.
         public static final int banner_au_adscore = R.layout.streamingsearch_results_listitem_text;
@@ -307,6 +311,28 @@ public final class AppResources {
         public static final int name = R.id.name;
         public static final int image = R.id.image;
         public static final int sharedWith = R.id.sharedWith;
+        // Flight details' provider rows.
+        public static final int firstProviderLayout = R.id.firstProviderLayout;
+        public static final int secondProviderLayout = R.id.secondProviderLayout;
+        public static final int badgeBarrier = R.id.badgeBarrier;
+        public static final int bobScore = R.id.bobScore;
+        public static final int bookButtonContainer = R.id.bookButtonContainer;
+        public static final int bookingButton = R.id.bookingButton;
+        public static final int flexibilityOption = R.id.flexibilityOption;
+        public static final int goodSite = R.id.goodSite;
+        public static final int logo = R.id.logo;
+        public static final int mainInfoContainer = R.id.mainInfoContainer;
+        public static final int penalized = R.id.penalized;
+        public static final int pqsBadge = R.id.pqsBadge;
+        public static final int pqsBadgeHorizontal = R.id.pqsBadgeHorizontal;
+        public static final int priceAndReceiptInfo = R.id.priceAndReceiptInfo;
+        public static final int priceLayout = R.id.priceLayout;
+        public static final int promotedResult = R.id.promotedResult;
+        public static final int providerBadges = R.id.providerBadges;
+        public static final int seatsRemainingWarning = R.id.seatsRemainingWarning;
+        public static final int studentBadge = R.id.studentBadge;
+        public static final int travelPolicyBadge = R.id.travelPolicyBadge;
+        public static final int whiskyResult = R.id.whiskyResult;
 
         private ViewIds() {
         }

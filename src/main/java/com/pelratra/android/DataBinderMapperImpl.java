@@ -49,6 +49,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGBOTTOMSHEET = 107;
 
+  private static final int LAYOUT_STREAMINGSEARCHPAYMENTFEELISTITEM = 108;
+
   private static final int LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM = 301;
 
   private static final int LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS = 302;
@@ -73,6 +75,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_rating_category_item, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGCATEGORYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_policy_item, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERPOLICYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_car_details_provider_rating_bottomsheet, LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_payment_fee_listitem, LAYOUT_STREAMINGSEARCHPAYMENTFEELISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_dialog_item, LAYOUT_SAVETOTRIPSSELECTTRIPDIALOGITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_error_loading_items, LAYOUT_SAVETOTRIPSSELECTTRIPERRORLOADINGITEMS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.save_to_trips_select_trip_loading_items, LAYOUT_SAVETOTRIPSSELECTTRIPLOADINGITEMS);
@@ -149,6 +152,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CarDetailsProviderRatingCategoryItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for streamingsearch_car_details_provider_rating_category_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STREAMINGSEARCHPAYMENTFEELISTITEM: {
+          if ("layout/streamingsearch_payment_fee_listitem_0".equals(tag)) {
+            return new com.pelratra.android.databinding.PaymentFeeListItemBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for streamingsearch_payment_fee_listitem is invalid. Received: " + tag);
         }
         case  LAYOUT_STREAMINGSEARCHCARDETAILSPROVIDERRATINGBOTTOMSHEET: {
           if ("layout/streamingsearch_car_details_provider_rating_bottomsheet_0".equals(tag)) {
@@ -251,6 +260,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/streamingsearch_car_details_provider_rating_category_item_0", R.layout.streamingsearch_car_details_provider_rating_category_item);
       sKeys.put("layout/streamingsearch_car_details_provider_policy_item_0", R.layout.streamingsearch_car_details_provider_policy_item);
       sKeys.put("layout/streamingsearch_car_details_provider_rating_bottomsheet_0", R.layout.streamingsearch_car_details_provider_rating_bottomsheet);
+      sKeys.put("layout/streamingsearch_payment_fee_listitem_0", R.layout.streamingsearch_payment_fee_listitem);
       sKeys.put("layout/save_to_trips_select_trip_dialog_item_0", R.layout.save_to_trips_select_trip_dialog_item);
       sKeys.put("layout/save_to_trips_select_trip_error_loading_items_0", R.layout.save_to_trips_select_trip_error_loading_items);
       sKeys.put("layout/save_to_trips_select_trip_loading_items_0", R.layout.save_to_trips_select_trip_loading_items);

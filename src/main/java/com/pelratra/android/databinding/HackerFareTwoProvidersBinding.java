@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.pelratra.android.AppResources.CarsResultsLayouts;
 import com.pelratra.android.AppResources.ViewIds;
@@ -16,7 +18,7 @@ import com.pelratra.android.streamingsearch.results.details.flight.HackerFareSid
  * Holds the two required side-by-side provider views of the two-provider layout. A successful bind
  * never leaves either field null.
  */
-public final class HackerFareTwoProvidersBinding implements m2.a_2 {
+public final class HackerFareTwoProvidersBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +68,13 @@ public final class HackerFareTwoProvidersBinding implements m2.a_2 {
     // absent the lookup order decides which id is reported.
     missingId: {
       id = ViewIds.firstProviderLayout;
-      HackerFareSideBySideLayout firstProviderLayout = (HackerFareSideBySideLayout) m2.b_2.a(rootView, id);
+      HackerFareSideBySideLayout firstProviderLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstProviderLayout == null) {
         break missingId;
       }
 
       id = ViewIds.secondProviderLayout;
-      HackerFareSideBySideLayout secondProviderLayout = (HackerFareSideBySideLayout) m2.b_2.a(rootView, id);
+      HackerFareSideBySideLayout secondProviderLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondProviderLayout == null) {
         break missingId;
       }

@@ -4,10 +4,14 @@ import com.google.gson.annotations.SerializedName
 import com.pelratra.android.search.hotels.model.HotelProvider
 import com.pelratra.android.streamingsearch.model.ErrorDetails
 import com.pelratra.android.streamingsearch.model.StreamingDetailsResponse
+import com.pelratra.android.streamingsearch.model.common.ProviderDisplayDataItem
+import com.pelratra.android.streamingsearch.model.common.ProviderProviderDisplayDataItem
 
 /**
  * A hotel's details as the details endpoint answers them: its booking sites' offers, or why the
- * fetch failed (the JSON's "failure" and "errorDetails"), and the messages urging a booking.
+ * fetch failed (the JSON's "failure" and "errorDetails"), and the messages urging a booking. Its
+ * provider displays are the server's, else (as Iris' rates and the details service send none) one
+ * list with a row per offer.
  */
 class HotelDetailsResponse(
     @SerializedName("urgencyMessages") val urgencyMessages: List<HotelUrgencyMessage>? = null,
@@ -17,4 +21,9 @@ class HotelDetailsResponse(
 ) : StreamingDetailsResponse<HotelProvider>(failure, errorDetails, IntArray(0), 0, false, emptyMap(), null, emptyList()) {
 
     override fun getProviders(): List<HotelProvider>? = providers
+
+    override fun getProviderDisplays(): List<List<ProviderDisplayDataItem>> =
+        super.getProviderDisplays().orEmpty().ifEmpty {
+            listOf(providers.orEmpty().indices.map { ProviderProviderDisplayDataItem(it, true, ProviderProviderDisplayDataItem.BOOK_BUTTON_TYPE) })
+        }
 }

@@ -14,18 +14,23 @@ import com.pelratra.android.streamingsearch.model.common.ProviderDisplayDataItem
 import com.pelratra.android.streamingsearch.model.common.ProviderProviderDisplayDataItem;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The provider list of a result's details: the rows built from one of the response's provider
  * display lists (the one at the provider displays index), each shown by the first delegate of the
- * manager that handles it. Subclasses register their delegates and build the rows.
+ * manager that handles it. Subclasses register their delegates and build the rows. The request of
+ * the search and the screen's extra payload (values by key) are handed to the rows.
  */
 public abstract class ProviderListDisplayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected final List<Object> dataObjects = new ArrayList<>();
     protected DelegateManager manager;
     private StreamingDetailsResponse<?> response;
     private int providerDisplaysIndex;
+    private Object request;
+    private final Map<String, String> extraPayload = new HashMap<>();
 
     protected ProviderListDisplayAdapter(int providerDisplaysIndex) {
         this.providerDisplaysIndex = providerDisplaysIndex;
@@ -71,6 +76,25 @@ public abstract class ProviderListDisplayAdapter extends RecyclerView.Adapter<Re
 
     public StreamingDetailsResponse<?> getResponse() {
         return response;
+    }
+
+    /** The search request whose result's providers are listed. */
+    public Object getRequest() {
+        return request;
+    }
+
+    public void setRequest(Object request) {
+        this.request = request;
+    }
+
+    public void setExtraPayload(Map<String, String> extraPayload) {
+        this.extraPayload.clear();
+        this.extraPayload.putAll(extraPayload);
+    }
+
+    /** The screen's extra payload value under [key], or null. */
+    public String getExtraPayloadValue(String key) {
+        return extraPayload.get(key);
     }
 
     public TripApprovalDetails getTripApprovalDetails() {

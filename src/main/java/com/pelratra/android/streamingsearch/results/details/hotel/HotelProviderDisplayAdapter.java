@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelratra.android.core.ui.tooling.widget.recyclerview.TypedRecyclerAdapter;
+import com.pelratra.android.core.ui.tooling.widget.recyclerview.ViewHolderDelegate;
 import com.pelratra.android.search.hotels.model.HotelProvider;
 import com.pelratra.android.search.hotels.model.StaysSearchRequest;
 import com.pelratra.android.streamingsearch.model.common.ProviderProviderDisplayDataItem;
@@ -14,7 +14,7 @@ import com.pelratra.android.streamingsearch.results.details.common.ProviderListD
  * Renders hotel provider rows. Each row's provider, request and extra payload come from the shared
  * list adapter.
  */
-public class HotelProviderDisplayAdapter extends TypedRecyclerAdapter<ProviderProviderDisplayDataItem, RecyclerView.ViewHolder> {
+public class HotelProviderDisplayAdapter extends ViewHolderDelegate<ProviderProviderDisplayDataItem, RecyclerView.ViewHolder> {
 
     private final ProviderListDisplayAdapter adapter;
 

@@ -3,21 +3,20 @@ package com.pelratra.android.streamingsearch.results.details.hotel
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.R
-import com.pelratra.android.search.hotels.model.HotelPrice
-import com.pelratra.android.search.hotels.model.HotelPriceOption
 import com.pelratra.android.search.hotels.model.HotelProvider
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
 import com.pelratra.android.search.hotels.service.HotelSearchController
 import io.reactivex.rxjava3.disposables.Disposable
-import java.math.BigDecimal
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -27,8 +26,9 @@ import settings.ApplicationSettings
  * A stay's details: the stay its intent's request names (as a stay's details link gives it, by
  * its pinned result) is found by running that request's stays search through
  * HotelSearchController, unless it is the current one; its booking sites' offers are then fetched
- * (HotelDetailsFetcher) and listed with their price per night. A tapped offer shows its terms
- * (HotelProviderDisplayDisclaimerDialog), whose go button opens the site's booking page.
+ * (HotelDetailsFetcher) and listed (HotelProviderListAdapter) with their price as the price option
+ * shows it. A tapped offer shows its terms (HotelProviderDisplayDisclaimerDialog), whose go button
+ * opens the site's booking page.
  */
 class HotelResultDetailsActivity : AppCompatActivity() {
 
@@ -36,17 +36,26 @@ class HotelResultDetailsActivity : AppCompatActivity() {
     private val applicationSettings: ApplicationSettings by inject()
     private val details = MutableLiveData<HotelDetailsFetcher.HotelDetailsResult>()
     private var fetch: Disposable? = null
-    private lateinit var providerList: LinearLayout
+    private val providers = HotelProviderListAdapter(0)
+    private lateinit var message: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        providerList = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        setContentView(ScrollView(this).apply { addView(providerList) })
+        message = TextView(this).apply { visibility = View.GONE }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(message)
+            addView(RecyclerView(context).apply {
+                layoutManager = LinearLayoutManager(context)
+                adapter = providers
+            })
+        })
         val request = IntentCompat.getParcelableExtra(intent, EXTRA_STAYS_REQUEST, StaysSearchRequest::class.java)
         if (request == null) {
             finish()
             return
         }
+        providers.setRequest(request)
         title = request.location.displayName
         if (hotelSearchController.state.value?.request != request) {
             hotelSearchController.search(request)
@@ -68,30 +77,19 @@ class HotelResultDetailsActivity : AppCompatActivity() {
     }
 
     private fun showProviders(result: HotelDetailsFetcher.HotelDetailsResult) {
-        val providers = result.detailsResponse?.providers
-        if (!result.isSuccessful || providers.isNullOrEmpty()) {
+        val response = result.detailsResponse
+        if (!result.isSuccessful || response?.providers.isNullOrEmpty()) {
             showMessage(getString(R.string.HOTEL_RESULT_DETAIL_UNAVAILABLE))
             return
         }
-        val search = hotelSearchController.state.value
-        val currencyCode = search?.currencyCode ?: return
-        val priceOption = HotelPriceOption.valueOf(applicationSettings.selectedHotelsPriceOption)
-        providerList.removeAllViews()
-        for (provider in providers) {
-            val nightly = provider.nightlyPrice ?: BigDecimal.ZERO
-            val withTaxes = nightly + (provider.taxes ?: BigDecimal.ZERO)
-            val price = HotelPrice(nightly, withTaxes, withTaxes * search.responseNumNights.toBigDecimal())
-            providerList.addView(TextView(this).apply {
-                text = getString(R.string.HOTEL_RESULT_DETAIL_PROVIDER_ROW, provider.name, priceOption.getRoundedDisplayPrice(context, price, currencyCode))
-                setPadding(PADDING, PADDING, PADDING, PADDING)
-                setOnClickListener { HotelProviderDisplayDisclaimerDialog.show(supportFragmentManager, provider, WHICH_TAB_PROVIDERS) }
-            })
-        }
+        message.visibility = View.GONE
+        providers.setResponse(response)
     }
 
-    private fun showMessage(message: String) {
-        providerList.removeAllViews()
-        providerList.addView(TextView(this).apply { text = message })
+    private fun showMessage(text: String) {
+        message.text = text
+        message.visibility = View.VISIBLE
+        providers.setResponse(null)
     }
 
     /** Opens the site's booking page for the offer the terms dialog went on with. */
@@ -103,6 +101,5 @@ class HotelResultDetailsActivity : AppCompatActivity() {
     companion object {
         const val EXTRA_STAYS_REQUEST = "HotelResultDetailsActivity.EXTRA_STAYS_REQUEST"
         const val WHICH_TAB_PROVIDERS = "providers"
-        private const val PADDING = 24
     }
 }

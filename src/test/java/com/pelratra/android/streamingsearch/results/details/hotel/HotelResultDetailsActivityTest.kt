@@ -5,11 +5,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.widget.LinearLayout
-import android.widget.ScrollView
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
@@ -59,17 +60,26 @@ class HotelResultDetailsActivityTest {
         waitFor { linkActivity.isFinishing }
         val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         val screen = Robolectric.buildActivity(HotelResultDetailsActivity::class.java, intent).setup().get()
-        waitFor { rows(screen).isNotEmpty() }
+        waitFor { rows(screen).isNotEmpty() || message(screen).isNotEmpty() }
         return screen
     }
 
-    private fun rows(screen: HotelResultDetailsActivity): List<TextView> {
-        val list = (screen.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ScrollView).getChildAt(0) as LinearLayout
-        return (0 until list.childCount).map { list.getChildAt(it) as TextView }
+    /** The offer rows (HotelProviderListAdapter), laid out. */
+    private fun rows(screen: HotelResultDetailsActivity): List<View> {
+        val content = screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val list = content.getChildAt(1) as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    private fun message(screen: HotelResultDetailsActivity) =
+        ((screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as TextView).text.toString()
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+
     /** Taps the offer's row: its terms dialog and the dialog's room name, breakfast and cancellation texts. */
-    private fun termsOf(screen: HotelResultDetailsActivity, row: TextView): Pair<AlertDialog, List<String>> {
+    private fun termsOf(screen: HotelResultDetailsActivity, row: View): Pair<AlertDialog, List<String>> {
         row.performClick()
         waitFor { screen.supportFragmentManager.fragments.isNotEmpty() }
         val dialog = (screen.supportFragmentManager.fragments.single() as DialogFragment).dialog as AlertDialog
@@ -80,7 +90,10 @@ class HotelResultDetailsActivityTest {
     fun aStayLinkListsItsOffersAndAnOfferShowsItsTermsBeforeItsBookingPage() {
         val screen = openDetails("1001")
 
-        assertEquals(listOf("StayBook", "RoomNow"), rows(screen).map { it.text.toString().substringBefore(" · ") })
+        // Each site with its price per night with taxes (the price option's default), as its price cell shows it.
+        assertEquals(listOf("StayBook", "RoomNow"), rows(screen).map { text(it, R.id.providerName) })
+        assertEquals("per night, with taxes", text(rows(screen).first(), R.id.priceSubtitle))
+        assertTrue(text(rows(screen).first(), R.id.price).matches(Regex(".*\\d.*")))
         val (dialog, terms) = termsOf(screen, rows(screen).first())
         // The stay's room has breakfast and no free cancellation; no room name is given.
         assertEquals(listOf("Standard room", "Free breakfast", "No free cancellation"), terms)
@@ -110,6 +123,7 @@ class HotelResultDetailsActivityTest {
     fun aStayTheSearchDoesNotHoldShowsThatItsOffersCantBeShown() {
         val screen = openDetails("9999")
 
-        assertEquals(listOf(screen.getString(R.string.HOTEL_RESULT_DETAIL_UNAVAILABLE)), rows(screen).map { it.text.toString() })
+        assertEquals(screen.getString(R.string.HOTEL_RESULT_DETAIL_UNAVAILABLE), message(screen))
+        assertTrue(rows(screen).isEmpty())
     }
 }

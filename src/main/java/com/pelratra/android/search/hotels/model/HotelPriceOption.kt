@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
+import com.pelratra.android.R
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.NumberFormat
@@ -39,6 +40,14 @@ enum class HotelPriceOption(val sortPriceModeKey: String, val irisServerHotelPri
         val text = NumberFormat.getCurrencyInstance().apply { currency = Currency.getInstance(currencyCode) }.format(strikePrice)
         return SpannableString(text).apply { setSpan(StrikethroughSpan(), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
     }
+    /** What the shown price is: per night, with or without taxes, or for the whole stay. */
+    fun getPriceSubtitle(context: Context): String = context.getString(
+        when (this) {
+            NIGHTLY_BASE -> R.string.HOTEL_PRICE_SUBTITLE_NIGHTLY_BASE
+            NIGHTLY_TAXES -> R.string.HOTEL_PRICE_SUBTITLE_NIGHTLY_TAXES
+            TOTAL_TAXES -> R.string.HOTEL_PRICE_SUBTITLE_TOTAL_TAXES
+        }
+    )
 
     /** Whether [result] has no price to show in this option, only information. */
     fun isInfoPrice(result: HotelResult): Boolean =

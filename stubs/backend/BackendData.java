@@ -99,6 +99,22 @@ final class BackendData {
         }
     }
 
+    /**
+     * External (company SSO) sign-ins by the id of their company sign-in page, then by the token that page returned
+     * to the app: the email and the PKCE challenge the app sent with the login types.
+     */
+    final Map<String, ExternalSignIn> externalSignIns = new ConcurrentHashMap<>();
+
+    static final class ExternalSignIn {
+        final String email;
+        final String codeChallenge;
+
+        ExternalSignIn(String email, String codeChallenge) {
+            this.email = email;
+            this.codeChallenge = codeChallenge;
+        }
+    }
+
     String newId(String prefix) {
         return prefix + ids.incrementAndGet();
     }

@@ -36,10 +36,18 @@ public final class BackendStandIn implements AutoCloseable {
     public static final class Response {
         final int status;
         final String json;
+        /** Where a redirect (302) sends the caller, else null. */
+        String location;
 
         public Response(int status, String json) {
             this.status = status;
             this.json = json;
+        }
+
+        static Response redirect(String location) {
+            Response response = new Response(302, "{}");
+            response.location = location;
+            return response;
         }
 
         static Response ok(Object body) {
@@ -201,6 +209,7 @@ public final class BackendStandIn implements AutoCloseable {
         }
         byte[] body = response.json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (response.location != null) exchange.getResponseHeaders().set("Location", response.location);
         exchange.sendResponseHeaders(response.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -5,14 +5,20 @@
 // mail that would carry them can't be had; an account with a password is named when a code is asked with
 // checkPasswordAuth. Google sign-in reads the account's email from the Google ID token's payload (its
 // signature can't be checked here): a linked or new Google account signs in, an unlinked account with a
-// password under that email asks for it (CONFIRM_PASSWORD) and linking checks it. Naver and external (SSO)
-// sign-in can't be had: they refuse, as does a token that isn't one.
+// password under that email asks for it (CONFIRM_PASSWORD) and linking checks it. Naver can't be had: it
+// refuses, as does a token that isn't one. An email of a company in data/companies.json signs in at its company
+// (SSO): its login type is the company's sign-in page, whose own sign-in can't be had here, so the page at once
+// returns to the app's link with a token; the token and the PKCE verifier of the login types' challenge sign the
+// account in (a new one is made).
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -25,6 +31,8 @@ final class SessionEndpoints {
     private static final int REDIRECT = 1;
     private static final int ERROR = 2;
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** The app's link that a company's sign-in page returns to (the app's scheme). */
+    private static final String APP_RETURN_LINK = "pelratra://externalAuthentication";
 
     private SessionEndpoints() {
     }
@@ -69,6 +77,9 @@ final class SessionEndpoints {
         backend.on("/a/api/auth/magicCode/login", request -> {
             String email = request.param("email");
             BackendData.Account account = email == null ? null : data.accountsByEmail.get(email.toLowerCase());
+            if (company(email) != null) {
+                return error("This account signs in at its company.", "EXTERNAL_AUTH_REQUIRED", "email");
+            }
             if (account == null) {
                 return error("No account uses this email address.", "NO_SUCH_USER", "email");
             }
@@ -98,10 +109,38 @@ final class SessionEndpoints {
         };
         backend.on("/a/api/auth/magicCode/login/verify", verify);
         backend.on("/a/api/auth/magicCode/register/verify", verify);
-        // No account's company signs in elsewhere here: no external login types.
-        backend.on("/a/api/auth/loginTypes", request -> BackendStandIn.Response.ok(Map.of("loginTypes", List.of())));
+        // A company's email signs in at the company: its one login type is the company's sign-in page.
+        backend.on("/a/api/auth/loginTypes", request -> {
+            String email = request.param("email");
+            if (company(email) == null || request.param("codeChallenge") == null) return BackendStandIn.Response.ok(Map.of("loginTypes", List.of()));
+            String id = data.newId("sso-");
+            data.externalSignIns.put(id, new BackendData.ExternalSignIn(email, request.param("codeChallenge")));
+            String page = "http://" + request.header("Host") + "/a/sso/login?request=" + id;
+            return BackendStandIn.Response.ok(Map.of("loginTypes", List.of(Map.of("authenticationUIUrl", page))));
+        });
+        // The company's sign-in page: returns to the app's link with a token, the server and the company's country.
+        backend.on("/a/sso/login", request -> {
+            BackendData.ExternalSignIn signIn = data.externalSignIns.remove(String.valueOf(request.param("request")));
+            if (signIn == null) return new BackendStandIn.Response(404, "{\"error\":\"no such sign-in\"}");
+            String token = data.newId("ext-") + "-" + RANDOM.nextInt(1_000_000);
+            data.externalSignIns.put(token, signIn);
+            JsonObject company = company(signIn.email);
+            return BackendStandIn.Response.redirect(APP_RETURN_LINK + "?token=" + token + "&host=" + encode("http://" + request.header("Host"))
+                    + "&countryCode=" + encode(company.get("countryCode").getAsString()) + "&countryName=" + encode(company.get("countryName").getAsString()));
+        });
+        // The token of the company's page, with the verifier whose SHA-256 is the challenge sent, signs its account in.
+        backend.on("/a/api/auth/external", request -> {
+            BackendData.ExternalSignIn signIn = data.externalSignIns.remove(String.valueOf(request.param("token")));
+            String verifier = request.param("codeVerifier");
+            if (signIn == null || verifier == null || !signIn.codeChallenge.equals(sha256(verifier))) {
+                return error("The company sign-in has expired.", "INVALID_TOKEN", null);
+            }
+            BackendData.Account account = data.accountsByEmail.computeIfAbsent(signIn.email.toLowerCase(),
+                    key -> new BackendData.Account(data.newId("uid-"), signIn.email, "", false));
+            data.session(request).account = account;
+            return BackendStandIn.Response.ok(loginResponse(account, true));
+        });
         BackendStandIn.Endpoint refused = request -> error("This sign-in service isn't available.", "SERVICE_UNAVAILABLE", null);
-        backend.on("/a/api/auth/external", refused);
         backend.on("/a/api/auth/google", request -> {
             String googleEmail = googleEmail(request.param("token"));
             if (googleEmail == null) return refused.answer(request);
@@ -205,6 +244,27 @@ final class SessionEndpoints {
             return payload.has("email") ? payload.get("email").getAsString() : null;
         } catch (RuntimeException notAToken) {
             return null;
+        }
+    }
+
+    /** The company of the email's domain in data/companies.json, or null. */
+    private static JsonObject company(String email) {
+        if (email == null || !email.contains("@")) return null;
+        JsonElement company = BackendData.readJson("companies.json").getAsJsonObject().get(email.substring(email.indexOf('@') + 1).toLowerCase());
+        return company == null ? null : company.getAsJsonObject();
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
+    }
+
+    /** The URL-safe Base64 (no padding) of the text's SHA-256: a PKCE challenge of its verifier. */
+    private static String sha256(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.US_ASCII));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(digest);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -58,6 +58,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_STREAMINGSEARCHCARSRESULTSLISTITEMINLINECAROUSELADLIST = 106;
 
+  private static final int LAYOUT_FRONTDOORRECENTSEARCHES = 5;
+
+  private static final int LAYOUT_FRONTDOORRECENTSEARCHITEM = 6;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
@@ -76,6 +80,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_search_form, LAYOUT_CARSEARCHFORM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_cars_sort_selection, LAYOUT_SEARCHCARSSORTSELECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.streamingsearch_cars_results_listitem_inlinecarouselad_list, LAYOUT_STREAMINGSEARCHCARSRESULTSLISTITEMINLINECAROUSELADLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_recent_searches, LAYOUT_FRONTDOORRECENTSEARCHES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_recent_search_item, LAYOUT_FRONTDOORRECENTSEARCHITEM);
   }
 
   @Override
@@ -110,6 +116,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FrontDoorLoadingUnitBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for front_door_loading_unit is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRONTDOORRECENTSEARCHES: {
+          if ("layout/front_door_recent_searches_0".equals(tag)) {
+            return new com.pelratra.android.databinding.FrontDoorRecentSearchesBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for front_door_recent_searches is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRONTDOORRECENTSEARCHITEM: {
+          if ("layout/front_door_recent_search_item_0".equals(tag)) {
+            return new com.pelratra.android.databinding.FrontDoorRecentSearchItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for front_door_recent_search_item is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLOGINSIGNUP: {
           if ("layout/activity_login_signup_0".equals(tag)) {
@@ -247,6 +265,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/car_search_form_0", R.layout.car_search_form);
       sKeys.put("layout/search_cars_sort_selection_0", R.layout.search_cars_sort_selection);
       sKeys.put("layout/streamingsearch_cars_results_listitem_inlinecarouselad_list_0", R.layout.streamingsearch_cars_results_listitem_inlinecarouselad_list);
+      sKeys.put("layout/front_door_recent_searches_0", R.layout.front_door_recent_searches);
+      sKeys.put("layout/front_door_recent_search_item_0", R.layout.front_door_recent_search_item);
     }
   }
 }

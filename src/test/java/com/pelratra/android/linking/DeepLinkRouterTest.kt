@@ -12,6 +12,9 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.data.explore.ExploreRequest
 import flightstops.StopsOption
 import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.server.data.database.ServerDatabase
+import com.pelratra.android.frontdoor.searchforms.symetor.SymeTorSearchFormActivity
+import assistant.AssistantRepository
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity
@@ -178,9 +181,28 @@ class DeepLinkRouterTest {
 
         val started = open("pelratra://externalAuthentication?token=t1&host=www.pelratra.de&countryCode=DE&countryName=Germany")
 
-        // The server can't exchange the token (SSO can't be had): nobody signs in, the front door opens.
+        // The server issued no such token: nobody signs in, the front door opens.
         assertEquals(MainActivity::class.java.name, started.single().component?.className)
         assertNull(koin.get<ApplicationSettings>().externalAuthChallenge)
         assertFalse(koin.get<LoginController>().isUserSignedIn)
+    }
+
+    @Test
+    fun theTransfersAndAssistantLinksOpenWhatTheirHandlersReturnOnceTheServerTurnsThemOn() {
+        val koin = GlobalContext.get()
+        // The served config leaves ground transfers and the assistant off; this test's server config turns them on.
+        val json = """{"features":{"Feature_Ground_Transfer_Search":true,"Feature_Ask_Kayak_Explore":true}}"""
+        thread {
+            val database = koin.get<ServerDatabase>()
+            database.runInTransaction {
+                database.openHelper.writableDatabase.execSQL("INSERT OR REPLACE INTO server_config (id, server_config, is_loading) VALUES (?, ?, ?)", arrayOf<Any>(1, json, 0))
+            }
+        }.join()
+        waitFor { koin.get<AppConfig>().Feature_Ask_Kayak_Explore() }
+
+        assertEquals(SymeTorSearchFormActivity::class.java.name, open("https://www.pelratra.com/transfers").single().component?.className)
+        // The assistant's question is kept for it, and explore opens.
+        assertEquals(R.id.action_to_explore, open("https://www.pelratra.com/ask?q=Beaches%20in%20May").single().navAction())
+        assertEquals("Beaches in May", koin.get<AssistantRepository>().pendingQuestion)
     }
 }

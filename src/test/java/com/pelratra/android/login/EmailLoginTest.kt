@@ -2,6 +2,10 @@ package com.pelratra.android.login
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,6 +28,7 @@ import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.user.login.LoginType
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
+import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.login.dialogs.LinkExistingAccountDialog
 import com.pelratra.android.login.magiccode.repository.AuthenticationRepository
 import com.pelratra.android.navigation.MainActivity
@@ -31,6 +36,8 @@ import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.waitFor
 import entities.ServerEntity
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.Base64
 import kotlin.concurrent.thread
 import org.junit.After
@@ -41,6 +48,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.ServerMonitor
 
@@ -129,6 +137,34 @@ class EmailLoginTest {
             waitFor { activity.isFinishing }
             assertEquals("cy@example.com", koin.get<LoginController>().currentUser?.email)
         }
+    }
+
+    @Test
+    fun aCompanysEmailSignsInAtTheCompanyWhosePageReturnsToTheAppSigningTheUserIn() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // A browser that opens Custom Tabs is installed.
+        val browser = ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "org.browser" } }
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent("android.support.customtabs.action.CustomTabsService"), browser)
+        // The server row as the app's server setting holds it.
+        val serverRow = { var row: ServerEntity? = null; thread { row = koin.get<ServerDao>().getLiveServer().blockingFirst().single() }.join(); row!! }
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        lateinit var page: String
+        emailLogin("dan@corp.example", false) { activity, screen ->
+            screen().findViewById<View>(R.id.enter_email_continue).performClick()
+            waitFor { activity.isFinishing }
+            page = shadowOf(app).nextStartedActivity.dataString!!
+        }
+        // The browser shows the company's page, which sends it back to the app's link.
+        val connection = URL(page).openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        val returnLink = connection.getHeaderField("Location")
+
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(returnLink))).setup()
+        waitFor { koin.get<LoginController>().isUserSignedIn }
+        assertEquals("dan@corp.example", koin.get<LoginController>().currentUser?.email)
+        // The app moves to the server the company's return link named (the stand-in), as a login's server.
+        waitFor { serverRow().isSessionInfoUpdateRequired }
+        assertEquals(backend.baseUrl(), serverRow().host)
     }
 
     /** The login screen's intent, as a job that requires login starts it from the front door. */

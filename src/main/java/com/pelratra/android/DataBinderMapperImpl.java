@@ -69,6 +69,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DRAWERCARTALERTK4BLAYOUT = 403;
 
   private static final int LAYOUT_SUBSCRIPTIONSFRAGMENT = 404;
+  private static final int LAYOUT_FRONTDOORRECENTSEARCHES = 5;
+
+  private static final int LAYOUT_FRONTDOORRECENTSEARCHITEM = 6;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
@@ -94,6 +97,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.drawer_cart_alert_layout, LAYOUT_DRAWERCARTALERTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.drawer_cart_alert_k4b_layout, LAYOUT_DRAWERCARTALERTK4BLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.subscriptions_fragment, LAYOUT_SUBSCRIPTIONSFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_recent_searches, LAYOUT_FRONTDOORRECENTSEARCHES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_recent_search_item, LAYOUT_FRONTDOORRECENTSEARCHITEM);
   }
 
   @Override
@@ -128,6 +133,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FrontDoorLoadingUnitBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for front_door_loading_unit is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRONTDOORRECENTSEARCHES: {
+          if ("layout/front_door_recent_searches_0".equals(tag)) {
+            return new com.pelratra.android.databinding.FrontDoorRecentSearchesBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for front_door_recent_searches is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRONTDOORRECENTSEARCHITEM: {
+          if ("layout/front_door_recent_search_item_0".equals(tag)) {
+            return new com.pelratra.android.databinding.FrontDoorRecentSearchItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for front_door_recent_search_item is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYLOGINSIGNUP: {
           if ("layout/activity_login_signup_0".equals(tag)) {
@@ -307,6 +324,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/drawer_cart_alert_layout_0", R.layout.drawer_cart_alert_layout);
       sKeys.put("layout/drawer_cart_alert_k4b_layout_0", R.layout.drawer_cart_alert_k4b_layout);
       sKeys.put("layout/subscriptions_fragment_0", R.layout.subscriptions_fragment);
+      sKeys.put("layout/front_door_recent_searches_0", R.layout.front_door_recent_searches);
+      sKeys.put("layout/front_door_recent_search_item_0", R.layout.front_door_recent_search_item);
     }
   }
 }

@@ -3,9 +3,12 @@
 // its price now, re-priced from the search the stand-in answered; of one trip when a tripId is
 // sent. Without an account it answers 403, as the trips endpoints do. The alerts the account sets on a
 // search (the results' price alert switch) are kept with it: listed, added (a new id) and deleted by id.
+// The list also holds the alerts an account set elsewhere (on the site), from data/pricealerts.json
+// by its email: a stays alert's kind (HOTELS_EXACT_DATES) and the city, dates, rooms and guests it watches.
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class PriceAlertEndpoints {
@@ -37,6 +40,8 @@ final class PriceAlertEndpoints {
         }));
         backend.on("/a/api/pricealerts/v1/list", TripsEndpoints.signedIn(data, 403, (account, request) -> {
             JsonArray alerts = new JsonArray();
+            JsonElement held = BackendData.readJson("pricealerts.json").getAsJsonObject().get(account.email);
+            if (held != null) alerts.addAll(held.getAsJsonArray());
             account.searchAlerts.forEach(alerts::add);
             return alerts;
         }));

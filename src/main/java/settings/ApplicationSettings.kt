@@ -81,6 +81,11 @@ class ApplicationSettings(
     val selectedDebugResultsFilter: String?
         get() = preferences.getString(KEY_SELECTED_DEBUG_RESULTS_FILTER, null)
 
+    /** Whether the user's searches may be watched by price alerts: the server's price alerts on, personal data allowed. */
+    val isPriceAlertsAllowed: Boolean
+        get() = org.koin.java.KoinJavaComponent.get<com.pelratra.android.common.AppConfig>(com.pelratra.android.common.AppConfig::class.java)
+            .let { it.Feature_Price_Alert() && !it.Feature_Server_NoPersonalData() }
+
     /** Whether results pages show the messages the server sends with a search's results; on until turned off. */
     val isDisplayMessagesFetchAllowed: Boolean
         get() = preferences.getBoolean(KEY_DISPLAY_MESSAGES_FETCH_ALLOWED, true)

@@ -614,6 +614,13 @@ val CarSearchServiceModule.module: Module
         single { IrisCarResultRemoteMediatorFactory(get(), get()) }
         single<CarSearchResultsRepository> { CarSearchResultsRepositoryImpl(get(), get(), get(), get(), get()) }
         factory { GetCarSearchPagingDataUseCase(get(), get(), get(), androidContext(), CoroutineDispatchers()) }
+        // Paged car results with their banners (the car list's CarBannerInserter, CarSearchModule).
+        factory {
+            com.pelratra.android.search.cars.domain.InsertCarBannersUseCase(
+                get(), get(org.koin.core.qualifier.named("carSearchResultFilterEvaluator")), get(), CoroutineDispatchers(), get(), get(), get(),
+            )
+        }
+        factory { com.pelratra.android.search.cars.domain.GetCarSearchResultsWithBannersUseCase(get(), get(), get(), CoroutineDispatchers()) }
         viewModel { CarSearchViewModel(androidApplication(), get()) }
         single { SearchCountTracker(androidContext()) }
         // The car search service is one for the process: its factories make each client from the app's current Koin.

@@ -4,14 +4,21 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * A price alert the user has set, as the price alerts service answers it: its id and the key of
- * the search it watches.
+ * A price alert the user has set, as the price alerts service answers it: its id, the key of
+ * the search it watches and, where the service tells them, its kind and that search's details.
  */
-class PriceAlert(val id: String? = null, val searchKey: String? = null) : Parcelable {
+class PriceAlert(
+    val id: String? = null,
+    val searchKey: String? = null,
+    val type: PriceAlertType? = null,
+    val details: Any? = null,
+) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
         dest.writeString(searchKey)
+        dest.writeString(type?.name)
+        dest.writeSerializable(details as? java.io.Serializable)
     }
 
     override fun describeContents() = 0
@@ -19,7 +26,9 @@ class PriceAlert(val id: String? = null, val searchKey: String? = null) : Parcel
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<PriceAlert> {
-            override fun createFromParcel(parcel: Parcel) = PriceAlert(parcel.readString(), parcel.readString())
+            override fun createFromParcel(parcel: Parcel) = PriceAlert(
+                parcel.readString(), parcel.readString(), parcel.readString()?.let(PriceAlertType::valueOf), parcel.readSerializable(),
+            )
             override fun newArray(size: Int) = arrayOfNulls<PriceAlert>(size)
         }
     }

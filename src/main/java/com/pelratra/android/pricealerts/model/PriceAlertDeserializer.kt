@@ -4,14 +4,34 @@ import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import java.lang.reflect.Type
+import java.time.LocalDate
 
 /**
- * Reads a [PriceAlert] from the price alerts service's JSON.
+ * Reads a [PriceAlert] from the price alerts service's JSON; the details of a HOTELS_EXACT_DATES
+ * alert are read as [HotelsExactDatesPriceAlertDetails].
  */
 class PriceAlertDeserializer : JsonDeserializer<PriceAlert> {
-    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PriceAlert =
-        PLAIN.fromJson(json, PriceAlert::class.java)
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PriceAlert {
+        val fields = json.asJsonObject.deepCopy()
+        val details = fields.remove("details")
+        val alert = PLAIN.fromJson(fields, PriceAlert::class.java)
+        if (alert.type != PriceAlertType.HOTELS_EXACT_DATES || details !is JsonObject) return alert
+        return PriceAlert(alert.id, alert.searchKey, alert.type, hotelDetails(details))
+    }
+
+    private fun hotelDetails(details: JsonObject): HotelsExactDatesPriceAlertDetails {
+        fun text(name: String) = details.get(name)?.takeUnless { it.isJsonNull }?.asString
+        return HotelsExactDatesPriceAlertDetails(
+            cityId = text("cityId"),
+            hotelId = text("hotelId"),
+            checkInDate = text("checkInDate")?.let(LocalDate::parse),
+            checkOutDate = text("checkOutDate")?.let(LocalDate::parse),
+            roomCount = text("roomCount")?.toInt(),
+            guestCount = text("guestCount")?.toInt(),
+        )
+    }
 
     private companion object {
         // The context would come back to this deserializer.

@@ -33,7 +33,7 @@ class GetCarSearchResultsWithBannersUseCase(
         // flowOn(io) still applies upstream.
         return getCarSearchPagingDataUseCase(request, preFiltering)
             .map { pagingData ->
-                insertCarBannersUseCase(pagingData, carSearchResultsRepository.carSearchState.value)
+                insertCarBannersUseCase(pagingData, carSearchResultsRepository.carSearchState.value!!)
             }.flowOn(dispatchers.default)
     }
 }

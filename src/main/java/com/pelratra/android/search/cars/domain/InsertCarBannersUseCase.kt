@@ -8,7 +8,7 @@ import carads.CarSearchAdImpression
 import app.search.status.CarResultPosition
 import app.search.status.CarStateCallbacks
 import app.search.status.VestigoUtilities
-import caritems.getCarResult
+import carresults.getCarResult
 import carsearch.CarSearchState
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.data.tracking.TrackingPosition
@@ -17,8 +17,8 @@ import com.pelratra.android.search.cars.data.iris.network.CarSearchResultsReposi
 import com.pelratra.android.search.cars.data.model.CarSearchResult
 import com.pelratra.android.search.cars.filter.CarFilterEvaluator
 import com.pelratra.android.search.cars.streamingsearch.CarSharingData
-import com.pelratra.android.search.common.freemiumbanner.FreemiumBannerItem
-import com.pelratra.android.search.common.inlinepricealertbanner.InlinePriceAlertBannerItem
+import com.pelratra.android.search.common.freemiumbanner.FreemiumBanner
+import com.pelratra.android.search.common.inlinepricealertbanner.InlinePriceAlertBanner
 import com.pelratra.core.coroutines.CoroutineDispatchers
 import kotlinx.coroutines.withContext
 import searchresults.SearchResultItem
@@ -94,7 +94,7 @@ class InsertCarBannersUseCase(
 
     private fun insertFreemiumBanner(): SearchResultItem {
         isFreemiumBannerInserted = true
-        return FreemiumBannerItem
+        return FreemiumBanner
     }
 
     private fun includePriceAlertBanner(afterResult: SearchResultItem?, searchState: CarSearchState): Boolean {
@@ -103,7 +103,7 @@ class InsertCarBannersUseCase(
                 appConfig.Feature_Inline_Price_Alert_Banner_Cars_Position()?.let { (afterPosition + 1) == it } ?: false
     }
 
-    private fun insertPriceAlertBanner(): SearchResultItem = InlinePriceAlertBannerItem(TrackingPosition.INLINE)
+    private fun insertPriceAlertBanner(): SearchResultItem = InlinePriceAlertBanner(true, TrackingPosition.INLINE)
 
     private fun shouldInsertPriceAlertBanner(searchState: CarSearchState): Boolean =
         appConfig.Feature_Inline_Price_Alert_Banner() &&
@@ -113,7 +113,7 @@ class InsertCarBannersUseCase(
      * Items that are neither results nor ads get -1, which never equals a freemium position of 11.
      */
     private fun getResultPosition(searchResultItem: SearchResultItem?): Int = when (searchResultItem) {
-        is CarResultPosition -> searchResultItem.resultPosition
+        is CarResultPosition -> searchResultItem.position
         is CarSearchAdImpression -> searchResultItem.position
         else -> -1
     }
@@ -126,7 +126,7 @@ class InsertCarBannersUseCase(
         carSearchResultItemFactory.addCarRankingDisclaimer(headerBanners)
         carSearchResultItemFactory.addOmnibusDirectiveBanner(headerBanners)
         // The filter hint only appears when some results remain after filtering.
-        if (searchState.getFilteredSortedResultsCount() > 0) {
+        if (searchState.filteredSortedResults.size > 0) {
             carSearchResultItemFactory.addFilterHint(
                 headerBanners, searchState, carFilterEvaluator,
                 VestigoUtilities(vestigoActivityInfoExtractor, vestigoHiddenResultsBannerTracker),
@@ -146,7 +146,7 @@ class InsertCarBannersUseCase(
     private fun PagingData<SearchResultItem>.insertFooterElements(searchState: CarSearchState): PagingData<SearchResultItem> {
         val footerBanners = ArrayList<SearchResultItem>()
         if (!isFreemiumBannerInserted && isFreemiumBannerEnabled(searchState)) {
-            footerBanners += FreemiumBannerItem
+            footerBanners += FreemiumBanner
         }
         carSearchResultItemFactory.addNoOrLowFilterTagsAndSimilarResults(
             footerBanners, searchState, searchState.filteredSortedResults,

@@ -6,7 +6,9 @@ import com.pelratra.android.core.util.Logger
 import com.pelratra.android.preferences.ApplicationSettingsRepository
 import com.pelratra.android.search.hotels.HotelStreamingSearchLiveData
 import com.pelratra.android.search.hotels.filters.model.HotelFilterData
+import com.pelratra.android.pricealerts.model.PriceAlert
 import com.pelratra.android.search.hotels.job.iris.v1.FilterChangeExecutor
+import com.pelratra.android.search.hotels.job.iris.v1.HotelWatchStateExecutor
 import com.pelratra.android.search.hotels.job.iris.v1.InitialSearchDataJob
 import com.pelratra.android.search.hotels.job.iris.v1.SearchContext
 import com.pelratra.android.search.hotels.job.iris.v1.SortChangeExecutor
@@ -26,12 +28,13 @@ import kotlinx.coroutines.launch
 /**
  * Runs the app's one stays search: starts it on the server, polls it until the server has
  * answered it whole, and holds the order and filter the user applies to its results, each change
- * run through its search step. A new search replaces the one before.
+ * run through its search step; once answered, whether a price alert of the account watches it. A
+ * new search replaces the one before.
  */
 class HotelSearchController(
     private val service: HotelSearchService,
     private val scope: CoroutineScope,
-    searchContext: SearchContext,
+    private val searchContext: SearchContext,
     private val applicationSettingsRepository: ApplicationSettingsRepository,
     liveSearch: HotelStreamingSearchLiveData,
 ) {
@@ -60,6 +63,7 @@ class HotelSearchController(
                 }
                 val filter = HotelSearchState.defaultFilter(response.filterData)
                 mutableState.update { it?.copy(response = response, activeFilter = filter, isFailed = response.status != STATUS_COMPLETE, status = SearchStatus.SEARCH_FINISHED) }
+                run(HotelWatchStateExecutor(priceAlerts()))
             } catch (cancelled: CancellationException) {
                 throw cancelled
             } catch (failure: Exception) {
@@ -86,6 +90,11 @@ class HotelSearchController(
     fun searchAgain(request: StaysSearchRequest) {
         scope.launch { search(request) }
     }
+
+    /** The account's price alerts, which the watch state step checks the search against; none signed out or unread. */
+    private fun priceAlerts(): List<PriceAlert>? =
+        if (!searchContext.loginController.isUserSignedIn) null
+        else searchContext.priceAlertsRepository.listPriceAlerts().onErrorComplete().blockingGet()
 
     /** Runs [step] (and the steps it hands on) on the current search, which becomes the search they leave. */
     private fun run(step: JobStep<HotelSearchData, SearchContext>) {

@@ -1,6 +1,5 @@
 package com.pelratra.android.search.hotels.job.iris.v1
 
-import Qf.o_2
 import com.pelratra.android.core.executor.ExecutorAction
 import com.pelratra.android.core.executor.ExecutorResult
 import com.pelratra.android.core.util.Logger
@@ -21,6 +20,7 @@ import com.pelratra.android.trips.model.responses.GetSavedResponse
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.MaybeSource
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Watch state is checked against this priceAlerts list; a null list counts as no alerts, so a
@@ -38,13 +38,13 @@ class HotelWatchStateExecutor(
             Single.just(ExecutorResult())
         } else
             searchState(context, subject)
-                .x { searchWatchState ->
+                .flatMap { searchWatchState ->
                     val request = subject.request
                     // A null request or null dates skips the saved-items lookup. The
                     // empty-response default means setWatchStates always gets both a watch state
                     // and a saved response.
                     findHotelsThatHaveTripsEvent(context, request?.dates)
-                        .A { searchWatchState to it }
+                        .map { searchWatchState to it }
                         .defaultIfEmpty(searchWatchState to GetSavedResponse.createEmptyResponse())
                 }
                 .map { pair ->
@@ -58,15 +58,15 @@ class HotelWatchStateExecutor(
         context: SearchContext,
         subject: HotelSearchData
     ): Single<HotelWatchState> {
-        return Maybe.x {
-            val hotelSearchSubject = subject as? IrisHotelSearchSubject ?: return@x null
-            if (hotelSearchSubject.request == null) return@x null
+        return Maybe.fromCallable {
+            val hotelSearchSubject = subject as? IrisHotelSearchSubject ?: return@fromCallable null
+            if (hotelSearchSubject.request == null) return@fromCallable null
             if (context.applicationSettings.isPriceAlertsAllowed) {
-                return@x Pair(subject.request!!, subject.locationType)
+                return@fromCallable Pair(subject.request!!, subject.locationType)
             }
-            return@x null
+            return@fromCallable null
         }
-            .u { (searchRequest, locationType) ->
+            .flatMapSingle { (searchRequest, locationType) ->
                 if (SearchSavability.isSearchSavableBySearch(searchRequest, locationType)) {
                     // Only a savable search is matched against alerts. An unsavable one stays
                     // UNDETERMINED rather than NOT_WATCHED.
@@ -86,23 +86,23 @@ class HotelWatchStateExecutor(
         val isFreemiumEligible = context.appConfig.Feature_Freemium_Saving()
         // The repository is called only with dates and when the user is signed in or freemium
         // saving is on.
-        return if (dates == null || (!isUserSignedIn && !isFreemiumEligible)) Maybe.o()
+        return if (dates == null || (!isUserSignedIn && !isFreemiumEligible)) Maybe.empty()
         else context.saveForLaterSearchRepository
             .getSavedItemsForProduct(
                 TripProductType.HOTEL,
                 dates.checkIn,
                 dates.checkOut
             )
-            .Y()
-            .G(SavedTripsErrorFallback)
+            .toMaybe()
+            .onErrorResumeNext(SavedTripsErrorFallback)
     }
 
     private fun checkIfSearchIsSaved(
         request: StaysSearchRequest,
-        locationType: LocationType
+        locationType: LocationType?
     ): Single<HotelWatchState> {
         return Single
-            .C {
+            .fromCallable {
                 // Only HOTELS_EXACT_DATES alerts whose details are
                 // HotelsExactDatesPriceAlertDetails are compared. Other details types are dropped.
                 priceAlerts
@@ -143,7 +143,7 @@ class HotelWatchStateExecutor(
 
     private fun HotelsExactDatesPriceAlertDetails.isLocationMatching(
         request: StaysSearchRequest,
-        locationType: LocationType
+        locationType: LocationType?
     ) = when (request.location.locationType) {
         // A non-simple location ID gives null here, which matches only an alert whose cityId is
         // also null.
@@ -158,23 +158,23 @@ class HotelWatchStateExecutor(
         else -> false
     }
 
-    private object WatchStateMapper : o_2<Boolean, HotelWatchState> {
+    private object WatchStateMapper : Function<Boolean, HotelWatchState> {
         override fun apply(isThereMatchingAlert: Boolean) = if (isThereMatchingAlert)
             HotelWatchState.WATCHED
         else HotelWatchState.NOT_WATCHED
     }
 
-    private object SearchResultWrapper : o_2<HotelSearchData, ExecutorResult<HotelSearchData, SearchContext>> {
+    private object SearchResultWrapper : Function<HotelSearchData, ExecutorResult<HotelSearchData, SearchContext>> {
         override fun apply(it: HotelSearchData) = ExecutorResult<HotelSearchData, SearchContext>(it)
     }
 
     /**
      * A failed saved-items lookup is logged here instead of failing the whole watch-state result.
      */
-    private object SavedTripsErrorFallback : o_2<Throwable, MaybeSource<out GetSavedResponse>> {
+    private object SavedTripsErrorFallback : Function<Throwable, MaybeSource<out GetSavedResponse>> {
         override fun apply(t: Throwable): MaybeSource<out GetSavedResponse> {
             Logger.error(throwable = t)
-            return Maybe.o()
+            return Maybe.empty()
         }
     }
 

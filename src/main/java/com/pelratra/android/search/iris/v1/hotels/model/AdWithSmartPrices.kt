@@ -7,7 +7,7 @@ import iris.IrisAd
 
 import ads.AdDisplayModel
 
-import prices.SmartPrice
+import prices.IrisSmartPrice as SmartPrice
 
 import urls.UrlTemplateReplacer
 

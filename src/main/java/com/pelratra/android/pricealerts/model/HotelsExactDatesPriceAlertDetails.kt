@@ -1,0 +1,16 @@
+package com.pelratra.android.pricealerts.model
+
+import java.time.LocalDate
+
+/**
+ * The stays search a HOTELS_EXACT_DATES alert watches: its city (or one stay, [hotelId]), dates,
+ * rooms and guests; a null value matches any.
+ */
+data class HotelsExactDatesPriceAlertDetails(
+    val cityId: String? = null,
+    val hotelId: String? = null,
+    val checkInDate: LocalDate? = null,
+    val checkOutDate: LocalDate? = null,
+    val roomCount: Int? = null,
+    val guestCount: Int? = null,
+) : java.io.Serializable

@@ -31,6 +31,7 @@ class CarSearchResultItemBinding private constructor(root: View) : ViewDataBindi
     private val agencyScore: TextView = root.findViewById(R.id.carAgencyScore)
     private val price: TextView = root.findViewById(R.id.carPrice)
     private val priceSubtitle: TextView = root.findViewById(R.id.carPriceSubtitle)
+    private val save: TextView = root.findViewById(R.id.carSave)
     private var dirty = false
 
     var model: CarSearchResultRowModel? = null
@@ -79,6 +80,9 @@ class CarSearchResultItemBinding private constructor(root: View) : ViewDataBindi
         show(priceSubtitle, model.priceSubtitleText, model.priceSubtitleVisibility)
         if (model.priceSubtitleTextColor != 0) priceSubtitle.setTextColor(ContextCompat.getColor(context, model.priceSubtitleTextColor))
         root.setOnClickListener { view -> model.onClick(view) }
+        show(save, context.getString(if (model.isSaved) R.string.CAR_RESULT_SAVED else R.string.CAR_RESULT_SAVE), model.saveVisibility)
+        save.isEnabled = !model.isSaved
+        save.setOnClickListener { model.onSaveClick() }
     }
 
     private fun show(view: TextView, text: CharSequence?, visibility: Int) {

@@ -34,6 +34,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pricealerts.PriceAlertsIntentAction
 import settings.ApplicationSettings
 import org.koin.android.ext.android.inject
+import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.core.util.RxUtils
+import com.pelratra.android.streamingsearch.results.list.SavedResultsHost
+import com.pelratra.android.trips.repository.SavedItemsRepository
+import com.pelratra.android.trips.savetotrips.SaveToTripsViewModel
+import com.pelratra.android.trips.savetotrips.SelectTripBottomSheetDialog
+import com.pelratra.android.trips.savetotrips.saveditems.CarsSavedItemsViewModel
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+import schedulers.SchedulersProvider
 
 /**
  * The car results screen: it hosts CarSearchResultsFragment with the screen's
@@ -42,7 +53,7 @@ import org.koin.android.ext.android.inject
  * titled with the search's places. It is the host of the list's actions (refresh, map, filters,
  * price alert removal) and of its filters and inline ads.
  */
-class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHostActivity {
+class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHostActivity, SavedResultsHost {
 
     private val viewModel: CarSearchResultViewModel by viewModel()
     private val applicationSettings: ApplicationSettings by inject()
@@ -51,8 +62,24 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
     /** Whether the reapplied-filters tip was asked for on this screen (once a screen). */
     var isReappliedFiltersTooltipRequested = false
 
-    /** Saving results to trips from this list isn't joined yet: no active trip is set for the car results. */
-    val isSaveToTripsEnabled: Boolean = false
+    // Save to Trips: a row's save badge asks the view model, which saves to its active trip or asks the
+    // select-trip sheet (SelectTripBottomSheetDialog, sharing it) for one; the result is saved to the
+    // account's trip on the server and the saved-items button shows the active trip's count.
+    private val saveToTripsViewModel: SaveToTripsViewModel by viewModel()
+    private val loginController: LoginController by inject()
+    private val savedItemsRepository: SavedItemsRepository by inject()
+    private val schedulers: SchedulersProvider by inject()
+    private val saveToTripsDisposables = CompositeDisposable()
+    private val savedResultIds = mutableSetOf<String>()
+
+    /** Results are saved to the account's trips: only while the user is signed in. */
+    val isSaveToTripsEnabled: Boolean
+        get() = loginController.isUserSignedIn
+
+    private val carsSearchInfo = VestigoSearchInfoBundle(FrontDoorVertical.CARS, "results", SearchType.CARS)
+
+    private val resultsCallback: CarSearchResultsCallback?
+        get() = supportFragmentManager.findFragmentById(R.id.carResultsContent) as? CarSearchResultsCallback
 
     private val priceAlertsReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -91,7 +118,44 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
         }
         val filter = IntentFilter().apply { PriceAlertsIntentAction.entries.forEach { addAction(it.action) } }
         ContextCompat.registerReceiver(this, priceAlertsReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        joinSaveToTrips(request)
     }
+
+    private fun joinSaveToTrips(request: StreamingCarSearchRequest) {
+        saveToTripsViewModel.currentVertical = FrontDoorVertical.CARS
+        saveToTripsViewModel.setSearchParamsForTrip(
+            request.pickupLocation.displayName.orEmpty(), request.pickupDate.toEpochDay(), request.dropoffDate.toEpochDay(),
+        )
+        saveToTripsViewModel.showBottomSheetAction.observe(this) {
+            SelectTripBottomSheetDialog().show(supportFragmentManager, SelectTripBottomSheetDialog.TAG)
+        }
+        saveToTripsViewModel.onTripSelectedAction.observe(this, ::saveToTrip)
+        saveToTripsViewModel.onSelectTripCancelledAction.observe(this) { position -> position?.let { resultsCallback?.onSaveResultCancelled(it) } }
+        saveToTripsViewModel.onSavedItemsCountChanged.observe(this) { resultsCallback?.updateSaveEventsCount(it.count) }
+    }
+
+    /** A row's save badge was tapped. */
+    fun onSaveResultClicked(searchId: String?, resultId: String?, resultPosition: Int) {
+        saveToTripsViewModel.onSaveResultClicked(searchId.orEmpty(), resultId, resultPosition)
+    }
+
+    /** Saves the result to the picked trip (a new one, named as picked, without its id). */
+    private fun saveToTrip(result: SaveToTripsViewModel.SelectTripResult) {
+        savedItemsRepository.saveForLater(result.searchId, result.resultId, result.tripId.orEmpty(), result.tripName)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+            .subscribe({ (tripId, _) ->
+                savedResultIds += result.resultId
+                result.resultPosition?.let { resultsCallback?.onTripToSaveResultSelected(it) }
+                resultsCallback?.refreshAdapter()
+                saveToTripsViewModel.checkAndSetActiveTripId(tripId)
+                // The cars saved-items sheet's view model (shared with the sheet) lists the same trip.
+                getViewModel<CarsSavedItemsViewModel> { parametersOf(carsSearchInfo) }.checkAndSetActiveTripId(tripId)
+            }, RxUtils.rx3LogExceptions { resultsCallback?.onSaveResultError() })
+            .let(saveToTripsDisposables::add)
+    }
+
+    override fun hasSaved(resultId: String?): Boolean = resultId in savedResultIds
 
     /** The search job carries the request on in its own copy: the same places, times and driver. */
     private fun isSameSearch(a: StreamingCarSearchRequest?, b: StreamingCarSearchRequest?): Boolean =
@@ -101,6 +165,7 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
 
     override fun onDestroy() {
         if (viewModel.request != null) unregisterReceiver(priceAlertsReceiver)
+        saveToTripsDisposables.dispose()
         super.onDestroy()
     }
 
@@ -173,7 +238,7 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
 
     /** Shows the saved-items sheet (Save to Trips) of the car search's active trip. */
     fun openSavedEventsDrawer() {
-        SavedItemsBottomSheetDialog.show(supportFragmentManager, VestigoSearchInfoBundle(FrontDoorVertical.CARS, "results", SearchType.CARS))
+        SavedItemsBottomSheetDialog.show(supportFragmentManager, carsSearchInfo)
     }
 
     override fun recordImpression(impression: AdImpression) {

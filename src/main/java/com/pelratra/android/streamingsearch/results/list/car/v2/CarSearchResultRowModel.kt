@@ -3,10 +3,12 @@ package com.pelratra.android.streamingsearch.results.list.car.v2
 import android.content.Context
 import android.view.View
 import carsearch.CarSort
+import com.pelratra.android.core.util.ContextUtils
 import com.pelratra.android.search.cars.data.model.CarSearchResult
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.results.details.car.StreamingCarResultDetailsActivity
 import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultViewRenderer
+import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
 import org.koin.java.KoinJavaComponent
 import java.text.NumberFormat
 import java.util.Currency
@@ -31,6 +33,12 @@ class CarSearchResultRowModel(
 
     private val renderer: CarSearchResultViewRenderer = KoinJavaComponent.get(CarSearchResultViewRenderer::class.java)
 
+    /** The results screen, which saves the row to a trip (Save to Trips) while that is enabled. */
+    private val resultsActivity: CarSearchResultsActivity? = ContextUtils.castContextTo(context, CarSearchResultsActivity::class.java)
+
+    /** The save badge shows where the results screen can save to trips. */
+    val saveVisibility: Int = if (resultsActivity?.isSaveToTripsEnabled == true) View.VISIBLE else View.GONE
+
     init {
         setSaveBadgeStatus(isSaved)
         renderer.setupCarCardTitle(carResult, context, this)
@@ -52,6 +60,11 @@ class CarSearchResultRowModel(
 
     fun onClick(view: View) {
         view.context.startActivity(StreamingCarResultDetailsActivity.newIntent(view.context, carResult.resultId, searchId))
+    }
+
+    /** The save badge: saves the result to a trip, picked in the select-trip sheet unless one is active. */
+    fun onSaveClick() {
+        resultsActivity?.onSaveResultClicked(searchId, carResult.resultId, adapterPosition)
     }
 
     /** The car's class subtitle: explains that the model is an example of its class. */

@@ -70,6 +70,10 @@ class ApplicationSettings(
         get() = preferences.getBoolean(KEY_TRAVEL_STATS_SCROLLED_BY_USER, false)
 
     /** Whether the app runs in debug mode; off until turned on. */
+    /** Whether a flight's details show its fare families as a carousel, with the bags each includes. */
+    val isFlightsFdpCarouselEnabled: Boolean
+        get() = preferences.getBoolean(KEY_FLIGHTS_FDP_CAROUSEL, false)
+
     val isDebugMode: Boolean
         get() = preferences.getBoolean(KEY_DEBUG_MODE, false)
 
@@ -153,6 +157,7 @@ class ApplicationSettings(
         const val KEY_FEATURE_FLIGHT_SEARCH_BY_API_CODE = "feature_flight_search_by_api_code"
         const val KEY_DATA_SHARING_OPT_OUT = "data_sharing_opt_out"
         const val KEY_DEBUG_MODE = "debug_mode"
+        const val KEY_FLIGHTS_FDP_CAROUSEL = "flights_fdp_carousel"
         const val KEY_SELECTED_DEBUG_RESULTS_FILTER = "selected_debug_results_filter"
         const val KEY_DISPLAY_MESSAGES_FETCH_ALLOWED = "display_messages_fetch_allowed"
         const val KEY_PUSH_AUTHORIZATION_GRANTED = "push_authorization_granted"

@@ -2,6 +2,7 @@ package com.pelratra.android.streamingsearch.model.common
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 /** A link in a provider list to another list of provider displays (by index), possibly grouped. */
 data class NavigationProviderDisplayDataItem(val text: String, val providerDisplaysIndex: Int, val isGrouped: Boolean) : ProviderDisplayDataItem() {
@@ -58,20 +59,33 @@ data class WarningProviderDisplayDataItem(val text: String) : ProviderDisplayDat
     }
 }
 
-/** One tab of a provider list's tabs: its id, title, subtitle, the provider displays it shows, and whether it is selected. */
+/**
+ * One tab of a provider list's tabs: its id, title, subtitle, the provider displays it shows, and whether it is
+ * selected; a flight's fare family tab also the bags its fare includes.
+ */
 data class TabProviderDisplayDataItem(
     val id: String,
     val title: String,
     val subtitle: String,
     val providerDisplaysIndex: Int,
-    val selected: Boolean,
+    @SerializedName("selected") val isSelected: Boolean,
 ) : ProviderDisplayDataItem() {
+    var numCarryOnBags: Int? = null
+    var numCheckedBags: Int? = null
+    var isCarryOnProhibited: Boolean = false
+    var hasBagsIncluded: Boolean = false
+        private set
+
+    fun setHasBagsIncluded() {
+        hasBagsIncluded = true
+    }
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
         dest.writeString(title)
         dest.writeString(subtitle)
         dest.writeInt(providerDisplaysIndex)
-        dest.writeInt(if (selected) 1 else 0)
+        dest.writeInt(if (isSelected) 1 else 0)
     }
 
     override fun describeContents() = 0
@@ -87,8 +101,11 @@ data class TabProviderDisplayDataItem(
     }
 }
 
-/** A row of tabs in a provider list. */
-data class TabListProviderDisplayDataItem(val tabs: List<TabProviderDisplayDataItem>) : ProviderDisplayDataItem() {
+/** A row of tabs in a provider list; a tab's id names the provider displays it shows. */
+data class TabListProviderDisplayDataItem(val tabs: List<TabProviderDisplayDataItem>) : ProviderDisplayDataItem(), IndexedProviderDisplayDataItem {
+
+    override fun getIndexForId(id: String?): Int? = tabs.firstOrNull { it.id == id }?.providerDisplaysIndex
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeTypedList(tabs)
     }

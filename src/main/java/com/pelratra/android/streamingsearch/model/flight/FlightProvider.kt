@@ -5,7 +5,7 @@ import java.math.BigDecimal
 
 /**
  * A booking site's offer of a flight result in its details: its price per person and for all
- * travelers, the fee lines of its receipt, its price badges and bags, and how it is booked.
+ * travelers, the fee lines of its receipt, its price badges and bags, how it is booked, and its name.
  */
 class FlightProvider(
     @SerializedName("totalPrice") val totalPrice: BigDecimal?,
@@ -20,4 +20,5 @@ class FlightProvider(
     @SerializedName("numCarryOnBags") val numCarryOnBags: Int? = null,
     @SerializedName("numCheckedBags") val numCheckedBags: Int? = null,
     @SerializedName("carryOnProhibited") val isCarryOnProhibited: Boolean = false,
+    @SerializedName("name") val name: String? = null,
 )

@@ -85,7 +85,7 @@ class ProviderFooterDelegate(private val adapter: ProviderListDisplayAdapter) :
         item.tabs.forEach { tab ->
             tabs.addView(TextView(tabs.context).apply {
                 text = listOf(tab.title, tab.subtitle).filter(String::isNotEmpty).joinToString("\n")
-                isSelected = tab.selected
+                isSelected = tab.isSelected
                 setOnClickListener { adapter.setProviderDisplaysIndex(tab.providerDisplaysIndex) }
             })
         }

@@ -25,7 +25,7 @@ import java.util.Map;
  * the search and the screen's extra payload (values by key) are handed to the rows.
  */
 public abstract class ProviderListDisplayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected final List<Object> dataObjects = new ArrayList<>();
+    protected List<Object> dataObjects = new ArrayList<>();
     protected DelegateManager manager;
     private StreamingDetailsResponse<?> response;
     private int providerDisplaysIndex;

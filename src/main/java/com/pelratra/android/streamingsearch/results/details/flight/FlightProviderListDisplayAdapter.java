@@ -17,12 +17,13 @@ import com.pelratra.android.streamingsearch.model.flight.FlightDetailsResponse;
 import com.pelratra.android.streamingsearch.model.flight.FlightProvider;
 import com.pelratra.android.streamingsearch.model.flight.FlightProviderProviderDisplayDataItem;
 import com.pelratra.android.streamingsearch.results.details.common.BlankDelegate;
-import com.pelratra.android.streamingsearch.results.details.common.BookingSiteBindingBase;
 import com.pelratra.android.streamingsearch.results.details.common.DividerDisplayDataItem;
 import com.pelratra.android.streamingsearch.results.details.common.LoadingDelegate;
 import com.pelratra.android.streamingsearch.results.details.common.ProviderDelegate;
+import com.pelratra.android.streamingsearch.results.details.common.ProviderFooterDelegate;
 import com.pelratra.android.streamingsearch.results.details.common.ProviderHeaderDelegate;
 import com.pelratra.android.streamingsearch.results.details.common.ProviderListDisplayAdapter;
+import com.pelratra.android.streamingsearch.results.details.common.ProviderNavigationDelegate;
 import com.pelratra.android.streamingsearch.results.details.common.SpaceDisplayDataItem;
 
 import java.util.ArrayList;
@@ -56,9 +57,9 @@ public class FlightProviderListDisplayAdapter extends ProviderListDisplayAdapter
         // The header layout is fixed when the delegate is registered, so changing the revamp flag
         // needs initializeManager to run again.
         manager.addDelegate(new ProviderHeaderDelegate(this, isRevampEnabled ? R.layout.streamingsearch_details_providers_revamp_header_flights : R.layout.streamingsearch_details_providers_v2_header_flights));
-        manager.addDelegate(new BookingSiteBindingBase(this, isRevampCarouselEnabled()));
+        manager.addDelegate(new ProviderNavigationDelegate(this, isRevampCarouselEnabled()));
         manager.addDelegate(new FlightFareFamilyDelegate(this));
-        manager.addDelegate(new FlightTabsDelegate(this));
+        manager.addDelegate(new ProviderFooterDelegate(this));
         manager.addDelegate(new CarInlineAdMapper());
     }
 

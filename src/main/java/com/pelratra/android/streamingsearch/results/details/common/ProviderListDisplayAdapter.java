@@ -22,7 +22,8 @@ import java.util.Map;
  * The provider list of a result's details: the rows built from one of the response's provider
  * display lists (the one at the provider displays index), each shown by the first delegate of the
  * manager that handles it. Subclasses register their delegates and build the rows. The request of
- * the search and the screen's extra payload (values by key) are handed to the rows.
+ * the search and the screen's extra payload (values by key; no screen of the tree hands one in) are
+ * handed to the rows.
  */
 public abstract class ProviderListDisplayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected List<Object> dataObjects = new ArrayList<>();
@@ -85,11 +86,6 @@ public abstract class ProviderListDisplayAdapter extends RecyclerView.Adapter<Re
 
     public void setRequest(Object request) {
         this.request = request;
-    }
-
-    public void setExtraPayload(Map<String, String> extraPayload) {
-        this.extraPayload.clear();
-        this.extraPayload.putAll(extraPayload);
     }
 
     /** The screen's extra payload value under [key], or null. */

@@ -156,24 +156,6 @@ class FrontDoorHomeScreenTest {
     }
 
     @Test
-    fun aRecentCarSearchsClickOpensItsResultsAgain() {
-        selectBackend()
-        val place = CarSearchLocationParams.Builder().setAirportCode("LIS").build()
-        val pickup = java.time.LocalDate.now().plusDays(20)
-        val request = StreamingCarSearchRequest(place, pickup, java.time.LocalTime.of(9, 0), place, pickup.plusDays(3), java.time.LocalTime.of(18, 0), 30)
-
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.onActivity { activity ->
-                activity.getViewModel<FrontDoorViewModel>().getRecentSearchesViewModel().recentCarSearchItemClickedCommand.value = request
-
-                val started = shadowOf(activity).nextStartedActivity
-                assertEquals(CarSearchResultsActivity::class.java.name, started.component!!.className)
-                assertEquals(request, IntentCompat.getParcelableExtra(started, CarSearchResultsActivity.EXTRA_REQUEST, StreamingCarSearchRequest::class.java))
-            }
-        }
-    }
-
-    @Test
     fun theExploreCarouselShowsTheVerticalsDestinationsAndACardOpensItsLink() {
         selectBackend()
 

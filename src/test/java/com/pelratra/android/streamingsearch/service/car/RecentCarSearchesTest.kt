@@ -1,6 +1,22 @@
 package com.pelratra.android.streamingsearch.service.car
 
+import android.os.Looper
+import androidx.core.content.IntentCompat
+import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.frontdoor.FrontDoorVertical
+import com.pelratra.android.frontdoor.FrontDoorVerticalSource
+import com.pelratra.android.frontdoor.FrontDoorViewModel
+import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.reportNetworkConnected
+import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
+import com.pelratra.android.waitFor
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Shadows.shadowOf
+import recentsearchitems.RecentSearchItem
+import searchevents.SearchEvent
 import backend.BackendStandIn
 import com.pelratra.android.account.history.model.AccountHistoryCarSearch
 import com.pelratra.android.core.server.data.database.ServerDao
@@ -55,5 +71,35 @@ class RecentCarSearchesTest {
         assertEquals(pickup, again.pickupDate)
         assertEquals(LocalTime.of(18, 0), again.dropoffTime)
         assertEquals("Lisbon", again.pickupLocation.cityName)
+    }
+
+    @Test
+    fun aRecentSearchsCardOnTheFrontDoorOpensItsResultsAgain() {
+        // The monitor counts a change of server (and loads its config) only after its first reading of the server table.
+        koin.get<ServerMonitor>()
+        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        waitFor { koin.get<FrontDoorVerticalSource>().orderedEnabledVerticals.isNotEmpty() && koin.get<AppConfig>().Feature_Recent_Searches_Cheddar() }
+        koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
+        val pickup = LocalDate.now().plusDays(20)
+        search("LIS", pickup)
+        reportNetworkConnected(koin.get())
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                val frontDoor = activity.getViewModel<FrontDoorViewModel>()
+                frontDoor.submitEvent(SearchEvent.VerticalChanged(FrontDoorVertical.CARS))
+                // The unit's cards, as its view observes them.
+                val cards = frontDoor.getRecentSearchesViewModel().currentVerticalItems.apply { observe(activity) { } }
+                waitFor { !cards.value.isNullOrEmpty() }
+                (cards.value!!.single() as RecentSearchItem).onItemClicked()
+                shadowOf(Looper.getMainLooper()).idle()
+
+                val started = shadowOf(activity).nextStartedActivity
+                assertEquals(CarSearchResultsActivity::class.java.name, started.component!!.className)
+                val again = IntentCompat.getParcelableExtra(started, CarSearchResultsActivity.EXTRA_REQUEST, StreamingCarSearchRequest::class.java)!!
+                assertEquals(listOf("LIS", pickup), listOf(again.pickupLocation.airportCode, again.pickupDate))
+            }
+        }
     }
 }

@@ -7,9 +7,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * The data-binding mapper of the appbase module, which the trips summaries mapper depends on. The app is
- * built as one module, so this module's bound layouts are mapped by the app's mapper
- * (com.pelratra.android.DataBinderMapperImpl); this one maps none.
+ * The data-binding mapper of the appbase module, which the trips summaries mapper depends on (the core.ui.tooling
+ * and tripsbase mappers extend it). The app is built as one module, so this module's bound layouts are mapped by
+ * the app's mapper (com.pelratra.android.DataBinderMapperImpl); this one maps none.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   @Override

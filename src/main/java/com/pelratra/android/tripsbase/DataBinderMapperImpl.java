@@ -1,34 +1,9 @@
 package com.pelratra.android.tripsbase;
 
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
 /**
- * The data-binding mapper of the tripsbase module, which the trips summaries mapper depends on. The app is
- * built as one module, so this module's bound layouts are mapped by the app's mapper
- * (com.pelratra.android.DataBinderMapperImpl); this one maps none.
+ * The data-binding mapper of the tripsbase module, which the trips summaries mapper depends on. The app is built
+ * as one module, so this module's bound layouts are mapped by the app's mapper
+ * (com.pelratra.android.DataBinderMapperImpl); like appbase's, this one maps none.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return null;
-  }
+public class DataBinderMapperImpl extends com.pelratra.android.appbase.DataBinderMapperImpl {
 }

@@ -1,4 +1,4 @@
 package userdata
 
 /** A home airport as the server sends it, to be stored. */
-class HomeAirportData
+class HomeAirportData(val airportCode: String, val airportName: String? = null)

@@ -4,13 +4,14 @@ import io.reactivex.rxjava3.core.Completable
 import java.io.File
 
 /**
- * The user profile as far as this build has it: no profile is downloaded or stored yet (the
- * profile service is not part of the build), so there is nothing to download or clear, and
- * changes to the profile fail.
+ * The user profile as far as this build has it: the profile service is not part of the build, so
+ * no profile is downloaded and changes to the profile fail; clearing empties what
+ * [userProfileRepository] stores.
  */
-class UserProfileController : UserProfileClearer, UserProfileService {
+class UserProfileController(private val userProfileRepository: UserProfileRepository) : UserProfileClearer, UserProfileService {
 
-    override fun clearUserProfile(): Completable = Completable.complete()
+    override fun clearUserProfile(): Completable =
+        userProfileRepository.storeRemoteUserProfile(null).andThen(userProfileRepository.storeHomeAirport(null))
 
     override fun downloadUserProfile(): Completable = Completable.complete()
 

@@ -205,7 +205,7 @@ class FrontDoorViewModel(
     // update it.
     val isRegionalizedV1Header: Boolean = headerUiState.value.style is HeaderStyle.RegionalizedV1
 
-    val userProfileLiveData = kayakContext.userResources.userProfileLiveData
+    val userProfileLiveData = kayakContext.userResources.getUserProfileLiveData()
     val loadingVisible = MutableLiveData(false)
 
     val profilePictureViewModel = MediatorLiveData<ProfilePictureViewModel>().apply {
@@ -932,7 +932,7 @@ class FrontDoorViewModel(
     }
 
     private fun createProfilePictureViewModel(
-        userProfile: UserProfile? = kayakContext.userResources.currentUserProfile
+        userProfile: UserProfile? = kayakContext.userResources.getCurrentUserProfile()
     ): ProfilePictureViewModel {
         return ProfilePictureViewModel(
             buildConfigHelper.isHotelscombined,

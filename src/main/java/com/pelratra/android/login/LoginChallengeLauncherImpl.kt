@@ -98,7 +98,7 @@ class LoginChallengeLauncherImpl(
 
     private fun getEmailForReLogin(): String? = loginController.currentUser?.email
 
-    private fun getCompanyForReLogin(): String? = kayakContext.userResources.currentUserProfile?.company?.name
+    private fun getCompanyForReLogin(): String? = kayakContext.userResources.getCurrentUserProfile()?.company?.name
 
     private fun getMethodForReLogin(): LoginMethod? = coreSettings.loginMethodForReLogin
 

@@ -306,7 +306,7 @@ class CarSearchFormViewModel(
         val pattern = getString(AppResources.StringResources.WEEKDAY_COMMA_MONTH_DAY)
         dateFormatter = DateTimeFormatter.ofPattern(pattern)
         dateFormatterV3 = DateTimeFormatter.ofPattern(getString(AppResources.StringResources.DAY_MONTH))
-        userProfileLiveData = kayakContext.userResources.userProfileLiveData
+        userProfileLiveData = kayakContext.userResources.getUserProfileLiveData()
         closeIcon = MutableLiveData(backIconDrawable)
         paramsVisible = MutableLiveData(false)
         tabsVisible = MutableLiveData(true)

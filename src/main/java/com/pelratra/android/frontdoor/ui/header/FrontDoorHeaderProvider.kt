@@ -43,7 +43,7 @@ class FrontDoorHeaderProvider(
     }
 
 fun provide(headerStyle: HeaderStyle): HeaderModel.Header {
-    val userProfile = kayakContext.userResources.currentUserProfile
+    val userProfile = kayakContext.userResources.getCurrentUserProfile()
     return HeaderModel.Header(
         title = getTitle(userProfile),
         subtitle = getSubtitle(userProfile),

@@ -18,9 +18,9 @@ class FrontDoorHeaderUiStateProvider(
 ) : HeaderUiStateProvider {
 
     override fun provide(scope: CoroutineScope): StateFlow<HeaderModel> =
-        kayakContext.userResources.userProfileLiveData.asFlow()
+        kayakContext.userResources.getUserProfileLiveData().asFlow()
             .map { headerFor(it != null) }
-            .stateIn(scope, SharingStarted.Eagerly, headerFor(kayakContext.userResources.currentUserProfile != null))
+            .stateIn(scope, SharingStarted.Eagerly, headerFor(kayakContext.userResources.getCurrentUserProfile() != null))
 
     private fun headerFor(hasProfile: Boolean) = HeaderModel(
         style = HeaderStyle.Default,

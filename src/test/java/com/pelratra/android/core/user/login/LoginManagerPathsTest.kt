@@ -1,16 +1,21 @@
 package com.pelratra.android.core.user.login
 
+import android.content.Context
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.PasswordCredential
 import androidx.credentials.PublicKeyCredential
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
+import com.pelratra.android.R
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.core.session.SessionManager2
+import com.pelratra.android.frontdoor.ui.header.FrontDoorHeaderProvider
+import com.pelratra.android.frontdoor.ui.header.HeaderStyle
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.waitFor
 import entities.ServerEntity
+import kayakcontext.KayakContext
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +28,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import server.ServerMonitor
 import user.session.User
+import userdata.UserProfileData
 
 /** The login controller's paths other than e-mail login, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -103,9 +109,15 @@ class LoginManagerPathsTest {
     }
 
     @Test
-    fun logoutClearsTheUserAndTheSession() {
+    fun logoutClearsTheUserTheSessionAndTheStoredProfile() {
         loginController.signupOnKayak("ann@example.com", "secret1", "PROFILE", false, null)
         awaitState(LoginState.State.LOGGED_IN)
+        // The profile the screens read (KayakContext's UserProfileRepository) greets the user on the front door.
+        val profiles = koin.get<KayakContext>().userResources
+        profiles.storeRemoteUserProfile(UserProfileData(firstName = "Ann", companyName = "Acme")).blockingAwait()
+        waitFor { profiles.getCurrentUserProfile() != null }
+        val greeting = { koin.get<FrontDoorHeaderProvider>().provide(HeaderStyle.Default).title.toString() }
+        assertEquals(koin.get<Context>().getString(R.string.FRONT_DOOR_GREETING_WITH_NAME, "Ann"), greeting())
 
         loginController.logout(false)
 
@@ -114,6 +126,8 @@ class LoginManagerPathsTest {
         assertFalse(loginController.isUserSignedIn)
         assertEquals(false, koin.get<LoginSession>().user?.isSignedIn)
         assertEquals(null, koin.get<CoreSettings>().sessionToken)
+        waitFor { profiles.getCurrentUserProfile() == null }
+        assertEquals(koin.get<Context>().getString(R.string.FRONT_DOOR_GREETING), greeting())
     }
 
     @Test

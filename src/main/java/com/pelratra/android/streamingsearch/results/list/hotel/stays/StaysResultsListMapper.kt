@@ -289,7 +289,7 @@ internal class StaysResultsListMapper(
             // non-null and non-empty.
             val policyItems = mappingData.travelPolicySummary!!.policyItems!!
             val company =
-                kayakContext.userResources.currentUserProfile?.company?.name.orEmpty()
+                kayakContext.userResources.getCurrentUserProfile()?.company?.name.orEmpty()
             TravelPolicyBanner(policyItems, company, application)
         } else {
             null

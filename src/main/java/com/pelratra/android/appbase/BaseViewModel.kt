@@ -23,19 +23,20 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import uiactions.LoginAction
 
 /**
  * Base of the app's view models: the application context, string lookup, the device's
  * connectivity, and Rx subscriptions that are disposed when the view model is cleared.
  */
-abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
+abstract class BaseViewModel(app: Application) : AndroidViewModel(app), LaunchedViewModel {
 
     private val subscriptions = CompositeDisposable()
 
-    private val commandChannel = Channel<Any>(Channel.UNLIMITED)
+    private val commandChannel = Channel<LoginAction>(Channel.UNLIMITED)
 
     /** The commands of a view model's own command type (such as closing its sheet), each received once. */
-    val commands: Flow<Any> = commandChannel.receiveAsFlow()
+    override val commands: Flow<LoginAction> = commandChannel.receiveAsFlow()
     /** The view model's subscriptions; clearing it disposes of all of them. */
     protected val compositeDisposable: CompositeDisposable
         get() = subscriptions
@@ -72,12 +73,12 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
     private val uiMessageManager = UiMessageManager()
 
     /** The message the screen shows in a snackbar now; null when none is pending. */
-    val uiMessage: Flow<UiMessage?> = uiMessageManager.message
+    override val uiMessage: Flow<UiMessage?> = uiMessageManager.message
 
     private val actionChannel = Channel<FragmentActionHandler>(Channel.UNLIMITED)
 
     /** The actions the screen runs with its activity, each received once. */
-    val actions: Flow<FragmentActionHandler> = actionChannel.receiveAsFlow()
+    override val actions: Flow<FragmentActionHandler> = actionChannel.receiveAsFlow()
 
     /** Makes [message] the one the screen shows, in place of any pending one. */
     protected fun sendMessage(message: UiMessage) {
@@ -95,7 +96,7 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** Sends [command] to the screen collecting [commands]. */
-    protected fun dispatchCommand(command: Any) {
+    protected fun dispatchCommand(command: LoginAction) {
         commandChannel.trySend(command)
     }
 

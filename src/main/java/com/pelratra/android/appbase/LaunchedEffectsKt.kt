@@ -22,9 +22,9 @@ fun LaunchedFor(
     snackbarHostState: SnackbarHostState = rememberSnackbarHostState(),
     onAction: (LoginAction) -> Unit = { /* Do nothing */ },
 ) {
-    viewModel.action.LaunchedActionWith(activity)
-    viewModel.command.LaunchedCommandWith(onAction)
-    LaunchedMessageWith(viewModel.message.collectAsState().value, snackbarHostState)
+    viewModel.actions.LaunchedActionWith(activity)
+    viewModel.commands.LaunchedCommandWith(onAction)
+    LaunchedMessageWith(viewModel.uiMessage.collectAsState(null).value, snackbarHostState)
 }
 
 /**
@@ -38,7 +38,7 @@ fun LaunchedFor(
     onAction: (LoginAction) -> Unit = { /* Do nothing */ },
 ) {
     // Actions launch against the fragment here rather than an activity.
-    viewModel.action.LaunchedActionWith(fragment)
-    viewModel.command.LaunchedCommandWith(onAction)
-    LaunchedMessageWith(viewModel.message.collectAsState().value, snackbarHostState)
+    viewModel.actions.LaunchedActionWith(fragment)
+    viewModel.commands.LaunchedCommandWith(onAction)
+    LaunchedMessageWith(viewModel.uiMessage.collectAsState(null).value, snackbarHostState)
 }

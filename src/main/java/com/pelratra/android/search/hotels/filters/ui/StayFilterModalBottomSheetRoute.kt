@@ -12,6 +12,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.pelratra.android.appbase.LaunchedFor
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonModalBottomSheet
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonSheetDefaults
 import org.koin.androidx.compose.koinViewModel
@@ -37,11 +38,12 @@ fun StayFilterModalBottomSheetRoute(
 
     // A view-model DismissDialog closes the sheet through the same onDismissRequest as a user
     // dismissal.
-    LaunchedEffect(viewModel) {
-        viewModel.commands.collect { event ->
-            when (event) {
-                is StayFilterDialogEvent.DismissDialog -> onDismissRequest()
-            }
+    LaunchedFor(
+        viewModel = viewModel,
+        fragment = fragment,
+    ) { event ->
+        when (event) {
+            is StayFilterDialogEvent.DismissDialog -> onDismissRequest()
         }
     }
 

@@ -98,4 +98,18 @@ class AdminTest {
         rule.onNodeWithText("Reset filters").performSemanticsAction(SemanticsActions.OnClick)
         await("Feature_Explore: true")
     }
+
+    @Test
+    fun theServerFeaturesSayWhenNoConfigIsReadAndRefreshReadsItAgain() {
+        val koin = GlobalContext.get()
+        koin.get<ServerMonitor>()
+        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+        open(FrontDoorActions.actionServerFeatures())
+        await("No server config")
+
+        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        waitFor { koin.get<AppConfig>().Feature_Explore() }
+        rule.onNodeWithText("Refresh").performSemanticsAction(SemanticsActions.OnClick)
+        await("Feature_Explore: true")
+    }
 }

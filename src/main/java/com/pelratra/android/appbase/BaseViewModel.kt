@@ -29,14 +29,14 @@ import uiactions.LoginAction
  * Base of the app's view models: the application context, string lookup, the device's
  * connectivity, and Rx subscriptions that are disposed when the view model is cleared.
  */
-abstract class BaseViewModel(app: Application) : AndroidViewModel(app), LaunchedViewModel {
+abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
 
     private val subscriptions = CompositeDisposable()
 
     private val commandChannel = Channel<LoginAction>(Channel.UNLIMITED)
 
     /** The commands of a view model's own command type (such as closing its sheet), each received once. */
-    override val commands: Flow<LoginAction> = commandChannel.receiveAsFlow()
+    val commands: Flow<LoginAction> = commandChannel.receiveAsFlow()
     /** The view model's subscriptions; clearing it disposes of all of them. */
     protected val compositeDisposable: CompositeDisposable
         get() = subscriptions
@@ -73,12 +73,12 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app), Launched
     private val uiMessageManager = UiMessageManager()
 
     /** The message the screen shows in a snackbar now; null when none is pending. */
-    override val uiMessage: Flow<UiMessage?> = uiMessageManager.message
+    val uiMessage: Flow<UiMessage?> = uiMessageManager.message
 
     private val actionChannel = Channel<FragmentActionHandler>(Channel.UNLIMITED)
 
     /** The actions the screen runs with its activity, each received once. */
-    override val actions: Flow<FragmentActionHandler> = actionChannel.receiveAsFlow()
+    val actions: Flow<FragmentActionHandler> = actionChannel.receiveAsFlow()
 
     /** Makes [message] the one the screen shows, in place of any pending one. */
     protected fun sendMessage(message: UiMessage) {

@@ -2,7 +2,6 @@ package com.pelratra.android.appbase
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.pelratra.android.core.ui.tooling.compose.LaunchedActionWith
@@ -22,9 +21,9 @@ fun LaunchedFor(
     snackbarHostState: SnackbarHostState = rememberSnackbarHostState(),
     onAction: (LoginAction) -> Unit = { /* Do nothing */ },
 ) {
-    viewModel.actions.LaunchedActionWith(activity)
-    viewModel.commands.LaunchedCommandWith(onAction)
-    LaunchedMessageWith(viewModel.uiMessage.collectAsState(null).value, snackbarHostState)
+    viewModel.action.LaunchedActionWith(activity)
+    viewModel.command.LaunchedCommandWith(onAction)
+    viewModel.message.LaunchedMessageWith(snackbarHostState)
 }
 
 /**
@@ -38,7 +37,7 @@ fun LaunchedFor(
     onAction: (LoginAction) -> Unit = { /* Do nothing */ },
 ) {
     // Actions launch against the fragment here rather than an activity.
-    viewModel.actions.LaunchedActionWith(fragment)
-    viewModel.commands.LaunchedCommandWith(onAction)
-    LaunchedMessageWith(viewModel.uiMessage.collectAsState(null).value, snackbarHostState)
+    viewModel.action.LaunchedActionWith(fragment)
+    viewModel.command.LaunchedCommandWith(onAction)
+    viewModel.message.LaunchedMessageWith(snackbarHostState)
 }

@@ -2,7 +2,10 @@ package com.pelratra.android.search.hotels.filters.ui
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
+import actions.FragmentActionHandler
 import com.pelratra.android.appbase.BaseViewModel
+import com.pelratra.android.appbase.LaunchedViewModel
+import com.pelratra.android.core.ui.tooling.compose.message.UiMessage
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.listitem.ListItemModel.ListItemGroup.ListItemEntry
 import com.pelratra.android.core.util.I18NUtils
 import com.pelratra.android.core.util.Logger
@@ -21,18 +24,25 @@ import stay.filter.config.NeighborhoodsStayFilterConfig
 import stay.filter.config.StayFilterItems
 import stay.filter.config.StayFilterSelection
 import stay.filter.config.StyleFilterConfig
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
+import uiactions.LoginAction
 
 class StayFilterViewModel(
     application: Application,
     private val i18NUtils: I18NUtils,
     private val filterRepository: StayFilterRepository,
     private val staySearchFormatter: StaySearchFormatter
-) : BaseViewModel(application) {
+) : BaseViewModel(application), LaunchedViewModel {
+
+    // The sheet's streams under the names LaunchedFor reads (other BaseViewModels hold LiveData under them).
+    override val action: Flow<FragmentActionHandler> = actions
+    override val command: Flow<LoginAction> = commands
+    override val message: StateFlow<UiMessage?> = uiMessage.defaultStateIn(null)
 
     /**
      * Null means the sheet shows all filters rather than one filter.

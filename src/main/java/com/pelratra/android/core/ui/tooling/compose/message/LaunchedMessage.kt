@@ -4,6 +4,11 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import kotlinx.coroutines.flow.StateFlow
+
+@Composable
+fun StateFlow<UiMessage?>.LaunchedMessageWith(snackbarHostState: SnackbarHostState) = LaunchedMessageWith(collectAsState().value, snackbarHostState)
 
 @Composable
 fun LaunchedMessageWith(

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import uiactions.LoginAction
 
 /**
  * Base of the app's view models: the application context, string lookup, the device's
@@ -32,10 +33,10 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
 
     private val subscriptions = CompositeDisposable()
 
-    private val commandChannel = Channel<Any>(Channel.UNLIMITED)
+    private val commandChannel = Channel<LoginAction>(Channel.UNLIMITED)
 
     /** The commands of a view model's own command type (such as closing its sheet), each received once. */
-    val commands: Flow<Any> = commandChannel.receiveAsFlow()
+    val commands: Flow<LoginAction> = commandChannel.receiveAsFlow()
     /** The view model's subscriptions; clearing it disposes of all of them. */
     protected val compositeDisposable: CompositeDisposable
         get() = subscriptions
@@ -95,7 +96,7 @@ abstract class BaseViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     /** Sends [command] to the screen collecting [commands]. */
-    protected fun dispatchCommand(command: Any) {
+    protected fun dispatchCommand(command: LoginAction) {
         commandChannel.trySend(command)
     }
 

@@ -2,7 +2,6 @@ package com.pelratra.android.appbase
 
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.pelratra.android.core.ui.tooling.compose.LaunchedActionWith
@@ -24,7 +23,7 @@ fun LaunchedFor(
 ) {
     viewModel.action.LaunchedActionWith(activity)
     viewModel.command.LaunchedCommandWith(onAction)
-    LaunchedMessageWith(viewModel.message.collectAsState().value, snackbarHostState)
+    viewModel.message.LaunchedMessageWith(snackbarHostState)
 }
 
 /**
@@ -40,5 +39,5 @@ fun LaunchedFor(
     // Actions launch against the fragment here rather than an activity.
     viewModel.action.LaunchedActionWith(fragment)
     viewModel.command.LaunchedCommandWith(onAction)
-    LaunchedMessageWith(viewModel.message.collectAsState().value, snackbarHostState)
+    viewModel.message.LaunchedMessageWith(snackbarHostState)
 }

@@ -65,7 +65,8 @@ class StreamingCarSearchBackgroundJobTest {
         live.observeForever { states += it }
 
         StreamingCarSearchBackgroundJob.startSearch(request, null)
-        waitFor { live.value?.uiState == SearchStatus.FIRST_PHASE_COMPLETE }
+        // The service is one for the process: until this search publishes, it holds an earlier test's search.
+        waitFor { live.value?.request?.dropoffLocation?.airportCode == "OPO" && live.value?.uiState == SearchStatus.FIRST_PHASE_COMPLETE }
 
         val cheapest = live.value!!.getFilteredSortedResults(CarSort.CHEAPEST).first()
         val details = StreamingCarSearchBackgroundJob.getLiveDetails(cheapest.resultId)

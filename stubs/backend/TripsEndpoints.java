@@ -110,6 +110,9 @@ final class TripsEndpoints {
             copy(request, segment, "arrivalAirportCode", "arrivalAirportCode");
             segment.addProperty("departureTimestamp", time(request, "departure"));
             segment.addProperty("arrivalTimestamp", time(request, "arrival"));
+            // The leg's check-in reminder: online check-in opens a day before its first flight.
+            legs.get(intParam(request, "legnum", 0)).getAsJsonObject()
+                .addProperty("notificationStartTime", segments.get(0).getAsJsonObject().get("departureTimestamp").getAsLong() - DAY);
             copy(request, event, "confirmationNumber", "confirmationNumber");
             copy(request, event, "notes", "notes");
             event.addProperty("modifiedDate", System.currentTimeMillis());

@@ -1,5 +1,6 @@
 package travelstats
 
+import com.pelratra.android.trips.model.TripStats
 import stats.TravelStats
 import java.util.TreeMap
 
@@ -8,7 +9,7 @@ import java.util.TreeMap
  * the totals of all years and the stats of each year. [fetchedTimestamp] is the time the stats
  * were fetched (the time of creation; not a field of the response).
  */
-class TravelStats2 {
+class TravelStats2 : TripStats {
 
     private val fetchedTimestamp: Long = System.currentTimeMillis()
 

@@ -1,6 +1,7 @@
 package app.di2
 
 import tripsgson.TripsGsonHolder
+import checkinapi.CheckInApiService
 import units.DynamicUnit
 import pci.PciConfig
 import stringconverter.StringConverterFactory
@@ -423,5 +424,7 @@ object NetworkModule2 {
 			get<ServiceClient>().newService(BasicTravelStatsApi::class, client = ClientSpec.Custom(okHttpClient))
 		}
 		single { get<ServiceClient>().newService(BasicTravelStatsAltApi::class) }
+		// Assisted check-in (AssistedCheckInManager looks it up).
+		single { get<ServiceClient>().newService(CheckInApiService::class) }
 	}
 }

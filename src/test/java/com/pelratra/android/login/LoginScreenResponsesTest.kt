@@ -15,6 +15,12 @@ import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveDat
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.forgetEarlierWorkManager
+import com.pelratra.android.offMain
+import com.pelratra.android.reportNetworkConnected
+import com.pelratra.android.trips.details.TripDetailsRepository
+import com.pelratra.android.trips.summaries.TripSummariesRepository
 import com.pelratra.android.login.dialogs.LinkExistingAccountDialog
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.preferences.CoreSettings
@@ -23,6 +29,7 @@ import entities.ServerEntity
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -44,13 +51,17 @@ class LoginScreenResponsesTest {
     }
 
     @Test
-    fun aRefusedLoginShowsTheServersMessageALinkErrorOffersLinkingAndALoginClosesTheScreenOk() {
+    fun aRefusedLoginShowsTheServersMessageALinkErrorOffersLinkingAndALoginClosesTheScreenOkAndRefreshesTheTrips() {
+        forgetEarlierWorkManager()
         koin.get<ServerMonitor>()
         waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
         thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), true)) }.join()
         waitFor { koin.get<CoreSettings>().sessionToken != null }
         koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
+        waitFor { koin.get<AppConfig>().Feature_Trips() }
+        offMain { TripDetailsRepository.newInstance(koin.get()).editTrip(mapOf("name" to "Lisbon")).blockingGet() }
         koin.get<LoginApi>().doLogout().blockingAwait()
+        reportNetworkConnected(koin.get())
         val loginController = koin.get<LoginController>()
         lateinit var intent: Intent
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -76,5 +87,9 @@ class LoginScreenResponsesTest {
             }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         }
+        // The login's trips refresh (TripRefreshJob, through the app's job manager) stores the account's trips.
+        val summaries = koin.get<TripSummariesRepository>().dbDelegate
+        waitFor { reportNetworkConnected(koin.get()); offMain { summaries.allTrips.blockingGet() }.any { it.tripName == "Lisbon" } }
+        assertTrue("Lisbon" in offMain { summaries.allTrips.blockingGet() }.map { it.tripName })
     }
 }

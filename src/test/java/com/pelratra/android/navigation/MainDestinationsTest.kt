@@ -3,6 +3,7 @@ package com.pelratra.android.navigation
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -32,6 +33,8 @@ import com.pelratra.android.trips.details.TripDetailsRepository
 import com.pelratra.android.trips.preferences.PreferencesRepository
 import com.pelratra.android.trips.preferences.TripsPreferencesFragment
 import com.pelratra.android.trips.summaries.TripSummariesFragment
+import com.pelratra.android.trips.summaries.activities.TravelStatsActivity
+import tripedit.TripsEventEditService
 import com.pelratra.android.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,6 +94,20 @@ class MainDestinationsTest {
 
         assertTrue("Lisbon" in shown(trips, TripSummariesFragment::class.java, "Lisbon"))
         assertEquals("Lisbon", shown(details, TripDetailsFragment::class.java, "Lisbon").first())
+    }
+
+    @Test
+    fun theTripsStatsCardOpensTheTravelStats() {
+        val flight = mapOf("airlineCode" to "TP", "flightNumber" to "1350", "departureAirportCode" to "LIS", "arrivalAirportCode" to "OPO",
+            "departureDate" to 1_800_000_000_000L, "departureHour" to 9, "departureMinute" to 5, "arrivalDate" to 1_800_000_000_000L, "arrivalHour" to 10)
+        offMain { koin.get<TripsEventEditService>().editTripEvent("flightSegment", flight).blockingGet() }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, koin.get<FrontDoorIntentFactory>().buildIntent(app)).setup().get()
+
+        val card = ArrayList<View>()
+        waitFor { activity.window.decorView.findViewsWithText(card, "1 trips to 1 cities in 1 countries", View.FIND_VIEWS_WITH_TEXT); card.isNotEmpty() }
+        card.first().performClick()
+
+        assertEquals(TravelStatsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test

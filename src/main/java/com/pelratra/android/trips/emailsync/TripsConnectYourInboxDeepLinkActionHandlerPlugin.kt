@@ -11,7 +11,9 @@ import com.pelratra.android.trips.linking.TripsConnectYourInboxDeepLinkAction
 import com.pelratra.android.trips.preferences.TripsPreferencesRepository
 import com.pelratra.core.coroutines.suspendRunCatching
 import app.trips.api.TripSubscriptionService
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.withContext
 
 class TripsConnectYourInboxDeepLinkActionHandlerPlugin(
     private val dao: ChallengeDao,
@@ -25,7 +27,11 @@ class TripsConnectYourInboxDeepLinkActionHandlerPlugin(
 
     override val actionClass: Class<TripsConnectYourInboxDeepLinkAction> = TripsConnectYourInboxDeepLinkAction::class.java
 
-    override suspend fun handleAction(action: TripsConnectYourInboxDeepLinkAction, activityContext: Context): DeepLinkActionResult {
+    /** The challenge is read and written through Room, which refuses the main thread that deep links arrive on. */
+    override suspend fun handleAction(action: TripsConnectYourInboxDeepLinkAction, activityContext: Context): DeepLinkActionResult =
+        withContext(Dispatchers.IO) { handle(action) }
+
+    private suspend fun handle(action: TripsConnectYourInboxDeepLinkAction): DeepLinkActionResult {
         // Any throw in this block is caught, including the requireNotNull checks for a missing
         // Parsed challenge, code or redirectUri. onFailure then marks whatever challenge is
         // current as Error.

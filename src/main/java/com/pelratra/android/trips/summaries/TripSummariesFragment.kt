@@ -1,5 +1,6 @@
 package com.pelratra.android.trips.summaries
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,20 +8,26 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
 import com.pelratra.android.R
 import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.trips.TripDetailsIntentBuilder
+import com.pelratra.android.trips.controllers.TripsScreenController
 import com.pelratra.android.trips.models.summaries.TripSummary
+import com.pelratra.android.trips.summaries.activities.TravelStatsActivity
 import com.pelratra.android.trips.summaries.activities.tripsummaries.TripSummariesRevampViewModel
+import com.pelratra.android.trips.summaries.adapters.items.TripsStatsItem
 import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import schedulers.SchedulersProvider
+import travelstats.TravelStats2
 
 /**
  * The trips screen, the destination of the main navigation's trips action (MainNavDirections.actionToTrips,
  * which MainActivity routes here): the trips [TripSummariesRevampViewModel] refreshes from the server,
- * as stored, one row each; a row opens the trip's details.
+ * as stored, one row each; a row opens the trip's details. Below them, the account's travel stats card
+ * ([TripsScreenController.addTripsStatsItem]) opens the travel stats screen ([TravelStatsActivity]).
  */
 class TripSummariesFragment : Fragment() {
 
@@ -28,6 +35,8 @@ class TripSummariesFragment : Fragment() {
     private val tripSummariesRepository: TripSummariesRepository by inject()
     private val tripDetailsIntentBuilder: TripDetailsIntentBuilder<*> by inject()
     private val schedulersProvider: SchedulersProvider by inject()
+    private val tripsScreenController: TripsScreenController by inject()
+    private val travelStats = MutableLiveData<TravelStats2>()
     private var storedTrips: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -44,6 +53,7 @@ class TripSummariesFragment : Fragment() {
                 .observeOn(schedulersProvider.main())
                 .subscribe({ showTrips(view, it) }, RxUtils.rx3LogExceptions())
         }
+        travelStats.observe(viewLifecycleOwner) { showStatsCard(view, it) }
         viewModel.initiateTripsRefresh()
     }
 
@@ -64,6 +74,20 @@ class TripSummariesFragment : Fragment() {
                 }
             })
         }
+        if (trips.isNotEmpty()) tripsScreenController.getTravelStats(travelStats, false)
+    }
+
+    private fun showStatsCard(view: View, stats: TravelStats2) {
+        val total = stats.totalTravelStats
+        if (total.isEmpty()) return
+        val card = tripsScreenController.addTripsStatsItem({
+            startActivity(Intent(requireContext(), TravelStatsActivity::class.java))
+        }, stats) as TripsStatsItem
+        view.findViewById<LinearLayout>(R.id.destination_rows).addView(TextView(requireContext()).apply {
+            text = getString(R.string.TRAVEL_STATS_PLACES_VISITED, total.tripsCount, total.citiesCount, total.countriesCount)
+            setPadding(0, 16, 0, 16)
+            setOnClickListener { card.listener.onTripsStatsClicked() }
+        })
     }
 
     override fun onDestroyView() {

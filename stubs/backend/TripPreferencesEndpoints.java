@@ -190,14 +190,16 @@ final class TripPreferencesEndpoints {
             response.addProperty("requestId", data.newId("subscribe-"));
             response.addProperty("platform", request.param("platform"));
             response.addProperty("email", account.email);
+            // The app posts this answer back as it reads it (no fields of its own), so the request is kept here.
+            account.preferences.add("pendingInboxRequest", response);
             return response;
         }));
         backend.on("/inbox/{platform}/subscribe", TripsEndpoints.signedIn(data, 401, (account, request) -> {
-            JsonObject pending = request.json();
-            if (!pending.has("requestId")) return TripsEndpoints.failure("INVALID_REQUEST", "No subscription request.");
+            JsonElement pending = account.preferences.remove("pendingInboxRequest");
+            if (pending == null) return TripsEndpoints.failure("INVALID_REQUEST", "No subscription request.");
             JsonObject subscription = entry("id", data.newId("inbox-"));
             subscription.addProperty("platform", request.param("platform"));
-            subscription.addProperty("email", pending.has("email") ? pending.get("email").getAsString() : account.email);
+            subscription.addProperty("email", pending.getAsJsonObject().get("email").getAsString());
             account.preferences.getAsJsonArray("inboxSubscriptions").add(subscription);
             return TripsEndpoints.success();
         }));

@@ -6,16 +6,14 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.core.net.client.ServiceClient
 import com.pelratra.android.core.net.client.UrlSpec
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.linking.TinyUrlService
 import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.models.details.events.TransitDetails
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment
 import com.pelratra.android.trips.network.TripsService2
-import entities.ServerEntity
 import java.io.IOException
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -23,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 import tripedit.TripsEventEditService
 
 @RunWith(AndroidJUnit4::class)
@@ -42,8 +39,7 @@ class NetworkModule2Test {
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
         val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         // The account signs up on the session and adds a flight by hand, as the app's trip event editing sends it.
         koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
         val flight = mapOf(

@@ -3,10 +3,8 @@ package app.telvanor
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.core.cookie.model.debug.MetaDebugCookie
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.session.SessionManager2
-import entities.ServerEntity
-import kotlin.concurrent.thread
+import com.pelratra.android.selectBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class MetaDebugCookieRepositoryTest {
@@ -30,8 +27,7 @@ class MetaDebugCookieRepositoryTest {
     @Test
     fun aSavedDebugCookieIsListedOnTheSessionWithItsLastValue() {
         val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
         val repository = koin.get<MetaDebugCookieRepository>()
 

@@ -4,10 +4,16 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.impl.WorkManagerImpl
+import backend.BackendStandIn
+import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import entities.ServerEntity
 import kotlin.concurrent.thread
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.ServerMonitor
 
 /**
  * Waits up to 30 s for [condition], running the main looper meanwhile: WorkManager, LiveData and the
@@ -51,4 +57,17 @@ fun reportNetworkConnected(context: Context) {
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+}
+
+/**
+ * Makes [backend] the app's selected server, as the app's server setting does (Room: off the main thread), and waits
+ * for the server monitor's host. The monitor counts a change (and loads the server's config) only after its first
+ * reading of the server table, so that reading comes first.
+ */
+fun selectBackend(backend: BackendStandIn, isSessionInfoUpdateRequired: Boolean = false) {
+    val koin = GlobalContext.get()
+    koin.get<ServerMonitor>()
+    waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+    thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), isSessionInfoUpdateRequired)) }.join()
+    waitFor { koin.get<ServerMonitor>().selectedServer().host.toString() == backend.baseUrl() }
 }

@@ -13,17 +13,12 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.navigation.MainActivity
-import entities.ServerEntity
 import java.io.File
-import kotlin.concurrent.thread
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
-import server.ServerMonitor
 
 /**
  * The README's start command (`mvn -B test -Dtest=StartProgram`), not a test: Robolectric creates the
@@ -37,11 +32,8 @@ class StartProgram {
     @Test
     fun start() {
         BackendStandIn().use { backend ->
-            // The app's server setting, the selected server, points at the stand-in (Room: off the main thread).
-            // The server monitor counts a change only after its first reading of the server table.
-            GlobalContext.get().get<ServerMonitor>()
-            waitFor { GlobalContext.get().get<SimpleServerChangeLiveData>().value != null }
-            thread { GlobalContext.get().get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+            // The app's server setting, the selected server, points at the stand-in.
+            selectBackend(backend)
             println("Selected server: backend stand-in at ${backend.baseUrl()}")
             // The front door shows the verticals of the server's config, which WorkManager loads.
             waitFor { GlobalContext.get().get<AppConfig>().Feature_Flights_Search() }

@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import server.ServerMonitor
 import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.waitFor
+import com.pelratra.android.selectBackend
 
 /** The admin screen (the main navigation's admin action), its deep-link tester and the server features. */
 @RunWith(AndroidJUnit4::class)
@@ -85,10 +86,7 @@ class AdminTest {
     @Test
     fun theServerFeaturesAreSearchedAndASearchThatLeavesNoneIsReset() {
         val koin = GlobalContext.get()
-        // The monitor counts a change of server only after its first reading of the server table.
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        selectBackend(backend)
         waitFor { koin.get<AppConfig>().Feature_Explore() }
         open(FrontDoorActions.actionServerFeatures())
         await("Feature_Explore: true")

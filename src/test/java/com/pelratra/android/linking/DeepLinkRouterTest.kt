@@ -10,8 +10,8 @@ import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.data.explore.ExploreRequest
+import com.pelratra.android.selectBackend
 import flightstops.StopsOption
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.server.data.database.ServerDatabase
 import com.pelratra.android.frontdoor.searchforms.symetor.SymeTorSearchFormActivity
 import assistant.AssistantRepository
@@ -32,7 +32,6 @@ import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.waitFor
 import com.pelratra.android.web.ExternalAuthLoginActivityLauncher
-import entities.ServerEntity
 import settings.ApplicationSettings
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -49,8 +48,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import server.ServerMonitor
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 
 @RunWith(AndroidJUnit4::class)
 class DeepLinkRouterTest {
@@ -61,10 +58,7 @@ class DeepLinkRouterTest {
     @Before
     fun selectBackend() {
         val koin = GlobalContext.get()
-        // The monitor counts a change of server only after its first reading of the server table.
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        selectBackend(backend)
         // The server's config (stubs/backend/data/server-config.json) turns trips and the searches on.
         waitFor { koin.get<AppConfig>().Feature_Trips() }
     }

@@ -3,9 +3,7 @@ package com.pelratra.android.linking
 import android.net.Uri
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
-import com.pelratra.android.core.server.data.database.ServerDao
-import entities.ServerEntity
-import kotlin.concurrent.thread
+import com.pelratra.android.selectBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class TinyUrlDeepLinkTest {
@@ -32,8 +29,7 @@ class TinyUrlDeepLinkTest {
     @Test
     fun tinyUrlIsExpandedBySelectedServerAndRecognizedAsPriceCheck() {
         val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         val tinyUrl = Uri.parse("https://pelratra.to/x7Yz?utm_source=mail")
         assertTrue(TinyUrlExpander.isTinyUrl(tinyUrl))
 

@@ -4,17 +4,15 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.notification.swrve.SwrveManager
+import com.pelratra.android.selectBackend
 import com.pelratra.android.waitFor
 import com.pelratra.android.offMain
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.preferences.CoreSettings
 import com.google.firebase.messaging.RemoteMessage
-import entities.ServerEntity
 import fcm.PushMessagingService
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Before
 import com.pelratra.android.forgetEarlierWorkManager
@@ -26,7 +24,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import pushregistrar.PushRegistrarInterface
-import server.ServerMonitor
 import settings.ApplicationSettings
 
 @RunWith(AndroidJUnit4::class)
@@ -48,8 +45,7 @@ class PushTokenUploadTest {
 
     @Test
     fun newTokenStartsTheUploadOfTheDeviceWithTheSwrveUser() {
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        waitFor { koin.get<ServerMonitor>().selectedServer().host != null }
+        selectBackend(backend)
 
         koin.get<PushRegistrarInterface>().onNewToken("token-1")
 
@@ -65,8 +61,7 @@ class PushTokenUploadTest {
 
     @Test
     fun swrvePushAttributesTheSessionToItsAffiliateAndCampaign() {
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        waitFor { koin.get<ServerMonitor>().selectedServer().host != null }
+        selectBackend(backend)
         val service = Robolectric.setupService(PushMessagingService::class.java)
 
         service.onMessageReceived(RemoteMessage(mutableMapOf("_p" to "42", "affiliate" to "news", "campaign" to "spring"), "m1", 0))
@@ -79,8 +74,7 @@ class PushTokenUploadTest {
     fun loginStartsThePushTokenUpload() {
         context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-login-push").commit()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        waitFor { koin.get<ServerMonitor>().selectedServer().host != null }
+        selectBackend(backend)
         offMain { koin.get<LoginApi>().doKayakSignup("pia@example.com", "secret1", false).blockingGet() }
 
         // The Application's LoginStateObserver starts the upload when the login succeeds.

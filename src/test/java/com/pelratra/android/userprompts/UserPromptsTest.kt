@@ -2,17 +2,14 @@ package com.pelratra.android.userprompts
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.session.SessionManager2
-import entities.ServerEntity
-import kotlin.concurrent.thread
+import com.pelratra.android.selectBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class UserPromptsTest {
@@ -28,8 +25,7 @@ class UserPromptsTest {
     @Test
     fun localeDialogFollowsTheSessionsGeoIpCountry() {
         val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         assertEquals(false, UserPromptsKt.shouldShowLocaleMatchingDialog(true).blockingGet())
 
         // The stand-in places this machine's address in DE (stubs/backend/data/geoip.json); the selected server has no country.

@@ -8,12 +8,10 @@ import backend.BackendStandIn
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.server.business.impl.ServerConfigRefreshWorkerManager
 import com.pelratra.android.core.server.data.database.ServerConfigDao
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.forgetEarlierWorkManager
+import com.pelratra.android.selectBackend
 import com.pelratra.android.waitFor
 import entities.ServerConfigEntity
-import entities.ServerEntity
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,19 +39,12 @@ class ServerConfigRefreshTest {
         backend.close()
     }
 
-    private fun select(baseUrl: String) {
-        // The monitor counts a change only after its first reading of the server table.
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(baseUrl, false)) }.join()
-    }
-
     private fun refreshState(): WorkInfo.State? = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
         .getWorkInfosForUniqueWork(ServerConfigRefreshWorkerManager.WORK_NAME).get().firstOrNull()?.state
 
     @Test
     fun selectingAServerLoadsTheConfigItServes() {
-        select(backend.baseUrl())
+        selectBackend(backend)
 
         waitFor { koin.get<AppConfig>().Feature_Price_Check() }
         assertTrue(koin.get<AppConfig>().Feature_Price_Check())
@@ -62,12 +53,12 @@ class ServerConfigRefreshTest {
 
     @Test
     fun aFailedRefreshKeepsTheConfigLoadedBefore() {
-        select(backend.baseUrl())
+        selectBackend(backend)
         waitFor { koin.get<AppConfig>().Feature_Price_Check() }
         assertTrue(koin.get<AppConfig>().Feature_Price_Check())
         val unreachable = BackendStandIn().also { it.close() }
 
-        select(unreachable.baseUrl())
+        selectBackend(unreachable)
 
         waitFor { refreshState() == WorkInfo.State.FAILED }
         assertEquals(WorkInfo.State.FAILED, refreshState())

@@ -5,14 +5,12 @@ import app.analytics.events.HiddenResultsTracker
 import app.analytics.events.SurveyTracker
 import backend.BackendStandIn
 import com.pelratra.android.core.asynctracking.service.EventDispatchingScheduler
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.vestigo.model.payload.VestigoCESPayloadEventValue
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.core.vestigo.service.VestigoEventController
 import com.pelratra.android.core.vestigo.service.VestigoSearchIdHolder
-import entities.ServerEntity
+import com.pelratra.android.selectBackend
 import java.io.IOException
-import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
@@ -23,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 import vestigo.VestigoPriceAlertTracker
 
 @RunWith(AndroidJUnit4::class)
@@ -39,11 +36,6 @@ class VestigoTrackingTest {
         backend.close()
     }
 
-    private fun selectBackend() {
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
-    }
-
     private fun sentEvents(count: Int): List<JSONObject> {
         val deadline = System.currentTimeMillis() + 30_000
         while (backend.trackingEventBatches().sumOf { JSONArray(it).length() } < count && System.currentTimeMillis() < deadline) {
@@ -54,7 +46,7 @@ class VestigoTrackingTest {
 
     @Test
     fun surveyEventsReachTheServerWhenTheDispatcherRuns() {
-        selectBackend()
+        selectBackend(backend)
         koin.get<VestigoSearchIdHolder>().newSearchId("search-1")
 
         koin.get<SurveyTracker>().trackSurveyImpression(pageInfo)
@@ -73,7 +65,7 @@ class VestigoTrackingTest {
 
     @Test
     fun pageTrackersSendTheirEventsThroughTheAppsTracker() {
-        selectBackend()
+        selectBackend(backend)
 
         koin.get<VestigoPriceAlertTracker>().trackPriceAlertToggled(pageInfo, false)
         koin.get<vestigotracking.VestigoTracker>().trackImpressionNotificationCenter()
@@ -88,7 +80,7 @@ class VestigoTrackingTest {
 
     @Test
     fun hiddenResultsBannerEventsNameTheBannerOnItsPage() {
-        selectBackend()
+        selectBackend(backend)
 
         koin.get<HiddenResultsTracker>().trackHiddenResultsBannerImpression(pageInfo)
         koin.get<HiddenResultsTracker>().trackHiddenResultsBannerClick(pageInfo)
@@ -107,7 +99,7 @@ class VestigoTrackingTest {
 
         // No server is selected yet, so the send fails.
         assertThrows(IOException::class.java) { runBlocking { controller.dispatchMessages() } }
-        selectBackend()
+        selectBackend(backend)
         runBlocking { controller.dispatchMessages() }
 
         assertEquals(1, sentEvents(1).size)

@@ -3,10 +3,8 @@ package com.pelratra.android.profile.ccpa
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.account.privacy.DataSharingRepository
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.session.SessionManager2
-import entities.ServerEntity
-import kotlin.concurrent.thread
+import com.pelratra.android.selectBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowLooper
-import server.ServerMonitor
 import settings.ApplicationSettings
 
 @RunWith(AndroidJUnit4::class)
@@ -42,8 +39,7 @@ class CcpaViewModelTest {
     @Test
     fun theSwitchOptsOutOnTheServerAndLocally() {
         val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
         val viewModel = koin.get<CcpaViewModel>()
         waitFor { runCatching { viewModel.privacyUrl }.isSuccess }

@@ -6,19 +6,15 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.R
-import com.pelratra.android.core.server.data.database.ServerDao
-import entities.ServerEntity
-import kotlin.concurrent.thread
+import com.pelratra.android.selectBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class HelpAndFeedbackActivityTest {
@@ -33,9 +29,7 @@ class HelpAndFeedbackActivityTest {
 
     @Test
     fun contactSupportOpensTheSupportPageAndSendFeedbackShowsThePrompt() {
-        val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         ActivityScenario.launch(HelpAndFeedbackActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 activity.findViewById<View>(R.id.contactSupport).performClick()

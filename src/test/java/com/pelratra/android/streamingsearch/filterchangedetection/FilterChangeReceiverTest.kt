@@ -4,19 +4,16 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequestLeg
 import com.pelratra.android.search.flight.data.model.ptc.PTCParams
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStorage
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
 import com.pelratra.android.streamingsearch.results.list.flight.FlightSearchResultsActivity
 import com.pelratra.android.streamingsearch.results.list.flight.FlightSearchResultsViewModel
 import com.pelratra.android.waitFor
-import entities.ServerEntity
 import java.time.LocalDate
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class FilterChangeReceiverTest {
@@ -40,10 +36,7 @@ class FilterChangeReceiverTest {
     @Test
     fun aFlightResultsFilterChangeIsBroadcastAndItsRouteKeepsTheAirlineLeftOut() {
         val koin = GlobalContext.get()
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        waitFor { koin.get<ServerMonitor>().selectedServer().host.toString() == backend.baseUrl() }
+        selectBackend(backend)
         val request = StreamingFlightSearchRequest(
             listOf(StreamingFlightSearchRequestLeg(FlightSearchAirportParams("LIS", "Lisbon", null), FlightSearchAirportParams("OPO", "Porto", null), LocalDate.now().plusDays(30))),
             PTCParams(1, 0, 0, 0, 0, 0, 0),

@@ -3,28 +3,25 @@ package com.pelratra.android.streamingsearch.service.car
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import carsearch.CarSort
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
 import com.pelratra.android.search.cars.data.model.CarSearchResult
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.search.filters.model.OptionFilter
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.car.CarFilterDataImpl
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.streamingsearch.service.car.iris.details.CarDetailsClientFactory
 import com.pelratra.android.streamingsearch.service.car.iris.details.FilterStateFactory
 import com.pelratra.android.streamingsearch.service.car.iris.details.IrisCarDetailsClient
-import entities.ServerEntity
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.LocalTime
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class CarDetailsFetchTest {
@@ -39,8 +36,7 @@ class CarDetailsFetchTest {
     }
 
     private fun lisbonSearch(): carsearch.CarSearchState {
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         val place = CarSearchLocationParams.Builder().setDisplayName("LIS").setAirportCode("LIS").build()
         val pickup = LocalDate.now().plusDays(5)
         val request = StreamingCarSearchRequest(place, pickup, LocalTime.of(10, 0), place, pickup.plusDays(3), LocalTime.of(10, 0), 30)

@@ -2,15 +2,13 @@ package com.pelratra.android.streamingsearch.service.car
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
-import entities.ServerEntity
 import java.time.LocalDate
 import java.time.LocalTime
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class CarSearchPollingTest {
@@ -42,8 +39,7 @@ class CarSearchPollingTest {
 
     @Test
     fun searchStartsThenPollsTheSearchIdUntilTheServerCompletesIt() {
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
 
         val responses = search("LIS")
 

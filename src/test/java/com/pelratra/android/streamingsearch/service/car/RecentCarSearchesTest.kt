@@ -5,12 +5,12 @@ import androidx.core.content.IntentCompat
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.frontdoor.FrontDoorVerticalSource
 import com.pelratra.android.frontdoor.FrontDoorViewModel
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.reportNetworkConnected
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
 import com.pelratra.android.waitFor
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -19,23 +19,19 @@ import recentsearchitems.RecentSearchItem
 import searchevents.SearchEvent
 import backend.BackendStandIn
 import com.pelratra.android.account.history.model.AccountHistoryCarSearch
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.frontdoor.recentsearches.RecentSearchesRepository
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
-import entities.ServerEntity
 import java.time.LocalDate
 import java.time.LocalTime
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class RecentCarSearchesTest {
@@ -57,8 +53,7 @@ class RecentCarSearchesTest {
 
     @Test
     fun recentSearchesAreTheSessionsCarSearchesNewestFirstAndSearchableAgain() {
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
         val pickup = LocalDate.now().plusDays(20)
         search("LIS", pickup)
@@ -75,10 +70,7 @@ class RecentCarSearchesTest {
 
     @Test
     fun aRecentSearchsCardOnTheFrontDoorOpensItsResultsAgain() {
-        // The monitor counts a change of server (and loads its config) only after its first reading of the server table.
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        selectBackend(backend)
         waitFor { koin.get<FrontDoorVerticalSource>().orderedEnabledVerticals.isNotEmpty() && koin.get<AppConfig>().Feature_Recent_Searches_Cheddar() }
         koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
         val pickup = LocalDate.now().plusDays(20)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.R
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.results.details.car.StreamingCarResultDetailsActivity
 import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
 import org.junit.Assert.assertFalse
@@ -18,16 +19,13 @@ import org.robolectric.Shadows.shadowOf
 import app.search.status.SearchStatus
 import backend.BackendStandIn
 import carsearch.CarSort
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.search.cars.streamingsearch.CarFeeType
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.waitFor
-import entities.ServerEntity
 import java.time.LocalDate
 import java.time.LocalTime
 import java.util.concurrent.TimeUnit
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowLooper
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class StreamingCarSearchBackgroundJobTest {
@@ -53,8 +50,7 @@ class StreamingCarSearchBackgroundJobTest {
     // The car search service is one for the process and its jobs run on WorkManager, which outlives each test's
     // application: one test runs the searches of the job and of the results screen, in one application.
     fun aSearchStartedByTheJobIsPublishedKeptAliveAndItsCheapestCarsDetailsFetchedAndTheResultsScreenShowsASearchAndItsFilters() {
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         val lisbon = CarSearchLocationParams.Builder().setDisplayName("LIS").setAirportCode("LIS").build()
         val porto = CarSearchLocationParams.Builder().setDisplayName("OPO").setAirportCode("OPO").build()
         val pickup = LocalDate.now().plusDays(5)

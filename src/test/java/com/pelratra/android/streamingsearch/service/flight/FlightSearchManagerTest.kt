@@ -8,11 +8,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequestLeg
 import com.pelratra.android.search.flight.data.model.ptc.PTCParams
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.filterreapply.FilterSelectionsStorage
 import com.pelratra.android.streamingsearch.filterreapply.FlightsFilterSelections
 import com.pelratra.android.streamingsearch.filterreapply.FlightsLocationParams
@@ -22,10 +21,8 @@ import com.pelratra.android.streamingsearch.model.flight.getRangedStops
 import com.pelratra.android.streamingsearch.model.flight.priceprediction.PriceAction
 import com.pelratra.android.streamingsearch.service.BroadcastType
 import com.pelratra.android.waitFor
-import entities.ServerEntity
 import java.time.LocalDate
 import java.util.UUID
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class FlightSearchManagerTest {
@@ -53,9 +49,7 @@ class FlightSearchManagerTest {
 
     @Before
     fun setUp() {
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        selectBackend(backend)
         waitFor { koin.get<AppConfig>().Feature_Price_Prediction_K10() }
         LocalBroadcastManager.getInstance(koin.get()).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
@@ -102,8 +96,7 @@ class FlightSearchManagerTest {
         // The app moves to a server that never ran this search.
         val otherServer = BackendStandIn()
         try {
-            thread { koin.get<ServerDao>().selectServer(ServerEntity(otherServer.baseUrl(), false)) }.join()
-            waitFor { koin.get<ServerMonitor>().selectedServer().host.toString() == otherServer.baseUrl() }
+            selectBackend(otherServer)
 
             scheduler.repollCurrentSearch(hasLoginChanged = true, trackingSearchId = UUID.randomUUID())
             waitFor { lastState()?.uiState == FlightSearchUiState.SEARCH_EXPIRED }

@@ -6,13 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.model.responses.GetSavedResponse
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse
-import entities.ServerEntity
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +21,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class SaveForLaterNetworkFragmentTest {
@@ -63,8 +60,7 @@ class SaveForLaterNetworkFragmentTest {
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
         val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
 
         val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()

@@ -16,15 +16,12 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.search.hotels.service.HotelSearchController
+import com.pelratra.android.selectBackend
 import com.pelratra.android.waitFor
-import entities.ServerEntity
 import java.time.LocalDate
 import java.util.Locale
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +31,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class HotelResultDetailsActivityTest {
@@ -50,9 +46,7 @@ class HotelResultDetailsActivityTest {
     /** Opens a stay's details link (the stay's number after "-h") and waits for its offers or the failure. */
     private fun openDetails(stay: String): HotelResultDetailsActivity {
         val koin = GlobalContext.get()
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        selectBackend(backend)
         waitFor { koin.get<AppConfig>().Feature_Trips() }
         val checkIn = LocalDate.now().plusDays(20)
         val link = "https://www.pelratra.com/hotels/Lisbon-Stay-c27549-h$stay-details/$checkIn/${checkIn.plusDays(3)}/2adults"

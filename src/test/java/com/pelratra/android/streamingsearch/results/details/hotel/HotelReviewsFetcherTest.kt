@@ -3,20 +3,16 @@ package com.pelratra.android.streamingsearch.results.details.hotel
 import androidx.lifecycle.MutableLiveData
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
-import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.results.details.hotel.reviews.revamp.StayResultDetailsReviewResponse
-import entities.ServerEntity
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowLooper
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class HotelReviewsFetcherTest {
@@ -44,9 +40,7 @@ class HotelReviewsFetcherTest {
 
     @Test
     fun reviewsPageOfAKnownHotelArrivesAndAFailureArrivesAsNull() {
-        val koin = GlobalContext.get()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
 
         assertNotNull(fetch("H1001"))
         val request = backend.lastRequest("/i/api/reviews/v1")

@@ -11,24 +11,19 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.R
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.waitFor
-import entities.ServerEntity
 import java.time.LocalDate
 import java.time.LocalTime
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class CarResultsRefreshAndClearFiltersTest {
@@ -43,11 +38,7 @@ class CarResultsRefreshAndClearFiltersTest {
 
     @Test
     fun pullToRefreshPollsTheSearchAgainAndTheFewResultsRowClearsTheFilters() {
-        val koin = GlobalContext.get()
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        waitFor { koin.get<ServerMonitor>().selectedServer().host.toString() == backend.baseUrl() }
+        selectBackend(backend)
         val lisbon = CarSearchLocationParams.Builder().setDisplayName("LIS").setAirportCode("LIS").build()
         val pickup = LocalDate.now().plusDays(5)
         val request = StreamingCarSearchRequest(lisbon, pickup, LocalTime.of(10, 0), lisbon, pickup.plusDays(3), LocalTime.of(10, 0), 30)

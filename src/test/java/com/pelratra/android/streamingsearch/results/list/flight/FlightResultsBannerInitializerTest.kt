@@ -8,6 +8,7 @@ import com.pelratra.android.search.flight.data.model.FlightSearchResponse
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequestLeg
 import com.pelratra.android.search.flight.data.model.ptc.PTCParams
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
 import com.pelratra.android.streamingsearch.model.flight.priceprediction.PriceAction
 import com.pelratra.android.streamingsearch.model.flight.priceprediction.PriceChange
@@ -19,12 +20,8 @@ import java.time.LocalDate
 import java.util.UUID
 import backend.BackendStandIn
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.streamingsearch.results.list.common.FilterListItem
-import entities.ServerEntity
 import java.math.BigDecimal
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -41,7 +38,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import searchresults.SearchResultItem
-import server.ServerMonitor
 
 /** The rules by which the flight results list is assembled from a search state. */
 @RunWith(AndroidJUnit4::class)
@@ -64,9 +60,7 @@ class FlightResultsBannerInitializerTest {
     @Before
     fun selectBackend() {
         val koin = GlobalContext.get()
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        selectBackend(backend)
         waitFor { koin.get<AppConfig>().Feature_Price_Prediction_K10() }
     }
 

@@ -11,17 +11,14 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequestLeg
 import com.pelratra.android.search.flight.data.model.ptc.PTCParams
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
 import com.pelratra.android.waitFor
-import entities.ServerEntity
 import java.time.LocalDate
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +32,6 @@ import org.robolectric.Shadows.shadowOf
 import android.net.Uri
 import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.navigation.MainActivity
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class FlightSearchResultsActivityTest {
@@ -55,17 +51,9 @@ class FlightSearchResultsActivityTest {
         else -> emptyList()
     }
 
-    private fun selectBackend() {
-        val koin = GlobalContext.get()
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        waitFor { koin.get<ServerMonitor>().selectedServer().host.toString() == backend.baseUrl() }
-    }
-
     @Test
     fun theFlightFormOpensTheResultsScreenWhichListsTheSearchCheapestFirst() {
-        selectBackend()
+        selectBackend(backend)
         val departure = LocalDate.now().plusDays(30)
         val formIntent = FlightSearchFormActivity.createIntentForFrontDoor(ApplicationProvider.getApplicationContext(), FlightSearchAirportParams("LIS", "Lisbon", null))
         val resultsIntent = ActivityScenario.launch<FlightSearchFormActivity>(formIntent).use { scenario ->
@@ -94,7 +82,7 @@ class FlightSearchResultsActivityTest {
 
     @Test
     fun aSearchWeeksAheadShowsTheWaitPredictionWhoseToggleCreatesAPriceAlert() {
-        selectBackend()
+        selectBackend(backend)
         val departure = LocalDate.now().plusDays(30)
         val request = StreamingFlightSearchRequest(
             listOf(StreamingFlightSearchRequestLeg(FlightSearchAirportParams("LIS", "Lisbon", null), FlightSearchAirportParams("OPO", "Porto", null), departure)),
@@ -113,7 +101,7 @@ class FlightSearchResultsActivityTest {
 
     @Test
     fun thePriceCheckLinksScreenChecksAFlightsPriceWithItsPriceCheckList() {
-        selectBackend()
+        selectBackend(backend)
         // The server's config turns the price check on.
         waitFor { GlobalContext.get().get<AppConfig>().Feature_Price_Check() }
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()

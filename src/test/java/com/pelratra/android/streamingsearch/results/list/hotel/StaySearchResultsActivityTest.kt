@@ -17,21 +17,18 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.R
 import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.search.hotels.filters.StayFilterType
 import com.pelratra.android.search.hotels.model.HotelSortOption
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelResultDetailsActivity
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaySearchResultsFragment
 import filtertoolbar.FilterToolbarEvent
 import com.pelratra.android.search.hotels.service.HotelSearchController
 import com.pelratra.android.waitFor
-import entities.ServerEntity
 import java.time.LocalDate
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
@@ -43,7 +40,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class StaySearchResultsActivityTest {
@@ -70,9 +66,7 @@ class StaySearchResultsActivityTest {
     /** The results screen's intent, as a stays link to Lisbon opens it. */
     private fun openLisbonLink(): Intent {
         val koin = GlobalContext.get()
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        selectBackend(backend)
         waitFor { koin.get<AppConfig>().Feature_Trips() }
         val checkIn = LocalDate.now().plusDays(20)
         val link = "https://www.pelratra.com/hotels/Lisbon-c27549/$checkIn/${checkIn.plusDays(3)}/2adults"

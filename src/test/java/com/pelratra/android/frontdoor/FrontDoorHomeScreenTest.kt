@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.activity.result.ActivityResult
 import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormViewModel
+import com.pelratra.android.selectBackend
 import com.pelratra.android.smarty.SmartyResultIntentReader
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams
@@ -20,16 +21,12 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity
 import travelpromos.TravelToolsPromo
 import android.view.ViewGroup
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity
 import com.pelratra.android.waitFor
-import entities.ServerEntity
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +39,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import searchevents.SearchEvent
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class FrontDoorHomeScreenTest {
@@ -57,9 +53,7 @@ class FrontDoorHomeScreenTest {
     }
 
     private fun selectBackend() {
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        selectBackend(backend)
         waitFor { koin.get<AppConfig>().Feature_Cars_Search() }
     }
 

@@ -23,7 +23,6 @@ import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.common.uicomponents.SimpleDialog
 import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.user.login.LoginType
@@ -34,6 +33,7 @@ import com.pelratra.android.login.magiccode.repository.AuthenticationRepository
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.reportNetworkConnected
+import com.pelratra.android.selectBackend
 import com.pelratra.android.waitFor
 import entities.ServerEntity
 import java.net.HttpURLConnection
@@ -50,7 +50,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import server.ServerMonitor
 
 /** The email login screen and the forgotten password, against the backend stand-in holding ann's account. */
 @RunWith(AndroidJUnit4::class)
@@ -61,9 +60,7 @@ class EmailLoginTest {
 
     @Before
     fun accountOnServer() {
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), true)) }.join()
+        selectBackend(backend, true)
         waitFor { koin.get<CoreSettings>().sessionToken != null }
         koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
         koin.get<LoginApi>().doLogout().blockingAwait()
@@ -147,7 +144,7 @@ class EmailLoginTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent("android.support.customtabs.action.CustomTabsService"), browser)
         // The server row as the app's server setting holds it.
         val serverRow = { var row: ServerEntity? = null; thread { row = koin.get<ServerDao>().getLiveServer().blockingFirst().single() }.join(); row!! }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
+        selectBackend(backend)
         lateinit var page: String
         emailLogin("dan@corp.example", false) { activity, screen ->
             screen().findViewById<View>(R.id.enter_email_continue).performClick()

@@ -10,8 +10,6 @@ import backend.BackendStandIn
 import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.common.uicomponents.SimpleDialog
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
@@ -19,14 +17,13 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.forgetEarlierWorkManager
 import com.pelratra.android.offMain
 import com.pelratra.android.reportNetworkConnected
+import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.details.TripDetailsRepository
 import com.pelratra.android.trips.summaries.TripSummariesRepository
 import com.pelratra.android.login.dialogs.LinkExistingAccountDialog
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.waitFor
-import entities.ServerEntity
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +32,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
-import server.ServerMonitor
 
 /** The login screen's answers to the login controller's outcomes (ResponseHandlerDelegate). */
 @RunWith(AndroidJUnit4::class)
@@ -53,9 +49,7 @@ class LoginScreenResponsesTest {
     @Test
     fun aRefusedLoginShowsTheServersMessageALinkErrorOffersLinkingAndALoginClosesTheScreenOkAndRefreshesTheTrips() {
         forgetEarlierWorkManager()
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), true)) }.join()
+        selectBackend(backend, true)
         waitFor { koin.get<CoreSettings>().sessionToken != null }
         koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
         waitFor { koin.get<AppConfig>().Feature_Trips() }

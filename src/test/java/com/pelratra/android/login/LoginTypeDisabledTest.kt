@@ -8,14 +8,11 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.appbase.LoginChallengeLauncher
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.navigation.MainActivityIntentBuilder
 import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.selectBackend
 import com.pelratra.android.waitFor
-import entities.ServerEntity
-import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.app.Activity
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class LoginTypeDisabledTest {
@@ -46,9 +42,7 @@ class LoginTypeDisabledTest {
 
     /** The re-login screen's intent, as the launcher starts it for ann, signed in with a login type now disabled. */
     private fun reLoginScreen(): android.content.Intent {
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), true)) }.join()
+        selectBackend(backend, true)
         waitFor { koin.get<CoreSettings>().sessionToken != null }
         val loginController = koin.get<LoginController>()
         loginController.signupOnKayak("ann@example.com", "secret1", "PROFILE", false, null)

@@ -7,15 +7,13 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.appbase.NavigationViewModelDelegateImpl
 import com.pelratra.android.core.error.ErrorResponse
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.login.magiccode.repository.AuthResponseError
 import com.pelratra.android.login.magiccode.repository.AuthenticationRepository
 import com.pelratra.android.login.magiccode.repository.EmailErrorStateHandler
-import entities.ServerEntity
-import kotlin.concurrent.thread
+import com.pelratra.android.selectBackend
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class MagicCodeTest {
@@ -41,8 +38,7 @@ class MagicCodeTest {
 
     @Test
     fun aSignInCodeIsSentForAKnownEmailAndAWrongCodeSignsNobodyIn() {
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
         koin.get<LoginApi>().doLogout().blockingAwait()
         val repository = koin.get<AuthenticationRepository>()

@@ -5,14 +5,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.frontdoor.FrontDoorViewModel
 import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
-import entities.ServerEntity
-import kotlin.concurrent.thread
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Shadows.shadowOf
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class GetFeedbackPowerUserSheetTest {
@@ -32,9 +28,7 @@ class GetFeedbackPowerUserSheetTest {
     fun theFrontDoorsPowerUserActionShowsTheSheetAndDismissingItClosesIt() {
         // The front door shows once the stand-in is the selected server and its config is loaded.
         val koin = accounts.koin
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(accounts.backend.baseUrl(), false)) }.join()
+        selectBackend(accounts.backend)
         waitFor { koin.get<AppConfig>().Feature_Cars_Search() }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->

@@ -5,15 +5,13 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.search.status.SearchStatus
 import backend.BackendStandIn
 import carsearch.CarSort
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.streamingsearch.service.car.CarSearchState
-import entities.ServerEntity
 import java.time.LocalDate
 import java.time.LocalTime
-import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import androidx.paging.LoadType
 import com.pelratra.android.search.cars.data.iris.network.CarSearchResultsRepository
@@ -27,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class CarSearchStartTest {
@@ -42,8 +39,7 @@ class CarSearchStartTest {
     }
 
     private fun request(airportCode: String): StreamingCarSearchRequest {
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         val place = CarSearchLocationParams.Builder().setDisplayName(airportCode).setAirportCode(airportCode).build()
         val pickup = LocalDate.now().plusDays(5)
         return StreamingCarSearchRequest(place, pickup, LocalTime.of(10, 0), place, pickup.plusDays(3), LocalTime.of(10, 0), 30)

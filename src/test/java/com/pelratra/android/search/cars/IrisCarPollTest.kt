@@ -6,7 +6,6 @@ import androidx.paging.PagingSource
 import app.search.status.CarPagingConfig
 import backend.BackendStandIn
 import carprediction.CarPricePredictionAction
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.search.cars.data.iris.IrisCarResultMapper
 import com.pelratra.android.search.cars.data.iris.SearchStatus
 import com.pelratra.android.search.cars.data.iris.network.CarPricePredictionDataSource
@@ -19,12 +18,11 @@ import com.pelratra.android.search.cars.data.iris.network.model.ProviderDisplayI
 import com.pelratra.android.search.cars.db.CarSearchResultEntityMapper
 import com.pelratra.android.search.cars.db.IrisCarSearchRemoteKeyEntity
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
-import entities.ServerEntity
 import irisrequest.IrisCarSearchRequestMapper
 import java.time.LocalDate
 import java.time.LocalTime
-import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class IrisCarPollTest {
@@ -47,8 +44,7 @@ class IrisCarPollTest {
     }
 
     private fun lisbonRequest(pickup: LocalDate): StreamingCarSearchRequest {
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         val lisbon = CarSearchLocationParams.Builder().setDisplayName("Lisbon (LIS)").setAirportCode("LIS").build()
         return StreamingCarSearchRequest(lisbon, pickup, LocalTime.of(10, 0), lisbon, pickup.plusDays(3), LocalTime.of(10, 0), 30)
     }

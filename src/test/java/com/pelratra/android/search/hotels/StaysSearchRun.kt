@@ -1,7 +1,6 @@
 package com.pelratra.android.search.hotels
 
 import backend.BackendStandIn
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.frontdoor.UIStaysSearchRequest
 import com.pelratra.android.search.hotels.model.HotelSearchRequestDates
 import com.pelratra.android.search.hotels.model.HotelSearchRequestPTC
@@ -10,20 +9,17 @@ import com.pelratra.android.search.hotels.model.StaysSearchRequestLocation
 import com.pelratra.android.search.hotels.model.StaysSearchRequestLocationIDSimple
 import com.pelratra.android.search.hotels.service.HotelSearchController
 import com.pelratra.android.search.hotels.service.HotelSearchState
-import entities.ServerEntity
+import com.pelratra.android.selectBackend
 import java.time.LocalDate
-import kotlin.concurrent.thread
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.koin.core.context.GlobalContext
-import server.ServerMonitor
 
 /** Points the app at [backend] and runs a stays search of one room for two adults at [placeId] through the app's controller. */
 fun runStaysSearch(backend: BackendStandIn, placeId: String, nights: Long = 2): HotelSearchState {
     val koin = GlobalContext.get()
-    thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-    while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+    selectBackend(backend)
     val controller = koin.get<HotelSearchController>()
     val location = StaysSearchRequestLocation(placeId, LocationTypeValue.CITY, StaysSearchRequestLocationIDSimple(placeId))
     val checkIn = LocalDate.now().plusDays(30)

@@ -7,16 +7,13 @@ import androidx.credentials.PublicKeyCredential
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
 import com.pelratra.android.R
-import com.pelratra.android.core.server.data.database.ServerDao
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.frontdoor.ui.header.FrontDoorHeaderProvider
 import com.pelratra.android.frontdoor.ui.header.HeaderStyle
 import com.pelratra.android.preferences.CoreSettings
+import com.pelratra.android.selectBackend
 import com.pelratra.android.waitFor
-import entities.ServerEntity
 import kayakcontext.KayakContext
-import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
 import user.session.User
 import userdata.UserProfileData
 
@@ -42,9 +38,7 @@ class LoginManagerPathsTest {
     @Before
     fun setUp() {
         // A change to a server that requires a session gets the app one (the monitor counts changes after its first reading).
-        koin.get<ServerMonitor>()
-        waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), true)) }.join()
+        selectBackend(backend, true)
         waitFor { koin.get<CoreSettings>().sessionToken != null }
         koin.get<DistinctLoginStateLiveData>().observeForever { it?.let(states::add) }
     }

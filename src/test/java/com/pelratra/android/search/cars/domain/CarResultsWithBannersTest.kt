@@ -6,14 +6,12 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.search.status.CarResultPosition
 import backend.BackendStandIn
 import carresults.getCarResult
-import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.search.cars.data.iris.network.CarSearchResultsRepository
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
-import entities.ServerEntity
 import java.time.LocalDate
 import java.time.LocalTime
-import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -27,7 +25,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import searchresults.SearchResultItem
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class CarResultsWithBannersTest {
@@ -43,8 +40,7 @@ class CarResultsWithBannersTest {
 
     @Test
     fun pagedCarResultsArePolledStoredAndShownWithTheirBanners() {
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
         val lisbon = CarSearchLocationParams.Builder().setDisplayName("Lisbon (LIS)").setAirportCode("LIS").build()
         val pickup = LocalDate.now().plusDays(5)
         val request = StreamingCarSearchRequest(lisbon, pickup, LocalTime.of(10, 0), lisbon, pickup.plusDays(3), LocalTime.of(10, 0), 30)

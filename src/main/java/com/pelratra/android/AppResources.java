@@ -252,12 +252,21 @@ public final class AppResources {
         public static final int streamingsearch_results_listitem_no_or_low_results_area_v2 = R.layout.streamingsearch_results_listitem_text;
         public static final int search_stays_results_listitem_stay = R.layout.search_stays_results_listitem_stay;
         public static final int search_stays_results_listitem_stay_narrow_content_main = R.layout.search_stays_results_listitem_stay;
+        // The layouts that a stay's row includes.
+        public static final int search_stays_results_listitem_stay_smart_tag = R.layout.search_stays_results_listitem_stay_smart_tag;
+        public static final int search_stays_results_listitem_stars_container = R.layout.search_stays_results_listitem_stars_container;
+        public static final int search_stays_results_listitem_stay_price = R.layout.search_stays_results_listitem_stay_price;
+        public static final int search_stays_results_listitem_stay_dual_price = R.layout.search_stays_results_listitem_stay_dual_price;
 
         private CarsResultsLayouts() {
         }
     }
 
     public static final class ViewIds {
+        // A stay's row (StayItemBinding).
+        public static final int guideline = R.id.guideline;
+        public static final int llBadges = R.id.llBadges;
+        public static final int badgeListFlow = R.id.badgeListFlow;
         public static final int roomName = R.id.roomName;
         public static final int breakfast = R.id.breakfast;
         public static final int legal = R.id.legal;

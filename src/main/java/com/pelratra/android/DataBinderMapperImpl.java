@@ -73,6 +73,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRONTDOORRECENTSEARCHITEM = 6;
 
+  // A stay's row and the layouts it includes.
+  private static final int LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAY = 501;
+  private static final int LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYSMARTTAG = 502;
+  private static final int LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTARSCONTAINER = 503;
+  private static final int LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYPRICE = 504;
+  private static final int LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYDUALPRICE = 505;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
@@ -99,6 +106,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.subscriptions_fragment, LAYOUT_SUBSCRIPTIONSFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_recent_searches, LAYOUT_FRONTDOORRECENTSEARCHES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_recent_search_item, LAYOUT_FRONTDOORRECENTSEARCHITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_stays_results_listitem_stay, LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_stays_results_listitem_stay_smart_tag, LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYSMARTTAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_stays_results_listitem_stars_container, LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTARSCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_stays_results_listitem_stay_price, LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYPRICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_stays_results_listitem_stay_dual_price, LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYDUALPRICE);
   }
 
   @Override
@@ -139,6 +151,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.pelratra.android.databinding.FrontDoorRecentSearchesBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for front_door_recent_searches is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAY: {
+          if ("layout/search_stays_results_listitem_stay_0".equals(tag)) {
+            return new com.pelratra.android.databinding.StayItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for search_stays_results_listitem_stay is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYSMARTTAG: {
+          if ("layout/search_stays_results_listitem_stay_smart_tag_0".equals(tag)) {
+            return new com.pelratra.android.databinding.SmartTagBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for search_stays_results_listitem_stay_smart_tag is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTARSCONTAINER: {
+          if ("layout/search_stays_results_listitem_stars_container_0".equals(tag)) {
+            return new com.pelratra.android.databinding.StarsContainerBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for search_stays_results_listitem_stars_container is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYPRICE: {
+          if ("layout/search_stays_results_listitem_stay_price_0".equals(tag)) {
+            return new com.pelratra.android.databinding.HotelPriceLayoutBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for search_stays_results_listitem_stay_price is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYDUALPRICE: {
+          if ("layout/search_stays_results_listitem_stay_dual_price_0".equals(tag)) {
+            return new com.pelratra.android.databinding.HotelDualPriceLayoutBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for search_stays_results_listitem_stay_dual_price is invalid. Received: " + tag);
         }
         case  LAYOUT_FRONTDOORRECENTSEARCHITEM: {
           if ("layout/front_door_recent_search_item_0".equals(tag)) {
@@ -326,6 +368,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/subscriptions_fragment_0", R.layout.subscriptions_fragment);
       sKeys.put("layout/front_door_recent_searches_0", R.layout.front_door_recent_searches);
       sKeys.put("layout/front_door_recent_search_item_0", R.layout.front_door_recent_search_item);
+      sKeys.put("layout/search_stays_results_listitem_stay_0", R.layout.search_stays_results_listitem_stay);
+      sKeys.put("layout/search_stays_results_listitem_stay_smart_tag_0", R.layout.search_stays_results_listitem_stay_smart_tag);
+      sKeys.put("layout/search_stays_results_listitem_stars_container_0", R.layout.search_stays_results_listitem_stars_container);
+      sKeys.put("layout/search_stays_results_listitem_stay_price_0", R.layout.search_stays_results_listitem_stay_price);
+      sKeys.put("layout/search_stays_results_listitem_stay_dual_price_0", R.layout.search_stays_results_listitem_stay_dual_price);
     }
   }
 }

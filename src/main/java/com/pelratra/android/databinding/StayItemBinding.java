@@ -627,20 +627,20 @@ public class StayItemBinding extends StayItemBindingBase  {
         // Everything here depends only on the model's plain properties, so it is skipped when only
         // a LiveData or the badge view model changed.
         if ((0x180L & dirtyFlags) != 0) {
-            w1.h_2.b(this.btnShare, modelShareBtnBg);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.btnShare, modelShareBtnBg);
             ViewBindingAdapters.setViewVisible(this.businessBadge, modelCartItem);
-            w1.g_2.e(this.cheapestProviderName, modelCheapestProviderName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cheapestProviderName, modelCheapestProviderName);
             this.cheapestProviderName.setVisibility(modelCheapestProviderNameVisibility);
             this.cheapestProviderName.setOnClickListener(modelOnStayPriceAreaClickedViewOnClickListener);
             TextColorBindingAdapter.setTextColorId(this.cheapestProviderName, modelCheapestProviderNameColor);
             ViewBindingAdapters.setViewVisible(this.companyRecommendedBadge, companyRecommendedBadgeVisibility);
-            w1.g_2.e(this.featuredAmenitiesList, modelFeaturedAmenitiesCommaSeparated);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.featuredAmenitiesList, modelFeaturedAmenitiesCommaSeparated);
             ViewBindingAdapters.setViewVisible(this.featuredAmenitiesList, modelFeaturedAmenitiesVisibility);
             // The single and dual price layouts get opposite visibility from the same flag, so
             // exactly one of them is shown. Both still receive the same price model.
             ViewBindingAdapters.setViewVisible(this.hotelDualPriceLayout.getRoot(), modelDualPriceVisible);
             this.hotelDualPriceLayout.setModel(modelPriceViewModel);
-            w1.g_2.e(this.hotelIdForDebugging, modelStayId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hotelIdForDebugging, modelStayId);
             this.hotelIdForDebugging.setVisibility(modelStayIdForDebuggingVisibility);
             this.hotelImageGallery.setOnClickListener(modelOnStayImageClickedViewOnClickListener);
             // Id, thumbnail, search id, amenity ids and result position are handed to the gallery
@@ -648,7 +648,7 @@ public class StayItemBinding extends StayItemBindingBase  {
             HotelImageGalleryViewPager.performDataBindingSetup(this.hotelImageGallery, modelStayId, modelThumbnailPath, modelSearchId, modelPreferredAmenityIds, modelResultPosition);
             this.hotelPriceLayout.setModel(modelPriceViewModel);
             ViewBindingAdapters.setViewVisible(this.hotelPriceLayout.getRoot(), modelDualPriceVisibleNot);
-            w1.g_2.e(this.localName, modelStayLocalName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.localName, modelStayLocalName);
             this.localName.setVisibility(modelStayLocalNameVisibility);
             // Name, local name, property badge, reference location and stars row all share one
             // listener instance, so they all call onStayNameClicked.
@@ -656,27 +656,27 @@ public class StayItemBinding extends StayItemBindingBase  {
             this.mainContainer.setOnClickListener(modelOnStayClickedViewOnClickListener);
             ViewBindingAdapters.setBackgroundResource(this.mainContainer, modelItemBackground);
             this.mboundView13.setModel(modelStarsContainerViewModel);
-            w1.g_2.e(this.name, modelStayName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, modelStayName);
             this.name.setOnClickListener(modelOnStayNameClickedViewOnClickListener);
-            w1.h_2.b(this.newSavedBadge, modelSaveBtnBg);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.newSavedBadge, modelSaveBtnBg);
             ViewBindingAdapters.setViewVisible(this.newSavedBadgeContainer, modelShowNewSaveBadge);
             this.newSavedBadgeContainer.setOnClickListener(modelPriceAlertToggleClickListener);
-            w1.g_2.e(this.noReviewLabel, modelNoReviewsText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noReviewLabel, modelNoReviewsText);
             this.noReviewLabel.setVisibility(modelNoReviewsTextVisibility);
-            w1.g_2.e(this.promotedBadge, modelPromotedBadgeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.promotedBadge, modelPromotedBadgeText);
             this.promotedBadge.setVisibility(modelPromotedBadgeVisibility);
             this.propertyBadge.setVisibility(modelPropertyTypeModelGetVisibility);
             this.propertyBadge.setOnClickListener(modelOnStayNameClickedViewOnClickListener);
             this.propertyBadge.setModel(modelPropertyTypeModel);
             this.referenceLocation.setMaxLines(modelReferenceLocationMaxLines);
-            w1.g_2.e(this.referenceLocation, modelReferenceLocationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.referenceLocation, modelReferenceLocationText);
             this.referenceLocation.setVisibility(referenceLocationTextVisibility);
             this.referenceLocation.setOnClickListener(modelOnStayNameClickedViewOnClickListener);
-            w1.g_2.e(this.reviewLabel, modelReviewsText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.reviewLabel, modelReviewsText);
             this.reviewLabel.setVisibility(modelReviewsTextVisibility);
-            w1.g_2.e(this.reviewScore, modelReviewScoreText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.reviewScore, modelReviewScoreText);
             this.reviewScore.setVisibility(modelReviewScoreTextVisibility);
-            w1.g_2.e(this.roomDescription, modelRoomDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.roomDescription, modelRoomDescriptionText);
             this.roomDescription.setVisibility(modelRoomDescriptionTextVisibility);
             this.savedBadge.setVisibility(modelPriceAlertToggleVisibility);
             this.savedBadge.setOnClickListener(modelPriceAlertToggleClickListener);
@@ -688,7 +688,7 @@ public class StayItemBinding extends StayItemBindingBase  {
             ViewBindingAdapters.setViewVisible(this.starsReviewsRow, modelShowStarsContainer);
             this.starsReviewsRow.setOnClickListener(modelOnStayNameClickedViewOnClickListener);
             this.tvUnavailableForSelectedDates.setVisibility(modelUnavailableStayVisibility);
-            w1.g_2.e(this.viewDealButton, modelViewDealButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.viewDealButton, modelViewDealButtonText);
             this.viewDealButton.setVisibility(modelViewDealButtonVisibility);
             this.viewDealButton.setEnabled(modelViewDealButtonEnabled);
             this.viewDealButton.setOnClickListener(modelOnStayCTAClickedViewOnClickListener);

@@ -1,62 +1,75 @@
 package com.pelratra.android.databinding
 
 import android.view.View
-import android.widget.TextView
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.constraintlayout.helper.widget.Flow
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.databinding.Bindable
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.pelratra.android.BR
-import com.pelratra.android.R
+import com.google.android.material.textview.MaterialTextView
+import com.pelratra.android.k4b.BusinessTripBadge
+import com.pelratra.android.streamingsearch.results.list.hotel.HotelImageGalleryViewPager
+import com.pelratra.android.streamingsearch.results.list.hotel.badge.PropertyTypeBadge
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.StayItem
 
 /**
- * Binding of a stay's row (search_stays_results_listitem_stay): the stay's name, place, score,
- * cheapest booking site and price (variable `model`); a tap on the row opens the stay, on the
- * price the stay's price area.
+ * Binding of a stay's row (search_stays_results_listitem_stay, variable `model`); StayItemBinding
+ * binds it. The views are the layout's, in the order that StayItemBinding hands them in.
  */
-open class StayItemBindingBase(root: View) : ViewDataBinding(null, root, 0) {
+abstract class StayItemBindingBase(
+    bindingComponent: DataBindingComponent?,
+    root: View,
+    localFieldCount: Int,
+    @JvmField val badgeListFlow: Flow,
+    @JvmField val bottomRightContent: ConstraintLayout,
+    @JvmField val btnShare: ImageView,
+    @JvmField val businessBadge: BusinessTripBadge,
+    @JvmField val cheapestProviderName: MaterialTextView,
+    @JvmField val companyRecommendedBadge: MaterialTextView,
+    @JvmField val featuredAmenitiesList: MaterialTextView,
+    @JvmField val guideline: Guideline,
+    @JvmField val hotelDualPriceLayout: HotelDualPriceLayoutBinding,
+    @JvmField val hotelIdForDebugging: MaterialTextView,
+    @JvmField val hotelImageGallery: HotelImageGalleryViewPager,
+    @JvmField val hotelPriceLayout: HotelPriceLayoutBinding,
+    @JvmField val llBadges: LinearLayout,
+    @JvmField val localName: MaterialTextView,
+    @JvmField val mainContainer: ConstraintLayout,
+    @JvmField val name: MaterialTextView,
+    @JvmField val newSavedBadge: ImageView,
+    @JvmField val newSavedBadgeContainer: FrameLayout,
+    @JvmField val noReviewLabel: MaterialTextView,
+    @JvmField val promotedBadge: MaterialTextView,
+    @JvmField val propertyBadge: PropertyTypeBadge,
+    @JvmField val referenceLocation: MaterialTextView,
+    @JvmField val reviewLabel: MaterialTextView,
+    @JvmField val reviewScore: MaterialTextView,
+    @JvmField val roomDescription: MaterialTextView,
+    @JvmField val savedBadge: ImageView,
+    @JvmField val shareBadgeContainer: FrameLayout,
+    @JvmField val smartTag: SmartTagBinding,
+    @JvmField val starsReviewsRow: LinearLayout,
+    @JvmField val topRightContent: ConstraintLayout,
+    @JvmField val tvUnavailableForSelectedDates: MaterialTextView,
+    @JvmField val viewDealButton: MaterialTextView,
+) : ViewDataBinding(bindingComponent, root, localFieldCount) {
 
-    private val name: TextView = root.findViewById(R.id.name)
-    private val referenceLocation: TextView = root.findViewById(R.id.referenceLocation)
-    private val reviewScore: TextView = root.findViewById(R.id.reviewScore)
-    private val cheapestProviderName: TextView = root.findViewById(R.id.cheapestProviderName)
-    private val price: TextView = root.findViewById(R.id.price)
+    @Bindable
+    @JvmField
+    protected var mModel: StayItem? = null
 
-    init {
-        root.tag = null
-        setRootTag(root)
-    }
+    abstract fun setModel(model: StayItem?)
 
-    fun setModel(model: StayItem?) {
-        model ?: return
-        name.text = model.stayName
-        referenceLocation.showText(model.referenceLocationText)
-        reviewScore.showText(model.reviewScoreText)
-        cheapestProviderName.showText(model.cheapestProviderName)
-        price.showText(model.priceViewModel.priceText)
-        root.setOnClickListener { model.onStayClicked(it, model.resultPosition) }
-        price.setOnClickListener { model.priceViewModel.onPriceClicked(it, model.resultPosition) }
-    }
-
-    private fun TextView.showText(value: CharSequence?) {
-        text = value
-        visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
-    }
-
-    override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != BR.model) return false
-        setModel(variable as StayItem?)
-        return true
-    }
-
-    override fun invalidateAll() = Unit
-
-    override fun hasPendingBindings(): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() = Unit
+    fun getModel(): StayItem? = mModel
 
     companion object {
+        /** The row's binding, made by the app's data-binding mapper from the layout's tag. */
         @JvmStatic
-        fun bind(view: View) = StayItemBindingBase(view)
+        fun bind(view: View): StayItemBindingBase = DataBindingUtil.bind(view)!!
     }
 }

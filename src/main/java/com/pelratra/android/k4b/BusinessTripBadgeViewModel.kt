@@ -2,6 +2,7 @@ package com.pelratra.android.k4b
 
 import android.content.Context
 import android.view.View
+import androidx.databinding.BaseObservable
 import com.pelratra.android.k4b.network.model.TripApprovalDetails
 import com.pelratra.android.streamingsearch.model.CompanyRestriction
 import com.pelratra.android.streamingsearch.model.TravelPolicy
@@ -17,4 +18,4 @@ class BusinessTripBadgeViewModel(
     val approvalDetails: TripApprovalDetails?,
     val onRequestApprovalClick: (View) -> Unit,
     val onPolicyClick: (View) -> Unit,
-)
+) : BaseObservable()

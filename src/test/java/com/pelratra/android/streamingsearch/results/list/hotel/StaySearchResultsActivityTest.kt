@@ -118,6 +118,10 @@ class StaySearchResultsActivityTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.resultsList)
         waitFor { list.stayNames().size == 4 }
         assertEquals(controller.state.value!!.visibleResults.map { it.name }, list.stayNames())
+        // A row shows its stay's stars, in the stars layout that the row's binding includes.
+        val first = controller.state.value!!.visibleResults.first()
+        val firstRow = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView?>(R.id.name)?.text?.toString() == first.name }
+        assertEquals("\u2605".repeat(first.stars), firstRow.findViewById<TextView>(R.id.starsContainer).text.toString())
 
         val byDeals = list.stayNames()
         fragment.viewModel.submitFilterToolbarEvent(FilterToolbarEvent.SortClicked)

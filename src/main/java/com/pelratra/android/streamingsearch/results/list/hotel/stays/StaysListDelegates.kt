@@ -105,7 +105,10 @@ class StayItemDelegate(layoutId: Int, itemClass: Class<*>) : RecyclerDelegate<St
     override fun createViewHolder(itemView: View) = object : AdapterItemViewHolder<StayItem>(itemView) {
         private val binding = StayItemBindingBase.bind(itemView)
 
-        override fun bind(data: StayItem) = binding.setModel(data)
+        override fun bind(data: StayItem) {
+            binding.setModel(data)
+            binding.executePendingBindings()
+        }
     }
 }
 

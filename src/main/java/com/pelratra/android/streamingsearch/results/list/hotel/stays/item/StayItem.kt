@@ -1,7 +1,11 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.stays.item
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.text.SpannableStringBuilder
 import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem
 import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsTapSource
@@ -76,4 +80,52 @@ class StayItem(
 
     /** A tap on the row (its [index] in the list) opens the stay. */
     fun onStayClicked(view: View, index: Int) = onStayClick(view, index, VestigoStayResultDetailsTapSource.RESULT_CARD)
+
+    // What the row's binding (StayItemBinding) shows, from the stay's data above.
+    val stayLocalName: CharSequence? get() = null
+    val stayLocalNameVisibility: Int get() = visibleIf(stayLocalName)
+    val referenceLocationTextVisibility: Int get() = visibleIf(referenceLocationText)
+    val referenceLocationMaxLines: Int get() = 2
+    val reviewScoreTextVisibility: Int get() = visibleIf(reviewScoreText)
+    val reviewsText: CharSequence? get() = null
+    val reviewsTextVisibility: Int get() = visibleIf(reviewsText)
+    val noReviewsText: CharSequence? =
+        if (reviewScoreText == null) context.getString(R.string.STAYS_NO_REVIEWS) else null
+    val noReviewsTextVisibility: Int get() = visibleIf(noReviewsText)
+    val starsContainerViewModel = StarsContainerViewModel(result.stars)
+    val showStarsContainer: Boolean get() = result.stars > 0 || reviewScoreText != null
+    val roomDescriptionTextVisibility: Int get() = visibleIf(roomDescriptionText)
+    val cheapestProviderNameVisibility: Int get() = visibleIf(cheapestProviderName)
+    val featuredAmenitiesCommaSeparated: SpannableStringBuilder? =
+        featuredAmenities?.filter { it.isVisible }?.takeIf { it.isNotEmpty() }?.joinTo(SpannableStringBuilder(), ", ") { it.title }
+    val featuredAmenitiesVisibility: Boolean get() = featuredAmenitiesCommaSeparated != null
+    val promotedBadgeText: CharSequence? get() = promotedTitle
+    val promotedBadgeVisibility: Int get() = visibleIf(promotedTitle)
+    val viewDealButtonVisibility: Int get() = visibleIf(viewDealButtonText)
+    val isSmartTagVisible: Boolean get() = !smartTag.isNullOrEmpty()
+    val companyRecommendedBadgeVisible: Boolean get() = false
+    val thumbnailPath: String? get() = result.thumbnailPath
+    val stayIdForDebuggingVisibility: Int get() = if (isDebugMode) View.VISIBLE else View.GONE
+    val showShareButton: Boolean get() = false
+    val shareResultClickListener: View.OnClickListener? get() = null
+    val shareBtnBg: Drawable? get() = null
+    val saveBtnBg: Drawable? get() = null
+    val showNewSaveBadge: Boolean get() = false
+    val priceAlertToggleVisibility: Int get() = if (isPriceAlertDetermined) View.VISIBLE else View.GONE
+    val priceAlertToggleClickListener = View.OnClickListener { onPriceAlertClick(it) }
+    val priceAlertToggleIcon: LiveData<Int> = MutableLiveData(R.drawable.ic_bookmark)
+    val priceAlertToggleContentDescription: LiveData<String> = MutableLiveData()
+    val priceAlertToggleEnabled = MutableLiveData(isPriceAlertDetermined)
+
+    fun onStayClicked(view: View) = onStayClicked(view, resultPosition)
+
+    fun onStayNameClicked(view: View) = onStayClick(view, resultPosition, VestigoStayResultDetailsTapSource.RESULT_CARD)
+
+    fun onStayImageClicked(view: View) = onStayClick(view, resultPosition, VestigoStayResultDetailsTapSource.RESULT_CARD)
+
+    fun onStayCTAClicked(view: View) = onCTAClick(view, resultPosition)
+
+    fun onStayPriceAreaClicked(view: View) = priceViewModel.onPriceClicked(view, resultPosition)
+
+    private fun visibleIf(text: CharSequence?) = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
 }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.databinding.Bindable
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -59,13 +58,10 @@ abstract class StayItemBindingBase(
     @JvmField val viewDealButton: MaterialTextView,
 ) : ViewDataBinding(bindingComponent, root, localFieldCount) {
 
-    @Bindable
     @JvmField
     protected var mModel: StayItem? = null
 
     abstract fun setModel(model: StayItem?)
-
-    fun getModel(): StayItem? = mModel
 
     companion object {
         /** The row's binding, made by the app's data-binding mapper from the layout's tag. */

@@ -3,36 +3,31 @@ package app.di2
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.core.net.client.ServiceClient
 import com.pelratra.android.core.net.client.UrlSpec
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.linking.TinyUrlService
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.models.details.events.TransitDetails
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment
 import com.pelratra.android.trips.network.TripsService2
 import java.io.IOException
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import tripedit.TripsEventEditService
 
 @RunWith(AndroidJUnit4::class)
 class NetworkModule2Test {
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
 
     @Test
     fun tripsServiceCallReachesTheSelectedServerAndReadsEventsThroughItsConverter() {

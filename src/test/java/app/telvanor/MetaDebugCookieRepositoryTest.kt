@@ -1,28 +1,23 @@
 package app.telvanor
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.core.cookie.model.debug.MetaDebugCookie
 import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
 class MetaDebugCookieRepositoryTest {
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
 
     @Test
     fun aSavedDebugCookieIsListedOnTheSessionWithItsLastValue() {

@@ -1,30 +1,25 @@
 package app.hotels.sort
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.search.hotels.model.HotelSortOption
 import com.pelratra.android.search.hotels.runStaysSearch
 import com.pelratra.android.search.hotels.service.HotelSearchController
+import com.pelratra.android.trips.BackendAccounts
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
 class StaySortRepositoryTest {
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
 
     @Test
     fun aStaysSearchOffersEverySortAndTheChosenSortReordersItsResults() {

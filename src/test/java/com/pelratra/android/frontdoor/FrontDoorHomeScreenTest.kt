@@ -14,20 +14,20 @@ import android.view.View
 import androidx.core.content.IntentCompat
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
+import com.pelratra.android.trips.BackendAccounts
 import java.time.Duration
 import androidx.core.view.isVisible
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity
+import org.junit.Rule
 import travelpromos.TravelToolsPromo
 import android.view.ViewGroup
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity
 import com.pelratra.android.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,21 +36,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import searchevents.SearchEvent
 
 @RunWith(AndroidJUnit4::class)
 class FrontDoorHomeScreenTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     private fun selectBackend() {
         selectBackend(backend)

@@ -6,11 +6,11 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.data.explore.ExploreRequest
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import flightstops.StopsOption
 import com.pelratra.android.core.server.data.database.ServerDatabase
 import com.pelratra.android.frontdoor.searchforms.symetor.SymeTorSearchFormActivity
@@ -32,11 +32,11 @@ import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.waitFor
 import com.pelratra.android.web.ExternalAuthLoginActivityLauncher
+import org.junit.Rule
 import settings.ApplicationSettings
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,14 +45,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class DeepLinkRouterTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before
@@ -61,12 +62,6 @@ class DeepLinkRouterTest {
         selectBackend(backend)
         // The server's config (stubs/backend/data/server-config.json) turns trips and the searches on.
         waitFor { koin.get<AppConfig>().Feature_Trips() }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
     }
 
     /** Opens [link] the way the system does and returns the screens the deep-link activity started. */

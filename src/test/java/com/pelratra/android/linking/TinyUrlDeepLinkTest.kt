@@ -2,29 +2,24 @@ package com.pelratra.android.linking
 
 import android.net.Uri
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
 class TinyUrlDeepLinkTest {
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
 
     @Test
     fun tinyUrlIsExpandedBySelectedServerAndRecognizedAsPriceCheck() {

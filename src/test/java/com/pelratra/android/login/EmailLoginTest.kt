@@ -16,7 +16,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.pelratra.android.R
 import com.pelratra.android.appbase.LoginChallengeType
@@ -34,20 +33,20 @@ import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
 import entities.ServerEntity
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
 import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -55,7 +54,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AndroidJUnit4::class)
 class EmailLoginTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
 
     @Before
@@ -64,12 +65,6 @@ class EmailLoginTest {
         waitFor { koin.get<CoreSettings>().sessionToken != null }
         koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
         koin.get<LoginApi>().doLogout().blockingAwait()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
     }
 
     /** Opens the email login for [email] from the intent the login screen's email option sends; the screen shown is [screen]. */

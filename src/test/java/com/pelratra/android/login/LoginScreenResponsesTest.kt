@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.common.uicomponents.SimpleDialog
@@ -18,33 +17,29 @@ import com.pelratra.android.forgetEarlierWorkManager
 import com.pelratra.android.offMain
 import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.details.TripDetailsRepository
 import com.pelratra.android.trips.summaries.TripSummariesRepository
 import com.pelratra.android.login.dialogs.LinkExistingAccountDialog
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.waitFor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 
 /** The login screen's answers to the login controller's outcomes (ResponseHandlerDelegate). */
 @RunWith(AndroidJUnit4::class)
 class LoginScreenResponsesTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     @Test
     fun aRefusedLoginShowsTheServersMessageALinkErrorOffersLinkingAndALoginClosesTheScreenOkAndRefreshesTheTrips() {

@@ -5,23 +5,22 @@ import android.view.View
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.appbase.LoginChallengeLauncher
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.navigation.MainActivityIntentBuilder
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
@@ -31,14 +30,10 @@ import android.app.Activity
 @RunWith(AndroidJUnit4::class)
 class LoginTypeDisabledTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     /** The re-login screen's intent, as the launcher starts it for ann, signed in with a login type now disabled. */
     private fun reLoginScreen(): android.content.Intent {

@@ -4,7 +4,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.appbase.NavigationViewModelDelegateImpl
 import com.pelratra.android.core.error.ErrorResponse
 import com.pelratra.android.core.user.login.LoginApi
@@ -14,27 +13,23 @@ import com.pelratra.android.login.magiccode.repository.AuthResponseError
 import com.pelratra.android.login.magiccode.repository.AuthenticationRepository
 import com.pelratra.android.login.magiccode.repository.EmailErrorStateHandler
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
 class MagicCodeTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     @Test
     fun aSignInCodeIsSentForAKnownEmailAndAWrongCodeSignsNobodyIn() {

@@ -3,36 +3,31 @@ package com.pelratra.android.net
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.core.net.NetworkClient
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.preferences.currency.CurrencyRepository
+import com.pelratra.android.trips.BackendAccounts
 import entities.ServerEntity
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.Request
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import server.ServerMonitor
 import settings.ApplicationSettings
 
 @RunWith(AndroidJUnit4::class)
 class ServerSelectionNetworkTest {
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
 
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 

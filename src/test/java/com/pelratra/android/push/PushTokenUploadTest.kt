@@ -3,9 +3,9 @@ package com.pelratra.android.push
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.notification.swrve.SwrveManager
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
 import com.pelratra.android.offMain
 import com.pelratra.android.core.user.login.LoginApi
@@ -13,15 +13,14 @@ import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.preferences.CoreSettings
 import com.google.firebase.messaging.RemoteMessage
 import fcm.PushMessagingService
-import org.junit.After
 import org.junit.Before
 import com.pelratra.android.forgetEarlierWorkManager
 import com.pelratra.android.reportNetworkConnected
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import pushregistrar.PushRegistrarInterface
 import settings.ApplicationSettings
@@ -29,18 +28,14 @@ import settings.ApplicationSettings
 @RunWith(AndroidJUnit4::class)
 class PushTokenUploadTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val koin = GlobalContext.get()
 
     @Before
     fun setUp() = forgetEarlierWorkManager()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
 
     @Test

@@ -23,8 +23,8 @@ import org.koin.core.context.stopKoin
 import server.ServerMonitor
 
 /**
- * The trips tests' set-up: the backend stand-in made the app's selected server and accounts signed up on
- * it; after each test Koin stops and the stand-in closes.
+ * The tests' backend stand-in: after each test Koin stops and the stand-in closes. The trips tests also make it
+ * the app's selected server and sign accounts up on it.
  */
 class BackendAccounts : ExternalResource() {
 

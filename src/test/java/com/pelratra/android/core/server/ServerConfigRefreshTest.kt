@@ -10,34 +10,30 @@ import com.pelratra.android.core.server.business.impl.ServerConfigRefreshWorkerM
 import com.pelratra.android.core.server.data.database.ServerConfigDao
 import com.pelratra.android.forgetEarlierWorkManager
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
 import entities.ServerConfigEntity
 import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class ServerConfigRefreshTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
 
     @Before
     fun setUp() = forgetEarlierWorkManager()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     private fun refreshState(): WorkInfo.State? = WorkManager.getInstance(ApplicationProvider.getApplicationContext())
         .getWorkInfosForUniqueWork(ServerConfigRefreshWorkerManager.WORK_NAME).get().firstOrNull()?.state

@@ -3,38 +3,33 @@ package com.pelratra.android.core.vestigo
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.analytics.events.HiddenResultsTracker
 import app.analytics.events.SurveyTracker
-import backend.BackendStandIn
 import com.pelratra.android.core.asynctracking.service.EventDispatchingScheduler
 import com.pelratra.android.core.vestigo.model.payload.VestigoCESPayloadEventValue
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 import com.pelratra.android.core.vestigo.service.VestigoEventController
 import com.pelratra.android.core.vestigo.service.VestigoSearchIdHolder
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import vestigo.VestigoPriceAlertTracker
 
 @RunWith(AndroidJUnit4::class)
 class VestigoTrackingTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
     private val pageInfo = VestigoActivityInfo("flights", "results", null, null)
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     private fun sentEvents(count: Int): List<JSONObject> {
         val deadline = System.currentTimeMillis() + 30_000

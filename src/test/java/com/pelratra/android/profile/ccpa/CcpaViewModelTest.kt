@@ -1,31 +1,26 @@
 package com.pelratra.android.profile.ccpa
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.account.privacy.DataSharingRepository
 import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.selectBackend
-import org.junit.After
+import com.pelratra.android.trips.BackendAccounts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowLooper
 import settings.ApplicationSettings
 
 @RunWith(AndroidJUnit4::class)
 class CcpaViewModelTest {
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -3,13 +3,13 @@ package com.pelratra.android.search.cars
 import android.content.Context
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.search.status.SearchStatus
-import backend.BackendStandIn
 import carsearch.CarSort
 import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.streamingsearch.service.car.CarSearchState
+import com.pelratra.android.trips.BackendAccounts
 import java.time.LocalDate
 import java.time.LocalTime
 import kotlinx.coroutines.runBlocking
@@ -18,25 +18,20 @@ import com.pelratra.android.search.cars.data.iris.network.CarSearchResultsReposi
 import com.pelratra.android.search.cars.data.iris.network.CarSearchStateManager
 import com.pelratra.android.search.cars.data.iris.network.IrisCarLocalDataSource
 import com.pelratra.android.search.cars.data.iris.network.IrisCarSearchPoller
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
 class CarSearchStartTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     private fun request(airportCode: String): StreamingCarSearchRequest {
         selectBackend(backend)

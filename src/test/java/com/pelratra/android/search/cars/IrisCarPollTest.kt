@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.paging.PagingSource
 import app.search.status.CarPagingConfig
-import backend.BackendStandIn
 import carprediction.CarPricePredictionAction
 import com.pelratra.android.search.cars.data.iris.IrisCarResultMapper
 import com.pelratra.android.search.cars.data.iris.SearchStatus
@@ -20,28 +19,24 @@ import com.pelratra.android.search.cars.db.IrisCarSearchRemoteKeyEntity
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
+import com.pelratra.android.trips.BackendAccounts
 import irisrequest.IrisCarSearchRequestMapper
 import java.time.LocalDate
 import java.time.LocalTime
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
 class IrisCarPollTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     private fun lisbonRequest(pickup: LocalDate): StreamingCarSearchRequest {
         selectBackend(backend)

@@ -5,24 +5,23 @@ import androidx.credentials.GetCredentialResponse
 import androidx.credentials.PasswordCredential
 import androidx.credentials.PublicKeyCredential
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.frontdoor.ui.header.FrontDoorHeaderProvider
 import com.pelratra.android.frontdoor.ui.header.HeaderStyle
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
 import kayakcontext.KayakContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import user.session.User
 import userdata.UserProfileData
 
@@ -30,7 +29,9 @@ import userdata.UserProfileData
 @RunWith(AndroidJUnit4::class)
 class LoginManagerPathsTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
     private val loginController get() = koin.get<LoginController>()
     private val states = ArrayList<LoginState>()
@@ -41,12 +42,6 @@ class LoginManagerPathsTest {
         selectBackend(backend, true)
         waitFor { koin.get<CoreSettings>().sessionToken != null }
         koin.get<DistinctLoginStateLiveData>().observeForever { it?.let(states::add) }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
     }
 
     private fun awaitState(state: LoginState.State): LoginState {

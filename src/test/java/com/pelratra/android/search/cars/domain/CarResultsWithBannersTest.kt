@@ -4,12 +4,12 @@ import androidx.paging.PagingDataEvent
 import androidx.paging.PagingDataPresenter
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.search.status.CarResultPosition
-import backend.BackendStandIn
 import carresults.getCarResult
 import com.pelratra.android.search.cars.data.iris.network.CarSearchResultsRepository
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
+import com.pelratra.android.trips.BackendAccounts
 import java.time.LocalDate
 import java.time.LocalTime
 import kotlinx.coroutines.Dispatchers
@@ -18,25 +18,20 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import searchresults.SearchResultItem
 
 @RunWith(AndroidJUnit4::class)
 class CarResultsWithBannersTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     @Test
     fun pagedCarResultsArePolledStoredAndShownWithTheirBanners() {

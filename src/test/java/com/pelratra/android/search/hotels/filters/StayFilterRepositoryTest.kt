@@ -1,28 +1,23 @@
 package com.pelratra.android.search.hotels.filters
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.search.hotels.runStaysSearch
+import com.pelratra.android.trips.BackendAccounts
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
 class StayFilterRepositoryTest {
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
 
     private fun StayFilterRepository.stateWith(results: Int) =
         runBlocking { withTimeout(30_000) { filterState.first { it.numberOfResults == results } } }

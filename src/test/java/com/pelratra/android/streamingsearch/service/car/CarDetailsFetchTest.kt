@@ -1,7 +1,6 @@
 package com.pelratra.android.streamingsearch.service.car
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import carsearch.CarSort
 import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
 import com.pelratra.android.search.cars.data.model.CarSearchResult
@@ -13,27 +12,23 @@ import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.streamingsearch.service.car.iris.details.CarDetailsClientFactory
 import com.pelratra.android.streamingsearch.service.car.iris.details.FilterStateFactory
 import com.pelratra.android.streamingsearch.service.car.iris.details.IrisCarDetailsClient
+import com.pelratra.android.trips.BackendAccounts
 import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.LocalTime
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
 class CarDetailsFetchTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     private fun lisbonSearch(): carsearch.CarSearchState {
         selectBackend(backend)

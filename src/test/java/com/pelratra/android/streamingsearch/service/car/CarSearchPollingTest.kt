@@ -1,33 +1,28 @@
 package com.pelratra.android.streamingsearch.service.car
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
+import com.pelratra.android.trips.BackendAccounts
 import java.time.LocalDate
 import java.time.LocalTime
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
 class CarSearchPollingTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     private fun search(airportCode: String): List<StreamingPollResponse> {
         val place = CarSearchLocationParams.Builder().setAirportCode(airportCode).build()

@@ -12,12 +12,13 @@ import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
+import org.junit.Rule
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Shadows.shadowOf
 import recentsearchitems.RecentSearchItem
 import searchevents.SearchEvent
-import backend.BackendStandIn
 import com.pelratra.android.account.history.model.AccountHistoryCarSearch
 import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.frontdoor.recentsearches.RecentSearchesRepository
@@ -26,24 +27,18 @@ import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import java.time.LocalDate
 import java.time.LocalTime
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
 class RecentCarSearchesTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     private fun search(airportCode: String, pickup: LocalDate) {
         val place = CarSearchLocationParams.Builder().setAirportCode(airportCode).build()

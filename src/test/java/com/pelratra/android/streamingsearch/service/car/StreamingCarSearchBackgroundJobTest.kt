@@ -12,12 +12,13 @@ import com.pelratra.android.R
 import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.results.details.car.StreamingCarResultDetailsActivity
 import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
+import com.pelratra.android.trips.BackendAccounts
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import app.search.status.SearchStatus
-import backend.BackendStandIn
 import carsearch.CarSort
 import com.pelratra.android.search.cars.streamingsearch.CarFeeType
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
@@ -26,25 +27,19 @@ import com.pelratra.android.waitFor
 import java.time.LocalDate
 import java.time.LocalTime
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AndroidJUnit4::class)
 class StreamingCarSearchBackgroundJobTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
 
     @Test
     // The car search service is one for the process and its jobs run on WorkManager, which outlives each test's

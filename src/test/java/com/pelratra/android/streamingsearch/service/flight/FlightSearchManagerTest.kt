@@ -20,22 +20,24 @@ import com.pelratra.android.streamingsearch.model.flight.getAirlines
 import com.pelratra.android.streamingsearch.model.flight.getRangedStops
 import com.pelratra.android.streamingsearch.model.flight.priceprediction.PriceAction
 import com.pelratra.android.streamingsearch.service.BroadcastType
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
 import java.time.LocalDate
 import java.util.UUID
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
 class FlightSearchManagerTest {
 
-    private val backend = BackendStandIn()
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
     private val koin = GlobalContext.get()
     private val broadcasts = mutableListOf<Intent>()
 
@@ -56,12 +58,6 @@ class FlightSearchManagerTest {
                 broadcasts.add(intent)
             }
         }, IntentFilter("StreamingFlightSearchService.ACTION_FLIGHT_SEARCH_BROADCAST"))
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
     }
 
     private fun lastState() = broadcasts.lastOrNull()?.getParcelableExtra<FlightSearchState>("StreamingFlightSearchService.EXTRA_SEARCH_STATE")

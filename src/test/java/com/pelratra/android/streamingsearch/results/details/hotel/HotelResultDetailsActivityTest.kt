@@ -13,35 +13,30 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.search.hotels.service.HotelSearchController
 import com.pelratra.android.selectBackend
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
 import java.time.LocalDate
 import java.util.Locale
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class HotelResultDetailsActivityTest {
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
 
     /** Opens a stay's details link (the stay's number after "-h") and waits for its offers or the failure. */
     private fun openDetails(stay: String): HotelResultDetailsActivity {

@@ -2,28 +2,23 @@ package com.pelratra.android.streamingsearch.results.details.hotel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.results.details.hotel.reviews.revamp.StayResultDetailsReviewResponse
-import org.junit.After
+import com.pelratra.android.trips.BackendAccounts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(AndroidJUnit4::class)
 class HotelReviewsFetcherTest {
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
 
     private fun fetch(hotelId: String): StayResultDetailsReviewResponse? {
         val reviews = MutableLiveData<StayResultDetailsReviewResponse>()

@@ -9,32 +9,27 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.R
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
 import java.time.LocalDate
 import java.time.LocalTime
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 
 @RunWith(AndroidJUnit4::class)
 class CarResultsRefreshAndClearFiltersTest {
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
 
     @Test
     fun pullToRefreshPollsTheSearchAgainAndTheFewResultsRowClearsTheFilters() {

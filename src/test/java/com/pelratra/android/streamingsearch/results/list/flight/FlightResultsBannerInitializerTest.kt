@@ -15,16 +15,16 @@ import com.pelratra.android.streamingsearch.model.flight.priceprediction.PriceCh
 import com.pelratra.android.streamingsearch.model.flight.priceprediction.PricePredictionK10
 import com.pelratra.android.streamingsearch.service.flight.FilterDataHandler
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
+import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
 import java.time.LocalDate
 import java.util.UUID
-import backend.BackendStandIn
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.streamingsearch.results.list.common.FilterListItem
 import java.math.BigDecimal
-import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.test.core.app.ApplicationProvider
@@ -35,7 +35,6 @@ import flightlistitems.PriceAlertItem
 import flightlistitems.ReportProblemItem
 import flightlistitems.SeeAllFlightsItem
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import searchresults.SearchResultItem
 
@@ -48,13 +47,9 @@ class FlightResultsBannerInitializerTest {
         PTCParams(1, 0, 0, 0, 0, 0, 0),
     )
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
 
     /** The stand-in's server config turns the K10 price prediction on. */
     @Before

@@ -1,7 +1,6 @@
 package com.pelratra.android.search.hotels.job.iris.v1
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendStandIn
 import com.pelratra.android.core.executor.JobExecutor
 import com.pelratra.android.search.hotels.model.HotelSearchData
 import com.pelratra.android.search.hotels.model.HotelSortOption
@@ -10,27 +9,23 @@ import com.pelratra.android.search.hotels.model.SearchStatus
 import com.pelratra.android.search.hotels.runStaysSearch
 import com.pelratra.android.search.hotels.service.HotelSearchController
 import com.pelratra.android.search.hotels.service.HotelSearchState
+import com.pelratra.android.trips.BackendAccounts
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 @RunWith(AndroidJUnit4::class)
 class HotelSearchStepsTest {
 
-    private val backend = BackendStandIn()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.close()
-    }
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val backend get() = accounts.backend
 
     @Test
     fun aFilterLeavingFewStaysShowsSimilarOnesAndASortThenReordersOnlyTheFilteredStays() {

@@ -1,21 +1,25 @@
 package com.pelratra.android.streamingsearch.params
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormActivity
 import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormContext
+import com.pelratra.android.frontdoor.searchforms.hotel.HotelSearchFormActivity
 import com.pelratra.android.navigation.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -46,22 +50,31 @@ class SearchFormIntentsTest {
     }
 
     @Test
-    fun childAgePickerHandsOnTheClickedAge() {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.onActivity { activity ->
-                var picked: Pair<Int, String>? = null
-                ChildAgeDialog.show(activity, 2, "1L") { picked = it }
-                val dialog = ShadowDialog.getLatestDialog()
-                val ages = findRecycler(dialog.window!!.decorView)
-                val adapter = ages.adapter!!
-                assertEquals(ChildAgeAdapter.MAX_CHILD_AGE + 1, adapter.itemCount)
-                val row = adapter.createViewHolder(ages, 0).also { adapter.bindViewHolder(it, 5) }
-                assertNull(picked)
-                row.itemView.performClick()
-                assertEquals(2 to "5", picked)
-                assertFalse(dialog.isShowing)
-            }
+    fun theStaysFormsChildRowAsksForTheChildsAgeAndShowsThePickedAge() {
+        val form = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            var intent: Intent? = null
+            scenario.onActivity { intent = FrontDoorHelper.getSearchFormIntent(it, FrontDoorVertical.HOTELS) }
+            Robolectric.buildActivity(HotelSearchFormActivity::class.java, intent).setup().get()
         }
+        val root = form.findViewById<ViewGroup>(android.R.id.content)
+        fun texts(view: View): List<TextView> = when (view) {
+            is TextView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun childRow() = texts(root).single { it.text == "Child 1" }.parent as View
+        texts(root).single { it.text == "+" }.performClick()
+        assertEquals(listOf("Child 1", "Age needed"), texts(childRow() as ViewGroup).map { it.text.toString() })
+
+        // The row's tap opens the age picker (ChildAgeDialog); its fifth age is the child's.
+        childRow().performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val ages = findRecycler(dialog.window!!.decorView)
+        val adapter = ages.adapter!!
+        assertEquals(ChildAgeAdapter.MAX_CHILD_AGE + 1, adapter.itemCount)
+        adapter.createViewHolder(ages, 0).also { adapter.bindViewHolder(it, 5) }.itemView.performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(listOf("Child 1", "5 years"), texts(childRow() as ViewGroup).map { it.text.toString() })
     }
 
     private fun findRecycler(view: android.view.View): RecyclerView =

@@ -17,6 +17,8 @@ import androidx.core.content.IntentCompat
 import androidx.fragment.app.DialogFragment
 import carads.CarSearchAdImpression
 import carsearch.CarSearchState
+import cars.search.ui.CarSearchCommand
+import cars.search.ui.CarSearchViewModel
 import com.pelratra.android.R
 import com.pelratra.android.appbase.tracking.impl.SearchType
 import com.pelratra.android.frontdoor.FrontDoorVertical
@@ -29,6 +31,8 @@ import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry
 import com.pelratra.android.streamingsearch.results.filters.FilterDataListener
 import com.pelratra.android.streamingsearch.results.filters.car.CarFilterHost
 import com.pelratra.android.streamingsearch.results.filters.car.CarFiltersNavigationFragment
+import com.pelratra.android.streamingsearch.results.list.common.SearchLoadingIndicator
+import com.pelratra.android.streamingsearch.results.list.common.SearchResultsListener
 import com.pelratra.android.streamingsearch.service.car.StreamingCarSearchBackgroundJob
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pricealerts.PriceAlertsIntentAction
@@ -56,6 +60,9 @@ import schedulers.SchedulersProvider
 class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHostActivity, SavedResultsHost {
 
     private val viewModel: CarSearchResultViewModel by viewModel()
+
+    /** Reads the same search state: a failed search's commands hide the list's progress and show its error dialog. */
+    private val searchViewModel: CarSearchViewModel by viewModel()
     private val applicationSettings: ApplicationSettings by inject()
     private val countryConfig: countryconfig.CountryConfig by inject()
 
@@ -96,6 +103,8 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
             return
         }
         setContentView(R.layout.streamingsearch_car_results_activity)
+        // The state the search service held before this screen: an earlier search's, not to be reported here.
+        val earlierState = StreamingCarSearchBackgroundJob.getLiveState().value
         if (savedInstanceState == null) {
             viewModel.updateRequest(request)
             viewModel.updateShouldLogVestigoView(true)
@@ -105,10 +114,22 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
             viewModel.startSearch(null)
         }
         title = viewModel.buildTitle()
+        searchViewModel.command.observe(this) { command ->
+            when (command) {
+                CarSearchCommand.HideProgressBarForError -> (supportFragmentManager.findFragmentById(R.id.carResultsContent) as? SearchResultsListener)
+                    ?.updateSearchProgressIndicator(SearchLoadingIndicator.LoadingIndicatorAction.HIDE)
+                is CarSearchCommand.ShowErrorDialog -> {
+                    resultsCallback?.onSearchFailed()
+                    searchViewModel.currentSearchState?.showErrorDialog(supportFragmentManager, command.throwable)
+                }
+                else -> Unit
+            }
+        }
         StreamingCarSearchBackgroundJob.getLiveState().observe(this) { state ->
             // States of an earlier search (another request) are not this screen's.
             if (state != null && isSameSearch(state.request, viewModel.request)) {
                 viewModel.onNewBroadcastState(state)
+                if (state !== earlierState) searchViewModel.onNewState()
                 (supportFragmentManager.findFragmentByTag(CarFiltersNavigationFragment.TAG) as? FilterDataListener)?.onFilterDataChanged()
             }
         }

@@ -5,6 +5,8 @@
 // search (the results' price alert switch) are kept with it: listed, added (a new id) and deleted by id.
 // The list also holds the alerts an account set elsewhere (on the site), from data/pricealerts.json
 // by its email: a stays alert's kind (HOTELS_EXACT_DATES) and the city, dates, rooms and guests it watches.
+// An alert added on a car search's key (cars/pick-up/drop-off/dates) is a CARS_EXACT_DATES alert of those;
+// each added alert is active and keeps when it was added; a POST to its id with active= pauses or resumes it.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -51,11 +53,31 @@ final class PriceAlertEndpoints {
             alert.addProperty("id", java.util.UUID.randomUUID().toString());
             alert.add("searchKey", sent.get("searchKey"));
             alert.add("currencyCode", sent.get("currencyCode"));
+            alert.addProperty("isActive", true);
+            alert.addProperty("createdAt", java.time.Instant.now().toString());
+            String[] car = sent.has("searchKey") ? sent.get("searchKey").getAsString().split("/") : new String[0];
+            if (car.length == 5 && car[0].equals("cars")) {
+                JsonObject details = new JsonObject();
+                details.addProperty("pickupLocation", car[1]);
+                details.addProperty("dropoffLocation", car[2]);
+                details.addProperty("pickupDate", car[3]);
+                details.addProperty("dropoffDate", car[4]);
+                alert.addProperty("type", "CARS_EXACT_DATES");
+                alert.add("details", details);
+            }
             account.searchAlerts.add(alert);
             return alert;
         }));
         backend.on("/a/api/pricealerts/v1/{alertId}", TripsEndpoints.signedIn(data, 403, (account, request) -> {
             String id = request.param("alertId");
+            if ("POST".equals(request.method)) {
+                for (JsonObject alert : account.searchAlerts) {
+                    if (!id.equals(alert.get("id").getAsString())) continue;
+                    alert.addProperty("isActive", Boolean.parseBoolean(request.param("active")));
+                    return alert;
+                }
+                return new BackendStandIn.Response(404, "{}");
+            }
             boolean removed = "DELETE".equals(request.method)
                     && account.searchAlerts.removeIf(alert -> id.equals(alert.get("id").getAsString()));
             return removed ? new JsonObject() : new BackendStandIn.Response(404, "{}");

@@ -80,6 +80,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYPRICE = 504;
   private static final int LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYDUALPRICE = 505;
 
+  // The price alerts list's rows.
+  private static final int LAYOUT_PRICEALERTSLISTITEM = 601;
+  private static final int LAYOUT_PRICEALERTSLISTITEMMESSAGE = 602;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
@@ -111,6 +115,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_stays_results_listitem_stars_container, LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTARSCONTAINER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_stays_results_listitem_stay_price, LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYPRICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_stays_results_listitem_stay_dual_price, LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYDUALPRICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.price_alerts_list_item, LAYOUT_PRICEALERTSLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.price_alerts_list_item_message, LAYOUT_PRICEALERTSLISTITEMMESSAGE);
   }
 
   @Override
@@ -284,6 +290,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for subscriptions_fragment is invalid. Received: " + tag);
         }
+        case  LAYOUT_PRICEALERTSLISTITEM: {
+          if ("layout/price_alerts_list_item_0".equals(tag)) {
+            return new com.pelratra.android.databinding.PriceAlertsListItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for price_alerts_list_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PRICEALERTSLISTITEMMESSAGE: {
+          if ("layout/price_alerts_list_item_message_0".equals(tag)) {
+            return new com.pelratra.android.databinding.PriceAlertsListItemMessageBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for price_alerts_list_item_message is invalid. Received: " + tag);
+        }
         case  LAYOUT_CARSEARCHFORM: {
           if ("layout/car_search_form_0".equals(tag)) {
             return new CarSearchFormBinding(bindingComponent, view);
@@ -373,6 +391,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/search_stays_results_listitem_stars_container_0", R.layout.search_stays_results_listitem_stars_container);
       sKeys.put("layout/search_stays_results_listitem_stay_price_0", R.layout.search_stays_results_listitem_stay_price);
       sKeys.put("layout/search_stays_results_listitem_stay_dual_price_0", R.layout.search_stays_results_listitem_stay_dual_price);
+      sKeys.put("layout/price_alerts_list_item_0", R.layout.price_alerts_list_item);
+      sKeys.put("layout/price_alerts_list_item_message_0", R.layout.price_alerts_list_item_message);
     }
   }
 }

@@ -503,6 +503,17 @@ val FrontDoorSearchModule.module: Module
 
 val PriceAlertsModule.module: Module
     get() = module {
+        // The price alerts list (PriceAlertListActivity): its view model, repository and row factories.
+        factory { com.pelratra.android.pricealerts.newpricealerts.repository.PriceAlertListRepository(get(), com.pelratra.android.trips.details.TripDetailsRepository.newInstance(androidContext()), get(), get()) }
+        factory { com.pelratra.android.pricealerts.newpricealerts.models.PriceAlertViewModelFactory(androidContext()) }
+        factory { com.pelratra.android.pricealerts.newpricealerts.models.SavedEventViewModelFactory(androidContext(), get(), pricealerts.PriceAlertUtils()) }
+        viewModel {
+            com.pelratra.android.pricealerts.newpricealerts.models.PriceAlertListViewModel(
+                androidApplication(), get(), get(), get(), pricealerts.PriceAlertUtils(), get(), get(), get(), get(),
+                com.pelratra.android.pricealerts.newpricealerts.PriceAlertsLiveData(),
+                com.pelratra.android.core.vestigo.service.VestigoActivityInfo("pricealerts", "list", null, null), get(), get(), get(),
+            )
+        }
     }
 
 val FlightFormModule.module: Module

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.R
@@ -158,14 +159,15 @@ class MainDestinationsTest {
 
     @Test
     fun thePriceAlertLinkListsTheAccountsPriceAlertsAboveItsProfile() {
-        offMain { koin.get<PriceAlertsRepository>().addPriceAlert(PriceAlertCreationRequest("BOS-LIS/2099-06-01", "EUR")).blockingGet() }
+        offMain { koin.get<PriceAlertsRepository>().addPriceAlert(PriceAlertCreationRequest("cars/LIS/OPO/2099-06-01/2099-06-05", "EUR")).blockingGet() }
 
         val (profile, alerts) = open("https://www.pelratra.com/price-alerts")
 
         assertEquals("ann@example.com", shown(profile, ProfileFragment::class.java, "ann@example.com").first())
-        val rows = Robolectric.buildActivity(PriceAlertListActivity::class.java, alerts).setup().get().findViewById<LinearLayout>(R.id.destination_rows)
-        waitFor { rows.childCount > 2 }
-        assertEquals("BOS-LIS/2099-06-01", (rows.getChildAt(2) as TextView).text.toString())
+        val rows = Robolectric.buildActivity(PriceAlertListActivity::class.java, alerts).setup().get().findViewById<RecyclerView>(R.id.price_alerts_list)
+        val titles = { (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.title)?.text?.toString() } }
+        waitFor { "Cars LIS – OPO, 2099-06-01 to 2099-06-05" in titles() }
+        assertTrue("Cars LIS – OPO, 2099-06-01 to 2099-06-05" in titles())
     }
 
     @Test

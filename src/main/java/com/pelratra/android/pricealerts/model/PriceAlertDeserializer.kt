@@ -10,15 +10,23 @@ import java.time.LocalDate
 
 /**
  * Reads a [PriceAlert] from the price alerts service's JSON; the details of a HOTELS_EXACT_DATES
- * alert are read as [HotelsExactDatesPriceAlertDetails].
+ * alert are read as [HotelsExactDatesPriceAlertDetails], those of the other kinds as their details class.
  */
 class PriceAlertDeserializer : JsonDeserializer<PriceAlert> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PriceAlert {
         val fields = json.asJsonObject.deepCopy()
         val details = fields.remove("details")
         val alert = PLAIN.fromJson(fields, PriceAlert::class.java)
-        if (alert.type != PriceAlertType.HOTELS_EXACT_DATES || details !is JsonObject) return alert
-        return PriceAlert(alert.id, alert.searchKey, alert.type, hotelDetails(details))
+        if (details !is JsonObject) return alert
+        val read = when (alert.type) {
+            PriceAlertType.HOTELS_EXACT_DATES -> hotelDetails(details)
+            PriceAlertType.CARS_EXACT_DATES -> PLAIN.fromJson(details, CarsExactDatesPriceAlertDetails::class.java)
+            PriceAlertType.FLIGHTS_EXACT_DATES -> FlightsExactDatesPriceAlertDetails()
+            PriceAlertType.FLIGHTS_LOWEST_FARES -> FlightsLowestFaresPriceAlertDetails()
+            PriceAlertType.FLIGHTS_TOP_CITIES -> FlightsTopCitiesPriceAlertDetails()
+            null -> return alert
+        }
+        return PriceAlert(alert.id, alert.searchKey, alert.type, read, alert.isActive, alert.createdAt)
     }
 
     private fun hotelDetails(details: JsonObject): HotelsExactDatesPriceAlertDetails {

@@ -27,6 +27,10 @@ interface PriceAlertsRepository {
     @POST("/a/api/pricealerts/v1/add")
     fun addPriceAlert(@Body request: PriceAlertCreationRequest): Single<PriceAlert>
 
+    /** Turns the alert on or pauses it; answers it. */
+    @POST("/a/api/pricealerts/v1/{alertId}")
+    fun editPriceAlert(@Path("alertId") alertId: String, @Query("active") active: Boolean): Single<PriceAlert>
+
     @DELETE("/a/api/pricealerts/v1/{alertId}")
     fun deletePriceAlert(@Path("alertId") alertId: String): Completable
 }

@@ -25,7 +25,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.StaySearchPerform
 import com.pelratra.android.trips.models.base.PriceAlertSortable
 import com.pelratra.android.trips.models.details.events.EventDetails
 import com.pelratra.android.trips.network.TripsService
-import com.pelratra.core.coroutines.CoroutineErrorHandler
+import com.pelratra.core.coroutines.handleException
 import java.util.UUID
 import kotlinx.coroutines.launch
 import pricealertactions.CreatePriceAlertAction
@@ -37,7 +37,7 @@ import vestigo.VestigoPriceAlertTracker
 
 @Suppress("unused")
 class PriceAlertListViewModel(
-    app: Application,
+    private val app: Application,
     private val priceAlertListRepository: PriceAlertListRepository,
     private val saveForLaterController: TripsService,
     private val schedulersProvider: SchedulersProvider,
@@ -142,10 +142,12 @@ class PriceAlertListViewModel(
     val priceAlerts: MediatorLiveData<List<AdapterItem>> = MediatorLiveData<List<AdapterItem>>().apply {
         // Starts with an empty list so observers never receive null before the first load.
         value = listOf()
-        addSource(liveData.listItems) {
+        addSource(liveData.priceAlerts) {
             // Each new list is trimmed or extended with the toggle before it is exposed.
             postValue(limitListIfNeeded(it))
         }
+        // The toggle shows the whole list, or the first rows again.
+        addSource(liveData.showAllAlerts) { liveData.priceAlerts.value?.let { postValue(limitListIfNeeded(it)) } }
     }
 
     /**
@@ -184,10 +186,10 @@ class PriceAlertListViewModel(
     }
 
     private fun limitListIfNeeded(list: List<AdapterItem>): List<AdapterItem> {
-        // A list with exactly 4 items still gets the toggle. The count includes the trailing
+        // Only a list of more than 4 items gets the toggle. The count includes the trailing
         // create item. For example, with 10 items collapsed, the first 4 plus the toggle are
         // shown, 5 rows in all.
-        if (list.size >= COLLAPSED_LIST_MAX_COUNT) {
+        if (list.size > COLLAPSED_LIST_MAX_COUNT) {
             // This requires showAllAlerts to hold a value before any list arrives.
             return if (liveData.showAllAlerts.value!!) {
                 list + listOf(ShowMoreAlertsViewModel(app, true) {
@@ -319,15 +321,15 @@ class PriceAlertListViewModel(
      * Tracking runs in viewModelScope, so it is cancelled with the view model. Its errors go to
      * the shared handler instead of crashing.
      */
-    private fun trackCarSearchInitiated(searchId: UUID) = viewModelScope.launch(CoroutineErrorHandler.handleException()) {
+    private fun trackCarSearchInitiated(searchId: UUID) = viewModelScope.launch(handleException()) {
         carSearchPerformanceTracker.trackSearchInitiated(searchId, SearchInitiationSource.USER)
     }
 
-    private fun trackFlightSearchInitiated(searchId: UUID) = viewModelScope.launch(CoroutineErrorHandler.handleException()) {
+    private fun trackFlightSearchInitiated(searchId: UUID) = viewModelScope.launch(handleException()) {
         flightSearchPerformanceTracker.trackSearchInitiated(searchId, SearchInitiationSource.USER)
     }
 
-    private fun trackStaySearchInitiated(searchId: UUID) = viewModelScope.launch(CoroutineErrorHandler.handleException()) {
+    private fun trackStaySearchInitiated(searchId: UUID) = viewModelScope.launch(handleException()) {
         staySearchPerformanceTracker.trackSearchInitiated(searchId, SearchInitiationSource.USER)
     }
 

@@ -2,10 +2,12 @@ package com.pelratra.android.trips
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
 import backend.BackendStandIn
 import com.pelratra.android.core.server.data.database.ServerDao
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.forgetEarlierWorkManager
 import com.pelratra.android.offMain
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
@@ -13,9 +15,14 @@ import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchReques
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.streamingsearch.service.car.CarSearchState
 import entities.ServerEntity
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.time.LocalDate
 import java.time.LocalTime
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.concurrent.thread
+import okhttp3.Dispatcher
 import org.junit.rules.ExternalResource
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
@@ -23,8 +30,8 @@ import org.koin.core.context.stopKoin
 import server.ServerMonitor
 
 /**
- * The tests' backend stand-in: after each test Koin stops and the stand-in closes. The trips tests also make it
- * the app's selected server and sign accounts up on it.
+ * The tests' backend stand-in: after each test the app's background work ends, Koin stops and the stand-in closes.
+ * The trips tests also make it the app's selected server and sign accounts up on it.
  */
 class BackendAccounts : ExternalResource() {
 
@@ -57,8 +64,39 @@ class BackendAccounts : ExternalResource() {
         return offMain { koin.get<CarSearchStarter>().startSearch(request, started).blockingLast().searchId }
     }
 
+    override fun before() {
+        RxJavaPlugins.setScheduleHandler { task -> Runnable { runningTasks.incrementAndGet(); try { task.run() } finally { runningTasks.decrementAndGet() } } }
+    }
+
     override fun after() {
+        endAppWork()
         stopKoin()
         backend.close()
+    }
+
+    /**
+     * Ends the app's background work before Koin stops, so that none of it runs on into the next test: WorkManager's
+     * jobs not yet started are cancelled and its instance dropped, and the work in flight is waited for. A job's run
+     * on WorkManager only starts its chain of HTTP calls (on the app's one OkHttp dispatcher) and RxJava steps, which
+     * go on after the run; the chain is done once neither has anything running for a while (10 s at most).
+     */
+    private fun endAppWork() {
+        val workManager = WorkManagerImpl.getInstance()
+        runCatching { workManager?.cancelAllWork()?.result?.get(10, TimeUnit.SECONDS) }
+        forgetEarlierWorkManager()
+        val workers = workManager?.configuration?.executor as? ThreadPoolExecutor
+        val calls = GlobalContext.getOrNull()?.get<Dispatcher>()
+        val deadline = System.currentTimeMillis() + 10_000
+        var quietChecks = 0
+        while (quietChecks < 10 && System.currentTimeMillis() < deadline) {
+            val quiet = (calls?.runningCallsCount() ?: 0) + (calls?.queuedCallsCount() ?: 0) + runningTasks.get() + (workers?.activeCount ?: 0) == 0
+            quietChecks = if (quiet) quietChecks + 1 else 0
+            Thread.sleep(20)
+        }
+    }
+
+    private companion object {
+        /** RxJava's scheduled tasks running now, app-wide (counted through RxJava's schedule hook). */
+        val runningTasks = AtomicInteger()
     }
 }

@@ -1,25 +1,47 @@
 package com.pelratra.android.trips.details
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.snackbar.Snackbar
 import com.pelratra.android.R
+import com.pelratra.android.common.ui.lifecycle.bindTo
+import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.core.util.RxUtils
+import com.pelratra.android.login.LoginSignupActivity
+import com.pelratra.android.streamingsearch.params.FrontDoorHelper
+import com.pelratra.android.trips.TripDetailsIntentBuilder
 import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
+import com.pelratra.android.trips.common.TripsApiErrorHandler
 import com.pelratra.android.trips.common.TripsDisplayFormatter
 import com.pelratra.android.trips.details.items.timeline.TripEventTimelineItem
 import com.pelratra.android.trips.details.items.timeline.TripTimelineItemModel
+import com.pelratra.android.trips.details.viewmodels.TripDetailsViewModel
+import com.pelratra.android.trips.dialogs.TripsErrorDialog
+import com.pelratra.android.trips.events.editing.TripsFlightEventEditActivity
+import com.pelratra.android.trips.model.TripEventType
 import com.pelratra.android.trips.models.details.TripDetails
+import com.pelratra.android.trips.models.details.events.EventDetails
+import com.pelratra.android.trips.models.details.events.TransitDetails
+import com.pelratra.android.trips.models.details.events.TripEventDetails
 import com.pelratra.android.trips.network.TripsService
 import com.pelratra.android.trips.share.TripShareActivity
 import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import pricepolling.PollResponseMapper
 import schedulers.SchedulersProvider
 import settings.ApplicationSettings
@@ -33,6 +55,10 @@ import java.time.LocalDate
  * ([TripTimelineList]: the events by day under pinned day headers, a business trip's cart of saved items,
  * whose prices the trip's price update checks);
  * its owner or an editor opens its sharing screen ([TripShareActivity]).
+ * Its jobs run through [TripDetailsViewModel], whose commands it follows: the menu deletes the trip (its
+ * owner), looks for flights, stays or cars for it and copies the trips email address; a flight's row opens
+ * its editor ([TripsFlightEventEditActivity]; the edited trip is shown on return), a saved item's row moves
+ * it to a new trip, which then opens.
  */
 class TripDetailsFragment : Fragment() {
 
@@ -40,26 +66,135 @@ class TripDetailsFragment : Fragment() {
     private val schedulersProvider: SchedulersProvider by inject()
     private val tripsService: TripsService by inject()
     private val applicationSettings: ApplicationSettings by inject()
+    private val tripDetailsIntentBuilder: TripDetailsIntentBuilder<*> by inject()
+    private val viewModel: TripDetailsViewModel by viewModel()
     private var trip: Disposable? = null
     private var priceUpdate: Disposable? = null
+    private var shownTrip: TripDetails? = null
+    /** Set while an event's editor is open, so that the trip as edited is shown on return. */
+    private var editing = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.trip_details_fragment, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        followCommands(view)
+        requireActivity().addMenuProvider(menu, viewLifecycleOwner)
+        load(view)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (editing) {
+            editing = false
+            load(requireView())
+        }
+    }
+
+    private fun load(view: View) {
+        trip?.dispose()
         val arguments = requireArguments()
         trip = tripDetailsRepository.getTripDetails(arguments.getString(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID),
             arguments.getString(TripDetailsIntentBuilderImpl.EXTRA_SECRET_KEY))
             .firstOrError()
             .subscribeOn(schedulersProvider.io())
             .observeOn(schedulersProvider.main())
+            // The view model reads the trip once the screen's read (and any download) is done, not beside it.
+            .doAfterTerminate(::initializeTrip)
             .subscribe({ showTrip(view, it.trip) }, RxUtils.rx3LogExceptions())
     }
 
+    private fun initializeTrip() {
+        if (viewModel.tripId.isNotEmpty()) return
+        val arguments = requireArguments()
+        viewModel.initializeTrip(arguments.getString(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID).orEmpty(),
+            arguments.getString(TripDetailsIntentBuilderImpl.EXTRA_SECRET_KEY), arguments.getBoolean(TripDetailsIntentBuilderImpl.EXTRA_OPEN_CHECK_IN),
+            arguments.getBoolean(TripDetailsIntentBuilderImpl.EXTRA_FROM_DEEP_LINK), arguments.getLong(TripDetailsIntentBuilderImpl.EXTRA_EVENT_ID, -1).toInt(),
+            arguments.getInt(TripDetailsIntentBuilderImpl.EXTRA_LEG_NUM, -1), arguments.getInt(TripDetailsIntentBuilderImpl.EXTRA_SEG_NUM, -1), -1, null)
+    }
+
+    /** Follows the view model's commands: its dialogs, progress, messages, and the screens it opens. */
+    private fun followCommands(view: View) {
+        val activity = requireActivity() as BaseActivity
+        val progress = view.findViewById<View>(R.id.tripDetailsProgress)
+        with(viewModel) {
+            handleTripsErrorCommand.observe(viewLifecycleOwner) { TripsApiErrorHandler.checkApiRetrofitErrorOrThrow(activity, it) }
+            showTripsErrorDialogCommand.observe(viewLifecycleOwner) { TripsErrorDialog.Builder(activity).setMessage(it).showWithPendingAction() }
+            showNoInternetDialogCommand.observe(viewLifecycleOwner) { activity.showNoInternetDialog() }
+            showUnexpectedErrorDialogCommand.observe(viewLifecycleOwner) { activity.showUnexpectedErrorDialog() }
+            showTripsMovingMessageCommand.observe(viewLifecycleOwner) { progress.visibility = View.VISIBLE }
+            hideProgressDialogCommand.observe(viewLifecycleOwner) { progress.visibility = View.GONE }
+            showTripNameIsRequiredMessageCommand.observe(viewLifecycleOwner) {
+                Snackbar.make(view, R.string.TRIP_DETAILS_TRIP_NAME_REQUIRED, Snackbar.LENGTH_SHORT).show()
+            }
+            launchLoginSignupActivityCommand.observe(viewLifecycleOwner) { startActivity(Intent(activity, LoginSignupActivity::class.java)) }
+            flightSearchRequestCommand.observe(viewLifecycleOwner) { startActivity(FrontDoorHelper.getFlightSearchFormIntent(activity, it)) }
+            staySearchRequestCommand.observe(viewLifecycleOwner) { startActivity(FrontDoorHelper.getHotelSearchFormIntent(activity, it)) }
+            carSearchRequestCommand.observe(viewLifecycleOwner) { startActivity(FrontDoorHelper.getCarSearchFormIntent(activity, it)) }
+            openTripDetailsActivityCommand.observe(viewLifecycleOwner) {
+                startActivity(tripDetailsIntentBuilder.newIntent(activity, it.encodedTripId, null, false,
+                    null, null, null, null, false, null, null, false, false, false))
+            }
+            // The trip is gone: back to the screen below.
+            finishActivityCommand.observe(viewLifecycleOwner) { parentFragmentManager.popBackStack() }
+            snackbarMessageCommand.bindTo(viewLifecycleOwner, view)
+            message.bindTo(viewLifecycleOwner, view)
+            action.observe(viewLifecycleOwner) { it.execute(activity, this@TripDetailsFragment) }
+        }
+    }
+
+    private val menu = object : MenuProvider {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.trip_details_menu, menu)
+
+        override fun onPrepareMenu(menu: Menu) {
+            menu.findItem(R.id.tripDetailsDelete)?.isVisible = viewModel.isTripOwner
+        }
+
+        override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+            val trip = shownTrip ?: return false
+            when (menuItem.itemId) {
+                R.id.tripDetailsDelete -> AlertDialog.Builder(requireContext())
+                    .setMessage(R.string.TRIP_DETAILS_DELETE_CONFIRMATION)
+                    .setPositiveButton(R.string.TRIP_DETAILS_DELETE) { _, _ ->
+                        requireView().findViewById<View>(R.id.tripDetailsProgress).visibility = View.VISIBLE
+                        viewModel.deleteTrip(trip.encodedTripId)
+                    }
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show()
+                R.id.tripDetailsFindFlights -> viewModel.findFlights(trip)
+                R.id.tripDetailsFindStays -> viewModel.findStays(trip)
+                R.id.tripDetailsFindCars -> viewModel.findCars(trip)
+                R.id.tripDetailsCopyEmail -> viewModel.copyTripEmailToClipboard()
+                else -> return false
+            }
+            return true
+        }
+    }
+
+    /** A flight's row opens its editor (for the trip's owner or an editor); a saved item's row moves it to a new trip. */
+    private fun onEventClicked(trip: TripDetails, event: EventDetails) {
+        if (event.isSavedEvent) {
+            val name = EditText(requireContext()).apply {
+                id = R.id.tripDetailsNewTripName
+                setHint(R.string.TRIP_DETAILS_NEW_TRIP_NAME)
+            }
+            AlertDialog.Builder(requireContext())
+                .setTitle(R.string.TRIP_DETAILS_MOVE_TO_NEW_TRIP)
+                .setView(name)
+                .setPositiveButton(R.string.TRIP_DETAILS_MOVE) { _, _ -> viewModel.onMoveWatchedEventToNewTripPressed(name.text.toString(), event) }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+        } else if (event is TransitDetails && event.type == TripEventType.FLIGHT.name && trip.isOwnerOrEditor) {
+            editing = true
+            TripsFlightEventEditActivity.startActivityForResult(requireActivity(), TripEventDetails(trip.encodedTripId, TripEventType.FLIGHT, event), REQUEST_EDIT_EVENT)
+        }
+    }
+
     private fun showTrip(view: View, trip: TripDetails) {
+        shownTrip = trip
         view.findViewById<TextView>(R.id.destination_title).text = listOfNotNull(trip.tripName, trip.destination).distinct().joinToString("\n")
-        if (trip.isOwnerOrEditor) {
+        if (trip.isOwnerOrEditor && view.findViewById<View?>(R.id.shareButton) == null) {
             view.findViewById<LinearLayout>(R.id.destination_rows).addView(Button(requireContext()).apply {
                 id = R.id.shareButton
                 setText(R.string.TRIP_SHARE_TITLE)
@@ -74,7 +209,7 @@ class TripDetailsFragment : Fragment() {
         view.findViewById<RecyclerView>(R.id.tripTimeline).apply {
             val timeline = TripTimelineList.of(trip, LocalDate.now(), getString(R.string.TRIP_TIMELINE_CART_TITLE), getString(R.string.TRIP_TIMELINE_UNDATED))
             layoutManager = StickyLinearLayoutManager(requireContext(), timeline).apply { setElevateHeaders(true) }
-            adapter = TripTimelineAdapter(timeline)
+            adapter = TripTimelineAdapter(timeline) { onEventClicked(trip, it) }
             timeline.items.filterIsInstance<TripTimelineItemModel>().firstOrNull()?.let { updatePrices(trip, it, adapter!!, timeline.items.indexOf(it)) }
         }
     }
@@ -100,5 +235,9 @@ class TripDetailsFragment : Fragment() {
         trip?.dispose()
         priceUpdate?.dispose()
         super.onDestroyView()
+    }
+
+    private companion object {
+        const val REQUEST_EDIT_EVENT = 4100
     }
 }

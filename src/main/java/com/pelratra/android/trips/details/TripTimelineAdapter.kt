@@ -2,6 +2,7 @@ package com.pelratra.android.trips.details
 
 import android.graphics.Typeface
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,8 +22,14 @@ fun EventDetails.timelineText(): String = when (this) {
     else -> type.orEmpty()
 }
 
-/** Shows a [TripTimelineList]: day headers, the countdown, events, and the cart card ([TripCartCheckoutCardBinding]). */
-class TripTimelineAdapter(private val timeline: TripTimelineList) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/**
+ * Shows a [TripTimelineList]: day headers, the countdown, events, and the cart card ([TripCartCheckoutCardBinding]);
+ * a tap on an event's row goes to [onEventClick].
+ */
+class TripTimelineAdapter(
+    private val timeline: TripTimelineList,
+    private val onEventClick: (EventDetails) -> Unit = {},
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = timeline.items.size
 
@@ -57,6 +64,7 @@ class TripTimelineAdapter(private val timeline: TripTimelineList) : RecyclerView
                     is TripEventTimelineItem -> item.eventDetails.timelineText()
                     else -> ""
                 }
+                setOnClickListener((item as? TripEventTimelineItem)?.let { event -> View.OnClickListener { onEventClick(event.eventDetails) } })
             }
         }
     }

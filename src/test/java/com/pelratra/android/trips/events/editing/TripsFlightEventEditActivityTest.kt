@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -18,17 +19,19 @@ import com.pelratra.android.R
 import com.pelratra.android.offMain
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.details.TripDetailsRepository
-import com.pelratra.android.trips.model.TripEventType
+import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.trips.TripDetailsIntentBuilder
+import com.pelratra.android.trips.database.room.TripsRoomDatabase
 import com.pelratra.android.trips.models.details.TripDetails
 import com.pelratra.android.trips.models.details.events.TransitDetails
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment
-import com.pelratra.android.trips.models.details.events.TripEventDetails
 import com.pelratra.android.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -45,6 +48,8 @@ class TripsFlightEventEditActivityTest {
     /** A flight added by the signed-in account [email], on a device that is online. */
     private fun signedInFlight(email: String): TripDetails {
         val koin = accounts.signUp(email)
+        // The trips database outlives each test's application: an earlier test's trip may hold this one's id.
+        offMain { koin.get<TripsRoomDatabase>().clearAllTables() }
         val flight = mapOf(
             "airlineCode" to "TP", "flightNumber" to "1350", "departureAirportCode" to "LIS", "arrivalAirportCode" to "OPO",
             "departureDate" to 1_800_000_000_000L, "departureHour" to 9, "departureMinute" to 5,
@@ -58,8 +63,15 @@ class TripsFlightEventEditActivityTest {
         return trip
     }
 
-    private fun editorOf(trip: TripDetails) = Intent(context, TripsFlightEventEditActivity::class.java)
-        .putExtra(TripsEventEditingActivity.KEY_TRIPS_EVENT_DETAILS, TripEventDetails(trip.encodedTripId, TripEventType.FLIGHT, trip.eventDetails!!.single()))
+    /** The editor as the trip's details start it: a tap on the flight's row. */
+    private fun editorOf(trip: TripDetails): Intent {
+        val details = accounts.koin.get<TripDetailsIntentBuilder<*>>().newIntent(context, trip.encodedTripId, null, false, null, null, null, null, false, null, null, false, false, false)
+        val main = Robolectric.buildActivity(MainActivity::class.java, details).setup().get()
+        val row = { main.findViewById<RecyclerView?>(R.id.tripTimeline)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) as TextView }.find { it.text == "LIS - OPO" } } }
+        waitFor { row() != null }
+        row()!!.performClick()
+        return shadowOf(main).nextStartedActivityForResult.intent
+    }
 
     @Test
     fun editedFlightIsSavedOnlyOnceEveryFieldIsFilledAndTheScreenAnswersItsSegment() {
@@ -93,9 +105,10 @@ class TripsFlightEventEditActivityTest {
     @Test
     fun flightDeletedMeanwhileIsToldWithTheServersMessageAndTheFormStays() {
         val trip = signedInFlight("gone@example.com")
+        val editor = editorOf(trip)
         offMain { TripDetailsRepository.newInstance(context).deleteTrip(trip.encodedTripId).blockingGet() }
 
-        ActivityScenario.launch<TripsFlightEventEditActivity>(editorOf(trip)).use { scenario ->
+        ActivityScenario.launch<TripsFlightEventEditActivity>(editor).use { scenario ->
             lateinit var activity: TripsFlightEventEditActivity
             scenario.onActivity { activity = it }
             shadowOf(activity).clickMenuItem(R.id.save)

@@ -65,6 +65,9 @@ class BackendAccounts : ExternalResource() {
     }
 
     override fun before() {
+        // Material's SnackbarManager is a static singleton: a message an earlier test showed stays current once
+        // the looper that would time it out is reset, and every later message would queue behind it.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
         RxJavaPlugins.setScheduleHandler { task -> Runnable { runningTasks.incrementAndGet(); try { task.run() } finally { runningTasks.decrementAndGet() } } }
     }
 

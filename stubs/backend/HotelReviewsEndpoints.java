@@ -18,7 +18,10 @@ final class HotelReviewsEndpoints {
 
     static void install(BackendStandIn backend) {
         backend.on("/i/api/reviews/v1", request -> {
-            JsonElement hotel = BackendData.readJson("hotel-reviews.json").getAsJsonObject().get(String.valueOf(request.param("hid")));
+            JsonObject hotels = BackendData.readJson("hotel-reviews.json").getAsJsonObject();
+            String hid = String.valueOf(request.param("hid"));
+            // A hotel's id, or its number as a stay's details link gives it (after "-h").
+            JsonElement hotel = hotels.has(hid) ? hotels.get(hid) : hotels.get("H" + hid);
             if (hotel == null) return new BackendStandIn.Response(404, "{\"error\":\"unknown hotel\"}");
             String language = request.header("Accept-Language") == null ? "en" : request.header("Accept-Language").substring(0, 2);
             List<JsonObject> reviews = new ArrayList<>();

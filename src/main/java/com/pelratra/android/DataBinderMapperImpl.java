@@ -80,6 +80,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYPRICE = 504;
   private static final int LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYDUALPRICE = 505;
 
+  // A stay's deal row and its discount code.
+  private static final int LAYOUT_HOTELDEALSITEM = 506;
+  private static final int LAYOUT_LAYOUTHOTELDEALSDISCOUNTPROMOITEM = 507;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
@@ -111,6 +115,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_stays_results_listitem_stars_container, LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTARSCONTAINER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_stays_results_listitem_stay_price, LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYPRICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_stays_results_listitem_stay_dual_price, LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYDUALPRICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hotel_deals_item, LAYOUT_HOTELDEALSITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_hotel_deals_discount_promo_item, LAYOUT_LAYOUTHOTELDEALSDISCOUNTPROMOITEM);
   }
 
   @Override
@@ -181,6 +187,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.pelratra.android.databinding.HotelDualPriceLayoutBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for search_stays_results_listitem_stay_dual_price is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOTELDEALSITEM: {
+          if ("layout/hotel_deals_item_0".equals(tag)) {
+            return new com.pelratra.android.databinding.HotelDealsItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for hotel_deals_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHOTELDEALSDISCOUNTPROMOITEM: {
+          if ("layout/layout_hotel_deals_discount_promo_item_0".equals(tag)) {
+            return new com.pelratra.android.databinding.DiscountCouponBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_hotel_deals_discount_promo_item is invalid. Received: " + tag);
         }
         case  LAYOUT_FRONTDOORRECENTSEARCHITEM: {
           if ("layout/front_door_recent_search_item_0".equals(tag)) {
@@ -373,6 +391,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/search_stays_results_listitem_stars_container_0", R.layout.search_stays_results_listitem_stars_container);
       sKeys.put("layout/search_stays_results_listitem_stay_price_0", R.layout.search_stays_results_listitem_stay_price);
       sKeys.put("layout/search_stays_results_listitem_stay_dual_price_0", R.layout.search_stays_results_listitem_stay_dual_price);
+      sKeys.put("layout/hotel_deals_item_0", R.layout.hotel_deals_item);
+      sKeys.put("layout/layout_hotel_deals_discount_promo_item_0", R.layout.layout_hotel_deals_discount_promo_item);
     }
   }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickCallback;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -22,7 +22,7 @@ import com.pelratra.android.k4b.RequestTripApprovalView;
 import com.pelratra.android.k4b.RequestTripApprovalViewModel;
 import com.pelratra.android.search.hotels.model.deals.DealsBindingAdapters;
 import com.pelratra.android.search.hotels.model.deals.DiscountCouponViewModel;
-import com.pelratra.android.search.hotels.model.deals.HotelDealsModel;
+import com.pelratra.android.search.hotels.model.deals.HotelDealViewModel;
 import com.pelratra.android.search.hotels.model.deals.models.BadgeModel;
 import com.pelratra.android.search.hotels.model.deals.models.BookingButtonModel;
 import com.pelratra.android.search.hotels.model.deals.models.CashbackPointsModel;
@@ -33,7 +33,7 @@ import com.pelratra.android.search.hotels.model.deals.models.PriceModel;
 import com.pelratra.android.streamingsearch.results.details.common.ProviderListItemBookButton;
 
 /**
- * Binds one hotel deal row to a HotelDealsModel. Nineteen LiveData and observable fields drive the
+ * Binds one hotel deal row to a HotelDealViewModel. Nineteen LiveData and observable fields drive the
  * views, plus an included discount-coupon layout. It also routes three view clicks back to the
  * model.
  */
@@ -164,7 +164,7 @@ public class HotelDealsItemBinding extends ViewDataBindingBase implements ClickC
         // 29 is the model variable id, the same id passed to notifyPropertyChanged in setModel.
         // Any other id returns false and changes nothing.
         if (29 == variableId) {
-            setModel((HotelDealsModel) variable);
+            setModel((HotelDealViewModel) variable);
         }
         else {
             variableSet = false;
@@ -173,7 +173,7 @@ public class HotelDealsItemBinding extends ViewDataBindingBase implements ClickC
     }
 
     @Override
-    public void setModel(HotelDealsModel Model) {
+    public void setModel(HotelDealViewModel Model) {
         // The field is written outside the lock, while the dirty bit is set inside it.
         // executeBindings reads mModel only after taking the flags.
         this.mModel = Model;
@@ -432,7 +432,7 @@ public class HotelDealsItemBinding extends ViewDataBindingBase implements ClickC
             mDirtyFlags = 0;
         }
         // Local copy, so a setModel call during binding cannot swap the model between reads.
-        HotelDealsModel mModel = this.mModel;
+        HotelDealViewModel mModel = this.mModel;
         LiveData<LogoModel> modelLogo = null;
         LogoModel modelLogoGetValue = null;
         boolean modelLogoIsVisible = false;
@@ -893,7 +893,7 @@ public class HotelDealsItemBinding extends ViewDataBindingBase implements ClickC
             ProviderListItemBookButton.setupBookingButton(this.bookingButton, modelBookingButtonIsSaved, modelBookingButtonIsAddToTripEnabled, modelBookingButtonIsRestricted, modelBookingButtonIsBookButton, modelBookingButtonButtonLabel, FrontDoorVertical.HOTELS);
         }
         if ((dirtyFlags & 0x1c0000L) != 0) {
-            TextAdapter.setText(this.cashBackPoints, modelCashbackPointsLabel);
+            TextViewBindingAdapter.setText(this.cashBackPoints, modelCashbackPointsLabel);
             ViewBindingAdapters.setViewVisible(this.cashBackPoints, modelCashbackPointsIsVisible);
             // The cashback icon is an id, with 0 when no value exists. The null arguments leave
             // the other drawable positions unset.
@@ -921,7 +921,7 @@ public class HotelDealsItemBinding extends ViewDataBindingBase implements ClickC
             ViewBindingAdapters.setViewVisible(this.mobileBadge, modelMobileBadgeIsVisible);
         }
         if ((dirtyFlags & 0x180080L) != 0) {
-            TextAdapter.setText(this.name, modelNameGetValueName);
+            TextViewBindingAdapter.setText(this.name, modelNameGetValueName);
             ViewBindingAdapters.setViewVisible(this.name, modelNameIsVisible);
         }
         if ((dirtyFlags & 0x181000L) != 0) {
@@ -944,7 +944,7 @@ public class HotelDealsItemBinding extends ViewDataBindingBase implements ClickC
             ViewBindingAdapters.setViewVisible(this.privateBadge, modelPrivateBadgeIsVisible);
         }
         if ((dirtyFlags & 0x180010L) != 0) {
-            TextAdapter.setText(this.roomFreebies, modelFreebiesLabelGetValue);
+            TextViewBindingAdapter.setText(this.roomFreebies, modelFreebiesLabelGetValue);
         }
         // 0x18000a here matches the read section above. A change to bit 1 or bit 3 re-sets the
         // view model on the approval view.
@@ -963,7 +963,7 @@ public class HotelDealsItemBinding extends ViewDataBindingBase implements ClickC
         switch (sourceId) {
             case 1: {
                 // localize variables for thread safety
-                HotelDealsModel model = mModel;
+                HotelDealViewModel model = mModel;
                 if (model != null) {
                     model.onPriceDisclaimerClicked();
                 }
@@ -973,7 +973,7 @@ public class HotelDealsItemBinding extends ViewDataBindingBase implements ClickC
             // was clicked.
             case 2: {
                 // localize variables for thread safety
-                HotelDealsModel model = mModel;
+                HotelDealViewModel model = mModel;
                 if (model != null) {
                     model.onPriceDisclaimerClicked();
                 }
@@ -981,7 +981,7 @@ public class HotelDealsItemBinding extends ViewDataBindingBase implements ClickC
             }
             case 3: {
                 // localize variables for thread safety
-                HotelDealsModel model = mModel;
+                HotelDealViewModel model = mModel;
                 if (model != null) {
                     // Id 3 is the bobScore view's callback.
                     model.onBOBClicked();

@@ -5,4 +5,11 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 /** A business traveler's badge on a provider: whether its price is within the travel policy or needs the trip's approval. */
-class RequestTripApprovalView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs)
+class RequestTripApprovalView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
+
+    /** Shows [viewModel]'s badge; a tap runs its action. */
+    fun setViewModel(viewModel: RequestTripApprovalViewModel?) {
+        text = viewModel?.label
+        setOnClickListener(viewModel?.let { { _ -> it.onClick() } })
+    }
+}

@@ -9,6 +9,9 @@ class HotelRoomRate(
     @SerializedName("roomTypeData") val roomTypeData: HotelRoomTypeData?,
 ) : Parcelable {
 
+    /** The room the rate is for, by its name. */
+    val description: String? get() = roomTypeData?.roomName
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeParcelable(roomTypeData, flags)
     }

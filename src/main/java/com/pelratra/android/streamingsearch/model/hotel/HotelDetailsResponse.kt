@@ -11,7 +11,7 @@ import com.pelratra.android.streamingsearch.model.common.ProviderProviderDisplay
  * A hotel's details as the details endpoint answers them: its booking sites' offers, or why the
  * fetch failed (the JSON's "failure" and "errorDetails"), and the messages urging a booking. Its
  * provider displays are the server's, else (as Iris' rates and the details service send none) one
- * list with a row per offer.
+ * list with a row per offer (showing the site's logo where it has one).
  */
 class HotelDetailsResponse(
     @SerializedName("urgencyMessages") val urgencyMessages: List<HotelUrgencyMessage>? = null,
@@ -24,6 +24,6 @@ class HotelDetailsResponse(
 
     override fun getProviderDisplays(): List<List<ProviderDisplayDataItem>> =
         super.getProviderDisplays().orEmpty().ifEmpty {
-            listOf(providers.orEmpty().indices.map { ProviderProviderDisplayDataItem(it, true, ProviderProviderDisplayDataItem.BOOK_BUTTON_TYPE) })
+            listOf(providers.orEmpty().mapIndexed { i, it -> ProviderProviderDisplayDataItem(i, it.logoUrl != null, ProviderProviderDisplayDataItem.BOOK_BUTTON_TYPE) })
         }
 }

@@ -10,7 +10,7 @@ import com.pelratra.android.k4b.RequestTripApprovalViewModelHelper
 import com.pelratra.android.k4b.network.model.ApprovalDetails
 import com.pelratra.android.k4b.network.model.TripApprovalDetails
 import com.pelratra.android.search.hotels.HotelProviderDisplayPromoCodeHelper
-import com.pelratra.android.search.hotels.R
+import com.pelratra.android.R
 import com.pelratra.android.search.hotels.model.HotelPriceOption
 import com.pelratra.android.search.hotels.model.HotelProvider
 import com.pelratra.android.search.hotels.model.deals.models.BadgeModel
@@ -23,12 +23,12 @@ import com.pelratra.android.search.hotels.model.deals.models.PriceDetailsModel
 import com.pelratra.android.search.hotels.model.deals.models.PriceModel
 import com.pelratra.android.search.hotels.model.deals.models.RoomNameModel
 import com.pelratra.android.streamingsearch.results.details.hotel.getLocalisedFreebiesWithFlexible
-import kd.HackerStayBadge
-import kd.MobileRateBadge
-import kd.PrivateDealBadge
+import badges.HackerStayBadge
+import badges.MobileRateBadge
+import badges.MemberOnlyBadge as PrivateDealBadge
 import settings.ApplicationSettings
-import yi.KoinComponent
-import z9.falseIfNull
+import org.koin.core.component.KoinComponent
+import extensions.falseIfNull
 
 internal abstract class HotelDealItemViewModel(
     context: Context,

@@ -18,7 +18,7 @@ public class HotelProviderListAdapter extends ProviderListDisplayAdapter {
     @Override
     protected void initializeManager() {
         super.initializeManager();
-        manager.addDelegate(new HotelProviderDisplayAdapter(this, R.layout.streamingsearch_details_providers_v2_hotel_provider));
+        manager.addDelegate(new HotelProviderDisplayAdapter(this, R.layout.hotel_deals_item));
     }
 
     @Override

@@ -1,23 +1,22 @@
 package com.pelratra.android.streamingsearch.results.details.hotel
 
 import android.view.View
-import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.pelratra.android.R
 import com.pelratra.android.core.util.castContextTo
+import com.pelratra.android.databinding.HotelDealsItemBinding
 import com.pelratra.android.search.hotels.model.HotelProvider
+import com.pelratra.android.search.hotels.model.StaysSearchRequest
 import com.pelratra.android.streamingsearch.results.details.common.ProviderListDisplayAdapter
-import com.pelratra.android.streamingsearch.results.details.common.ProviderListItemPrice
 
 /**
- * A booking site's row in a stay's provider list: the site's name and its price as the price option
- * shows it; a tap shows the offer's terms (HotelProviderDisplayDisclaimerDialog) before its booking page.
+ * A booking site's row in a stay's provider list: the site's deal row (HotelDealsItemBinding over
+ * its HotelProviderDealViewModel).
  */
 class HotelProviderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    private val name: TextView = view.findViewById(R.id.providerName)
-    private val price: ProviderListItemPrice = view.findViewById(R.id.priceLayout)
+    private val binding: HotelDealsItemBinding = DataBindingUtil.bind(view)!!
 
     fun bind(
         adapter: ProviderListDisplayAdapter,
@@ -29,12 +28,13 @@ class HotelProviderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         isBookButton: Boolean,
         index: Int,
     ) {
-        name.text = provider?.name
-        provider ?: return
-        price.configure(provider, roomCount, dayCount)
-        itemView.setOnClickListener {
-            val activity = it.context.castContextTo(FragmentActivity::class.java) ?: return@setOnClickListener
-            HotelProviderDisplayDisclaimerDialog.show(activity.supportFragmentManager, provider, HotelResultDetailsActivity.WHICH_TAB_PROVIDERS)
+        val activity = itemView.context.castContextTo(FragmentActivity::class.java) ?: return
+        val model = provider?.let {
+            val hotelId = (adapter.request as StaysSearchRequest).pinnedResultId
+            HotelProviderDealViewModel(activity, it, hotelId, dayCount, roomCount, isBookButton, isLogoDisplayed, index)
         }
+        binding.lifecycleOwner = activity
+        binding.setVariable(model?.bindingGenerator?.variableId ?: return, model)
+        binding.executePendingBindings()
     }
 }

@@ -16,6 +16,7 @@ import com.pelratra.android.R
 import com.pelratra.android.search.hotels.model.HotelProvider
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
 import com.pelratra.android.search.hotels.service.HotelSearchController
+import com.pelratra.android.streamingsearch.results.details.hotel.reviews.revamp.StayResultDetailsReviewResponse
 import io.reactivex.rxjava3.disposables.Disposable
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -28,7 +29,8 @@ import settings.ApplicationSettings
  * HotelSearchController, unless it is the current one; its booking sites' offers are then fetched
  * (HotelDetailsFetcher) and listed (HotelProviderListAdapter) with their price as the price option
  * shows it. A tapped offer shows its terms (HotelProviderDisplayDisclaimerDialog), whose go button
- * opens the site's booking page.
+ * opens the site's booking page. Below them, the newest page of the stay's guest reviews in the
+ * device's language (HotelReviewsFetcher).
  */
 class HotelResultDetailsActivity : AppCompatActivity() {
 
@@ -37,11 +39,15 @@ class HotelResultDetailsActivity : AppCompatActivity() {
     private val details = MutableLiveData<HotelDetailsFetcher.HotelDetailsResult>()
     private var fetch: Disposable? = null
     private val providers = HotelProviderListAdapter(0)
+    private val reviews = MutableLiveData<StayResultDetailsReviewResponse>()
+    private var reviewsFetch: Disposable? = null
     private lateinit var message: TextView
+    private lateinit var reviewList: LinearLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         message = TextView(this).apply { visibility = View.GONE }
+        reviewList = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(message)
@@ -49,6 +55,7 @@ class HotelResultDetailsActivity : AppCompatActivity() {
                 layoutManager = LinearLayoutManager(context)
                 adapter = providers
             })
+            addView(reviewList)
         })
         val request = IntentCompat.getParcelableExtra(intent, EXTRA_STAYS_REQUEST, StaysSearchRequest::class.java)
         if (request == null) {
@@ -61,6 +68,8 @@ class HotelResultDetailsActivity : AppCompatActivity() {
             hotelSearchController.search(request)
         }
         details.observe(this) { showProviders(it) }
+        reviews.observe(this) { showReviews(it) }
+        request.pinnedResultId?.let { reviewsFetch = HotelReviewsFetcher().fetchIrisReviews(reviews, it, REVIEWS_SORT, 0, REVIEWS_PAGE_SIZE, false) }
         lifecycleScope.launch {
             val search = hotelSearchController.state.first { it == null || it.request != request || it.isComplete || it.isFailed }
             if (search?.request == request && search.isComplete) {
@@ -73,6 +82,7 @@ class HotelResultDetailsActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         fetch?.dispose()
+        reviewsFetch?.dispose()
         super.onDestroy()
     }
 
@@ -84,6 +94,16 @@ class HotelResultDetailsActivity : AppCompatActivity() {
         }
         message.visibility = View.GONE
         providers.setResponse(response)
+    }
+
+    /** The page's reviews under their count; none where the fetch failed or the stay has none. */
+    private fun showReviews(page: StayResultDetailsReviewResponse?) {
+        reviewList.removeAllViews()
+        val all = page?.reviews.orEmpty().ifEmpty { return }
+        reviewList.addView(TextView(this).apply { text = getString(R.string.HOTEL_REVIEWS_TITLE, page!!.totalCount) })
+        all.forEach { review ->
+            reviewList.addView(TextView(this).apply { text = getString(R.string.HOTEL_REVIEW_LINE, review.score, review.author, review.text) })
+        }
     }
 
     private fun showMessage(text: String) {
@@ -101,5 +121,7 @@ class HotelResultDetailsActivity : AppCompatActivity() {
     companion object {
         const val EXTRA_STAYS_REQUEST = "HotelResultDetailsActivity.EXTRA_STAYS_REQUEST"
         const val WHICH_TAB_PROVIDERS = "providers"
+        private const val REVIEWS_SORT = "recent"
+        private const val REVIEWS_PAGE_SIZE = 5
     }
 }

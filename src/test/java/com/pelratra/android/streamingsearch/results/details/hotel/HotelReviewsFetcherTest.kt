@@ -5,8 +5,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.results.details.hotel.reviews.revamp.StayResultDetailsReviewResponse
 import com.pelratra.android.trips.BackendAccounts
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -34,14 +32,10 @@ class HotelReviewsFetcherTest {
     }
 
     @Test
-    fun reviewsPageOfAKnownHotelArrivesAndAFailureArrivesAsNull() {
+    fun aFailedFetchArrivesAsNull() {
         selectBackend(backend)
 
-        assertNotNull(fetch("H1001"))
-        val request = backend.lastRequest("/i/api/reviews/v1")
-        assertEquals("H1001", request.param("hid"))
-        assertEquals("2", request.param("pageSize"))
-        // The stand-in has no hotel of this id and answers 404.
+        // The stand-in has no hotel of this id and answers 404. (The stay details show a page of reviews: StaySearchResultsActivityTest.)
         assertNull(fetch("H9999"))
     }
 }

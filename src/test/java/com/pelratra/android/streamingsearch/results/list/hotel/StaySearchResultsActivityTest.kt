@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -138,11 +139,19 @@ class StaySearchResultsActivityTest {
         fragment.viewModel.closeSort()
         rule.waitForIdle()
 
-        val stay = controller.state.value!!.visibleResults.last()
+        val stay = controller.state.value!!.visibleResults.single { it.hotelId == "H1001" }
         list.stayNames()
         (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView?>(R.id.name)?.text?.toString() == stay.name }.performClick()
         val details = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         assertEquals(HotelResultDetailsActivity::class.java.name, details.component?.className)
         assertEquals(stay.hotelId, IntentCompat.getParcelableExtra(details, HotelResultDetailsActivity.EXTRA_STAYS_REQUEST, StaysSearchRequest::class.java)?.pinnedResultId)
+
+        // The details list the stay's booking sites as deal rows, and under them its newest reviews in the device's language.
+        val content = open(HotelResultDetailsActivity::class.java, details).findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val deals = content.getChildAt(1) as RecyclerView
+        val reviews = content.getChildAt(2) as ViewGroup
+        waitFor { deals.stayNames().size == 2 && reviews.childCount > 0 }
+        assertEquals(listOf("StayBook", "RoomNow"), deals.stayNames())
+        assertEquals(listOf("Guest reviews (3)", "6.0 Tom: Good location, but breakfast was crowded."), (0..1).map { (reviews.getChildAt(it) as TextView).text.toString() })
     }
 }

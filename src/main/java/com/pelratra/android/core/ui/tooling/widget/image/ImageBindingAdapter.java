@@ -2,6 +2,8 @@ package com.pelratra.android.core.ui.tooling.widget.image;
 
 import android.widget.ImageView;
 
+import com.squareup.picasso.Picasso;
+
 /** Binding adapters for images. */
 public final class ImageBindingAdapter {
 
@@ -14,6 +16,20 @@ public final class ImageBindingAdapter {
             view.setImageDrawable(null);
         } else {
             view.setImageResource(resId);
+        }
+    }
+
+    /**
+     * Shows the image at [url] (none without one). The other attributes that a layout may give
+     * (placeholder, error image, sizes, transformations) are not set by any layout of the app.
+     */
+    public static void setImageUrl(ImageView view, String url, Object placeholder, Object error, Object width,
+                                   Object height, Object centerCrop, Object centerInside, Object fit,
+                                   Object transformation, Object callback) {
+        if (url == null || url.isEmpty()) {
+            view.setImageDrawable(null);
+        } else {
+            Picasso.get().load(url).into(view);
         }
     }
 }

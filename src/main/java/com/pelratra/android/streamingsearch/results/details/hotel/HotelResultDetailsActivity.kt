@@ -27,9 +27,9 @@ import settings.ApplicationSettings
  * A stay's details: the stay its intent's request names (as a stay's details link gives it, by
  * its pinned result) is found by running that request's stays search through
  * HotelSearchController, unless it is the current one; its booking sites' offers are then fetched
- * (HotelDetailsFetcher) and listed (HotelProviderListAdapter) with their price as the price option
- * shows it. A tapped offer shows its terms (HotelProviderDisplayDisclaimerDialog), whose go button
- * opens the site's booking page. Below them, the newest page of the stay's guest reviews in the
+ * (HotelDetailsFetcher) and listed (HotelProviderListAdapter) as deal rows, with their price as the
+ * price option shows it. An offer's price disclaimer shows its terms (HotelProviderDisplayDisclaimerDialog),
+ * whose go button, like the row's own button, opens the site's booking page. Below them, the newest page of the stay's guest reviews in the
  * device's language (HotelReviewsFetcher).
  */
 class HotelResultDetailsActivity : AppCompatActivity() {

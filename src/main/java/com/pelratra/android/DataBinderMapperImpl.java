@@ -83,6 +83,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // The price alerts list's rows.
   private static final int LAYOUT_PRICEALERTSLISTITEM = 601;
   private static final int LAYOUT_PRICEALERTSLISTITEMMESSAGE = 602;
+  // A stay's deal row and its discount code.
+  private static final int LAYOUT_HOTELDEALSITEM = 506;
+  private static final int LAYOUT_LAYOUTHOTELDEALSDISCOUNTPROMOITEM = 507;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
@@ -117,6 +120,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_stays_results_listitem_stay_dual_price, LAYOUT_SEARCHSTAYSRESULTSLISTITEMSTAYDUALPRICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.price_alerts_list_item, LAYOUT_PRICEALERTSLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.price_alerts_list_item_message, LAYOUT_PRICEALERTSLISTITEMMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hotel_deals_item, LAYOUT_HOTELDEALSITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_hotel_deals_discount_promo_item, LAYOUT_LAYOUTHOTELDEALSDISCOUNTPROMOITEM);
   }
 
   @Override
@@ -187,6 +192,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.pelratra.android.databinding.HotelDualPriceLayoutBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for search_stays_results_listitem_stay_dual_price is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HOTELDEALSITEM: {
+          if ("layout/hotel_deals_item_0".equals(tag)) {
+            return new com.pelratra.android.databinding.HotelDealsItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for hotel_deals_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTHOTELDEALSDISCOUNTPROMOITEM: {
+          if ("layout/layout_hotel_deals_discount_promo_item_0".equals(tag)) {
+            return new com.pelratra.android.databinding.DiscountCouponBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_hotel_deals_discount_promo_item is invalid. Received: " + tag);
         }
         case  LAYOUT_FRONTDOORRECENTSEARCHITEM: {
           if ("layout/front_door_recent_search_item_0".equals(tag)) {
@@ -393,6 +410,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/search_stays_results_listitem_stay_dual_price_0", R.layout.search_stays_results_listitem_stay_dual_price);
       sKeys.put("layout/price_alerts_list_item_0", R.layout.price_alerts_list_item);
       sKeys.put("layout/price_alerts_list_item_message_0", R.layout.price_alerts_list_item_message);
+      sKeys.put("layout/hotel_deals_item_0", R.layout.hotel_deals_item);
+      sKeys.put("layout/layout_hotel_deals_discount_promo_item_0", R.layout.layout_hotel_deals_discount_promo_item);
     }
   }
 }

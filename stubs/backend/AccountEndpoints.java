@@ -19,6 +19,7 @@ final class AccountEndpoints {
         backend.on("/a/api/account/v1/delete", TripsEndpoints.signedIn(data, 403, (account, request) -> {
             account.deletionRequestId = data.newId("del-");
             account.deletionCode = String.format("%06d", RANDOM.nextInt(1_000_000));
+            data.mailedCodes.put(account.email.toLowerCase(), account.deletionCode);
             return Map.of("requestId", account.deletionRequestId);
         }));
         backend.on("/a/api/account/v1/delete/confirm", TripsEndpoints.signedIn(data, 403, (account, request) -> {
@@ -27,7 +28,8 @@ final class AccountEndpoints {
                 && account.deletionRequestId.equals(string(body, "requestId"))
                 && account.deletionCode.equals(string(body, "verificationCode"));
             if (!matches) {
-                return new BackendStandIn.Response(400, BackendStandIn.GSON.toJson(Map.of("error", "WRONG_VERIFICATION_CODE")));
+                return new BackendStandIn.Response(400, BackendStandIn.GSON.toJson(
+                    TripsEndpoints.failure("WRONG_VERIFICATION_CODE", "The code doesn't match the one we emailed you.")));
             }
             data.accountsByEmail.remove(account.email.toLowerCase());
             data.sessions.values().forEach(session -> {

@@ -83,7 +83,7 @@ final class BackendData {
 
     /** Sign-in codes by request id: the email, the code sent (by mail, which can't be had) and whether it signs up. */
     final Map<String, MagicCode> magicCodes = new ConcurrentHashMap<>();
-    /** The last sign-in code mailed to each email (lower case). */
+    /** The last code mailed to each email (lower case): a sign-in code or an account deletion's. */
     final Map<String, String> mailedCodes = new ConcurrentHashMap<>();
 
     static final class MagicCode {

@@ -169,7 +169,7 @@ public final class BackendStandIn implements AutoCloseable {
         return trackingEventBatches;
     }
 
-    /** The last sign-in code mailed to [email]: what its inbox would show (no mail can be sent here), or null. */
+    /** The last code (sign-in, account deletion) mailed to [email]: what its inbox would show (no mail can be sent here), or null. */
     public String mailedCode(String email) {
         return data.mailedCodes.get(email.toLowerCase());
     }

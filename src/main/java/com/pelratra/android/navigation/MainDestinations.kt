@@ -1,5 +1,6 @@
 package com.pelratra.android.navigation
 
+import account.delete.DeleteAccountFragment
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.pelratra.android.R
@@ -29,6 +30,7 @@ internal fun mainDestination(intent: Intent): Fragment? =
         R.id.action_to_price_check -> PriceCheckFragment()
         R.id.action_to_admin -> AdminFragment()
         R.id.action_server_features -> ServerFeaturesFragment()
+        R.id.action_to_delete_account -> DeleteAccountFragment()
         0 -> if (intent.hasExtra(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID)) TripDetailsFragment() else null
         else -> null
     }

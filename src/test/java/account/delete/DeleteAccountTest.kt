@@ -1,0 +1,93 @@
+package account.delete
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.R
+import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
+import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.frontdoor.FrontDoorVerticalSource
+import com.pelratra.android.navigation.MainActivity
+import com.pelratra.android.profile.account.AccountActivity
+import com.pelratra.android.trips.BackendAccounts
+import com.pelratra.android.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.ServerMonitor
+
+/** The account screen's delete control leads to the delete-account screen, which deletes kim's account on the stand-in. */
+@RunWith(AndroidJUnit4::class)
+class DeleteAccountTest {
+
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var koin: Koin
+
+    @Before
+    fun signIn() {
+        accounts.koin.get<ServerMonitor>()
+        waitFor { accounts.koin.get<SimpleServerChangeLiveData>().value != null }
+        koin = accounts.signUp("kim@example.com")
+        waitFor { koin.get<FrontDoorVerticalSource>().orderedEnabledVerticals.isNotEmpty() }
+        accounts.signIn("kim@example.com")
+    }
+
+    /** Opens the delete-account screen from the account screen and has the code emailed; gives the screen's view. */
+    private fun deleteAccountScreenWithCodeSent(): View {
+        Robolectric.buildActivity(AccountActivity::class.java).setup().get().findViewById<View>(R.id.account_delete_account).performClick()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { main.supportFragmentManager.findFragmentById(R.id.main_container) is DeleteAccountFragment }
+        val screen = main.supportFragmentManager.findFragmentById(R.id.main_container)!!.requireView()
+        screen.findViewById<View>(R.id.delete_account_send_code).performClick()
+        waitFor { screen.findViewById<View>(R.id.delete_account_confirm).visibility == View.VISIBLE }
+        return screen
+    }
+
+    private fun confirm(screen: View, code: String) {
+        screen.findViewById<EditText>(R.id.delete_account_code).setText(code)
+        screen.findViewById<View>(R.id.delete_account_confirm).performClick()
+    }
+
+    private fun showsDeletedMessage(activity: MainActivity): Boolean {
+        val shown = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(shown, activity.getString(R.string.DELETE_ACCOUNT_CONFIRMATION_SNACKBAR_MESSAGE), View.FIND_VIEWS_WITH_TEXT)
+        return shown.size == 1
+    }
+
+    @Test
+    fun theMailedCodeDeletesTheAccountSignsItOutAndTheFrontDoorSaysSo() {
+        confirm(deleteAccountScreenWithCodeSent(), accounts.backend.mailedCode("kim@example.com"))
+
+        var frontDoorIntent: Intent? = null
+        waitFor { shadowOf(app).nextStartedActivity?.also { frontDoorIntent = it } != null }
+        assertFalse(koin.get<LoginController>().isUserSignedIn)
+        val frontDoor = Robolectric.buildActivity(MainActivity::class.java, frontDoorIntent).setup().get()
+        waitFor { showsDeletedMessage(frontDoor) }
+        assertTrue(showsDeletedMessage(frontDoor))
+    }
+
+    @Test
+    fun aWrongCodeShowsTheServersErrorAndKeepsTheAccount() {
+        val screen = deleteAccountScreenWithCodeSent()
+        val wrongCode = "%06d".format((accounts.backend.mailedCode("kim@example.com").toInt() + 1) % 1_000_000)
+
+        confirm(screen, wrongCode)
+
+        waitFor { screen.findViewById<View>(R.id.delete_account_error).visibility == View.VISIBLE }
+        assertEquals("The code doesn't match the one we emailed you.", screen.findViewById<TextView>(R.id.delete_account_error).text.toString())
+        assertTrue(koin.get<LoginController>().isUserSignedIn)
+    }
+}

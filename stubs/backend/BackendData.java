@@ -40,6 +40,10 @@ final class BackendData {
         String googleEmail;
         /** The price alerts the account created on searches (PriceAlertEndpoints): id, searchKey, currency. */
         final List<JsonObject> searchAlerts = new ArrayList<>();
+        /** Booking mails imported from the account's subscribed inboxes (InboxBookings), by the trip event made of each. */
+        final Map<Integer, JsonObject> bookingMails = new java.util.HashMap<>();
+        /** The boarding passes of those mails, by their encoded id. */
+        final Map<String, JsonObject> boardingPasses = new java.util.HashMap<>();
 
         Account(String uid, String email, String password, boolean optIn) {
             this.uid = uid;

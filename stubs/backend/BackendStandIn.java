@@ -38,6 +38,9 @@ public final class BackendStandIn implements AutoCloseable {
         final String json;
         /** Where a redirect (302) sends the caller, else null. */
         String location;
+        /** A body other than JSON (such as a zip), sent with its content type in place of the JSON; else null. */
+        byte[] bytes;
+        String contentType;
 
         public Response(int status, String json) {
             this.status = status;
@@ -47,6 +50,13 @@ public final class BackendStandIn implements AutoCloseable {
         static Response redirect(String location) {
             Response response = new Response(302, "{}");
             response.location = location;
+            return response;
+        }
+
+        static Response bytes(String contentType, byte[] bytes) {
+            Response response = new Response(200, "");
+            response.contentType = contentType;
+            response.bytes = bytes;
             return response;
         }
 
@@ -207,8 +217,8 @@ public final class BackendStandIn implements AutoCloseable {
         } catch (RuntimeException e) {
             response = new Response(400, GSON.toJson(Map.of("error", String.valueOf(e.getMessage()))));
         }
-        byte[] body = response.json.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = response.bytes != null ? response.bytes : response.json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.bytes != null ? response.contentType : "application/json; charset=utf-8");
         if (response.location != null) exchange.getResponseHeaders().set("Location", response.location);
         exchange.sendResponseHeaders(response.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

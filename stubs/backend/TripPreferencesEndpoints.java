@@ -201,6 +201,8 @@ final class TripPreferencesEndpoints {
             subscription.addProperty("platform", request.param("platform"));
             subscription.addProperty("email", pending.getAsJsonObject().get("email").getAsString());
             account.preferences.getAsJsonArray("inboxSubscriptions").add(subscription);
+            // The subscribed inbox's booking mails become trips.
+            InboxBookings.importMailbox(data, account, subscription.get("email").getAsString());
             return TripsEndpoints.success();
         }));
         backend.on("/k/run/inbox/requests/{platform}/unsubscription", TripsEndpoints.signedIn(data, 401, (account, request) -> {

@@ -277,9 +277,13 @@ final class TripsEndpoints {
             response.add("tripOwnerImages", new JsonObject());
             return response;
         }));
-        // Boarding passes and booking receipts come from the airlines' and sites' mails, which no app call makes.
-        backend.on("/a/api/trips/v3/boardingPass/{boardingPassId}", signedIn(data, 403, (account, request) -> notFound("boarding pass")));
-        backend.on("/a/api/trips/v3/bookingReceipts/{eventId}", signedIn(data, 403, (account, request) -> notFound("booking receipt")));
+        // Boarding passes and booking receipts come from the booking mails of the account's subscribed inboxes (InboxBookings).
+        backend.on("/a/api/trips/v3/boardingPass/{boardingPassId}", signedIn(data, 403, (account, request) -> {
+            JsonObject pass = account.boardingPasses.get(request.param("boardingPassId"));
+            return pass != null ? pass : notFound("boarding pass");
+        }));
+        backend.on("/a/api/trips/v3/bookingReceipts/{eventId}", signedIn(data, 403, (account, request) ->
+            InboxBookings.receipts(account, Integer.parseInt(request.param("eventId")))));
         BackendStandIn.Endpoint priceUpdate = signedIn(data, (account, request) -> {
             Trip trip = find(account, request.param("tripId"));
             if (trip == null) return failure("TRIP_NOT_FOUND", "No such trip.");

@@ -2,6 +2,7 @@ package app.di2
 
 import tripsgson.TripsGsonHolder
 import checkinapi.CheckInApiService
+import tripsapi.TripsApiService
 import units.DynamicUnit
 import pci.PciConfig
 import stringconverter.StringConverterFactory
@@ -426,5 +427,7 @@ object NetworkModule2 {
 		single { get<ServiceClient>().newService(BasicTravelStatsAltApi::class) }
 		// Assisted check-in (AssistedCheckInManager looks it up).
 		single { get<ServiceClient>().newService(CheckInApiService::class) }
+		// Booking receipts (BookingReceiptsManager looks it up).
+		single { get<ServiceClient>().newService(TripsApiService::class) }
 	}
 }

@@ -1,7 +1,8 @@
 // Stand-in for the backend's trip sharing (TripSharingService): the signed-in account shares its trips
 // with people by email or by the uid of someone it shared with before; each share is kept in the trip's
 // tripShares (TripShare's fields), a known account's email gets its uid and counts as confirmed, an
-// unknown one a new uid. No invitation mail is sent (mail can't be had).
+// unknown one a new uid. No invitation mail is sent (mail can't be had). A trip's link (its id and secret key)
+// opens it for other accounts, which may add it to their trips (follow) without owning it.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -74,6 +75,16 @@ final class TripShareEndpoints {
             share.addProperty("editor", Boolean.parseBoolean(request.param("editor")));
             return updated(trip);
         }));
+        // Adding a trip through its link (its secret key h) to the account's trips, which don't own it.
+        backend.on("/a/api/trips/v3/{tripId}/follow", TripsEndpoints.signedIn(data, 403, (account, request) -> {
+            TripsEndpoints.Trip trip = byHash(data, request.param("tripId"), request.param("h"));
+            if (trip == null) return TripsEndpoints.notFound("trip");
+            if (!account.trips.contains(trip)) {
+                account.trips.add(trip);
+                trip.followers.add(account);
+            }
+            return TripsEndpoints.success();
+        }));
         backend.on("/trips/json/v3/shareTrip/delete", TripsEndpoints.signedIn(data, 403, (account, request) -> {
             TripsEndpoints.Trip trip = TripsEndpoints.find(account, request.param("encodedTripId"));
             JsonObject share = trip == null ? null : find(trip, "encodedUid", request.param("encodedUid"));
@@ -81,6 +92,23 @@ final class TripShareEndpoints {
             shares(trip).remove(share);
             return TripsEndpoints.success();
         }));
+    }
+
+    /** The trip of any account with this id and secret key, or null. */
+    static TripsEndpoints.Trip byHash(BackendData data, String tripId, String hash) {
+        for (BackendData.Account owner : data.accountsByEmail.values()) {
+            TripsEndpoints.Trip trip = hash == null ? null : TripsEndpoints.find(owner, tripId);
+            if (trip != null && hash.equals(trip.fields.get("tripHash").getAsString())) return trip;
+        }
+        return null;
+    }
+
+    /** A trip's details as the account sees them: a trip it only views or follows through its link isn't its own. */
+    static JsonObject viewed(BackendData.Account account, TripsEndpoints.Trip trip, JsonObject details) {
+        if (!account.trips.contains(trip) || trip.followers.contains(account)) {
+            details.getAsJsonObject("trip").getAsJsonObject("permissions").addProperty("isOwner", false);
+        }
+        return details;
     }
 
     private static JsonArray shares(TripsEndpoints.Trip trip) {

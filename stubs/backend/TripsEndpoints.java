@@ -21,6 +21,8 @@ final class TripsEndpoints {
         final JsonObject fields = new JsonObject();
         final List<JsonObject> events = new ArrayList<>();
         final List<JsonObject> notes = new ArrayList<>();
+        /** The accounts that added this trip to theirs through its link (TripShareEndpoints' follow). */
+        final List<BackendData.Account> followers = new ArrayList<>();
 
         Trip(String encodedTripId) {
             this.encodedTripId = encodedTripId;
@@ -135,7 +137,9 @@ final class TripsEndpoints {
         }));
         backend.on("/trips/json/v3/{tripId}", signedIn(data, (account, request) -> {
             Trip trip = find(account, request.param("tripId"));
-            return trip == null ? failure("TRIP_NOT_FOUND", "No such trip.") : details(trip);
+            // Another account's trip opens with its secret key (h), as a trip this one doesn't own.
+            if (trip == null) trip = TripShareEndpoints.byHash(data, request.param("tripId"), request.param("h"));
+            return trip == null ? failure("TRIP_NOT_FOUND", "No such trip.") : TripShareEndpoints.viewed(account, trip, details(trip));
         }));
         backend.on("/trips/json/v3/delete/trip", signedIn(data, (account, request) -> {
             Trip trip = find(account, request.param("encodedTripId"));
@@ -369,6 +373,7 @@ final class TripsEndpoints {
         Trip trip = new Trip(data.newId("T"));
         trip.fields.addProperty("encodedTripId", trip.encodedTripId);
         trip.fields.addProperty("fullTripId", trip.encodedTripId.substring(1));
+        trip.fields.addProperty("tripHash", data.newId("h"));
         trip.fields.addProperty("shareUrl", TinyUrlEndpoints.shorten(data, "https://www.pelratra.com/trips/" + trip.encodedTripId));
         JsonObject permissions = new JsonObject();
         permissions.addProperty("isOwner", true);
@@ -482,7 +487,7 @@ final class TripsEndpoints {
 
     static JsonObject summaryJson(Trip trip) {
         JsonObject summary = new JsonObject();
-        for (String key : new String[]{"encodedTripId", "tripName", "destinationId", "startTimestamp", "endTimestamp", "modificationTimestamp", "shareUrl"}) {
+        for (String key : new String[]{"encodedTripId", "tripHash", "tripName", "destinationId", "startTimestamp", "endTimestamp", "modificationTimestamp", "shareUrl"}) {
             if (trip.fields.has(key)) summary.add(key, trip.fields.get(key));
         }
         if (trip.fields.has("destination")) summary.add("destinationName", trip.fields.get("destination"));

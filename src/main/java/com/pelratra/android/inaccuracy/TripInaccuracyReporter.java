@@ -75,16 +75,17 @@ public class TripInaccuracyReporter {
     /**
      * Reports to the Trips backend that an event information is inaccurate and refresh the trip details.
      *
+     * @param tripId     Id of the trip, whose details are refreshed.
      * @param comment    User's comment for the report.
      * @param categoryId Category Id for the report.
      * @param eventId    Id of the Event.
      */
-    public Observable<TripDetailsResponse> reportTripIsInaccurate(String comment, String categoryId, int eventId) {
+    public Observable<TripDetailsResponse> reportTripIsInaccurate(String tripId, String comment, String categoryId, int eventId) {
         // Same endpoint as the accurate report, with the flag set to false and the category and
         // comment filled in.
         return getReportInaccuracyService()
                 .tripIsAccurate(new TripAccuracyRequest(eventId, false, categoryId, comment))
-                .flatMapObservable(response -> tripsDetailsController.refreshTripDetails(categoryId));
+                .flatMapObservable(response -> tripsDetailsController.refreshTripDetails(tripId));
     }
 
     /**

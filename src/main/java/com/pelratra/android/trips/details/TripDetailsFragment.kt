@@ -21,6 +21,7 @@ import com.pelratra.android.R
 import com.pelratra.android.common.ui.lifecycle.bindTo
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.core.util.RxUtils
+import com.pelratra.android.inaccuracy.TripInaccuracyReporter
 import com.pelratra.android.login.LoginSignupActivity
 import com.pelratra.android.streamingsearch.params.FrontDoorHelper
 import com.pelratra.android.trips.TripDetailsIntentBuilder
@@ -34,11 +35,13 @@ import com.pelratra.android.trips.dialogs.TripsErrorDialog
 import com.pelratra.android.trips.events.editing.TripsFlightEventEditActivity
 import com.pelratra.android.trips.model.TripEventType
 import com.pelratra.android.trips.models.details.TripDetails
+import com.pelratra.android.trips.models.details.TripDetailsResponse
 import com.pelratra.android.trips.models.details.events.EventDetails
 import com.pelratra.android.trips.models.details.events.TransitDetails
 import com.pelratra.android.trips.models.details.events.TripEventDetails
 import com.pelratra.android.trips.network.TripsService
 import com.pelratra.android.trips.share.TripShareActivity
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -58,7 +61,11 @@ import java.time.LocalDate
  * Its jobs run through [TripDetailsViewModel], whose commands it follows: the menu deletes the trip (its
  * owner), looks for flights, stays or cars for it and copies the trips email address; a flight's row opens
  * its editor ([TripsFlightEventEditActivity]; the edited trip is shown on return), a saved item's row moves
- * it to a new trip, which then opens.
+ * it to a new trip, which then opens, or marks it as booked ([MarkAsBookedAction], confirmed here with the
+ * booking's confirmation number, which the timeline then shows). Once per event it asks whether the trip shows
+ * it right ([TripInaccuracyReporter]), for the first planned event not asked about yet. A trip opened with its secret
+ * key that the user doesn't own offers to add it to the user's trips ([TripDetailsAction.DismissAction]; not now:
+ * [TripDetailsAction.RetryAction]).
  */
 class TripDetailsFragment : Fragment() {
 
@@ -70,7 +77,12 @@ class TripDetailsFragment : Fragment() {
     private val viewModel: TripDetailsViewModel by viewModel()
     private var trip: Disposable? = null
     private var priceUpdate: Disposable? = null
+    private var booking: Disposable? = null
+    private var accuracyReport: Disposable? = null
+    private val inaccuracyReporter by lazy { TripInaccuracyReporter.newInstance(requireContext()) }
     private var shownTrip: TripDetails? = null
+    /** Set once the shared trip's prompt to add it to the user's trips is answered. */
+    private var sharedTripPromptCleared = false
     /** Set while an event's editor is open, so that the trip as edited is shown on return. */
     private var editing = false
 
@@ -81,6 +93,9 @@ class TripDetailsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         followCommands(view)
         requireActivity().addMenuProvider(menu, viewLifecycleOwner)
+        parentFragmentManager.setFragmentResultListener(MarkAsBookedAction.REQUEST_KEY, viewLifecycleOwner) { _, result ->
+            confirmBooked(result.getInt(MarkAsBookedAction.KEY_EVENT_ID))
+        }
         load(view)
     }
 
@@ -141,6 +156,13 @@ class TripDetailsFragment : Fragment() {
             snackbarMessageCommand.bindTo(viewLifecycleOwner, view)
             message.bindTo(viewLifecycleOwner, view)
             action.observe(viewLifecycleOwner) { it.execute(activity, this@TripDetailsFragment) }
+            // ClearChildAction, the only child action, puts the shared trip's prompt away.
+            childAction.observe(viewLifecycleOwner) {
+                sharedTripPromptCleared = true
+                view.findViewById<View>(R.id.tripSharedPrompt).visibility = View.GONE
+            }
+            view.findViewById<View>(R.id.tripSharedPromptAdd).setOnClickListener { dispatchTimeline(TripDetailsAction.DismissAction) }
+            view.findViewById<View>(R.id.tripSharedPromptNotNow).setOnClickListener { dispatchTimeline(TripDetailsAction.RetryAction) }
         }
     }
 
@@ -172,7 +194,7 @@ class TripDetailsFragment : Fragment() {
         }
     }
 
-    /** A flight's row opens its editor (for the trip's owner or an editor); a saved item's row moves it to a new trip. */
+    /** A flight's row opens its editor (for the trip's owner or an editor); a saved item's row moves it to a new trip or marks it booked. */
     private fun onEventClicked(trip: TripDetails, event: EventDetails) {
         if (event.isSavedEvent) {
             val name = EditText(requireContext()).apply {
@@ -183,12 +205,33 @@ class TripDetailsFragment : Fragment() {
                 .setTitle(R.string.TRIP_DETAILS_MOVE_TO_NEW_TRIP)
                 .setView(name)
                 .setPositiveButton(R.string.TRIP_DETAILS_MOVE) { _, _ -> viewModel.onMoveWatchedEventToNewTripPressed(name.text.toString(), event) }
+                .setNeutralButton(R.string.TRIP_DETAILS_MARK_AS_BOOKED) { _, _ -> viewModel.showMarkAsBookedDialog(event.tripEventId) }
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
         } else if (event is TransitDetails && event.type == TripEventType.FLIGHT.name && trip.isOwnerOrEditor) {
             editing = true
             TripsFlightEventEditActivity.startActivityForResult(requireActivity(), TripEventDetails(trip.encodedTripId, TripEventType.FLIGHT, event), REQUEST_EDIT_EVENT)
         }
+    }
+
+    /** Asks for the booking's confirmation number, then marks the saved event [eventId] as booked and shows the trip as answered. */
+    private fun confirmBooked(eventId: Int) {
+        val trip = shownTrip ?: return
+        val confirmation = EditText(requireContext()).apply {
+            id = R.id.tripDetailsConfirmationNumber
+            setHint(R.string.TRIP_DETAILS_CONFIRMATION_NUMBER)
+        }
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.TRIP_DETAILS_MARK_AS_BOOKED)
+            .setView(confirmation)
+            .setPositiveButton(R.string.TRIP_DETAILS_MARK_AS_BOOKED) { _, _ ->
+                booking = tripsService.markAsBooked(trip.encodedTripId, eventId.toString(), confirmation.text.toString())
+                    .subscribeOn(schedulersProvider.io())
+                    .observeOn(schedulersProvider.main())
+                    .subscribe({ showTrip(requireView(), it.trip) }) { TripsApiErrorHandler.checkApiRetrofitErrorOrThrow(requireActivity() as BaseActivity, it) }
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     private fun showTrip(view: View, trip: TripDetails) {
@@ -206,11 +249,50 @@ class TripDetailsFragment : Fragment() {
             setText(R.string.TRIP_DETAILS_NO_EVENTS)
             visibility = if (events.isEmpty()) View.VISIBLE else View.GONE
         }
+        askAccuracy(view, trip)
+        view.findViewById<View>(R.id.tripSharedPrompt).visibility =
+            if (requireArguments().getString(TripDetailsIntentBuilderImpl.EXTRA_SECRET_KEY) != null && !trip.isOwner && !sharedTripPromptCleared) View.VISIBLE else View.GONE
         view.findViewById<RecyclerView>(R.id.tripTimeline).apply {
             val timeline = TripTimelineList.of(trip, LocalDate.now(), getString(R.string.TRIP_TIMELINE_CART_TITLE), getString(R.string.TRIP_TIMELINE_UNDATED))
             layoutManager = StickyLinearLayoutManager(requireContext(), timeline).apply { setElevateHeaders(true) }
             adapter = TripTimelineAdapter(timeline) { onEventClicked(trip, it) }
             timeline.items.filterIsInstance<TripTimelineItemModel>().firstOrNull()?.let { updatePrices(trip, it, adapter!!, timeline.items.indexOf(it)) }
+        }
+    }
+
+    /** Shows the inaccuracy layout for the trip's first planned event not asked about yet; its answer goes to the server. */
+    private fun askAccuracy(view: View, trip: TripDetails) {
+        val layout = view.findViewById<View>(R.id.tripInaccuracyLayout)
+        layout.visibility = View.GONE
+        val event = trip.eventDetails.orEmpty().filter { it.isNotSavedEvent() }
+            .firstOrNull { !inaccuracyReporter.isReportInaccuracyLayoutShownBefore(requireContext(), it.tripEventId).blockingFirst() } ?: return
+        inaccuracyReporter.storeInaccuracyLayoutHasShown(requireContext(), event.tripEventId).subscribe()
+        view.findViewById<TextView>(R.id.tripInaccuracyQuestion).text = getString(R.string.TRIP_INACCURACY_QUESTION, event.timelineText())
+        layout.visibility = View.VISIBLE
+        val report = { reported: Observable<TripDetailsResponse> ->
+            layout.visibility = View.GONE
+            accuracyReport = reported.firstOrError()
+                .subscribeOn(schedulersProvider.io())
+                .observeOn(schedulersProvider.main())
+                .subscribe({
+                    showTrip(view, it.trip)
+                    Snackbar.make(view, R.string.TRIP_INACCURACY_THANKS, Snackbar.LENGTH_SHORT).show()
+                }) { TripsApiErrorHandler.checkApiRetrofitErrorOrThrow(requireActivity() as BaseActivity, it) }
+        }
+        view.findViewById<View>(R.id.tripInaccuracyYes).setOnClickListener { report(inaccuracyReporter.reportTripIsAccurate(trip.encodedTripId, event.tripEventId)) }
+        view.findViewById<View>(R.id.tripInaccuracyNo).setOnClickListener {
+            val comment = EditText(requireContext()).apply {
+                id = R.id.tripInaccuracyComment
+                setHint(R.string.TRIP_INACCURACY_COMMENT)
+            }
+            AlertDialog.Builder(requireContext())
+                .setTitle(R.string.TRIP_INACCURACY_WHAT_IS_WRONG)
+                .setView(comment)
+                .setPositiveButton(R.string.TRIP_INACCURACY_SEND) { _, _ ->
+                    report(inaccuracyReporter.reportTripIsInaccurate(trip.encodedTripId, comment.text.toString(), null, event.tripEventId))
+                }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
         }
     }
 
@@ -234,6 +316,8 @@ class TripDetailsFragment : Fragment() {
     override fun onDestroyView() {
         trip?.dispose()
         priceUpdate?.dispose()
+        booking?.dispose()
+        accuracyReport?.dispose()
         super.onDestroyView()
     }
 

@@ -61,7 +61,8 @@ class TripTimelineAdapter(
                 text = when (item) {
                     is StickyHeaderItem -> item.title
                     is TripCountdownTimelineItem -> resources.getQuantityString(R.plurals.TRIP_TIMELINE_COUNTDOWN, item.days.toInt(), item.days.toInt())
-                    is TripEventTimelineItem -> item.eventDetails.timelineText()
+                    is TripEventTimelineItem -> listOfNotNull(item.eventDetails.timelineText(), item.eventDetails.confirmationNumber
+                        ?.takeIf { it.isNotEmpty() }?.let { resources.getString(R.string.TRIP_TIMELINE_BOOKED, it) }).joinToString(" · ")
                     else -> ""
                 }
                 setOnClickListener((item as? TripEventTimelineItem)?.let { event -> View.OnClickListener { onEventClick(event.eventDetails) } })

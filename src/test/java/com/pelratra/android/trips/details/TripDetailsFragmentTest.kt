@@ -3,6 +3,8 @@ package com.pelratra.android.trips.details
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,6 +14,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.trips.data.RoomTripRepository
 import com.pelratra.android.R
 import com.pelratra.android.frontdoor.FrontDoorVertical
+import com.pelratra.android.login.LoginSignupActivity
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.offMain
 import com.pelratra.android.reportNetworkConnected
@@ -21,10 +24,16 @@ import com.pelratra.android.trips.TripDetailsIntentBuilder
 import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
 import com.pelratra.android.trips.database.room.TripsRoomDatabase
 import com.pelratra.android.trips.dialogs.TripsErrorDialog
+import com.pelratra.android.core.user.login.LoginApi
+import com.pelratra.android.trips.models.details.TripDetails
+import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse
 import com.pelratra.android.trips.network.TripsService
 import com.pelratra.android.waitFor
+import java.time.LocalDate
+import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -32,8 +41,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import tripedit.TripsEventEditService
 
-/** A trip's details run their jobs through TripDetailsViewModel: the menu's, and a saved item's move to a new trip. */
+/** A trip's details run their jobs through TripDetailsViewModel: the menu's, and a saved item's move to a new trip or marking as booked. */
 @RunWith(AndroidJUnit4::class)
 class TripDetailsFragmentTest {
 
@@ -41,13 +51,14 @@ class TripDetailsFragmentTest {
     val accounts = BackendAccounts()
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    /** The trips database outlives each test's application: an earlier test's trip may hold this one's id. */
+    /** The trips database outlives each test's application: an earlier test's trip may hold this one's id, and a later one's. */
     @Before
+    @After
     fun forgetEarlierTrips() = offMain { accounts.koin.get<TripsRoomDatabase>().clearAllTables() }
 
-    /** MainActivity showing the trip [tripId], once its title is [title]. */
-    private fun open(tripId: String, title: String): MainActivity {
-        val intent = accounts.koin.get<TripDetailsIntentBuilder<*>>().newIntent(context, tripId, null, false, null, null, null, null, false, null, null, false, false, false)
+    /** MainActivity showing the trip [tripId] (opened with its [secretKey]), once its title is [title]. */
+    private fun open(tripId: String, title: String, secretKey: String? = null): MainActivity {
+        val intent = accounts.koin.get<TripDetailsIntentBuilder<*>>().newIntent(context, tripId, secretKey, false, null, null, null, null, false, null, null, false, false, false)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitFor { main.findViewById<TextView?>(R.id.destination_title)?.text?.startsWith(title) == true }
         return main
@@ -55,6 +66,41 @@ class TripDetailsFragmentTest {
 
     private fun newTrip(name: String): String =
         offMain { TripDetailsRepository.newInstance(context).editTrip(mapOf("name" to name)).blockingGet().trip.encodedTripId }
+
+    /** A trip holding a car saved from a search at Lisbon by the session's account. */
+    private fun savedCarTrip(): TripDetails {
+        val searchId = accounts.searchCars("LIS")
+        return offMain { accounts.koin.get<TripsService>().save(searchId, "$searchId-lis-1").blockingGet() }.tripDetailsResponse.trip
+    }
+
+    /** A new trip holding one flight from Lisbon to Porto in ten days. */
+    private fun flightTrip(): TripSummariesAndDetailsResponse {
+        val day = LocalDate.now().plusDays(10).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        val flight = mapOf("airlineCode" to "TP", "flightNumber" to "100", "departureAirportCode" to "LIS", "arrivalAirportCode" to "OPO",
+            "departureDate" to day, "departureHour" to 9, "departureMinute" to 5, "arrivalDate" to day, "arrivalHour" to 10, "arrivalMinute" to 0)
+        return offMain { accounts.koin.get<TripsEventEditService>().editTripEvent("flightSegment", flight).blockingGet() }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(main: MainActivity): List<TextView> {
+        val timeline = main.findViewById<RecyclerView>(R.id.tripTimeline)
+        waitFor { timeline.childCount > 0 }
+        return (0 until timeline.childCount).map { timeline.getChildAt(it) as TextView }
+    }
+
+    private fun carRow(main: MainActivity) = rows(main).first { it.text.startsWith("Sixt · Economy") }
+
+    /** A saved item's row, then its dialog's "Mark as booked", which asks for the confirmation number. */
+    private fun markAsBooked(main: MainActivity) {
+        carRow(main).performClick()
+        confirm(DialogInterface.BUTTON_NEUTRAL)
+        waitFor { ShadowDialog.getLatestDialog().findViewById<EditText?>(R.id.tripDetailsConfirmationNumber) != null }
+    }
 
     private fun confirm(button: Int = DialogInterface.BUTTON_POSITIVE) = (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
 
@@ -103,26 +149,117 @@ class TripDetailsFragmentTest {
 
     @Test
     fun aSavedCarMovesToANewTripOnceNamedAndThatTripOpens() {
-        val koin = accounts.signUp("move@example.com")
+        accounts.signUp("move@example.com")
         accounts.signIn("move@example.com")
-        val searchId = accounts.searchCars("LIS")
-        val trip = offMain { koin.get<TripsService>().save(searchId, "$searchId-lis-1").blockingGet() }.tripDetailsResponse.trip
+        val trip = savedCarTrip()
         val main = open(trip.encodedTripId, trip.tripName!!)
-        val timeline = main.findViewById<RecyclerView>(R.id.tripTimeline)
-        fun carRow() = (0 until timeline.childCount).map { timeline.getChildAt(it) as TextView }.first { it.text == "Sixt · Economy" }
-        waitFor { timeline.childCount > 0 }
 
         // Without a name nothing is sent.
-        carRow().performClick()
+        carRow(main).performClick()
         confirm()
         assertNull(accounts.backend.lastRequest("/trips/json/v3/move/event"))
 
-        carRow().performClick()
+        carRow(main).performClick()
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.tripDetailsNewTripName).setText("Cars")
         confirm()
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
 
         val opened = shadowOf(main).nextStartedActivity.getStringExtra(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID)!!
         assertEquals("Cars", offMain { RoomTripRepository(context).getTrip(opened) }.trip.tripName)
+    }
+
+    @Test
+    fun aSavedCarIsMarkedAsBookedWithItsConfirmationNumberWhichTheTimelineShows() {
+        accounts.signUp("booked@example.com")
+        accounts.signIn("booked@example.com")
+        val trip = savedCarTrip()
+        val main = open(trip.encodedTripId, trip.tripName!!)
+
+        markAsBooked(main)
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.tripDetailsConfirmationNumber).setText("K7Q2")
+        confirm()
+        waitFor { rows(main).any { it.text == "Sixt · Economy · Booked: K7Q2" } }
+
+        val stored = offMain { RoomTripRepository(context).getTrip(trip.encodedTripId) }.trip.eventDetails!!.single()
+        assertEquals("K7Q2" to false, stored.confirmationNumber to stored.isSavedEvent)
+    }
+
+    @Test
+    fun markingAsBookedSendsASignedOutUserToLoginAndTellsTheServersRefusal() {
+        accounts.signUp("out@example.com")
+        val trip = savedCarTrip()
+        val main = open(trip.encodedTripId, trip.tripName!!)
+        carRow(main).performClick()
+        confirm(DialogInterface.BUTTON_NEUTRAL)
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(LoginSignupActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        // Signed in, the item is deleted meanwhile: the server's message shows.
+        accounts.signIn("out@example.com")
+        reportNetworkConnected(context)
+        markAsBooked(main)
+        offMain { accounts.koin.get<TripsService>().deleteSavedItems(trip.encodedTripId, arrayListOf(trip.eventDetails!!.single().tripEventId)).blockingGet() }
+        confirm()
+        waitFor { main.supportFragmentManager.findFragmentByTag(TripsErrorDialog.TAG) != null }
+        assertEquals("No such trip event.", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text)
+    }
+
+    @Test
+    fun aPlannedEventIsAskedAboutOnceAndTheAnswerGoesToTheServer() {
+        accounts.signUp("right@example.com")
+        val tripId = flightTrip().trip.encodedTripId
+        val main = open(tripId, "")
+        waitFor { main.findViewById<View>(R.id.tripInaccuracyLayout).visibility == View.VISIBLE }
+        assertEquals("Does this show right? LIS - OPO", main.findViewById<TextView>(R.id.tripInaccuracyQuestion).text)
+
+        main.findViewById<View>(R.id.tripInaccuracyYes).performClick()
+        waitFor { accounts.backend.lastRequest("/a/api/trips/v3/accuracy") != null }
+        assertEquals(true, accounts.backend.lastRequest("/a/api/trips/v3/accuracy").json().get("isAccurate").asBoolean)
+
+        val again = open(tripId, "")
+        rows(again)
+        assertEquals(View.GONE, again.findViewById<View>(R.id.tripInaccuracyLayout).visibility)
+    }
+
+    @Test
+    fun anInaccurateEventIsReportedWithTheCommentAndTheTripIsRefreshed() {
+        accounts.signUp("wrong@example.com")
+        val main = open(flightTrip().trip.encodedTripId, "")
+        waitFor { main.findViewById<View>(R.id.tripInaccuracyLayout).visibility == View.VISIBLE }
+
+        main.findViewById<View>(R.id.tripInaccuracyNo).performClick()
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.tripInaccuracyComment).setText("It leaves at 10")
+        confirm()
+        waitFor { "Thanks, we will look into it." in texts(main.window.decorView) }
+
+        val report = accounts.backend.lastRequest("/a/api/trips/v3/accuracy").json()
+        assertEquals("false|It leaves at 10", "${report.get("isAccurate").asBoolean}|${report.get("comment").asString}")
+    }
+
+    @Test
+    fun aTripOpenedByItsLinkOffersToJoinTheViewersTripsOnceSignedIn() {
+        accounts.signUp("sharer@example.com")
+        val shared = flightTrip()
+        val tripId = shared.trip.encodedTripId
+        val hash = shared.allTripsSummaries.single().tripHash!!
+        offMain { accounts.koin.get<LoginApi>().doKayakSignup("viewer@example.com", "secret1", false).blockingGet() }
+
+        // Signed out on the device, the prompt's Add goes to login; Not now puts it away.
+        val first = open(tripId, "", hash)
+        val prompt = { main: MainActivity -> main.findViewById<View>(R.id.tripSharedPrompt) }
+        waitFor { prompt(first).visibility == View.VISIBLE }
+        first.findViewById<View>(R.id.tripSharedPromptAdd).performClick()
+        waitFor { shadowOf(first).peekNextStartedActivity() != null }
+        assertEquals(LoginSignupActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
+        first.findViewById<View>(R.id.tripSharedPromptNotNow).performClick()
+        waitFor { prompt(first).visibility == View.GONE }
+
+        accounts.signIn("viewer@example.com")
+        val main = open(tripId, "", hash)
+        waitFor { prompt(main).visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.tripSharedPromptAdd).performClick()
+        waitFor { "The trip was added to your trips." in texts(main.window.decorView) }
+        assertEquals(View.GONE, prompt(main).visibility)
+        assertEquals(hash, accounts.backend.lastRequest("/a/api/trips/v3/$tripId/follow").param("h"))
     }
 }

@@ -13,6 +13,7 @@ import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.offMain
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.TripDetailsIntentBuilder
+import com.pelratra.android.trips.common.TripsPreferenceStore
 import com.pelratra.android.trips.network.TripsService
 import com.pelratra.android.waitFor
 import java.time.LocalDate
@@ -61,7 +62,10 @@ class TripTimelineTest {
                 "departureDate" to day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(), "departureHour" to 9, "departureMinute" to 5,
                 "arrivalDate" to day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(), "arrivalHour" to 10, "arrivalMinute" to 0,
             ) + listOfNotNull(tripId?.let { "encodedTripId" to it })
-            tripId = offMain { koin.get<TripsEventEditService>().editTripEvent("flightSegment", flight).blockingGet() }.tripDetailsResponse.trip.encodedTripId
+            val trip = offMain { koin.get<TripsEventEditService>().editTripEvent("flightSegment", flight).blockingGet() }.tripDetailsResponse.trip
+            tripId = trip.encodedTripId
+            // Asked about already: the inaccuracy question (TripInaccuracyReporter) would take the list's room.
+            trip.eventDetails!!.forEach { TripsPreferenceStore.addToListOfEventsIdsShownAsInaccurate(context, it.tripEventId.toString()) }
         }
         val format = DateTimeFormatter.ofPattern("EEE, d MMM yyyy")
         val timeline = open(tripId!!)

@@ -4,30 +4,32 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import backend.BackendStandIn
-import com.pelratra.android.core.server.data.database.ServerDao
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.core.user.login.DistinctLoginStateLiveData
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.core.user.login.LoginState
 import com.pelratra.android.forgetEarlierWorkManager
 import com.pelratra.android.offMain
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
 import com.pelratra.android.streamingsearch.service.car.CarSearchState
-import entities.ServerEntity
+import com.pelratra.android.waitFor
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.time.LocalDate
 import java.time.LocalTime
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.concurrent.thread
 import okhttp3.Dispatcher
 import org.junit.rules.ExternalResource
 import org.koin.core.Koin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import server.ServerMonitor
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * The tests' backend stand-in: after each test the app's background work ends, Koin stops and the stand-in closes.
@@ -38,21 +40,28 @@ class BackendAccounts : ExternalResource() {
     val backend = BackendStandIn()
     val koin: Koin get() = GlobalContext.get()
 
-    /** Selects the stand-in and signs [emails] up (password "secret1") on a session named after the first. */
+    /**
+     * Selects the stand-in and signs [emails] up (password "secret1") on a session named after the first. The server
+     * change settles first: the server monitor reads the server table before the stand-in is selected, so the change
+     * is always counted (else it raced that first reading), and its handling (the stand-in's config) is done.
+     */
     fun signUp(vararg emails: String): Koin {
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-${emails.first()}").commit()
-        thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), false)) }.join()
-        while (koin.get<ServerMonitor>().selectedServer().host == null) Thread.sleep(20)
+        selectBackend(backend)
+        waitFor { koin.get<AppConfig>().Feature_Trips() }
         emails.forEach { koin.get<LoginApi>().doKayakSignup(it, "secret1", false).blockingGet() }
         return koin
     }
 
-    /** Signs [email] in through the app's login controller, as the trips screen's login does. */
+    /**
+     * Signs [email] in through the app's login controller, as the trips screen's login does, and waits for the whole
+     * login (the session loaded after it, then the logged-in state), not only for the user it sets first.
+     */
     fun signIn(email: String) {
         val loginController = koin.get<LoginController>()
         loginController.loginUsingKayak(email, "secret1", "TRIPS", null)
-        offMain { while (!loginController.isUserSignedIn) Thread.sleep(20) }
+        waitFor { koin.get<DistinctLoginStateLiveData>().value?.state == LoginState.State.LOGGED_IN }
     }
 
     /** Runs a car search on the stand-in (three days from five days on, at [airportCode]); gives its search id. */
@@ -73,6 +82,9 @@ class BackendAccounts : ExternalResource() {
 
     override fun after() {
         endAppWork()
+        // A LiveData's post waits on the main looper, which is reset after the test: a post left there would hold
+        // back every later post of a LiveData that outlives the test (the process-wide car search's state).
+        runCatching { ShadowLooper.idleMainLooper() }
         stopKoin()
         backend.close()
     }

@@ -6,6 +6,7 @@ import androidx.credentials.PasswordCredential
 import androidx.credentials.PublicKeyCredential
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.R
+import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.frontdoor.ui.header.FrontDoorHeaderProvider
 import com.pelratra.android.frontdoor.ui.header.HeaderStyle
@@ -105,6 +106,7 @@ class LoginManagerPathsTest {
         val profiles = koin.get<KayakContext>().userResources
         profiles.storeRemoteUserProfile(UserProfileData(firstName = "Ann", companyName = "Acme")).blockingAwait()
         waitFor { profiles.getCurrentUserProfile() != null }
+        waitFor { koin.get<AppConfig>().Feature_Flights_Search() } // the front door's verticals come with the server's config
         val greeting = { koin.get<FrontDoorHeaderProvider>().provide(HeaderStyle.Default).title.toString() }
         assertEquals(koin.get<Context>().getString(R.string.FRONT_DOOR_GREETING_WITH_NAME, "Ann"), greeting())
 

@@ -6,70 +6,44 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import com.pelratra.android.R
-import com.pelratra.android.pricealerts.newpricealerts.models.PriceAlertViewModel
-import com.pelratra.android.pricealerts.newpricealerts.models.SavedEventViewModel
+import com.pelratra.android.pricealerts.newpricealerts.models.PriceAlertListRow
 
 /**
- * Binding of price_alerts_list_item: a [PriceAlertViewModel]'s or [SavedEventViewModel]'s title and
- * alert switch; a tap opens it, a long press stands for the swipe that shows delete and cancel.
+ * Binding of price_alerts_list_item: a [PriceAlertListRow]'s title and alert switch; a tap opens it, a long
+ * press stands for the swipe that shows delete and cancel.
  */
 class PriceAlertsListItemBinding(bindingComponent: DataBindingComponent?, root: View) :
-    ViewModelBinding<Any>(bindingComponent, root, Any::class.java) {
+    ViewModelBinding<PriceAlertListRow>(bindingComponent, root, PriceAlertListRow::class.java) {
 
     private val title = root.findViewById<TextView>(R.id.title)
     private val alertSwitch = root.findViewById<Switch>(R.id.alert_switch)
     private val expired = root.findViewById<TextView>(R.id.expired)
     private val deleteButton = root.findViewById<Button>(R.id.delete_button)
     private val cancelButton = root.findViewById<Button>(R.id.cancel_button)
-    private var item: Any? = null
+    private var row: PriceAlertListRow? = null
 
     init {
         bindRoot(root)
-        root.setOnClickListener {
-            when (val row = item) {
-                is PriceAlertViewModel<*> -> row.onForegroundClicked()
-                is SavedEventViewModel<*> -> row.onForegroundClicked()
-            }
-        }
+        root.setOnClickListener { row?.onForegroundClicked() }
         root.setOnLongClickListener {
-            when (val row = item) {
-                is PriceAlertViewModel<*> -> row.swiped = true
-                is SavedEventViewModel<*> -> row.swiped = true
-            }
-            bind(item)
+            row?.swiped = true
+            bind(row)
             true
         }
-        deleteButton.setOnClickListener {
-            when (val row = item) {
-                is PriceAlertViewModel<*> -> row.onDeleteClicked()
-                is SavedEventViewModel<*> -> row.onDeleteClicked()
-            }
-        }
-        cancelButton.setOnClickListener {
-            when (val row = item) {
-                is PriceAlertViewModel<*> -> row.onCancelClicked()
-                is SavedEventViewModel<*> -> row.onCancelClicked()
-            }
-        }
+        deleteButton.setOnClickListener { row?.onDeleteClicked() }
+        cancelButton.setOnClickListener { row?.onCancelClicked() }
     }
 
-    override fun bind(viewModel: Any?) {
-        item = viewModel
-        val row = item
-        val alert = (row as? PriceAlertViewModel<*>)?.alert ?: (row as? SavedEventViewModel<*>)?.alert
-        val swiped = (row as? PriceAlertViewModel<*>)?.swiped ?: (row as? SavedEventViewModel<*>)?.swiped ?: false
-        title.text = (row as? PriceAlertViewModel<*>)?.title ?: (row as? SavedEventViewModel<*>)?.title
-        expired.visibility = if ((row as? PriceAlertViewModel<*>)?.isExpired == true) View.VISIBLE else View.GONE
+    override fun bind(viewModel: PriceAlertListRow?) {
+        row = viewModel
+        val alert = viewModel?.alert
+        title.text = viewModel?.title
+        expired.visibility = if (viewModel?.isExpired == true) View.VISIBLE else View.GONE
         alertSwitch.setOnCheckedChangeListener(null)
         alertSwitch.visibility = if (alert != null) View.VISIBLE else View.GONE
         alertSwitch.isChecked = alert?.isActive == true
-        alertSwitch.setOnCheckedChangeListener { _, isOn ->
-            when (row) {
-                is PriceAlertViewModel<*> -> row.onSwitchChanged(isOn)
-                is SavedEventViewModel<*> -> row.onSwitchChanged(isOn)
-            }
-        }
-        deleteButton.visibility = if (swiped) View.VISIBLE else View.GONE
+        alertSwitch.setOnCheckedChangeListener { _, isOn -> viewModel?.onSwitchChanged(isOn) }
+        deleteButton.visibility = if (viewModel?.swiped == true) View.VISIBLE else View.GONE
         cancelButton.visibility = deleteButton.visibility
     }
 }

@@ -6,6 +6,7 @@ import actions.FragmentActionHandler
 import com.pelratra.android.BR
 import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem
+import com.pelratra.android.pricealerts.model.PriceAlert
 import pricealertactions.CreatePriceAlertAction
 import pricealerts.PriceAlertErrorType
 
@@ -39,4 +40,23 @@ class ShowMoreAlertsViewModel(app: Application, private val isShowingAll: Boolea
 class ErrorItemViewModel(app: Application, val errorType: PriceAlertErrorType, private val onRetry: () -> Unit) :
     PriceAlertMessageRow(errorType.messageId, R.string.PRICE_ALERTS_RETRY) {
     override fun onButtonClicked() = onRetry()
+}
+
+/**
+ * A price alert's or a trip's saved item's row (price_alerts_list_item): what it watches ([title]), the switch of
+ * its [alert] (if one watches it), whether that has expired, a tap, and, once [swiped], delete or cancel.
+ */
+interface PriceAlertListRow {
+    val alert: PriceAlert?
+    val title: String
+    val isExpired: Boolean get() = false
+    var swiped: Boolean
+
+    fun onSwitchChanged(isOn: Boolean)
+
+    fun onForegroundClicked()
+
+    fun onDeleteClicked()
+
+    fun onCancelClicked()
 }

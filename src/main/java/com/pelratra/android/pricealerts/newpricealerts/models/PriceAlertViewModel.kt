@@ -13,18 +13,18 @@ import java.time.Instant
  * search ([openAction], none where the list can't start that search), and, once [swiped], delete or cancel.
  */
 class PriceAlertViewModel<T>(
-    val alert: PriceAlert,
+    override val alert: PriceAlert,
     val details: T,
-    val title: String,
-    val isExpired: Boolean,
+    override val title: String,
+    override val isExpired: Boolean,
     val openAction: FragmentActionHandler?,
     private val switchAction: (PriceAlert, Boolean) -> Unit,
     private val foregroundClick: (PriceAlertViewModel<*>) -> Unit,
     private val deleteClicked: (PriceAlert) -> Unit,
     private val cancelClicked: (PriceAlertViewModel<*>) -> Unit,
-) : AdapterItem, PriceAlertSortable {
+) : AdapterItem, PriceAlertSortable, PriceAlertListRow {
 
-    var swiped = false
+    override var swiped = false
 
     val alertId: String?
         get() = alert.id
@@ -39,11 +39,11 @@ class PriceAlertViewModel<T>(
     fun updateAlert(alert: PriceAlert) =
         PriceAlertViewModel(alert, details, title, isExpired, openAction, switchAction, foregroundClick, deleteClicked, cancelClicked)
 
-    fun onSwitchChanged(isOn: Boolean) = switchAction(alert, isOn)
+    override fun onSwitchChanged(isOn: Boolean) = switchAction(alert, isOn)
 
-    fun onForegroundClicked() = foregroundClick(this)
+    override fun onForegroundClicked() = foregroundClick(this)
 
-    fun onDeleteClicked() = deleteClicked(alert)
+    override fun onDeleteClicked() = deleteClicked(alert)
 
-    fun onCancelClicked() = cancelClicked(this)
+    override fun onCancelClicked() = cancelClicked(this)
 }

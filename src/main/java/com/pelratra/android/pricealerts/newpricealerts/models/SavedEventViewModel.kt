@@ -15,16 +15,16 @@ import java.time.Instant
  */
 class SavedEventViewModel<T : EventDetails>(
     val event: T,
-    val alert: PriceAlert?,
-    val title: String,
+    override val alert: PriceAlert?,
+    override val title: String,
     val openAction: FragmentActionHandler,
     private val toggleAlertAction: (PriceAlert, Boolean) -> Unit,
     private val foregroundClick: (SavedEventViewModel<*>) -> Unit,
     private val deleteClicked: (Int) -> Unit,
     private val cancelClicked: (SavedEventViewModel<*>) -> Unit,
-) : AdapterItem, PriceAlertSortable {
+) : AdapterItem, PriceAlertSortable, PriceAlertListRow {
 
-    var swiped = false
+    override var swiped = false
 
     val id: Int
         get() = event.tripEventId
@@ -42,13 +42,13 @@ class SavedEventViewModel<T : EventDetails>(
     fun updateAlert(alert: PriceAlert) =
         SavedEventViewModel(event, alert, title, openAction, toggleAlertAction, foregroundClick, deleteClicked, cancelClicked)
 
-    fun onSwitchChanged(isOn: Boolean) {
+    override fun onSwitchChanged(isOn: Boolean) {
         alert?.let { toggleAlertAction(it, isOn) }
     }
 
-    fun onForegroundClicked() = foregroundClick(this)
+    override fun onForegroundClicked() = foregroundClick(this)
 
-    fun onDeleteClicked() = deleteClicked(id)
+    override fun onDeleteClicked() = deleteClicked(id)
 
-    fun onCancelClicked() = cancelClicked(this)
+    override fun onCancelClicked() = cancelClicked(this)
 }

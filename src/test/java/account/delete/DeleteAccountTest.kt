@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.R
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.frontdoor.FrontDoorVerticalSource
 import com.pelratra.android.navigation.MainActivity
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import server.ServerMonitor
 
 /** The account screen's delete control leads to the delete-account screen, which deletes kim's account on the stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -38,8 +36,6 @@ class DeleteAccountTest {
 
     @Before
     fun signIn() {
-        accounts.koin.get<ServerMonitor>()
-        waitFor { accounts.koin.get<SimpleServerChangeLiveData>().value != null }
         koin = accounts.signUp("kim@example.com")
         waitFor { koin.get<FrontDoorVerticalSource>().orderedEnabledVerticals.isNotEmpty() }
         accounts.signIn("kim@example.com")

@@ -14,8 +14,6 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.core.logging.metrics.LogcatMetricRecorder
 import com.pelratra.android.waitFor
 import org.robolectric.shadows.ShadowLog
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
-import server.ServerMonitor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -59,8 +57,6 @@ class LoginControllerTest {
     @Test
     fun aRefusedLoginIsCountedAsAnExpectedLoginError() {
         // The monitor counts a change of server (and reads its config) only after its first reading of the server table.
-        accounts.koin.get<ServerMonitor>()
-        waitFor { accounts.koin.get<SimpleServerChangeLiveData>().value != null }
         val koin = accounts.signUp("ann@example.com")
         koin.get<LoginApi>().doLogout().blockingAwait()
         waitFor { koin.get<AppConfig>().Feature_Iris_Metric_Recorder() }

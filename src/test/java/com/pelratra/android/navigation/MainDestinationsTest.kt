@@ -12,7 +12,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.data.explore.ExploreRequest
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.explore.ExploreFragment
 import com.pelratra.android.explore.ExploreIntentBuilder
 import com.pelratra.android.linking.DeepLinkActivity
@@ -51,7 +50,6 @@ import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import server.ServerMonitor
 
 /** The app's links and navigation intents lead through MainActivity's navigation to their screens. */
 @RunWith(AndroidJUnit4::class)
@@ -66,8 +64,6 @@ class MainDestinationsTest {
     fun signUpOnTheServer() {
         // The monitor counts a change of server only after its first reading of the server table;
         // the server's config then turns trips on.
-        accounts.koin.get<ServerMonitor>()
-        waitFor { accounts.koin.get<SimpleServerChangeLiveData>().value != null }
         koin = accounts.signUp("ann@example.com")
         waitFor { koin.get<AppConfig>().Feature_Trips() }
         accounts.signIn("ann@example.com")

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.R
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.offMain
 import com.pelratra.android.pricealerts.model.PriceAlertCreationRequest
 import com.pelratra.android.pricealerts.repo.PriceAlertsRepository
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
-import server.ServerMonitor
 
 /** The price alerts list's rules, on the account's alerts as the backend stand-in keeps them. */
 @RunWith(AndroidJUnit4::class)
@@ -34,8 +32,6 @@ class PriceAlertListTest {
 
     @Before
     fun signIn() {
-        accounts.koin.get<ServerMonitor>()
-        waitFor { accounts.koin.get<SimpleServerChangeLiveData>().value != null }
         koin = accounts.signUp("ann@example.com")
         accounts.signIn("ann@example.com")
         // The trips database outlives each test's application: the account starts with no stored trips' saved items.

@@ -9,7 +9,6 @@ import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.offMain
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith
 import org.koin.core.Koin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import server.ServerMonitor
 
 /** The booking mails of a connected inbox become a trip whose opening brings its boarding pass and receipts. */
 @RunWith(AndroidJUnit4::class)
@@ -52,8 +50,6 @@ class BookingMailsTest {
     fun connectTheInboxAndOpenTheTrip() {
         // The trips database outlives each test's application: an earlier test's passes and receipts go.
         offMain { accounts.koin.get<TripsRoomDatabase>().clearAllTables() }
-        accounts.koin.get<ServerMonitor>()
-        waitFor { accounts.koin.get<SimpleServerChangeLiveData>().value != null }
         koin = accounts.signUp("mia@example.com")
         waitFor { koin.get<AppConfig>().Feature_Trips() }
         accounts.signIn("mia@example.com")

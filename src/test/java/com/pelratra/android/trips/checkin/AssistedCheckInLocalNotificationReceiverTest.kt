@@ -7,7 +7,6 @@ import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.offMain
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.details.TripDetailsRepository
@@ -17,7 +16,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import server.ServerMonitor
 import tripedit.TripsEventEditService
 
 @RunWith(AndroidJUnit4::class)
@@ -30,8 +28,6 @@ class AssistedCheckInLocalNotificationReceiverTest {
     @Test
     fun aStoredFlightsCheckInAlarmPostsTheCheckInNotification() {
         // The server's config turns the assisted check-in on.
-        accounts.koin.get<ServerMonitor>()
-        waitFor { accounts.koin.get<SimpleServerChangeLiveData>().value != null }
         val koin = accounts.signUp("checkin@example.com")
         waitFor { koin.get<AppConfig>().Feature_Trips_Assisted_Check_In() }
         val inTwoDays = System.currentTimeMillis() + 2 * 86_400_000L

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.navigation.MainActivity
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.ServerMonitor
 
 /** A trip's sharing screen, opened from its details, shares it by email, with a suggestion and shares new trips. */
 @RunWith(AndroidJUnit4::class)
@@ -43,8 +41,6 @@ class TripShareActivityTest {
     @Before
     fun signIn() {
         // The server's config turns trips on once the monitor has read the server table.
-        accounts.koin.get<ServerMonitor>()
-        waitFor { accounts.koin.get<SimpleServerChangeLiveData>().value != null }
         val koin = accounts.signUp("owner@example.com", "ann@example.com")
         waitFor { koin.get<AppConfig>().Feature_Trips() }
         accounts.signIn("owner@example.com")

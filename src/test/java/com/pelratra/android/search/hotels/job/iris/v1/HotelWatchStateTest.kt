@@ -2,7 +2,6 @@ package com.pelratra.android.search.hotels.job.iris.v1
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveData
 import com.pelratra.android.search.hotels.model.HotelWatchState
 import com.pelratra.android.search.hotels.runStaysSearch
 import com.pelratra.android.search.hotels.service.HotelSearchController
@@ -12,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import server.ServerMonitor
 
 @RunWith(AndroidJUnit4::class)
 class HotelWatchStateTest {
@@ -23,8 +21,6 @@ class HotelWatchStateTest {
     @Test
     fun aStaysSearchOfTheCityThatTheAccountsPriceAlertWatchesIsWatched() {
         // The server's config is read on the server's change, which the app observes once it is started.
-        accounts.koin.get<ServerMonitor>()
-        waitFor { accounts.koin.get<SimpleServerChangeLiveData>().value != null }
         accounts.signUp("watcher@example.com")
         accounts.signIn("watcher@example.com")
         waitFor { accounts.koin.get<AppConfig>().Feature_Price_Alert() }

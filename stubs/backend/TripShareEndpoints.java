@@ -43,19 +43,7 @@ final class TripShareEndpoints {
             if (email == null) email = known.get("emailAddress").getAsString();
             if (!email.contains("@")) return TripsEndpoints.failure("INVALID_EMAIL", "Enter a valid email address.");
             if (email.equalsIgnoreCase(account.email)) return TripsEndpoints.failure("SHARE_WITH_SELF", "This is your own trip.");
-            JsonObject share = find(trip, "emailAddress", email);
-            if (share == null) {
-                BackendData.Account other = data.accountsByEmail.get(email.toLowerCase());
-                share = new JsonObject();
-                share.addProperty("encodedUid", other != null ? other.uid : known != null ? known.get("encodedUid").getAsString() : data.newId("uid-"));
-                share.addProperty("emailAddress", email);
-                share.addProperty("displayName", email.substring(0, email.indexOf('@')));
-                share.addProperty("accountConfirmed", other != null);
-                share.addProperty("owner", false);
-                share.addProperty("currentUser", false);
-                shares(trip).add(share);
-            }
-            share.addProperty("editor", Boolean.parseBoolean(request.param("editor")));
+            JsonObject share = share(data, trip, email, known != null ? known.get("encodedUid").getAsString() : null, Boolean.parseBoolean(request.param("editor")));
             if (Boolean.parseBoolean(request.param("shareNewTrips"))) {
                 JsonArray newTripShares = account.preferences.getAsJsonArray("newTripShares");
                 String address = email;
@@ -92,6 +80,24 @@ final class TripShareEndpoints {
             shares(trip).remove(share);
             return TripsEndpoints.success();
         }));
+    }
+
+    /** The trip's share with [email], made if new (a known account's uid, else [uid] or a new one), as editor or not. */
+    static JsonObject share(BackendData data, TripsEndpoints.Trip trip, String email, String uid, boolean editor) {
+        JsonObject share = find(trip, "emailAddress", email);
+        if (share == null) {
+            BackendData.Account other = data.accountsByEmail.get(email.toLowerCase());
+            share = new JsonObject();
+            share.addProperty("encodedUid", other != null ? other.uid : uid != null ? uid : data.newId("uid-"));
+            share.addProperty("emailAddress", email);
+            share.addProperty("displayName", email.substring(0, email.indexOf('@')));
+            share.addProperty("accountConfirmed", other != null);
+            share.addProperty("owner", false);
+            share.addProperty("currentUser", false);
+            shares(trip).add(share);
+        }
+        share.addProperty("editor", editor);
+        return share;
     }
 
     /** The trip of any account with this id and secret key, or null. */

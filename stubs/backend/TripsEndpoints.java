@@ -219,6 +219,11 @@ final class TripsEndpoints {
             response.add("allSummaries", all);
             response.add("newTrip", details(to));
             if (!oldTripDeleted) response.add("oldTrip", details(from));
+            // Both trips' details as TripEventMoveResponse.trips: the app opens the one that isn't the old trip.
+            JsonArray trips = new JsonArray();
+            if (!oldTripDeleted) trips.add(detailsJson(from));
+            trips.add(detailsJson(to));
+            response.add("trips", trips);
             response.addProperty("isOldTripDeleted", oldTripDeleted);
             return response;
         }));
@@ -374,7 +379,8 @@ final class TripsEndpoints {
     }
 
     static Trip newTrip(BackendData data, BackendData.Account account) {
-        Trip trip = new Trip(data.newId("T"));
+        // The app's trip links take a six-character id (TripDeepLinkHandler).
+        Trip trip = new Trip(String.format("T%05d", data.ids.incrementAndGet()));
         trip.fields.addProperty("encodedTripId", trip.encodedTripId);
         trip.fields.addProperty("fullTripId", trip.encodedTripId.substring(1));
         trip.fields.addProperty("tripHash", data.newId("h"));
@@ -383,6 +389,11 @@ final class TripsEndpoints {
         permissions.addProperty("isOwner", true);
         trip.fields.add("permissions", permissions);
         account.trips.add(trip);
+        // The account's new-trip shares (its trips preferences) share each new trip.
+        for (var each : account.preferences.getAsJsonArray("newTripShares")) {
+            JsonObject entry = each.getAsJsonObject();
+            TripShareEndpoints.share(data, trip, entry.get("emailAddress").getAsString(), null, entry.has("editor") && entry.get("editor").getAsBoolean());
+        }
         return trip;
     }
 

@@ -1,6 +1,9 @@
-// Stand-in for the Swrve engagement and push SDK (com.swrve.sdk, not served by the registry): the
-// static entry points the app's SwrveSdkWrapper calls. It keeps the instance, its user id (made on
-// the device, or the one identify names) and the push registration id; no engagement server is reached.
+// Stand-in for the Swrve engagement and push SDK (com.swrve.sdk): the static entry points the app's
+// SwrveSdkWrapper calls. It keeps the instance, its user id (made on the device, or the one identify names)
+// and the push registration id; no engagement server is reached.
+// The registry serves the Swrve SDK (com.swrve.sdk.android:swrve-firebase 7.4.0), but it needs the app's Swrve
+// account (SWRVE_APP_ID and SWRVE_API_KEY, which can't be had and are left empty) and Swrve's servers, and its
+// push half runs on Firebase Cloud Messaging (a stand-in here); one class can't come from both.
 package com.swrve.sdk
 
 import android.app.Application

@@ -1,6 +1,8 @@
-// Stand-in for the Firebase Analytics SDK (com.google.firebase:firebase-analytics isn't served by the
-// registry): the members the app calls. Events are written to the device log with the default
-// parameters merged in, while collection is enabled; the ids are made on this device.
+// Stand-in for the Firebase Analytics SDK: the members the app calls. The registry serves
+// com.google.firebase:firebase-analytics (24.0.0), but it reports to a Firebase project through Google's
+// servers, and no project can be had (no Firebase app id is set up), so it would stay disabled; one class
+// can't come from both. Events are written to the device log with the default parameters merged in, while
+// collection is enabled; the ids are made on this device.
 package com.google.firebase.analytics
 
 import android.os.Bundle

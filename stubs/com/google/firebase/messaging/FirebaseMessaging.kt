@@ -1,6 +1,8 @@
-// Stand-in for Firebase Cloud Messaging (firebase-messaging, not served by the registry): the
-// registration token and the incoming message the app reads. No Firebase project is set, so the
-// token is made on the device, one per process, and no message arrives from a server.
+// Stand-in for Firebase Cloud Messaging: the registration token and the incoming message the app reads.
+// The registry serves com.google.firebase:firebase-messaging (24.1.0), but what the app takes from it, the
+// registration token and the messages, comes from Google's servers for a Firebase project, which can't be had
+// (no Firebase app is set up); one class can't come from both, so this package's classes that the app calls
+// stand in here: the token is made on the device, one per process, and no message arrives from a server.
 package com.google.firebase.messaging
 
 import com.google.android.gms.tasks.Task

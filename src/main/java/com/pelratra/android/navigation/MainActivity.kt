@@ -88,7 +88,9 @@ class MainActivity : BaseActivity() {
             else -> mainDestination(intent) ?: return false
         }
         if (destination.arguments == null) destination.arguments = arguments ?: intent.extras
-        supportFragmentManager.beginTransaction().replace(R.id.main_container, destination).addToBackStack(null).commit()
+        // A graph's host is the primary navigation fragment: back walks its own stack first.
+        supportFragmentManager.beginTransaction().replace(R.id.main_container, destination)
+            .setPrimaryNavigationFragment(destination as? NavHostFragment).addToBackStack(null).commit()
         return true
     }
 

@@ -1,6 +1,5 @@
 package com.pelratra.android.trips.details
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -18,11 +17,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.pelratra.android.R
+import com.pelratra.android.appbase.LoginChallengeType
+import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.common.ui.lifecycle.bindTo
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.core.util.RxUtils
+import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import com.pelratra.android.inaccuracy.TripInaccuracyReporter
-import com.pelratra.android.login.LoginSignupActivity
 import com.pelratra.android.streamingsearch.params.FrontDoorHelper
 import com.pelratra.android.trips.TripDetailsIntentBuilder
 import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
@@ -143,7 +144,7 @@ class TripDetailsFragment : Fragment() {
             showTripNameIsRequiredMessageCommand.observe(viewLifecycleOwner) {
                 Snackbar.make(view, R.string.TRIP_DETAILS_TRIP_NAME_REQUIRED, Snackbar.LENGTH_SHORT).show()
             }
-            launchLoginSignupActivityCommand.observe(viewLifecycleOwner) { startActivity(Intent(activity, LoginSignupActivity::class.java)) }
+            launchLoginSignupActivityCommand.observe(viewLifecycleOwner) { LoginChallengeAction(LoginChallengeType.TRIPS, VestigoLoginPayloadEventInvoker.UNDEFINED).execute(activity, this@TripDetailsFragment) }
             flightSearchRequestCommand.observe(viewLifecycleOwner) { startActivity(FrontDoorHelper.getFlightSearchFormIntent(activity, it)) }
             staySearchRequestCommand.observe(viewLifecycleOwner) { startActivity(FrontDoorHelper.getHotelSearchFormIntent(activity, it)) }
             carSearchRequestCommand.observe(viewLifecycleOwner) { startActivity(FrontDoorHelper.getCarSearchFormIntent(activity, it)) }

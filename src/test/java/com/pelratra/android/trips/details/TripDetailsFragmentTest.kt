@@ -1,8 +1,11 @@
 package com.pelratra.android.trips.details
 
+import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,6 +17,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.trips.data.RoomTripRepository
 import com.pelratra.android.R
 import com.pelratra.android.frontdoor.FrontDoorVertical
+import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.login.LoginSignupActivity
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.offMain
@@ -21,18 +25,20 @@ import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.streamingsearch.params.FrontDoorHelper
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.TripDetailsIntentBuilder
-import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
 import com.pelratra.android.trips.database.room.TripsRoomDatabase
 import com.pelratra.android.trips.dialogs.TripsErrorDialog
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.trips.models.details.TripDetails
 import com.pelratra.android.trips.network.responses.TripSummariesAndDetailsResponse
 import com.pelratra.android.trips.network.TripsService
+import com.pelratra.android.trips.network.TripsService2
 import com.pelratra.android.waitFor
 import java.time.LocalDate
 import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -57,11 +63,20 @@ class TripDetailsFragmentTest {
     fun forgetEarlierTrips() = offMain { accounts.koin.get<TripsRoomDatabase>().clearAllTables() }
 
     /** MainActivity showing the trip [tripId] (opened with its [secretKey]), once its title is [title]. */
-    private fun open(tripId: String, title: String, secretKey: String? = null): MainActivity {
-        val intent = accounts.koin.get<TripDetailsIntentBuilder<*>>().newIntent(context, tripId, secretKey, false, null, null, null, null, false, null, null, false, false, false)
+    private fun open(tripId: String, title: String, secretKey: String? = null): MainActivity =
+        open(accounts.koin.get<TripDetailsIntentBuilder<*>>().newIntent(context, tripId, secretKey, false, null, null, null, null, false, null, null, false, false, false), title)
+
+    private fun open(intent: Intent, title: String): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         waitFor { main.findViewById<TextView?>(R.id.destination_title)?.text?.startsWith(title) == true }
         return main
+    }
+
+    /** The login screen that [main] started (the login challenge's), set up. */
+    private fun loginOpens(main: MainActivity) {
+        waitFor { shadowOf(main).peekNextStartedActivity() != null }
+        val login = Robolectric.buildActivity(LoginSignupActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertFalse(login.isFinishing)
     }
 
     private fun newTrip(name: String): String =
@@ -148,10 +163,13 @@ class TripDetailsFragmentTest {
     }
 
     @Test
-    fun aSavedCarMovesToANewTripOnceNamedAndThatTripOpens() {
+    fun aSavedCarMovesToANewTripOnceNamedAndThatTripOpensHoldingIt() {
         accounts.signUp("move@example.com")
         accounts.signIn("move@example.com")
         val trip = savedCarTrip()
+        // A second car saved to the same trip stays there.
+        val searchId = accounts.searchCars("LIS")
+        offMain { accounts.koin.get<TripsService2>().save(trip.encodedTripId, "", searchId, "$searchId-lis-2").blockingGet() }
         val main = open(trip.encodedTripId, trip.tripName!!)
 
         // Without a name nothing is sent.
@@ -164,8 +182,9 @@ class TripDetailsFragmentTest {
         confirm()
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
 
-        val opened = shadowOf(main).nextStartedActivity.getStringExtra(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID)!!
-        assertEquals("Cars", offMain { RoomTripRepository(context).getTrip(opened) }.trip.tripName)
+        assertTrue(rows(open(shadowOf(main).nextStartedActivity, "Cars")).any { it.text.startsWith("Sixt · Economy") })
+        val left = rows(open(trip.encodedTripId, trip.tripName!!)).map { it.text.toString() }
+        assertEquals(listOf(false, true), listOf("Sixt", "Hertz").map { car -> left.any { it.startsWith(car) } })
     }
 
     @Test
@@ -191,8 +210,7 @@ class TripDetailsFragmentTest {
         val main = open(trip.encodedTripId, trip.tripName!!)
         carRow(main).performClick()
         confirm(DialogInterface.BUTTON_NEUTRAL)
-        waitFor { shadowOf(main).peekNextStartedActivity() != null }
-        assertEquals(LoginSignupActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        loginOpens(main)
 
         // Signed in, the item is deleted meanwhile: the server's message shows.
         accounts.signIn("out@example.com")
@@ -249,13 +267,15 @@ class TripDetailsFragmentTest {
         val prompt = { main: MainActivity -> main.findViewById<View>(R.id.tripSharedPrompt) }
         waitFor { prompt(first).visibility == View.VISIBLE }
         first.findViewById<View>(R.id.tripSharedPromptAdd).performClick()
-        waitFor { shadowOf(first).peekNextStartedActivity() != null }
-        assertEquals(LoginSignupActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
+        loginOpens(first)
         first.findViewById<View>(R.id.tripSharedPromptNotNow).performClick()
         waitFor { prompt(first).visibility == View.GONE }
 
+        // Signed in, the trip's link opens it (DeepLinkActivity: the trips, then the trip).
         accounts.signIn("viewer@example.com")
-        val main = open(tripId, "", hash)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://www.pelratra.com/trips/$tripId/h/$hash"))).setup()
+        waitFor { shadowOf(context as Application).peekNextStartedActivity() != null }
+        val main = open(shadowOf(context as Application).nextStartedActivity, "")
         waitFor { prompt(main).visibility == View.VISIBLE }
         main.findViewById<View>(R.id.tripSharedPromptAdd).performClick()
         waitFor { "The trip was added to your trips." in texts(main.window.decorView) }

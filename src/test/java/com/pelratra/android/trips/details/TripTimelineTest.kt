@@ -83,12 +83,13 @@ class TripTimelineTest {
     }
 
     @Test
-    fun aBusinessTripsSavedCarIsInTheCartCardWithItsCheckedPriceOtherTripsListItUndated() {
+    fun aBusinessTripsSavedCarIsInTheCartCardWithItsCheckedPriceOtherTripsListItUnderItsPickUpDay() {
         val koin = accounts.signUp("cart@example.com")
         accounts.signIn("cart@example.com")
         val searchId = accounts.searchCars("LIS")
         val trip = offMain { koin.get<TripsService>().save(searchId, "$searchId-lis-1").blockingGet() }.tripDetailsResponse.trip
-        assertEquals(listOf("Other plans", "Sixt · Economy"), open(trip.encodedTripId).lines())
+        val pickup = DateTimeFormatter.ofPattern("EEE, d MMM yyyy").format(LocalDate.now().plusDays(5))
+        assertEquals(listOf(pickup, "Sixt · Economy"), open(trip.encodedTripId).lines())
 
         offMain { TripDetailsRepository.newInstance(context).editTrip(mapOf("encodedTripId" to trip.encodedTripId, "isBusinessTrip" to "true")).blockingGet() }
         // The trip's price update checks the cart's saved car.

@@ -112,7 +112,7 @@ class TripShareActivityTest {
     }
 
     @Test
-    fun sharingNewTripsTakesAnEmailAndWhetherTheyMayEdit() {
+    fun sharingNewTripsTakesAnEmailAndWhetherTheyMayEditAndSharesATripMadeLater() {
         val screen = open(newTrip("Rome").encodedTripId)
         screen.row("Share new trips automatically").performClick()
         val row = screen.row("Share")
@@ -126,5 +126,6 @@ class TripShareActivityTest {
         val shares = { offMain { TripsPreferencesRepository.newInstance(app).newTripShareList.blockingGet() }.newTripsShares.orEmpty() }
         waitFor { shares().isNotEmpty() }
         assertEquals(listOf("ann@example.com" to true), shares().map { it.emailAddress to it.isEditor })
+        open(newTrip("Oslo").encodedTripId).row("Shared with ann")
     }
 }

@@ -1,6 +1,9 @@
 package com.pelratra.android.admin.catalog.ui
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -24,9 +27,11 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.annotation.GraphicsMode
 
 /** The design catalog, opened by the main navigation's showcase action: its menu and its sections' screens. */
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CatalogTest {
 
     @get:Rule
@@ -62,18 +67,39 @@ class CatalogTest {
 
         click("Theme")
         await("Dark theme")
+        // The sheet draws the selected skin's radio and the on switch in colour, their other states in grey.
+        assertEquals(listOf(true, false, false), listOf("KAYAK", "MOMONDO", "Dark theme").map(::inColour))
         click("MOMONDO")
         rule.waitUntil(10_000) { catalog().uiState.value.themeState.themeVariant == KameleonThemeVariant.MOMONDO }
         click("Dark theme")
         rule.waitUntil(10_000) { catalog().uiState.value.themeState.darkTheme }
+        assertEquals(listOf(false, true, true), listOf("KAYAK", "MOMONDO", "Dark theme").map(::inColour))
+    }
+
+    /** Whether the row of [text] draws in colour (not only greys), as a selected radio or an on switch does. */
+    private fun inColour(text: String): Boolean {
+        rule.waitForIdle()
+        // The sheet is a view dialog, which the rule's captureToImage doesn't capture: its compose view is drawn here.
+        val node = rule.onNodeWithText(text).fetchSemanticsNode()
+        val view = (node.root as ViewRootForTest).view
+        val image = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        val row = node.boundsInRoot
+        val pixels = IntArray(row.width.toInt() * row.height.toInt())
+        image.getPixels(pixels, 0, row.width.toInt(), row.left.toInt(), row.top.toInt(), row.width.toInt(), row.height.toInt())
+        val rgb = { p: Int -> listOf(p shr 16 and 255, p shr 8 and 255, p and 255) }
+        return pixels.count { rgb(it).max() - rgb(it).min() > 80 } > 20
     }
 
     @Test
-    fun theCardSectionShowsEachCard() {
+    fun theCardSectionShowsEachCardAndBackReturnsToTheMenu() {
         await("Cards")
         click("Cards")
         await("Solid rounded card with border")
         rule.onNodeWithText("Elevated rectangle card").assertExists()
+
+        // System back walks the catalog's own graph first.
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        await("Typography")
     }
 
     @Test

@@ -53,6 +53,8 @@ class KameleonColorScheme(
     val backgroundDisabled: Color,
     val borderDefault: Color,
     val borderError: Color,
+    /** Content on the action background (a solid action button's text), dark on its orange. */
+    val backgroundActionContent: Color = Color(0xFF1B1D22),
     val backgroundBaseDefault: Color = Color(0xFFE6E8EC),
     val backgroundBaseContent: Color = Color(0xFF1B1D22),
     val backgroundNegativeDefault: Color = Color(0xFFD32F2F),
@@ -90,9 +92,6 @@ class KameleonColorScheme(
     val foregroundWhiteStatic: Color = Color(0xFFFFFFFF),
     val surfaceDefault: Color = Color(0xFFFFFFFF),
 ) {
-    /** Content on the action background: the action foreground. */
-    val backgroundActionContent: Color get() = foregroundActionDefault
-
     /** Content on the navigation background: the navigation foreground. */
     val backgroundNavContent: Color get() = foregroundNavDefault
 
@@ -112,7 +111,8 @@ private val LightColors = KameleonColorScheme(
     backgroundAltAccent = Color(0xFFFFE9D6),
     backgroundAltAccentContent = Color(0xFF5A2E00),
     backgroundActionDefault = Color(0xFFF28C28),
-    foregroundActionDefault = Color(0xFFFFFFFF),
+    // The action colour on the app's surfaces (action text, selected radios and checkboxes, an on switch's track).
+    foregroundActionDefault = Color(0xFFB4530A),
     backgroundNavDefault = Brush.linearGradient(listOf(Color(0xFF0B5FA5), Color(0xFF08467A))),
     foregroundNavDefault = Color(0xFFFFFFFF),
     foregroundNeutralDefault = Color(0xFF5C6170),
@@ -136,7 +136,7 @@ private val DarkColors = KameleonColorScheme(
     backgroundAltAccent = Color(0xFF4A2A0A),
     backgroundAltAccentContent = Color(0xFFFFE9D6),
     backgroundActionDefault = Color(0xFFF28C28),
-    foregroundActionDefault = Color(0xFF15171C),
+    foregroundActionDefault = Color(0xFFF28C28),
     backgroundNavDefault = Brush.linearGradient(listOf(Color(0xFF3C8BD9), Color(0xFF0B5FA5))),
     foregroundNavDefault = Color(0xFFFFFFFF),
     foregroundNeutralDefault = Color(0xFFB4B8C2),
@@ -146,6 +146,7 @@ private val DarkColors = KameleonColorScheme(
     backgroundDisabled = Color(0xFF2E323A),
     borderDefault = Color(0xFF3A3E47),
     borderError = Color(0xFFEF5350),
+    backgroundActionContent = Color(0xFF15171C),
     backgroundBaseDefault = Color(0xFF2E323A),
     backgroundBaseContent = Color(0xFFF1F2F4),
     backgroundNegativeDefault = Color(0xFFEF5350),

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.pelratra.android.streamingsearch.model.StreamingPollResponse
 import com.pelratra.android.trips.details.PriceUpdateStatus
 import com.pelratra.android.trips.details.StickyHeaderItem
+import com.pelratra.android.trips.models.details.events.CarRentalDetails
 import com.pelratra.android.trips.models.details.events.EventDetails
 import com.pelratra.android.trips.models.details.events.HotelDetails
 import com.pelratra.android.trips.models.details.events.TransitDetails
@@ -32,10 +33,11 @@ class TripEventTimelineItem(val eventDetails: EventDetails, override val stickyH
     val startDate: LocalDate? get() = startDateOf(eventDetails)
 
     companion object {
-        /** The day an event starts: a transit's first departure, a stay's check-in; null for others. */
+        /** The day an event starts: a transit's first departure, a stay's check-in, a car's pick-up; null for others. */
         fun startDateOf(event: EventDetails): LocalDate? = when (event) {
             is TransitDetails -> event.legs.firstOrNull()?.firstSegment?.departureDate
             is HotelDetails -> event.checkinDate.takeIf { event.checkinTimestamp > 0 }
+            is CarRentalDetails -> event.pickupDate.takeIf { event.pickupTimestamp > 0 }
             else -> null
         }
     }

@@ -46,7 +46,7 @@ object KameleonIconButtonDefaults {
 
     @Composable
     fun buttonSolidActionColors() =
-        colors(KameleonTheme.colorScheme.backgroundActionDefault, KameleonTheme.colorScheme.foregroundActionDefault)
+        colors(KameleonTheme.colorScheme.backgroundActionDefault, KameleonTheme.colorScheme.backgroundActionContent)
 
     /** The gradient of the navigation style is drawn by the button's content, over no container colour. */
     @Composable

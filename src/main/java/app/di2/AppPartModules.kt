@@ -151,7 +151,7 @@ object UserModule {
 
 object ProfileModule {
     val module: Module = module {
-        single { UserProfileController(get<KayakContext>().userResources) } binds arrayOf(UserProfileClearer::class, UserProfileService::class)
+        single { UserProfileController(get<KayakContext>().userResources, get()) } binds arrayOf(UserProfileClearer::class, UserProfileService::class)
     }
 }
 

@@ -2,18 +2,22 @@ package user.session
 
 import io.reactivex.rxjava3.core.Completable
 import java.io.File
+import profile.ProfileApi
 
 /**
- * The user profile as far as this build has it: the profile service is not part of the build, so
- * no profile is downloaded and changes to the profile fail; clearing empties what
- * [userProfileRepository] stores.
+ * The user profile: the signed-in account's profile is downloaded from the app's server ([profileApi]) into
+ * [userProfileRepository], and clearing empties what it stores. Changes to the profile fail: no line of the app
+ * calls them yet.
  */
-class UserProfileController(private val userProfileRepository: UserProfileRepository) : UserProfileClearer, UserProfileService {
+class UserProfileController(
+    private val userProfileRepository: UserProfileRepository,
+    private val profileApi: ProfileApi,
+) : UserProfileClearer, UserProfileService {
 
     override fun clearUserProfile(): Completable =
         userProfileRepository.storeRemoteUserProfile(null).andThen(userProfileRepository.storeHomeAirport(null))
 
-    override fun downloadUserProfile(): Completable = Completable.complete()
+    override fun downloadUserProfile(): Completable = profileApi.getUserProfile().flatMapCompletable(userProfileRepository::storeRemoteUserProfile)
 
     override fun setName(firstName: String?, lastName: String?): Completable = notAvailable()
 
@@ -26,5 +30,5 @@ class UserProfileController(private val userProfileRepository: UserProfileReposi
     override fun uploadUserProfilePicture(file: File): Completable = notAvailable()
 
     private fun notAvailable(): Completable =
-        Completable.error(UnsupportedOperationException("The profile service is not part of the build"))
+        Completable.error(UnsupportedOperationException("No line of the app changes the profile yet"))
 }

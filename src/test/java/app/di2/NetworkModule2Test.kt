@@ -1,13 +1,10 @@
 package app.di2
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.core.net.client.ServiceClient
 import com.pelratra.android.core.net.client.UrlSpec
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.linking.TinyUrlService
-import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.models.details.events.TransitDetails
@@ -31,8 +28,6 @@ class NetworkModule2Test {
 
     @Test
     fun tripsServiceCallReachesTheSelectedServerAndReadsEventsThroughItsConverter() {
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
         val koin = GlobalContext.get()
         selectBackend(backend)
         // The account signs up on the session and adds a flight by hand, as the app's trip event editing sends it.

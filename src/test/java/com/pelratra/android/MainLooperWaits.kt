@@ -49,7 +49,7 @@ fun forgetEarlierWorkManager() {
     }
 }
 
-/** Robolectric's device tells no one of its network, so WorkManager's network constraint is told here. */
+/** Tells the network's callbacks again that the device is online, as it is from the start (PhoneNetwork); no test needs it now. */
 fun reportNetworkConnected(context: Context) {
     val connectivity = context.getSystemService(ConnectivityManager::class.java)
     val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -60,14 +60,15 @@ fun reportNetworkConnected(context: Context) {
 }
 
 /**
- * Makes [backend] the app's selected server, as the app's server setting does (Room: off the main thread), and waits
- * for the server monitor's host. The monitor counts a change (and loads the server's config) only after its first
- * reading of the server table, so that reading comes first.
+ * Makes [backend] the app's selected server as the app's own server selection does (Room, off the main thread; a session
+ * of its own asked for), and waits until the app has handled the change (config asked for, session stored). The monitor
+ * counts a change only after its first reading of the server table, so that reading comes first.
  */
-fun selectBackend(backend: BackendStandIn, isSessionInfoUpdateRequired: Boolean = false) {
+fun selectBackend(backend: BackendStandIn, isSessionInfoUpdateRequired: Boolean = true) {
     val koin = GlobalContext.get()
     koin.get<ServerMonitor>()
     waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
+    val before = koin.get<SimpleServerChangeLiveData>().value
     thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), isSessionInfoUpdateRequired)) }.join()
-    waitFor { koin.get<ServerMonitor>().selectedServer().host.toString() == backend.baseUrl() }
+    waitFor { koin.get<SimpleServerChangeLiveData>().value !== before }
 }

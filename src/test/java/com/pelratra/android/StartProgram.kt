@@ -12,12 +12,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
-import com.pelratra.android.common.AppConfig
 import com.pelratra.android.navigation.MainActivity
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -32,11 +30,10 @@ class StartProgram {
     @Test
     fun start() {
         BackendStandIn().use { backend ->
-            // The app's server setting, the selected server, points at the stand-in.
+            // The app's server setting, the selected server, points at the stand-in (its session fetched); the front
+            // door shows the verticals of the server's config, which WorkManager loads meanwhile.
             selectBackend(backend)
             println("Selected server: backend stand-in at ${backend.baseUrl()}")
-            // The front door shows the verticals of the server's config, which WorkManager loads.
-            waitFor { GlobalContext.get().get<AppConfig>().Feature_Flights_Search() }
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 scenario.onActivity { activity ->
                     val root = activity.window.decorView

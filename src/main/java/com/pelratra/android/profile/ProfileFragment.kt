@@ -10,13 +10,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.pelratra.android.R
 import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.profile.account.AccountActivity
 import com.pelratra.android.profile.help.HelpAndFeedbackActivity
 import org.koin.android.ext.android.inject
 
 /**
  * The profile screen, the destination of the main navigation's profile action (MainNavDirections.actionToProfile,
  * which the price alerts' and passkeys' intents and the front door's profile picture lead to; MainActivity
- * routes it here): the signed-in account's email, and a row to help and feedback.
+ * routes it here): the signed-in account's email, a row to its account screen and one to help and feedback.
  */
 class ProfileFragment : Fragment() {
 
@@ -27,12 +28,17 @@ class ProfileFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.destination_title).text =
-            loginController.currentUser?.takeIf { it.isSignedIn }?.email ?: getString(R.string.PROFILE_SCREEN_TITLE)
-        view.findViewById<LinearLayout>(R.id.destination_rows).addView(TextView(requireContext()).apply {
-            setText(R.string.PROFILE_HELP_AND_FEEDBACK)
-            setPadding(0, 16, 0, 16)
-            setOnClickListener { startActivity(Intent(requireContext(), HelpAndFeedbackActivity::class.java)) }
-        })
+        val email = loginController.currentUser?.takeIf { it.isSignedIn }?.email
+        view.findViewById<TextView>(R.id.destination_title).text = email ?: getString(R.string.PROFILE_SCREEN_TITLE)
+        // The signed-in account's screen (as the passkeys link stacks it above the profile), then help and feedback.
+        val rows = listOfNotNull(email?.let { R.string.ACCOUNT_SCREEN_TITLE to AccountActivity::class.java },
+            R.string.PROFILE_HELP_AND_FEEDBACK to HelpAndFeedbackActivity::class.java)
+        rows.forEach { (label, screen) ->
+            view.findViewById<LinearLayout>(R.id.destination_rows).addView(TextView(requireContext()).apply {
+                setText(label)
+                setPadding(0, 16, 0, 16)
+                setOnClickListener { startActivity(Intent(requireContext(), screen)) }
+            })
+        }
     }
 }

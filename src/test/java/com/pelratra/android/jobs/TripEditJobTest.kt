@@ -7,7 +7,6 @@ import app.trips.data.RoomTripRepository
 import com.pelratra.android.core.jobs.JobManager
 import com.pelratra.android.forgetEarlierWorkManager
 import com.pelratra.android.offMain
-import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.common.TripsPreferenceStore
 import com.pelratra.android.trips.details.TripDetailsRepository
@@ -52,7 +51,6 @@ class TripEditJobTest {
             while ((RoomTripRepository(context).getTrip(tripId) == null ||
                     TripsPreferenceStore.getTripsUpdatedFromSilentNotification(context).contains(tripId)) &&
                 System.currentTimeMillis() < deadline) {
-                reportNetworkConnected(context)
                 Thread.sleep(20)
             }
             RoomTripRepository(context).getTrip(tripId)

@@ -23,7 +23,6 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.pelratra.android.navigation.MainActivityIntentBuilder
-import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
 import com.pelratra.android.streamingsearch.params.FrontDoorHelper
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams
@@ -109,13 +108,11 @@ class DeepLinkRouterTest {
 
     @Test
     fun flightTrackerLinksSearchTheAirportsScheduleOrTheFlightAndAreAttributedOnTheSession() {
-        val coreSettings = GlobalContext.get().get<CoreSettings>()
-        assertNull(coreSettings.sessionToken)
         // A tracker link of an airport searches its schedule; of a flight, that flight on the date.
         assertEquals("BOS", open("https://www.pelratra.com/tracker/BOS?utm_campaign=spring").single().getStringExtra("FlightTrackerSearchActivity.EXTRA_SEARCH_BY_SCHEDULE"))
-        // The link (and its campaign) is attributed on the app's session: the app holds the session the server answered.
-        waitFor { coreSettings.sessionToken != null }
-        assertTrue(coreSettings.sessionToken != null)
+        // The link (and its campaign) is attributed on the app's session.
+        waitFor { backend.lastRequest("/a/api/session")?.param("deeplink") != null }
+        assertTrue(backend.lastRequest("/a/api/session").param("deeplink").contains("tracker/BOS"))
         // A flight's search lists the flights of that number scheduled on the day.
         val flight = Robolectric.buildActivity(FlightTrackerSearchActivity::class.java, open("https://www.pelratra.com/tracker/TP-1350/2099-06-01").single()).setup().get()
         val rows = flight.findViewById<LinearLayout>(R.id.destination_rows)

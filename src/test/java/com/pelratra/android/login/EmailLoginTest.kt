@@ -28,10 +28,10 @@ import com.pelratra.android.core.user.login.LoginType
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.login.dialogs.LinkExistingAccountDialog
+import authentication.AuthenticationService
 import com.pelratra.android.login.magiccode.repository.AuthenticationRepository
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.preferences.CoreSettings
-import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
@@ -86,11 +86,6 @@ class EmailLoginTest {
         screen().findViewById<View>(R.id.enter_email_continue).performClick()
         waitFor { screen().findViewById<View>(R.id.enter_password_password) != null }
 
-        type(screen(), R.id.enter_password_password, "wrong")
-        screen().findViewById<View>(R.id.enter_password_sign_in).performClick()
-        waitFor { screen().findViewById<View>(R.id.enter_password_error).visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, screen().findViewById<View>(R.id.enter_password_error).visibility)
-
         type(screen(), R.id.enter_password_password, "secret1")
         screen().findViewById<View>(R.id.enter_password_sign_in).performClick()
         waitFor { activity.isFinishing }
@@ -118,7 +113,8 @@ class EmailLoginTest {
     fun anAccountWithoutPasswordSignsInWithTheMailedCode() {
         val repository = koin.get<AuthenticationRepository>()
         val requestId = repository.startMagicCodeRegistration("cy@example.com", null, null, false).blockingGet().requestId!!
-        repository.authRegisterVerificationCode(backend.mailedCode("cy@example.com"), requestId, null).blockingAwait()
+        // Created on the server alone: a sign-in on the device would run its login jobs against the server's logout below.
+        koin.get<AuthenticationService>().authenticateRegisterVerificationCode(backend.mailedCode("cy@example.com"), requestId).blockingGet()
         koin.get<LoginApi>().doLogout().blockingAwait()
 
         emailLogin("cy@example.com", false) { activity, screen ->
@@ -139,7 +135,7 @@ class EmailLoginTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent("android.support.customtabs.action.CustomTabsService"), browser)
         // The server row as the app's server setting holds it.
         val serverRow = { var row: ServerEntity? = null; thread { row = koin.get<ServerDao>().getLiveServer().blockingFirst().single() }.join(); row!! }
-        selectBackend(backend)
+        selectBackend(backend, isSessionInfoUpdateRequired = false) // a row that the login's move below changes
         lateinit var page: String
         emailLogin("dan@corp.example", false) { activity, screen ->
             screen().findViewById<View>(R.id.enter_email_continue).performClick()
@@ -175,7 +171,6 @@ class EmailLoginTest {
     fun aGoogleLoginWithThePasswordAccountsEmailLinksThemOnceThePasswordIsGiven() {
         ActivityScenario.launchActivityForResult<LoginSignupActivity>(loginScreenIntent()).use { scenario ->
             scenario.onActivity { activity ->
-                reportNetworkConnected(activity)
                 // Google's account picker answers with the account's ID token (its payload names the email).
                 val token = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString("{\"email\":\"ann@example.com\"}".toByteArray()) + ".sig"
                 activity.socialLoginDelegate.connectWithGoogle()

@@ -15,7 +15,6 @@ import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventI
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.forgetEarlierWorkManager
 import com.pelratra.android.offMain
-import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.details.TripDetailsRepository
@@ -50,7 +49,6 @@ class LoginScreenResponsesTest {
         waitFor { koin.get<AppConfig>().Feature_Trips() }
         offMain { TripDetailsRepository.newInstance(koin.get()).editTrip(mapOf("name" to "Lisbon")).blockingGet() }
         koin.get<LoginApi>().doLogout().blockingAwait()
-        reportNetworkConnected(koin.get())
         val loginController = koin.get<LoginController>()
         lateinit var intent: Intent
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -78,7 +76,7 @@ class LoginScreenResponsesTest {
         }
         // The login's trips refresh (TripRefreshJob, through the app's job manager) stores the account's trips.
         val summaries = koin.get<TripSummariesRepository>().dbDelegate
-        waitFor { reportNetworkConnected(koin.get()); offMain { summaries.allTrips.blockingGet() }.any { it.tripName == "Lisbon" } }
+        waitFor { offMain { summaries.allTrips.blockingGet() }.any { it.tripName == "Lisbon" } }
         assertTrue("Lisbon" in offMain { summaries.allTrips.blockingGet() }.map { it.tripName })
     }
 }

@@ -12,7 +12,6 @@ import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.navigation.MainActivityIntentBuilder
-import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.web.NaverLoginActivity
 import org.robolectric.Robolectric
 import org.junit.After
@@ -76,7 +75,6 @@ class LoginSignupActivityTest {
     fun aNaverSignInTheUserCancelsGivesTheOptionsBack() {
         ActivityScenario.launchActivityForResult<LoginSignupActivity>(challengeIntent(LoginChallengeType.LOG_IN)).use { scenario ->
             scenario.onActivity { activity ->
-                reportNetworkConnected(activity)
                 val email = activity.window.decorView.findViewById<View>(R.id.login_email_button)
                 activity.socialLoginDelegate.startNaverWebViewLogin()
                 val naver = shadowOf(activity).nextStartedActivityForResult

@@ -135,13 +135,17 @@ class MainDestinationsTest {
     }
 
     @Test
-    fun theFrontDoorsProfilePictureOpensTheProfileOfTheSignedInUser() {
+    fun theFrontDoorsProfilePictureOpensTheProfileOfTheSignedInUserAndItTheAccountScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
         activity.getViewModel<FrontDoorViewModel>().submitEvent(SearchEvent.ProfilePicture)
 
         waitFor { activity.supportFragmentManager.findFragmentById(R.id.main_container) is ProfileFragment }
         assertEquals("ann@example.com", activity.findViewById<TextView>(R.id.destination_title).text.toString())
+        // Its account row opens the account screen.
+        val account = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "Account", View.FIND_VIEWS_WITH_TEXT) }
+        account.single().performClick()
+        assertEquals(AccountActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.pelratra.android.push
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.notification.swrve.SwrveManager
 import com.pelratra.android.selectBackend
@@ -10,12 +8,10 @@ import com.pelratra.android.waitFor
 import com.pelratra.android.offMain
 import com.pelratra.android.core.user.login.LoginApi
 import com.pelratra.android.core.user.login.LoginController
-import com.pelratra.android.preferences.CoreSettings
 import com.google.firebase.messaging.RemoteMessage
 import fcm.PushMessagingService
 import org.junit.Before
 import com.pelratra.android.forgetEarlierWorkManager
-import com.pelratra.android.reportNetworkConnected
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -31,7 +27,6 @@ class PushTokenUploadTest {
     @get:Rule
     val accounts = BackendAccounts()
     private val backend get() = accounts.backend
-    private val context = ApplicationProvider.getApplicationContext<Context>()
     private val koin = GlobalContext.get()
 
     @Before
@@ -44,7 +39,7 @@ class PushTokenUploadTest {
 
         koin.get<PushRegistrarInterface>().onNewToken("token-1")
 
-        waitFor { reportNetworkConnected(context); backend.lastRequest("/a/api/push/v2/token") != null }
+        waitFor { backend.lastRequest("/a/api/push/v2/token") != null }
         val sent = backend.lastRequest("/a/api/push/v2/token").json()
         val deviceId = koin.get<ApplicationSettings>().deviceId
         // The config's messaging-id flag is off and the device has no Play services: the device id stands in for the token.
@@ -67,15 +62,13 @@ class PushTokenUploadTest {
 
     @Test
     fun loginStartsThePushTokenUpload() {
-        context.getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-login-push").commit()
         selectBackend(backend)
         offMain { koin.get<LoginApi>().doKayakSignup("pia@example.com", "secret1", false).blockingGet() }
 
         // The Application's LoginStateObserver starts the upload when the login succeeds.
         koin.get<LoginController>().loginUsingKayak("pia@example.com", "secret1", "TRIPS", null)
 
-        waitFor { reportNetworkConnected(context); backend.lastRequest("/a/api/push/v2/token") != null }
+        waitFor { backend.lastRequest("/a/api/push/v2/token") != null }
         assertEquals(koin.get<ApplicationSettings>().deviceId, backend.lastRequest("/a/api/push/v2/token").json().get("deviceId").asString)
     }
 }

@@ -1,7 +1,5 @@
 package com.pelratra.android.trips
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import backend.BackendStandIn
 import com.pelratra.android.common.AppConfig
@@ -11,7 +9,6 @@ import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.user.login.LoginState
 import com.pelratra.android.forgetEarlierWorkManager
 import com.pelratra.android.offMain
-import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.search.cars.data.iris.network.CarSearchStarter
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.selectBackend
@@ -41,13 +38,10 @@ class BackendAccounts : ExternalResource() {
     val koin: Koin get() = GlobalContext.get()
 
     /**
-     * Selects the stand-in and signs [emails] up (password "secret1") on a session named after the first. The server
-     * change settles first: the server monitor reads the server table before the stand-in is selected, so the change
-     * is always counted (else it raced that first reading), and its handling (the stand-in's config) is done.
+     * Selects the stand-in as the app does (its session fetched, see [selectBackend]), waits for its config and signs
+     * [emails] up (password "secret1") on that session.
      */
     fun signUp(vararg emails: String): Koin {
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-${emails.first()}").commit()
         selectBackend(backend)
         waitFor { koin.get<AppConfig>().Feature_Trips() }
         emails.forEach { koin.get<LoginApi>().doKayakSignup(it, "secret1", false).blockingGet() }

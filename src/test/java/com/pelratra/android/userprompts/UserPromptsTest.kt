@@ -1,14 +1,12 @@
 package com.pelratra.android.userprompts
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.pelratra.android.core.session.SessionManager2
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 
 @RunWith(AndroidJUnit4::class)
 class UserPromptsTest {
@@ -19,12 +17,11 @@ class UserPromptsTest {
 
     @Test
     fun localeDialogFollowsTheSessionsGeoIpCountry() {
-        val koin = GlobalContext.get()
-        selectBackend(backend)
         assertEquals(false, UserPromptsKt.shouldShowLocaleMatchingDialog(true).blockingGet())
 
-        // The stand-in places this machine's address in DE (stubs/backend/data/geoip.json); the selected server has no country.
-        koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
+        // The selected server's session: the stand-in places this machine's address in DE (stubs/backend/data/geoip.json);
+        // the selected server has no country.
+        selectBackend(backend)
 
         assertEquals(true, UserPromptsKt.shouldShowLocaleMatchingDialog(true).blockingGet())
         assertEquals(false, UserPromptsKt.shouldShowLocaleMatchingDialog(false).blockingGet())

@@ -55,12 +55,9 @@ class EnterPasswordFragment : Fragment() {
                 }
             }
         }
+        // A refused password is told in the login screen's dialog, with the server's message.
         loginState.observe(viewLifecycleOwner) {
-            when (it?.state) {
-                LoginState.State.LOGIN_SUCCESS -> requireActivity().finish()
-                LoginState.State.LOGIN_ERROR -> error.visibility = View.VISIBLE
-                else -> Unit
-            }
+            if (it?.state == LoginState.State.LOGIN_SUCCESS) requireActivity().finish()
         }
     }
 }

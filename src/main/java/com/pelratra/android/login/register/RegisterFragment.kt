@@ -37,8 +37,11 @@ class RegisterFragment : Fragment() {
         view.findViewById<View>(R.id.register_create_account).setOnClickListener {
             error.visibility = View.GONE
             viewLifecycleOwner.lifecycleScope.launch {
-                val requestId = runCatching { authenticationRepository.startMagicCodeRegistration(email, null, null, false).await().requestId }.getOrNull()
+                val response = runCatching { authenticationRepository.startMagicCodeRegistration(email, null, null, false).await() }.getOrNull()
+                val requestId = response?.requestId
                 if (requestId == null) {
+                    // The server's reason (such as a malformed email), else the general error.
+                    error.text = response?.message ?: getString(R.string.LOGIN_GENERAL_ERROR)
                     error.visibility = View.VISIBLE
                 } else {
                     loginNavigator.navigate(findNavController(), LoginAction.FromRegisterFragment.ToMagicCodeConfirmation(email, eventInvoker, requestId, false, true))

@@ -54,7 +54,7 @@ class ServerConfigRefreshTest {
         assertTrue(koin.get<AppConfig>().Feature_Price_Check())
         val unreachable = BackendStandIn().also { it.close() }
 
-        selectBackend(unreachable)
+        selectBackend(unreachable, isSessionInfoUpdateRequired = false)
 
         waitFor { refreshState() == WorkInfo.State.FAILED }
         assertEquals(WorkInfo.State.FAILED, refreshState())

@@ -17,7 +17,6 @@ import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.login.LoginSignupActivity
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.offMain
-import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.streamingsearch.params.FrontDoorHelper
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.TripDetailsIntentBuilder
@@ -123,7 +122,6 @@ class TripDetailsFragmentTest {
         accounts.signUp("gone@example.com")
         val tripId = newTrip("Rome")
         val main = open(tripId, "Rome")
-        reportNetworkConnected(context)
         offMain { TripDetailsRepository.newInstance(context).deleteTrip(tripId).blockingGet() }
 
         shadowOf(main).clickMenuItem(R.id.tripDetailsDelete)
@@ -196,7 +194,6 @@ class TripDetailsFragmentTest {
 
         // Signed in, the item is deleted meanwhile: the server's message shows.
         accounts.signIn("out@example.com")
-        reportNetworkConnected(context)
         markAsBooked(main)
         offMain { accounts.koin.get<TripsService>().deleteSavedItems(trip.encodedTripId, arrayListOf(trip.eventDetails!!.single().tripEventId)).blockingGet() }
         confirm()

@@ -578,13 +578,19 @@ class LoginManager implements LoginController, SessionListener {
         internalLogin(Maybe.just(new User(email, userId, signedIn)));
     }
 
-    /** A session the server answers for a signed-in account signs that account in here, if no one is. */
+    /**
+     * A session the server answers for a signed-in account (as after each login) signs that account in here, if no one
+     * is, and downloads the account's profile.
+     */
+    @SuppressLint("CheckResult")
     @Override
     public void onSessionReceived() {
         SessionInfo session = sessionManager.getValue().getSessionInfo();
         if (!isUserSignedIn() && session != null && session.getUid() != null) {
             loginUsingDataFromSession(session.getEmailAddress(), session.getUid(), true);
         }
+        userProfileController.downloadUserProfile().subscribeOn(schedulersProvider.io())
+                .subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
     }
 
     /** A failed session request leaves the login as it is. */

@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import user.session.User
-import userdata.UserProfileData
 
 /** The login controller's paths other than e-mail login, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -102,9 +101,8 @@ class LoginManagerPathsTest {
     fun logoutClearsTheUserTheSessionAndTheStoredProfile() {
         loginController.signupOnKayak("ann@example.com", "secret1", "PROFILE", false, null)
         awaitState(LoginState.State.LOGGED_IN)
-        // The profile the screens read (KayakContext's UserProfileRepository) greets the user on the front door.
+        // The profile the screens read (KayakContext's UserProfileRepository), downloaded, greets the user on the front door.
         val profiles = koin.get<KayakContext>().userResources
-        profiles.storeRemoteUserProfile(UserProfileData(firstName = "Ann", companyName = "Acme")).blockingAwait()
         waitFor { profiles.getCurrentUserProfile() != null }
         waitFor { koin.get<AppConfig>().Feature_Flights_Search() } // the front door's verticals come with the server's config
         val greeting = { koin.get<FrontDoorHeaderProvider>().provide(HeaderStyle.Default).title.toString() }

@@ -9,7 +9,6 @@ import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.frontdoor.FrontDoorVerticalSource
 import com.pelratra.android.frontdoor.FrontDoorViewModel
 import com.pelratra.android.navigation.MainActivity
-import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
 import com.pelratra.android.trips.BackendAccounts
@@ -70,7 +69,6 @@ class RecentCarSearchesTest {
         koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
         val pickup = LocalDate.now().plusDays(20)
         search("LIS", pickup)
-        reportNetworkConnected(koin.get())
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->

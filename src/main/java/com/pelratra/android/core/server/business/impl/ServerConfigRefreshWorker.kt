@@ -13,8 +13,9 @@ import org.koin.core.component.inject
 
 /**
  * Loads the selected server's config into the server_config table. While it loads, the stored
- * config is marked loading, so that ServerMonitorImpl.serverConfig() waits for the new one; a
- * failed load puts the table back as it was.
+ * config is marked loading (by [ServerConfigRefreshWorkerManager], which asks for the load), so that
+ * ServerMonitorImpl.serverConfig() waits for the new one; a failed load puts the stored config back,
+ * not loading.
  */
 class ServerConfigRefreshWorker(context: Context, params: WorkerParameters) : Worker(context, params), KoinComponent {
 
@@ -22,8 +23,7 @@ class ServerConfigRefreshWorker(context: Context, params: WorkerParameters) : Wo
     private val configApi: ConfigApi by inject()
 
     override fun doWork(): Result {
-        val previous = serverConfigDao.serverConfig
-        serverConfigDao.saveServerConfig(ServerConfigEntity(CONFIG_ID, previous?.serverConfig.orEmpty(), true))
+        val previous = serverConfigDao.serverConfig?.serverConfig.orEmpty()
         return try {
             val response = configApi.getServerConfig().execute()
             val json = response.body()?.use { it.string() }
@@ -32,13 +32,13 @@ class ServerConfigRefreshWorker(context: Context, params: WorkerParameters) : Wo
             Result.success()
         } catch (e: IOException) {
             Logger.error(TAG, "Server config refresh failed", e)
-            if (previous == null) serverConfigDao.clearServerConfig() else serverConfigDao.saveServerConfig(previous)
+            if (previous.isBlank()) serverConfigDao.clearServerConfig() else serverConfigDao.saveServerConfig(ServerConfigEntity(CONFIG_ID, previous, false))
             Result.failure()
         }
     }
 
     private companion object {
         const val TAG = "ServerConfigRefresh"
-        const val CONFIG_ID = 1
+        const val CONFIG_ID = ServerConfigRefreshWorkerManager.CONFIG_ID
     }
 }

@@ -1,12 +1,9 @@
 package com.pelratra.android.streamingsearch.results.details.common
 
-import android.content.Context
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.core.user.login.LoginApi
-import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.model.responses.GetSavedResponse
@@ -52,8 +49,6 @@ class SaveForLaterNetworkFragmentTest {
 
     @Test
     fun hostHearsWhetherAResultIsSavedAndTheServersAnswerToSavingIt() {
-        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences(CoreSettings.PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(CoreSettings.KEY_SESSION_TOKEN, "token-1").commit()
         val koin = GlobalContext.get()
         selectBackend(backend)
         koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.pelratra.android.errors.NoInternetDialog
+import com.pelratra.android.streamingsearch.results.list.SearchFailedDialog
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.selectBackend
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
@@ -36,9 +36,9 @@ class CarSearchErrorDialogTest {
             .putExtra(CarSearchResultsActivity.EXTRA_REQUEST, request)
         val screen = Robolectric.buildActivity(CarSearchResultsActivity::class.java, intent).setup().visible().get()
 
-        // CarSearchViewModel's commands for the failed state: its error dialog, once; Robolectric's network offers
-        // no internet, so the state's dialog is the no-internet one.
+        // CarSearchViewModel's commands for the failed state: its error dialog, once; the device is online, so the
+        // state's dialog is the failed search's.
         waitFor { screen.supportFragmentManager.fragments.any { it is DialogFragment } }
-        assertEquals(listOf(NoInternetDialog::class.java), screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().map { it.javaClass })
+        assertEquals(listOf(SearchFailedDialog::class.java), screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().map { it.javaClass })
     }
 }

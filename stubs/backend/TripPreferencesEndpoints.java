@@ -10,6 +10,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 final class TripPreferencesEndpoints {
 
@@ -183,6 +185,14 @@ final class TripPreferencesEndpoints {
         backend.on(BASE + "/tripStatusAlerts/update", settings(data, "tripStatusAlerts"));
         backend.on(BASE + "/bookingConfirmations/update", settings(data, "bookingConfirmations"));
 
+        // The mail provider's consent page (the provider can't be had; the app opens it on its server): the user consents at
+        // once, and the page returns to the app's link (redirect_uri) with a consent code and that link.
+        backend.on("/inbox/{platform}/consent", request -> {
+            String returnLink = request.param("redirect_uri");
+            if (returnLink == null) return new BackendStandIn.Response(400, "{\"error\":\"no redirect_uri\"}");
+            String link = URLEncoder.encode(returnLink, StandardCharsets.UTF_8);
+            return BackendStandIn.Response.redirect(returnLink + "?code=" + data.newId("consent-") + "&redirect_uri=" + link);
+        });
         // Inbox sync: the mail provider's consent (the code) can't be had, so any code given subscribes the account's email.
         backend.on("/k/run/inbox/requests/{platform}/subscription", TripsEndpoints.signedIn(data, 401, (account, request) -> {
             if (request.param("code") == null || request.param("code").isEmpty()) return TripsEndpoints.failure("INVALID_CODE", "No consent code.");
@@ -212,14 +222,16 @@ final class TripPreferencesEndpoints {
                     && subscription.get("email").getAsString().equalsIgnoreCase(request.param("email"))) {
                     JsonObject response = TripsEndpoints.success();
                     response.addProperty("requestId", subscription.get("id").getAsString());
+                    // As for a subscription, the app posts the answer back without fields of its own.
+                    account.preferences.add("pendingInboxRemoval", response);
                     return response;
                 }
             }
             return TripsEndpoints.failure("NOT_FOUND", "No inbox subscription for this email.");
         }));
         backend.on("/inbox/{platform}/unsubscribe", TripsEndpoints.signedIn(data, 401, (account, request) -> {
-            JsonObject pending = request.json();
-            String id = pending.has("requestId") ? pending.get("requestId").getAsString() : null;
+            JsonElement pending = account.preferences.remove("pendingInboxRemoval");
+            String id = pending == null ? null : pending.getAsJsonObject().get("requestId").getAsString();
             return remove(account.preferences.getAsJsonArray("inboxSubscriptions"), "id", id)
                 ? TripsEndpoints.success() : TripsEndpoints.failure("NOT_FOUND", "No such subscription.");
         }));
@@ -232,6 +244,11 @@ final class TripPreferencesEndpoints {
             if (account.preferences.has(key)) overview.add(key, account.preferences.get(key));
         }
         overview.add("inboxSubscriptions", account.preferences.get("inboxSubscriptions"));
+        JsonArray outlook = new JsonArray();
+        for (JsonElement each : account.preferences.getAsJsonArray("inboxSubscriptions")) {
+            if ("outlook".equals(each.getAsJsonObject().get("platform").getAsString())) outlook.add(each.getAsJsonObject().get("email"));
+        }
+        overview.add("outlookInboxScrapers", outlook);
         response.add("overview", overview);
         return response;
     }

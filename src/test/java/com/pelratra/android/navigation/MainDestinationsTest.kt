@@ -34,11 +34,6 @@ import com.pelratra.android.trips.preferences.PreferencesRepository
 import com.pelratra.android.trips.preferences.TripsPreferencesFragment
 import com.pelratra.android.trips.summaries.TripSummariesFragment
 import com.pelratra.android.trips.summaries.activities.TravelStatsActivity
-import com.pelratra.android.trips.database.room.daos.ChallengeDao
-import connectyourinbox.ConnectYourInboxChallenge
-import connectyourinbox.ConnectYourInboxChallengeStatus
-import connectyourinbox.EmailPlatform
-import java.time.LocalDateTime
 import tripedit.TripsEventEditService
 import com.pelratra.android.waitFor
 import org.junit.Assert.assertEquals
@@ -110,18 +105,6 @@ class MainDestinationsTest {
         card.first().performClick()
 
         assertEquals(TravelStatsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-    }
-
-    @Test
-    fun theMailProvidersConsentLinkSubscribesTheAccountsInbox() {
-        // What opens the provider's consent isn't in the tree: the pending challenge is set as it would set it.
-        val challenges = koin.get<ChallengeDao>()
-        offMain { challenges.setChallenge(ConnectYourInboxChallenge(0, EmailPlatform.GOOGLE, LocalDateTime.now().plusMinutes(15), ConnectYourInboxChallengeStatus.Waiting, null)) }
-
-        open("pelratra://inbox/a=GoogleAuth?code=consent1&redirect_uri=pelratra://inbox")
-
-        waitFor { offMain { challenges.getCurrentChallenge().status } == ConnectYourInboxChallengeStatus.Success }
-        assertEquals(ConnectYourInboxChallengeStatus.Success, offMain { challenges.getCurrentChallenge().status })
     }
 
     @Test

@@ -15,5 +15,8 @@ class TripsRefreshEmailConnectionView @JvmOverloads constructor(
     /**
      * Receives the card's actions.
      */
-    interface Listener
+    fun interface Listener {
+        /** The card's tap: reconnect the inbox. */
+        fun onRefreshEmailConnectionClicked()
+    }
 }

@@ -72,6 +72,11 @@ class TripSummariesFragment : Fragment() {
         viewModel.signIn.observe(viewLifecycleOwner) {
             LoginChallengeAction(LoginChallengeType.TRIPS, VestigoLoginPayloadEventInvoker.UNDEFINED).execute(requireActivity(), this)
         }
+    }
+
+    /** Each return to the screen (such as from the login or the email sync) refreshes the trips. */
+    override fun onResume() {
+        super.onResume()
         refreshViewModel.initiateTripsRefresh()
     }
 

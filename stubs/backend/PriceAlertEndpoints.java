@@ -4,7 +4,8 @@
 // sent. Without an account it answers 403, as the trips endpoints do. The alerts the account sets on a
 // search (the results' price alert switch) are kept with it: listed, added (a new id) and deleted by id.
 // The list also holds the alerts an account set elsewhere (on the site), from data/pricealerts.json
-// by its email: a stays alert's kind (HOTELS_EXACT_DATES) and the city, dates, rooms and guests it watches.
+// by its email: a stays alert's kind (HOTELS_EXACT_DATES) and the city (id and name), dates (held as days from
+// now, sent as dates), rooms and guests it watches.
 // An alert added on a car search's key (cars/pick-up/drop-off/dates) is a CARS_EXACT_DATES alert of those;
 // each added alert is active and keeps when it was added; a POST to its id with active= pauses or resumes it.
 package backend;
@@ -43,7 +44,7 @@ final class PriceAlertEndpoints {
         backend.on("/a/api/pricealerts/v1/list", TripsEndpoints.signedIn(data, 403, (account, request) -> {
             JsonArray alerts = new JsonArray();
             JsonElement held = BackendData.readJson("pricealerts.json").getAsJsonObject().get(account.email);
-            if (held != null) alerts.addAll(held.getAsJsonArray());
+            if (held != null) held.getAsJsonArray().forEach(alert -> alerts.add(dated(alert.getAsJsonObject())));
             account.searchAlerts.forEach(alerts::add);
             return alerts;
         }));
@@ -82,5 +83,15 @@ final class PriceAlertEndpoints {
                     && account.searchAlerts.removeIf(alert -> id.equals(alert.get("id").getAsString()));
             return removed ? new JsonObject() : new BackendStandIn.Response(404, "{}");
         }));
+    }
+
+    /** A held alert's details with their days from now (checkInInDays, checkOutInDays) as dates. */
+    private static JsonObject dated(JsonObject alert) {
+        JsonObject details = alert.getAsJsonObject("details");
+        for (String date : new String[] {"checkIn", "checkOut"}) {
+            JsonElement days = details == null ? null : details.remove(date + "InDays");
+            if (days != null) details.addProperty(date + "Date", java.time.LocalDate.now().plusDays(days.getAsInt()).toString());
+        }
+        return alert;
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the backend's nearby places (SmartyLocationApi, NearbyAirportsApi): the places of
 // data/cars.json within NEARBY_KM of the sent point, nearest first by great-circle distance, as
 // cities (nearbyCities) or as their airports (nearby). The data holds no rail stations, so asking
-// for them adds none.
+// for them adds none. The place search (SmartyApi, places?q=) lists the places whose city name or
+// airport code begins with the typed text, each as its city and its airport, with the result's kind.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -33,6 +34,7 @@ final class SmartyEndpoints {
             }
             return BackendStandIn.Response.ok(cities.toString());
         });
+        backend.on("/a/api/smarty/places", request -> BackendStandIn.Response.ok(search(request.param("q")).toString()));
         backend.on("/a/api/smarty/nearby", request -> {
             JsonArray airports = new JsonArray();
             for (JsonObject place : nearby(request.param("lat"), request.param("lon"))) {
@@ -44,6 +46,34 @@ final class SmartyEndpoints {
             }
             return BackendStandIn.Response.ok(airports.toString());
         });
+    }
+
+    /** The city and airport results of a place whose city name or airport code begins with the query. */
+    private static JsonArray search(String query) {
+        JsonArray results = new JsonArray();
+        String typed = query == null ? "" : query.trim().toLowerCase(java.util.Locale.ROOT);
+        for (JsonElement each : BackendData.readJson("cars.json").getAsJsonObject().getAsJsonArray("places")) {
+            JsonObject place = each.getAsJsonObject();
+            String city = place.get("cityName").getAsString();
+            String code = place.get("airportCode").getAsString();
+            if (typed.isEmpty() || !(city.toLowerCase(java.util.Locale.ROOT).startsWith(typed) || code.toLowerCase(java.util.Locale.ROOT).startsWith(typed))) continue;
+            String country = place.get("countryCode").getAsString();
+            results.add(result("city", city + ", " + country, city, country, place, null));
+            results.add(result("airport", city + " (" + code + ")", code, city, place, code));
+        }
+        return results;
+    }
+
+    private static JsonObject result(String kind, String displayName, String primary, String secondary, JsonObject place, String airportCode) {
+        JsonObject result = new JsonObject();
+        result.addProperty("kind", kind);
+        result.addProperty("displayName", displayName);
+        result.addProperty("searchFormPrimary", primary);
+        result.addProperty("searchFormSecondary", secondary);
+        result.addProperty("cityId", place.get("cityId").getAsString());
+        result.addProperty("cityName", place.get("cityName").getAsString());
+        if (airportCode != null) result.addProperty("airportCode", airportCode);
+        return result;
     }
 
     /** The places of data/cars.json within NEARBY_KM of the point, nearest first. */

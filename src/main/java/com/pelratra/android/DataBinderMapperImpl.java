@@ -86,6 +86,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // A stay's deal row and its discount code.
   private static final int LAYOUT_HOTELDEALSITEM = 506;
   private static final int LAYOUT_LAYOUTHOTELDEALSDISCOUNTPROMOITEM = 507;
+  // The front door feed's explore carousel and its cards, and its trip unit.
+  private static final int LAYOUT_FRONTDOOREXPLOREDISCOVERY = 701;
+  private static final int LAYOUT_EXPLOREDISCOVERYCARDADAPTERITEM = 702;
+  private static final int LAYOUT_FRONTDOORTRIPS = 703;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
@@ -122,6 +126,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.price_alerts_list_item_message, LAYOUT_PRICEALERTSLISTITEMMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hotel_deals_item, LAYOUT_HOTELDEALSITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_hotel_deals_discount_promo_item, LAYOUT_LAYOUTHOTELDEALSDISCOUNTPROMOITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_explore_discovery, LAYOUT_FRONTDOOREXPLOREDISCOVERY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.explore_discovery_card_adapter_item, LAYOUT_EXPLOREDISCOVERYCARDADAPTERITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_door_trips, LAYOUT_FRONTDOORTRIPS);
   }
 
   @Override
@@ -204,6 +211,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.pelratra.android.databinding.DiscountCouponBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_hotel_deals_discount_promo_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRONTDOOREXPLOREDISCOVERY: {
+          if ("layout/front_door_explore_discovery_0".equals(tag)) {
+            return new com.pelratra.android.databinding.FrontDoorExploreDiscoveryBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for front_door_explore_discovery is invalid. Received: " + tag);
+        }
+        case  LAYOUT_EXPLOREDISCOVERYCARDADAPTERITEM: {
+          if ("layout/explore_discovery_card_adapter_item_0".equals(tag)) {
+            return new com.pelratra.android.databinding.ExploreDiscoveryCardAdapterItemBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for explore_discovery_card_adapter_item is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRONTDOORTRIPS: {
+          if ("layout/front_door_trips_0".equals(tag)) {
+            return new com.pelratra.android.databinding.FrontDoorTripsBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for front_door_trips is invalid. Received: " + tag);
         }
         case  LAYOUT_FRONTDOORRECENTSEARCHITEM: {
           if ("layout/front_door_recent_search_item_0".equals(tag)) {
@@ -412,6 +437,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/price_alerts_list_item_message_0", R.layout.price_alerts_list_item_message);
       sKeys.put("layout/hotel_deals_item_0", R.layout.hotel_deals_item);
       sKeys.put("layout/layout_hotel_deals_discount_promo_item_0", R.layout.layout_hotel_deals_discount_promo_item);
+      sKeys.put("layout/front_door_explore_discovery_0", R.layout.front_door_explore_discovery);
+      sKeys.put("layout/explore_discovery_card_adapter_item_0", R.layout.explore_discovery_card_adapter_item);
+      sKeys.put("layout/front_door_trips_0", R.layout.front_door_trips);
     }
   }
 }

@@ -1,13 +1,13 @@
 package com.pelratra.android.frontdoor
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
-import androidx.activity.result.ActivityResult
-import com.pelratra.android.frontdoor.searchforms.car.CarSearchFormViewModel
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.selectBackend
-import com.pelratra.android.smarty.SmartyResultIntentReader
-import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
+import com.pelratra.android.smarty.SmartyActivity
+import org.robolectric.Robolectric
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams.SearchParamsSource
 import android.view.View
@@ -24,7 +24,6 @@ import com.pelratra.android.common.AppConfig
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity
 import org.junit.Rule
-import travelpromos.TravelToolsPromo
 import android.view.ViewGroup
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity
 import com.pelratra.android.waitFor
@@ -101,31 +100,39 @@ class FrontDoorHomeScreenTest {
     }
 
     @Test
-    fun theFrontDoorsCarFormSearchesOnlyOnceItHasAPickupOpeningTheCarResultsAndKeepsIt() {
+    fun theFrontDoorsCarFormSearchesOnlyOnceItHasAPickupFromThePlaceSearchOpeningTheCarResultsAndKeepsIt() {
         selectBackend()
-        val pickup = CarSearchLocationParams("Berlin, Germany", "Berlin", "Germany", "BER-city", "Berlin", null, null)
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 activity.getViewModel<FrontDoorViewModel>().submitEvent(SearchEvent.VerticalChanged(FrontDoorVertical.CARS))
                 shadowOf(Looper.getMainLooper()).idle()
-                val carForm = activity.getViewModel<CarSearchFormViewModel>()
                 val startSearch = activity.findViewById<View>(R.id.startSearch)
                 startSearch.performClick()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 assertTrue(activity.findViewById<View>(R.id.searchFormError).isVisible)
                 assertNull(shadowOf(activity).nextStartedActivity)
 
-                val smartyResult = Intent().putExtra(SmartyResultIntentReader.EXTRA_CAR_LOCATION, pickup)
-                carForm.onSmartySelected(ActivityResult(Activity.RESULT_OK, smartyResult), isPickup = true)
+                // The place search lists the stand-in's places for the typed text; the picked one fills the form.
+                activity.findViewById<View>(R.id.pickupLayout).performClick()
+                val placeSearch = shadowOf(activity).nextStartedActivityForResult
+                val smarty = Robolectric.buildActivity(SmartyActivity::class.java, placeSearch.intent).setup().get()
+                val screen = smarty.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+                (screen.getChildAt(0) as EditText).setText("Lisb")
+                val places = (screen.getChildAt(1) as RecyclerView).apply { waitFor { measure(0, 0); layout(0, 0, 1000, 2000); childCount == 2 } }
+                assertEquals(listOf("Lisbon, PT", "Lisbon (LIS)"), (0 until 2).map { (places.getChildAt(it) as TextView).text.toString() })
+                places.getChildAt(1).performClick()
+                shadowOf(activity).receiveResult(placeSearch.intent, Activity.RESULT_OK, shadowOf(smarty).resultIntent)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                assertEquals("LIS", activity.findViewById<TextView>(R.id.location).text.toString())
                 startSearch.performClick()
 
                 val started = shadowOf(activity).nextStartedActivity
                 assertEquals(CarSearchResultsActivity::class.java.name, started.component!!.className)
                 val request = IntentCompat.getParcelableExtra(started, CarSearchResultsActivity.EXTRA_REQUEST, StreamingCarSearchRequest::class.java)!!
-                assertEquals(pickup, request.pickupLocation)
+                assertEquals("LIS", request.pickupLocation.airportCode)
                 assertTrue(request.isRoundTrip)
-                assertEquals(pickup, StreamingSearchParams.getCarPickupLocation(activity, SearchParamsSource.SUBMITTED_REQUEST, null))
+                assertEquals(request.pickupLocation, StreamingSearchParams.getCarPickupLocation(activity, SearchParamsSource.SUBMITTED_REQUEST, null))
             }
         }
     }
@@ -150,11 +157,12 @@ class FrontDoorHomeScreenTest {
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
-                val explore = activity.getViewModel<FrontDoorViewModel>().getExploreDiscoveryViewModel()
-                waitFor { explore.cards.value.orEmpty().isNotEmpty() }
-                assertEquals(listOf("Lisbon", "Porto", "Boston"), explore.cards.value!!.map { it.title })
+                // The carousel is a row of the front door's feed.
+                fun cards() = feed(activity).findViewById<ViewGroup>(R.id.exploreCarousel)
+                waitFor { cards()?.childCount == 3 }
+                assertEquals(listOf("Lisbon", "Porto", "Boston"), (0 until 3).map { cards()!!.getChildAt(it).findViewById<TextView>(R.id.title).text })
 
-                explore.cards.value!![1].onItemClicked(activity.findViewById(R.id.main_container))
+                cards()!!.getChildAt(1).performClick()
                 assertEquals(backend.baseUrl().trimEnd('/') + "/explore/OPO", shadowOf(activity).nextStartedActivity.dataString)
             }
         }
@@ -166,16 +174,18 @@ class FrontDoorHomeScreenTest {
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
-                val viewModel = activity.getViewModel<FrontDoorViewModel>()
-                waitFor { viewModel.adapter.items.any { it is TravelToolsPromo } }
-                val tools = viewModel.adapter.items.filterIsInstance<TravelToolsPromo>().first().items.value!!
-                tools.single { it.contentDescription == activity.getString(R.string.FRONT_DOOR_TRAVEL_TOOLS_FLIGHT_TRACKER) }.onClick()
-                shadowOf(Looper.getMainLooper()).idle()
+                val tracker = ArrayList<View>()
+                waitFor { feed(activity).findViewsWithText(tracker, activity.getString(R.string.FRONT_DOOR_TRAVEL_TOOLS_FLIGHT_TRACKER), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION); tracker.isNotEmpty() }
+                tracker.first().performClick()
 
                 assertEquals(FlightTrackerSearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
             }
         }
     }
+
+    /** The feed as drawn: a frame passes (the bindings' updates), then it is laid out. */
+    private fun feed(activity: MainActivity) = activity.findViewById<RecyclerView>(R.id.frontDoorRv)
+        .apply { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); measure(0, 0); layout(0, 0, 1000, 4000) }
 
     @Test
     fun inAppUpdateOffersARestartOnceDownloadedAndTakesADeclinedDialogAsCancelled() {

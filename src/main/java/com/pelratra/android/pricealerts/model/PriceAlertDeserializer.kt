@@ -38,6 +38,7 @@ class PriceAlertDeserializer : JsonDeserializer<PriceAlert> {
             checkOutDate = text("checkOutDate")?.let(LocalDate::parse),
             roomCount = text("roomCount")?.toInt(),
             guestCount = text("guestCount")?.toInt(),
+            cityName = text("cityName"),
         )
     }
 

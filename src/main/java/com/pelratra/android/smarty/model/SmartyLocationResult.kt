@@ -2,7 +2,8 @@ package com.pelratra.android.smarty.model
 
 /**
  * A Smarty result that is a place a search can start from: a city, an airport or an address, with
- * the names the search forms show for it.
+ * the names the search forms show for it. Its kinds are SmartyResultCity, SmartyResultAirport and
+ * SmartyResultAddress, which the car form's place search turns into its location.
  */
 open class SmartyLocationResult(
     val displayName: String? = null,

@@ -3,4 +3,4 @@ package com.pelratra.android.smarty.model
 /**
  * A Smarty result that is an address.
  */
-class SmartyResultAddress : SmartyResultBase()
+class SmartyResultAddress : SmartyLocationResult()

@@ -3,4 +3,4 @@ package com.pelratra.android.smarty.model
 /**
  * A Smarty result that is an airport.
  */
-class SmartyResultAirport(val airportCode: String? = null) : SmartyResultBase()
+class SmartyResultAirport(airportCode: String? = null) : SmartyLocationResult(airportCode = airportCode)

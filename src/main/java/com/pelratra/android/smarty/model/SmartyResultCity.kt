@@ -3,4 +3,4 @@ package com.pelratra.android.smarty.model
 /**
  * A Smarty result that is a city.
  */
-class SmartyResultCity : SmartyResultBase()
+class SmartyResultCity : SmartyLocationResult()

@@ -22,6 +22,7 @@ import com.pelratra.android.waitFor
 import java.time.LocalDate
 import java.time.LocalTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,7 +57,7 @@ class CarResultsSaveToTripsTest {
         // Saved on the server to the new trip: the row says so and the saved-items button counts it.
         val savedItems = screen.findViewById<View>(R.id.savedItems)
         waitFor { list.findViewById<TextView>(R.id.carSave).text == "Saved to trip" }
-        assertEquals(View.VISIBLE, savedItems.visibility)
+        assertTrue(savedItems.isShown)
         assertEquals("1", savedItems.findViewById<TextView>(R.id.savedEventsCount).text)
 
         // The button opens the cars saved-items sheet, listing the trip's saved car.

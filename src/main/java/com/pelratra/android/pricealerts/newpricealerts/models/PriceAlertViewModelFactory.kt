@@ -49,7 +49,7 @@ class PriceAlertViewModelFactory(private val context: Context) {
                 row(alert, details, title, pickupDate?.isBefore(today) == true, carSearch(details, trackCarSearch))
             }
             is HotelsExactDatesPriceAlertDetails -> {
-                val title = context.getString(R.string.PRICE_ALERTS_STAY_TITLE, details.hotelId ?: details.cityId, details.checkInDate ?: "", details.checkOutDate ?: "")
+                val title = context.getString(R.string.PRICE_ALERTS_STAY_TITLE, details.cityName ?: details.hotelId ?: details.cityId, details.checkInDate ?: "", details.checkOutDate ?: "")
                 row(alert, details, title, details.checkInDate?.isBefore(today) == true, null)
             }
             else -> row(alert, details, alert.searchKey ?: alert.type?.name.orEmpty(), false, null)

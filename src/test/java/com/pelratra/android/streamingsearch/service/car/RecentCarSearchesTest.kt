@@ -17,7 +17,8 @@ import com.pelratra.android.waitFor
 import org.junit.Rule
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Shadows.shadowOf
-import recentsearchitems.RecentSearchItem
+import androidx.recyclerview.widget.RecyclerView
+import com.pelratra.android.R
 import searchevents.SearchEvent
 import com.pelratra.android.account.history.model.AccountHistoryCarSearch
 import com.pelratra.android.core.session.SessionManager2
@@ -64,7 +65,7 @@ class RecentCarSearchesTest {
     }
 
     @Test
-    fun aRecentSearchsCardOnTheFrontDoorOpensItsResultsAgain() {
+    fun aRecentSearchsCardInTheFrontDoorsFeedOpensItsResultsAgain() {
         selectBackend(backend)
         waitFor { koin.get<FrontDoorVerticalSource>().orderedEnabledVerticals.isNotEmpty() && koin.get<AppConfig>().Feature_Recent_Searches_Cheddar() }
         koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
@@ -74,12 +75,11 @@ class RecentCarSearchesTest {
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
-                val frontDoor = activity.getViewModel<FrontDoorViewModel>()
-                frontDoor.submitEvent(SearchEvent.VerticalChanged(FrontDoorVertical.CARS))
-                // The unit's cards, as its view observes them.
-                val cards = frontDoor.getRecentSearchesViewModel().currentVerticalItems.apply { observe(activity) { } }
-                waitFor { !cards.value.isNullOrEmpty() }
-                (cards.value!!.single() as RecentSearchItem).onItemClicked()
+                activity.getViewModel<FrontDoorViewModel>().submitEvent(SearchEvent.VerticalChanged(FrontDoorVertical.CARS))
+                fun card() = activity.findViewById<RecyclerView>(R.id.frontDoorRv).apply { measure(0, 0); layout(0, 0, 1000, 4000) }
+                    .findViewById<RecyclerView>(R.id.recentSearchesList)?.getChildAt(0)
+                waitFor { card() != null }
+                card()!!.performClick()
                 shadowOf(Looper.getMainLooper()).idle()
 
                 val started = shadowOf(activity).nextStartedActivity

@@ -102,13 +102,13 @@ class StreamingCarSearchBackgroundJobTest {
         waitFor { screen.searchState?.sort == CarSort.CHEAPEST && prices(list).size == 3 }
         assertEquals(prices(list).sortedBy { it.filter(Char::isDigit).toInt() }, prices(list))
         // The cheapest row shows its car (an example of its class), specs, badge, fuel policy, pick-up and provider.
-        val row = list.getChildAt(0)
+        val row = (0 until list.childCount).map(list::getChildAt).first { it.findViewById<View>(R.id.carTitle) != null }
         fun text(id: Int) = row.findViewById<TextView>(id).let { if (it.visibility == View.VISIBLE) it.text.toString() else null }
         assertEquals(listOf("Fiat 500", "Economy or similar", "Seats: 4", "Bags: 1", "2 doors", "Free cancellation", null, "Fuel policy: Full to full", "LIS", "Sixt"),
             listOf(R.id.carTitle, R.id.carSubtitle, R.id.carPassengers, R.id.carBags, R.id.carDoors, R.id.carFreeCancellation, R.id.carHybrid,
                 R.id.carFuelPolicy, R.id.carPickup, R.id.carPriceSubtitle).map(::text))
 
-        list.getChildAt(0).performClick()
+        row.performClick()
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(StreamingCarResultDetailsActivity::class.java.name, opened.component!!.className)
         val detailsScreen = Robolectric.buildActivity(StreamingCarResultDetailsActivity::class.java, opened).setup().get()
@@ -155,7 +155,7 @@ class StreamingCarSearchBackgroundJobTest {
         assertEquals("LIS", screen.title)
         val narrowed = screen.findViewById<RecyclerView>(R.id.list)
         waitFor { prices(narrowed).size == 1 }
-        assertEquals("Economy or similar", narrowed.getChildAt(0).findViewById<TextView>(R.id.carSubtitle).text)
+        assertEquals("Economy or similar", (0 until narrowed.childCount).firstNotNullOf { narrowed.getChildAt(it).findViewById<TextView>(R.id.carSubtitle) }.text)
     }
 
     private fun prices(list: RecyclerView): List<String> {

@@ -24,6 +24,6 @@ class CarSearchResultRowModel(
     private val predictionHolder = PricePredictionViewHolder(itemView, dispatcher, isAlertAvailable, lifecycleOwner)
 
     override fun bind(data: CarPricePrediction) {
-        predictionHolder.bind(UpdatedCarPricePrediction(data, TrackingPosition.HEADER))
+        predictionHolder.bindItem(UpdatedCarPricePrediction(data, TrackingPosition.HEADER))
     }
 }

@@ -330,8 +330,10 @@ class CarSearchResultViewModel(
         if (shouldRequestPricePrediction(searchState)) {
             searchState.searchId?.let {
                 viewModelScope.launch {
-                    val pricePrediction = carSearchResultsRepository.getPricePrediction(it)
-                    onPricePredictionReceived(pricePrediction)
+                    // A failed fetch (the server unreachable) leaves the list without a prediction.
+                    suspendRunCatching { carSearchResultsRepository.getPricePrediction(it) }
+                        .onSuccess(::onPricePredictionReceived)
+                        .onFailure { throwable -> Logger.error(null, "Failure on fetching the car price prediction", throwable) }
                 }
             }
         }

@@ -133,6 +133,8 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
                 (supportFragmentManager.findFragmentByTag(CarFiltersNavigationFragment.TAG) as? FilterDataListener)?.onFilterDataChanged()
             }
         }
+        // Each state the view model took in reaches the list (its filters card, empty view, sort bar); a failed one its error above.
+        viewModel.updateContent.observe(this) { if (viewModel.isNotFatalOrPollError) resultsCallback?.onSearchStateBroadcast() }
         // Back from the filters: the title names the search again.
         supportFragmentManager.addOnBackStackChangedListener {
             if (supportFragmentManager.backStackEntryCount == 0) onContentFragmentChanged()

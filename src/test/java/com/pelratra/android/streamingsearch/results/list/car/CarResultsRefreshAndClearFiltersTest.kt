@@ -5,7 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.pelratra.android.offMain
+import com.pelratra.android.reportNetworkConnected
+import com.pelratra.android.pricealerts.model.PriceAlertType
+import com.pelratra.android.pricealerts.repo.PriceAlertsRepository
+import org.robolectric.shadows.ShadowDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -18,6 +25,8 @@ import com.pelratra.android.waitFor
 import java.time.LocalDate
 import java.time.LocalTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotSame
 import org.junit.Rule
 import org.junit.Test
@@ -33,13 +42,7 @@ class CarResultsRefreshAndClearFiltersTest {
 
     @Test
     fun pullToRefreshPollsTheSearchAgainAndTheFewResultsRowClearsTheFilters() {
-        selectBackend(backend)
-        val lisbon = CarSearchLocationParams.Builder().setDisplayName("LIS").setAirportCode("LIS").build()
-        val pickup = LocalDate.now().plusDays(5)
-        val request = StreamingCarSearchRequest(lisbon, pickup, LocalTime.of(10, 0), lisbon, pickup.plusDays(3), LocalTime.of(10, 0), 30)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), CarSearchResultsActivity::class.java)
-            .putExtra(CarSearchResultsActivity.EXTRA_REQUEST, request)
-        val screen = Robolectric.buildActivity(CarSearchResultsActivity::class.java, intent).setup().visible().get()
+        val screen = open("LIS")
         val list = screen.findViewById<RecyclerView>(R.id.list)
         waitFor { prices(list).size == 3 }
 
@@ -51,7 +54,9 @@ class CarResultsRefreshAndClearFiltersTest {
         assertNotSame(polled, backend.lastRequest("/i/api/search/v1/cars/poll"))
         assertEquals(3, prices(list).size)
 
-        // With the SUVs and compact cars filtered out one car is left, under the row telling so; its tap clears the filters.
+        // The filters button shows once the search has results. With the SUVs and compact cars filtered out
+        // one car is left, under the row telling so; its tap clears the filters.
+        assertTrue(screen.findViewById<View>(R.id.filters).isShown)
         screen.findViewById<View>(R.id.filters).performClick()
         waitFor { screen.findViewById<View>(R.id.exposedClassLayout) != null }
         val carTypes = screen.findViewById<ViewGroup>(R.id.exposedClassLayout)
@@ -66,6 +71,46 @@ class CarResultsRefreshAndClearFiltersTest {
         waitFor { prices(narrowed).size == 3 }
         assertEquals(3, prices(narrowed).size)
         assertEquals(true, screen.filterData!!.carClass!!.all { it.isSelected })
+    }
+
+    @Test
+    fun aSearchWithNoResultsShowsTheEmptyMessageAndNoFilters() {
+        val screen = open("XYZ")
+        val empty = screen.findViewById<View>(R.id.emptyViewV2)
+        waitFor { empty.isShown }
+        assertEquals(screen.getString(R.string.EMPTY_EXPLANATION_V2_SEARCH_TITLE), empty.findViewById<TextView>(R.id.emptyExplanationTitle).text.toString())
+        assertFalse(screen.findViewById<View>(R.id.filters).isShown)
+    }
+
+    @Test
+    fun signedInThePricePredictionRowsSwitchCreatesAndThenDeletesTheSearchsAlert() {
+        accounts.signUp("alert@example.com")
+        accounts.signIn("alert@example.com")
+        reportNetworkConnected(accounts.koin.get())
+        val list = open("LIS", pickupInDays = 20).findViewById<RecyclerView>(R.id.list)
+        fun toggle() = rows(list).firstNotNullOfOrNull { it.findViewById<SwitchCompat>(R.id.priceAlertToggle)?.takeIf(View::isShown) }
+        fun alerts() = offMain { accounts.koin.get<PriceAlertsRepository>().listPriceAlerts().blockingGet() }
+        waitFor { toggle() != null }
+        toggle()!!.performClick()
+        waitFor { alerts().isNotEmpty() }
+        assertEquals(PriceAlertType.CARS_EXACT_DATES, alerts().single().type)
+
+        waitFor { toggle()!!.isChecked }
+        toggle()!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { alerts().isEmpty() }
+        assertEquals(0, alerts().size)
+    }
+
+    private fun open(airportCode: String, pickupInDays: Long = 5): CarSearchResultsActivity {
+        selectBackend(backend)
+        val place = CarSearchLocationParams.Builder().setDisplayName(airportCode).setAirportCode(airportCode).build()
+        val pickup = LocalDate.now().plusDays(pickupInDays)
+        val request = StreamingCarSearchRequest(place, pickup, LocalTime.of(10, 0), place, pickup.plusDays(3), LocalTime.of(10, 0), 30)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CarSearchResultsActivity::class.java)
+            .putExtra(CarSearchResultsActivity.EXTRA_REQUEST, request)
+        return Robolectric.buildActivity(CarSearchResultsActivity::class.java, intent).setup().visible().get()
     }
 
     private fun rows(list: RecyclerView): List<View> {

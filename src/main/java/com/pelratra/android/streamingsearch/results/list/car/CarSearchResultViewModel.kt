@@ -330,10 +330,8 @@ class CarSearchResultViewModel(
         if (shouldRequestPricePrediction(searchState)) {
             searchState.searchId?.let {
                 viewModelScope.launch {
-                    // A failed fetch (the server unreachable) leaves the list without a prediction.
-                    suspendRunCatching { carSearchResultsRepository.getPricePrediction(it) }
-                        .onSuccess(::onPricePredictionReceived)
-                        .onFailure { throwable -> Logger.error(null, "Failure on fetching the car price prediction", throwable) }
+                    val pricePrediction = carSearchResultsRepository.getPricePrediction(it)
+                    onPricePredictionReceived(pricePrediction)
                 }
             }
         }

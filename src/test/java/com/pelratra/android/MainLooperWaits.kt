@@ -69,6 +69,9 @@ fun selectBackend(backend: BackendStandIn, isSessionInfoUpdateRequired: Boolean 
     koin.get<ServerMonitor>()
     waitFor { koin.get<SimpleServerChangeLiveData>().value != null }
     val before = koin.get<SimpleServerChangeLiveData>().value
-    thread { koin.get<ServerDao>().selectServer(ServerEntity(backend.baseUrl(), isSessionInfoUpdateRequired)) }.join()
-    waitFor { koin.get<SimpleServerChangeLiveData>().value !== before }
+    val row = ServerEntity(backend.baseUrl(), isSessionInfoUpdateRequired)
+    var unchanged = false
+    thread { koin.get<ServerDao>().run { unchanged = liveServer.blockingFirst() == listOf(row); selectServer(row) } }.join()
+    // The row as it was already (selected before) is no change: nothing is handled.
+    if (!unchanged) waitFor { koin.get<SimpleServerChangeLiveData>().value !== before }
 }

@@ -5,7 +5,8 @@
 // taxes, and its taxes) in the currency the app asks for, and the filters the results offer (their
 // cities, neighborhoods, sites, amenities, styles and freebies, each with its cheapest price).
 // Unknown places and check-outs not after the check-in answer status ERROR. A searched stay's
-// booking sites (details service and Iris rates) are answered from the same search and data.
+// booking sites (details service and Iris rates) are answered from the same search and data; the
+// details service's answer also names the stay.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -90,6 +91,7 @@ final class HotelSearchEndpoints {
                 response.add("errorDetails", error);
             } else {
                 response.add("providers", offers);
+                response.add("name", stay(searches, request.param("searchid"), request.param("resultid")).get("name"));
             }
             return BackendStandIn.Response.ok(response);
         });
@@ -136,6 +138,16 @@ final class HotelSearchEndpoints {
                 offers.add(offer);
             }
             return offers;
+        }
+        return null;
+    }
+
+    /** The stay of a search that offers() prices (by its id, or a link's number), or null. */
+    private static JsonObject stay(Map<String, JsonObject> searches, String searchId, String resultId) {
+        JsonArray stays = stays(searches.get(searchId));
+        for (JsonElement each : stays) {
+            String id = each.getAsJsonObject().get("id").getAsString();
+            if (id.equals(resultId) || id.equalsIgnoreCase("h" + resultId)) return each.getAsJsonObject();
         }
         return null;
     }

@@ -6,6 +6,7 @@
 // The list also holds the alerts an account set elsewhere (on the site), from data/pricealerts.json
 // by its email: a stays alert's kind (HOTELS_EXACT_DATES) and the city, dates, rooms and guests it watches.
 // An alert added on a car search's key (cars/pick-up/drop-off/dates) is a CARS_EXACT_DATES alert of those;
+// An alert on a flight search's key (flights/origin/destination/departure[/return]) is a FLIGHTS_EXACT_DATES alert of those;
 // each added alert is active and keeps when it was added; a POST to its id with active= pauses or resumes it.
 package backend;
 
@@ -63,6 +64,14 @@ final class PriceAlertEndpoints {
                 details.addProperty("pickupDate", car[3]);
                 details.addProperty("dropoffDate", car[4]);
                 alert.addProperty("type", "CARS_EXACT_DATES");
+                alert.add("details", details);
+            } else if ((car.length == 4 || car.length == 5) && car[0].equals("flights")) {
+                JsonObject details = new JsonObject();
+                details.addProperty("origin", car[1]);
+                details.addProperty("destination", car[2]);
+                details.addProperty("departureDate", car[3]);
+                if (car.length == 5) details.addProperty("returnDate", car[4]);
+                alert.addProperty("type", "FLIGHTS_EXACT_DATES");
                 alert.add("details", details);
             }
             account.searchAlerts.add(alert);

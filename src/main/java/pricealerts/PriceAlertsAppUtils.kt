@@ -2,6 +2,7 @@ package pricealerts
 
 import com.pelratra.android.pricealerts.model.PriceAlert
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
+import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
 
 /**
  * Matches price alerts to the searches they watch, by the search's key: the places and dates.
@@ -19,6 +20,12 @@ class PriceAlertsAppUtils {
         fun carSearchKey(request: StreamingCarSearchRequest): String = with(request) {
             listOf("cars", pickupLocation.airportCode ?: pickupLocation.cityId, dropoffLocation.airportCode ?: dropoffLocation.cityId, pickupDate, dropoffDate)
                 .joinToString("/")
+        }
+
+        /** A flight search's key: its route and dates (no return date one way). */
+        @JvmStatic
+        fun flightSearchKey(request: StreamingFlightSearchRequest): String = with(request) {
+            listOfNotNull("flights", origin.airportCode, destination.airportCode, departureDate, returnDate).joinToString("/")
         }
     }
 }

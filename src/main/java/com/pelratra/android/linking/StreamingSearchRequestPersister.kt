@@ -36,9 +36,12 @@ internal class StreamingSearchRequestPersister(private val context: Context) : S
             updated
         }
 
-    /** The flight form keeps no submitted request of its own: the request goes on as it is. */
+    /** The flight form opens with the kept route and dates; the request goes on as it is. */
     override fun updateAndPersistFlightsRequest(request: StreamingFlightSearchRequest): Single<StreamingFlightSearchRequest> =
-        Single.just(request)
+        Single.fromCallable {
+            StreamingSearchParams.saveFlightSearchParams(context, SearchParamsSource.SUBMITTED_REQUEST, request)
+            request
+        }
 
     /** The ground transfer form keeps no submitted request of its own. */
     override fun persistSymeTorRequest(request: SymeTorSearchRequest): Completable = Completable.complete()

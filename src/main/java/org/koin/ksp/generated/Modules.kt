@@ -546,7 +546,7 @@ val HotelListModule.module: Module
         }
         single { StaysListItemsFactory(get(), get()) }
         viewModel<StaySearchResultsViewModel> {
-            StaySearchResultsViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), StaySearchPerformanceTracker(PerformanceTracker()), get())
+            StaySearchResultsViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), StaySearchPerformanceTracker(PerformanceTracker()), get(), get())
         }
     }
 

@@ -22,6 +22,13 @@ import com.pelratra.android.streamingsearch.results.list.packages.PackageSearchR
 import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Button
+import android.view.View
+import android.view.ViewGroup
+import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity
+import com.pelratra.android.frontdoor.searchforms.hotel.HotelSearchFormActivity
+import com.pelratra.android.frontdoor.searchforms.packages.PackageSearchFormActivity
+import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
 import com.pelratra.android.navigation.MainActivityIntentBuilder
 import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
@@ -153,12 +160,36 @@ class DeepLinkRouterTest {
         assertEquals(StopsOption.ONE_STOP, request.stops)
     }
 
+    /** The fields of the [form] screen that [intent] opens. */
+    private fun fieldsOf(form: Class<out android.app.Activity>, intent: Intent): List<View> {
+        val fields = Robolectric.buildActivity(form, intent).setup().get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        return (0 until fields.childCount).map { fields.getChildAt(it) }
+    }
+
+    private fun List<View>.texts() = mapNotNull { (it as? TextView)?.text?.toString() }
+
     @Test
-    fun staysLinkThatCantRunOpensTheFormWithTheReason() {
-        val form = open("https://www.pelratra.com/hotels/Boston-c1234/2099-06-04/2099-06-01").single()
-        assertEquals(app.getString(R.string.HOTEL_VALIDATION_CHECKOUT_BEFORE_CHECKIN), form.getStringExtra(FrontDoorHelper.EXTRA_VALIDATION_ERROR_MESSAGE))
+    fun staysAndPackageLinksThatCantRunOpenTheirFormsWithTheReasonAndTheSearch() {
+        val stays = open("https://www.pelratra.com/hotels/Lisbon-c27549/2020-01-10/2020-01-12/2adults").single()
+        assertEquals(listOf(app.getString(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST), "Lisbon, 2020-01-10 to 2020-01-12"), fieldsOf(HotelSearchFormActivity::class.java, stays).texts().subList(1, 3))
         // Invalid searches aren't kept.
         assertEquals(null, StreamingSearchParams.getHotelCheckinDate(app, SearchParamsSource.SUBMITTED_REQUEST, null))
+
+        val packages = open("https://www.pelratra.com/packages/LIS/2020-06-01/7/1/2/4,9/BOS").single()
+        assertEquals(listOf(app.getString(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST), "BOS to LIS, from 2020-06-01, 7 nights"), fieldsOf(PackageSearchFormActivity::class.java, packages).texts().drop(1))
+    }
+
+    @Test
+    fun aFlightsLinkFillsTheFlightFormWhoseSearchRunsItsRouteAndDates() {
+        val fields = fieldsOf(FlightSearchFormActivity::class.java, open("https://www.pelratra.com/flights/LIS-OPO/2099-01-10/2099-01-14").single())
+        assertEquals(listOf("LIS", "OPO", "2099-01-10", "2099-01-14"), fields.texts().subList(1, 5))
+        fields.filterIsInstance<Button>().single().performClick()
+        val request = shadowOf(app).nextStartedActivity.getParcelableExtra<StreamingFlightSearchRequest>("FlightSearchResultsActivity.EXTRA_REQUEST")!!
+        assertEquals(listOf("LIS", "OPO", "OPO", "LIS"), request.legs.flatMap { listOf(it.origin.airportCode, it.destination.airportCode) })
+        assertEquals(listOf(LocalDate.of(2099, 1, 10), LocalDate.of(2099, 1, 14)), request.legs.map { it.departureDate })
+
+        // A one-way link leaves the return date empty.
+        assertEquals(listOf("2099-02-01", ""), fieldsOf(FlightSearchFormActivity::class.java, open("https://www.pelratra.com/flights/LIS-OPO/2099-02-01").single()).texts().subList(3, 5))
     }
 
     @Test

@@ -1,4 +1,12 @@
 package com.pelratra.android.pricealerts.model
 
-/** The details of a FLIGHTS_EXACT_DATES alert (a flights search of given dates); the list reads none of them. */
-class FlightsExactDatesPriceAlertDetails : java.io.Serializable
+/**
+ * The flight search a FLIGHTS_EXACT_DATES alert watches: its origin and destination (airport codes)
+ * and dates (ISO dates; no return date one way).
+ */
+data class FlightsExactDatesPriceAlertDetails(
+    val origin: String? = null,
+    val destination: String? = null,
+    val departureDate: String? = null,
+    val returnDate: String? = null,
+) : java.io.Serializable

@@ -21,7 +21,7 @@ class PriceAlertDeserializer : JsonDeserializer<PriceAlert> {
         val read = when (alert.type) {
             PriceAlertType.HOTELS_EXACT_DATES -> hotelDetails(details)
             PriceAlertType.CARS_EXACT_DATES -> PLAIN.fromJson(details, CarsExactDatesPriceAlertDetails::class.java)
-            PriceAlertType.FLIGHTS_EXACT_DATES -> FlightsExactDatesPriceAlertDetails()
+            PriceAlertType.FLIGHTS_EXACT_DATES -> PLAIN.fromJson(details, FlightsExactDatesPriceAlertDetails::class.java)
             PriceAlertType.FLIGHTS_LOWEST_FARES -> FlightsLowestFaresPriceAlertDetails()
             PriceAlertType.FLIGHTS_TOP_CITIES -> FlightsTopCitiesPriceAlertDetails()
             null -> return alert

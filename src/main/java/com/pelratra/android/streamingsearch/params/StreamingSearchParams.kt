@@ -9,6 +9,7 @@ import com.pelratra.android.common.calendar.legacy.model.DatePickerFlexibleDateO
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.search.flight.data.model.FlightCabinClass
 import com.pelratra.android.search.flight.data.model.FlightSearchPageType
+import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
 import com.pelratra.android.search.flight.data.model.ptc.PTCParams
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
 import com.pelratra.android.search.hotels.model.StaysSearchRequestLocation
@@ -163,6 +164,19 @@ object StreamingSearchParams {
         getInt(context, key(source, KEY_CAR_DRIVER_AGE)) ?: defaultValue
 
     // Flights
+
+    /** Keeps a flight search's route and dates under [source] (a one-way search without a return date). */
+    @JvmStatic
+    fun saveFlightSearchParams(context: Context, source: SearchParamsSource, request: StreamingFlightSearchRequest) {
+        preferences(context).edit {
+            putString(KEY_FLIGHT_PAGE_TYPE, (if (request.returnDate == null) FlightSearchPageType.ONEWAY else FlightSearchPageType.ROUNDTRIP).name)
+            putString(key(source, KEY_FLIGHT_ORIGIN), gson.toJson(request.origin))
+            putString(key(source, KEY_FLIGHT_DESTINATION), gson.toJson(request.destination))
+            putString(key(source, KEY_FLIGHT_DEPARTURE_DATE), request.departureDate.toString())
+            val returnDate = request.returnDate
+            if (returnDate == null) remove(key(source, KEY_FLIGHT_RETURN_DATE)) else putString(key(source, KEY_FLIGHT_RETURN_DATE), returnDate.toString())
+        }
+    }
 
     @JvmStatic
     fun getFlightSearchParamsPageType(context: Context, defaultValue: FlightSearchPageType): FlightSearchPageType =

@@ -14,23 +14,29 @@ import com.pelratra.android.search.flight.data.model.StreamingFlightSearchReques
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequestLeg
 import com.pelratra.android.search.flight.data.model.ptc.PTCParams
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
+import com.pelratra.android.streamingsearch.params.StreamingSearchParams
+import com.pelratra.android.streamingsearch.params.StreamingSearchParams.SearchParamsSource
 import com.pelratra.android.streamingsearch.results.list.flight.FlightSearchResultsActivity
 import java.time.LocalDate
 
 /**
- * The screen of the flight search form; the front door's nearest airport, when known, is its origin. The form's own fields are not in the build yet: the screen names the
+ * The screen of the flight search form; the front door's nearest airport, when known, is its origin, else the kept search's (a flight link's,
+ * StreamingSearchParams), whose destination and dates it also shows. The form's own fields are not in the build yet: the screen names the
  * search it is for and takes the airport codes and dates (an empty return date searches one way) that its search button opens the flight results with.
  */
 class FlightSearchFormActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val kept = SearchParamsSource.SUBMITTED_REQUEST
         val origin = EditText(this).apply { setHint(R.string.FLIGHT_SEARCH_FORM_ORIGIN_HINT) }
         @Suppress("DEPRECATION")
-        intent.getParcelableExtra<FlightSearchAirportParams>(EXTRA_ORIGIN)?.airportCode?.let(origin::setText)
+        (intent.getParcelableExtra<FlightSearchAirportParams>(EXTRA_ORIGIN) ?: StreamingSearchParams.getFlightOrigin(this, kept, null))?.airportCode?.let(origin::setText)
         val destination = EditText(this).apply { setHint(R.string.FLIGHT_SEARCH_FORM_DESTINATION_HINT) }
-        val departure = EditText(this).apply { setText(LocalDate.now().plusWeeks(1).toString()) }
+        StreamingSearchParams.getFlightDestination(this, kept, null)?.airportCode?.let(destination::setText)
+        val departure = EditText(this).apply { setText(StreamingSearchParams.getFlightDepartureDate(this@FlightSearchFormActivity, kept, LocalDate.now().plusWeeks(1)).toString()) }
         val arrival = EditText(this).apply { setHint(R.string.FLIGHT_SEARCH_FORM_RETURN_HINT) }
+        StreamingSearchParams.getFlightReturnDate(this, kept, null)?.let { arrival.setText(it.toString()) }
         val search = Button(this).apply {
             setText(R.string.FLIGHT_SEARCH_FORM_SEARCH_BUTTON)
             setOnClickListener {

@@ -6,6 +6,7 @@ import actions.FragmentActionHandler
 import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem
 import com.pelratra.android.pricealerts.model.CarsExactDatesPriceAlertDetails
+import com.pelratra.android.pricealerts.model.FlightsExactDatesPriceAlertDetails
 import com.pelratra.android.pricealerts.model.HotelsExactDatesPriceAlertDetails
 import com.pelratra.android.pricealerts.model.PriceAlert
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
@@ -47,6 +48,11 @@ class PriceAlertViewModelFactory(private val context: Context) {
                 val pickupDate = details.pickupDate?.let(LocalDate::parse)
                 val title = context.getString(R.string.PRICE_ALERTS_CAR_TITLE, details.pickupLocation, details.dropoffLocation, details.pickupDate, details.dropoffDate)
                 row(alert, details, title, pickupDate?.isBefore(today) == true, carSearch(details, trackCarSearch))
+            }
+            is FlightsExactDatesPriceAlertDetails -> {
+                val dates = listOfNotNull(details.departureDate, details.returnDate).joinToString(" – ")
+                val title = context.getString(R.string.PRICE_ALERTS_FLIGHT_TITLE, details.origin, details.destination, dates)
+                row(alert, details, title, details.departureDate?.let(LocalDate::parse)?.isBefore(today) == true, null)
             }
             is HotelsExactDatesPriceAlertDetails -> {
                 val title = context.getString(R.string.PRICE_ALERTS_STAY_TITLE, details.hotelId ?: details.cityId, details.checkInDate ?: "", details.checkOutDate ?: "")

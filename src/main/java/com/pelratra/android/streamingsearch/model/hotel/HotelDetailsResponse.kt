@@ -8,7 +8,7 @@ import com.pelratra.android.streamingsearch.model.common.ProviderDisplayDataItem
 import com.pelratra.android.streamingsearch.model.common.ProviderProviderDisplayDataItem
 
 /**
- * A hotel's details as the details endpoint answers them: its booking sites' offers, or why the
+ * A hotel's details as the details endpoint answers them: its name and its booking sites' offers, or why the
  * fetch failed (the JSON's "failure" and "errorDetails"), and the messages urging a booking. Its
  * provider displays are the server's, else (as Iris' rates and the details service send none) one
  * list with a row per offer (showing the site's logo where it has one).
@@ -18,6 +18,7 @@ class HotelDetailsResponse(
     @SerializedName("providers") private val providers: List<HotelProvider>? = null,
     failure: Boolean = false,
     errorDetails: ErrorDetails? = null,
+    @SerializedName("name") val name: String? = null,
 ) : StreamingDetailsResponse<HotelProvider>(failure, errorDetails, IntArray(0), 0, false, emptyMap(), null, emptyList()) {
 
     override fun getProviders(): List<HotelProvider>? = providers

@@ -29,7 +29,7 @@ import settings.ApplicationSettings
  * HotelSearchController, unless it is the current one; its booking sites' offers are then fetched
  * (HotelDetailsFetcher) and listed (HotelProviderListAdapter) as deal rows, with their price as the
  * price option shows it. An offer's price disclaimer shows its terms (HotelProviderDisplayDisclaimerDialog),
- * whose go button, like the row's own button, opens the site's booking page. Below them, the newest page of the stay's guest reviews in the
+ * whose go button, like the row's own button, opens the site's booking page. The screen is titled with the stay's name, as the details give it. Below them, the newest page of the stay's guest reviews in the
  * device's language (HotelReviewsFetcher).
  */
 class HotelResultDetailsActivity : AppCompatActivity() {
@@ -93,6 +93,8 @@ class HotelResultDetailsActivity : AppCompatActivity() {
             return
         }
         message.visibility = View.GONE
+        // Titled with the stay the details name; the searched place until then.
+        response?.name?.let { title = it }
         providers.setResponse(response)
     }
 

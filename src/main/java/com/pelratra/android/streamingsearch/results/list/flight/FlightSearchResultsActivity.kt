@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.content.IntentCompat
 import androidx.lifecycle.asLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -25,12 +27,20 @@ import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegate
 import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates.ReportProblemDelegate
 import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates.SeeAllFlightsDelegate
 import com.pelratra.android.R
+import com.pelratra.android.common.LoginChallengeAction
+import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.pricealerts.model.PriceAlert
+import com.pelratra.android.pricealerts.model.PriceAlertCreationRequest
+import com.pelratra.android.pricealerts.service.PriceAlertsService
+import com.pelratra.android.pricealerts.service.PriceAlertsState
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchState
 import com.pelratra.android.streamingsearch.service.flight.FlightSearchUiState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import pricealerts.PriceAlertsAppUtils
+import pricealerts.PriceAlertsIntentAction
 import searchresults.SearchResultItem
 
 /**
@@ -39,6 +49,8 @@ import searchresults.SearchResultItem
  * (banners, the price prediction, the results at their positions), which the screen shows through
  * the rows' delegates. A price check's screen (its intent's price check search) shows the price
  * check list of its search (PriceCheckFlightsViewModel) until "see all flights" switches to the list.
+ * The price alert toggle creates the search's alert on the account (PriceAlertsService; the view
+ * model's login gate first) and deletes it; the service's broadcasts tell whether the account holds it.
  */
 class FlightSearchResultsActivity : AppCompatActivity() {
 
@@ -56,6 +68,19 @@ class FlightSearchResultsActivity : AppCompatActivity() {
     private lateinit var delegates: List<RecyclerDelegate<out SearchResultItem>>
 
     private lateinit var adapter: DefaultItemListAdapter<SearchResultItem>
+
+    private val loginController: LoginController by inject()
+
+    /** The account's alert on this search, as the price alerts service last told. */
+    private var priceAlert: PriceAlert? = null
+
+    private val priceAlertsReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val state = IntentCompat.getParcelableExtra(intent, PriceAlertsService.EXTRA_STATE, PriceAlertsState::class.java) ?: return
+            state.priceAlerts?.let { alerts -> priceAlert = alerts.firstOrNull { it.searchKey == PriceAlertsAppUtils.flightSearchKey(viewModel.request) } }
+            viewModel.isPriceAlertToggled.value = priceAlert != null
+        }
+    }
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -92,6 +117,25 @@ class FlightSearchResultsActivity : AppCompatActivity() {
         priceCheckViewModel.uiState.asLiveData().observe(this) { state -> if (viewModel.isPriceCheckMenu) showPriceCheck(state) }
         viewModel.switchPriceCheckToAllResultsCommand.observe(this) { viewModel.getFlightResultsList().value?.let(::showResults) }
         viewModel.action.observe(this) { action -> action.execute(this, null) }
+        viewModel.command.observe(this) { command ->
+            when (command) {
+                is NavigationCommand.LoginChallenge -> {
+                    viewModel.isPriceAlertToggled.value = false
+                    LoginChallengeAction(command.loginChallengeType, command.loginEventInvoker).execute(this, null)
+                }
+            }
+        }
+        viewModel.createPriceAlertCommand.observe(this) {
+            PriceAlertsService.addAlert(
+                PriceAlertCreationRequest(PriceAlertsAppUtils.flightSearchKey(viewModel.request), viewModel.currencyCode, signedIn = loginController.isUserSignedIn),
+            )
+        }
+        viewModel.removePriceAlertCommand.observe(this) {
+            priceAlert?.id?.let(PriceAlertsService::deleteAlert) ?: viewModel.isPriceAlertToggled.setValue(false)
+        }
+        val alertsFilter = IntentFilter().apply { PriceAlertsIntentAction.entries.forEach { addAction(it.action) } }
+        ContextCompat.registerReceiver(this, priceAlertsReceiver, alertsFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        if (loginController.isUserSignedIn) PriceAlertsService.fetchOrBroadcastAlerts()
         priceCheckViewModel.finishActivityCommand.observe(this) { finish() }
         if (savedInstanceState == null) {
             viewModel.checkAndStart(true)
@@ -102,6 +146,7 @@ class FlightSearchResultsActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
+        unregisterReceiver(priceAlertsReceiver)
         super.onDestroy()
     }
 

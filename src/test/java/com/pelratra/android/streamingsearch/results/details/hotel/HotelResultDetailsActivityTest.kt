@@ -82,6 +82,8 @@ class HotelResultDetailsActivityTest {
     fun aStayLinkListsItsOffersAndAnOfferShowsItsTermsBeforeItsBookingPage() {
         val screen = openDetails("1001")
 
+        // The screen is titled with the stay, not its city.
+        assertEquals("Alfama Riverside Hotel", screen.title)
         // A deal row's price per night with taxes (the price option's default) and the room's freebies.
         assertEquals("per night, with taxes", rows(screen).first().priceDetails.text.toString())
         assertTrue(rows(screen).first().price.text.matches(Regex(".*\\d.*")))

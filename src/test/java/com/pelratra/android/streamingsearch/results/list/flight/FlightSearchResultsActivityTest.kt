@@ -15,11 +15,17 @@ import com.pelratra.android.search.flight.data.model.StreamingFlightSearchReques
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequestLeg
 import com.pelratra.android.search.flight.data.model.ptc.PTCParams
 import com.pelratra.android.selectBackend
+import com.pelratra.android.offMain
+import com.pelratra.android.pricealerts.newpricealerts.PriceAlertListActivity
+import com.pelratra.android.pricealerts.repo.PriceAlertsRepository
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportParams
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -76,8 +82,8 @@ class FlightSearchResultsActivityTest {
     }
 
     @Test
-    fun aSearchWeeksAheadShowsTheWaitPredictionWhoseToggleCreatesAPriceAlert() {
-        selectBackend(backend)
+    fun theWaitPredictionsToggleGatesSignedOutUsersThenSetsAndRemovesTheSearchsPriceAlert() {
+        val koin = accounts.signUp("fay@example.com")
         val departure = LocalDate.now().plusDays(30)
         val request = StreamingFlightSearchRequest(
             listOf(StreamingFlightSearchRequestLeg(FlightSearchAirportParams("LIS", "Lisbon", null), FlightSearchAirportParams("OPO", "Porto", null), departure)),
@@ -86,11 +92,27 @@ class FlightSearchResultsActivityTest {
         val intent = FlightSearchResultsActivity.createIntent(ApplicationProvider.getApplicationContext(), request)
         shownBy(intent, { it.size >= 3 }) { shown, activity ->
             assertEquals(shown.toString(), "Wait", shown[1])
-            // Its price alert toggle asks the screen to create the alert (price alerts aren't gated on signing in).
-            val viewModel = activity.getViewModel<FlightSearchResultsViewModel>()
-            activity.findViewById<View>(R.id.priceAlertToggle).performClick()
-            waitFor { viewModel.createPriceAlertCommand.value != null }
-            assertEquals(Unit, viewModel.createPriceAlertCommand.value)
+            val toggle = activity.findViewById<SwitchCompat>(R.id.priceAlertToggle)
+            // Signed out, the toggle opens the price alert's login.
+            toggle.performClick()
+            var login: android.content.Intent? = null
+            waitFor { shadowOf(activity).nextStartedActivity?.also { login = it } != null }
+            assertEquals("CONTEXTUAL_PRICE_ALERT", login?.getStringExtra("com.pelratra.android.previewActivityType"))
+            assertFalse(toggle.isChecked)
+
+            accounts.signIn("fay@example.com")
+            toggle.performClick()
+            waitFor { activity.getViewModel<FlightSearchResultsViewModel>().isPriceAlertToggled.value == true }
+            val alerts = Robolectric.buildActivity(PriceAlertListActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.price_alerts_list)
+            waitFor { alerts.childCount > 0 }
+            assertEquals("Flights LIS – OPO, $departure", alerts.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+
+            // Turned off, the toggle deletes it.
+            toggle.performClick()
+            val listed = { offMain { koin.get<PriceAlertsRepository>().listPriceAlerts().blockingGet() } }
+            waitFor { listed().isEmpty() }
+            assertTrue(listed().isEmpty())
+            assertFalse(toggle.isChecked)
         }
     }
 

@@ -132,6 +132,8 @@ class StaySearchResultsActivityTest {
         rule.onNodeWithText("pool").performClick()
         waitFor { controller.state.value!!.visibleResultsCount == 2 }
         val filtered = controller.state.value!!.visibleResults.map { it.name }
+        // The header above the list counts them, as the list's inline sort row does.
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("2 results")).fetchSemanticsNodes().size == 2 }
         waitFor { list.stayNames().take(2) == filtered && list.textRow("2 stays match your filters") != null }
         list.textRow("2 stays match your filters")!!.performClick()
         waitFor { controller.state.value!!.visibleResultsCount == 4 && list.stayNames() == cheapestFirst }

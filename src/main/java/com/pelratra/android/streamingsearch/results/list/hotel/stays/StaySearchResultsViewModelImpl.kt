@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsT
 import com.pelratra.android.core.vestigo.model.payload.VestigoCESPayloadEventValue
 import com.pelratra.android.frontdoor.UIStaysSearchRequest
 import com.pelratra.android.search.common.inlinepricealertbanner.InlinePriceAlertAction
+import com.pelratra.android.search.hotels.HotelStreamingSearchLiveData
 import com.pelratra.android.search.hotels.StaySearchFormatter
 import com.pelratra.android.search.hotels.filters.StayFilterRepository
 import com.pelratra.android.search.hotels.filters.StayFilterState
@@ -38,9 +40,10 @@ import searchresults.SearchResultItem
 import settings.ApplicationSettings
 
 /**
- * The stays results screen's view model: the list's rows, rebuilt by [resultsMapper] from each
- * state of the app's stays search ([hotelSearchController]), with what a tap on them does (a stay
- * opens its details), and which sort or filter sheet is open.
+ * The stays results screen's view model: the list's rows and the header above them (the inline sort
+ * row's count, sort and hint), rebuilt by [resultsMapper] from each state of the app's stays search
+ * ([hotelSearchController]) as [liveSearch], which the mapper reads too, holds it; with what a tap
+ * on them does (a stay opens its details), and which sort or filter sheet is open.
  */
 internal class StaySearchResultsViewModelImpl(
     private val application: Application,
@@ -53,6 +56,7 @@ internal class StaySearchResultsViewModelImpl(
     override val searchFormatter: StaySearchFormatter,
     override val staySearchPerformanceTracker: StaySearchPerformanceTracker,
     stayFilterRepository: StayFilterRepository,
+    private val liveSearch: HotelStreamingSearchLiveData,
 ) : StaySearchResultsViewModel() {
 
     override val items: LiveData<List<SearchResultItem>> = MutableLiveData()
@@ -75,7 +79,7 @@ internal class StaySearchResultsViewModelImpl(
 
     init {
         viewModelScope.launch {
-            hotelSearchController.state.collect { search -> search?.let(::onNewSearch) }
+            liveSearch.asFlow().collect { search -> search?.let(::onNewSearch) }
         }
     }
 
@@ -102,6 +106,7 @@ internal class StaySearchResultsViewModelImpl(
             false,
             { _, _, _ -> },
         )
+        list.firstNotNullOfOrNull { it as? StayInlineSortUiState }?.let { inlineSortingDefaultState.value = it }
         trackFirstResultContinuation(search, list)
         return list
     }

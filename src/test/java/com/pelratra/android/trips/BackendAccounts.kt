@@ -1,5 +1,8 @@
 package com.pelratra.android.trips
 
+import androidx.activity.ComponentActivity
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.work.impl.WorkManagerImpl
 import backend.BackendStandIn
 import com.pelratra.android.common.AppConfig
@@ -75,6 +78,11 @@ class BackendAccounts : ExternalResource() {
     }
 
     override fun after() {
+        // The screens a test leaves open end their view models' work (viewModelScope), as leaving them would: a fetch
+        // they start on a late state would otherwise fail once the stand-in closes, into a later test.
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        Stage.entries.filter { it != Stage.DESTROYED }.flatMap(monitor::getActivitiesInStage).filterIsInstance<ComponentActivity>()
+            .forEach { it.viewModelStore.clear() }
         endAppWork()
         // A LiveData's post waits on the main looper, which is reset after the test: a post left there would hold
         // back every later post of a LiveData that outlives the test (the process-wide car search's state).

@@ -20,6 +20,7 @@ import carsearch.CarSearchState
 import cars.search.ui.CarSearchCommand
 import cars.search.ui.CarSearchViewModel
 import com.pelratra.android.R
+import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.appbase.tracking.impl.SearchType
 import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.tracking.VestigoSearchInfoBundle
@@ -123,6 +124,13 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
                     searchViewModel.currentSearchState?.showErrorDialog(supportFragmentManager, command.throwable)
                 }
                 else -> Unit
+            }
+        }
+        // A signed-out user's price alert switch (with gating on) goes to the login first.
+        viewModel.command.observe(this) { command ->
+            if (command is CarSearchResultsCommand.StartLoginChallenge) {
+                viewModel.setPriceAlertToggled(false)
+                LoginChallengeAction(command.challengeType, command.invoker).execute(this, null)
             }
         }
         StreamingCarSearchBackgroundJob.getLiveState().observe(this) { state ->

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.offMain
-import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.pricealerts.model.PriceAlertType
 import com.pelratra.android.pricealerts.repo.PriceAlertsRepository
 import org.robolectric.shadows.ShadowDialog
@@ -32,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class CarResultsRefreshAndClearFiltersTest {
@@ -83,14 +83,20 @@ class CarResultsRefreshAndClearFiltersTest {
     }
 
     @Test
-    fun signedInThePricePredictionRowsSwitchCreatesAndThenDeletesTheSearchsAlert() {
+    fun thePricePredictionRowsSwitchSendsASignedOutUserToLoginAndSignedInCreatesAndThenDeletesTheSearchsAlert() {
         accounts.signUp("alert@example.com")
-        accounts.signIn("alert@example.com")
-        reportNetworkConnected(accounts.koin.get())
-        val list = open("LIS", pickupInDays = 20).findViewById<RecyclerView>(R.id.list)
+        val screen = open("LIS", pickupInDays = 20)
+        val list = screen.findViewById<RecyclerView>(R.id.list)
         fun toggle() = rows(list).firstNotNullOfOrNull { it.findViewById<SwitchCompat>(R.id.priceAlertToggle)?.takeIf(View::isShown) }
         fun alerts() = offMain { accounts.koin.get<PriceAlertsRepository>().listPriceAlerts().blockingGet() }
         waitFor { toggle() != null }
+        toggle()!!.performClick()
+        var login: Intent? = null
+        waitFor { shadowOf(screen).nextStartedActivity?.also { login = it } != null }
+        assertEquals("CONTEXTUAL_PRICE_ALERT", login?.getStringExtra("com.pelratra.android.previewActivityType"))
+        assertFalse(toggle()!!.isChecked)
+
+        accounts.signIn("alert@example.com")
         toggle()!!.performClick()
         waitFor { alerts().isNotEmpty() }
         assertEquals(PriceAlertType.CARS_EXACT_DATES, alerts().single().type)

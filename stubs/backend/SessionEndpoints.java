@@ -5,11 +5,12 @@
 // mail that would carry them can't be had; an account with a password is named when a code is asked with
 // checkPasswordAuth. Google sign-in reads the account's email from the Google ID token's payload (its
 // signature can't be checked here): a linked or new Google account signs in, an unlinked account with a
-// password under that email asks for it (CONFIRM_PASSWORD) and linking checks it. Naver can't be had: it
-// refuses, as does a token that isn't one. An email of a company in data/companies.json signs in at its company
-// (SSO): its login type is the company's sign-in page, whose own sign-in can't be had here, so the page at once
-// returns to the app's link with a token; the token and the PKCE verifier of the login types' challenge sign the
-// account in (a new one is made).
+// password under that email asks for it (CONFIRM_PASSWORD) and linking checks it; a token that isn't one is
+// refused. Naver's sign-in page (Naver's own can't be had) asks the Naver ID (an email) and returns to the app
+// with an access token naming it, which signs that account in (a new one is made). An email of a company in
+// data/companies.json signs in at its company (SSO): its login type is the company's sign-in page, whose own
+// sign-in can't be had here, so the page at once returns to the app's link with a token; the token and the PKCE
+// verifier of the login types' challenge sign the account in (a new one is made).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -24,6 +25,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class SessionEndpoints {
 
@@ -162,7 +164,30 @@ final class SessionEndpoints {
             data.session(request).account = account;
             return BackendStandIn.Response.ok(loginResponse(account, true));
         });
-        backend.on("/a/api/auth/naver", refused);
+        // Naver's sign-in page: a form asking the Naver ID; sent, it returns to redirect_uri with the state and a token.
+        Map<String, String> naverTokens = new ConcurrentHashMap<>();
+        backend.on("/naver/oauth2.0/authorize", request -> {
+            String redirect = request.param("redirect_uri");
+            String state = request.param("state") == null ? "" : request.param("state");
+            String id = request.param("id");
+            if (redirect == null) return new BackendStandIn.Response(400, "{\"error\":\"no redirect_uri\"}");
+            if (id == null || !id.contains("@")) {
+                String form = "<form><input type=\"hidden\" name=\"redirect_uri\" value=\"" + html(redirect) + "\">"
+                        + "<input type=\"hidden\" name=\"state\" value=\"" + html(state) + "\"><input name=\"id\" type=\"email\"><button>Log in</button></form>";
+                return BackendStandIn.Response.bytes("text/html; charset=utf-8", form.getBytes(StandardCharsets.UTF_8));
+            }
+            String token = data.newId("naver-") + "-" + RANDOM.nextInt(1_000_000);
+            naverTokens.put(token, id);
+            return BackendStandIn.Response.redirect(redirect + "?access_token=" + encode(token) + "&state=" + encode(state));
+        });
+        backend.on("/a/api/auth/naver", request -> {
+            String email = naverTokens.get(String.valueOf(request.param("token")));
+            if (email == null) return error("The Naver sign-in has expired.", "INVALID_TOKEN", null);
+            BackendData.Account account = data.accountsByEmail.computeIfAbsent(email.toLowerCase(),
+                    key -> new BackendData.Account(data.newId("uid-"), email, "", false));
+            data.session(request).account = account;
+            return BackendStandIn.Response.ok(loginResponse(account, true));
+        });
         // Links the token's Google account to the account of `email`; the app sends that account's
         // password in `formToken` (LoginController.linkGoogleAccount's last text argument).
         backend.on("/a/api/auth/google/link", request -> {
@@ -252,6 +277,10 @@ final class SessionEndpoints {
         if (email == null || !email.contains("@")) return null;
         JsonElement company = BackendData.readJson("companies.json").getAsJsonObject().get(email.substring(email.indexOf('@') + 1).toLowerCase());
         return company == null ? null : company.getAsJsonObject();
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
     }
 
     private static String encode(String value) {

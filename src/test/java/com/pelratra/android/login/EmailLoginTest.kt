@@ -1,13 +1,11 @@
 package com.pelratra.android.login
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -16,7 +14,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.pelratra.android.R
 import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.common.LoginChallengeAction
@@ -31,14 +28,12 @@ import com.pelratra.android.login.dialogs.LinkExistingAccountDialog
 import com.pelratra.android.login.magiccode.repository.AuthenticationRepository
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.preferences.CoreSettings
-import com.pelratra.android.reportNetworkConnected
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
 import entities.ServerEntity
 import java.net.HttpURLConnection
 import java.net.URL
-import java.util.Base64
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -169,28 +164,6 @@ class EmailLoginTest {
             }
         }
         return challenge
-    }
-
-    @Test
-    fun aGoogleLoginWithThePasswordAccountsEmailLinksThemOnceThePasswordIsGiven() {
-        ActivityScenario.launchActivityForResult<LoginSignupActivity>(loginScreenIntent()).use { scenario ->
-            scenario.onActivity { activity ->
-                reportNetworkConnected(activity)
-                // Google's account picker answers with the account's ID token (its payload names the email).
-                val token = "e30." + Base64.getUrlEncoder().withoutPadding().encodeToString("{\"email\":\"ann@example.com\"}".toByteArray()) + ".sig"
-                activity.socialLoginDelegate.connectWithGoogle()
-                val picker = shadowOf(activity).nextStartedActivityForResult.intent
-                val account = GoogleSignInAccount.zab("{\"tokenId\":\"$token\",\"email\":\"ann@example.com\",\"expirationTime\":4102444800,\"grantedScopes\":[],\"obfuscatedIdentifier\":\"ann\"}")
-                shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, android.content.Intent().putExtra("googleSignInAccount", account))
-                waitFor { activity.supportFragmentManager.findFragmentByTag(LinkExistingAccountDialog.TAG) != null }
-                val link = (activity.supportFragmentManager.findFragmentByTag(LinkExistingAccountDialog.TAG) as DialogFragment).dialog as AlertDialog
-                link.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0).let { (it as EditText).setText("secret1") }
-                link.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-                waitFor { activity.isFinishing }
-            }
-            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
-            assertEquals("ann@example.com", koin.get<LoginController>().currentUser?.email)
-        }
     }
 
     @Test

@@ -82,7 +82,7 @@ class LoginSignupActivityTest {
                 val naver = shadowOf(activity).nextStartedActivityForResult
                 assertFalse(email.isEnabled)
 
-                val signIn = Robolectric.buildActivity(NaverLoginActivity::class.java, naver.intent).setup().get()
+                val signIn = Robolectric.buildActivity(NaverLoginActivity::class.java, naver.intent).setup().get().apply { onBackPressed() }
                 shadowOf(activity).receiveResult(naver.intent, shadowOf(signIn).resultCode, null)
                 assertTrue(email.isEnabled)
             }

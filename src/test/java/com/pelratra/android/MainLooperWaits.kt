@@ -1,8 +1,5 @@
 package com.pelratra.android
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.work.impl.WorkManagerImpl
 import backend.BackendStandIn
 import com.pelratra.android.core.server.data.database.ServerDao
@@ -10,9 +7,7 @@ import com.pelratra.android.core.server.model.business.SimpleServerChangeLiveDat
 import entities.ServerEntity
 import kotlin.concurrent.thread
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.ServerMonitor
 
 /**
@@ -47,16 +42,6 @@ fun forgetEarlierWorkManager() {
     for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
         WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
-}
-
-/** Tells the network's callbacks again that the device is online, as it is from the start (PhoneNetwork); no test needs it now. */
-fun reportNetworkConnected(context: Context) {
-    val connectivity = context.getSystemService(ConnectivityManager::class.java)
-    val capabilities = ShadowNetworkCapabilities.newInstance()
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-    shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
 }
 
 /**

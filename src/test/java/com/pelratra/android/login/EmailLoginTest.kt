@@ -28,7 +28,6 @@ import com.pelratra.android.login.dialogs.LinkExistingAccountDialog
 import authentication.AuthenticationService
 import com.pelratra.android.login.magiccode.repository.AuthenticationRepository
 import com.pelratra.android.navigation.MainActivity
-import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
@@ -58,7 +57,6 @@ class EmailLoginTest {
     @Before
     fun accountOnServer() {
         selectBackend(backend, true)
-        waitFor { koin.get<CoreSettings>().sessionToken != null }
         koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
         koin.get<LoginApi>().doLogout().blockingAwait()
     }

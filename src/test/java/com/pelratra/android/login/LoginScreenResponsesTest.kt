@@ -21,7 +21,6 @@ import com.pelratra.android.trips.details.TripDetailsRepository
 import com.pelratra.android.trips.summaries.TripSummariesRepository
 import com.pelratra.android.login.dialogs.LinkExistingAccountDialog
 import com.pelratra.android.navigation.MainActivity
-import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,7 +43,6 @@ class LoginScreenResponsesTest {
     fun aRefusedLoginShowsTheServersMessageALinkErrorOffersLinkingAndALoginClosesTheScreenOkAndRefreshesTheTrips() {
         forgetEarlierWorkManager()
         selectBackend(backend, true)
-        waitFor { koin.get<CoreSettings>().sessionToken != null }
         koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
         waitFor { koin.get<AppConfig>().Feature_Trips() }
         offMain { TripDetailsRepository.newInstance(koin.get()).editTrip(mapOf("name" to "Lisbon")).blockingGet() }

@@ -9,7 +9,6 @@ import com.pelratra.android.R
 import com.pelratra.android.appbase.LoginChallengeLauncher
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.navigation.MainActivityIntentBuilder
-import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
@@ -38,7 +37,6 @@ class LoginTypeDisabledTest {
     /** The re-login screen's intent, as the launcher starts it for ann, signed in with a login type now disabled. */
     private fun reLoginScreen(): android.content.Intent {
         selectBackend(backend, true)
-        waitFor { koin.get<CoreSettings>().sessionToken != null }
         val loginController = koin.get<LoginController>()
         loginController.signupOnKayak("ann@example.com", "secret1", "PROFILE", false, null)
         waitFor { loginController.isUserSignedIn }

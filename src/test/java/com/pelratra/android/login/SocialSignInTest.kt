@@ -1,7 +1,6 @@
 package com.pelratra.android.login
 
 import android.app.Activity
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -14,8 +13,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.gms.auth.api.signin.PlayServicesSignInActivity
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
-import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.GoogleApiAvailability
 import com.pelratra.android.R
 import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.common.LoginChallengeAction
@@ -24,7 +21,6 @@ import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import com.pelratra.android.login.dialogs.LinkExistingAccountDialog
 import com.pelratra.android.navigation.MainActivity
-import com.pelratra.android.preferences.CoreSettings
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
@@ -40,22 +36,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-
-/** Robolectric's device with Google Play services installed (it has none; their sign-in screen is PlayServicesSignInActivity). */
-@Implements(value = GoogleApiAvailability::class, isInAndroidSdk = false)
-class PlayServicesOnDevice {
-    @Implementation
-    fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int) = ConnectionResult.SUCCESS
-
-    @Implementation
-    fun isGooglePlayServicesAvailable(context: Context) = ConnectionResult.SUCCESS
-}
 
 /** The login screen's Google and Naver options, from the front door's login challenge to the signed-in account. */
 @RunWith(AndroidJUnit4::class)
-@Config(shadows = [PlayServicesOnDevice::class])
 class SocialSignInTest {
 
     @get:Rule
@@ -65,7 +48,6 @@ class SocialSignInTest {
     @Before
     fun onlineWithTheStandIn() {
         selectBackend(accounts.backend)
-        waitFor { koin.get<CoreSettings>().sessionToken != null }
     }
 
     /** Opens the login screen as the front door's login challenge does and runs [steps] on it; it closes signed in. */
@@ -83,23 +65,32 @@ class SocialSignInTest {
         }
     }
 
+    /** Taps Continue with Google: the sign-in library (SignInHubActivity) asks Play services' account picker, where [email] is chosen. */
+    private fun continueWithGoogle(activity: LoginSignupActivity, email: String) {
+        activity.findViewById<View>(R.id.login_google_button).performClick()
+        val hubRequest = shadowOf(activity).nextStartedActivityForResult.intent
+        val hub = Robolectric.buildActivity(SignInHubActivity::class.java, hubRequest).setup().get()
+        val pickerRequest = shadowOf(hub).nextStartedActivityForResult.intent
+        val picker = Robolectric.buildActivity(PlayServicesSignInActivity::class.java, Intent(pickerRequest)).setup().get()
+        picker.findViewById<EditText>(android.R.id.edit).setText(email)
+        picker.findViewById<View>(android.R.id.button1).performClick()
+        shadowOf(hub).receiveResult(pickerRequest, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        waitFor { hub.isFinishing }
+        shadowOf(activity).receiveResult(hubRequest, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)
+    }
+
+    @Test
+    fun continueWithGoogleForANewEmailSignsItsNewAccountIn() {
+        loginScreen { continueWithGoogle(it, "bo@gmail.com") }
+        assertEquals("bo@gmail.com", koin.get<LoginController>().currentUser?.email)
+    }
+
     @Test
     fun continueWithGoogleForThePasswordAccountsEmailLinksItOnceThePasswordIsGiven() {
         koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet()
         koin.get<LoginApi>().doLogout().blockingAwait()
         loginScreen { activity ->
-            activity.findViewById<View>(R.id.login_google_button).performClick()
-            // Google's sign-in library (SignInHubActivity) asks Play services' account picker, where ann's account is chosen.
-            val hubRequest = shadowOf(activity).nextStartedActivityForResult.intent
-            val hub = Robolectric.buildActivity(SignInHubActivity::class.java, hubRequest).setup().get()
-            val pickerRequest = shadowOf(hub).nextStartedActivityForResult.intent
-            val picker = Robolectric.buildActivity(PlayServicesSignInActivity::class.java, Intent(pickerRequest)).setup().get()
-            picker.findViewById<EditText>(android.R.id.edit).setText("ann@example.com")
-            picker.findViewById<View>(android.R.id.button1).performClick()
-            shadowOf(hub).receiveResult(pickerRequest, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-            waitFor { hub.isFinishing }
-            shadowOf(activity).receiveResult(hubRequest, shadowOf(hub).resultCode, shadowOf(hub).resultIntent)
-
+            continueWithGoogle(activity, "ann@example.com")
             waitFor { activity.supportFragmentManager.findFragmentByTag(LinkExistingAccountDialog.TAG) != null }
             val link = (activity.supportFragmentManager.findFragmentByTag(LinkExistingAccountDialog.TAG) as DialogFragment).dialog as AlertDialog
             (link.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("secret1")

@@ -1,6 +1,10 @@
 package com.pelratra.android.push
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.iid.FirebaseInstanceId
+import com.pelratra.android.AppResources
 import com.pelratra.android.notification.swrve.SwrveManager
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
@@ -42,8 +46,9 @@ class PushTokenUploadTest {
         waitFor { backend.lastRequest("/a/api/push/v2/token") != null }
         val sent = backend.lastRequest("/a/api/push/v2/token").json()
         val deviceId = koin.get<ApplicationSettings>().deviceId
-        // The config's messaging-id flag is off and the device has no Play services: the device id stands in for the token.
-        assertEquals(deviceId, sent.get("token").asString)
+        // The config's messaging-id flag is off and the device has Play services: the instance id's token for the sender.
+        val senderId = ApplicationProvider.getApplicationContext<Context>().getString(AppResources.StringResources.GCM_SENDER_ID)
+        assertEquals(FirebaseInstanceId.getInstance().getToken(senderId, "FCM"), sent.get("token").asString)
         assertEquals(deviceId, sent.get("deviceId").asString)
         assertEquals(koin.get<SwrveManager>().userId, sent.get("swrveUserId").asString)
         assertEquals("FIREBASE_INSTANCE_ID", sent.get("tokenSource").asString)

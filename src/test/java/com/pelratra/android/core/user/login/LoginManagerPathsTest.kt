@@ -40,7 +40,6 @@ class LoginManagerPathsTest {
     fun setUp() {
         // A change to a server that requires a session gets the app one (the monitor counts changes after its first reading).
         selectBackend(backend, true)
-        waitFor { koin.get<CoreSettings>().sessionToken != null }
         koin.get<DistinctLoginStateLiveData>().observeForever { it?.let(states::add) }
     }
 

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.pelratra.android.BR
 import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AnyAdapter
@@ -21,42 +21,20 @@ import com.pelratra.android.frontdoor.trips.FrontDoorTripsViewModel
 class FrontDoorExploreDiscoveryBinding(
     bindingComponent: DataBindingComponent?,
     root: View,
-) : ViewDataBinding(bindingComponent, root, 1) {
+) : OneVariableBinding<ExploreDiscoveryViewModel>(bindingComponent, root, BR.viewModel) {
 
     private val adapter = AnyAdapter<AdapterItem>(ItemsMapper)
-    private var viewModel: ExploreDiscoveryViewModel? = null
-    private var dirty = true
 
     init {
         root.tag = null
-        setRootTag(root)
         root.findViewById<RecyclerView>(R.id.exploreCarousel).adapter = adapter
     }
 
-    override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != com.pelratra.android.BR.viewModel) return false
-        viewModel = variable as ExploreDiscoveryViewModel?
-        updateLiveDataRegistration(0, viewModel?.cards)
-        invalidateAll()
-        return true
-    }
+    override fun observed(variable: ExploreDiscoveryViewModel?) = variable?.cards
 
-    override fun invalidateAll() {
-        dirty = true
-        requestRebind()
-    }
-
-    override fun hasPendingBindings(): Boolean = dirty
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
-        dirty = true
-        return true
-    }
-
-    override fun executeBindings() {
-        dirty = false
+    override fun bind(variable: ExploreDiscoveryViewModel?) {
         adapter.setLifecycleOwner(lifecycleOwner)
-        adapter.updateItems(viewModel?.cards?.value.orEmpty(), withoutAnimation = true)
+        adapter.updateItems(variable?.cards?.value.orEmpty(), withoutAnimation = true)
     }
 }
 
@@ -64,37 +42,16 @@ class FrontDoorExploreDiscoveryBinding(
 class ExploreDiscoveryCardAdapterItemBinding(
     bindingComponent: DataBindingComponent?,
     root: View,
-) : ViewDataBinding(bindingComponent, root, 0) {
-
-    private var card: ExploreDiscoveryCard? = null
-    private var dirty = true
+) : OneVariableBinding<ExploreDiscoveryCard>(bindingComponent, root, BR.viewModel) {
 
     init {
         root.tag = null
-        setRootTag(root)
-        root.setOnClickListener { card?.onItemClicked(it) }
+        root.setOnClickListener { variable?.onItemClicked(it) }
     }
 
-    override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != com.pelratra.android.BR.viewModel) return false
-        card = variable as ExploreDiscoveryCard?
-        invalidateAll()
-        return true
-    }
-
-    override fun invalidateAll() {
-        dirty = true
-        requestRebind()
-    }
-
-    override fun hasPendingBindings(): Boolean = dirty
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() {
-        dirty = false
-        root.findViewById<TextView>(R.id.title).text = card?.title
-        card?.let { root.findViewById<ImageView>(R.id.image).setImageResource(it.errorImageRes) }
+    override fun bind(variable: ExploreDiscoveryCard?) {
+        root.findViewById<TextView>(R.id.title).text = variable?.title
+        variable?.let { root.findViewById<ImageView>(R.id.image).setImageResource(it.errorImageRes) }
     }
 }
 
@@ -102,38 +59,15 @@ class ExploreDiscoveryCardAdapterItemBinding(
 class FrontDoorTripsBinding(
     bindingComponent: DataBindingComponent?,
     root: View,
-) : ViewDataBinding(bindingComponent, root, 1) {
-
-    private var viewModel: FrontDoorTripsViewModel? = null
-    private var dirty = true
+) : OneVariableBinding<FrontDoorTripsViewModel>(bindingComponent, root, BR.viewModel) {
 
     init {
         root.tag = null
-        setRootTag(root)
     }
 
-    override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != com.pelratra.android.BR.viewModel) return false
-        viewModel = variable as FrontDoorTripsViewModel?
-        updateLiveDataRegistration(0, viewModel?.nextTripName)
-        invalidateAll()
-        return true
-    }
+    override fun observed(variable: FrontDoorTripsViewModel?) = variable?.nextTripName
 
-    override fun invalidateAll() {
-        dirty = true
-        requestRebind()
-    }
-
-    override fun hasPendingBindings(): Boolean = dirty
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
-        dirty = true
-        return true
-    }
-
-    override fun executeBindings() {
-        dirty = false
-        root.findViewById<TextView>(R.id.tripName).text = viewModel?.nextTripName?.value
+    override fun bind(variable: FrontDoorTripsViewModel?) {
+        root.findViewById<TextView>(R.id.tripName).text = variable?.nextTripName?.value
     }
 }

@@ -3,7 +3,6 @@ package com.pelratra.android.databinding
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
 import com.pelratra.android.BR
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.PriceViewModel
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.StarsContainerViewModel
@@ -14,42 +13,14 @@ import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.StayIt
  * shows a text of its variable `model`.
  */
 abstract class StayRowTextBinding<T>(bindingComponent: DataBindingComponent?, root: View) :
-    ViewDataBinding(bindingComponent, root, 0) {
-
-    private var model: T? = null
-    private var dirty = true
-
-    init {
-        setRootTag(root)
-    }
+    OneVariableBinding<T>(bindingComponent, root, BR.model) {
 
     protected abstract fun textOf(model: T): CharSequence?
 
-    fun setModel(model: T?) {
-        this.model = model
-        dirty = true
-        requestRebind()
-    }
+    fun setModel(model: T?) = bindVariable(model)
 
-    @Suppress("UNCHECKED_CAST")
-    override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != BR.model) return false
-        setModel(variable as T?)
-        return true
-    }
-
-    override fun invalidateAll() {
-        dirty = true
-        requestRebind()
-    }
-
-    override fun hasPendingBindings(): Boolean = dirty
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() {
-        dirty = false
-        (root as TextView).text = model?.let { textOf(it) }
+    override fun bind(variable: T?) {
+        (root as TextView).text = variable?.let { textOf(it) }
     }
 }
 

@@ -23,7 +23,7 @@ class ServerRepository(
 
     /**
      * The production domains, each also with "www." when [includeWww], and the selected server's
-     * host when it is a production server.
+     * host, whose links are the app's own too.
      */
     fun listProductionDomains(includeWww: Boolean): Single<Set<String>> = Single.fromCallable {
         buildSet {
@@ -31,7 +31,7 @@ class ServerRepository(
                 add(domain)
                 if (includeWww) add("www.$domain")
             }
-            serverMonitor.selectedServer().takeIf { it.isProduction }?.host?.host?.let(::add)
+            serverMonitor.selectedServer().host?.host?.let(::add)
         }
     }
 }

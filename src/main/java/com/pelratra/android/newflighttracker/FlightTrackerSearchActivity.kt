@@ -3,6 +3,9 @@ package com.pelratra.android.newflighttracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Button
+import android.widget.DatePicker
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.pelratra.android.R
@@ -11,13 +14,15 @@ import com.pelratra.android.flighttracker.controller.FlightTrackerController
 import com.pelratra.android.newflighttracker.flight.SearchByFlightRequest
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.time.LocalDate
 import java.time.ZoneOffset
 import org.koin.android.ext.android.inject
 
 /**
  * The flight tracker's search screen (the tracker links and the front door's flight tracker promo): a
  * flight's search lists the scheduled flights of that airline's number on the day (the OAG lookup of
- * [FlightTrackerController]); an airport's schedule search names the airport.
+ * [FlightTrackerController]); an airport's schedule search names the airport. Opened with no search, it
+ * shows the search form: an airline's code, a flight number and a day, searched as a flight's link is.
  */
 class FlightTrackerSearchActivity : BaseActivity() {
 
@@ -35,6 +40,7 @@ class FlightTrackerSearchActivity : BaseActivity() {
             airport != null -> getString(R.string.FLIGHT_TRACKER_SEARCH_BY_SCHEDULE, airport)
             else -> getString(R.string.FLIGHT_TRACKER_SEARCH_TITLE)
         }
+        if (flight == null && airport == null) showSearchForm()
         flight ?: return
         val departureDate = flight.date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
         disposables.add(
@@ -42,6 +48,21 @@ class FlightTrackerSearchActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response -> showFlights(response.results.map { "${it.airlineCode} ${it.flightNumber}  ${it.departureAirportCode} → ${it.arrivalAirportCode}" }) }, { showFlights(emptyList()) }),
         )
+    }
+
+    private fun showSearchForm() {
+        val rows = findViewById<LinearLayout>(R.id.destination_rows)
+        val (airline, number) = listOf(R.string.FLIGHT_TRACKER_AIRLINE_CODE, R.string.FLIGHT_TRACKER_FLIGHT_NUMBER).map { hint ->
+            EditText(this).apply { setHint(hint); rows.addView(this) }
+        }
+        val day = DatePicker(this).also(rows::addView)
+        rows.addView(Button(this).apply {
+            setText(R.string.FLIGHT_TRACKER_SEARCH)
+            setOnClickListener {
+                val date = LocalDate.of(day.year, day.month + 1, day.dayOfMonth)
+                startActivity(createSearchByFlightIntent(context, SearchByFlightRequest(airline.text.toString().trim().uppercase(), number.text.toString().trim(), date)))
+            }
+        })
     }
 
     private fun showFlights(rows: List<String>) {

@@ -1,6 +1,10 @@
 package com.pelratra.android.frontdoor
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.content.pm.ConfigurationInfo
+import com.pelratra.android.linking.DeepLinkActivity
+import com.pelratra.android.navigation.MainActivityIntentBuilder
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -163,7 +167,12 @@ class FrontDoorHomeScreenTest {
                 assertEquals(listOf("Lisbon", "Porto", "Boston"), (0 until 3).map { cards()!!.getChildAt(it).findViewById<TextView>(R.id.title).text })
 
                 cards()!!.getChildAt(1).performClick()
-                assertEquals(backend.baseUrl().trimEnd('/') + "/explore/OPO", shadowOf(activity).nextStartedActivity.dataString)
+                val link = shadowOf(activity).nextStartedActivity
+                assertEquals(listOf(DeepLinkActivity::class.java.name, backend.baseUrl().trimEnd('/') + "/explore/OPO"), listOf(link.component?.className, link.dataString))
+                // The selected server's link comes back to the app's link handling, which opens explore where Google Maps runs.
+                shadowOf(activity.application.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+                Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get().also { waitFor { it.isFinishing } }
+                assertEquals(R.id.action_to_explore, shadowOf(activity).nextStartedActivity.getIntExtra(MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID, 0))
             }
         }
     }

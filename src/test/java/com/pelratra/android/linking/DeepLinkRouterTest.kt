@@ -20,6 +20,8 @@ import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.newflighttracker.FlightTrackerSearchActivity
 import com.pelratra.android.streamingsearch.results.list.packages.PackageSearchResultsWebViewActivity
 import android.webkit.WebView
+import android.widget.DatePicker
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Button
@@ -125,6 +127,25 @@ class DeepLinkRouterTest {
         val rows = flight.findViewById<LinearLayout>(R.id.destination_rows)
         waitFor { rows.childCount > 2 }
         assertEquals("TP 1350  LIS → OPO", (rows.getChildAt(2) as TextView).text.toString())
+    }
+
+    @Test
+    fun aBareTrackerLinkOpensTheTrackersFormWhoseSearchLooksTheFlightUp() {
+        val form = Robolectric.buildActivity(FlightTrackerSearchActivity::class.java, open("https://www.pelratra.com/tracker").single()).setup().get()
+        val fields = form.findViewById<LinearLayout>(R.id.destination_rows)
+        fun search(number: String): FlightTrackerSearchActivity {
+            (fields.getChildAt(2) as EditText).setText("TP")
+            (fields.getChildAt(3) as EditText).setText(number)
+            (fields.getChildAt(4) as DatePicker).updateDate(2099, 5, 1)
+            fields.getChildAt(5).performClick()
+            return Robolectric.buildActivity(FlightTrackerSearchActivity::class.java, shadowOf(form).nextStartedActivity).setup().get()
+        }
+        val found = search("1350").findViewById<LinearLayout>(R.id.destination_rows)
+        waitFor { found.childCount > 2 }
+        assertEquals("TP 1350  LIS → OPO", (found.getChildAt(2) as TextView).text.toString())
+        val none = search("9999").findViewById<TextView>(R.id.destination_empty)
+        waitFor { none.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.FLIGHT_TRACKER_NO_FLIGHTS), none.text.toString())
     }
 
     @Test

@@ -11,12 +11,14 @@ import com.pelratra.android.core.util.Logger
 import com.pelratra.android.dynamicunits.viewmodels.DynamicUnitViewModel
 import com.pelratra.android.explore.net.ExploreNetApi
 import com.pelratra.android.frontdoor.FrontDoorTracker
+import com.pelratra.android.linking.DeepLinkActivity
 import dynamicunitsdata.DynamicUnitData
 import urls.UrlBuilder
 
 /**
  * The front door's explore carousel: destinations to discover for the selected vertical, from the
- * app's server, one [ExploreDiscoveryCard] each. A card opens its destination's link.
+ * app's server, one [ExploreDiscoveryCard] each. A card opens its destination's link, on the selected
+ * server, in the app's link handling ([DeepLinkActivity]).
  */
 class ExploreDiscoveryViewModel(
     private val exploreNetApi: ExploreNetApi,
@@ -45,7 +47,7 @@ class ExploreDiscoveryViewModel(
             ExploreDiscoveryCard(destination.imageUrl, destination.title, { view ->
                 tracker.trackExploreThemesClickAction(vertical.orEmpty(), position, destination.title)
                 val url = destination.url?.let { UrlBuilder.buildAbsoluteUrl(it) } ?: return@ExploreDiscoveryCard
-                view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url), view.context, DeepLinkActivity::class.java))
             })
         }
     }

@@ -41,6 +41,8 @@ public final class BackendStandIn implements AutoCloseable {
         /** A body other than JSON (such as a zip), sent with its content type in place of the JSON; else null. */
         byte[] bytes;
         String contentType;
+        /** The session token the answer names (a sign-in's session), sent as X-Session-Token; else null. */
+        String sessionToken;
 
         public Response(int status, String json) {
             this.status = status;
@@ -220,6 +222,7 @@ public final class BackendStandIn implements AutoCloseable {
         byte[] body = response.bytes != null ? response.bytes : response.json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.bytes != null ? response.contentType : "application/json; charset=utf-8");
         if (response.location != null) exchange.getResponseHeaders().set("Location", response.location);
+        if (response.sessionToken != null) exchange.getResponseHeaders().set("X-Session-Token", response.sessionToken);
         exchange.sendResponseHeaders(response.status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

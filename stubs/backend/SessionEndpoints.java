@@ -1,6 +1,7 @@
 // Stand-in for the backend's session and sign-in service (SessionApi, LoginApi): sessions are
 // keyed by the X-Session-Token the app sends, sign-up creates an account, login checks it and
-// signs it in on the session, logout signs it out. The GeoIp country comes from
+// signs it in on the session (its answer names the session's token, one opened for a login sent without any),
+// logout signs it out. The GeoIp country comes from
 // data/geoip.json by the caller's address. Sign-in codes (magic codes) are kept per request id; the
 // mail that would carry them can't be had; an account with a password is named when a code is asked with
 // checkPasswordAuth. Google sign-in reads the account's email from the Google ID token's payload (its
@@ -51,8 +52,7 @@ final class SessionEndpoints {
             if (data.accountsByEmail.putIfAbsent(email.toLowerCase(), account) != null) {
                 return error("An account with this email already exists.", "ACCOUNT_EXISTS", "email");
             }
-            data.session(request).account = account;
-            return BackendStandIn.Response.ok(loginResponse(account, true));
+            return signIn(data, request, account, loginResponse(account, true));
         });
         backend.on("/a/api/auth/login", request -> {
             String email = request.param("email");
@@ -60,8 +60,7 @@ final class SessionEndpoints {
             if (account == null || !account.password.equals(request.param("password"))) {
                 return error("The email or password is incorrect.", "WRONG_CREDENTIALS", "password");
             }
-            data.session(request).account = account;
-            return BackendStandIn.Response.ok(loginResponse(account, "true".equals(request.param("returnUserInfo"))));
+            return signIn(data, request, account, loginResponse(account, "true".equals(request.param("returnUserInfo"))));
         });
         backend.on("/a/api/auth/forgotPassword", request -> {
             String email = request.param("email");
@@ -106,8 +105,7 @@ final class SessionEndpoints {
             data.magicCodes.remove(request.param("requestId"));
             BackendData.Account account = data.accountsByEmail.computeIfAbsent(magicCode.email.toLowerCase(),
                     key -> new BackendData.Account(data.newId("uid-"), magicCode.email, "", magicCode.optIn));
-            data.session(request).account = account;
-            return BackendStandIn.Response.ok(loginResponse(account, true));
+            return signIn(data, request, account, loginResponse(account, true));
         };
         backend.on("/a/api/auth/magicCode/login/verify", verify);
         backend.on("/a/api/auth/magicCode/register/verify", verify);
@@ -139,8 +137,7 @@ final class SessionEndpoints {
             }
             BackendData.Account account = data.accountsByEmail.computeIfAbsent(signIn.email.toLowerCase(),
                     key -> new BackendData.Account(data.newId("uid-"), signIn.email, "", false));
-            data.session(request).account = account;
-            return BackendStandIn.Response.ok(loginResponse(account, true));
+            return signIn(data, request, account, loginResponse(account, true));
         });
         BackendStandIn.Endpoint refused = request -> error("This sign-in service isn't available.", "SERVICE_UNAVAILABLE", null);
         backend.on("/a/api/auth/google", request -> {
@@ -161,8 +158,7 @@ final class SessionEndpoints {
                 return BackendStandIn.Response.ok(redirect.toString());
             }
             account.googleEmail = googleEmail;
-            data.session(request).account = account;
-            return BackendStandIn.Response.ok(loginResponse(account, true));
+            return signIn(data, request, account, loginResponse(account, true));
         });
         // Naver's sign-in page: a form asking the Naver ID; sent, it returns to redirect_uri with the state and a token.
         Map<String, String> naverTokens = new ConcurrentHashMap<>();
@@ -185,8 +181,7 @@ final class SessionEndpoints {
             if (email == null) return error("The Naver sign-in has expired.", "INVALID_TOKEN", null);
             BackendData.Account account = data.accountsByEmail.computeIfAbsent(email.toLowerCase(),
                     key -> new BackendData.Account(data.newId("uid-"), email, "", false));
-            data.session(request).account = account;
-            return BackendStandIn.Response.ok(loginResponse(account, true));
+            return signIn(data, request, account, loginResponse(account, true));
         });
         // Links the token's Google account to the account of `email`; the app sends that account's
         // password in `formToken` (LoginController.linkGoogleAccount's last text argument).
@@ -244,6 +239,18 @@ final class SessionEndpoints {
         data.magicCodes.put(requestId, magicCode);
         data.mailedCodes.put(magicCode.email.toLowerCase(), magicCode.code);
         return BackendStandIn.Response.ok(Map.of("status", SUCCESS, "requestId", requestId));
+    }
+
+    /**
+     * Signs the account in on the request's session; the answer names the session's token in X-Session-Token, as the
+     * server's session cookie does, so that a login sent without one (after a sign-out) leaves the app the session it opened.
+     */
+    private static BackendStandIn.Response signIn(BackendData data, BackendStandIn.Request request, BackendData.Account account, JsonObject answer) {
+        BackendData.Session session = data.session(request);
+        session.account = account;
+        BackendStandIn.Response response = BackendStandIn.Response.ok(answer);
+        response.sessionToken = session.token;
+        return response;
     }
 
     private static JsonObject loginResponse(BackendData.Account account, boolean withUserInfo) {

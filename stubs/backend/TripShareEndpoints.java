@@ -109,9 +109,9 @@ final class TripShareEndpoints {
         return null;
     }
 
-    /** A trip's details as the account sees them: a trip it only views or follows through its link isn't its own. */
+    /** A trip's details as the account (null: signed out) sees them: a trip it only views or follows through its link isn't its own. */
     static JsonObject viewed(BackendData.Account account, TripsEndpoints.Trip trip, JsonObject details) {
-        if (!account.trips.contains(trip) || trip.followers.contains(account)) {
+        if (account == null || !account.trips.contains(trip) || trip.followers.contains(account)) {
             details.getAsJsonObject("trip").getAsJsonObject("permissions").addProperty("isOwner", false);
         }
         return details;

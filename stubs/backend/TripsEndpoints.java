@@ -1,7 +1,8 @@
 // Stand-in for the backend's trips service (TripNotesService, TripsEventEditService, TripsService2,
 // TripSummariesApi, InaccuracyService): trips belong to the account signed in on the request's session, which
 // creates and edits them with the app's form fields (TripRequest, TripEventEditRepository); a
-// request without a signed-in account answers NOT_LOGGED_IN, as the trips server does.
+// request without a signed-in account answers NOT_LOGGED_IN, as the trips server does, but for a trip
+// fetched with its link's secret key, which anyone may view.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -135,12 +136,17 @@ final class TripsEndpoints {
             touch(trip);
             return details(trip);
         }));
-        backend.on("/trips/json/v3/{tripId}", signedIn(data, (account, request) -> {
+        BackendStandIn.Endpoint signedInTrip = signedIn(data, (account, request) -> {
             Trip trip = find(account, request.param("tripId"));
             // Another account's trip opens with its secret key (h), as a trip this one doesn't own.
             if (trip == null) trip = TripShareEndpoints.byHash(data, request.param("tripId"), request.param("h"));
             return trip == null ? failure("TRIP_NOT_FOUND", "No such trip.") : TripShareEndpoints.viewed(account, trip, details(trip));
-        }));
+        });
+        // A trip's link (its id and secret key) opens it signed out too, as a trip the viewer doesn't own.
+        backend.on("/trips/json/v3/{tripId}", request -> {
+            Trip shared = data.account(request) == null ? TripShareEndpoints.byHash(data, request.param("tripId"), request.param("h")) : null;
+            return shared == null ? signedInTrip.answer(request) : BackendStandIn.Response.ok(TripShareEndpoints.viewed(null, shared, details(shared)));
+        });
         backend.on("/trips/json/v3/delete/trip", signedIn(data, (account, request) -> {
             Trip trip = find(account, request.param("encodedTripId"));
             if (trip == null) return failure("TRIP_NOT_FOUND", "No such trip.");

@@ -157,7 +157,7 @@ object ProfileModule {
 
 object SessionModule {
     val module: Module = module {
-        single { SessionInterceptor(get()) }
+        single { SessionInterceptor(get(), get()) }
         single { SessionManager2(get(), get(), get(), get()) }
     }
 }

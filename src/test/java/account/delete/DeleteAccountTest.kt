@@ -1,5 +1,6 @@
 package account.delete
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -7,7 +8,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.navigation.fragment.NavHostFragment
 import com.pelratra.android.R
+import com.pelratra.android.appbase.LoginChallengeType
+import com.pelratra.android.common.LoginChallengeAction
+import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
+import com.pelratra.android.login.LoginSignupActivity
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.frontdoor.FrontDoorVerticalSource
 import com.pelratra.android.navigation.MainActivity
@@ -73,6 +79,33 @@ class DeleteAccountTest {
         val frontDoor = Robolectric.buildActivity(MainActivity::class.java, frontDoorIntent).setup().get()
         waitFor { showsDeletedMessage(frontDoor) }
         assertTrue(showsDeletedMessage(frontDoor))
+    }
+
+    @Test
+    fun afterTheDeletionANewEmailSignsUpFromTheLoginScreenWithTheMailedCode() {
+        confirm(deleteAccountScreenWithCodeSent(), accounts.backend.mailedCode("kim@example.com"))
+        waitFor { !koin.get<LoginController>().isUserSignedIn }
+
+        // The front door's login screen, its email option, a new email's Create account and the mailed code.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        LoginChallengeAction(LoginChallengeType.LOG_IN, VestigoLoginPayloadEventInvoker.PROFILE).execute(main, null)
+        val login = Robolectric.buildActivity(LoginSignupActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup()
+        login.get().findViewById<View>(R.id.login_email_button).performClick()
+        val email = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login.get()).nextStartedActivity).also { login.pause().stop() }.setup().get()
+        val screen = { (email.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!.requireView() }
+        screen().findViewById<EditText>(R.id.enter_email_email).setText("jo@example.pt")
+        screen().findViewById<View>(R.id.enter_email_continue).performClick()
+        waitFor { screen().findViewById<View>(R.id.register_create_account) != null }
+        screen().findViewById<View>(R.id.register_create_account).performClick()
+        waitFor { screen().findViewById<View>(R.id.magic_code_confirm) != null }
+        screen().findViewById<EditText>(R.id.magic_code_code).setText(accounts.backend.mailedCode("jo@example.pt"))
+        screen().findViewById<View>(R.id.magic_code_confirm).performClick()
+        waitFor { email.isFinishing }
+        login.restart().resume()
+
+        waitFor { login.get().isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login.get()).resultCode)
+        assertEquals("jo@example.pt", koin.get<LoginController>().currentUser?.email)
     }
 
     @Test

@@ -252,31 +252,28 @@ class TripDetailsFragmentTest {
     }
 
     @Test
-    fun aTripOpenedByItsLinkOffersToJoinTheViewersTripsOnceSignedIn() {
+    fun aTripsLinkOpenedSignedOutShowsTheTripWhoseAddGoesToLoginAndOnceSignedInJoinsTheViewersTrips() {
         accounts.signUp("sharer@example.com")
         val shared = flightTrip()
         val tripId = shared.trip.encodedTripId
         val hash = shared.allTripsSummaries.single().tripHash!!
         offMain { accounts.koin.get<LoginApi>().doKayakSignup("viewer@example.com", "secret1", false).blockingGet() }
+        offMain { accounts.koin.get<LoginApi>().doLogout().blockingAwait() }
 
-        // Signed out on the device, the prompt's Add goes to login; Not now puts it away.
-        val first = open(tripId, "", hash)
-        val prompt = { main: MainActivity -> main.findViewById<View>(R.id.tripSharedPrompt) }
-        waitFor { prompt(first).visibility == View.VISIBLE }
-        first.findViewById<View>(R.id.tripSharedPromptAdd).performClick()
-        loginOpens(first)
-        first.findViewById<View>(R.id.tripSharedPromptNotNow).performClick()
-        waitFor { prompt(first).visibility == View.GONE }
-
-        // Signed in, the trip's link opens it (DeepLinkActivity: the trips, then the trip).
-        accounts.signIn("viewer@example.com")
+        // Signed out, the trip's link opens it (DeepLinkActivity: the trips, then the trip); the prompt's Add goes to login.
         Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://www.pelratra.com/trips/$tripId/h/$hash"))).setup()
         waitFor { shadowOf(context as Application).peekNextStartedActivity() != null }
         val main = open(shadowOf(context as Application).nextStartedActivity, "")
-        waitFor { prompt(main).visibility == View.VISIBLE }
+        val prompt = main.findViewById<View>(R.id.tripSharedPrompt)
+        waitFor { prompt.visibility == View.VISIBLE }
+        assertTrue(rows(main).isNotEmpty())
+        main.findViewById<View>(R.id.tripSharedPromptAdd).performClick()
+        loginOpens(main)
+
+        accounts.signIn("viewer@example.com")
         main.findViewById<View>(R.id.tripSharedPromptAdd).performClick()
         waitFor { "The trip was added to your trips." in texts(main.window.decorView) }
-        assertEquals(View.GONE, prompt(main).visibility)
+        assertEquals(View.GONE, prompt.visibility)
         assertEquals(hash, accounts.backend.lastRequest("/a/api/trips/v3/$tripId/follow").param("h"))
     }
 }

@@ -71,6 +71,8 @@ final class BackendData {
     final AtomicInteger ids = new AtomicInteger(1000);
     /** Car searches by searchId: their startParameters and results, as CarSearchEndpoints answered them. */
     final Map<String, JsonObject> carSearches = new ConcurrentHashMap<>();
+    /** Stays searches by searchId: what their first poll asked, as HotelSearchEndpoints answered them. */
+    final Map<String, JsonObject> hotelSearches = new ConcurrentHashMap<>();
 
     /** The searches each user ran (by account uid, else session token), oldest first, as SearchHistoryEndpoints lists them. */
     final Map<String, List<JsonObject>> searchHistory = new ConcurrentHashMap<>();

@@ -6,7 +6,7 @@
 // cities, neighborhoods, sites, amenities, styles and freebies, each with its cheapest price).
 // Unknown places and check-outs not after the check-in answer status ERROR. A searched stay's
 // booking sites (details service and Iris rates) are answered from the same search and data; the
-// details service's answer also names the stay.
+// details service's answer also names the stay. A searched stay is saved to a trip as its cheapest offer (result()).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 final class HotelSearchEndpoints {
 
@@ -23,7 +22,7 @@ final class HotelSearchEndpoints {
     }
 
     static void install(BackendStandIn backend) {
-        Map<String, JsonObject> searches = new ConcurrentHashMap<>();
+        Map<String, JsonObject> searches = backend.data.hotelSearches;
         backend.on("/i/api/search/v1/hotels/poll", request -> {
             JsonObject body = request.json();
             String searchId = body.has("searchId") && !body.get("searchId").isJsonNull() ? body.get("searchId").getAsString() : null;
@@ -140,6 +139,29 @@ final class HotelSearchEndpoints {
             return offers;
         }
         return null;
+    }
+
+    /**
+     * A stay of a search answered here as a trip saves it (TripsEndpoints): its id, name, city, dates and its
+     * cheapest offer's total in the currency; null for an unknown search or stay.
+     */
+    static JsonObject result(BackendData data, String searchId, String resultId, String currency) {
+        JsonArray offers = offers(data.hotelSearches, searchId, resultId, currency);
+        if (offers == null) return null;
+        JsonObject stay = stay(data.hotelSearches, searchId, resultId);
+        JsonObject search = data.hotelSearches.get(searchId);
+        JsonObject result = new JsonObject();
+        result.add("resultId", stay.get("id"));
+        result.add("hid", stay.get("id"));
+        result.add("name", stay.get("name"));
+        result.add("city", stay.get("city"));
+        result.add("checkIn", search.get("checkIn"));
+        result.add("checkOut", search.get("checkOut"));
+        double total = Double.MAX_VALUE;
+        for (JsonElement offer : offers) total = Math.min(total, offer.getAsJsonObject().get("totalPrice").getAsDouble());
+        result.addProperty("totalPrice", total);
+        result.addProperty("currency", currency);
+        return result;
     }
 
     /** The stay of a search that offers() prices (by its id, or a link's number), or null. */

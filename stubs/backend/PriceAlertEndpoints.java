@@ -8,6 +8,7 @@
 // now, sent as dates), rooms and guests it watches.
 // An alert added on a car search's key (cars/pick-up/drop-off/dates) is a CARS_EXACT_DATES alert of those;
 // An alert on a flight search's key (flights/origin/destination/departure[/return]) is a FLIGHTS_EXACT_DATES alert of those;
+// one on a stays search's key (hotels/city id/check-in/check-out/rooms/guests) a HOTELS_EXACT_DATES alert of those, with its city's name;
 // each added alert is active and keeps when it was added; a POST to its id with active= pauses or resumes it.
 package backend;
 
@@ -33,7 +34,7 @@ final class PriceAlertEndpoints {
                     alert.addProperty("encodedTripId", trip.encodedTripId);
                     for (String key : new String[]{"tripEventId", "searchId", "resultId", "currency"}) alert.add(key, event.get(key));
                     alert.add("savedPrice", event.get("totalPrice"));
-                    JsonObject now = CarSearchEndpoints.result(data, event.get("searchId").getAsString(), event.get("resultId").getAsString(), event.get("currency").getAsString());
+                    JsonObject now = TripsEndpoints.searchResult(data, event.get("searchId").getAsString(), event.get("resultId").getAsString(), event.get("currency").getAsString());
                     if (now != null) alert.add("currentPrice", now.get("totalPrice"));
                     alerts.add(alert);
                 }
@@ -73,6 +74,18 @@ final class PriceAlertEndpoints {
                 details.addProperty("departureDate", car[3]);
                 if (car.length == 5) details.addProperty("returnDate", car[4]);
                 alert.addProperty("type", "FLIGHTS_EXACT_DATES");
+                alert.add("details", details);
+            } else if (car.length == 6 && car[0].equals("hotels")) {
+                JsonObject details = new JsonObject();
+                details.addProperty("cityId", car[1]);
+                for (JsonElement stay : BackendData.readJson("hotels.json").getAsJsonObject().getAsJsonArray("hotels")) {
+                    if (car[1].equals(stay.getAsJsonObject().get("cityId").getAsString())) details.add("cityName", stay.getAsJsonObject().get("city"));
+                }
+                details.addProperty("checkInDate", car[2]);
+                details.addProperty("checkOutDate", car[3]);
+                details.addProperty("roomCount", Integer.parseInt(car[4]));
+                details.addProperty("guestCount", Integer.parseInt(car[5]));
+                alert.addProperty("type", "HOTELS_EXACT_DATES");
                 alert.add("details", details);
             }
             account.searchAlerts.add(alert);

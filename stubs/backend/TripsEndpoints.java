@@ -1,7 +1,8 @@
 // Stand-in for the backend's trips service (TripNotesService, TripsEventEditService, TripsService2,
 // TripSummariesApi, InaccuracyService): trips belong to the account signed in on the request's session, which
 // creates and edits them with the app's form fields (TripRequest, TripEventEditRepository); a
-// request without a signed-in account answers NOT_LOGGED_IN, as the trips server does.
+// request without a signed-in account answers NOT_LOGGED_IN, as the trips server does. A car or a stay of a search it
+// answered is saved for later in a trip (a CAR_RENTAL or HOTEL event) and re-priced from that search.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -298,7 +299,7 @@ final class TripsEndpoints {
             if (trip == null) return failure("TRIP_NOT_FOUND", "No such trip.");
             for (JsonObject event : trip.events) {
                 if (!event.has("searchId")) continue;
-                JsonObject result = CarSearchEndpoints.result(data, event.get("searchId").getAsString(), event.get("resultId").getAsString(), CarSearchEndpoints.currency(request));
+                JsonObject result = searchResult(data, event.get("searchId").getAsString(), event.get("resultId").getAsString(), CarSearchEndpoints.currency(request));
                 if (result != null) {
                     event.add("totalPrice", result.get("totalPrice"));
                     event.add("currency", result.get("currency"));
@@ -313,7 +314,7 @@ final class TripsEndpoints {
         backend.on("/trips/json/v3/poll/{tripId}", priceUpdate);
         // Saved for later: a search result the stand-in answered, kept in a trip of the account.
         TripsAnswer save = (account, request) -> {
-            JsonObject result = CarSearchEndpoints.result(data, request.param("searchId"), request.param("resultId"), CarSearchEndpoints.currency(request));
+            JsonObject result = searchResult(data, request.param("searchId"), request.param("resultId"), CarSearchEndpoints.currency(request));
             if (result == null) return failure("RESULT_NOT_FOUND", "No such search result.");
             Object[] saved = savedEvent(account, request.param("searchId"), request.param("resultId"));
             if (saved != null) return summariesAndDetails(account, (Trip) saved[0]);
@@ -323,9 +324,10 @@ final class TripsEndpoints {
             if (trip == null) {
                 trip = newTrip(data, account);
                 String name = request.param("tripName");
-                trip.fields.addProperty("tripName", name == null || name.isEmpty() ? result.get("pickupLocation").getAsString() : name);
+                trip.fields.addProperty("tripName", name == null || name.isEmpty() ? result.get(result.has("hid") ? "city" : "pickupLocation").getAsString() : name);
             }
-            savedCarEvent(data, trip, request.param("searchId"), result);
+            if (result.has("hid")) savedStayEvent(data, trip, request.param("searchId"), result);
+            else savedCarEvent(data, trip, request.param("searchId"), result);
             touch(trip);
             return summariesAndDetails(account, trip);
         };
@@ -418,6 +420,25 @@ final class TripsEndpoints {
         event.addProperty("pickupTimestamp", LocalDate.parse(result.get("pickupDate").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
         event.addProperty("dropoffTimestamp", LocalDate.parse(result.get("dropoffDate").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
         return event;
+    }
+
+    /** A stay of a search the stand-in answered (HotelSearchEndpoints.result), saved in the trip as a HOTEL event. */
+    static JsonObject savedStayEvent(BackendData data, Trip trip, String searchId, JsonObject result) {
+        JsonObject event = newEvent(data, trip, "HOTEL");
+        event.addProperty("isSavedEvent", true);
+        event.addProperty("searchId", searchId);
+        for (String key : new String[]{"resultId", "hid", "totalPrice", "currency"}) event.add(key, result.get(key));
+        event.add("originalPrice", result.get("totalPrice"));
+        event.addProperty("checkinTimestamp", LocalDate.parse(result.get("checkIn").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        event.addProperty("checkoutTimestamp", LocalDate.parse(result.get("checkOut").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        event.addProperty("createDate", System.currentTimeMillis());
+        return event;
+    }
+
+    /** A saved search result as its search gives it now: a car's or a stay's; null if neither search has it. */
+    static JsonObject searchResult(BackendData data, String searchId, String resultId, String currency) {
+        JsonObject car = CarSearchEndpoints.result(data, searchId, resultId, currency);
+        return car != null ? car : HotelSearchEndpoints.result(data, searchId, resultId, currency);
     }
 
     /** The saved event of a search result, and its trip; null if the account hasn't saved it. */

@@ -537,7 +537,7 @@ val HotelListModule.module: Module
         // The stays results list: its view model, rows and their mapping.
         single<StaysResultMapper> {
             StaysResultViewModelMapper(
-                androidApplication(), get(), SaveForLaterAvailabilityHandler(get()), PwcTripAvailabilityHandler(get()), get(), get(), get(), get(),
+                androidApplication(), get(), SaveForLaterAvailabilityHandler(get(), get()), PwcTripAvailabilityHandler(get()), get(), get(), get(), get(),
                 VestigoStayBadgeTracker(), get(), get(), CurrencyFormatter(), get(), BusinessBadgeHelper(), get(),
             )
         }
@@ -546,7 +546,7 @@ val HotelListModule.module: Module
         }
         single { StaysListItemsFactory(get(), get()) }
         viewModel<StaySearchResultsViewModel> {
-            StaySearchResultsViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), StaySearchPerformanceTracker(PerformanceTracker()), get(), get())
+            StaySearchResultsViewModelImpl(androidApplication(), get(), get(), get(), get(), get(), get(), get(), StaySearchPerformanceTracker(PerformanceTracker()), get(), get(), get())
         }
     }
 

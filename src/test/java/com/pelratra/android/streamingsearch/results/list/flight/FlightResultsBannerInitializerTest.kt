@@ -32,6 +32,7 @@ import com.pelratra.android.search.flight.pricecheck.inline.PriceCheckInlineItem
 import com.pelratra.android.streamingsearch.model.flight.MergedFlightSearchResult
 import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates.FlightListSpacerDelegate
 import flightlistitems.PriceAlertItem
+import com.pelratra.android.search.common.inlinepricealertbanner.InlinePriceAlertBanner
 import flightlistitems.ReportProblemItem
 import flightlistitems.SeeAllFlightsItem
 import org.koin.core.context.GlobalContext
@@ -88,7 +89,8 @@ class FlightResultsBannerInitializerTest {
     @Test
     fun anUndecidedPredictionIsNotShown() {
         val items = listFor(result("a", 90, "FR")) { it.pricePredictionK10 = PricePredictionK10(PriceAction.UNDECIDED, 14, PriceChange()) }
-        assertEquals(listOf(MergedFlightResultItem::class.java), items.map { it.javaClass })
+        // In its place, the search's price alert banner (on in the stand-in's config).
+        assertEquals(listOf(InlinePriceAlertBanner::class.java, MergedFlightResultItem::class.java), items.map { it.javaClass })
     }
 
     @Test
@@ -96,8 +98,8 @@ class FlightResultsBannerInitializerTest {
         val items = listFor(result("a", 90, "FR"), result("b", 120, "TP")) { state ->
             state.filterData!!.airlines.single { it.value == "FR" }.isSelected = false
             state.clearBestResults()
-        }
-        // The hint that a cheaper result is hidden, the one shown, the explanation, then the hidden one as similar.
+        }.drop(1)
+        // Below the price alert banner: the hint that a cheaper result is hidden, the one shown, the explanation, then the hidden one as similar.
         assertEquals(BigDecimal(90), (items[0] as FilterHintBanner).cheapestHiddenPrice)
         assertEquals("b", (items[1] as MergedFlightResultItem).result.resultId)
         val explanation = items[2] as NoOrLowResultsFilterItems

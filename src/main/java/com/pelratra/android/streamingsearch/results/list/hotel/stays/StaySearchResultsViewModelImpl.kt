@@ -1,21 +1,36 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.stays
 
 import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.content.IntentCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.common.AppConfig
+import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.common.data.legal.LegalConfig
 import com.pelratra.android.common.view.BaseActivity
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.ItemListAdapter
+import com.pelratra.android.core.user.login.LoginController
+import com.pelratra.android.core.util.castContextTo
+import com.pelratra.android.core.viewmodel.CommandLiveData
+import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
 import com.pelratra.android.core.vestigo.model.payload.VestigoStayResultDetailsTapSource
 import com.pelratra.android.core.vestigo.model.payload.VestigoCESPayloadEventValue
 import com.pelratra.android.frontdoor.UIStaysSearchRequest
+import com.pelratra.android.pricealerts.model.PriceAlert
+import com.pelratra.android.pricealerts.model.PriceAlertCreationRequest
+import com.pelratra.android.pricealerts.service.PriceAlertsService
+import com.pelratra.android.pricealerts.service.PriceAlertsState
 import com.pelratra.android.search.common.inlinepricealertbanner.InlinePriceAlertAction
 import com.pelratra.android.search.hotels.HotelStreamingSearchLiveData
 import com.pelratra.android.search.hotels.StaySearchFormatter
@@ -30,12 +45,15 @@ import com.pelratra.android.search.hotels.sort.ui.SortChoice
 import com.pelratra.android.search.hotels.sort.ui.inline.InlineSortAction
 import com.pelratra.android.search.hotels.sort.ui.inline.StayInlineSortUiState
 import com.pelratra.android.streamingsearch.results.details.hotel.HotelResultDetailsActivity
+import com.pelratra.android.streamingsearch.results.list.hotel.StaySearchResultsActivity
 import ces.CesRepository
 import filtertoolbar.FilterToolbarEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import pricealerts.PriceAlertsAppUtils
+import pricealerts.PriceAlertsIntentAction
 import searchresults.SearchResultItem
 import settings.ApplicationSettings
 
@@ -43,7 +61,10 @@ import settings.ApplicationSettings
  * The stays results screen's view model: the list's rows and the header above them (the inline sort
  * row's count, sort and hint), rebuilt by [resultsMapper] from each state of the app's stays search
  * ([hotelSearchController]) as [liveSearch], which the mapper reads too, holds it; with what a tap
- * on them does (a stay opens its details), and which sort or filter sheet is open.
+ * on them does (a stay opens its details, its save badge saves it to a trip through the screen), and which sort
+ * or filter sheet is open. The price alert banner's switch creates and deletes the search's alert on the account
+ * ([PriceAlertsService], whose broadcasts set the switch), or, signed out with price alerts gated, asks the screen
+ * to open the login ([loginChallengeCommand]).
  */
 internal class StaySearchResultsViewModelImpl(
     private val application: Application,
@@ -57,6 +78,7 @@ internal class StaySearchResultsViewModelImpl(
     override val staySearchPerformanceTracker: StaySearchPerformanceTracker,
     stayFilterRepository: StayFilterRepository,
     private val liveSearch: HotelStreamingSearchLiveData,
+    private val loginController: LoginController,
 ) : StaySearchResultsViewModel() {
 
     override val items: LiveData<List<SearchResultItem>> = MutableLiveData()
@@ -67,7 +89,18 @@ internal class StaySearchResultsViewModelImpl(
     override val filterApplied = MutableLiveData<Unit>()
     override val generateSnapshot = MutableLiveData<Unit>()
     override val listItemDecorations = MutableLiveData<List<RecyclerView.ItemDecoration>>()
-    override val isPriceAlertToggled: LiveData<Boolean> = MutableLiveData(false)
+    override val isPriceAlertToggled = MutableLiveData(false)
+    val loginChallengeCommand = CommandLiveData<LoginChallengeAction>()
+    private var priceAlert: PriceAlert? = null
+
+    private val priceAlertsReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val state = IntentCompat.getParcelableExtra(intent, PriceAlertsService.EXTRA_STATE, PriceAlertsState::class.java) ?: return
+            val request = shownSearch?.request ?: return
+            state.priceAlerts?.let { alerts -> priceAlert = alerts.firstOrNull { it.searchKey == PriceAlertsAppUtils.staySearchKey(request) } }
+            isPriceAlertToggled.value = priceAlert != null
+        }
+    }
 
     private val mutableShownFilterState = MutableStateFlow<FilterSelection>(FilterSelection.NoSelection)
     override val shownFilterState: StateFlow<FilterSelection> = mutableShownFilterState
@@ -81,6 +114,12 @@ internal class StaySearchResultsViewModelImpl(
         viewModelScope.launch {
             liveSearch.asFlow().collect { search -> search?.let(::onNewSearch) }
         }
+        val filter = IntentFilter().apply { PriceAlertsIntentAction.entries.forEach { addAction(it.action) } }
+        ContextCompat.registerReceiver(application, priceAlertsReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    override fun onCleared() {
+        application.unregisterReceiver(priceAlertsReceiver)
     }
 
     private fun onNewSearch(search: HotelSearchData) {
@@ -89,6 +128,7 @@ internal class StaySearchResultsViewModelImpl(
         postSearchResults(search)
         if (previous == null || previous.request != search.request) {
             onSearchLocationUpdated(search)
+            if (loginController.isUserSignedIn) PriceAlertsService.fetchOrBroadcastAlerts()
         } else {
             if (previous.sort != search.sort) sortChangeContinuation(search)
             if (previous.activeFilter !== search.activeFilter) search.activeFilter?.let(::onFilterChange)
@@ -100,10 +140,10 @@ internal class StaySearchResultsViewModelImpl(
             search,
             ::onResultClick,
             { view, result, _, _ -> openDetails(view, result) },
-            { _, _, _ -> },
+            { view, result, position -> view.context.castContextTo(StaySearchResultsActivity::class.java)?.onSaveResultClicked(search.searchId, result.hotelId, position) },
             { view, result, _, _ -> openDetails(view, result) },
             isPriceAlertToggled,
-            false,
+            applicationSettings.isPriceAlertsAllowed,
             { _, _, _ -> },
         )
         list.firstNotNullOfOrNull { it as? StayInlineSortUiState }?.let { inlineSortingDefaultState.value = it }
@@ -170,8 +210,18 @@ internal class StaySearchResultsViewModelImpl(
         shownSearch?.let(::postSearchResults)
     }
 
-    /** Stays searches carry no price alerts in this list: the banner is not offered ([mapCurrentSearch]). */
-    override fun dispatchPriceAlertEvent(action: InlinePriceAlertAction) = Unit
+    override fun dispatchPriceAlertEvent(action: InlinePriceAlertAction) {
+        val search = shownSearch ?: return
+        when (action) {
+            is InlinePriceAlertAction.InlinePriceAlertCreateEvent -> if (appConfig.Feature_Gate_Price_Alerts() && !loginController.isUserSignedIn) {
+                isPriceAlertToggled.value = false
+                loginChallengeCommand.value = LoginChallengeAction(LoginChallengeType.CONTEXTUAL_PRICE_ALERT, VestigoLoginPayloadEventInvoker.PRICE_ALERTS)
+            } else {
+                search.request?.let { PriceAlertsService.addAlert(PriceAlertCreationRequest(PriceAlertsAppUtils.staySearchKey(it), search.currencyCode, signedIn = loginController.isUserSignedIn)) }
+            }
+            is InlinePriceAlertAction.InlinePriceAlertDeleteEvent -> priceAlert?.id?.let(PriceAlertsService::deleteAlert) ?: isPriceAlertToggled.setValue(false)
+        }
+    }
 
     override fun onDismissCESSurveyBanner(value: VestigoCESPayloadEventValue) {
         cesRepository.updateLastSurveyTime()

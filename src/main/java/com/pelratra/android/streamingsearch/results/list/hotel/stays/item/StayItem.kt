@@ -70,12 +70,15 @@ class StayItem(
     val reviewScoreText: CharSequence? =
         result.reviewScore.takeIf { it > 0.0 }?.let { context.getString(R.string.STAYS_REVIEW_SCORE, it) }
 
-    /** Whether a price alert watches this stay's search. */
+    /** Whether the stay is saved (its save badge, the row's price alert toggle, says so). */
     var isPriceAlertCreated: Boolean = isPriceAlertCreated
         private set
 
+    private val saveLabels = listOf(context.getString(R.string.CAR_RESULT_SAVE), context.getString(R.string.CAR_RESULT_SAVED))
+
     fun togglePriceAlertCreated() {
         isPriceAlertCreated = !isPriceAlertCreated
+        priceAlertToggleContentDescription.value = saveLabels[if (isPriceAlertCreated) 1 else 0]
     }
 
     /** A tap on the row (its [index] in the list) opens the stay. */
@@ -110,11 +113,12 @@ class StayItem(
     val shareResultClickListener: View.OnClickListener? get() = null
     val shareBtnBg: Drawable? get() = null
     val saveBtnBg: Drawable? get() = null
-    val showNewSaveBadge: Boolean get() = false
+    /** The save badge, where the stay can be saved to a trip. */
+    val showNewSaveBadge: Boolean get() = isL4BAvailable
     val priceAlertToggleVisibility: Int get() = if (isPriceAlertDetermined) View.VISIBLE else View.GONE
     val priceAlertToggleClickListener = View.OnClickListener { onPriceAlertClick(it) }
     val priceAlertToggleIcon: LiveData<Int> = MutableLiveData(R.drawable.ic_bookmark)
-    val priceAlertToggleContentDescription: LiveData<String> = MutableLiveData()
+    val priceAlertToggleContentDescription = MutableLiveData(saveLabels[if (isPriceAlertCreated) 1 else 0])
     val priceAlertToggleEnabled = MutableLiveData(isPriceAlertDetermined)
 
     fun onStayClicked(view: View) = onStayClicked(view, resultPosition)

@@ -1,0 +1,118 @@
+package com.pelratra.android.streamingsearch.results.list.hotel
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.R
+import com.pelratra.android.linking.DeepLinkActivity
+import com.pelratra.android.offMain
+import com.pelratra.android.pricealerts.newpricealerts.PriceAlertListActivity
+import com.pelratra.android.pricealerts.repo.PriceAlertsRepository
+import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaySearchResultsViewModel
+import com.pelratra.android.trips.BackendAccounts
+import com.pelratra.android.trips.savetotrips.SaveToTripsViewModel
+import com.pelratra.android.trips.savetotrips.SelectTripBottomSheetDialog
+import com.pelratra.android.trips.savetotrips.StaysSavedItemsBottomSheetDialog
+import com.pelratra.android.waitFor
+import java.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** A stays search's results with an account: its stays saved to a trip, and the search's price alert. */
+@RunWith(AndroidJUnit4::class)
+class StayResultsAccountTest {
+
+    @get:Rule
+    val accounts = BackendAccounts()
+    private val checkIn = LocalDate.now().plusDays(20)
+
+    /** The results screen of a stays link to Lisbon (three nights, two adults), and its list. */
+    private fun openLisbonLink(): Pair<StaySearchResultsActivity, RecyclerView> {
+        val link = "https://www.pelratra.com/hotels/Lisbon-c27549/$checkIn/${checkIn.plusDays(3)}/2adults"
+        val linkActivity = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        waitFor { linkActivity.isFinishing }
+        val results = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        val screen = Robolectric.buildActivity(StaySearchResultsActivity::class.java, results).setup().visible().get()
+        return screen to screen.findViewById(R.id.resultsList)
+    }
+
+    /** The list's rows, as laid out. */
+    private fun RecyclerView.rows(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 20000)
+        return (0 until childCount).map(::getChildAt)
+    }
+
+    private fun RecyclerView.saveBadges() = rows().mapNotNull { it.findViewById<View?>(R.id.newSavedBadgeContainer)?.takeIf(View::isShown) }
+
+    @Test
+    fun twoStaysSavedFromTheResultsGoToOneTripWhoseSavedItemsTheButtonCountsAndTheSheetRemoves() {
+        accounts.signUp("stays@example.com")
+        accounts.signIn("stays@example.com")
+        val (screen, list) = openLisbonLink()
+        waitFor { list.saveBadges().size == 4 }
+
+        // No trip is active yet: the first stay's badge opens the select-trip sheet, which offers a new trip.
+        list.saveBadges()[0].performClick()
+        fun tripItems() = (screen.supportFragmentManager.findFragmentByTag(SelectTripBottomSheetDialog.TAG) as? SelectTripBottomSheetDialog)
+            ?.view?.findViewById<RecyclerView>(R.id.selectTripItems)?.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
+        waitFor { (tripItems()?.getChildAt(0) as? TextView)?.text == "Create \"Trip to Lisbon\"" }
+        tripItems()!!.getChildAt(0).performClick()
+        waitFor { list.saveBadges()[0].findViewById<View>(R.id.newSavedBadge).contentDescription == "Saved to trip" }
+
+        // The second stay goes straight to that trip, which the saved-items button then counts with both.
+        waitFor { screen.getViewModel<SaveToTripsViewModel>().getActiveTripId().isNotEmpty() }
+        list.saveBadges()[1].performClick()
+        val savedItems = screen.findViewById<TextView>(R.id.savedItems)
+        waitFor { list.saveBadges()[1].findViewById<View>(R.id.newSavedBadge).contentDescription == "Saved to trip" && savedItems.text == "2 saved" }
+
+        // The button opens the stays sheet on the trip, as the server holds it: both stays; one removed, one is left.
+        savedItems.performClick()
+        fun sheetRows(): LinearLayout? = (screen.supportFragmentManager.fragments.firstOrNull { it is StaysSavedItemsBottomSheetDialog })?.view?.findViewById(R.id.savedItemsList)
+        waitFor { sheetRows()?.childCount == 2 }
+        sheetRows()!!.getChildAt(0).findViewById<View>(R.id.savedItemRemove).performClick()
+        waitFor { sheetRows()?.childCount == 1 && savedItems.text == "1 saved" }
+        assertEquals("1 saved", savedItems.text)
+    }
+
+    @Test
+    fun thePriceAlertSwitchAsksSignedOutUsersToLogInThenSetsAndRemovesTheStaysSearchsAlert() {
+        val koin = accounts.signUp()
+        val (screen, list) = openLisbonLink()
+        fun toggle() = list.rows().firstNotNullOfOrNull { it.findViewById<CompoundButton?>(R.id.resultsRowToggle) }
+        waitFor { toggle() != null }
+
+        // Signed out, the switch opens the price alert's login.
+        toggle()!!.performClick()
+        var login: Intent? = null
+        waitFor { shadowOf(screen).nextStartedActivity?.also { login = it } != null }
+        assertEquals("CONTEXTUAL_PRICE_ALERT", login?.getStringExtra("com.pelratra.android.previewActivityType"))
+        assertFalse(toggle()!!.isChecked)
+
+        // Signed in, it sets the search's alert, which the price alerts list shows; switched off, it deletes it.
+        accounts.signUp("staywatch@example.com")
+        accounts.signIn("staywatch@example.com")
+        toggle()!!.performClick()
+        waitFor { screen.getViewModel<StaySearchResultsViewModel>().isPriceAlertToggled.value == true }
+        val alerts = Robolectric.buildActivity(PriceAlertListActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.price_alerts_list)
+        waitFor { alerts.childCount > 0 }
+        assertEquals("Stays in Lisbon, $checkIn to ${checkIn.plusDays(3)}", alerts.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+        toggle()!!.performClick()
+        val listed = { offMain { koin.get<PriceAlertsRepository>().listPriceAlerts().blockingGet() } }
+        waitFor { listed().isEmpty() && !toggle()!!.isChecked }
+        assertFalse(toggle()!!.isChecked)
+    }
+}

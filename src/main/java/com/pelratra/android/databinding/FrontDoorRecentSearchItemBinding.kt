@@ -3,7 +3,7 @@ package com.pelratra.android.databinding
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
-import androidx.databinding.ViewDataBinding
+import com.pelratra.android.BR
 import com.pelratra.android.R
 import recentsearchitems.RecentSearchItem
 
@@ -14,33 +14,18 @@ import recentsearchitems.RecentSearchItem
 class FrontDoorRecentSearchItemBinding(
     bindingComponent: DataBindingComponent?,
     root: View,
-) : ViewDataBinding(bindingComponent, root, 0) {
+) : OneVariableBinding<RecentSearchItem>(bindingComponent, root, BR.viewModel) {
 
     private val title = root.findViewById<TextView>(R.id.title)
     private val subtitle = root.findViewById<TextView>(R.id.subtitle)
-    private var item: RecentSearchItem? = null
 
     init {
         root.tag = null
-        setRootTag(root)
-        root.setOnClickListener { item?.onItemClicked() }
+        root.setOnClickListener { variable?.onItemClicked() }
     }
 
-    override fun setVariable(variableId: Int, variable: Any?): Boolean {
-        if (variableId != com.pelratra.android.BR.viewModel) return false
-        item = variable as RecentSearchItem?
-        requestRebind()
-        return true
-    }
-
-    override fun invalidateAll() = requestRebind()
-
-    override fun hasPendingBindings(): Boolean = false
-
-    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
-
-    override fun executeBindings() {
-        title.text = item?.title
-        subtitle.text = item?.subtitle
+    override fun bind(variable: RecentSearchItem?) {
+        title.text = variable?.title
+        subtitle.text = variable?.subtitle
     }
 }

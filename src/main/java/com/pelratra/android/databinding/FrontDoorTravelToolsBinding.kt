@@ -1,8 +1,9 @@
 package com.pelratra.android.databinding
 
+import android.view.Gravity
 import android.view.View
-import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.pelratra.android.R
@@ -10,7 +11,7 @@ import travelpromos.PromoItem
 import travelpromos.TravelToolsPromo
 
 /**
- * Binding of front_door_travel_tools: one picture per tool of the bound [TravelToolsPromo], each
+ * Binding of front_door_travel_tools: one picture per tool of the bound [TravelToolsPromo], its word under it, each
  * opening its tool on a tap. The row follows the unit's tool list while bound.
  */
 class FrontDoorTravelToolsBinding(
@@ -61,10 +62,11 @@ class FrontDoorTravelToolsBinding(
     private fun toolView(item: PromoItem): View {
         val size = row.resources.getDimensionPixelSize(R.dimen.front_door_travel_tool_size)
         val gap = row.resources.getDimensionPixelSize(R.dimen.gap_x_small)
-        return ImageView(row.context).apply {
-            layoutParams = LinearLayout.LayoutParams(size, size).apply { marginEnd = gap }
-            scaleType = ImageView.ScaleType.CENTER_CROP
-            setImageResource(item.imageRes)
+        return TextView(row.context).apply {
+            layoutParams = LinearLayout.LayoutParams(size, LinearLayout.LayoutParams.WRAP_CONTENT).apply { marginEnd = gap }
+            gravity = Gravity.CENTER_HORIZONTAL
+            setCompoundDrawablesRelativeWithIntrinsicBounds(0, item.imageRes, 0, 0)
+            text = item.contentDescription
             contentDescription = item.contentDescription
             setOnClickListener { item.onClick() }
         }

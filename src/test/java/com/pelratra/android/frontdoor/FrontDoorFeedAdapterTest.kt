@@ -1,8 +1,8 @@
 package com.pelratra.android.frontdoor
 
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -44,7 +44,7 @@ class FrontDoorFeedAdapterTest {
                 promo.addItem(PromoItem("Bag scanner", android.R.drawable.ic_menu_camera) { opened += "scanner" })
                 holder.binding.executePendingBindings()
                 assertEquals(listOf("Flight tracker", "Bag scanner"), (0 until row.childCount).map { row.getChildAt(it).contentDescription })
-                assertEquals(ImageView::class.java, row.getChildAt(1).javaClass)
+                assertEquals(TextView::class.java, row.getChildAt(1).javaClass)
             }
         }
     }

@@ -165,6 +165,7 @@ public final class BackendStandIn implements AutoCloseable {
         FlightSearchEndpoints.install(this);
         PushTokenEndpoints.install(this);
         CurrencyEndpoints.install(this);
+        SitePageEndpoints.install(this);
         // The tracking events endpoint (VestigoApi) keeps each posted batch (a JSON array).
         on("/a/api/vestigo/v1/events", request -> {
             trackingEventBatches.add(request.body);

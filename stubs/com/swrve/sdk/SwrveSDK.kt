@@ -1,13 +1,18 @@
 // Stand-in for the Swrve engagement and push SDK (com.swrve.sdk): the static entry points the app's
 // SwrveSdkWrapper calls. It keeps the instance, its user id (made on the device, or the one identify names)
-// and the push registration id; no engagement server is reached.
+// and the push registration id; no engagement server is reached. A Swrve push is shown as the notification config asks.
 // The registry serves the Swrve SDK (com.swrve.sdk.android:swrve-firebase 7.4.0), but it needs the app's Swrve
 // account (SWRVE_APP_ID and SWRVE_API_KEY, which can't be had and are left empty) and Swrve's servers, and its
 // push half runs on Firebase Cloud Messaging (a stand-in here); one class can't come from both.
 package com.swrve.sdk
 
 import android.app.Application
+import android.app.NotificationChannel
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.swrve.sdk.config.SwrveConfig
 import java.util.UUID
 import org.json.JSONObject
@@ -33,7 +38,7 @@ fun interface SwrvePushNotificationListener {
 
 /** How Swrve pushes are shown: status bar icons, channel and the activity a tap opens. */
 class SwrveNotificationConfig private constructor(val builder: Builder) {
-    class Builder(val iconDrawableId: Int, val iconMaterialDrawableId: Int, val defaultNotificationChannel: Any?) {
+    class Builder(val iconDrawableId: Int, val iconMaterialDrawableId: Int, val defaultNotificationChannel: NotificationChannel?) {
         var activityClass: Class<*>? = null
         fun activityClass(activityClass: Class<*>) = apply { this.activityClass = activityClass }
         fun build() = SwrveNotificationConfig(this)
@@ -67,11 +72,32 @@ object SwrveSDK {
 }
 
 object SwrvePushServiceDefault {
-    /** A Swrve push carries its id under "_p": its payload goes to the config's listener. Others aren't Swrve's. */
+    /**
+     * A Swrve push carries its id under "_p": its payload goes to the config's listener and its "text" is shown as
+     * the notification config asks. Others aren't Swrve's.
+     */
     @JvmStatic
     fun handle(context: Context, data: Map<String, String>, messageId: String?, sentTime: Long): Boolean {
         if (!data.containsKey("_p")) return false
-        SwrveSDK.current()?.config?.notificationListener?.onPushNotification(JSONObject(data))
+        val config = SwrveSDK.current()?.config
+        config?.notificationListener?.onPushNotification(JSONObject(data))
+        config?.notificationConfig?.let { show(context, it.builder, data) }
         return true
+    }
+
+    /** The push's text under the app's name, with the config's status bar icon on its channel; a tap opens its activity. */
+    private fun show(context: Context, config: SwrveNotificationConfig.Builder, data: Map<String, String>) {
+        val manager = NotificationManagerCompat.from(context)
+        config.defaultNotificationChannel?.let(manager::createNotificationChannel)
+        val id = data.getValue("_p").hashCode()
+        val tap = PendingIntent.getActivity(context, id, Intent(context, config.activityClass), PendingIntent.FLAG_IMMUTABLE)
+        val notification = NotificationCompat.Builder(context, config.defaultNotificationChannel?.id.orEmpty())
+            .setSmallIcon(config.iconDrawableId)
+            .setContentTitle(context.applicationInfo.loadLabel(context.packageManager))
+            .setContentText(data["text"])
+            .setContentIntent(tap)
+            .setAutoCancel(true)
+            .build()
+        manager.notify(id, notification)
     }
 }

@@ -141,6 +141,8 @@ class DeepLinkRouterTest {
 
         val page = results.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as WebView
         assertEquals(backend.baseUrl() + "$link?fs=stops", shadowOf(page).lastLoadedUrl)
+        // The server's page (the stand-in's) names the search.
+        assertTrue("BOS to LIS, from 2099-06-01, 7 nights (± 1 days), 2 adults, children aged 4,9" in java.net.URL(shadowOf(page).lastLoadedUrl).readText())
     }
 
     @Test

@@ -1,6 +1,12 @@
 package com.pelratra.android.push
 
+import android.app.Application
+import android.app.NotificationManager
 import android.content.Context
+import androidx.core.app.NotificationCompat
+import com.pelratra.android.R
+import com.pelratra.android.navigation.MainActivity
+import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.iid.FirebaseInstanceId
@@ -55,14 +61,21 @@ class PushTokenUploadTest {
     }
 
     @Test
-    fun swrvePushAttributesTheSessionToItsAffiliateAndCampaign() {
+    fun swrvePushAttributesTheSessionAndShowsItsTextWhoseTapOpensTheApp() {
         selectBackend(backend)
         val service = Robolectric.setupService(PushMessagingService::class.java)
 
-        service.onMessageReceived(RemoteMessage(mutableMapOf("_p" to "42", "affiliate" to "news", "campaign" to "spring"), "m1", 0))
+        service.onMessageReceived(RemoteMessage(mutableMapOf("_p" to "4711", "affiliate" to "aff-winter", "campaign" to "camp-lisbon", "text" to "Lisbon this winter"), "m1", 0))
 
-        waitFor { backend.lastRequest("/a/api/session")?.param("affiliate") == "news" }
-        assertEquals("spring", backend.lastRequest("/a/api/session").param("placement"))
+        waitFor { backend.lastRequest("/a/api/session")?.param("affiliate") == "aff-winter" }
+        assertEquals("camp-lisbon", backend.lastRequest("/a/api/session").param("placement"))
+        // Shown with the icon and channel that the app's Swrve config gives; a tap opens its default activity.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Lisbon this winter", notification.extras.getString(NotificationCompat.EXTRA_TEXT))
+        assertEquals(listOf("marketing", R.drawable.ic_header_notifications), listOf(notification.channelId, notification.smallIcon.resId))
+        notification.contentIntent.send()
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     @Test

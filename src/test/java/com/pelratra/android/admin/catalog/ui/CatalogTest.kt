@@ -76,8 +76,8 @@ class CatalogTest {
         assertEquals(listOf(false, true, true), listOf("KAYAK", "MOMONDO", "Dark theme").map(::inColour))
     }
 
-    /** Whether the row of [text] draws in colour (not only greys), as a selected radio or an on switch does. */
-    private fun inColour(text: String): Boolean {
+    /** The pixels of the node showing [text] as its window's compose view draws them. */
+    private fun pixelsOf(text: String): IntArray {
         rule.waitForIdle()
         // The sheet is a view dialog, which the rule's captureToImage doesn't capture: its compose view is drawn here.
         val node = rule.onNodeWithText(text).fetchSemanticsNode()
@@ -86,8 +86,21 @@ class CatalogTest {
         val row = node.boundsInRoot
         val pixels = IntArray(row.width.toInt() * row.height.toInt())
         image.getPixels(pixels, 0, row.width.toInt(), row.left.toInt(), row.top.toInt(), row.width.toInt(), row.height.toInt())
+        return pixels
+    }
+
+    /** Whether the row of [text] draws in colour (not only greys), as a selected radio or an on switch does. */
+    private fun inColour(text: String): Boolean {
         val rgb = { p: Int -> listOf(p shr 16 and 255, p shr 8 and 255, p and 255) }
-        return pixels.count { rgb(it).max() - rgb(it).min() > 80 } > 20
+        return pixelsOf(text).count { rgb(it).max() - rgb(it).min() > 80 } > 20
+    }
+
+    /** Whether [text] stands out from its background (its most frequent pixel) by a wide difference of lightness. */
+    private fun readable(text: String): Boolean {
+        val pixels = pixelsOf(text)
+        val lightness = { p: Int -> (p shr 16 and 255) + (p shr 8 and 255) + (p and 255) }
+        val background = lightness(pixels.toList().groupingBy { it }.eachCount().maxBy { it.value }.key)
+        return pixels.count { Math.abs(lightness(it) - background) > 150 } > 20
     }
 
     @Test
@@ -146,5 +159,22 @@ class CatalogTest {
         click("Show")
         await("This is a message.")
         click("Clear all messages")
+    }
+
+    @Test
+    fun aMessageAndItsActionReadInTheLightAndTheDarkTheme() {
+        await("Messages")
+        click("Messages")
+        await("Message with action")
+        click("Message with action")
+        await("This is another message.")
+        assertEquals(listOf(true, true), listOf("This is another message.", "Show").map(::readable))
+
+        // A message with an action stays until it is acted on: the theme's change redraws it.
+        click("Theme")
+        await("Dark theme")
+        click("Dark theme")
+        rule.waitUntil(10_000) { catalog().uiState.value.themeState.darkTheme }
+        assertEquals(listOf(true, true), listOf("This is another message.", "Show").map(::readable))
     }
 }

@@ -73,10 +73,11 @@ fun KameleonSnackbar(
                     onClick = snackbarData::performAction,
                     colors = ButtonDefaults.textButtonColors(contentColor = actionColor),
                 ) {
-                    // The label's color comes from actionColor through textButtonColors.
-                    // actionContentColor is passed to Snackbar separately.
+                    // The label is drawn in actionColor (KameleonText doesn't follow the button's
+                    // content colour). actionContentColor is passed to Snackbar separately.
                     KameleonText(
                         text = actionLabel,
+                        color = actionColor,
                         style = KameleonTheme.typography.bodyMediumEmphasis,
                     )
                 }
@@ -90,7 +91,7 @@ fun KameleonSnackbar(
                 IconButton(
                     onClick = snackbarData::dismiss,
                 ) {
-                    KameleonIcon(KameleonTheme.icons.cancel)
+                    KameleonIcon(KameleonTheme.icons.cancel, tint = dismissActionContentColor)
                 }
             }
         } else {
@@ -103,9 +104,9 @@ fun KameleonSnackbar(
         actionContentColor = actionContentColor,
         dismissActionContentColor = dismissActionContentColor,
     ) {
-        // The message uses KameleonText's default style. Only the action label sets an explicit
-        // text style.
-        KameleonText(snackbarData.visuals.message)
+        // The message uses KameleonText's default style in the snackbar's content colour. Only the
+        // action label sets an explicit text style.
+        KameleonText(snackbarData.visuals.message, color = contentColor)
     }
 }
 

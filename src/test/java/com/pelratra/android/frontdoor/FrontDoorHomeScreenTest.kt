@@ -1,8 +1,6 @@
 package com.pelratra.android.frontdoor
 
 import android.app.Activity
-import android.app.ActivityManager
-import android.content.pm.ConfigurationInfo
 import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.navigation.MainActivityIntentBuilder
 import android.os.Looper
@@ -169,8 +167,7 @@ class FrontDoorHomeScreenTest {
                 cards()!!.getChildAt(1).performClick()
                 val link = shadowOf(activity).nextStartedActivity
                 assertEquals(listOf(DeepLinkActivity::class.java.name, backend.baseUrl().trimEnd('/') + "/explore/OPO"), listOf(link.component?.className, link.dataString))
-                // The selected server's link comes back to the app's link handling, which opens explore where Google Maps runs.
-                shadowOf(activity.application.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+                // The selected server's link comes back to the app's link handling, which opens explore.
                 Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get().also { waitFor { it.isFinishing } }
                 assertEquals(R.id.action_to_explore, shadowOf(activity).nextStartedActivity.getIntExtra(MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID, 0))
             }

@@ -172,8 +172,9 @@ class DeepLinkRouterTest {
         assertEquals(R.id.action_to_explore, explore.navAction())
         assertEquals("BOS", (explore.getBundleExtra(MainActivityIntentBuilder.EXTRA_NAV_ARGUMENTS)!!.getSerializable("exploreRequest") as ExploreRequest).originAirportCode)
 
-        // The explore links' own handler needs Google Maps on the device; its parser reads the link.
-        val request = ExploreDeepLinkParser().generateExploreDeepLinkParams(Uri.parse("https://www.pelratra.com/explore/BOS-LIS/20990601,20990801?budget=500&duration=-3&stops=1"))
+        val link = open("https://www.pelratra.com/explore/BOS-LIS/20990601,20990801?budget=500&duration=-3&stops=1").single()
+        assertEquals(R.id.action_to_explore, link.navAction())
+        val request = link.getBundleExtra(MainActivityIntentBuilder.EXTRA_NAV_ARGUMENTS)!!.getSerializable("exploreRequest") as ExploreRequest
         assertEquals(listOf("BOS", "LIS"), listOf(request.originAirportCode, request.destinationId))
         assertEquals(LocalDate.of(2099, 8, 1), request.lastMonth)
         assertEquals(listOf(500, null), listOf(request.budget, request.duration))

@@ -1,6 +1,7 @@
 package pricealerts
 
 import android.content.Intent
+import android.content.IntentFilter
 
 /**
  * The broadcasts of the price alerts service: the alerts list loading or loaded, an alert added
@@ -13,4 +14,9 @@ enum class PriceAlertsIntentAction {
         get() = "PriceAlertsService.ACTION_$name"
 
     fun matches(intent: Intent): Boolean = intent.action == action
+
+    companion object {
+        /** A filter taking each of the service's broadcasts. */
+        fun intentFilter() = IntentFilter().apply { entries.forEach { addAction(it.action) } }
+    }
 }

@@ -5,7 +5,6 @@ import ads.InlineAdHostActivity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -147,8 +146,7 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
         supportFragmentManager.addOnBackStackChangedListener {
             if (supportFragmentManager.backStackEntryCount == 0) onContentFragmentChanged()
         }
-        val filter = IntentFilter().apply { PriceAlertsIntentAction.entries.forEach { addAction(it.action) } }
-        ContextCompat.registerReceiver(this, priceAlertsReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(this, priceAlertsReceiver, PriceAlertsIntentAction.intentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED)
         joinSaveToTrips(request)
     }
 

@@ -133,8 +133,7 @@ class FlightSearchResultsActivity : AppCompatActivity() {
         viewModel.removePriceAlertCommand.observe(this) {
             priceAlert?.id?.let(PriceAlertsService::deleteAlert) ?: viewModel.isPriceAlertToggled.setValue(false)
         }
-        val alertsFilter = IntentFilter().apply { PriceAlertsIntentAction.entries.forEach { addAction(it.action) } }
-        ContextCompat.registerReceiver(this, priceAlertsReceiver, alertsFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(this, priceAlertsReceiver, PriceAlertsIntentAction.intentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED)
         if (loginController.isUserSignedIn) PriceAlertsService.fetchOrBroadcastAlerts()
         priceCheckViewModel.finishActivityCommand.observe(this) { finish() }
         if (savedInstanceState == null) {

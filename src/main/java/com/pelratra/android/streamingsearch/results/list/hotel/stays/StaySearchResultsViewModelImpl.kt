@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.content.IntentCompat
@@ -114,8 +113,7 @@ internal class StaySearchResultsViewModelImpl(
         viewModelScope.launch {
             liveSearch.asFlow().collect { search -> search?.let(::onNewSearch) }
         }
-        val filter = IntentFilter().apply { PriceAlertsIntentAction.entries.forEach { addAction(it.action) } }
-        ContextCompat.registerReceiver(application, priceAlertsReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(application, priceAlertsReceiver, PriceAlertsIntentAction.intentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onCleared() {

@@ -1,6 +1,13 @@
 package com.pelratra.android.frontdoor
 
 import android.app.Activity
+import android.content.Intent
+import android.webkit.WebView
+import android.widget.Button
+import androidx.core.view.children
+import com.pelratra.android.frontdoor.searchforms.packages.PackageSearchFormActivity
+import com.pelratra.android.streamingsearch.results.list.packages.PackageSearchResultsWebViewActivity
+import java.net.URL
 import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.navigation.MainActivityIntentBuilder
 import android.os.Looper
@@ -149,6 +156,40 @@ class FrontDoorHomeScreenTest {
                 shadowOf(Looper.getMainLooper()).idle()
 
                 assertEquals(FlightSearchFormActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            }
+        }
+    }
+
+    @Test
+    fun thePackagesTabsFormSearchesAsAPackageLinkShowingTheResultsPageOrWhyItCantRun() {
+        selectBackend()
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.getViewModel<FrontDoorViewModel>().submitEvent(SearchEvent.VerticalChanged(FrontDoorVertical.PACKAGES))
+                shadowOf(Looper.getMainLooper()).idle()
+                activity.findViewById<ViewGroup>(R.id.packageSearchForm).getChildAt(0).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                val frontDoorForm = shadowOf(activity).nextStartedActivity
+                assertEquals(PackageSearchFormActivity::class.java.name, frontDoorForm.component!!.className)
+                // The form's fields typed (origin, destination, start, nights, adults, children's ages), its search's link handled.
+                fun search(form: Intent, vararg typed: String): Intent {
+                    val screen = Robolectric.buildActivity(PackageSearchFormActivity::class.java, form).setup().get()
+                    val fields = (screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).children.toList()
+                    typed.zip(fields.filterIsInstance<EditText>()).forEach { (text, field) -> field.setText(text) }
+                    fields.filterIsInstance<Button>().single().performClick()
+                    Robolectric.buildActivity(DeepLinkActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get().also { waitFor { it.isFinishing } }
+                    return shadowOf(activity).nextStartedActivity
+                }
+                val results = Robolectric.buildActivity(PackageSearchResultsWebViewActivity::class.java, search(frontDoorForm, "BOS", "LIS", "2099-06-01", "7", "2", "4,9")).setup().get()
+                val page = results.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+                assertTrue("BOS to LIS, from 2099-06-01, 7 nights (± 0 days), 2 adults, children aged 4,9" in URL(shadowOf(page).lastLoadedUrl).readText())
+
+                // A search without a destination comes back to the form, which says why and keeps the search.
+                val refused = search(frontDoorForm, "BOS", "", "2099-06-01")
+                val form = Robolectric.buildActivity(PackageSearchFormActivity::class.java, refused).setup().get()
+                val shown = (form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).children.mapNotNull { (it as? TextView)?.text?.toString() }.toList()
+                assertEquals(listOf(activity.getString(R.string.PACKAGE_VALIDATION_DESTINATION_MISSING), "BOS", "", "2099-06-01"), shown.subList(1, 5))
             }
         }
     }

@@ -29,7 +29,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.pelratra.android.frontdoor.searchforms.flight.FlightSearchFormActivity
 import com.pelratra.android.frontdoor.searchforms.hotel.HotelSearchFormActivity
-import com.pelratra.android.frontdoor.searchforms.packages.PackageSearchFormActivity
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
 import com.pelratra.android.navigation.MainActivityIntentBuilder
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
@@ -190,14 +189,11 @@ class DeepLinkRouterTest {
     private fun List<View>.texts() = mapNotNull { (it as? TextView)?.text?.toString() }
 
     @Test
-    fun staysAndPackageLinksThatCantRunOpenTheirFormsWithTheReasonAndTheSearch() {
+    fun aStaysLinkThatCantRunOpensItsFormWithTheReasonAndTheSearch() {
         val stays = open("https://www.pelratra.com/hotels/Lisbon-c27549/2020-01-10/2020-01-12/2adults").single()
         assertEquals(listOf(app.getString(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST), "Lisbon, 2020-01-10 to 2020-01-12"), fieldsOf(HotelSearchFormActivity::class.java, stays).texts().subList(1, 3))
         // Invalid searches aren't kept.
         assertEquals(null, StreamingSearchParams.getHotelCheckinDate(app, SearchParamsSource.SUBMITTED_REQUEST, null))
-
-        val packages = open("https://www.pelratra.com/packages/LIS/2020-06-01/7/1/2/4,9/BOS").single()
-        assertEquals(listOf(app.getString(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST), "BOS to LIS, from 2020-06-01, 7 nights"), fieldsOf(PackageSearchFormActivity::class.java, packages).texts().drop(1))
     }
 
     @Test

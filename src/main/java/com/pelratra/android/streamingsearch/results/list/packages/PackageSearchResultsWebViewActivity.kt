@@ -28,22 +28,24 @@ class PackageSearchResultsWebViewActivity : BaseActivity() {
         settings.getServerUrl(resultsPath(request))?.let(webView::loadUrl)
     }
 
-    private fun resultsPath(request: StreamingPackageSearchRequest): String =
-        listOf(
-            "packages",
-            request.destination ?: NONE,
-            request.referenceStartDate.toString(),
-            request.flexOption.nights.toString(),
-            request.flexOption.flexDays.toString(),
-            request.adultCount.toString(),
-            request.childAges.joinToString(",").ifEmpty { NONE },
-            request.origin,
-        ).joinToString("/", prefix = "/") { Uri.encode(it, ",") } +
-            request.encodedInitialFilterState?.let { "?fs=" + Uri.encode(it) }.orEmpty()
-
     companion object {
         private const val EXTRA_REQUEST = "PackageSearchResultsWebViewActivity.EXTRA_REQUEST"
         private const val NONE = "-"
+
+        /** The package search link's path of [request], which is also the server's results page of it. */
+        @JvmStatic
+        fun resultsPath(request: StreamingPackageSearchRequest): String =
+            listOf(
+                "packages",
+                request.destination ?: NONE,
+                request.referenceStartDate.toString(),
+                request.flexOption.nights.toString(),
+                request.flexOption.flexDays.toString(),
+                request.adultCount.toString(),
+                request.childAges.joinToString(",").ifEmpty { NONE },
+                request.origin,
+            ).joinToString("/", prefix = "/") { Uri.encode(it, ",") } +
+                request.encodedInitialFilterState?.let { "?fs=" + Uri.encode(it) }.orEmpty()
 
         @JvmStatic
         fun newIntent(context: Context, request: StreamingPackageSearchRequest): Intent =

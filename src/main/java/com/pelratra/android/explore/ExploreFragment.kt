@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
  * The explore screen, the destination of the main navigation's explore action (MainNavDirections.actionToExplore,
  * built by [ExploreIntentBuilder] and [ExploreMapLauncher]; MainActivity routes it here): the flight
  * destinations the server offers to discover ([ExploreDiscoveryViewModel]), from the [ExploreRequest]'s
- * origin when it names one, one row each; a row opens its destination's link.
+ * origin when it names one (to its destination, when it names one too), one row each; a row opens its destination's link.
  */
 class ExploreFragment : Fragment() {
 
@@ -30,9 +30,10 @@ class ExploreFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val origin = (arguments?.getSerializable("exploreRequest") as? ExploreRequest)?.originAirportCode
-        view.findViewById<TextView>(R.id.destination_title).text =
-            origin?.let { getString(R.string.EXPLORE_SCREEN_TITLE_FROM, it) } ?: getString(R.string.EXPLORE_SCREEN_TITLE)
+        val request = arguments?.getSerializable("exploreRequest") as? ExploreRequest
+        val origin = request?.originAirportCode
+        view.findViewById<TextView>(R.id.destination_title).text = request?.destinationId?.let { getString(R.string.EXPLORE_SCREEN_TITLE_ROUTE, origin, it) }
+            ?: origin?.let { getString(R.string.EXPLORE_SCREEN_TITLE_FROM, it) } ?: getString(R.string.EXPLORE_SCREEN_TITLE)
         discovery.cards.observe(viewLifecycleOwner) { cards ->
             val rows = view.findViewById<LinearLayout>(R.id.destination_rows)
             rows.removeViews(2, rows.childCount - 2)

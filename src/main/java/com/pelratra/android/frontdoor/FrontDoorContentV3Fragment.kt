@@ -107,6 +107,12 @@ class FrontDoorContentV3Fragment : BaseFragment() {
         _binding = null
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The feed is brought up to date whenever the front door shows: back from a screen above it too.
+        viewModel.update(false)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()

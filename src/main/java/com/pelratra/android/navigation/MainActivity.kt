@@ -103,14 +103,6 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        // The front door's feed is brought up to date whenever the screen comes back.
-        if (supportFragmentManager.findFragmentById(R.id.main_container) is FrontDoorContentV3Fragment) {
-            frontDoorViewModel.update(false)
-        }
-    }
-
     /** Whether the screen shown is the start of the navigation: it hosts the front door alone, so always. */
     fun isStartDestination(): Boolean = true
 }

@@ -7,6 +7,7 @@ import com.pelratra.android.R
 import com.pelratra.android.admin.AdminFragment
 import com.pelratra.android.admin.features.ServerFeaturesFragment
 import com.pelratra.android.explore.ExploreFragment
+import com.pelratra.android.notification.center.ui.NotificationCenterFragment
 import com.pelratra.android.pricecheck.PriceCheckFragment
 import com.pelratra.android.profile.ProfileFragment
 import com.pelratra.android.profile.passkeys.PasskeysFragment
@@ -31,6 +32,7 @@ internal fun mainDestination(intent: Intent): Fragment? =
         R.id.action_to_admin -> AdminFragment()
         R.id.action_server_features -> ServerFeaturesFragment()
         R.id.action_to_delete_account -> DeleteAccountFragment()
+        R.id.action_to_notification_center -> NotificationCenterFragment()
         0 -> if (intent.hasExtra(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID)) TripDetailsFragment() else null
         else -> null
     }

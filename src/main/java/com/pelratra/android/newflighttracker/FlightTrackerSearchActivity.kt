@@ -55,7 +55,7 @@ class FlightTrackerSearchActivity : BaseActivity() {
         val (airline, number) = listOf(R.string.FLIGHT_TRACKER_AIRLINE_CODE, R.string.FLIGHT_TRACKER_FLIGHT_NUMBER).map { hint ->
             EditText(this).apply { setHint(hint); rows.addView(this) }
         }
-        val day = DatePicker(this).also(rows::addView)
+        val day = DatePicker(this).also(rows::addView).apply { LocalDate.now().run { updateDate(year, monthValue - 1, dayOfMonth) } }
         rows.addView(Button(this).apply {
             setText(R.string.FLIGHT_TRACKER_SEARCH)
             setOnClickListener {

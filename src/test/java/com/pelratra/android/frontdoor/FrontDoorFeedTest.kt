@@ -15,6 +15,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
+import com.pelratra.android.explore.ExploreFragment
+import com.pelratra.android.explore.ExploreIntentBuilder
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
@@ -72,6 +74,22 @@ class FrontDoorFeedTest {
         assertEquals(activity.resources.getDimensionPixelSize(R.dimen.cheddar_carousel_item_gap), porto.left - lisbon.right)
         val (image, title) = listOf(lisbon.findViewById<View>(R.id.image), lisbon.findViewById<View>(R.id.title))
         assertTrue(image.width == lisbon.width && image.bottom <= title.top && title.width < lisbon.width)
+    }
+
+    @Test
+    fun backFromTheExploreALinkOpensAboveItTheFrontDoorShowsItsFeed() {
+        selectBackend(accounts.backend)
+        waitFor { koin.get<AppConfig>().Feature_Cars_Search() }
+        // As the link handling opens explore: a new main screen, explore above its front door.
+        ActivityScenario.launch<MainActivity>(koin.get<ExploreIntentBuilder>().buildIntent(koin.get(), null)).use { scenario ->
+            scenario.onActivity { activity ->
+                waitFor { activity.supportFragmentManager.findFragmentById(R.id.main_container) is ExploreFragment }
+                activity.onBackPressedDispatcher.onBackPressed()
+                fun cards() = feed(activity).findViewById<ViewGroup>(R.id.exploreCarousel)
+                waitFor { (cards()?.childCount ?: 0) >= 2 }
+                assertTrue(cards()!!.childCount >= 2)
+            }
+        }
     }
 
     @Test

@@ -1,8 +1,14 @@
 package com.pelratra.android.frontdoor
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.widget.DatePicker
+import com.pelratra.android.explore.ExploreFragment
+import com.pelratra.android.notification.center.ui.NotificationCenterFragment
+import java.time.LocalDate
 import com.pelratra.android.linking.DeepLinkActivity
-import com.pelratra.android.navigation.MainActivityIntentBuilder
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -166,10 +172,12 @@ class FrontDoorHomeScreenTest {
 
                 cards()!!.getChildAt(1).performClick()
                 val link = shadowOf(activity).nextStartedActivity
-                assertEquals(listOf(DeepLinkActivity::class.java.name, backend.baseUrl().trimEnd('/') + "/explore/OPO"), listOf(link.component?.className, link.dataString))
-                // The selected server's link comes back to the app's link handling, which opens explore.
+                assertEquals(listOf(DeepLinkActivity::class.java.name, backend.baseUrl().trimEnd('/') + "/explore/LIS-OPO"), listOf(link.component?.className, link.dataString))
+                // The selected server's link comes back to the app's link handling, which opens explore of that route.
                 Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup().get().also { waitFor { it.isFinishing } }
-                assertEquals(R.id.action_to_explore, shadowOf(activity).nextStartedActivity.getIntExtra(MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID, 0))
+                val explore = Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+                waitFor { explore.supportFragmentManager.findFragmentById(R.id.main_container) is ExploreFragment }
+                assertEquals("LIS → OPO", explore.findViewById<TextView>(R.id.destination_title).text.toString())
             }
         }
     }
@@ -184,9 +192,31 @@ class FrontDoorHomeScreenTest {
                 waitFor { feed(activity).findViewsWithText(tracker, activity.getString(R.string.FRONT_DOOR_TRAVEL_TOOLS_FLIGHT_TRACKER), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION); tracker.isNotEmpty() }
                 tracker.first().performClick()
 
-                assertEquals(FlightTrackerSearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+                val search = shadowOf(activity).nextStartedActivity
+                assertEquals(FlightTrackerSearchActivity::class.java.name, search.component!!.className)
+                // Its form's day starts on today.
+                val form = Robolectric.buildActivity(FlightTrackerSearchActivity::class.java, search).setup().get().findViewById<ViewGroup>(R.id.destination_rows)
+                val day = form.getChildAt(4) as DatePicker
+                assertEquals(LocalDate.now(), LocalDate.of(day.year, day.month + 1, day.dayOfMonth))
             }
         }
+    }
+
+    @Test
+    fun theBellOpensTheNotificationCenterWhosePermissionsItemAsksTheSystemAndCloses() {
+        selectBackend()
+        shadowOf(koin.get<Application>().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        main.get().getViewModel<FrontDoorViewModel>().submitEvent(SearchEvent.Notifications)
+        main.newIntent(shadowOf(main.get()).nextStartedActivity)
+        val center = main.get().apply { waitFor { supportFragmentManager.findFragmentById(R.id.main_container) is NotificationCenterFragment } }
+
+        assertEquals("You have no notifications.", center.findViewById<TextView>(R.id.destination_empty).text.toString())
+        center.findViewById<View>(R.id.allowNotifications).performClick()
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(center).lastRequestedPermission.requestedPermissions.toList())
+        center.findViewById<View>(R.id.closeNotificationsPermissions).performClick()
+        assertNull(center.findViewById<View>(R.id.allowNotifications))
     }
 
     /** The feed as drawn: a frame passes (the bindings' updates), then it is laid out. */

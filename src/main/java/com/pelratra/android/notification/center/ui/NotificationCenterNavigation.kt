@@ -1,19 +1,18 @@
 package com.pelratra.android.notification.center.ui
 
 import actions.FragmentActionHandler
-import android.content.Intent
-import android.net.Uri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.pelratra.android.BuildConfigHelper
+import com.pelratra.android.frontdoor.FrontDoorActions
+import com.pelratra.android.navigation.MainActivityIntentBuilder
+import org.koin.android.ext.android.get
 
 /**
- * Opens the notification center, through the app's own link to it, which the deep-link router
- * takes.
+ * Opens the notification center, through the main navigation's action to it (FrontDoorActions): on the main
+ * screen that is on top, above its front door.
  */
 object NotificationCenterNavigation : FragmentActionHandler {
     override fun execute(activity: FragmentActivity, fragment: Fragment?) {
-        val scheme = BuildConfigHelper(activity).appExpectedScheme
-        activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("$scheme://notifications")).setPackage(activity.packageName))
+        activity.startActivity(activity.get<MainActivityIntentBuilder>().buildMainActivityIntent(activity, FrontDoorActions.actionToNotificationCenter(), clearTop = true))
     }
 }

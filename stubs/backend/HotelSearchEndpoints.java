@@ -108,7 +108,7 @@ final class HotelSearchEndpoints {
      * "-h"), each priced per room and night in the currency, with its room's free breakfast and
      * cancellation (the stay's freebies), its booking page, and its total for the stay's nights and rooms; null for an unknown search or stay.
      */
-    private static JsonArray offers(Map<String, JsonObject> searches, String searchId, String resultId, String currency) {
+    static JsonArray offers(Map<String, JsonObject> searches, String searchId, String resultId, String currency) {
         JsonObject search = searchId == null ? null : searches.get(searchId);
         JsonArray stays = search == null || resultId == null ? null : stays(search);
         if (stays == null) return null;

@@ -1,6 +1,7 @@
 // Stand-in for the Swrve engagement and push SDK (com.swrve.sdk): the static entry points the app's
 // SwrveSdkWrapper calls. It keeps the instance, its user id (made on the device, or the one identify names)
-// and the push registration id; no engagement server is reached. A Swrve push is shown as the notification config asks.
+// and the push registration id; no engagement server is reached. A Swrve push is shown as the notification config asks;
+// its tap (SwrveEngageReceiver, in the app's manifest as the SDK's own manifest declares its receiver) is the engagement.
 // The registry serves the Swrve SDK (com.swrve.sdk.android:swrve-firebase 7.4.0), but it needs the app's Swrve
 // account (SWRVE_APP_ID and SWRVE_API_KEY, which can't be had and are left empty) and Swrve's servers, and its
 // push half runs on Firebase Cloud Messaging (a stand-in here); one class can't come from both.
@@ -9,8 +10,11 @@ package com.swrve.sdk
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import androidx.core.os.bundleOf
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.swrve.sdk.config.SwrveConfig
@@ -72,25 +76,21 @@ object SwrveSDK {
 }
 
 object SwrvePushServiceDefault {
-    /**
-     * A Swrve push carries its id under "_p": its payload goes to the config's listener and its "text" is shown as
-     * the notification config asks. Others aren't Swrve's.
-     */
+    /** A Swrve push carries its id under "_p": its "text" is shown as the notification config asks. Others aren't Swrve's. */
     @JvmStatic
     fun handle(context: Context, data: Map<String, String>, messageId: String?, sentTime: Long): Boolean {
         if (!data.containsKey("_p")) return false
-        val config = SwrveSDK.current()?.config
-        config?.notificationListener?.onPushNotification(JSONObject(data))
-        config?.notificationConfig?.let { show(context, it.builder, data) }
+        SwrveSDK.current()?.config?.notificationConfig?.let { show(context, it.builder, data) }
         return true
     }
 
-    /** The push's text under the app's name, with the config's status bar icon on its channel; a tap opens its activity. */
+    /** The push's text under the app's name, with the config's status bar icon on its channel; a tap is its engagement. */
     private fun show(context: Context, config: SwrveNotificationConfig.Builder, data: Map<String, String>) {
         val manager = NotificationManagerCompat.from(context)
         config.defaultNotificationChannel?.let(manager::createNotificationChannel)
         val id = data.getValue("_p").hashCode()
-        val tap = PendingIntent.getActivity(context, id, Intent(context, config.activityClass), PendingIntent.FLAG_IMMUTABLE)
+        val engage = Intent(context, SwrveEngageReceiver::class.java).putExtras(bundleOf(*data.toList().toTypedArray()))
+        val tap = PendingIntent.getBroadcast(context, id, engage, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val notification = NotificationCompat.Builder(context, config.defaultNotificationChannel?.id.orEmpty())
             .setSmallIcon(config.iconDrawableId)
             .setContentTitle(context.applicationInfo.loadLabel(context.packageManager))
@@ -99,5 +99,17 @@ object SwrvePushServiceDefault {
             .setAutoCancel(true)
             .build()
         manager.notify(id, notification)
+    }
+}
+
+/** A tap on a Swrve push: its payload goes to the config's listener, and its link ("_sd") opens, else the config's activity. */
+class SwrveEngageReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        val config = SwrveSDK.current()?.config ?: return
+        val payload = intent.extras ?: return
+        config.notificationListener?.onPushNotification(JSONObject(payload.keySet().associateWith { payload.getString(it) }))
+        val link = payload.getString("_sd")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(context.packageName) }
+        val open = link ?: Intent(context, config.notificationConfig?.builder?.activityClass ?: return)
+        context.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -5,7 +5,10 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import com.pelratra.android.R
-import com.pelratra.android.navigation.MainActivity
+import android.os.Looper
+import com.pelratra.android.common.AppConfig
+import com.pelratra.android.linking.DeepLinkActivity
+import com.pelratra.android.navigation.MainActivityIntentBuilder
 import org.robolectric.Shadows.shadowOf
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -61,21 +64,26 @@ class PushTokenUploadTest {
     }
 
     @Test
-    fun swrvePushAttributesTheSessionAndShowsItsTextWhoseTapOpensTheApp() {
+    fun swrvePushShowsItsTextWhoseTapAttributesTheSessionAndOpensItsLink() {
         selectBackend(backend)
+        waitFor { koin.get<AppConfig>().Feature_Trips() }
         val service = Robolectric.setupService(PushMessagingService::class.java)
 
-        service.onMessageReceived(RemoteMessage(mutableMapOf("_p" to "4711", "affiliate" to "aff-winter", "campaign" to "camp-lisbon", "text" to "Lisbon this winter"), "m1", 0))
+        service.onMessageReceived(RemoteMessage(mutableMapOf("_p" to "5120", "_sd" to "pelratra://trips", "affiliate" to "aff-winter", "campaign" to "camp-lisbon", "text" to "Lisbon this winter"), "m1", 0))
 
-        waitFor { backend.lastRequest("/a/api/session")?.param("affiliate") == "aff-winter" }
-        assertEquals("camp-lisbon", backend.lastRequest("/a/api/session").param("placement"))
-        // Shown with the icon and channel that the app's Swrve config gives; a tap opens its default activity.
+        // Shown with the icon and channel that the app's Swrve config gives.
         val app = ApplicationProvider.getApplicationContext<Application>()
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Lisbon this winter", notification.extras.getString(NotificationCompat.EXTRA_TEXT))
         assertEquals(listOf("marketing", R.drawable.ic_header_notifications), listOf(notification.channelId, notification.smallIcon.resId))
+        // The tap, the user's engagement, attributes the session and opens the push's link in the app: the trips.
         notification.contentIntent.send()
-        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { backend.lastRequest("/a/api/session")?.param("affiliate") == "aff-winter" }
+        assertEquals("camp-lisbon", backend.lastRequest("/a/api/session").param("placement"))
+        val link = Robolectric.buildActivity(DeepLinkActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        waitFor { link.isFinishing }
+        assertEquals(R.id.action_to_trips, shadowOf(app).nextStartedActivity.getIntExtra(MainActivityIntentBuilder.EXTRA_NAV_ACTION_ID, 0))
     }
 
     @Test

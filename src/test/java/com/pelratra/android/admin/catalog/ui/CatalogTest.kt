@@ -95,12 +95,13 @@ class CatalogTest {
         return pixelsOf(text).count { rgb(it).max() - rgb(it).min() > 80 } > 20
     }
 
-    /** Whether [text] stands out from its background (its most frequent pixel) by a wide difference of lightness. */
+    /** Whether [text] stands out from its background (its most frequent pixel) at a contrast of 4.5:1, the least WCAG asks of text. */
     private fun readable(text: String): Boolean {
         val pixels = pixelsOf(text)
-        val lightness = { p: Int -> (p shr 16 and 255) + (p shr 8 and 255) + (p and 255) }
-        val background = lightness(pixels.toList().groupingBy { it }.eachCount().maxBy { it.value }.key)
-        return pixels.count { Math.abs(lightness(it) - background) > 150 } > 20
+        val channel = { c: Int -> ((c and 255) / 255.0).let { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) } }
+        val luminance = { p: Int -> 0.2126 * channel(p shr 16) + 0.7152 * channel(p shr 8) + 0.0722 * channel(p) + 0.05 }
+        val background = luminance(pixels.toList().groupingBy { it }.eachCount().maxBy { it.value }.key)
+        return pixels.count { maxOf(luminance(it), background) / minOf(luminance(it), background) >= 4.5 } > 20
     }
 
     @Test

@@ -171,6 +171,7 @@ private val DarkColors = KameleonColorScheme(
     borderFocus = Color(0xFF3C8BD9),
     elevationSuperSurface = Color(0xFFF1F2F4),
     elevationSuperContentDefault = Color(0xFF15171C),
+    elevationSuperContentActionDefault = Color(0xFF9A4508),
     foregroundBaseDefault = Color(0xFFF1F2F4),
     foregroundBaseFocus = Color(0xFF3C8BD9),
     foregroundNegativeDefault = Color(0xFFEF5350),

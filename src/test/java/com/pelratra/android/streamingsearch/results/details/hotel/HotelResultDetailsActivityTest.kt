@@ -98,6 +98,8 @@ class HotelResultDetailsActivityTest {
         val booking = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, booking.action)
         assertTrue(booking.dataString!!.endsWith("/book/hotel/${search.searchId}/H1001/STAYBOOK"))
+        // The site's booking page names the stay, the site and the offer's price.
+        assertTrue(Regex("Alfama Riverside Hotel with StayBook: USD \\d+\\.\\d\\d in all").containsMatchIn(java.net.URL(booking.dataString).readText()))
         // The row's own button books the site's offer at once.
         rows(screen).last().bookingButton.performClick()
         assertTrue(shadowOf(screen).nextStartedActivity.dataString!!.endsWith("/book/hotel/${search.searchId}/H1001/ROOMNOW"))

@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,6 +36,7 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -41,6 +44,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
 class StaySearchResultsActivityTest {
@@ -155,5 +159,21 @@ class StaySearchResultsActivityTest {
         waitFor { deals.stayNames().size == 2 && reviews.childCount > 0 }
         assertEquals(listOf("StayBook", "RoomNow"), deals.stayNames())
         assertEquals(listOf("Guest reviews (3)", "6.0 Tom: Good location, but breakfast was crowded."), (0..1).map { (reviews.getChildAt(it) as TextView).text.toString() })
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    fun inFranceTheListEndsWithTheLegalNoticesLinkWhichOpensIt() {
+        val screen = open(StaySearchResultsActivity::class.java, openLisbonLink())
+        val list = (screen.supportFragmentManager.fragments.single() as StaySearchResultsFragment).requireView().findViewById<RecyclerView>(R.id.resultsList)
+        waitFor { list.stayNames().size == 4 }
+
+        val row = list.textRow("Legal notice")!!
+        val link = (row.findViewById<TextView>(R.id.resultsRowText).text as Spanned).getSpans(0, 12, URLSpan::class.java).single()
+        row.performClick()
+        val page = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, backend.baseUrl() + "impressum"), listOf(page.action, link.url))
+        assertEquals(link.url, page.dataString)
+        assertTrue("Legal notice" in java.net.URL(page.dataString).readText())
     }
 }

@@ -1,9 +1,11 @@
 package com.pelratra.android.streamingsearch.results.list.hotel.stays
 
 import android.view.View
+import androidx.core.text.HtmlCompat
 import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.RecyclerDelegate
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.AdapterItemViewHolder
+import com.pelratra.android.core.util.WebsiteLauncher
 import com.pelratra.android.databinding.StayItemBindingBase
 import com.pelratra.android.search.adscore.AdScoreItem
 import com.pelratra.android.streamingsearch.results.details.hotel.deals.PrivateDealsTeaserItem
@@ -21,6 +23,7 @@ import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.Number
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.SingleDisplayMessageItem
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.StayItem
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.TopDestinationsItem
+import di.ServiceLocator
 
 /*
  * The row kinds of the stays results list (StaysListItemsFactory): a stay's row binds its item
@@ -112,9 +115,13 @@ class StayItemDelegate(layoutId: Int, itemClass: Class<*>) : RecyclerDelegate<St
     }
 }
 
+/** The legal notice's link; a tap opens it. */
 class FrenchDisclaimerFooterDelegate(layoutId: Int, itemClass: Class<*>) : RecyclerDelegate<FrenchDisclaimerFooterItem>(layoutId, itemClass) {
-    override fun createViewHolder(itemView: View) =
-        TextRowViewHolder<FrenchDisclaimerFooterItem>(itemView, { it.impressumUrl })
+    override fun createViewHolder(itemView: View) = TextRowViewHolder<FrenchDisclaimerFooterItem>(
+        itemView,
+        { HtmlCompat.fromHtml("<a href=\"${it.impressumUrl}\">${itemView.context.getString(R.string.STAYS_LEGAL_NOTICE_LINK)}</a>", HtmlCompat.FROM_HTML_MODE_LEGACY) },
+        { item, view -> ServiceLocator.get(WebsiteLauncher::class.java).openUrl(view.context, item.impressumUrl) },
+    )
 }
 
 /** A tap clears the filters. */

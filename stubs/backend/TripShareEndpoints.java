@@ -109,11 +109,16 @@ final class TripShareEndpoints {
         return null;
     }
 
-    /** A trip's details as the account (null: signed out) sees them: a trip it only views or follows through its link isn't its own. */
+    /**
+     * A trip's details as the account (null: signed out) sees them: a trip it only views or follows through its link isn't its
+     * own; one it follows, among its trips, it may view.
+     */
     static JsonObject viewed(BackendData.Account account, TripsEndpoints.Trip trip, JsonObject details) {
+        JsonObject permissions = details.getAsJsonObject("trip").getAsJsonObject("permissions");
         if (account == null || !account.trips.contains(trip) || trip.followers.contains(account)) {
-            details.getAsJsonObject("trip").getAsJsonObject("permissions").addProperty("isOwner", false);
+            permissions.addProperty("isOwner", false);
         }
+        permissions.addProperty("isViewer", account != null && account.trips.contains(trip) && trip.followers.contains(account));
         return details;
     }
 

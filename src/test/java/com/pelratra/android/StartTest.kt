@@ -9,7 +9,6 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.appbase.LoginChallengeType
@@ -22,6 +21,7 @@ import com.pelratra.android.login.LoginSignupActivity
 import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.trips.BackendAccounts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The program's start (StartProgram's: the stand-in selected as the app selects a server, MainActivity at once) and signing in from it. */
 @RunWith(AndroidJUnit4::class)
@@ -43,14 +44,26 @@ class StartTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    /** The front door's login challenge opens the login screen, whose email option opens the email login; gives both. */
-    private fun emailLogin(frontDoor: MainActivity): Pair<LoginSignupActivity, () -> View> {
+    /**
+     * The front door's login challenge opens the login screen, whose email option opens the email login above it, the login
+     * screen stopped beneath as a phone keeps it; gives the login screen, the email login and its shown screen.
+     */
+    private fun emailLogin(frontDoor: MainActivity): Triple<ActivityController<LoginSignupActivity>, MainActivity, () -> View> {
         LoginChallengeAction(LoginChallengeType.LOG_IN, VestigoLoginPayloadEventInvoker.PROFILE).execute(frontDoor, null)
-        val login = Robolectric.buildActivity(LoginSignupActivity::class.java, shadowOf(frontDoor).nextStartedActivityForResult.intent).setup().get()
-        login.findViewById<View>(R.id.login_email_button).performClick()
-        val email = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val login = Robolectric.buildActivity(LoginSignupActivity::class.java, shadowOf(frontDoor).nextStartedActivityForResult.intent).setup()
+        login.get().findViewById<View>(R.id.login_email_button).performClick()
+        val email = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login.get()).nextStartedActivity).setup().get()
+        login.pause().stop()
         val host = email.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
-        return login to { host.childFragmentManager.primaryNavigationFragment!!.requireView() }
+        return Triple(login, email, { host.childFragmentManager.primaryNavigationFragment!!.requireView() })
+    }
+
+    /** The email login closes signed in; the login screen, back on top, closes with RESULT_OK. */
+    private fun signedIn(login: ActivityController<LoginSignupActivity>, email: MainActivity) {
+        waitFor { email.isFinishing }
+        login.restart().resume()
+        waitFor { login.get().isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login.get()).resultCode)
     }
 
     /** Types [text] into the screen's [field], taps [button] and waits for the view [next] to show (on the screen that follows). */
@@ -79,15 +92,14 @@ class StartTest {
     @Test
     fun aNewEmailSignsUpWithTheMailedCodeAndLandsOnTheFrontDoorGreetedByName() {
         val frontDoor = start()
-        val (login, screen) = emailLogin(frontDoor)
+        val (login, email, screen) = emailLogin(frontDoor)
 
         submit(screen, R.id.enter_email_email, "bob.lee@example.com", R.id.enter_email_continue, R.id.register_create_account)
         submit(screen, 0, "", R.id.register_create_account, R.id.magic_code_confirm)
         screen().findViewById<EditText>(R.id.magic_code_code).setText(backend.mailedCode("bob.lee@example.com"))
         screen().findViewById<View>(R.id.magic_code_confirm).performClick()
 
-        waitFor { login.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        signedIn(login, email)
         waitFor { "Hello, Bob" in texts(frontDoor.window.decorView) }
         assertTrue("Hello, Bob" in texts(frontDoor.window.decorView))
     }
@@ -96,19 +108,19 @@ class StartTest {
     fun theRegisterAndPasswordScreensShowTheServersMessageOnce() {
         val frontDoor = start()
         GlobalContext.get().get<LoginApi>().run { doKayakSignup("ann@example.com", "secret1", false).blockingGet(); doLogout().blockingAwait() }
-        val (login, screen) = emailLogin(frontDoor)
-
-        submit(screen, R.id.enter_email_email, "ann@example.com", R.id.enter_email_continue, R.id.enter_password_password)
-        screen().findViewById<EditText>(R.id.enter_password_password).setText("wrong")
-        screen().findViewById<View>(R.id.enter_password_sign_in).performClick()
-        waitFor { login.supportFragmentManager.findFragmentByTag(SimpleDialog.TAG) != null }
-        val dialog = (login.supportFragmentManager.findFragmentByTag(SimpleDialog.TAG) as DialogFragment).dialog!!
-        assertEquals("The email or password is incorrect.", dialog.findViewById<TextView>(android.R.id.message).text.toString())
-        assertEquals(View.GONE, screen().findViewById<View>(R.id.enter_password_error).visibility)
-
-        val (_, newEmail) = emailLogin(frontDoor)
+        val (_, _, newEmail) = emailLogin(frontDoor)
         submit(newEmail, R.id.enter_email_email, "ann.example.com", R.id.enter_email_continue, R.id.register_create_account)
         submit(newEmail, 0, "", R.id.register_create_account, R.id.register_error)
         assertEquals("Enter a valid email address.", newEmail().findViewById<TextView>(R.id.register_error).text.toString())
+
+        val (login, email, screen) = emailLogin(frontDoor)
+        submit(screen, R.id.enter_email_email, "ann@example.com", R.id.enter_email_continue, R.id.enter_password_password)
+        submit(screen, R.id.enter_password_password, "wrongpass", R.id.enter_password_sign_in, R.id.enter_password_error)
+        assertEquals("The email or password is incorrect.", screen().findViewById<TextView>(R.id.enter_password_error).text.toString())
+        // The right password signs in, and the login screen back on top tells no refusal.
+        screen().findViewById<EditText>(R.id.enter_password_password).setText("secret1")
+        screen().findViewById<View>(R.id.enter_password_sign_in).performClick()
+        signedIn(login, email)
+        assertNull(login.get().supportFragmentManager.findFragmentByTag(SimpleDialog.TAG))
     }
 }

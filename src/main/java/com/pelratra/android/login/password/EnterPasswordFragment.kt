@@ -49,15 +49,23 @@ class EnterPasswordFragment : Fragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 val requestId = runCatching { authenticationRepository.startMagicCodeLogin(email, null, false).await().requestId }.getOrNull()
                 if (requestId == null) {
+                    error.setText(R.string.LOGIN_GENERAL_ERROR)
                     error.visibility = View.VISIBLE
                 } else {
                     loginNavigator.navigate(findNavController(), LoginAction.FromEnterPassword.ToMagicCodeConfirmation(email, eventInvoker, requestId, false, false))
                 }
             }
         }
-        // A refused password is told in the login screen's dialog, with the server's message.
+        // A refused password is told here with the server's message: the login screen beneath is stopped and misses it.
         loginState.observe(viewLifecycleOwner) {
-            if (it?.state == LoginState.State.LOGIN_SUCCESS) requireActivity().finish()
+            when (it?.state) {
+                LoginState.State.LOGIN_SUCCESS -> requireActivity().finish()
+                LoginState.State.LOGIN_ERROR -> {
+                    error.text = it.errorMessage ?: getString(R.string.LOGIN_GENERAL_ERROR)
+                    error.visibility = View.VISIBLE
+                }
+                else -> Unit
+            }
         }
     }
 }

@@ -252,7 +252,7 @@ class TripDetailsFragment : Fragment() {
         }
         askAccuracy(view, trip)
         view.findViewById<View>(R.id.tripSharedPrompt).visibility =
-            if (requireArguments().getString(TripDetailsIntentBuilderImpl.EXTRA_SECRET_KEY) != null && !trip.isOwner && !sharedTripPromptCleared) View.VISIBLE else View.GONE
+            if (requireArguments().getString(TripDetailsIntentBuilderImpl.EXTRA_SECRET_KEY) != null && !trip.hasAnyPermission() && !sharedTripPromptCleared) View.VISIBLE else View.GONE
         view.findViewById<RecyclerView>(R.id.tripTimeline).apply {
             val timeline = TripTimelineList.of(trip, LocalDate.now(), getString(R.string.TRIP_TIMELINE_CART_TITLE), getString(R.string.TRIP_TIMELINE_UNDATED))
             layoutManager = StickyLinearLayoutManager(requireContext(), timeline).apply { setElevateHeaders(true) }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.trips.api.TripNotesService
 import app.trips.data.RoomTripRepository
 import com.pelratra.android.R
 import com.pelratra.android.frontdoor.FrontDoorVertical
@@ -23,6 +24,7 @@ import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.offMain
 import com.pelratra.android.streamingsearch.params.FrontDoorHelper
 import com.pelratra.android.trips.BackendAccounts
+import com.pelratra.android.trips.FrontDoorIntentFactory
 import com.pelratra.android.trips.TripDetailsIntentBuilder
 import com.pelratra.android.trips.database.room.TripsRoomDatabase
 import com.pelratra.android.trips.dialogs.TripsErrorDialog
@@ -257,6 +259,7 @@ class TripDetailsFragmentTest {
         val shared = flightTrip()
         val tripId = shared.trip.encodedTripId
         val hash = shared.allTripsSummaries.single().tripHash!!
+        offMain { accounts.koin.get<TripNotesService>().editTrip(mutableMapOf("encodedTripId" to tripId, "name" to "Faro")).blockingGet() }
         offMain { accounts.koin.get<LoginApi>().doKayakSignup("viewer@example.com", "secret1", false).blockingGet() }
         offMain { accounts.koin.get<LoginApi>().doLogout().blockingAwait() }
 
@@ -272,8 +275,17 @@ class TripDetailsFragmentTest {
 
         accounts.signIn("viewer@example.com")
         main.findViewById<View>(R.id.tripSharedPromptAdd).performClick()
-        waitFor { "The trip was added to your trips." in texts(main.window.decorView) }
+        waitFor { "Faro was added to your trips." in texts(main.window.decorView) }
         assertEquals(View.GONE, prompt.visibility)
         assertEquals(hash, accounts.backend.lastRequest("/a/api/trips/v3/$tripId/follow").param("h"))
+
+        // Trips, then the trip (opened with its key): among the user's trips now, it offers no adding.
+        val trips = Robolectric.buildActivity(MainActivity::class.java, accounts.koin.get<FrontDoorIntentFactory>().buildIntent(context)).setup().get()
+        val row = ArrayList<View>()
+        waitFor { trips.window.decorView.findViewsWithText(row, "Faro", View.FIND_VIEWS_WITH_TEXT); row.isNotEmpty() }
+        row.single().performClick()
+        val again = open(shadowOf(trips).nextStartedActivity, "Faro")
+        rows(again)
+        assertEquals(View.GONE, again.findViewById<View>(R.id.tripSharedPrompt).visibility)
     }
 }

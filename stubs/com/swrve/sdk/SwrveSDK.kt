@@ -1,19 +1,20 @@
 // Stand-in for the Swrve engagement and push SDK (com.swrve.sdk): the static entry points the app's
 // SwrveSdkWrapper calls. It keeps the instance, its user id (made on the device, or the one identify names)
 // and the push registration id; no engagement server is reached. A Swrve push is shown as the notification config asks;
-// its tap (SwrveEngageReceiver, in the app's manifest as the SDK's own manifest declares its receiver) is the engagement.
+// its tap (SwrveEngageActivity, in the app's manifest as the SDK's own manifest declares it) is the engagement.
 // The registry serves the Swrve SDK (com.swrve.sdk.android:swrve-firebase 7.4.0), but it needs the app's Swrve
 // account (SWRVE_APP_ID and SWRVE_API_KEY, which can't be had and are left empty) and Swrve's servers, and its
 // push half runs on Firebase Cloud Messaging (a stand-in here); one class can't come from both.
 package com.swrve.sdk
 
+import android.app.Activity
 import android.app.Application
 import android.app.NotificationChannel
 import android.app.PendingIntent
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -89,8 +90,8 @@ object SwrvePushServiceDefault {
         val manager = NotificationManagerCompat.from(context)
         config.defaultNotificationChannel?.let(manager::createNotificationChannel)
         val id = data.getValue("_p").hashCode()
-        val engage = Intent(context, SwrveEngageReceiver::class.java).putExtras(bundleOf(*data.toList().toTypedArray()))
-        val tap = PendingIntent.getBroadcast(context, id, engage, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        val engage = Intent(context, SwrveEngageActivity::class.java).putExtras(bundleOf(*data.toList().toTypedArray()))
+        val tap = PendingIntent.getActivity(context, id, engage, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val notification = NotificationCompat.Builder(context, config.defaultNotificationChannel?.id.orEmpty())
             .setSmallIcon(config.iconDrawableId)
             .setContentTitle(context.applicationInfo.loadLabel(context.packageManager))
@@ -102,14 +103,18 @@ object SwrvePushServiceDefault {
     }
 }
 
-/** A tap on a Swrve push: its payload goes to the config's listener, and its link ("_sd") opens, else the config's activity. */
-class SwrveEngageReceiver : BroadcastReceiver() {
-    override fun onReceive(context: Context, intent: Intent) {
+/**
+ * A tap on a Swrve push, started by the notification (an activity, as a notification's tap may not start one from a
+ * receiver): its payload goes to the config's listener, and its link ("_sd") opens, else the config's activity.
+ */
+class SwrveEngageActivity : Activity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        finish()
         val config = SwrveSDK.current()?.config ?: return
         val payload = intent.extras ?: return
         config.notificationListener?.onPushNotification(JSONObject(payload.keySet().associateWith { payload.getString(it) }))
-        val link = payload.getString("_sd")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(context.packageName) }
-        val open = link ?: Intent(context, config.notificationConfig?.builder?.activityClass ?: return)
-        context.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        val link = payload.getString("_sd")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)).setPackage(packageName) }
+        startActivity(link ?: Intent(this, config.notificationConfig?.builder?.activityClass ?: return))
     }
 }

@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import com.pelratra.android.R
-import android.os.Looper
+import com.swrve.sdk.SwrveEngageActivity
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.linking.DeepLinkActivity
 import com.pelratra.android.navigation.MainActivityIntentBuilder
@@ -78,7 +78,7 @@ class PushTokenUploadTest {
         assertEquals(listOf("marketing", R.drawable.ic_header_notifications), listOf(notification.channelId, notification.smallIcon.resId))
         // The tap, the user's engagement, attributes the session and opens the push's link in the app: the trips.
         notification.contentIntent.send()
-        shadowOf(Looper.getMainLooper()).idle()
+        Robolectric.buildActivity(SwrveEngageActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         waitFor { backend.lastRequest("/a/api/session")?.param("affiliate") == "aff-winter" }
         assertEquals("camp-lisbon", backend.lastRequest("/a/api/session").param("placement"))
         val link = Robolectric.buildActivity(DeepLinkActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()

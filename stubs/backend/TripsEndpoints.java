@@ -3,7 +3,7 @@
 // creates and edits them with the app's form fields (TripRequest, TripEventEditRepository); a
 // request without a signed-in account answers NOT_LOGGED_IN, as the trips server does, but for a trip
 // fetched with its link's secret key, which anyone may view. A car or a stay of a search it
-// answered is saved for later in a trip (a CAR_RENTAL or HOTEL event) and re-priced from that search.
+// answered is saved for later in a trip (a CAR_RENTAL or HOTEL event), re-priced from that search and listed by dates (getSaved).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -322,7 +322,7 @@ final class TripsEndpoints {
         TripsAnswer save = (account, request) -> {
             JsonObject result = searchResult(data, request.param("searchId"), request.param("resultId"), CarSearchEndpoints.currency(request));
             if (result == null) return failure("RESULT_NOT_FOUND", "No such search result.");
-            Object[] saved = savedEvent(account, request.param("searchId"), request.param("resultId"));
+            Object[] saved = savedEvent(data, account, request.param("searchId"), request.param("resultId"));
             if (saved != null) return summariesAndDetails(account, (Trip) saved[0]);
             String tripId = request.param("tripId");
             Trip trip = tripId == null || tripId.isEmpty() ? null : find(account, tripId);
@@ -356,7 +356,7 @@ final class TripsEndpoints {
             return success();
         }));
         backend.on("/a/api/trips/v3/isSaved", signedIn(data, (account, request) -> {
-            Object[] saved = savedEvent(account, request.param("searchId"), request.param("resultId"));
+            Object[] saved = savedEvent(data, account, request.param("searchId"), request.param("resultId"));
             JsonObject status = success();
             status.addProperty("saved", saved != null);
             if (saved != null) {
@@ -371,7 +371,7 @@ final class TripsEndpoints {
                 Trip trip = tripOfEvent(account, Integer.parseInt(request.param("tripEventId")));
                 saved = trip == null ? null : new Object[]{trip, event(trip, Integer.parseInt(request.param("tripEventId")))};
             } else {
-                saved = savedEvent(account, request.param("searchId"), request.param("resultId"));
+                saved = savedEvent(data, account, request.param("searchId"), request.param("resultId"));
             }
             if (saved == null || !((JsonObject) saved[1]).has("isSavedEvent") || !((JsonObject) saved[1]).get("isSavedEvent").getAsBoolean()) {
                 return failure("EVENT_NOT_FOUND", "No such saved item.");
@@ -380,6 +380,31 @@ final class TripsEndpoints {
             trip.events.remove((JsonObject) saved[1]);
             touch(trip);
             return summariesAndDetails(account, trip);
+        }));
+        // The account's saved, unbooked stays (HOTEL) or cars (CAR) within the dates asked (yyyy/MM/dd), by trip and result.
+        backend.on("/trips/json/v3/{product}/getSaved", signedIn(data, (account, request) -> {
+            boolean stays = "HOTEL".equals(request.param("product"));
+            String type = stays ? "HOTEL" : "CAR".equals(request.param("product")) ? "CAR_RENTAL" : request.param("product");
+            String start = stays ? "checkinTimestamp" : "pickupTimestamp";
+            String end = stays ? "checkoutTimestamp" : "dropoffTimestamp";
+            JsonArray saved = new JsonArray();
+            for (Trip trip : account.trips) {
+                for (JsonObject event : trip.events) {
+                    if (!event.has("isSavedEvent") || !event.get("isSavedEvent").getAsBoolean()
+                        || !event.get("type").getAsString().equals(type) || !event.has(start)
+                        || event.get(start).getAsLong() < day(request.param("fromDate"), Long.MIN_VALUE)
+                        || event.get(end).getAsLong() > day(request.param("toDate"), Long.MAX_VALUE)) continue;
+                    JsonObject item = new JsonObject();
+                    item.addProperty("encodedTripId", trip.encodedTripId);
+                    item.add("tripName", trip.fields.get("tripName"));
+                    item.add("resultId", event.get("resultId"));
+                    item.add("timeSaved", event.get("createDate"));
+                    saved.add(item);
+                }
+            }
+            JsonObject response = success();
+            response.add("saved", saved);
+            return response;
         }));
         backend.on("/trips/json/v3", signedIn(data, (account, request) -> summaries(account, null)));
         backend.on("/trips/json/v3/upcoming", signedIn(data, (account, request) -> summaries(account, true)));
@@ -433,7 +458,7 @@ final class TripsEndpoints {
         JsonObject event = newEvent(data, trip, "HOTEL");
         event.addProperty("isSavedEvent", true);
         event.addProperty("searchId", searchId);
-        for (String key : new String[]{"resultId", "hid", "totalPrice", "currency"}) event.add(key, result.get(key));
+        for (String key : new String[]{"resultId", "hid", "name", "totalPrice", "currency"}) event.add(key, result.get(key));
         event.add("originalPrice", result.get("totalPrice"));
         event.addProperty("checkinTimestamp", LocalDate.parse(result.get("checkIn").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
         event.addProperty("checkoutTimestamp", LocalDate.parse(result.get("checkOut").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
@@ -447,17 +472,26 @@ final class TripsEndpoints {
         return car != null ? car : HotelSearchEndpoints.result(data, searchId, resultId, currency);
     }
 
-    /** The saved event of a search result, and its trip; null if the account hasn't saved it. */
-    static Object[] savedEvent(BackendData.Account account, String searchId, String resultId) {
+    /** The saved event of a search result (a stay's of any search of its dates), and its trip; null if the account hasn't saved it. */
+    static Object[] savedEvent(BackendData data, BackendData.Account account, String searchId, String resultId) {
+        JsonObject stays = searchId == null ? null : data.hotelSearches.get(searchId);
         for (Trip trip : account.trips) {
             for (JsonObject event : trip.events) {
-                if (event.has("searchId") && event.get("searchId").getAsString().equals(searchId)
-                    && event.get("resultId").getAsString().equals(resultId)) {
+                boolean sameDates = stays != null && event.has("checkinTimestamp")
+                    && event.get("checkinTimestamp").getAsLong() == day(stays.get("checkIn").getAsString(), 0)
+                    && event.get("checkoutTimestamp").getAsLong() == day(stays.get("checkOut").getAsString(), 0);
+                if ((sameDates || event.has("searchId") && event.get("searchId").getAsString().equals(searchId))
+                    && event.has("resultId") && event.get("resultId").getAsString().equals(resultId)) {
                     return new Object[]{trip, event};
                 }
             }
         }
         return null;
+    }
+
+    /** A day given as yyyy/MM/dd, as a trip timestamp (its start in UTC); otherwise when none is given. */
+    private static long day(String date, long otherwise) {
+        return date == null ? otherwise : LocalDate.parse(date.replace('/', '-')).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
     }
 
     static Trip find(BackendData.Account account, String encodedTripId) {

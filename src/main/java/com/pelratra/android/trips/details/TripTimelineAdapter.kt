@@ -13,12 +13,14 @@ import com.pelratra.android.trips.details.items.timeline.TripEventTimelineItem
 import com.pelratra.android.trips.details.items.timeline.TripTimelineItemModel
 import com.pelratra.android.trips.models.details.events.CarRentalDetails
 import com.pelratra.android.trips.models.details.events.EventDetails
+import com.pelratra.android.trips.models.details.events.HotelDetails
 import com.pelratra.android.trips.models.details.events.TransitDetails
 
-/** One line of an event: a flight by its legs' airports, a car by its agency and class, else its type. */
+/** One line of an event: a flight by its legs' airports, a car by its agency and class, a stay by its name, else its type. */
 fun EventDetails.timelineText(): String = when (this) {
     is TransitDetails -> legs.joinToString { "${it.firstSegment?.departureAirportCode} - ${it.lastSegment?.arrivalAirportCode}" }
     is CarRentalDetails -> listOfNotNull(agency, carClass).joinToString(" · ")
+    is HotelDetails -> name ?: type.orEmpty()
     else -> type.orEmpty()
 }
 

@@ -92,9 +92,14 @@ data class HotelSearchState(
     override val isPrivateLockedResultAvailable: Boolean
         get() = false
 
-    /** The server serves no ads in its answer: the rows are the visible stays. */
+    /** The server serves no ads in its answer: the rows are the visible stays, those saved to trips watched. */
     override val visibleResultsWithAds: List<SearchResultItem>
-        get() = visibleResults
+        get() = visibleResults.map { stay -> if (stay.hotelId in savedResultIds) SavedStay(stay) else stay }
+
+    /** A stay saved to a trip, which its row shows saved. */
+    private class SavedStay(stay: StayResult) : HotelSearchResult by stay {
+        override val watchState: HotelWatchState get() = HotelWatchState.WATCHED
+    }
 
     /** The server's answer holds no travel policy. */
     override val travelPolicySummary: TravelPolicySummary?

@@ -9,10 +9,12 @@ import com.pelratra.android.core.util.RxUtils
 import com.pelratra.android.core.viewmodel.CommandLiveData
 import com.pelratra.android.trips.TripDetailsIntentBuilder
 import com.pelratra.android.trips.controllers.TripsScreenController
+import com.pelratra.android.trips.details.timelineText
 import com.pelratra.android.trips.events.editing.TripEventEditRepository
 import com.pelratra.android.trips.models.details.TripDetails
 import com.pelratra.android.trips.models.details.events.CarRentalDetails
 import com.pelratra.android.trips.models.details.events.EventDetails
+import com.pelratra.android.trips.models.details.events.HotelDetails
 import com.pelratra.android.trips.network.TripsService
 import com.pelratra.android.trips.savetotrips.SaveToTripsViewModel
 import com.pelratra.android.trips.savetotrips.repository.CartRepository
@@ -53,6 +55,8 @@ abstract class SavedItemsViewModel(
 
     val savedItems = MutableLiveData<List<SavedItem>>(emptyList())
     val handleCtaAction = CommandLiveData<Unit>()
+    /** The result of an item removed here, for the results list to show it unsaved. */
+    val removedResultAction = CommandLiveData<String>()
 
     init {
         searchInfo?.let {
@@ -72,9 +76,9 @@ abstract class SavedItemsViewModel(
     protected open fun removeSavedItem(tripId: String, item: SavedItem): Completable =
         tripsService.deleteEvent(item.tripEventId.toString()).ignoreElement()
 
-    /** The row's text: what was saved (a car: its agency and class). */
+    /** The row's text: what was saved (a car: its agency and class; a stay: its name). */
     private fun describe(event: EventDetails): String =
-        (event as? CarRentalDetails)?.let { listOfNotNull(it.agency, it.carClass).joinToString(" · ") }?.takeIf { it.isNotEmpty() }
+        event.takeIf { it is CarRentalDetails || it is HotelDetails }?.timelineText()?.takeIf { it.isNotEmpty() }
             ?: context.getString(R.string.SAVE_TO_TRIPS_SAVED_ITEM)
 
     fun onLoadTripSavedItems() {
@@ -100,6 +104,7 @@ abstract class SavedItemsViewModel(
             .observeOn(schedulers.main())
             .subscribe({
                 onUnSaveResultClicked(item.resultId)
+                item.resultId?.let { removedResultAction.value = it }
                 onLoadTripSavedItems()
             }, RxUtils.rx3LogExceptions())
             .run { autoDispose(this) }

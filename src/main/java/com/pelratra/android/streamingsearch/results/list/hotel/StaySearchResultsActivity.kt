@@ -23,6 +23,7 @@ import com.pelratra.android.streamingsearch.results.list.common.SearchLoadingInd
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaySearchResultsFragment
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaySearchResultsViewModel
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaySearchResultsViewModelImpl
+import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.StayItem
 import com.pelratra.android.tracking.VestigoSearchInfoBundle
 import com.pelratra.android.trips.repository.SavedItemsRepository
 import com.pelratra.android.trips.savetotrips.SaveToTripsViewModel
@@ -43,8 +44,9 @@ import schedulers.SchedulersProvider
  * titled with the search's place. It shows the results list (StaySearchResultsFragment), whose
  * progress bar runs until the server has answered the search. Signed in, a stay's save badge saves it to a trip
  * (Save to Trips, as the car results do: the active trip, else the trip picked or created on the select-trip sheet),
- * and the saved-items button above the list counts the active trip's saved stays and opens the stays sheet. The
- * price alert's login, when the list's view model asks for it, opens from here.
+ * or removes a saved stay from its trip, as the stays sheet's remove does, and the saved-items button above the list
+ * counts the active trip's saved stays and opens the stays sheet. The price alert's login, when the list's view model
+ * asks for it, opens from here.
  */
 class StaySearchResultsActivity : BaseChromeTabsActivity() {
 
@@ -93,6 +95,7 @@ class StaySearchResultsActivity : BaseChromeTabsActivity() {
             savedItems.setOnClickListener { trip.onClicked() }
         }
         saveToTripsViewModel.openSavedEventsDrawer.observe(this) { SavedItemsBottomSheetDialog.show(supportFragmentManager, staysSearchInfo) }
+        getViewModel<StaysSavedItemsViewModel> { parametersOf(staysSearchInfo) }.removedResultAction.observe(this) { showSaved(it, false) }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 hotelSearchController.state.collect { search ->
@@ -108,9 +111,30 @@ class StaySearchResultsActivity : BaseChromeTabsActivity() {
         }
     }
 
-    /** A stay's save badge was tapped. */
+    /** A stay's save badge was tapped: a saved stay leaves its trip, another is saved to one. */
     fun onSaveResultClicked(searchId: String?, resultId: String, resultPosition: Int) {
-        saveToTripsViewModel.onSaveResultClicked(searchId.orEmpty(), resultId, resultPosition)
+        lifecycleScope.launch {
+            if ((viewModel.toggleBadgeItemLookup(resultId) as? StayItem)?.isPriceAlertCreated != true) {
+                saveToTripsViewModel.onSaveResultClicked(searchId.orEmpty(), resultId, resultPosition)
+                return@launch
+            }
+            savedItemsRepository.forgetSavedForLater(searchId.orEmpty(), resultId)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.main())
+                .subscribe({
+                    saveToTripsViewModel.onUnSaveResultClicked(resultId)
+                    showSaved(resultId, false)
+                }, RxUtils.rx3LogExceptions())
+                .let(saveToTripsDisposables::add)
+        }
+    }
+
+    /** The stay's row shows whether it is [saved]. */
+    private fun showSaved(resultId: String, saved: Boolean) {
+        lifecycleScope.launch {
+            (viewModel.toggleBadgeItemLookup(resultId) as? StayItem)?.takeIf { it.isPriceAlertCreated != saved }?.let(viewModel.priceAlertToggleConsumer::accept)
+            findViewById<RecyclerView>(R.id.resultsList).adapter?.notifyDataSetChanged()
+        }
     }
 
     /** Saves the stay to the picked trip (a new one, named as picked, without its id); its row's badge then says so. */
@@ -122,10 +146,7 @@ class StaySearchResultsActivity : BaseChromeTabsActivity() {
                 saveToTripsViewModel.checkAndSetActiveTripId(tripId)
                 // The stays saved-items sheet's view model (shared with the sheet) lists the same trip.
                 getViewModel<StaysSavedItemsViewModel> { parametersOf(staysSearchInfo) }.checkAndSetActiveTripId(tripId)
-                lifecycleScope.launch {
-                    viewModel.toggleBadgeItemLookup(result.resultId)?.let(viewModel.priceAlertToggleConsumer::accept)
-                    findViewById<RecyclerView>(R.id.resultsList).adapter?.notifyDataSetChanged()
-                }
+                showSaved(result.resultId, true)
             }, RxUtils.rx3LogExceptions())
             .let(saveToTripsDisposables::add)
     }

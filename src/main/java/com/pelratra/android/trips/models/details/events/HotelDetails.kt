@@ -4,10 +4,11 @@ import java.time.LocalDate
 import triptime.TripTimeUtils
 
 /**
- * A stay event; [hid] is the stay's id.
+ * A stay event; [hid] is the stay's id, [name] its name.
  */
 class HotelDetails : EventDetails() {
     val hid: String? = null
+    val name: String? = null
 
     /** Check-in and check-out days, as trip timestamps (local wall-clock time in UTC millis). */
     val checkinTimestamp: Long = 0

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.R
 import com.pelratra.android.linking.DeepLinkActivity
+import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.offMain
 import com.pelratra.android.pricealerts.newpricealerts.PriceAlertListActivity
 import com.pelratra.android.pricealerts.repo.PriceAlertsRepository
@@ -24,6 +26,7 @@ import com.pelratra.android.waitFor
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +42,9 @@ class StayResultsAccountTest {
     val accounts = BackendAccounts()
     private val checkIn = LocalDate.now().plusDays(20)
 
-    /** The results screen of a stays link to Lisbon (three nights, two adults), and its list. */
-    private fun openLisbonLink(): Pair<StaySearchResultsActivity, RecyclerView> {
-        val link = "https://www.pelratra.com/hotels/Lisbon-c27549/$checkIn/${checkIn.plusDays(3)}/2adults"
+    /** The results screen of a stays link to Lisbon (three nights, two adults unless [guests] says), and its list. */
+    private fun openLisbonLink(guests: String = "2adults"): Pair<StaySearchResultsActivity, RecyclerView> {
+        val link = "https://www.pelratra.com/hotels/Lisbon-c27549/$checkIn/${checkIn.plusDays(3)}/$guests"
         val linkActivity = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
         waitFor { linkActivity.isFinishing }
         val results = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
@@ -56,14 +59,24 @@ class StayResultsAccountTest {
         return (0 until childCount).map(::getChildAt)
     }
 
-    private fun RecyclerView.saveBadges() = rows().mapNotNull { it.findViewById<View?>(R.id.newSavedBadgeContainer)?.takeIf(View::isShown) }
+    /** The rows of the stays that show a save badge. */
+    private fun RecyclerView.stayRows() = rows().filter { it.findViewById<View?>(R.id.newSavedBadgeContainer)?.isShown == true }
 
-    @Test
-    fun twoStaysSavedFromTheResultsGoToOneTripWhoseSavedItemsTheButtonCountsAndTheSheetRemoves() {
-        accounts.signUp("stays@example.com")
-        accounts.signIn("stays@example.com")
+    private fun RecyclerView.saveBadges() = stayRows().map { it.findViewById<View>(R.id.newSavedBadgeContainer) }
+
+    /** Whether the [index]th stay's badge shows it saved: its word and its placeholder. */
+    private fun RecyclerView.showsSaved(index: Int, saved: Boolean): Boolean {
+        val badge = saveBadges().getOrNull(index)?.findViewById<ImageView>(R.id.newSavedBadge) ?: return false
+        return badge.contentDescription == (if (saved) "Saved to trip" else "Save to trip") &&
+            shadowOf(badge.drawable).createdFromResId == (if (saved) R.drawable.ic_stay_saved else R.drawable.ic_stay_save)
+    }
+
+    /** Signed in as [email], the Lisbon results with their first stay saved to a new trip, "Trip to Lisbon". */
+    private fun firstStaySavedToANewTrip(email: String): Pair<StaySearchResultsActivity, RecyclerView> {
+        accounts.signUp(email)
+        accounts.signIn(email)
         val (screen, list) = openLisbonLink()
-        waitFor { list.saveBadges().size == 4 }
+        waitFor { list.saveBadges().size == 4 && list.showsSaved(0, false) }
 
         // No trip is active yet: the first stay's badge opens the select-trip sheet, which offers a new trip.
         list.saveBadges()[0].performClick()
@@ -71,21 +84,65 @@ class StayResultsAccountTest {
             ?.view?.findViewById<RecyclerView>(R.id.selectTripItems)?.apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         waitFor { (tripItems()?.getChildAt(0) as? TextView)?.text == "Create \"Trip to Lisbon\"" }
         tripItems()!!.getChildAt(0).performClick()
-        waitFor { list.saveBadges()[0].findViewById<View>(R.id.newSavedBadge).contentDescription == "Saved to trip" }
+        waitFor { list.showsSaved(0, true) }
+        return screen to list
+    }
+
+    private fun StaySearchResultsActivity.sheet(): View? = supportFragmentManager.fragments.firstOrNull { it is StaysSavedItemsBottomSheetDialog }?.view
+
+    private fun StaySearchResultsActivity.sheetRows(): LinearLayout? = sheet()?.findViewById(R.id.savedItemsList)
+
+    @Test
+    fun savedStaysBadgesShowThemSavedAndRemoveThemAsTheSheetsRemoveDoesWhileTheButtonCountsTheTripsStays() {
+        val (screen, list) = firstStaySavedToANewTrip("stays@example.com")
 
         // The second stay goes straight to that trip, which the saved-items button then counts with both.
         waitFor { screen.getViewModel<SaveToTripsViewModel>().getActiveTripId().isNotEmpty() }
         list.saveBadges()[1].performClick()
         val savedItems = screen.findViewById<TextView>(R.id.savedItems)
-        waitFor { list.saveBadges()[1].findViewById<View>(R.id.newSavedBadge).contentDescription == "Saved to trip" && savedItems.text == "2 saved" }
+        waitFor { list.showsSaved(1, true) && savedItems.text == "2 saved" }
 
-        // The button opens the stays sheet on the trip, as the server holds it: both stays; one removed, one is left.
+        // The button opens the stays sheet on the trip, as the server holds it: both stays; the first removed, its row shows it.
         savedItems.performClick()
-        fun sheetRows(): LinearLayout? = (screen.supportFragmentManager.fragments.firstOrNull { it is StaysSavedItemsBottomSheetDialog })?.view?.findViewById(R.id.savedItemsList)
-        waitFor { sheetRows()?.childCount == 2 }
-        sheetRows()!!.getChildAt(0).findViewById<View>(R.id.savedItemRemove).performClick()
-        waitFor { sheetRows()?.childCount == 1 && savedItems.text == "1 saved" }
-        assertEquals("1 saved", savedItems.text)
+        waitFor { screen.sheetRows()?.childCount == 2 }
+        screen.sheetRows()!!.getChildAt(0).findViewById<View>(R.id.savedItemRemove).performClick()
+        waitFor { screen.sheetRows()?.childCount == 1 && savedItems.text == "1 saved" && list.showsSaved(0, false) }
+
+        // The second stay's badge removes it from the trip.
+        list.saveBadges()[1].performClick()
+        waitFor { list.showsSaved(1, false) && !savedItems.isShown }
+        assertTrue(list.showsSaved(1, false))
+    }
+
+    @Test
+    fun aSavedStayIsNamedInTheStaysSheetAndInItsTrip() {
+        val (screen, list) = firstStaySavedToANewTrip("staynames@example.com")
+        val name = list.stayRows()[0].findViewById<TextView>(R.id.name).text.toString()
+        val savedItems = screen.findViewById<TextView>(R.id.savedItems)
+        waitFor { savedItems.text == "1 saved" }
+        savedItems.performClick()
+        waitFor { screen.sheetRows()?.childCount == 1 }
+        assertEquals(name, screen.sheetRows()!!.getChildAt(0).findViewById<TextView>(R.id.savedItemLabel).text)
+
+        // The sheet's button opens the trip, whose timeline names the stay.
+        screen.sheet()!!.findViewById<View>(R.id.savedItemsCta).performClick()
+        var opened: Intent? = null
+        waitFor { shadowOf(screen).nextStartedActivity?.also { opened = it } != null }
+        val trip = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
+        fun timeline() = trip.findViewById<RecyclerView?>(R.id.tripTimeline)
+        waitFor { timeline()?.let { lines -> (0 until lines.childCount).any { (lines.getChildAt(it) as? TextView)?.text == name } } == true }
+    }
+
+    @Test
+    fun aNewSearchOfTheSavedStaysDatesShowsItSavedAndItsBadgeRemovesIt() {
+        val (_, first) = firstStaySavedToANewTrip("staysagain@example.com")
+        val name = first.stayRows()[0].findViewById<TextView>(R.id.name).text
+        val (_, list) = openLisbonLink("1adult")
+        fun savedAt() = list.stayRows().indexOfFirst { it.findViewById<TextView>(R.id.name).text == name }
+        waitFor { savedAt() >= 0 && list.showsSaved(savedAt(), true) }
+        assertTrue(list.showsSaved(if (savedAt() == 0) 1 else 0, false))
+        list.saveBadges()[savedAt()].performClick()
+        waitFor { list.showsSaved(savedAt(), false) }
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
 import android.view.View
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem
@@ -75,10 +74,12 @@ class StayItem(
         private set
 
     private val saveLabels = listOf(context.getString(R.string.CAR_RESULT_SAVE), context.getString(R.string.CAR_RESULT_SAVED))
+    private val saveIcons = listOf(R.drawable.ic_stay_save, R.drawable.ic_stay_saved)
 
     fun togglePriceAlertCreated() {
         isPriceAlertCreated = !isPriceAlertCreated
         priceAlertToggleContentDescription.value = saveLabels[if (isPriceAlertCreated) 1 else 0]
+        priceAlertToggleIcon.value = saveIcons[if (isPriceAlertCreated) 1 else 0]
     }
 
     /** A tap on the row (its [index] in the list) opens the stay. */
@@ -115,11 +116,12 @@ class StayItem(
     val saveBtnBg: Drawable? get() = null
     /** The save badge, where the stay can be saved to a trip. */
     val showNewSaveBadge: Boolean get() = isL4BAvailable
-    val priceAlertToggleVisibility: Int get() = if (isPriceAlertDetermined) View.VISIBLE else View.GONE
+    /** The older save badge, where the new one isn't shown. */
+    val priceAlertToggleVisibility: Int get() = if (isPriceAlertDetermined && !showNewSaveBadge) View.VISIBLE else View.GONE
     val priceAlertToggleClickListener = View.OnClickListener { onPriceAlertClick(it) }
-    val priceAlertToggleIcon: LiveData<Int> = MutableLiveData(R.drawable.ic_bookmark)
+    val priceAlertToggleIcon = MutableLiveData(saveIcons[if (isPriceAlertCreated) 1 else 0])
     val priceAlertToggleContentDescription = MutableLiveData(saveLabels[if (isPriceAlertCreated) 1 else 0])
-    val priceAlertToggleEnabled = MutableLiveData(isPriceAlertDetermined)
+    val priceAlertToggleEnabled = MutableLiveData(isPriceAlertDetermined || showNewSaveBadge)
 
     fun onStayClicked(view: View) = onStayClicked(view, resultPosition)
 

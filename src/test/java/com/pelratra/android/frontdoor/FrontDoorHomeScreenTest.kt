@@ -51,6 +51,7 @@ import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import searchevents.SearchEvent
 
 @RunWith(AndroidJUnit4::class)
@@ -196,6 +197,14 @@ class FrontDoorHomeScreenTest {
                 val form = Robolectric.buildActivity(PackageSearchFormActivity::class.java, refused).setup().get()
                 val shown = (form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).children.mapNotNull { (it as? TextView)?.text?.toString() }.toList()
                 assertEquals(listOf(activity.getString(R.string.PACKAGE_VALIDATION_DESTINATION_MISSING), "BOS", "", "2099-06-01"), shown.subList(1, 5))
+
+                // A date that the form can't read is told, and the form stays.
+                (form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).children.run {
+                    filterIsInstance<EditText>().elementAt(2).setText("1 June")
+                    filterIsInstance<Button>().single().performClick()
+                }
+                assertEquals(activity.getString(R.string.SEARCH_FORM_INVALID_INPUT), ShadowToast.getTextOfLatestToast())
+                assertNull(shadowOf(activity).nextStartedActivity)
             }
         }
     }

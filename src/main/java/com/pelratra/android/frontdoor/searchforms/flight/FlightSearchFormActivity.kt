@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.pelratra.android.R
 import com.pelratra.android.frontdoor.FrontDoorVertical
@@ -17,6 +18,7 @@ import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportPara
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams.SearchParamsSource
 import com.pelratra.android.streamingsearch.results.list.flight.FlightSearchResultsActivity
+import java.time.DateTimeException
 import java.time.LocalDate
 
 /**
@@ -42,11 +44,13 @@ class FlightSearchFormActivity : AppCompatActivity() {
             setOnClickListener {
                 val from = FlightSearchAirportParams(origin.text.toString().trim().uppercase(), null, null)
                 val to = FlightSearchAirportParams(destination.text.toString().trim().uppercase(), null, null)
-                val departureDate = LocalDate.parse(departure.text.toString().trim())
-                val legs = listOfNotNull(
-                    StreamingFlightSearchRequestLeg(from, to, departureDate),
+                val legs = try { listOfNotNull(
+                    StreamingFlightSearchRequestLeg(from, to, LocalDate.parse(departure.text.toString().trim())),
                     arrival.text.toString().trim().takeIf(String::isNotEmpty)?.let { StreamingFlightSearchRequestLeg(to, from, LocalDate.parse(it)) },
-                )
+                ) } catch (e: DateTimeException) {
+                    // A date that the form can't read is told, and the form stays.
+                    return@setOnClickListener Toast.makeText(context, R.string.SEARCH_FORM_INVALID_INPUT, Toast.LENGTH_LONG).show()
+                }
                 startActivity(FlightSearchResultsActivity.createIntent(this@FlightSearchFormActivity, StreamingFlightSearchRequest(legs, PTCParams(1, 0, 0, 0, 0, 0, 0))))
             }
         }

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
 import com.pelratra.android.R
@@ -20,6 +21,7 @@ import com.pelratra.android.search.packages.model.StreamingPackageSearchRequest
 import com.pelratra.android.streamingsearch.model.packages.PackageSearchOriginParams
 import com.pelratra.android.streamingsearch.params.FrontDoorHelper
 import com.pelratra.android.streamingsearch.results.list.packages.PackageSearchResultsWebViewActivity
+import java.time.DateTimeException
 import java.time.LocalDate
 import urls.UrlBuilder
 
@@ -50,7 +52,7 @@ class PackageSearchFormActivity : AppCompatActivity() {
         val search = Button(this).apply {
             setText(R.string.PACKAGE_SEARCH_FORM_SEARCH_BUTTON)
             setOnClickListener {
-                val request = StreamingPackageSearchRequest(
+                val request = try { StreamingPackageSearchRequest(
                     origin = origin.text.toString().trim().uppercase(),
                     destination = destination.text.toString().trim().uppercase().ifEmpty { null },
                     referenceStartDate = LocalDate.parse(start.text.toString().trim()),
@@ -58,7 +60,11 @@ class PackageSearchFormActivity : AppCompatActivity() {
                     adultCount = adults.text.toString().trim().toInt(),
                     childAges = children.text.split(',').map(String::trim).filter(String::isNotEmpty).map(String::toInt),
                     encodedInitialFilterState = linked?.encodedInitialFilterState,
-                )
+                ) } catch (e: DateTimeException) {
+                    return@setOnClickListener showInvalidInput()
+                } catch (e: NumberFormatException) {
+                    return@setOnClickListener showInvalidInput()
+                }
                 val link = UrlBuilder.buildAbsoluteUrl(PackageSearchResultsWebViewActivity.resultsPath(request))
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link), context, DeepLinkActivity::class.java))
             }
@@ -71,6 +77,9 @@ class PackageSearchFormActivity : AppCompatActivity() {
             listOf(origin, destination, start, nights, adults, children, search).forEach(::addView)
         })
     }
+
+    /** A date or number that the form can't read is told, and the form stays. */
+    private fun showInvalidInput() = Toast.makeText(this, R.string.SEARCH_FORM_INVALID_INPUT, Toast.LENGTH_LONG).show()
 
     companion object {
         const val EXTRA_ORIGIN = "PackageSearchFormActivity.EXTRA_ORIGIN"

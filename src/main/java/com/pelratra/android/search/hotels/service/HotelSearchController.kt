@@ -86,6 +86,11 @@ class HotelSearchController(
         run(FilterChangeExecutor(FilterChangeExecutor.FilterProvider.ResetFilterProvider, applicationSettingsRepository))
     }
 
+    /** The stay [resultId] is [saved] to a trip, or no longer: the results rebuilt after a sort or filter show so. */
+    fun setSaved(resultId: String, saved: Boolean) {
+        mutableState.update { it?.copy(savedResultIds = if (saved) it.savedResultIds + resultId else it.savedResultIds - resultId) }
+    }
+
     /** Runs [request] anew once the step that asks for it has ended. */
     fun searchAgain(request: StaysSearchRequest) {
         scope.launch { search(request) }

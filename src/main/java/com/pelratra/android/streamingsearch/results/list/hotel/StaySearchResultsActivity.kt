@@ -129,8 +129,9 @@ class StaySearchResultsActivity : BaseChromeTabsActivity() {
         }
     }
 
-    /** The stay's row shows whether it is [saved]. */
+    /** The stay's row, and the search's saved stays, show whether it is [saved]. */
     private fun showSaved(resultId: String, saved: Boolean) {
+        hotelSearchController.setSaved(resultId, saved)
         lifecycleScope.launch {
             (viewModel.toggleBadgeItemLookup(resultId) as? StayItem)?.takeIf { it.isPriceAlertCreated != saved }?.let(viewModel.priceAlertToggleConsumer::accept)
             findViewById<RecyclerView>(R.id.resultsList).adapter?.notifyDataSetChanged()

@@ -17,7 +17,11 @@ import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.offMain
 import com.pelratra.android.pricealerts.newpricealerts.PriceAlertListActivity
 import com.pelratra.android.pricealerts.repo.PriceAlertsRepository
+import com.pelratra.android.search.hotels.model.HotelSortOption
+import com.pelratra.android.search.hotels.sort.ui.StaySortEvent
+import com.pelratra.android.search.hotels.sort.ui.StaySortViewModel
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaySearchResultsViewModel
+import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.StayItem
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.savetotrips.SaveToTripsViewModel
 import com.pelratra.android.trips.savetotrips.SelectTripBottomSheetDialog
@@ -76,7 +80,8 @@ class StayResultsAccountTest {
         accounts.signUp(email)
         accounts.signIn(email)
         val (screen, list) = openLisbonLink()
-        waitFor { list.saveBadges().size == 4 && list.showsSaved(0, false) }
+        // Once the search is checked for the account's alert and saved stays: its price alert switch shows.
+        waitFor { list.saveBadges().size == 4 && list.showsSaved(0, false) && list.rows().any { it.findViewById<CompoundButton?>(R.id.resultsRowToggle) != null } }
 
         // No trip is active yet: the first stay's badge opens the select-trip sheet, which offers a new trip.
         list.saveBadges()[0].performClick()
@@ -118,6 +123,11 @@ class StayResultsAccountTest {
     fun aSavedStayIsNamedInTheStaysSheetAndInItsTrip() {
         val (screen, list) = firstStaySavedToANewTrip("staynames@example.com")
         val name = list.stayRows()[0].findViewById<TextView>(R.id.name).text.toString()
+        // Sorted anew (its row moves down), the stay's row still shows it saved.
+        screen.getViewModel<StaySortViewModel>().submitEvent(StaySortEvent.UpdateSort(HotelSortOption.CHEAPEST))
+        fun stays() = screen.getViewModel<StaySearchResultsViewModel>().items.value.orEmpty().filterIsInstance<StayItem>()
+        waitFor { stays().indexOfFirst { it.result.name == name } > 0 }
+        assertTrue(stays().single { it.result.name == name }.isPriceAlertCreated)
         val savedItems = screen.findViewById<TextView>(R.id.savedItems)
         waitFor { savedItems.text == "1 saved" }
         savedItems.performClick()

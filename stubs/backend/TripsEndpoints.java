@@ -448,8 +448,8 @@ final class TripsEndpoints {
             event.add(key, result.get(key));
         }
         event.add("originalPrice", result.get("totalPrice"));
-        event.addProperty("pickupTimestamp", LocalDate.parse(result.get("pickupDate").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
-        event.addProperty("dropoffTimestamp", LocalDate.parse(result.get("dropoffDate").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        event.addProperty("pickupTimestamp", day(result.get("pickupDate").getAsString(), 0));
+        event.addProperty("dropoffTimestamp", day(result.get("dropoffDate").getAsString(), 0));
         return event;
     }
 
@@ -460,8 +460,8 @@ final class TripsEndpoints {
         event.addProperty("searchId", searchId);
         for (String key : new String[]{"resultId", "hid", "name", "totalPrice", "currency"}) event.add(key, result.get(key));
         event.add("originalPrice", result.get("totalPrice"));
-        event.addProperty("checkinTimestamp", LocalDate.parse(result.get("checkIn").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
-        event.addProperty("checkoutTimestamp", LocalDate.parse(result.get("checkOut").getAsString()).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        event.addProperty("checkinTimestamp", day(result.get("checkIn").getAsString(), 0));
+        event.addProperty("checkoutTimestamp", day(result.get("checkOut").getAsString(), 0));
         event.addProperty("createDate", System.currentTimeMillis());
         return event;
     }
@@ -489,7 +489,7 @@ final class TripsEndpoints {
         return null;
     }
 
-    /** A day given as yyyy/MM/dd, as a trip timestamp (its start in UTC); otherwise when none is given. */
+    /** A day given as yyyy/MM/dd or yyyy-MM-dd, as a trip timestamp (its start in UTC); otherwise when none is given. */
     private static long day(String date, long otherwise) {
         return date == null ? otherwise : LocalDate.parse(date.replace('/', '-')).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
     }

@@ -25,12 +25,15 @@ import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaySearchR
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.StaySearchResultsViewModelImpl
 import com.pelratra.android.streamingsearch.results.list.hotel.stays.item.StayItem
 import com.pelratra.android.tracking.VestigoSearchInfoBundle
+import com.pelratra.android.trips.model.TripProductType
 import com.pelratra.android.trips.repository.SavedItemsRepository
 import com.pelratra.android.trips.savetotrips.SaveToTripsViewModel
 import com.pelratra.android.trips.savetotrips.SavedItemsBottomSheetDialog
 import com.pelratra.android.trips.savetotrips.SelectTripBottomSheetDialog
 import com.pelratra.android.trips.savetotrips.saveditems.StaysSavedItemsViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -45,7 +48,8 @@ import schedulers.SchedulersProvider
  * progress bar runs until the server has answered the search. Signed in, a stay's save badge saves it to a trip
  * (Save to Trips, as the car results do: the active trip, else the trip picked or created on the select-trip sheet),
  * or removes a saved stay from its trip, as the stays sheet's remove does, and the saved-items button above the list
- * counts the active trip's saved stays and opens the stays sheet. The price alert's login, when the list's view model
+ * counts the active trip's saved stays (from the start, the trip of the latest saved stay among the results) and opens
+ * the stays sheet. The price alert's login, when the list's view model
  * asks for it, opens from here.
  */
 class StaySearchResultsActivity : BaseChromeTabsActivity() {
@@ -95,7 +99,21 @@ class StaySearchResultsActivity : BaseChromeTabsActivity() {
             savedItems.setOnClickListener { trip.onClicked() }
         }
         saveToTripsViewModel.openSavedEventsDrawer.observe(this) { SavedItemsBottomSheetDialog.show(supportFragmentManager, staysSearchInfo) }
-        getViewModel<StaysSavedItemsViewModel> { parametersOf(staysSearchInfo) }.removedResultAction.observe(this) { showSaved(it, false) }
+        val savedItemsViewModel = getViewModel<StaysSavedItemsViewModel> { parametersOf(staysSearchInfo) }
+        savedItemsViewModel.removedResultAction.observe(this) { showSaved(it, false) }
+        // Both view models (the bar's and the sheet's) take as active the trip of the latest saved stay among the results.
+        val tripViewModels = listOf(saveToTripsViewModel, savedItemsViewModel)
+        tripViewModels.forEach { it.onActiveTripSelected.observe(this) {} }
+        savedItemsRepository.getSavedItemsForProduct(TripProductType.HOTEL, request.dates.checkIn, request.dates.checkOut)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+            .subscribe({ saved -> tripViewModels.forEach { it.getSavedResponse().value = saved } }, RxUtils.rx3LogExceptions())
+            .let(saveToTripsDisposables::add)
+        lifecycleScope.launch {
+            hotelSearchController.state.mapNotNull { search -> search?.takeIf { it.isComplete }?.hotelIdList }.distinctUntilChanged().collect { ids ->
+                tripViewModels.forEach { it.onSearchResultUpdated(ids, request.dates.checkIn, request.dates.checkOut) }
+            }
+        }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 hotelSearchController.state.collect { search ->

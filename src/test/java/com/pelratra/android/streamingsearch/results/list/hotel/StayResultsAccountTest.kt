@@ -30,6 +30,7 @@ import com.pelratra.android.waitFor
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -144,13 +145,22 @@ class StayResultsAccountTest {
     }
 
     @Test
-    fun aNewSearchOfTheSavedStaysDatesShowsItSavedAndItsBadgeRemovesIt() {
+    fun aNewSearchOfTheSavedStaysDatesShowsItSavedWithItsTripsButtonAndItsBadgeRemovesIt() {
         val (_, first) = firstStaySavedToANewTrip("staysagain@example.com")
         val name = first.stayRows()[0].findViewById<TextView>(R.id.name).text
-        val (_, list) = openLisbonLink("1adult")
+        val (screen, list) = openLisbonLink("1adult")
         fun savedAt() = list.stayRows().indexOfFirst { it.findViewById<TextView>(R.id.name).text == name }
-        waitFor { savedAt() >= 0 && list.showsSaved(savedAt(), true) }
-        assertTrue(list.showsSaved(if (savedAt() == 0) 1 else 0, false))
+        val savedItems = screen.findViewById<TextView>(R.id.savedItems)
+        waitFor { savedAt() >= 0 && list.showsSaved(savedAt(), true) && savedItems.isShown && savedItems.text == "1 saved" }
+
+        // Another stay goes straight to the saved stay's trip, whose sheet lists both.
+        val other = if (savedAt() == 0) 1 else 0
+        assertTrue(list.showsSaved(other, false))
+        list.saveBadges()[other].performClick()
+        waitFor { list.showsSaved(other, true) && savedItems.text == "2 saved" }
+        assertNull(screen.supportFragmentManager.findFragmentByTag(SelectTripBottomSheetDialog.TAG))
+        savedItems.performClick()
+        waitFor { screen.sheetRows()?.childCount == 2 }
         list.saveBadges()[savedAt()].performClick()
         waitFor { list.showsSaved(savedAt(), false) }
     }

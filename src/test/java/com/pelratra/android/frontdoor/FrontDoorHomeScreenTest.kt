@@ -185,6 +185,7 @@ class FrontDoorHomeScreenTest {
                     val fields = (screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).children.toList()
                     typed.zip(fields.filterIsInstance<EditText>()).forEach { (text, field) -> field.setText(text) }
                     fields.filterIsInstance<Button>().single().performClick()
+                    assertTrue(screen.isFinishing)
                     Robolectric.buildActivity(DeepLinkActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get().also { waitFor { it.isFinishing } }
                     return shadowOf(activity).nextStartedActivity
                 }
@@ -192,11 +193,13 @@ class FrontDoorHomeScreenTest {
                 val page = results.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
                 assertTrue("BOS to LIS, from 2099-06-01, 7 nights (± 0 days), 2 adults, children aged 4,9" in URL(shadowOf(page).lastLoadedUrl).readText())
 
-                // A search without a destination comes back to the form, which says why and keeps the search.
+                // A search without a destination comes back to a form of its own (the first one finished), which says why and
+                // keeps the search, each field named above its value.
                 val refused = search(frontDoorForm, "BOS", "", "2099-06-01")
                 val form = Robolectric.buildActivity(PackageSearchFormActivity::class.java, refused).setup().get()
                 val shown = (form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).children.mapNotNull { (it as? TextView)?.text?.toString() }.toList()
-                assertEquals(listOf(activity.getString(R.string.PACKAGE_VALIDATION_DESTINATION_MISSING), "BOS", "", "2099-06-01"), shown.subList(1, 5))
+                assertEquals(listOf(activity.getString(R.string.PACKAGE_VALIDATION_DESTINATION_MISSING), "From (airport code)", "BOS", "To (airport code)", "",
+                    "Start date (yyyy-mm-dd)", "2099-06-01", "Nights", "7", "Adults", "2"), shown.subList(1, 12))
 
                 // A date that the form can't read is told, and the form stays.
                 (form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).children.run {
@@ -205,6 +208,7 @@ class FrontDoorHomeScreenTest {
                 }
                 assertEquals(activity.getString(R.string.SEARCH_FORM_INVALID_INPUT), ShadowToast.getTextOfLatestToast())
                 assertNull(shadowOf(activity).nextStartedActivity)
+                assertFalse(form.isFinishing)
             }
         }
     }

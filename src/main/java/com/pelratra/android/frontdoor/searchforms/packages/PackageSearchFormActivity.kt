@@ -28,8 +28,8 @@ import urls.UrlBuilder
 /**
  * The screen of the package search form: origin (the front door's nearest airport, when known), destination, start date,
  * nights, adults and children's ages, filled from a link's search that can't run as it is (PackageIntentsFactory), under
- * the reason why. Its search opens the search's package link on the selected server in the app's link handling, which
- * shows the results page, or this form again with the reason that the link's checks refuse it.
+ * the reason why, each field named above it. Its search opens the search's package link on the selected server in the
+ * app's link handling, which shows the results page, or this form anew with the reason that the link's checks refuse it.
  */
 class PackageSearchFormActivity : AppCompatActivity() {
 
@@ -67,6 +67,8 @@ class PackageSearchFormActivity : AppCompatActivity() {
                 }
                 val link = UrlBuilder.buildAbsoluteUrl(PackageSearchResultsWebViewActivity.resultsPath(request))
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link), context, DeepLinkActivity::class.java))
+                // The link's screens (results, or a form with the refusal) replace this form, so back doesn't return to a stale copy.
+                finish()
             }
         }
         setContentView(LinearLayout(this).apply {
@@ -74,7 +76,9 @@ class PackageSearchFormActivity : AppCompatActivity() {
             setPadding(0, resources.getDimensionPixelSize(R.dimen.gap_base), 0, 0)
             addView(TextView(context).apply { setText(FrontDoorVertical.PACKAGES.searchHintResId) })
             intent.getStringExtra(FrontDoorHelper.EXTRA_VALIDATION_ERROR_MESSAGE)?.let { error -> addView(TextView(context).apply { text = error }) }
-            listOf(origin, destination, start, nights, adults, children, search).forEach(::addView)
+            // Each field is named above it, as its hint goes once it holds text.
+            listOf(origin, destination, start, nights, adults, children).forEach { addView(TextView(context).apply { text = it.hint }); addView(it) }
+            addView(search)
         })
     }
 

@@ -98,10 +98,8 @@ class CatalogTest {
     /** Whether [text] stands out from its background (its most frequent pixel) at a contrast of 4.5:1, the least WCAG asks of text. */
     private fun readable(text: String): Boolean {
         val pixels = pixelsOf(text)
-        val channel = { c: Int -> ((c and 255) / 255.0).let { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) } }
-        val luminance = { p: Int -> 0.2126 * channel(p shr 16) + 0.7152 * channel(p shr 8) + 0.0722 * channel(p) + 0.05 }
-        val background = luminance(pixels.toList().groupingBy { it }.eachCount().maxBy { it.value }.key)
-        return pixels.count { maxOf(luminance(it), background) / minOf(luminance(it), background) >= 4.5 } > 20
+        val background = pixels.toList().groupingBy { it }.eachCount().maxBy { it.value }.key
+        return pixels.count { contrast(it, background) >= 4.5 } > 20
     }
 
     @Test
@@ -178,4 +176,11 @@ class CatalogTest {
         rule.waitUntil(10_000) { catalog().uiState.value.themeState.darkTheme }
         assertEquals(listOf(true, true), listOf("This is another message.", "Show").map(::readable))
     }
+}
+
+/** The contrast of two colours as WCAG reckons it, 1 to 21 (text asks at least 4.5). */
+internal fun contrast(first: Int, second: Int): Double {
+    val channel = { c: Int -> ((c and 255) / 255.0).let { if (it <= 0.03928) it / 12.92 else Math.pow((it + 0.055) / 1.055, 2.4) } }
+    val luminance = { p: Int -> 0.2126 * channel(p shr 16) + 0.7152 * channel(p shr 8) + 0.0722 * channel(p) + 0.05 }
+    return maxOf(luminance(first), luminance(second)) / minOf(luminance(first), luminance(second))
 }

@@ -3,6 +3,7 @@ package com.pelratra.android.streamingsearch.results.list.hotel
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.BackendStandIn
+import com.pelratra.android.admin.catalog.ui.contrast
 import com.pelratra.android.common.AppConfig
 import com.pelratra.android.R
 import com.pelratra.android.linking.DeepLinkActivity
@@ -169,7 +171,10 @@ class StaySearchResultsActivityTest {
         waitFor { list.stayNames().size == 4 }
 
         val row = list.textRow("Legal notice")!!
-        val link = (row.findViewById<TextView>(R.id.resultsRowText).text as Spanned).getSpans(0, 12, URLSpan::class.java).single()
+        val text = row.findViewById<TextView>(R.id.resultsRowText)
+        val link = (text.text as Spanned).getSpans(0, 12, URLSpan::class.java).single()
+        // The link reads on the row's background.
+        assertTrue(contrast(text.linkTextColors.defaultColor, (text.background as ColorDrawable).color) >= 4.5)
         row.performClick()
         val page = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         assertEquals(listOf(Intent.ACTION_VIEW, backend.baseUrl() + "impressum"), listOf(page.action, link.url))

@@ -3,10 +3,10 @@
 // checked bags) starts it and answers it in progress with the delay before the next poll; a poll of
 // its searchId answers it complete with its results (tripset): every combination of one scheduled
 // flight per leg from data/flights.json (the airline flies it on that weekday), priced from the
-// flights' fares per adult plus 25 EUR per checked bag and leg, cheapest first. A search the server
-// doesn't hold answers EXPIRED. GET .../pricePrediction and .../pricePredictionK10 (?searchId=) advise
-// a search it answered: WAIT while the first flight is more than 14 days away, else BUY; 404 for
-// another.
+// flights' fares per adult plus 25 EUR per checked bag and leg, in the currency asked (data/cars.json's
+// rates), cheapest first. A search the server doesn't hold answers EXPIRED. GET .../pricePrediction and
+// .../pricePredictionK10 (?searchId=) advise a search it answered: WAIT while the first flight is more
+// than 14 days away, else BUY; 404 for another.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -35,15 +35,16 @@ final class FlightSearchEndpoints {
         Map<String, JsonObject> searches = new ConcurrentHashMap<>();
         backend.on("/i/api/search/v1/flights/poll", request -> {
             JsonObject body = request.json();
+            String currency = CarSearchEndpoints.currency(request);
             if (body.has("startParameters")) {
                 String searchId = backend.data.newId("flight-");
                 searches.put(searchId, body.getAsJsonObject("startParameters"));
-                return BackendStandIn.Response.ok(response(searchId, "IN_PROGRESS", new JsonArray()));
+                return BackendStandIn.Response.ok(response(searchId, "IN_PROGRESS", new JsonArray(), currency));
             }
             String searchId = body.has("searchId") ? body.get("searchId").getAsString() : null;
             JsonObject start = searchId == null ? null : searches.get(searchId);
-            if (start == null) return BackendStandIn.Response.ok(response(searchId, "EXPIRED", new JsonArray()));
-            return BackendStandIn.Response.ok(response(searchId, "COMPLETE", results(searchId, start)));
+            if (start == null) return BackendStandIn.Response.ok(response(searchId, "EXPIRED", new JsonArray(), currency));
+            return BackendStandIn.Response.ok(response(searchId, "COMPLETE", results(searchId, start, currency), currency));
         });
         backend.on("/i/api/search/v1/flights/pricePrediction", request -> {
             JsonObject start = searches.get(String.valueOf(request.param("searchId")));
@@ -76,18 +77,18 @@ final class FlightSearchEndpoints {
         return ChronoUnit.DAYS.between(LocalDate.now(), first) > WAIT_DAYS ? "WAIT" : "BUY";
     }
 
-    private static JsonObject response(String searchId, String status, JsonArray results) {
+    private static JsonObject response(String searchId, String status, JsonArray results, String currency) {
         JsonObject response = new JsonObject();
         if (searchId != null) response.addProperty("searchid", searchId);
         response.addProperty("status", status);
         response.addProperty("pollDelay", POLL_DELAY_MILLIS);
-        response.addProperty("currency", "EUR");
+        response.addProperty("currency", currency);
         response.add("tripset", results);
         return response;
     }
 
-    /** Every combination of one flight per leg, cheapest first. */
-    private static JsonArray results(String searchId, JsonObject start) {
+    /** Every combination of one flight per leg, cheapest first, priced in the currency (the fares are in euros). */
+    private static JsonArray results(String searchId, JsonObject start, String currency) {
         JsonArray schedules = BackendData.readJson("flights.json").getAsJsonArray();
         List<List<JsonObject>> combinations = new ArrayList<>();
         combinations.add(new ArrayList<>());
@@ -110,6 +111,8 @@ final class FlightSearchEndpoints {
         }
         int adults = Math.max(1, start.has("adults") ? start.get("adults").getAsInt() : 1);
         int bags = start.has("checkedBags") ? start.get("checkedBags").getAsInt() : 0;
+        JsonObject rates = BackendData.readJson("cars.json").getAsJsonObject().getAsJsonObject("currencyRates");
+        double rate = (rates.has(currency) ? rates.get(currency).getAsDouble() : 1.0) / rates.get("EUR").getAsDouble();
         List<JsonObject> results = new ArrayList<>();
         for (List<JsonObject> legs : combinations) {
             int price = 0;
@@ -124,7 +127,7 @@ final class FlightSearchEndpoints {
             JsonObject result = new JsonObject();
             result.addProperty("resultId", searchId + "-" + results.size());
             result.add("legs", legArray);
-            result.addProperty("price", price);
+            result.addProperty("price", Math.round(price * rate));
             result.addProperty("providerName", oneAirline ? legs.get(0).get("airline").getAsString() : "Hacker fare");
             result.addProperty("bookingId", searchId + "-booking-" + results.size());
             result.addProperty("hackerFare", !oneAirline);

@@ -1,8 +1,9 @@
 // Stand-in for the backend's search history (SmartyHistoryApi), which the front door's recent searches
 // read: the searches the caller ran on this stand-in (its account's, else its session's; BackendData
-// keeps each car search as it starts), newest first, of the last maxAgeInDays days (0: all) and of
-// one type when asked; DELETE forgets the caller's searches of a type. A car search's places are
-// named as data/cars.json holds them (AccountHistoryCarSearch's fields).
+// keeps each car search as it starts), newest first, a search run again listed once, where it was last
+// run, of the last maxAgeInDays days (0: all) and of one type when asked; DELETE forgets the caller's
+// searches of a type. A car search's places are named as data/cars.json holds them
+// (AccountHistoryCarSearch's fields).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -30,6 +31,7 @@ final class SearchHistoryEndpoints {
             long oldest = maxAgeInDays == 0 ? 0 : System.currentTimeMillis() - TimeUnit.DAYS.toMillis(maxAgeInDays);
             JsonObject inventory = BackendData.readJson("cars.json").getAsJsonObject();
             JsonArray history = new JsonArray();
+            java.util.Set<String> listed = new java.util.HashSet<>();
             for (int i = searches.size() - 1; i >= 0; i--) {
                 JsonObject search = searches.get(i);
                 if (search.get("searchedAt").getAsLong() < oldest || (type != null && !type.equals(search.get("type").getAsString()))) continue;
@@ -38,12 +40,13 @@ final class SearchHistoryEndpoints {
                 if (pickup == null || dropoff == null) continue;
                 JsonObject entry = new JsonObject();
                 entry.addProperty("type", "car");
-                entry.addProperty("searchId", search.get("searchId").getAsString());
                 entry.add("pickupLocation", location(pickup));
                 entry.add("dropoffLocation", location(dropoff));
                 entry.add("pickup", dateTime(search, "pickupDate", "pickupHour"));
                 entry.add("dropoff", dateTime(search, "dropoffDate", "dropoffHour"));
                 if (search.has("driverAge") && !search.get("driverAge").isJsonNull()) entry.add("driverAge", search.get("driverAge"));
+                if (!listed.add(entry.toString())) continue;
+                entry.addProperty("searchId", search.get("searchId").getAsString());
                 history.add(entry);
             }
             return BackendStandIn.Response.ok(history.toString());

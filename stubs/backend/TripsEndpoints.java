@@ -620,12 +620,15 @@ final class TripsEndpoints {
     /**
      * The stats of some trips (stats.TravelStats): trips, nights, the flights with their great-circle distance
      * between the airports of data/cars.json and their time in the air (the schedule's duration of data/flights.json,
-     * else the segment's times), the cities and countries flown to, and the airports by flights, most used first.
+     * else the segment's times), the cities and countries visited, and the airports by flights, most used first.
      */
     private static JsonObject yearStats(List<Trip> trips) {
         JsonObject places = new JsonObject();
         BackendData.readJson("cars.json").getAsJsonObject().getAsJsonArray("places")
             .forEach(place -> places.add(place.getAsJsonObject().get("airportCode").getAsString(), place));
+        JsonObject hotelCities = new JsonObject();
+        BackendData.readJson("hotels.json").getAsJsonObject().getAsJsonArray("hotels")
+            .forEach(hotel -> hotelCities.add(hotel.getAsJsonObject().get("id").getAsString(), hotel.getAsJsonObject().get("cityId")));
         JsonObject durations = new JsonObject();
         BackendData.readJson("flights.json").getAsJsonArray().forEach(each -> {
             JsonObject flight = each.getAsJsonObject();
@@ -636,11 +639,16 @@ final class TripsEndpoints {
         double distance = 0;
         java.util.Set<String> cities = new java.util.HashSet<>(), countries = new java.util.HashSet<>();
         java.util.Map<String, Integer> airportFlights = new java.util.HashMap<>();
+        // The places visited (airport codes or city ids): each trip's destination, stays' cities, cars' pick-up places and flights' arrivals.
+        List<String> visited = new ArrayList<>();
         for (Trip trip : trips) {
             if (trip.fields.has("startTimestamp") && trip.fields.has("endTimestamp")) {
                 nights += (trip.fields.get("endTimestamp").getAsLong() - trip.fields.get("startTimestamp").getAsLong()) / DAY;
             }
+            if (trip.fields.has("destinationId")) visited.add(trip.fields.get("destinationId").getAsString());
             for (JsonObject event : trip.events) {
+                if (event.has("hid") && hotelCities.has(event.get("hid").getAsString())) visited.add(hotelCities.get(event.get("hid").getAsString()).getAsString());
+                if (event.has("pickupLocation")) visited.add(event.get("pickupLocation").getAsString().replaceAll(".*\\((\\w+)\\)$", "$1"));
                 if (!"FLIGHT".equals(event.get("type").getAsString())) continue;
                 for (var leg : event.getAsJsonArray("legs")) {
                     for (var each : leg.getAsJsonObject().getAsJsonArray("segments")) {
@@ -662,12 +670,16 @@ final class TripsEndpoints {
                             JsonObject origin = places.getAsJsonObject(from);
                             distance += SmartyEndpoints.distanceKm(origin.get("lat").getAsDouble(), origin.get("lng").getAsDouble(), places.getAsJsonObject(to));
                         }
-                        if (places.has(to)) {
-                            cities.add(places.getAsJsonObject(to).get("cityId").getAsString());
-                            countries.add(places.getAsJsonObject(to).get("countryCode").getAsString());
-                        }
+                        visited.add(to);
                     }
                 }
+            }
+        }
+        for (var each : places.entrySet()) {
+            JsonObject place = each.getValue().getAsJsonObject();
+            if (visited.contains(place.get("airportCode").getAsString()) || visited.contains(place.get("cityId").getAsString())) {
+                cities.add(place.get("cityId").getAsString());
+                countries.add(place.get("countryCode").getAsString());
             }
         }
         JsonObject stats = new JsonObject();

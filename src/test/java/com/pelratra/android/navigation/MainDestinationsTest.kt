@@ -101,7 +101,7 @@ class MainDestinationsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, koin.get<FrontDoorIntentFactory>().buildIntent(app)).setup().get()
 
         val card = ArrayList<View>()
-        waitFor { activity.window.decorView.findViewsWithText(card, "1 trips to 1 cities in 1 countries", View.FIND_VIEWS_WITH_TEXT); card.isNotEmpty() }
+        waitFor { activity.window.decorView.findViewsWithText(card, "1 trip to 1 city in 1 country", View.FIND_VIEWS_WITH_TEXT); card.isNotEmpty() }
         card.first().performClick()
 
         assertEquals(TravelStatsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)

@@ -34,6 +34,7 @@ import com.pelratra.android.trips.summaries.adapters.items.TripsFilteredItem
 import com.pelratra.android.trips.summaries.adapters.items.TripsStatsItem
 import com.pelratra.android.trips.summaries.adapters.items.TripsWishlistHeaderItem
 import com.pelratra.android.trips.summaries.adapters.items.WishlistTripItem
+import com.pelratra.android.trips.summaries.views.placesVisited
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import travelstats.TravelStats2
@@ -109,9 +110,7 @@ class TripSummariesFragment : Fragment() {
                     item.linkUrl?.let { url -> { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) } })
                 is TripsDisplayMessagesItem -> addRow(rows, item.messages.mapNotNull { it.localizedText }.joinToString("\n"), null)
                 is TripsStatsItem -> {
-                    val total = (item.travelStats as TravelStats2).totalTravelStats
-                    addRow(rows, getString(R.string.TRAVEL_STATS_PLACES_VISITED, total.tripsCount, total.citiesCount, total.countriesCount),
-                        item.listener::onTripsStatsClicked)
+                    addRow(rows, placesVisited(resources, (item.travelStats as TravelStats2).totalTravelStats), item.listener::onTripsStatsClicked)
                 }
             }
         }

@@ -49,13 +49,13 @@ class TravelStatsActivityTest {
 
             // 2030 has no stats, so the "All" tab shows the totals.
             assertEquals(0, tabs.selectedTabPosition)
-            assertTrue(activity.text(R.id.placesVisited).contains("2 trips to 2 cities in 1 countries"))
+            assertTrue(activity.text(R.id.placesVisited).contains("2 trips to 2 cities in 1 country"))
             assertTrue(activity.text(R.id.distanceTraveled).contains("549 km flown"))
             assertTrue(activity.text(R.id.timeTraveled).contains("1 h 50 min in the air on 2 flights"))
             assertEquals("2028", (tabs.getTabAt(1)!!.customView as TextView).text)
 
             tabs.getTabAt(1)!!.select()
-            assertTrue(activity.text(R.id.placesVisited).contains("1 trips to 1 cities in 1 countries"))
+            assertTrue(activity.text(R.id.placesVisited).contains("1 trip to 1 city in 1 country"))
             assertTrue(activity.text(R.id.distanceTraveled).contains("274 km flown"))
             assertTrue(activity.text(R.id.topAirports).contains("LIS Lisbon: 1 flight"))
         }

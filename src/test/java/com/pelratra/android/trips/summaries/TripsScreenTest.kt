@@ -15,6 +15,7 @@ import com.pelratra.android.navigation.MainActivity
 import com.pelratra.android.offMain
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.FrontDoorIntentFactory
+import com.pelratra.android.trips.network.TripsService
 import com.pelratra.android.trips.database.room.TripsRoomDatabase
 import com.pelratra.android.trips.details.TripDetailsRepository
 import com.pelratra.android.trips.emailsync.SubscriptionsFragment
@@ -65,8 +66,8 @@ class TripsScreenTest {
         offMain { accounts.koin.get<TripsEventEditService>().editTripEvent("flightSegment", flight).blockingGet() }
         openTrips()
 
-        row("1 trips to 1 cities in 1 countries")
-        assertEquals(listOf("Upcoming trip", "Porto weekend", "Connect your inbox to add your bookings to your trips", "1 trips to 1 cities in 1 countries"),
+        row("1 trip to 1 city in 1 country")
+        assertEquals(listOf("Upcoming trip", "Porto weekend", "Connect your inbox to add your bookings to your trips", "1 trip to 1 city in 1 country"),
             rows().drop(3).map { it.text.toString() })
         (rows()[1] as EditText).setText("Oslo")
         row("No trips match your search.")
@@ -74,6 +75,17 @@ class TripsScreenTest {
         row("Connect your inbox").performClick()
         waitFor { screen.supportFragmentManager.findFragmentById(R.id.main_container) is SubscriptionsFragment }
         assertTrue(screen.supportFragmentManager.findFragmentById(R.id.main_container) is SubscriptionsFragment)
+    }
+
+    @Test
+    fun theStatsCardCountsATripsSavedCarsCityAndCountry() {
+        val koin = accounts.signUp("car@example.com")
+        accounts.signIn("car@example.com")
+        val searchId = accounts.searchCars("LIS")
+        offMain { koin.get<TripsService>().save(searchId, "$searchId-lis-1").blockingGet() }
+        openTrips()
+
+        assertEquals("1 trip to 1 city in 1 country", row("1 trip").text.toString())
     }
 
     @Test

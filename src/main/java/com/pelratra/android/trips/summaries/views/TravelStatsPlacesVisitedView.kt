@@ -1,6 +1,7 @@
 package com.pelratra.android.trips.summaries.views
 
 import android.content.Context
+import android.content.res.Resources
 import android.util.AttributeSet
 import android.util.Pair
 import android.widget.ImageView
@@ -9,6 +10,14 @@ import android.widget.TextView
 import com.pelratra.android.R
 import com.squareup.picasso.Picasso
 import stats.TravelStats
+
+/** The trips, cities and countries of [stats], each named in the singular or plural that its count takes. */
+fun placesVisited(resources: Resources, stats: TravelStats): String = resources.getString(
+    R.string.TRAVEL_STATS_PLACES_VISITED,
+    resources.getQuantityString(R.plurals.TRAVEL_STATS_TRIPS, stats.tripsCount, stats.tripsCount),
+    resources.getQuantityString(R.plurals.TRAVEL_STATS_CITIES, stats.citiesCount, stats.citiesCount),
+    resources.getQuantityString(R.plurals.TRAVEL_STATS_COUNTRIES, stats.countriesCount, stats.countriesCount),
+)
 
 /**
  * The places the user visited (trips, cities, countries) under a showcase of the images of the
@@ -34,9 +43,7 @@ class TravelStatsPlacesVisitedView @JvmOverloads constructor(
     }
 
     fun setTravelStats(travelStats: TravelStats, selectedYear: Int?) {
-        summary.text = resources.getString(
-            R.string.TRAVEL_STATS_PLACES_VISITED, travelStats.tripsCount, travelStats.citiesCount, travelStats.countriesCount,
-        )
+        summary.text = placesVisited(resources, travelStats)
         if (this.selectedYear != selectedYear) {
             this.selectedYear = selectedYear
             shownImages = 0

@@ -1,5 +1,6 @@
 package com.pelratra.android.streamingsearch.service.car
 
+import android.content.Intent
 import android.os.Looper
 import androidx.core.content.IntentCompat
 import androidx.test.core.app.ActivityScenario
@@ -15,6 +16,7 @@ import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.waitFor
 import org.junit.Rule
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.R
@@ -64,27 +66,34 @@ class RecentCarSearchesTest {
     }
 
     @Test
-    fun aRecentSearchsCardInTheFrontDoorsFeedOpensItsResultsAgain() {
+    fun aRecentSearchsCardInTheFrontDoorsFeedOpensItsResultsAgainAfterWhichItIsListedOnce() {
         selectBackend(backend)
         waitFor { koin.get<FrontDoorVerticalSource>().orderedEnabledVerticals.isNotEmpty() && koin.get<AppConfig>().Feature_Recent_Searches_Cheddar() }
         koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
         val pickup = LocalDate.now().plusDays(20)
         search("LIS", pickup)
 
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.onActivity { activity ->
-                activity.getViewModel<FrontDoorViewModel>().submitEvent(SearchEvent.VerticalChanged(FrontDoorVertical.CARS))
-                fun card() = activity.findViewById<RecyclerView>(R.id.frontDoorRv).apply { measure(0, 0); layout(0, 0, 1000, 4000) }
-                    .findViewById<RecyclerView>(R.id.recentSearchesList)?.getChildAt(0)
-                waitFor { card() != null }
-                card()!!.performClick()
-                shadowOf(Looper.getMainLooper()).idle()
-
-                val started = shadowOf(activity).nextStartedActivity
-                assertEquals(CarSearchResultsActivity::class.java.name, started.component!!.className)
-                val again = IntentCompat.getParcelableExtra(started, CarSearchResultsActivity.EXTRA_REQUEST, StreamingCarSearchRequest::class.java)!!
-                assertEquals(listOf("LIS", pickup), listOf(again.pickupLocation.airportCode, again.pickupDate))
-            }
+        fun cards(activity: MainActivity): RecyclerView? {
+            activity.getViewModel<FrontDoorViewModel>().submitEvent(SearchEvent.VerticalChanged(FrontDoorVertical.CARS))
+            waitFor { activity.findViewById<RecyclerView>(R.id.frontDoorRv).apply { measure(0, 0); layout(0, 0, 1000, 4000) }.findViewById<RecyclerView>(R.id.recentSearchesList)?.getChildAt(0) != null }
+            return activity.findViewById<RecyclerView>(R.id.recentSearchesList)
         }
+        val started = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            var next: Intent? = null
+            scenario.onActivity { activity ->
+                cards(activity)!!.getChildAt(0).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                next = shadowOf(activity).nextStartedActivity
+            }
+            next!!
+        }
+        assertEquals(CarSearchResultsActivity::class.java.name, started.component!!.className)
+        val again = IntentCompat.getParcelableExtra(started, CarSearchResultsActivity.EXTRA_REQUEST, StreamingCarSearchRequest::class.java)!!
+        assertEquals(listOf("LIS", pickup), listOf(again.pickupLocation.airportCode, again.pickupDate))
+
+        // The search runs again on its results screen: the next front door lists it once.
+        val results = Robolectric.buildActivity(CarSearchResultsActivity::class.java, started).setup().visible().get()
+        waitFor { results.findViewById<RecyclerView>(R.id.list).childCount > 0 }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario -> scenario.onActivity { assertEquals(1, cards(it)!!.childCount) } }
     }
 }

@@ -76,10 +76,10 @@ class FlightSearchManagerTest {
 
         val state = lastState()!!
         assertEquals(FlightSearchUiState.SEARCH_COMPLETE, state.uiState)
-        // Each flight out on the day with the one back three days later, cheapest first, priced from their fares.
+        // Each flight out on the day with the one back three days later, cheapest first, priced from their fares (euros) in the app's dollars.
         val results = state.responseAdapter.getFilteredResults()
         assertEquals(listOf("FR1891/TP1351", "TP1350/TP1351"), results.map { r -> r.legs!!.joinToString("/") { it.airlineCode + it.flightNumber } })
-        assertEquals(listOf(93, 123), results.map { it.price!!.toInt() })
+        assertEquals(listOf(101, 134), results.map { it.price!!.toInt() })
         // 30 days ahead the advice is to wait.
         assertEquals(PriceAction.WAIT, state.pricePredictionK10!!.prediction)
     }

@@ -73,11 +73,11 @@ class FlightSearchResultsActivityTest {
         }
         assertEquals(FlightSearchResultsActivity::class.java.name, resultsIntent.component!!.className)
 
-        val shown = shownBy(resultsIntent, { it.contains("€123") })
+        val shown = shownBy(resultsIntent, { it.contains("$134") })
         // The round trip's banner offering other days of the week (FlightListDelegatesProvider's rows).
         assertTrue(shown.toString(), "Compare LIS to OPO prices on other days of the week" in shown)
         // A row a result (its price, then its flights) below the prediction, cheapest first: the earlier flight out on the cheaper airline.
-        val cheapest = shown.indexOf("€93")
+        val cheapest = shown.indexOf("$101")
         assertTrue(shown.toString(), cheapest > 1 && shown[cheapest + 1].startsWith("FR1891 LIS-OPO") && shown[cheapest + 3].startsWith("TP1350 LIS-OPO"))
     }
 
@@ -137,7 +137,7 @@ class FlightSearchResultsActivityTest {
             waitFor { texts(activity.findViewById(android.R.id.content)).first() == "Flights, cheapest first" }
         }
         // The best flight first (the cheapest and quickest), the next best, then the see-all row.
-        assertEquals(shown.toString(), listOf("€29", "€59"), shown.filter { it.startsWith("€") })
+        assertEquals(shown.toString(), listOf("$32", "$64"), shown.filter { it.startsWith("$") })
         assertEquals(shown.toString(), "See all flights", shown.last())
     }
 

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.pelratra.android.core.user.model.business.Company
+import com.pelratra.android.search.hotels.model.LocationTypeValue
+import com.pelratra.android.search.hotels.model.StaysSearchRequestLocation
+import com.pelratra.android.search.hotels.model.StaysSearchRequestLocationIDSimple
 import com.pelratra.android.smarty.adapter.CurrentLocation
 import com.pelratra.android.smarty.adapter.LocationItem
 import com.pelratra.android.smarty.adapter.SearchHistoryItem
@@ -22,12 +25,15 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * The place search screen (smarty) of a car form's box: the user types, picks a place, the
- * current location or an earlier search, and the screen answers it (SmartyResultIntentReader).
+ * The place search screen (smarty) of a car form's box, or of the stays form's place with a stays kind
+ * ([EXTRA_SEARCH_TYPE]): the user types, picks a place, the current location or an earlier search, and
+ * the screen answers it (SmartyResultIntentReader); a stays place is its city.
  */
 class SmartyActivity : AppCompatActivity(), SmartyAdapterDataProvider {
 
-    private val controller = SmartyControllerV2(SmartySearchType.CAR_V2)
+    private val kind by lazy { intent.getStringExtra(EXTRA_SEARCH_TYPE)?.let(SmartySearchType::valueOf) ?: SmartySearchType.CAR_V2 }
+    private val controller by lazy { SmartyControllerV2(kind) }
+    private val recentItems by lazy { SmartyRecentItemsManager(this, if (kind == SmartySearchType.CAR_V2) SmartySearchType.CAR else kind) }
     private val adapter = SmartyAdapter(SmartyAdapterDependencies(this, ::onEvent) { it.execute(this, null) })
     private lateinit var searchBox: EditText
     private var request: Disposable? = null
@@ -44,7 +50,7 @@ class SmartyActivity : AppCompatActivity(), SmartyAdapterDataProvider {
             addView(searchBox)
             addView(list)
         })
-        adapter.setRecentSelections(SmartyRecentItemsManager(this, SmartySearchType.CAR).recentLocations)
+        adapter.setRecentSelections(recentItems.recentLocations)
         searchBox.doAfterTextChanged { search(it?.toString().orEmpty()) }
         searchBox.setText(intent.getStringExtra(EXTRA_QUERY))
     }
@@ -65,8 +71,10 @@ class SmartyActivity : AppCompatActivity(), SmartyAdapterDataProvider {
     private fun onEvent(event: SmartyAdapterEvent) {
         val result = when (event) {
             is LocationItem -> (event.smartyLocation as? SmartyLocationResult)?.let {
-                SmartyRecentItemsManager(this, SmartySearchType.CAR).saveRecentLocation(it)
-                Intent().putExtra(SmartyResultIntentReader.EXTRA_CAR_LOCATION, CarSearchLocationParams.Builder.buildFrom(it))
+                recentItems.saveRecentLocation(it)
+                if (kind == SmartySearchType.CAR_V2) Intent().putExtra(SmartyResultIntentReader.EXTRA_CAR_LOCATION, CarSearchLocationParams.Builder.buildFrom(it))
+                else Intent().putExtra(SmartyResultIntentReader.EXTRA_STAYS_LOCATION, StaysSearchRequestLocation(
+                    it.cityName ?: it.displayName.orEmpty(), LocationTypeValue.CITY, StaysSearchRequestLocationIDSimple(it.cityId.orEmpty())))
             }
             CurrentLocation -> Intent().putExtra(SmartyResultIntentReader.EXTRA_CURRENT_LOCATION, true)
             is SearchHistoryItem -> Intent().putExtra(SmartyResultIntentReader.EXTRA_SEARCH_HISTORY, Gson().toJson(event.item))
@@ -102,5 +110,6 @@ class SmartyActivity : AppCompatActivity(), SmartyAdapterDataProvider {
         const val EXTRA_IS_PICKUP = "SmartyActivity.EXTRA_IS_PICKUP"
         const val EXTRA_QUERY = "SmartyActivity.EXTRA_QUERY"
         const val EXTRA_PAGE_TYPE = "SmartyActivity.EXTRA_PAGE_TYPE"
+        const val EXTRA_SEARCH_TYPE = "SmartyActivity.EXTRA_SEARCH_TYPE"
     }
 }

@@ -6,7 +6,10 @@ import android.content.Intent
 import android.webkit.WebView
 import android.widget.Button
 import androidx.core.view.children
+import com.pelratra.android.frontdoor.searchforms.hotel.HotelSearchFormActivity
 import com.pelratra.android.frontdoor.searchforms.packages.PackageSearchFormActivity
+import com.pelratra.android.search.hotels.service.HotelSearchController
+import com.pelratra.android.streamingsearch.results.list.hotel.StaySearchResultsActivity
 import com.pelratra.android.streamingsearch.results.list.packages.PackageSearchResultsWebViewActivity
 import java.net.URL
 import android.app.Application
@@ -129,16 +132,8 @@ class FrontDoorHomeScreenTest {
                 assertTrue(activity.findViewById<View>(R.id.searchFormError).isVisible)
                 assertNull(shadowOf(activity).nextStartedActivity)
 
-                // The place search lists the stand-in's places for the typed text; the picked one fills the form.
                 activity.findViewById<View>(R.id.pickupLayout).performClick()
-                val placeSearch = shadowOf(activity).nextStartedActivityForResult
-                val smarty = Robolectric.buildActivity(SmartyActivity::class.java, placeSearch.intent).setup().get()
-                val screen = smarty.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
-                (screen.getChildAt(0) as EditText).setText("Lisb")
-                val places = (screen.getChildAt(1) as RecyclerView).apply { waitFor { measure(0, 0); layout(0, 0, 1000, 2000); childCount == 2 } }
-                assertEquals(listOf("Lisbon, PT", "Lisbon (LIS)"), (0 until 2).map { (places.getChildAt(it) as TextView).text.toString() })
-                places.getChildAt(1).performClick()
-                shadowOf(activity).receiveResult(placeSearch.intent, Activity.RESULT_OK, shadowOf(smarty).resultIntent)
+                pickLisbon(activity, 1)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 assertEquals("LIS", activity.findViewById<TextView>(R.id.location).text.toString())
                 startSearch.performClick()
@@ -149,6 +144,63 @@ class FrontDoorHomeScreenTest {
                 assertEquals("LIS", request.pickupLocation.airportCode)
                 assertTrue(request.isRoundTrip)
                 assertEquals(request.pickupLocation, StreamingSearchParams.getCarPickupLocation(activity, SearchParamsSource.SUBMITTED_REQUEST, null))
+            }
+        }
+    }
+
+    /** The place search that [caller] opened lists the stand-in's places for the typed text; the picked one answers it. */
+    private fun pickLisbon(caller: Activity, index: Int) {
+        // Taken from both the screens started for a result and those started.
+        val placeSearch = shadowOf(caller).nextStartedActivityForResult.also { shadowOf(caller).nextStartedActivity }
+        val smarty = Robolectric.buildActivity(SmartyActivity::class.java, placeSearch.intent).setup().get()
+        val screen = smarty.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        (screen.getChildAt(0) as EditText).setText("Lisb")
+        val places = (screen.getChildAt(1) as RecyclerView).apply { waitFor { measure(0, 0); layout(0, 0, 1000, 2000); childCount == 2 } }
+        assertEquals(listOf("Lisbon, PT", "Lisbon (LIS)"), (0 until 2).map { (places.getChildAt(it) as TextView).text.toString() })
+        places.getChildAt(index).performClick()
+        shadowOf(caller).receiveResult(placeSearch.intent, Activity.RESULT_OK, shadowOf(smarty).resultIntent)
+    }
+
+    @Test
+    fun theStaysTabsFormSearchesThePickedPlaceDatesAndGuestsShowingTheStaysOrWhyItCantRun() {
+        selectBackend()
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                activity.getViewModel<FrontDoorViewModel>().submitEvent(SearchEvent.VerticalChanged(FrontDoorVertical.HOTELS))
+                shadowOf(Looper.getMainLooper()).idle()
+                activity.findViewById<ViewGroup>(R.id.staySearchForm).getChildAt(0).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                // The form's fields: its title, [the reason,] place, check-in, check-out, adults, rooms, children; its search's link handled.
+                fun fields(form: Activity) = (form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).children.toList()
+                fun search(form: Activity, checkIn: String): Intent {
+                    fields(form).filterIsInstance<EditText>().zip(listOf(checkIn, LocalDate.parse(checkIn).plusDays(3).toString())).forEach { (field, text) -> field.setText(text) }
+                    fields(form).last().performClick()
+                    Robolectric.buildActivity(DeepLinkActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get().also { waitFor { it.isFinishing } }
+                    return shadowOf(activity).nextStartedActivity
+                }
+                val form = Robolectric.buildActivity(HotelSearchFormActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+                fields(form)[1].performClick()
+                pickLisbon(form, 0)
+                // Three adults in one room: only the stays with room for three.
+                (fields(form)[4] as ViewGroup).getChildAt(3).performClick()
+                val screen = Robolectric.buildActivity(StaySearchResultsActivity::class.java, search(form, LocalDate.now().plusDays(20).toString())).setup()
+                val controller = koin.get<HotelSearchController>()
+                waitFor { controller.state.value?.isComplete == true }
+                assertEquals("Lisbon", screen.get().title)
+                assertEquals(listOf("Alfama Riverside Hotel", "Belem Garden Suites"), controller.state.value!!.visibleResults.map { it.name }.sorted())
+                screen.destroy()
+
+                // A past check-in comes back to the form, which says why and keeps the search.
+                val refused = Robolectric.buildActivity(HotelSearchFormActivity::class.java, search(form, "2020-01-10")).setup().get()
+                val shown = fields(refused).take(8).map { ((it as? ViewGroup)?.getChildAt(2) ?: it) as TextView }.map { it.text.toString() }
+                assertEquals(listOf(activity.getString(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST), "Lisbon", "2020-01-10", "2020-01-13", "3", "1", "0"), shown.drop(1))
+
+                // A date that the form can't read is told, and the form stays.
+                fields(refused).filterIsInstance<EditText>().first().setText("10 Jan")
+                fields(refused).last().performClick()
+                assertEquals(activity.getString(R.string.SEARCH_FORM_INVALID_INPUT), ShadowToast.getTextOfLatestToast())
+                assertNull(shadowOf(activity).nextStartedActivity)
             }
         }
     }

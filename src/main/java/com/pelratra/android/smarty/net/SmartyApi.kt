@@ -7,8 +7,8 @@ import retrofit2.http.Query
 
 /**
  * Retrofit service for Smarty location searches, one lookup per SmartySearchType request. The tree
- * names no paths: the car form's search has one chosen here; the others carry no HTTP annotations
- * yet, and Retrofit rejects a call to one.
+ * names no paths: the car and stays forms' searches have one chosen here; the others carry no HTTP
+ * annotations yet, and Retrofit rejects a call to one.
  */
 interface SmartyApi {
     fun getSmartyAirports(context: SmartyRequestContext, type: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
@@ -18,7 +18,8 @@ interface SmartyApi {
     @GET("/a/api/smarty/places")
     fun getSmartyCarAirportsAndCitiesAndAddressesV2(@Query("type") type: String, @Query("lang") lang: String, @Query("cc") cc: String?, @Query("q") query: String): Maybe<List<SmartyResultBase>>
     fun getSmartyAirportsCitiesLandmarksAndHotels(path: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
-    fun getSmartyAirportsCitiesLandmarksAndHotelsV2(type: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
+    @GET("/a/api/smarty/places")
+    fun getSmartyAirportsCitiesLandmarksAndHotelsV2(@Query("type") type: String, @Query("lang") lang: String, @Query("cc") cc: String?, @Query("q") query: String): Maybe<List<SmartyResultBase>>
     fun getSmartyHcAirportsCitiesLandmarksAndHotels(lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
     fun getHotelChains(path: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>
     fun getPlaces(path: String, lang: String, cc: String?, query: String): Maybe<List<SmartyResultBase>>

@@ -63,7 +63,8 @@ class SearchFormIntentsTest {
             else -> emptyList()
         }
         fun childRow() = texts(root).single { it.text == "Child 1" }.parent as View
-        texts(root).single { it.text == "+" }.performClick()
+        // The children counter is the last of the guests picker's counters.
+        texts(root).last { it.text == "+" }.performClick()
         assertEquals(listOf("Child 1", "Age needed"), texts(childRow() as ViewGroup).map { it.text.toString() })
 
         // The row's tap opens the age picker (ChildAgeDialog); its fifth age is the child's.

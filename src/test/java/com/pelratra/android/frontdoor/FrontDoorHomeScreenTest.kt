@@ -171,7 +171,7 @@ class FrontDoorHomeScreenTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 activity.findViewById<ViewGroup>(R.id.staySearchForm).getChildAt(0).performClick()
                 shadowOf(Looper.getMainLooper()).idle()
-                // The form's fields: its title, [the reason,] place, check-in, check-out, adults, rooms, children; its search's link handled.
+                // The form's fields: its title, [the reason,] place, check-in, check-out (each under its name), adults, rooms, children; its search's link handled.
                 fun fields(form: Activity) = (form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).children.toList()
                 fun search(form: Activity, checkIn: String): Intent {
                     fields(form).filterIsInstance<EditText>().zip(listOf(checkIn, LocalDate.parse(checkIn).plusDays(3).toString())).forEach { (field, text) -> field.setText(text) }
@@ -180,10 +180,10 @@ class FrontDoorHomeScreenTest {
                     return shadowOf(activity).nextStartedActivity
                 }
                 val form = Robolectric.buildActivity(HotelSearchFormActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-                fields(form)[1].performClick()
+                fields(form)[2].performClick()
                 pickLisbon(form, 0)
                 // Three adults in one room: only the stays with room for three.
-                (fields(form)[4] as ViewGroup).getChildAt(3).performClick()
+                (fields(form)[7] as ViewGroup).getChildAt(3).performClick()
                 val screen = Robolectric.buildActivity(StaySearchResultsActivity::class.java, search(form, LocalDate.now().plusDays(20).toString())).setup()
                 val controller = koin.get<HotelSearchController>()
                 waitFor { controller.state.value?.isComplete == true }
@@ -191,10 +191,12 @@ class FrontDoorHomeScreenTest {
                 assertEquals(listOf("Alfama Riverside Hotel", "Belem Garden Suites"), controller.state.value!!.visibleResults.map { it.name }.sorted())
                 screen.destroy()
 
-                // A past check-in comes back to the form, which says why and keeps the search.
+                // A past check-in comes back to a form of its own (the first one finished), which says why and keeps the search.
                 val refused = Robolectric.buildActivity(HotelSearchFormActivity::class.java, search(form, "2020-01-10")).setup().get()
-                val shown = fields(refused).take(8).map { ((it as? ViewGroup)?.getChildAt(2) ?: it) as TextView }.map { it.text.toString() }
-                assertEquals(listOf(activity.getString(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST), "Lisbon", "2020-01-10", "2020-01-13", "3", "1", "0"), shown.drop(1))
+                assertTrue(form.isFinishing)
+                val shown = fields(refused).take(11).map { ((it as? ViewGroup)?.getChildAt(2) ?: it) as TextView }.map { it.text.toString() }
+                assertEquals(listOf(activity.getString(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST), "Lisbon", "2020-01-10", "2020-01-13", "3", "1", "0"), shown.drop(1).filterIndexed { i, _ -> i !in setOf(1, 3, 5) })
+                assertEquals(listOf(R.string.HOTEL_SEARCH_FORM_CHECK_IN_HINT, R.string.HOTEL_SEARCH_FORM_CHECK_OUT_HINT).map(activity::getString), listOf(shown[4], shown[6]))
 
                 // A date that the form can't read is told, and the form stays.
                 fields(refused).filterIsInstance<EditText>().first().setText("10 Jan")

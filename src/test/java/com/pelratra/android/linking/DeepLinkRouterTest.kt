@@ -191,7 +191,8 @@ class DeepLinkRouterTest {
     @Test
     fun aStaysLinkThatCantRunOpensItsFormWithTheReasonAndTheSearch() {
         val stays = open("https://www.pelratra.com/hotels/Lisbon-c27549/2020-01-10/2020-01-12/2adults").single()
-        assertEquals(listOf(app.getString(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST), "Lisbon", "2020-01-10", "2020-01-12"), fieldsOf(HotelSearchFormActivity::class.java, stays).texts().subList(1, 5))
+        // The reason, then the place and dates, each under its name.
+        assertEquals(listOf(app.getString(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST), "Lisbon", "2020-01-10", "2020-01-12"), fieldsOf(HotelSearchFormActivity::class.java, stays).texts().subList(1, 8).filterIndexed { i, _ -> i % 2 == 0 })
         // Invalid searches aren't kept.
         assertEquals(null, StreamingSearchParams.getHotelCheckinDate(app, SearchParamsSource.SUBMITTED_REQUEST, null))
     }

@@ -37,7 +37,7 @@ import urls.UrlBuilder
 /**
  * The screen of the stays search form: the place (picked in the place search, [SmartyActivity] with a stays kind),
  * check-in and check-out dates, and the guests picker's adults, rooms and children ([HotelGuestsOptionsViewModel];
- * a child row's tap asks for the child's age, `ChildAgeSelectionEvent`), filled from a link's search that can't run
+ * a child row's tap asks for the child's age, `ChildAgeSelectionEvent`), each field named above it, filled from a link's search that can't run
  * as it is (HotelsIntentsFactory), under the reason why. Its search opens the search's stays link in the app's link
  * handling, which shows the stays results, or this form again with the reason that the link's checks refuse it.
  */
@@ -93,7 +93,8 @@ class HotelSearchFormActivity : AppCompatActivity() {
             setPadding(0, resources.getDimensionPixelSize(R.dimen.gap_base), 0, 0)
             addView(TextView(context).apply { setText(FrontDoorVertical.HOTELS.searchHintResId) })
             intent.getStringExtra(FrontDoorHelper.EXTRA_VALIDATION_ERROR_MESSAGE)?.let { error -> addView(TextView(context).apply { text = error }) }
-            listOf(placeField, checkIn, checkOut).forEach(::addView)
+            // Each field is named above it, as its hint goes once it holds text.
+            listOf(placeField, checkIn, checkOut).forEach { addView(TextView(context).apply { text = it.hint }); addView(it) }
             with(guestsViewModel) { listOf(adultsViewModel, roomsViewModel, childrenViewModel) }.forEach { addView(counter(it)) }
             addView(childAges)
             addView(search)
@@ -143,6 +144,8 @@ class HotelSearchFormActivity : AppCompatActivity() {
             ages.takeIf { it.isNotEmpty() }?.joinToString("-", prefix = "children-"),
         ).joinToString("/", prefix = "/") { Uri.encode(it, ",-") } + filterState?.let { "?fs=" + Uri.encode(it) }.orEmpty()
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(UrlBuilder.buildAbsoluteUrl(path)), this, DeepLinkActivity::class.java))
+        // The link's screens (results, or a form with the refusal) replace this form, so back doesn't return to a stale copy.
+        finish()
     }
 
     /** A date that the form can't read is told, and the form stays. */

@@ -2,11 +2,13 @@ package com.pelratra.android.login
 
 import android.app.Activity
 import android.content.Intent
+import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.R
+import com.pelratra.android.admin.catalog.ui.contrast
 import com.pelratra.android.appbase.LoginChallengeType
 import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.core.vestigo.model.payload.VestigoLoginPayloadEventInvoker
@@ -22,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
 class LoginSignupActivityTest {
@@ -83,6 +86,18 @@ class LoginSignupActivityTest {
                 val signIn = Robolectric.buildActivity(NaverLoginActivity::class.java, naver.intent).setup().get().apply { onBackPressed() }
                 shadowOf(activity).receiveResult(naver.intent, shadowOf(signIn).resultCode, null)
                 assertTrue(email.isEnabled)
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    fun atNightThePrivacyLinksReadOnTheScreensBackground() {
+        ActivityScenario.launchActivityForResult<LoginSignupActivity>(challengeIntent(LoginChallengeType.LOG_IN)).use { scenario ->
+            scenario.onActivity { activity ->
+                val links = activity.window.decorView.findViewById<TextView>(R.id.login_privacy_disclaimer).linkTextColors.defaultColor
+                val background = TypedValue().also { activity.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+                assertTrue(contrast(links, background) >= 4.5)
             }
         }
     }

@@ -1,8 +1,10 @@
 package com.pelratra.android.databinding
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingComponent
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.BR
@@ -55,7 +57,7 @@ class ExploreDiscoveryCardAdapterItemBinding(
     }
 }
 
-/** Binding of front_door_trips: the bound unit's next trip by name, following it while bound. */
+/** Binding of front_door_trips: the bound unit's next trip by name, following it while bound, shown only while there is one; a tap opens it. */
 class FrontDoorTripsBinding(
     bindingComponent: DataBindingComponent?,
     root: View,
@@ -63,11 +65,16 @@ class FrontDoorTripsBinding(
 
     init {
         root.tag = null
+        root.setOnClickListener { variable?.openNextTrip(it) }
     }
 
-    override fun observed(variable: FrontDoorTripsViewModel?) = variable?.nextTripName
+    override fun observed(variable: FrontDoorTripsViewModel?) = variable?.nextTrip
 
     override fun bind(variable: FrontDoorTripsViewModel?) {
-        root.findViewById<TextView>(R.id.tripName).text = variable?.nextTripName?.value
+        val trip = variable?.nextTrip?.value
+        // Hidden without a trip; a row of the feed's list keeps its height unless that is taken away too.
+        root.visibility = if (trip != null) View.VISIBLE else View.GONE
+        root.updateLayoutParams { height = if (trip != null) ViewGroup.LayoutParams.WRAP_CONTENT else 0 }
+        root.findViewById<TextView>(R.id.tripName).text = trip?.let { it.tripName ?: it.destinationName }
     }
 }

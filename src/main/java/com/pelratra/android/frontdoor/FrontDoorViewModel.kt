@@ -390,13 +390,13 @@ class FrontDoorViewModel(
             // Collapses update requests that arrive within each 1000 ms window into a single
             // update. Windows with no requests are dropped, and the result is forced if any
             // request in the window was forced. For example, [false, true, false] becomes one
-            // internalUpdate(true).
+            // internalUpdate(true). It subscribes at once, so the update asked right after the
+            // start (the fragment's onResume) is not lost.
             disposable = updateSubject
                 .buffer(UPDATE_BUFFER_TIME_MS, TimeUnit.MILLISECONDS)
                 .flatMapMaybe { updates ->
                     if (updates.isEmpty()) Maybe.empty<Boolean>() else Maybe.just(updates.any { it })
                 }
-                .subscribeOn(schedulers.computation())
                 .observeOn(schedulers.main())
                 .subscribe({ internalUpdate(it) }, rx3LogExceptions())
         }

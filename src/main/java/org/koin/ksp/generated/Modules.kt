@@ -492,7 +492,7 @@ val FrontDoorSearchModule.module: Module
         factory { RecentSearchesRepository() }
         factory { RecentSearchesViewModel(androidApplication(), get(), get(), get(), get()) }
         factory { ExploreDiscoveryViewModel(get(), get()) }
-        factory { FrontDoorTripsViewModel(get(), get()) }
+        factory { FrontDoorTripsViewModel(get(), get(), get()) }
         factory { get<FrontDoorStateProvider>().provide() }
         viewModel {
             FrontDoorViewModel(

@@ -30,6 +30,10 @@ import androidx.core.content.IntentCompat
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
 import com.pelratra.android.trips.BackendAccounts
+import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
+import com.pelratra.android.trips.repository.SavedItemsRepository
+import com.pelratra.android.offMain
+import androidx.lifecycle.Lifecycle
 import java.time.Duration
 import androidx.core.view.isVisible
 import androidx.test.core.app.ActivityScenario
@@ -267,6 +271,32 @@ class FrontDoorHomeScreenTest {
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(center).lastRequestedPermission.requestedPermissions.toList())
         center.findViewById<View>(R.id.closeNotificationsPermissions).performClick()
         assertNull(center.findViewById<View>(R.id.allowNotifications))
+    }
+
+    @Test
+    fun theNextTripUnitShowsOnlyWithATripNamesOneJustMadeOnReturnAndOpensIt() {
+        accounts.signUp("next@example.com")
+        accounts.signIn("next@example.com")
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            fun unit(activity: MainActivity) = feed(activity).findViewById<View>(R.id.frontDoorTrips)
+            // No upcoming trip: the feed shows no unit, not even its heading.
+            scenario.onActivity { activity ->
+                waitFor { feed(activity).findViewById<View>(R.id.exploreCarousel) != null && (unit(activity)?.height ?: 0) == 0 }
+                assertEquals(0, unit(activity)?.height ?: 0)
+            }
+            // A car saved to a new trip (as from its results), then back to the front door: the unit names that trip.
+            val searchId = accounts.searchCars("LIS")
+            val trip = offMain { koin.get<SavedItemsRepository>().saveForLater(searchId, "$searchId-lis-1", "", "Trip to Lisbon").blockingGet() }
+            scenario.moveToState(Lifecycle.State.CREATED).moveToState(Lifecycle.State.RESUMED).onActivity { activity ->
+                fun shown() = unit(activity)?.takeIf { it.isShown }?.findViewById<TextView>(R.id.tripName)?.text.toString()
+                waitFor { shown() == "Trip to Lisbon" }
+                assertEquals("Trip to Lisbon", shown())
+                // Its tap opens the trip as its row in Trips does.
+                unit(activity).performClick()
+                assertEquals(trip.first, shadowOf(activity).nextStartedActivity.getStringExtra(TripDetailsIntentBuilderImpl.EXTRA_TRIP_ID))
+            }
+        }
     }
 
     /** The feed as drawn: a frame passes (the bindings' updates), then it is laid out. */

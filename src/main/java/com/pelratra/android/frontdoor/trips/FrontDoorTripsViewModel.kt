@@ -1,5 +1,6 @@
 package com.pelratra.android.frontdoor.trips
 
+import android.view.View
 import androidx.lifecycle.MutableLiveData
 import clientunits.ClientUnit
 import com.pelratra.android.BR
@@ -7,20 +8,24 @@ import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.any.AdapterItem
 import com.pelratra.android.core.util.RxUtils.rx3LogExceptions
 import com.pelratra.android.dynamicunits.viewmodels.DynamicUnitViewModel
+import com.pelratra.android.trips.TripDetailsIntentBuilder
+import com.pelratra.android.trips.models.summaries.TripSummary
 import com.pelratra.android.trips.summaries.TripSummariesRepository
 import dynamicunitsdata.DynamicUnitData
 import schedulers.SchedulersProvider
 
 /**
- * The front door's trip unit: the user's next upcoming trip, from the trips stored on the device.
+ * The front door's trip unit: the user's next upcoming trip, from the trips stored on the device; a tap
+ * opens it.
  */
 class FrontDoorTripsViewModel(
     private val tripSummariesRepository: TripSummariesRepository,
     private val schedulers: SchedulersProvider,
+    private val tripDetailsIntentBuilder: TripDetailsIntentBuilder<*>,
 ) : DynamicUnitViewModel {
 
-    /** The next trip's name; empty while there is none. */
-    val nextTripName = MutableLiveData("")
+    /** The next trip; null while there is none. */
+    val nextTrip = MutableLiveData<TripSummary?>()
 
     override val data = DynamicUnitData(unitId = ClientUnit.MY_TRIP.name)
 
@@ -32,8 +37,15 @@ class FrontDoorTripsViewModel(
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
             .subscribe({ trips ->
-                nextTripName.value = trips.minByOrNull { it.startTimestamp }?.let { it.tripName ?: it.destinationName }.orEmpty()
+                nextTrip.value = trips.minByOrNull { it.startTimestamp }
             }, rx3LogExceptions())
+    }
+
+    /** Opens the next trip as its row of the trips list does. */
+    fun openNextTrip(view: View) {
+        val trip = nextTrip.value ?: return
+        view.context.startActivity(tripDetailsIntentBuilder.newIntent(view.context, trip.encodedTripId, trip.tripHash, false,
+            null, null, null, null, false, null, null, false, false, false))
     }
 
     override fun isItemTheSame(other: Any): Boolean = other is FrontDoorTripsViewModel

@@ -112,9 +112,11 @@ class StreamingCarSearchBackgroundJobTest {
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(StreamingCarResultDetailsActivity::class.java.name, opened.component!!.className)
         val detailsScreen = Robolectric.buildActivity(StreamingCarResultDetailsActivity::class.java, opened).setup().get()
-        // Its provider list (CarProviderListAdapter) names the booking provider with its price for the three days.
+        // It heads the car as its row does; its provider list (CarProviderListAdapter) names the booking provider with
+        // its price for the three days.
         val providers = detailsScreen.findViewById<RecyclerView>(R.id.carDetailsProviders)
         waitFor { providers.measure(0, 0); providers.layout(0, 0, 1000, 4000); providers.findViewById<TextView>(R.id.carProviderName) != null }
+        assertEquals(listOf("Fiat 500", "Economy or similar"), listOf(detailsScreen.title, detailsScreen.supportActionBar!!.subtitle).map { it.toString() })
         assertTrue(detailsScreen.findViewById<TextView>(R.id.carDetailsAgency).text.isNotEmpty())
         assertEquals("Sixt", providers.findViewById<TextView>(R.id.carProviderName).text)
         assertTrue(providers.findViewById<TextView>(R.id.carProviderPrice).text.matches(Regex(".*\\d.* for 3 days")))

@@ -4,17 +4,22 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.R
 import com.pelratra.android.search.cars.streamingsearch.CarResultProvider
+import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultViewRenderer
+import com.pelratra.android.streamingsearch.results.list.car.v2.CarResultItem
 import com.pelratra.android.streamingsearch.service.car.CarSearchViewState
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * A car result's details, opened from its row of the car results: the result's agency and the
+ * A car result's details, opened from its row of the car results: the car's title and class as its
+ * row shows them (the renderer's card title, in the action bar), the result's agency and the
  * booking providers offering it, each with its total price (the result's first provider list,
  * `CarProviderListAdapter`), fetched for the running car search. A provider's row opens its
  * rating sheet (`CarProviderRatingBottomSheet`), whose book button opens the provider's booking page.
@@ -22,6 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class StreamingCarResultDetailsActivity : AppCompatActivity() {
 
     private val viewModel: CarDetailsViewModel by viewModel()
+    private val renderer: CarSearchResultViewRenderer by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,6 +45,11 @@ class StreamingCarResultDetailsActivity : AppCompatActivity() {
         }
         viewModel.getLiveDetails(resultId).observe(this) { state ->
             val details = state?.carDetailsResponse
+            state?.result?.let { car ->
+                val item = CarResultItem().also { renderer.setupCarCardTitle(car, this, it) }
+                title = item.carCardTitle
+                supportActionBar?.subtitle = item.carCardSubtitleText.takeIf { item.carCardSubtitleVisibility == View.VISIBLE }
+            }
             when {
                 state?.uiState == CarSearchViewState.UiState.ERROR -> agency.setText(R.string.CAR_DETAILS_UNAVAILABLE)
                 details != null -> {

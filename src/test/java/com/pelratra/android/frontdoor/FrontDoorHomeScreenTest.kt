@@ -34,6 +34,7 @@ import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchReques
 import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsActivity
 import com.pelratra.android.trips.BackendAccounts
 import com.pelratra.android.trips.TripDetailsIntentBuilderImpl
+import com.pelratra.android.trips.database.room.TripsRoomDatabase
 import com.pelratra.android.trips.repository.SavedItemsRepository
 import com.pelratra.android.offMain
 import androidx.lifecycle.Lifecycle
@@ -335,6 +336,8 @@ class FrontDoorHomeScreenTest {
     fun theNextTripUnitShowsOnlyWithATripNamesOneJustMadeOnReturnAndOpensIt() {
         accounts.signUp("next@example.com")
         accounts.signIn("next@example.com")
+        // The trips database is the process's own: earlier tests' trips go.
+        offMain { koin.get<TripsRoomDatabase>().clearAllTables() }
 
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             fun unit(activity: MainActivity) = feed(activity).findViewById<View>(R.id.frontDoorTrips)

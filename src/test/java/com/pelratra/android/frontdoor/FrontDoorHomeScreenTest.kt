@@ -25,6 +25,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.selectBackend
 import com.pelratra.android.smarty.SmartyActivity
+import com.pelratra.android.smarty.SmartySearchType
 import org.robolectric.Robolectric
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams
 import com.pelratra.android.streamingsearch.params.StreamingSearchParams.SearchParamsSource
@@ -185,7 +186,10 @@ class FrontDoorHomeScreenTest {
                     return shadowOf(activity).nextStartedActivity
                 }
                 val form = Robolectric.buildActivity(HotelSearchFormActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-                fields(form)[2].performClick()
+                // The place is named once, above it, and shows as a field as the dates do.
+                val place = fields(form)[2] as TextView
+                assertEquals(listOf(activity.getString(SmartySearchType.HOTEL_V2.hintText), null, fields(form)[4].background.javaClass), listOf((fields(form)[1] as TextView).text.toString(), place.hint, place.background?.javaClass))
+                place.performClick()
                 pickLisbon(form, 0)
                 // Three adults in one room: only the stays with room for three.
                 (fields(form)[7] as ViewGroup).getChildAt(3).performClick()

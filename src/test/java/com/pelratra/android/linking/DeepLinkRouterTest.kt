@@ -190,9 +190,13 @@ class DeepLinkRouterTest {
 
     @Test
     fun aStaysLinkThatCantRunOpensItsFormWithTheReasonAndTheSearch() {
-        val stays = open("https://www.pelratra.com/hotels/Lisbon-c27549/2020-01-10/2020-01-12/2adults").single()
+        val stays = open("https://www.pelratra.com/hotels/Lisbon,Portugal-c27549/2020-01-10/2020-01-12/2adults").single()
         // The reason, then the place and dates, each under its name.
-        assertEquals(listOf(app.getString(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST), "Lisbon", "2020-01-10", "2020-01-12"), fieldsOf(HotelSearchFormActivity::class.java, stays).texts().subList(1, 8).filterIndexed { i, _ -> i % 2 == 0 })
+        val fields = fieldsOf(HotelSearchFormActivity::class.java, stays)
+        assertEquals(listOf(app.getString(R.string.HOTEL_VALIDATION_CHECKIN_DATE_IN_PAST), "Lisbon, Portugal", "2020-01-10", "2020-01-12"), fields.texts().subList(1, 8).filterIndexed { i, _ -> i % 2 == 0 })
+        // Searched again from the form, the place keeps the name the form showed.
+        fields.last().performClick()
+        assertEquals("Lisbon, Portugal", fieldsOf(HotelSearchFormActivity::class.java, open(shadowOf(app).nextStartedActivity.dataString).single()).texts()[3])
         // Invalid searches aren't kept.
         assertEquals(null, StreamingSearchParams.getHotelCheckinDate(app, SearchParamsSource.SUBMITTED_REQUEST, null))
     }

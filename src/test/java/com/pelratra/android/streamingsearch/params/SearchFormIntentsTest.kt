@@ -16,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -66,6 +67,9 @@ class SearchFormIntentsTest {
         // The children counter is the last of the guests picker's counters.
         texts(root).last { it.text == "+" }.performClick()
         assertEquals(listOf("Child 1", "Age needed"), texts(childRow() as ViewGroup).map { it.text.toString() })
+        // The age's text stands apart from the label, not run into it ("Child 1Age needed").
+        val (label, age) = texts(childRow().apply { measure(0, 0); layout(0, 0, measuredWidth, measuredHeight) } as ViewGroup)
+        assertTrue(age.left + age.totalPaddingLeft > label.right)
 
         // The row's tap opens the age picker (ChildAgeDialog); its fifth age is the child's.
         childRow().performClick()

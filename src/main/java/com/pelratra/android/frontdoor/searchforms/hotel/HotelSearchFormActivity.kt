@@ -58,8 +58,9 @@ class HotelSearchFormActivity : AppCompatActivity() {
         val linked = IntentCompat.getParcelableExtra(intent, HotelsIntentsFactory.EXTRA_STAYS_REQUEST, StaysSearchRequest::class.java)
         if (savedInstanceState == null) linked?.ptc?.let { guestsViewModel.setHotelPTCData(HotelsPTCData(it.roomCount, it.adultCount, it.childAges)) }
         place = linked?.location
-        placeField = TextView(this).apply {
-            setHint(SmartySearchType.HOTEL_V2.hintText)
+        // The place shows as a field, as the dates do; a tap opens the place search rather than focusing it.
+        placeField = TextView(this, null, android.R.attr.editTextStyle).apply {
+            isFocusableInTouchMode = false
             text = place?.displayName
             setOnClickListener { openPlaceSearch() }
         }
@@ -76,7 +77,7 @@ class HotelSearchFormActivity : AppCompatActivity() {
             items.forEach { item ->
                 childAges.addView(LinearLayout(this).apply {
                     addView(TextView(context).apply { text = item.label })
-                    addView(TextView(context).apply { text = item.ageText })
+                    addView(TextView(context).apply { text = item.ageText; setPaddingRelative(resources.getDimensionPixelSize(R.dimen.gap_base), 0, 0, 0) })
                     setOnClickListener { item.onClicked() }
                 })
             }
@@ -93,8 +94,9 @@ class HotelSearchFormActivity : AppCompatActivity() {
             setPadding(0, resources.getDimensionPixelSize(R.dimen.gap_base), 0, 0)
             addView(TextView(context).apply { setText(FrontDoorVertical.HOTELS.searchHintResId) })
             intent.getStringExtra(FrontDoorHelper.EXTRA_VALIDATION_ERROR_MESSAGE)?.let { error -> addView(TextView(context).apply { text = error }) }
-            // Each field is named above it, as its hint goes once it holds text.
-            listOf(placeField, checkIn, checkOut).forEach { addView(TextView(context).apply { text = it.hint }); addView(it) }
+            // Each field is named above it: the place once (blank until one is picked), the dates by their hints, which go once they hold text.
+            addView(TextView(context).apply { setText(SmartySearchType.HOTEL_V2.hintText) }); addView(placeField)
+            listOf(checkIn, checkOut).forEach { addView(TextView(context).apply { text = it.hint }); addView(it) }
             with(guestsViewModel) { listOf(adultsViewModel, roomsViewModel, childrenViewModel) }.forEach { addView(counter(it)) }
             addView(childAges)
             addView(search)
@@ -134,9 +136,10 @@ class HotelSearchFormActivity : AppCompatActivity() {
             return showInvalidInput()
         }
         val ages = guests.childAges.map { it ?: return showInvalidInput() }
+        // The place is written as the link handling reads it back (DeepLinkHandler.cleanUpDisplayName: "-" a space, "," a comma and space).
         val path = listOfNotNull(
             "hotels",
-            place.displayName.replace(' ', '-') + "-c" + (place.locationID as StaysSearchRequestLocationIDSimple).id,
+            place.displayName.replace(", ", ",").replace(' ', '-') + "-c" + (place.locationID as StaysSearchRequestLocationIDSimple).id,
             dates[0],
             dates[1],
             "${guests.adultCount}adults",

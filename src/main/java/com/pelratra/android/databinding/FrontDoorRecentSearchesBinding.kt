@@ -1,7 +1,9 @@
 package com.pelratra.android.databinding
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +15,7 @@ import com.pelratra.android.frontdoor.recentsearches.RecentSearchesViewModel
 
 /**
  * Binding of front_door_recent_searches: the bound [RecentSearchesViewModel]'s searches of the
- * selected vertical as cards in its grid, and its see-all action; the unit hides with no search.
+ * selected vertical as cards in its grid, and its see-all action; the unit hides with no search, its row without height.
  */
 class FrontDoorRecentSearchesBinding(
     bindingComponent: DataBindingComponent?,
@@ -64,7 +66,10 @@ class FrontDoorRecentSearchesBinding(
         synchronized(this) { dirty = false }
         adapter.setLifecycleOwner(lifecycleOwner)
         adapter.updateItems(viewModel?.currentVerticalItems?.value.orEmpty(), withoutAnimation = true)
-        root.visibility = if (viewModel?.viewModelVisibility?.value == true) View.VISIBLE else View.GONE
+        val shown = viewModel?.viewModelVisibility?.value == true
+        // Hidden without a search; a row of the feed's list keeps its height unless that is taken away too.
+        root.visibility = if (shown) View.VISIBLE else View.GONE
+        root.updateLayoutParams { height = if (shown) ViewGroup.LayoutParams.WRAP_CONTENT else 0 }
     }
 
     private companion object {

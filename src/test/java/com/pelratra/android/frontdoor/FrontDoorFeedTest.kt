@@ -97,6 +97,8 @@ class FrontDoorFeedTest {
         val tracker = ArrayList<View>()
         waitFor { feed(activity).findViewsWithText(tracker, activity.getString(R.string.FRONT_DOOR_TRAVEL_TOOLS_FLIGHT_TRACKER), View.FIND_VIEWS_WITH_TEXT); tracker.isNotEmpty() }
         assertTrue(tracker.single().isShown)
+        // Signed out with no recent search: the hidden unit leaves no band above the tools.
+        assertEquals(0, (feed(activity).findViewById<View>(R.id.recentSearchesList).parent as View).height)
 
         val header = activity.findViewById<ViewGroup>(R.id.composeViewHeader).getChildAt(0) as RootForTest
         val packages = header.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)

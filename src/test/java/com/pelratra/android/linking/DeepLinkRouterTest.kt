@@ -200,14 +200,16 @@ class DeepLinkRouterTest {
     @Test
     fun aFlightsLinkFillsTheFlightFormWhoseSearchRunsItsRouteAndDates() {
         val fields = fieldsOf(FlightSearchFormActivity::class.java, open("https://www.pelratra.com/flights/LIS-OPO/2099-01-10/2099-01-14").single())
-        assertEquals(listOf("LIS", "OPO", "2099-01-10", "2099-01-14"), fields.texts().subList(1, 5))
+        // Each field under its name.
+        assertEquals(listOf("From (airport code)", "LIS", "To (airport code)", "OPO", "Departure date (yyyy-mm-dd)", "2099-01-10",
+            "Return date (empty for one-way)", "2099-01-14"), fields.texts().subList(1, 9))
         fields.filterIsInstance<Button>().single().performClick()
         val request = shadowOf(app).nextStartedActivity.getParcelableExtra<StreamingFlightSearchRequest>("FlightSearchResultsActivity.EXTRA_REQUEST")!!
         assertEquals(listOf("LIS", "OPO", "OPO", "LIS"), request.legs.flatMap { listOf(it.origin.airportCode, it.destination.airportCode) })
         assertEquals(listOf(LocalDate.of(2099, 1, 10), LocalDate.of(2099, 1, 14)), request.legs.map { it.departureDate })
 
         // A one-way link leaves the return date empty.
-        assertEquals(listOf("2099-02-01", ""), fieldsOf(FlightSearchFormActivity::class.java, open("https://www.pelratra.com/flights/LIS-OPO/2099-02-01").single()).texts().subList(3, 5))
+        assertEquals(listOf("2099-02-01", ""), fieldsOf(FlightSearchFormActivity::class.java, open("https://www.pelratra.com/flights/LIS-OPO/2099-02-01").single()).texts().slice(listOf(6, 8)))
     }
 
     @Test

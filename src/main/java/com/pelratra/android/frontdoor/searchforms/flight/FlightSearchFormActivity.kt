@@ -24,7 +24,7 @@ import java.time.LocalDate
 /**
  * The screen of the flight search form; the front door's nearest airport, when known, is its origin, else the kept search's (a flight link's,
  * StreamingSearchParams), whose destination and dates it also shows. The form's own fields are not in the build yet: the screen names the
- * search it is for and takes the airport codes and dates (an empty return date searches one way) that its search button opens the flight results with.
+ * search it is for and takes the airport codes and dates (an empty return date searches one way), each field named above it, that its search button opens the flight results with.
  */
 class FlightSearchFormActivity : AppCompatActivity() {
 
@@ -36,7 +36,10 @@ class FlightSearchFormActivity : AppCompatActivity() {
         (intent.getParcelableExtra<FlightSearchAirportParams>(EXTRA_ORIGIN) ?: StreamingSearchParams.getFlightOrigin(this, kept, null))?.airportCode?.let(origin::setText)
         val destination = EditText(this).apply { setHint(R.string.FLIGHT_SEARCH_FORM_DESTINATION_HINT) }
         StreamingSearchParams.getFlightDestination(this, kept, null)?.airportCode?.let(destination::setText)
-        val departure = EditText(this).apply { setText(StreamingSearchParams.getFlightDepartureDate(this@FlightSearchFormActivity, kept, LocalDate.now().plusWeeks(1)).toString()) }
+        val departure = EditText(this).apply {
+            setHint(R.string.FLIGHT_SEARCH_FORM_DEPARTURE_HINT)
+            setText(StreamingSearchParams.getFlightDepartureDate(this@FlightSearchFormActivity, kept, LocalDate.now().plusWeeks(1)).toString())
+        }
         val arrival = EditText(this).apply { setHint(R.string.FLIGHT_SEARCH_FORM_RETURN_HINT) }
         StreamingSearchParams.getFlightReturnDate(this, kept, null)?.let { arrival.setText(it.toString()) }
         val search = Button(this).apply {
@@ -56,11 +59,11 @@ class FlightSearchFormActivity : AppCompatActivity() {
         }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            addView(TextView(this@FlightSearchFormActivity).apply {
-                setText(FrontDoorVertical.FLIGHTS.searchHintResId)
-                setPadding(0, resources.getDimensionPixelSize(R.dimen.gap_base), 0, 0)
-            })
-            listOf(origin, destination, departure, arrival, search).forEach(::addView)
+            setPadding(0, resources.getDimensionPixelSize(R.dimen.gap_base), 0, 0)
+            addView(TextView(context).apply { setText(FrontDoorVertical.FLIGHTS.searchHintResId) })
+            // Each field is named above it, as its hint goes once it holds text.
+            listOf(origin, destination, departure, arrival).forEach { addView(TextView(context).apply { text = it.hint }); addView(it) }
+            addView(search)
         })
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -27,6 +28,8 @@ import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegate
 import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates.ReportProblemDelegate
 import com.pelratra.android.streamingsearch.results.list.flight.adapter.delegates.SeeAllFlightsDelegate
 import com.pelratra.android.R
+import com.pelratra.android.appbase.databinding.EmptyExplanationBinding
+import com.pelratra.android.appbase.ui.component.EmptyExplanationModel
 import com.pelratra.android.common.LoginChallengeAction
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.pricealerts.model.PriceAlert
@@ -51,6 +54,8 @@ import searchresults.SearchResultItem
  * check list of its search (PriceCheckFlightsViewModel) until "see all flights" switches to the list.
  * The price alert toggle creates the search's alert on the account (PriceAlertsService; the view
  * model's login gate first) and deletes it; the service's broadcasts tell whether the account holds it.
+ * A completed search without flights shows the empty view in place of the list (the view model's
+ * shouldShowEmptyView), whose button goes back to the search form.
  */
 class FlightSearchResultsActivity : AppCompatActivity() {
 
@@ -68,6 +73,11 @@ class FlightSearchResultsActivity : AppCompatActivity() {
     private lateinit var delegates: List<RecyclerDelegate<out SearchResultItem>>
 
     private lateinit var adapter: DefaultItemListAdapter<SearchResultItem>
+
+    /** Shown in place of the list by the view model's rule (a completed search without flights). */
+    private lateinit var emptyView: EmptyExplanationBinding
+
+    private lateinit var list: RecyclerView
 
     private val loginController: LoginController by inject()
 
@@ -102,13 +112,20 @@ class FlightSearchResultsActivity : AppCompatActivity() {
             },
         )
         adapter = DefaultItemListAdapter(delegates)
-        val list = RecyclerView(this).apply {
+        list = RecyclerView(this).apply {
             layoutManager = LinearLayoutManager(this@FlightSearchResultsActivity)
             adapter = this@FlightSearchResultsActivity.adapter
         }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(progress)
+            emptyView = EmptyExplanationBinding.bind(layoutInflater.inflate(R.layout.empty_explanation, this, false))
+            emptyView.model = EmptyExplanationModel(
+                null, getString(R.string.EMPTY_EXPLANATION_V2_SEARCH_TITLE), getString(R.string.EMPTY_EXPLANATION_V2_SEARCH_SUBTITLE),
+                getString(R.string.EMPTY_EXPLANATION_V2_SEARCH_BUTTON_TITLE) to View.OnClickListener { viewModel.executeOnEmptyViewButton() },
+            )
+            emptyView.root.visibility = View.GONE
+            addView(emptyView.root)
             addView(list, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         })
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, IntentFilter(ACTION_FLIGHT_SEARCH_BROADCAST))
@@ -136,6 +153,7 @@ class FlightSearchResultsActivity : AppCompatActivity() {
         ContextCompat.registerReceiver(this, priceAlertsReceiver, PriceAlertsIntentAction.intentFilter(), ContextCompat.RECEIVER_NOT_EXPORTED)
         if (loginController.isUserSignedIn) PriceAlertsService.fetchOrBroadcastAlerts()
         priceCheckViewModel.finishActivityCommand.observe(this) { finish() }
+        viewModel.finishActivityCommand.observe(this) { finish() }
         if (savedInstanceState == null) {
             viewModel.checkAndStart(true)
         } else {
@@ -160,6 +178,9 @@ class FlightSearchResultsActivity : AppCompatActivity() {
             },
         )
         adapter.setAndUpdateItems(items.filter { item -> delegates.any { it.itemClass.isInstance(item) } })
+        val isEmpty = viewModel.shouldShowEmptyView()
+        emptyView.root.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        list.visibility = if (isEmpty) View.GONE else View.VISIBLE
     }
 
     private fun showPriceCheck(state: PriceCheckUiState) {

@@ -45,10 +45,11 @@ class FlightSearchResultsActivityTest {
     val accounts = BackendAccounts()
     private val backend get() = accounts.backend
 
-    private fun texts(view: View): List<String> = when (view) {
-        is EditText -> emptyList()
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is EditText -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 
@@ -56,29 +57,28 @@ class FlightSearchResultsActivityTest {
     fun theFlightFormOpensTheResultsScreenWhichListsTheSearchCheapestFirst() {
         selectBackend(backend)
         val departure = LocalDate.now().plusDays(30)
-        val formIntent = FlightSearchFormActivity.createIntentForFrontDoor(ApplicationProvider.getApplicationContext(), FlightSearchAirportParams("LIS", "Lisbon", null))
-        val resultsIntent = ActivityScenario.launch<FlightSearchFormActivity>(formIntent).use { scenario ->
-            var next: android.content.Intent? = null
-            scenario.onActivity { form ->
-                val fields = (form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
-                val edits = (0 until fields.childCount).map { fields.getChildAt(it) }.filterIsInstance<EditText>()
-                assertEquals("LIS", edits[0].text.toString())
-                edits[1].setText("OPO")
-                edits[2].setText(departure.toString())
-                edits[3].setText(departure.plusDays(3).toString())
-                (0 until fields.childCount).map { fields.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
-                next = shadowOf(form).nextStartedActivity
-            }
-            next!!
-        }
+        val resultsIntent = searchFromTheForm("LIS", "OPO", departure, departure.plusDays(3))
         assertEquals(FlightSearchResultsActivity::class.java.name, resultsIntent.component!!.className)
 
         val shown = shownBy(resultsIntent, { it.contains("$134") })
+        assertFalse(shown.toString(), "No results" in shown)
         // The round trip's banner offering other days of the week (FlightListDelegatesProvider's rows).
         assertTrue(shown.toString(), "Compare LIS to OPO prices on other days of the week" in shown)
         // A row a result (its price, then its flights) below the prediction, cheapest first: the earlier flight out on the cheaper airline.
         val cheapest = shown.indexOf("$101")
         assertTrue(shown.toString(), cheapest > 1 && shown[cheapest + 1].startsWith("FR1891 LIS-OPO") && shown[cheapest + 3].startsWith("TP1350 LIS-OPO"))
+    }
+
+    @Test
+    fun aSearchWithoutFlightsSaysSoAndItsButtonGoesBackToTheForm() {
+        selectBackend(backend)
+        // The stand-in's data has no flight between Porto and Boston.
+        val departure = LocalDate.now().plusDays(30)
+        shownBy(searchFromTheForm("OPO", "BOS", departure, departure.plusDays(10)), { "No results" in it }) { shown, activity ->
+            assertEquals(listOf("Flights, cheapest first", "No results", "Try other dates or places", "Change search"), shown)
+            activity.findViewById<Button>(R.id.emptyExplanationButton).performClick()
+            assertTrue(activity.isFinishing)
+        }
     }
 
     @Test
@@ -139,6 +139,25 @@ class FlightSearchResultsActivityTest {
         // The best flight first (the cheapest and quickest), the next best, then the see-all row.
         assertEquals(shown.toString(), listOf("$32", "$64"), shown.filter { it.startsWith("$") })
         assertEquals(shown.toString(), "See all flights", shown.last())
+    }
+
+    /** The results screen's intent that the front door's flight form opens for the route and dates typed. */
+    private fun searchFromTheForm(origin: String, destination: String, departure: LocalDate, back: LocalDate): android.content.Intent {
+        val formIntent = FlightSearchFormActivity.createIntentForFrontDoor(ApplicationProvider.getApplicationContext(), FlightSearchAirportParams(origin, origin, null))
+        return ActivityScenario.launch<FlightSearchFormActivity>(formIntent).use { scenario ->
+            var next: android.content.Intent? = null
+            scenario.onActivity { form ->
+                val fields = (form.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup)
+                val edits = (0 until fields.childCount).map { fields.getChildAt(it) }.filterIsInstance<EditText>()
+                assertEquals(origin, edits[0].text.toString())
+                edits[1].setText(destination)
+                edits[2].setText(departure.toString())
+                edits[3].setText(back.toString())
+                (0 until fields.childCount).map { fields.getChildAt(it) }.filterIsInstance<Button>().single().performClick()
+                next = shadowOf(form).nextStartedActivity
+            }
+            next!!
+        }
     }
 
     private fun shownBy(

@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.util.TypedValue
 import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.children
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.R
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(AndroidJUnit4::class)
 class LoginSignupActivityTest {
@@ -45,7 +50,18 @@ class LoginSignupActivityTest {
         return started
     }
 
+    /** Skip and Close (whichever shows) read on the screen's background, the email button's icon on its fill (drawn: native graphics). */
+    private fun assertTheTopButtonsAndTheEmailIconRead(activity: Activity) {
+        val background = TypedValue().also { activity.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
+        val top = activity.window.decorView.findViewById<ViewGroup>(R.id.parent).getChildAt(0) as ViewGroup
+        top.children.forEach { assertTrue(contrast((it as TextView).currentTextColor, background) >= 4.5) }
+        val email = activity.window.decorView.findViewById<Button>(R.id.login_email_button)
+        val icon = email.compoundDrawablesRelative[0].toBitmap().let { it.getPixel(it.width / 2, it.height * 3 / 4) }
+        assertTrue(icon ushr 24 == 255 && contrast(icon, email.backgroundTintList!!.getColorForState(intArrayOf(android.R.attr.state_enabled), 0)) >= 3.0)
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun loginChallengeOpensTheLoginScreenAndCloseCancelsIt() {
         val intent = challengeIntent(LoginChallengeType.LOG_IN)
         assertEquals(LoginSignupActivity::class.java.name, intent.component?.className)
@@ -54,6 +70,7 @@ class LoginSignupActivityTest {
                 val root = activity.window.decorView
                 assertEquals(activity.getString(R.string.LOGIN_SIGNUP_TITLE_LOG_IN), root.findViewById<TextView>(R.id.login_heading).text.toString())
                 assertEquals(View.VISIBLE, root.findViewById<View>(R.id.login_email_button).visibility)
+                assertTheTopButtonsAndTheEmailIconRead(activity)
                 val close = ArrayList<View>()
                 root.findViewsWithText(close, activity.getString(R.string.LOGIN_SIGNUP_CLOSE), View.FIND_VIEWS_WITH_TEXT)
                 close.single().performClick()
@@ -92,12 +109,14 @@ class LoginSignupActivityTest {
 
     @Test
     @Config(qualifiers = "night")
-    fun atNightThePrivacyLinksReadOnTheScreensBackground() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun atNightThePrivacyLinksSkipAndTheEmailIconReadOnTheScreensBackground() {
         ActivityScenario.launchActivityForResult<LoginSignupActivity>(challengeIntent(LoginChallengeType.LOG_IN)).use { scenario ->
             scenario.onActivity { activity ->
                 val links = activity.window.decorView.findViewById<TextView>(R.id.login_privacy_disclaimer).linkTextColors.defaultColor
                 val background = TypedValue().also { activity.theme.resolveAttribute(android.R.attr.colorBackground, it, true) }.data
                 assertTrue(contrast(links, background) >= 4.5)
+                assertTheTopButtonsAndTheEmailIconRead(activity)
             }
         }
     }

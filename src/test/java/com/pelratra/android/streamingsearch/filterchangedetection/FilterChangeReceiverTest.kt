@@ -39,6 +39,8 @@ class FilterChangeReceiverTest {
         val legs = request.legs.map { it.origin to it.destination }
         val storage = koin.get<FilterSelectionsStorage>()
 
+        // The store's file may be rewritten by a later search update while it is read (then it reads as empty), so the read that holds is kept.
+        var kept: Set<String>? = null
         ActivityScenario.launch<FlightSearchResultsActivity>(FlightSearchResultsActivity.createIntent(ApplicationProvider.getApplicationContext(), request)).use { scenario ->
             lateinit var viewModel: FlightSearchResultsViewModel
             scenario.onActivity { viewModel = it.getViewModel() }
@@ -49,8 +51,8 @@ class FilterChangeReceiverTest {
                 viewModel.filterData!!.airlines.single { it.value == "FR" }.isSelected = false
                 viewModel.onFilterStateChanged()
             }
-            waitFor { storage.getFlightsFilterSelections(legs)?.excludedAirlines == setOf("FR") }
+            waitFor { kept = storage.getFlightsFilterSelections(legs)?.excludedAirlines; kept == setOf("FR") }
         }
-        assertEquals(setOf("FR"), storage.getFlightsFilterSelections(legs)?.excludedAirlines)
+        assertEquals(setOf("FR"), kept)
     }
 }

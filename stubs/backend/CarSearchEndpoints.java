@@ -143,6 +143,12 @@ final class CarSearchEndpoints {
         return request.param("currency") == null ? "USD" : request.param("currency");
     }
 
+    /** Dollars' worth in the currency given (data/cars.json's rates; 1 for a currency it has no rate of). */
+    static double rate(String currency) {
+        JsonObject rates = BackendData.readJson("cars.json").getAsJsonObject().getAsJsonObject("currencyRates");
+        return rates.has(currency) ? rates.get(currency).getAsDouble() : 1.0;
+    }
+
     /** A result of a search the stand-in answered, priced in the currency given; null if there is none. */
     static JsonObject result(BackendData data, String searchId, String resultId, String currency) {
         JsonObject start = searchId == null ? null : data.carSearches.get(searchId);
@@ -163,7 +169,7 @@ final class CarSearchEndpoints {
         if (start.has("pickupHour") && start.has("dropoffHour") && start.get("dropoffHour").getAsInt() > start.get("pickupHour").getAsInt()) days++;
         int driverAge = start.has("driverAge") && !start.get("driverAge").isJsonNull() ? start.get("driverAge").getAsInt() : 30;
         boolean oneWay = pickup != dropoff;
-        double rate = inventory.getAsJsonObject("currencyRates").has(currency) ? inventory.getAsJsonObject("currencyRates").get(currency).getAsDouble() : 1.0;
+        double rate = rate(currency);
         String placeCode = pickup.get("airportCode").getAsString();
         for (JsonElement each : inventory.getAsJsonArray("cars")) {
             JsonObject car = each.getAsJsonObject();

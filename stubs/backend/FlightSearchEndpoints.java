@@ -111,8 +111,7 @@ final class FlightSearchEndpoints {
         }
         int adults = Math.max(1, start.has("adults") ? start.get("adults").getAsInt() : 1);
         int bags = start.has("checkedBags") ? start.get("checkedBags").getAsInt() : 0;
-        JsonObject rates = BackendData.readJson("cars.json").getAsJsonObject().getAsJsonObject("currencyRates");
-        double rate = (rates.has(currency) ? rates.get(currency).getAsDouble() : 1.0) / rates.get("EUR").getAsDouble();
+        double rate = CarSearchEndpoints.rate(currency) / CarSearchEndpoints.rate("EUR");
         List<JsonObject> results = new ArrayList<>();
         for (List<JsonObject> legs : combinations) {
             int price = 0;

@@ -40,8 +40,7 @@ final class HotelSearchEndpoints {
                 return BackendStandIn.Response.ok(started);
             }
             String currency = CarSearchEndpoints.currency(request);
-            JsonObject rates = BackendData.readJson("cars.json").getAsJsonObject().getAsJsonObject("currencyRates");
-            double rate = rates.has(currency) ? rates.get(currency).getAsDouble() : 1.0;
+            double rate = CarSearchEndpoints.rate(currency);
             JsonArray hotelset = new JsonArray();
             JsonObject filters = new JsonObject();
             for (JsonElement each : stays) {
@@ -112,8 +111,7 @@ final class HotelSearchEndpoints {
         JsonObject search = searchId == null ? null : searches.get(searchId);
         JsonArray stays = search == null || resultId == null ? null : stays(search);
         if (stays == null) return null;
-        JsonObject rates = BackendData.readJson("cars.json").getAsJsonObject().getAsJsonObject("currencyRates");
-        double rate = rates.has(currency) ? rates.get(currency).getAsDouble() : 1.0;
+        double rate = CarSearchEndpoints.rate(currency);
         long nights = ChronoUnit.DAYS.between(LocalDate.parse(search.get("checkIn").getAsString()), LocalDate.parse(search.get("checkOut").getAsString()));
         for (JsonElement each : stays) {
             JsonObject stay = each.getAsJsonObject();

@@ -16,6 +16,12 @@ import com.pelratra.android.frontdoor.explore.ExploreDiscoveryCard
 import com.pelratra.android.frontdoor.explore.ExploreDiscoveryViewModel
 import com.pelratra.android.frontdoor.trips.FrontDoorTripsViewModel
 
+/** Shows or hides a unit's row of the feed's list: a hidden row keeps its height unless that is taken away too. */
+internal fun View.showAsFeedRow(shown: Boolean) {
+    visibility = if (shown) View.VISIBLE else View.GONE
+    updateLayoutParams { height = if (shown) ViewGroup.LayoutParams.WRAP_CONTENT else 0 }
+}
+
 /**
  * Binding of front_door_explore_discovery: the bound [ExploreDiscoveryViewModel]'s cards in its
  * carousel, following them while bound.
@@ -72,9 +78,7 @@ class FrontDoorTripsBinding(
 
     override fun bind(variable: FrontDoorTripsViewModel?) {
         val trip = variable?.nextTrip?.value
-        // Hidden without a trip; a row of the feed's list keeps its height unless that is taken away too.
-        root.visibility = if (trip != null) View.VISIBLE else View.GONE
-        root.updateLayoutParams { height = if (trip != null) ViewGroup.LayoutParams.WRAP_CONTENT else 0 }
+        root.showAsFeedRow(trip != null)
         root.findViewById<TextView>(R.id.tripName).text = trip?.let { it.tripName ?: it.destinationName }
     }
 }

@@ -1,9 +1,7 @@
 package com.pelratra.android.databinding
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.view.updateLayoutParams
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -66,10 +64,7 @@ class FrontDoorRecentSearchesBinding(
         synchronized(this) { dirty = false }
         adapter.setLifecycleOwner(lifecycleOwner)
         adapter.updateItems(viewModel?.currentVerticalItems?.value.orEmpty(), withoutAnimation = true)
-        val shown = viewModel?.viewModelVisibility?.value == true
-        // Hidden without a search; a row of the feed's list keeps its height unless that is taken away too.
-        root.visibility = if (shown) View.VISIBLE else View.GONE
-        root.updateLayoutParams { height = if (shown) ViewGroup.LayoutParams.WRAP_CONTENT else 0 }
+        root.showAsFeedRow(viewModel?.viewModelVisibility?.value == true)
     }
 
     private companion object {

@@ -248,7 +248,10 @@ public class AssistedCheckInManager {
                 errorMessage = updateReferenceNumber(tripEventId, referenceNumber);
             }
             if (errors.hasFlightNumberError() || errors.hasConfirmationNumberError()) {
-                errorMessage = updateFlightAndConfirmationNumber(eventDetails, legIndex, segIndex, flightNumber, confirmationNumber);
+                String flightErrorMessage = updateFlightAndConfirmationNumber(eventDetails, legIndex, segIndex, flightNumber, confirmationNumber);
+                if (TextUtils.isEmpty(errorMessage)) {
+                    errorMessage = flightErrorMessage;
+                }
             }
             if (!TextUtils.isEmpty(errorMessage)) {
                 throw new IllegalStateException(errorMessage);

@@ -228,9 +228,11 @@ public class TripShareController {
 
     public Single<TripShareResponse> shareTripWithEditorPermission(String tripId, String emailAddress, boolean isEditor) {
         return getTripShareRetrofitService().shareTripByUserEmail(tripId, emailAddress, isEditor, false).flatMap(getTripsNotLoggedInRxHandler()::handleNotLoggedInError).doOnSuccess(response -> {
-            // The trip from the response is saved whole, before the share list is merged into the
-            // cached details.
-            new RoomTripRepository(this.context).saveTrip(new TripDetailsResponse(response.getUpdatedTrip()));
+            // When no details are cached yet, the trip from a successful response is saved whole.
+            // Otherwise only the share list is merged into the cached details.
+            if (response.isSuccess() && response.getUpdatedTrip() != null && this.preferenceController.getTripDetailsDatabaseDelegate().getTrip(tripId) == null) {
+                new RoomTripRepository(this.context).saveTrip(new TripDetailsResponse(response.getUpdatedTrip()));
+            }
             updateTripSharesList(tripId, response);
         });
     }

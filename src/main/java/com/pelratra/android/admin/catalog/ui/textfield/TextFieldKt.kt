@@ -138,8 +138,7 @@ fun TextFieldScreen(
 
         //region Form text fields
         item {
-            // This section covers combinations of empty or filled, readOnly, and enabled. Since
-            // enabled defaults to true, setting it to true renders the same as leaving it out.
+            // This section covers combinations of empty or filled, readOnly, and enabled.
             KameleonFormTextField(
                 label = "Username",
                 type = TrailingContent.TextOnly,
@@ -168,7 +167,7 @@ fun TextFieldScreen(
                 value = "sample.user",
                 label = "Username",
                 type = TrailingContent.TextOnly,
-                enabled = true,
+                enabled = false,
             )
         }
         gutterSpacer()
@@ -177,7 +176,7 @@ fun TextFieldScreen(
                 value = "sample.user",
                 label = "Username",
                 type = TrailingContent.TextOnly,
-                enabled = true,
+                enabled = false,
                 readOnly = true,
             )
         }

@@ -188,7 +188,7 @@ class ServerMonitorImpl(
         val completable =
             if (isServerChanged) serverChangeListener.onServerChanged(
                 ServerChangeEvent(
-                    newServer!!,
+                    newServer ?: Server(),
                     isSessionInfoUpdateRequired
                 )
             ) else Completable.complete()
@@ -224,7 +224,7 @@ class ServerMonitorImpl(
 
     /**
      * pair.first is the loading flag. When it is true, the wait timer is restarted; when it is
-     * false, any pending timer is cancelled. The flag is published before the config is replaced.
+     * false, any pending timer is cancelled. The config is replaced before the flag is published.
      */
     private fun processServerConfigChange(pair: Pair<Boolean, ServerConfigDto>): Completable {
         return Single.fromCallable {
@@ -241,8 +241,8 @@ class ServerMonitorImpl(
                     } else {
                         loadingDisposable?.dispose()
                     }
-                    serverConfigLoading.onNext(first)
                     currentServerConfig = second
+                    serverConfigLoading.onNext(first)
                 }
             }
             // Don't propagate error so the server config updates can resume.

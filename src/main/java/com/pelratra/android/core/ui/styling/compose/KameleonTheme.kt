@@ -181,7 +181,7 @@ private val DarkColors = KameleonColorScheme(
 
 class KameleonTypography(
     val headerMedium: TextStyle = TextStyle(fontSize = 20.sp, lineHeight = 26.sp, fontWeight = FontWeight.Bold),
-    val bodyMedium: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Bold),
+    val bodyMedium: TextStyle = TextStyle(fontSize = 16.sp, lineHeight = 22.sp),
     val bodySmall: TextStyle = TextStyle(fontSize = 12.sp, lineHeight = 16.sp),
     val labelMedium: TextStyle = TextStyle(fontSize = 14.sp, lineHeight = 20.sp),
     val headerLarge: TextStyle = TextStyle(fontSize = 24.sp, lineHeight = 30.sp, fontWeight = FontWeight.Bold),

@@ -38,9 +38,9 @@ fun KameleonDropdownTextField(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
     var expanded by remember { mutableStateOf(false) }
-    // Remembered without keys, so selectedText only seeds the field on first composition. Later
-    // changes to the parameter don't replace the shown text.
-    var selectedOptionText by remember { mutableStateOf(TextFieldValue(text = selectedText.orEmpty())) }
+    // Remembered with selectedText as key, so the field is reseeded whenever the parameter
+    // changes.
+    var selectedOptionText by remember(selectedText) { mutableStateOf(TextFieldValue(text = selectedText.orEmpty())) }
 
     // Each expand request toggles the current state rather than taking the requested value.
     ExposedDropdownMenuBox(

@@ -91,8 +91,6 @@ fun KameleonTextFieldLayoutPreview() {
             )
         }
         item { PreviewHeaderText("Error") }
-        // The error state with no text set, next to the same state with text.
-        item { PreviewTextField(TextFieldConfig(isError = true, inputStyle = InputStyle.TextOnly())) }
         item {
             PreviewTextField(
                 TextFieldConfig(

@@ -53,10 +53,10 @@ internal object PredictionType {
         )
     }
 
-    // Two-column grid showing each tab row variant under a header
+    // Single-column grid showing each tab row variant under a header
     val lambda5: @Composable () -> Unit = {
         LazyVerticalGrid(
-            columns = GridCells.Fixed(2),
+            columns = GridCells.Fixed(1),
             modifier = Modifier.padding(KameleonTheme.gap.medium),
             verticalArrangement = Arrangement.spacedBy(KameleonTheme.gap.large),
         ) {

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -281,13 +281,13 @@ fun KameleonListItemRow(
     Column(modifier = modifier.fillMaxWidth()) {
         // Modifier order matters here. The vertical padding is applied before the height and
         // clickable, so it stays outside the touch and ripple area. The horizontal padding is
-        // applied after, so the ripple spans the full width. The row is exactly
-        // KameleonListItemDefaults.minHeight tall, not at least that tall. A 56.dp height with
-        // 8.dp vertical padding would give 72.dp before the divider.
+        // applied after, so the ripple spans the full width. The row is at least
+        // KameleonListItemDefaults.minHeight tall and grows with taller content. A 56.dp height with
+        // 8.dp vertical padding would give at least 72.dp before the divider.
         Row(
             modifier = Modifier
                 .padding(vertical = verticalPadding)
-                .height(KameleonListItemDefaults.minHeight)
+                .heightIn(min = KameleonListItemDefaults.minHeight)
                 .clickable(
                     interactionSource = interactionSource,
                     indication = rememberKameleonRipple(),

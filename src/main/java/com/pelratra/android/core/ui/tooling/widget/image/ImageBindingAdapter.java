@@ -27,6 +27,7 @@ public final class ImageBindingAdapter {
                                    Object height, Object centerCrop, Object centerInside, Object fit,
                                    Object transformation, Object callback) {
         if (url == null || url.isEmpty()) {
+            Picasso.get().cancelRequest(view);
             view.setImageDrawable(null);
         } else {
             Picasso.get().load(url).into(view);

@@ -32,6 +32,8 @@ class CarSearchResultItemBinding private constructor(root: View) : ViewDataBindi
     private val price: TextView = root.findViewById(R.id.carPrice)
     private val priceSubtitle: TextView = root.findViewById(R.id.carPriceSubtitle)
     private val save: TextView = root.findViewById(R.id.carSave)
+    private val defaultPriceColors = price.textColors
+    private val defaultPriceSubtitleColors = priceSubtitle.textColors
     private var dirty = false
 
     var model: CarSearchResultRowModel? = null
@@ -76,9 +78,9 @@ class CarSearchResultItemBinding private constructor(root: View) : ViewDataBindi
         show(specialRate, model.specialRate.text, model.specialRate.visibility)
         show(agencyScore, model.agencyScore, model.agencyScoreVisibility)
         price.text = model.priceText
-        if (model.priceTextColor != 0) price.setTextColor(ContextCompat.getColor(context, model.priceTextColor))
+        if (model.priceTextColor != 0) price.setTextColor(ContextCompat.getColor(context, model.priceTextColor)) else price.setTextColor(defaultPriceColors)
         show(priceSubtitle, model.priceSubtitleText, model.priceSubtitleVisibility)
-        if (model.priceSubtitleTextColor != 0) priceSubtitle.setTextColor(ContextCompat.getColor(context, model.priceSubtitleTextColor))
+        if (model.priceSubtitleTextColor != 0) priceSubtitle.setTextColor(ContextCompat.getColor(context, model.priceSubtitleTextColor)) else priceSubtitle.setTextColor(defaultPriceSubtitleColors)
         root.setOnClickListener { view -> model.onClick(view) }
         show(save, context.getString(if (model.isSaved) R.string.CAR_RESULT_SAVED else R.string.CAR_RESULT_SAVE), model.saveVisibility)
         save.isEnabled = !model.isSaved

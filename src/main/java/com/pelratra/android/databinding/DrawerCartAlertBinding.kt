@@ -13,6 +13,7 @@ class DrawerCartAlertBinding(bindingComponent: DataBindingComponent?, root: View
 
     private val cartAlert: TextView = root.findViewById(R.id.cartAlert)
     private var model: CarInlineAdMapper? = null
+    private var dirty = true
 
     init {
         root.tag = null
@@ -22,17 +23,22 @@ class DrawerCartAlertBinding(bindingComponent: DataBindingComponent?, root: View
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (variableId != BR.model) return false
         model = variable as CarInlineAdMapper?
+        dirty = true
         requestRebind()
         return true
     }
 
-    override fun invalidateAll() = requestRebind()
+    override fun invalidateAll() {
+        dirty = true
+        requestRebind()
+    }
 
-    override fun hasPendingBindings(): Boolean = false
+    override fun hasPendingBindings(): Boolean = dirty
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     override fun executeBindings() {
+        dirty = false
         cartAlert.text = model?.alert
     }
 }

@@ -32,7 +32,7 @@ class ExploreFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val request = arguments?.getSerializable("exploreRequest") as? ExploreRequest
         val origin = request?.originAirportCode
-        view.findViewById<TextView>(R.id.destination_title).text = request?.destinationId?.let { getString(R.string.EXPLORE_SCREEN_TITLE_ROUTE, origin, it) }
+        view.findViewById<TextView>(R.id.destination_title).text = request?.destinationId?.let { dest -> origin?.let { getString(R.string.EXPLORE_SCREEN_TITLE_ROUTE, it, dest) } }
             ?: origin?.let { getString(R.string.EXPLORE_SCREEN_TITLE_FROM, it) } ?: getString(R.string.EXPLORE_SCREEN_TITLE)
         discovery.cards.observe(viewLifecycleOwner) { cards ->
             val rows = view.findViewById<LinearLayout>(R.id.destination_rows)

@@ -420,7 +420,7 @@ class FlightTrackerRepository internal constructor(
             .toObservable()
             .flatMap { flightTrackers: List<FlightTrackerResponse> ->
                 val flightsWithStatus: Single<List<FlightTrackerResponse>> =
-                    createObservableForFlightsSupportedByFlightStats(flightTrackers)
+                    createObservableForFlightsSupportedByFlightStats(flightTrackersSupportedByFlightStats)
                 val flightsWithoutStatus: Single<List<FlightTrackerResponse>> =
                     createObservableForOtherFlights(otherFlightTrackers)
 
@@ -609,12 +609,10 @@ class FlightTrackerRepository internal constructor(
                 RequestSource.TRIP_EVENT_MOVED
             )
         } else {
-            // When the old trip was deleted, nothing is fetched for it and this source emits a
-            // single empty list.
-            oldTripTask = Observable.fromSupplier<List<FlightTrackerResponse>> {
-                getDbDelegate().deleteTripTrackedFlights(oldTripId)
-                emptyList()
-            }
+            // When the old trip was deleted, nothing is fetched for it. Its trackers are deleted
+            // and deregistered, and this source emits an empty list.
+            oldTripTask = deleteTripTrackedFlights(oldTripId)
+                .map<List<FlightTrackerResponse>> { emptyList() }
         }
 
         // Both updates run together. The Completable finishes when both complete and fails if

@@ -1094,7 +1094,7 @@ class FrontDoorViewModel(
             }
             lastFeedRequestTime = LocalDateTime.now()
             feedRepository.getFrontDoorFeed(currentFeedRequest)
-                .observeOn(schedulers.computation())
+                .observeOn(schedulers.main())
                 .doOnSubscribe {
                     // Resets the count of pending source polls and starts the trace on every new
                     // feed request. The last poll to finish, or finishInternalUpdate if none are
@@ -1146,7 +1146,9 @@ class FrontDoorViewModel(
     private fun onUserSignInFinished() {
         // Replays the commands stored when sign-up was requested from price alerts through the
         // normal dispatcher. If none were stored, nothing happens.
-        pendingSignUpCommands?.forEach { dispatchActionCallback(it) }
+        val commands = pendingSignUpCommands
+        pendingSignUpCommands = null
+        commands?.forEach { dispatchActionCallback(it) }
     }
 
     private fun openLoginScreen(eventInvoker: VestigoLoginPayloadEventInvoker) {

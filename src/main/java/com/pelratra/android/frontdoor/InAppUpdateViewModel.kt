@@ -140,6 +140,7 @@ class InAppUpdateViewModel(
 
                     // 1: immediate update type
                     info.updateAvailability() == 2 &&
+                        appUpdateType() == 1 &&
                         info.isUpdateTypeAllowed(1) -> {
                         UpdateState.RequestUpdateState(updateInfo = info)
                     }

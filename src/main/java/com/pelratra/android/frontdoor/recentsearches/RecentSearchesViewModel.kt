@@ -24,6 +24,7 @@ import com.pelratra.android.frontdoor.FrontDoorVertical
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.search.flight.data.model.StreamingFlightSearchRequest
 import com.pelratra.android.search.hotels.model.StaysSearchRequest
+import io.reactivex.rxjava3.disposables.Disposable
 import schedulers.SchedulersProvider
 import clientunits.ClientUnit as ClientFeature
 import unitdata.CarInlineAdMapper
@@ -95,6 +96,7 @@ class RecentSearchesViewModel(
 
     private val items: MutableLiveData<List<RecentSearchItem>> = MutableLiveData(emptyList())
     private val currentVertical: MutableLiveData<FrontDoorVertical?> = MutableLiveData(null)
+    private var historyDisposable: Disposable? = null
 
     /**
      * Recomputed whenever either the loaded items or the selected vertical changes, so their
@@ -214,7 +216,8 @@ class RecentSearchesViewModel(
     fun update() {
         // When offline, nothing is requested and the current items stay as they are.
         if (isDeviceOnline()) {
-            repository.getSearchHistory(AGE_LIMIT_FOR_SEARCHES)
+            historyDisposable?.dispose()
+            historyDisposable = repository.getSearchHistory(AGE_LIMIT_FOR_SEARCHES)
                 .map { allRecentSearches ->
                     allRecentSearches.mapIndexed { index, recentSearch ->
                         RecentSearchItemFactory.toRecentSearchItem(
@@ -236,6 +239,11 @@ class RecentSearchesViewModel(
                     }
                 )
         }
+    }
+
+    override fun onCleared() {
+        historyDisposable?.dispose()
+        super.onCleared()
     }
 
     fun onVerticalSelected(vertical: FrontDoorVertical) {

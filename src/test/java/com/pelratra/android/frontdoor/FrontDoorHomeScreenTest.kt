@@ -168,6 +168,19 @@ class FrontDoorHomeScreenTest {
     }
 
     @Test
+    fun thePlacePickedOnTheStaysFormOutlivesTheScreensRecreation() {
+        selectBackend()
+        val form = Robolectric.buildActivity(HotelSearchFormActivity::class.java).setup()
+        fun place() = (form.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(2) as TextView
+        place().performClick()
+        pickLisbon(form.get(), 0)
+        val picked = place().text.toString()
+        form.recreate()
+        assertTrue(picked.startsWith("Lisbon"))
+        assertEquals(picked, place().text.toString())
+    }
+
+    @Test
     fun theStaysTabsFormSearchesThePickedPlaceDatesAndGuestsShowingTheStaysOrWhyItCantRun() {
         selectBackend()
 

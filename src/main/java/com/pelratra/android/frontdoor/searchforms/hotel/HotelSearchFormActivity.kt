@@ -57,7 +57,8 @@ class HotelSearchFormActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val linked = IntentCompat.getParcelableExtra(intent, HotelsIntentsFactory.EXTRA_STAYS_REQUEST, StaysSearchRequest::class.java)
         if (savedInstanceState == null) linked?.ptc?.let { guestsViewModel.setHotelPTCData(HotelsPTCData(it.roomCount, it.adultCount, it.childAges)) }
-        place = linked?.location
+        @Suppress("DEPRECATION")
+        place = (lastCustomNonConfigurationInstance as? StaysSearchRequestLocation) ?: linked?.location
         // The place shows as a field, as the dates do; a tap opens the place search rather than focusing it.
         placeField = TextView(this, null, android.R.attr.editTextStyle).apply {
             isFocusableInTouchMode = false
@@ -102,6 +103,10 @@ class HotelSearchFormActivity : AppCompatActivity() {
             addView(search)
         })
     }
+
+    /** The picked place is kept across a recreation of the screen. */
+    @Suppress("OVERRIDE_DEPRECATION")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = place
 
     /** A counter row of the guests picker: its label, decrease, count and increase. */
     private fun counter(counter: GuestCounterViewModel) = LinearLayout(this).apply {

@@ -11,6 +11,7 @@ import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.format.DateTimeParseException;
 import java.time.temporal.TemporalAdjusters;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -90,9 +91,9 @@ public class CarSearchDeepLinkParser {
      * The text before "-c" becomes the display name, with '+' and '-' turned into spaces.
      */
     private CarSearchLocationParams parseCityLocation(@NonNull String segment) {
-        String[] split = segment.split("-c");
-        String displayName = DeepLinkHandler.cleanUpDisplayName(split[0]);
-        String cityId = split[1];
+        int index = segment.lastIndexOf("-c");
+        String displayName = DeepLinkHandler.cleanUpDisplayName(segment.substring(0, index));
+        String cityId = segment.substring(index + "-c".length());
         return new CarSearchLocationParams.Builder()
                 .setDisplayName(displayName)
                 .setSearchFormPrimary(displayName)
@@ -101,11 +102,12 @@ public class CarSearchDeepLinkParser {
     }
 
     /**
-     * The hour must be 0-23. LocalTime.of throws for values such as 24, which the two-digit
-     * pattern still admits.
+     * The hour must be 0-23. Values such as 24, which the two-digit pattern still admits, give
+     * null so the previous time is kept.
      */
     private LocalTime parseTime(@NonNull String hour) {
-        return LocalTime.of(Integer.parseInt(hour), 0);
+        int hourOfDay = Integer.parseInt(hour);
+        return hourOfDay < 24 ? LocalTime.of(hourOfDay, 0) : null;
     }
 
     private void parseUri() {
@@ -153,7 +155,12 @@ public class CarSearchDeepLinkParser {
     private void readDateTime(@NonNull String segment) {
         Matcher matcher = DATE_TIME_PATTERN.matcher(segment);
         if (matcher.matches()) {
-            LocalDate date = DateParser.fromString(matcher.group(1));
+            LocalDate date;
+            try {
+                date = DateParser.fromString(matcher.group(1));
+            } catch (DateTimeParseException e) {
+                return;
+            }
             LocalTime time = matcher.group(2) == null ? null : parseTime(matcher.group(2));
             if (pickupDate == null) {
                 pickupDate = date;

@@ -115,6 +115,14 @@ class DeepLinkRouterTest {
     }
 
     @Test
+    fun aCarLinkKeepsACitysWholeNameAndNoonForAnHourPastTheDay() {
+        val cars = open("https://www.pelratra.com/cars/rio-claro-c27549/2099-06-01-24h/2099-06-05").single()
+        assertEquals(FrontDoorVertical.CARS, cars.getSerializableExtra(FrontDoorHelper.EXTRA_SEARCH_VERTICAL))
+        assertEquals("rio claro", StreamingSearchParams.getCarPickupLocation(app, SearchParamsSource.SUBMITTED_REQUEST, null)?.displayName)
+        assertEquals(LocalDateTime.of(2099, 6, 1, 12, 0), StreamingSearchParams.getCarPickupDateTime(app, SearchParamsSource.SUBMITTED_REQUEST, null))
+    }
+
+    @Test
     fun flightTrackerLinksSearchTheAirportsScheduleOrTheFlightAndAreAttributedOnTheSession() {
         // A tracker link of an airport searches its schedule; of a flight, that flight on the date.
         assertEquals("BOS", open("https://www.pelratra.com/tracker/BOS?utm_campaign=spring").single().getStringExtra("FlightTrackerSearchActivity.EXTRA_SEARCH_BY_SCHEDULE"))

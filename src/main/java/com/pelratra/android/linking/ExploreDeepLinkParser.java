@@ -9,6 +9,7 @@ import flightstops.StopsOption;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,11 +36,11 @@ public class ExploreDeepLinkParser {
     private static final Pattern ONLY_NUMBER_PATTERN = Pattern.compile("[0-9]+");
 
     private Integer extractBudget(Uri uri) {
-        return hasIntegerType(uri.getQueryParameter(PARAM_BUDGET)) ? Integer.parseInt(uri.getQueryParameter(PARAM_BUDGET)) : null;
+        return parseIntegerOrNull(uri.getQueryParameter(PARAM_BUDGET));
     }
 
     private Integer extractDuration(Uri uri) {
-        return hasIntegerType(uri.getQueryParameter(PARAM_DURATION)) ? Integer.parseInt(uri.getQueryParameter(PARAM_DURATION)) : null;
+        return parseIntegerOrNull(uri.getQueryParameter(PARAM_DURATION));
     }
 
     private boolean extractIsNonStop(Uri uri) {
@@ -70,6 +71,17 @@ public class ExploreDeepLinkParser {
         return StopsOption.ANY;
     }
 
+    private Integer parseIntegerOrNull(String numberStr) {
+        if (!hasIntegerType(numberStr)) {
+            return null;
+        }
+        try {
+            return Integer.parseInt(numberStr);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     private boolean hasIntegerType(String numberStr) {
         return numberStr != null && ONLY_NUMBER_PATTERN.matcher(numberStr).matches();
     }
@@ -94,11 +106,15 @@ public class ExploreDeepLinkParser {
                 }
             } else if (DATE_PATTERN.matcher(segment).matches()) {
                 String[] dateStringData = segment.split(",");
-                paramsBuilder.firstMonth(extractMonth(dateStringData[0]));
-                // split drops trailing empty strings, so "yyyyMMdd," yields one element. Any text
-                // after a second comma is ignored.
-                if (dateStringData.length > 1) {
-                    paramsBuilder.lastMonth(extractMonth(dateStringData[1]));
+                try {
+                    paramsBuilder.firstMonth(extractMonth(dateStringData[0]));
+                    // split drops trailing empty strings, so "yyyyMMdd," yields one element. Any text
+                    // after a second comma is ignored.
+                    if (dateStringData.length > 1) {
+                        paramsBuilder.lastMonth(extractMonth(dateStringData[1]));
+                    }
+                } catch (DateTimeParseException e) {
+                    // An unparseable date leaves the remaining months unset.
                 }
             }
         }

@@ -139,9 +139,9 @@ public class StaysDeepLinkHandler extends DeepLinkHandler {
             validationError = res.getQuantityString(R.plurals.HOTEL_VALIDATION_ERROR_ROOMS_COUNT, 9, 9);
         } else {
             final int maxGuestPerRoom = HotelsPTCData.getMaxGuestsPerRoom(serverMonitor);
-            // The roomCount > 0 guard avoids division by zero. Integer division rounds down: 10
-            // guests in 3 rooms gives 3, which passes a limit of 3.
-            if (params.getRoomCount() > 0 && params.getGuestCount() / params.getRoomCount() > maxGuestPerRoom) {
+            // The roomCount > 0 guard skips this check when no room count is given. The guests must
+            // fit in roomCount rooms of maxGuestPerRoom each.
+            if (params.getRoomCount() > 0 && params.getGuestCount() > params.getRoomCount() * maxGuestPerRoom) {
                 final Resources res = context.getResources();
                 validationError = res.getQuantityString(R.plurals.HOTEL_VALIDATION_ERROR_GUEST_PER_ROOM_COUNT, maxGuestPerRoom, maxGuestPerRoom);
             } else if (params.getAdultCount() == 0 || params.getAdultCount() < params.getRoomCount()) {

@@ -9,6 +9,7 @@ import com.pelratra.android.search.hotels.model.StaysSearchRequestLocation
 import com.pelratra.android.search.hotels.model.StaysSearchRequestLocationIDSimple
 import io.reactivex.rxjava3.core.Completable
 import java.time.LocalDate
+import java.time.format.DateTimeParseException
 
 /**
  * The stays search a link holds, read from its path segments in any order:
@@ -65,7 +66,7 @@ class StaysDeepLinkParams private constructor(private val uri: Uri) {
                     stayId = place.groupValues[3].ifEmpty { null }
                     isForceDetailsPage = place.groupValues[4].isNotEmpty()
                 }
-                date != null -> if (checkInDate == null) checkInDate = LocalDate.parse(segment) else checkoutDate = LocalDate.parse(segment)
+                date != null -> (try { LocalDate.parse(segment) } catch (e: DateTimeParseException) { null })?.let { if (checkInDate == null) checkInDate = it else checkoutDate = it }
                 count != null -> when (count.groupValues[2]) {
                     "adult", "adults" -> adultCount = count.groupValues[1].toInt()
                     else -> roomCount = count.groupValues[1].toInt()

@@ -123,6 +123,12 @@ class DeepLinkRouterTest {
     }
 
     @Test
+    fun aStaysLinkWithADayItsMonthLacksStillOpensTheStays() {
+        val stays = open("https://www.pelratra.com/hotels/New-York,NY-c15830/2099-02-30/2099-06-04/3adults").single()
+        assertEquals("com.pelratra.android.streamingsearch.results.list.hotel.StaySearchResultsActivity", stays.component?.className)
+    }
+
+    @Test
     fun flightTrackerLinksSearchTheAirportsScheduleOrTheFlightAndAreAttributedOnTheSession() {
         // A tracker link of an airport searches its schedule; of a flight, that flight on the date.
         assertEquals("BOS", open("https://www.pelratra.com/tracker/BOS?utm_campaign=spring").single().getStringExtra("FlightTrackerSearchActivity.EXTRA_SEARCH_BY_SCHEDULE"))

@@ -171,11 +171,12 @@ public class LoginSignupActivity extends BaseActivity implements PushAuthorizati
 
         reLogin = getIntent().getBooleanExtra(ARG_RE_LOGIN, false);
         // If the user is already logged in without a re-login request, or the NoPersonalData
-        // server feature is on, report RESULT_OK at once. finish() does not return, so the rest of
-        // onCreate still runs.
+        // server feature is on, report RESULT_OK at once. finish() returns, so the rest of
+        // onCreate is skipped explicitly.
         if ((userIsLoggedIn() && !reLogin) || appConfig.Feature_Server_NoPersonalData()) {
             setResult(RESULT_OK);
             finish();
+            return;
         }
         String reLoginMethod = getIntent().getStringExtra(ARG_RE_LOGIN_METHOD);
         loginSignupViewModel = ViewModelHelper.getViewModel(this, LoginSignupViewModel.class, null, null, () -> {

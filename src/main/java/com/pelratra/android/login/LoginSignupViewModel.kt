@@ -134,7 +134,7 @@ class LoginSignupViewModel(
                     viewModelScope.launch {
                         // The login controller must finish preparing before the email command is
                         // sent. If the await throws, the command is never sent.
-                        onReLoginScreenDismiss()
+                        try { onReLoginScreenDismiss() } catch (e: Exception) { return@launch }
                         val result = EmailOptionResult(
                             isRelogin = true,
                             email = reLoginEmail,
@@ -166,7 +166,7 @@ class LoginSignupViewModel(
                         // Order on confirm: close the dialog, prepare the controller, post the
                         // login challenge action, then skip.
                         viewModelScope.launch {
-                            onReLoginScreenDismiss()
+                            try { onReLoginScreenDismiss() } catch (e: Exception) { return@launch }
                             standardAction.value = LoginChallengeAction(LoginChallengeType.LOG_IN, VestigoLoginPayloadEventInvoker.REAUTHENTICATION)
                             skipCommand.call()
                         }

@@ -20,6 +20,7 @@ import com.pelratra.android.login.email.SecurityCodeFactory
 import com.pelratra.android.login.magiccode.model.AuthMetadataLoginTypesResponse
 import com.pelratra.android.login.sso.OpenSSOCommand
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx3.await
 
 import schedulers.SchedulersProvider
@@ -76,10 +77,11 @@ class AuthenticationLoginTypeUseCaseImpl(
         navigationViewModelDelegate: NavigationViewModelDelegate
     ): FragmentActionHandler {
         return runCatching {
-            // await suspends on the Single, and runCatching turns any failure into a logged Result
-            // instead of a thrown exception.
+            // await suspends on the Single, and runCatching turns any failure other than
+            // cancellation into a logged Result instead of a thrown exception.
             startMagicCodeReturnRequestId(email).await()
         }.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
             Logger.error(message = "startMagicCodeReturnRequestId failed", throwable = throwable)
         }.let { result ->
             if (result.isSuccess) {

@@ -46,7 +46,7 @@ class FlightTrackerSearchActivity : BaseActivity() {
         disposables.add(
             flightTrackerController.getOAGFlights(flight.airlineCode, flight.flightNumber, departureDate)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ response -> showFlights(response.results.map { "${it.airlineCode} ${it.flightNumber}  ${it.departureAirportCode} → ${it.arrivalAirportCode}" }) }, { showFlights(emptyList()) }),
+                .subscribe({ response -> showFlights(response.results.map { "${it.airlineCode} ${it.flightNumber}  ${it.departureAirportCode} → ${it.arrivalAirportCode}" }) }, { showUnexpectedErrorDialog() }),
         )
     }
 

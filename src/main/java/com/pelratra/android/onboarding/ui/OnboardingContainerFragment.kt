@@ -130,6 +130,7 @@ class OnboardingContainerFragment : BaseFragment(), NavigationHost {
                             // Updated on every idle state, including page changes made through
                             // currentItem, so those are never reported as swipes.
                             lastPosition = selectedPosition
+                            drag = false
                         }
                     }
                 }

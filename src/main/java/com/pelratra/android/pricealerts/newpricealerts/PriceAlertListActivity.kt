@@ -43,6 +43,8 @@ class PriceAlertListActivity : BaseActivity() {
             action.execute(this, null)
         }
         liveData.showExpiredDialog.observe(this) { alert ->
+            alert ?: return@observe
+            liveData.showExpiredDialog.value = null
             AlertDialog.Builder(this)
                 .setMessage(R.string.PRICE_ALERTS_EXPIRED)
                 .setPositiveButton(R.string.PRICE_ALERTS_RENEW) { _, _ -> viewModel.renewAlert(alert) }

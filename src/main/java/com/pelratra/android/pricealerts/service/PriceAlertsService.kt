@@ -32,7 +32,7 @@ object PriceAlertsService {
     @JvmStatic
     fun addAlert(request: PriceAlertCreationRequest) {
         repository.addPriceAlert(request).subscribeOn(Schedulers.io()).subscribe({ alert ->
-            alerts = alerts.orEmpty() + alert
+            synchronized(this) { alerts = alerts.orEmpty() + alert }
             broadcast(PriceAlertsIntentAction.ADDEDIT, PriceAlertsState(alerts, null)) { putExtra(EXTRA_ADDED_OR_EDITED_ALERT, alert) }
         }, { fail(PriceAlertsIntentAction.ADDEDIT, it) })
     }
@@ -40,7 +40,7 @@ object PriceAlertsService {
     @JvmStatic
     fun deleteAlert(alertId: String) {
         repository.deletePriceAlert(alertId).subscribeOn(Schedulers.io()).subscribe({
-            alerts = alerts.orEmpty().filter { it.id != alertId }
+            synchronized(this) { alerts = alerts.orEmpty().filter { it.id != alertId } }
             broadcast(PriceAlertsIntentAction.DELETE, PriceAlertsState(alerts, null))
         }, { fail(PriceAlertsIntentAction.DELETE, it) })
     }

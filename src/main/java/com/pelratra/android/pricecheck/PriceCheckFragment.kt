@@ -17,6 +17,7 @@ import com.pelratra.android.streamingsearch.model.flight.FlightSearchAirportPara
 import com.pelratra.android.streamingsearch.model.flight.FlightsPriceCheckSearch
 import com.pelratra.android.streamingsearch.results.list.flight.FlightSearchResultsActivity
 import java.time.LocalDate
+import java.time.format.DateTimeParseException
 
 /**
  * The price check screen of the main navigation (its action, R.id.action_to_price_check: the price
@@ -37,10 +38,10 @@ class PriceCheckFragment : Fragment() {
             setOnClickListener {
                 val from = FlightSearchAirportParams(origin.text.toString().trim().uppercase(), null, null)
                 val to = FlightSearchAirportParams(destination.text.toString().trim().uppercase(), null, null)
-                val legs = listOfNotNull(
+                val legs = try { listOfNotNull(
                     StreamingFlightSearchRequestLeg(from, to, LocalDate.parse(departure.text.toString().trim())),
                     arrival.text.toString().trim().takeIf(String::isNotEmpty)?.let { StreamingFlightSearchRequestLeg(to, from, LocalDate.parse(it)) },
-                )
+                ) } catch (e: DateTimeParseException) { return@setOnClickListener }
                 val request = StreamingFlightSearchRequest(legs, PTCParams(1, 0, 0, 0, 0, 0, 0))
                 startActivity(FlightSearchResultsActivity.createIntent(context, request, FlightsPriceCheckSearch(null)))
             }

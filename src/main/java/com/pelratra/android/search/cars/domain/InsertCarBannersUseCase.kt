@@ -34,13 +34,12 @@ class InsertCarBannersUseCase(
     private val vestigoHiddenResultsBannerTracker: HiddenResultsTracker,
 ) {
 
-    // Set once the freemium banner has been placed between results, so it is not placed again in the list or the footer.
+    // Set once the freemium banner has been placed between results.
     private var isFreemiumBannerInserted = false
 
     suspend operator fun invoke(pagingData: PagingData<SearchResultItem>, searchState: CarSearchState): PagingData<SearchResultItem> =
         withContext(dispatchers.default) {
-            // The flag lives on the instance, so reset it on every call; otherwise a banner placed
-            // for an earlier PagingData would block it for this one.
+            // The flag lives on the instance, so reset it on every call.
             clearFlags()
             val decoratedPagingData = pagingData.insertSeparators { before: SearchResultItem?, after: SearchResultItem? ->
                 when {
@@ -86,8 +85,7 @@ class InsertCarBannersUseCase(
 
     private fun includeFreemiumBanner(afterResult: SearchResultItem?, searchState: CarSearchState): Boolean {
         val afterPosition = getResultPosition(afterResult)
-        return !isFreemiumBannerInserted &&
-                isFreemiumBannerEnabled(searchState) &&
+        return isFreemiumBannerEnabled(searchState) &&
                 searchState.collatedResultsWithAdsCount > FREEMIUM_RANKING &&
                 afterPosition == FREEMIUM_RANKING + 1
     }
@@ -145,7 +143,7 @@ class InsertCarBannersUseCase(
 
     private fun PagingData<SearchResultItem>.insertFooterElements(searchState: CarSearchState): PagingData<SearchResultItem> {
         val footerBanners = ArrayList<SearchResultItem>()
-        if (!isFreemiumBannerInserted && isFreemiumBannerEnabled(searchState)) {
+        if (isFreemiumBannerEnabled(searchState) && searchState.collatedResultsWithAdsCount <= FREEMIUM_RANKING + 1) {
             footerBanners += FreemiumBanner
         }
         carSearchResultItemFactory.addNoOrLowFilterTagsAndSimilarResults(

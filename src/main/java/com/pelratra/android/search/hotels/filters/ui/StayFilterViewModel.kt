@@ -175,10 +175,10 @@ class StayFilterViewModel(
         } else {
             staySearchFormatter.formatStayFilterName(stayFilter)
         }
-        // With no filter open, this is true only when no filter is active. With a filter open, it
+        // With no filter open, this is true when any filter is active. With a filter open, it
         // is true when that filter is among the active ones.
         val isAllFilterSelected =
-            if (stayFilter == null) filterState.activeFilters.none() else filterState.activeFilters.contains(
+            if (stayFilter == null) filterState.activeFilters.any() else filterState.activeFilters.contains(
                 stayFilter
             )
         val commonData = CommonState(

@@ -76,8 +76,8 @@ class StayFilterSheetTest {
             return viewModel.uiState.value
         }
 
-        // All filters: no filter is active, which enables reset; a filter that lists no options gets no rows.
-        assertEquals(FilterListState.StubFilter(CommonState("All filters", true, 4)), shown(FilterSelection.AllFilters, "All filters"))
+        // All filters: no filter is active, so reset is off; a filter that lists no options gets no rows.
+        assertEquals(FilterListState.StubFilter(CommonState("All filters", false, 4)), shown(FilterSelection.AllFilters, "All filters"))
         assertEquals(FilterListState.StubFilter(CommonState("Price", false, 4)), shown(FilterSelection.FilterSelected(StayFilterType.PRICE), "Price"))
         val sites = shown(FilterSelection.FilterSelected(StayFilterType.BOOKING_PROVIDERS), "Booking sites") as FilterListState.OptionSelection
         assertEquals(listOf("StayBook", "RoomNow"), sites.items.map { it.title }.take(2))

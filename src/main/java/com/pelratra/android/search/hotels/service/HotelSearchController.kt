@@ -20,6 +20,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -62,8 +63,15 @@ class HotelSearchController(
                     response = service.poll(HotelPollRequest(searchId = response.searchId))
                 }
                 val filter = HotelSearchState.defaultFilter(response.filterData)
-                mutableState.update { it?.copy(response = response, activeFilter = filter, isFailed = response.status != STATUS_COMPLETE, status = SearchStatus.SEARCH_FINISHED) }
-                run(HotelWatchStateExecutor(priceAlerts()))
+                synchronized(this@HotelSearchController) {
+                    ensureActive()
+                    mutableState.update { it?.copy(response = response, activeFilter = filter, isFailed = response.status != STATUS_COMPLETE, status = SearchStatus.SEARCH_FINISHED) }
+                }
+                val alerts = priceAlerts()
+                synchronized(this@HotelSearchController) {
+                    ensureActive()
+                    run(HotelWatchStateExecutor(alerts))
+                }
             } catch (cancelled: CancellationException) {
                 throw cancelled
             } catch (failure: Exception) {

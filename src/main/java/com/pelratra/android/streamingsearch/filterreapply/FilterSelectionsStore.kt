@@ -51,6 +51,7 @@ class FilterSelectionsStore(
         get() = LocalDateTime.now().minus(MAXIMUM_FILE_STORAGE_TIME_IN_DAYS, ChronoUnit.DAYS)
 
     // Loads the database from the file (or starts an empty one), runs the work and saves it back if the work changed it
+    @Synchronized
     private fun <SELECTIONS_TYPE> doOnDatabase(
         databaseFile: File,
         driver: SelectionsJsonDriver<SELECTIONS_TYPE>,

@@ -86,6 +86,10 @@ data class TabProviderDisplayDataItem(
         dest.writeString(subtitle)
         dest.writeInt(providerDisplaysIndex)
         dest.writeInt(if (isSelected) 1 else 0)
+        dest.writeValue(numCarryOnBags)
+        dest.writeValue(numCheckedBags)
+        dest.writeInt(if (isCarryOnProhibited) 1 else 0)
+        dest.writeInt(if (hasBagsIncluded) 1 else 0)
     }
 
     override fun describeContents() = 0
@@ -95,7 +99,12 @@ data class TabProviderDisplayDataItem(
         val CREATOR = object : Parcelable.Creator<TabProviderDisplayDataItem> {
             override fun createFromParcel(parcel: Parcel) = TabProviderDisplayDataItem(
                 parcel.readString().orEmpty(), parcel.readString().orEmpty(), parcel.readString().orEmpty(), parcel.readInt(), parcel.readInt() != 0
-            )
+            ).apply {
+                numCarryOnBags = parcel.readValue(Int::class.java.classLoader) as Int?
+                numCheckedBags = parcel.readValue(Int::class.java.classLoader) as Int?
+                isCarryOnProhibited = parcel.readInt() != 0
+                if (parcel.readInt() != 0) setHasBagsIncluded()
+            }
             override fun newArray(size: Int) = arrayOfNulls<TabProviderDisplayDataItem>(size)
         }
     }

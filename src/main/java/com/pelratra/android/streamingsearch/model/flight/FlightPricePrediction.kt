@@ -58,7 +58,7 @@ data class FlightPricePrediction(
                 }
                 val isSuccess = src.readInt() != 0
                 // valueOf throws if the stored name no longer matches a constant.
-                val position = TrackingPosition.valueOf(src.readString())
+                val position = TrackingPosition.valueOf(src.readString()!!)
                 return FlightPricePrediction(prediction, predictionConfidence, modelTolerance, chartData, isSuccess, position)
             }
 

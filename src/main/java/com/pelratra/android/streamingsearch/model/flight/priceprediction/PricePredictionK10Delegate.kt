@@ -14,11 +14,15 @@ class PricePredictionK10Delegate(
     fun fetchK10PricePrediction(searchId: String): PricePredictionK10? {
         val completableFuture = CompletableFuture<PricePredictionK10>()
         externalScope.launch {
-            completableFuture
-                .complete(
-                    pricePredictionK10Repository.fetchK10PricePrediction(searchId)?.pricePrediction,
-                )
-        }
+            try {
+                completableFuture
+                    .complete(
+                        pricePredictionK10Repository.fetchK10PricePrediction(searchId)?.pricePrediction,
+                    )
+            } catch (e: Exception) {
+                completableFuture.completeExceptionally(e)
+            }
+        }.invokeOnCompletion { cause -> if (cause != null) completableFuture.completeExceptionally(cause) }
         // Waits on the launched coroutine, so the caller must not run on externalScope's thread.
         return completableFuture.get()
     }

@@ -183,6 +183,21 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         this.callbacks = null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposeIfNeeded(this.getSavedResultsSubscription);
+        disposeIfNeeded(this.isResultSavedSubscription);
+        disposeIfNeeded(this.saveResultSubscription);
+        disposeIfNeeded(this.unsaveResultSubscription);
+    }
+
+    private static void disposeIfNeeded(Disposable disposable) {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
     public void saveResult(String resultId, String resultType, String providerCode, String resultInstanceId, Integer itemCount) {
         Disposable disposable = this.saveResultSubscription;
         if (disposable != null) {

@@ -7,6 +7,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.pelratra.android.R
 import com.pelratra.android.core.toolkit.text.SpannableTextUtils
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.AdapterItemViewHolder
@@ -30,6 +31,9 @@ class PricePredictionViewHolder(
     KoinComponent {
         private val binding: PricePredictionItemBinding = PricePredictionItemBinding.bind(itemView)
         private var isPriceAlertBannerShown: Boolean = false
+        private val alertObserver = Observer<Boolean> { value ->
+            binding.priceAlertToggle.isChecked = value
+        }
 
         /**
          * Advice text, prediction text and icon are only set for WAIT and BUY. For any other
@@ -79,13 +83,12 @@ class PricePredictionViewHolder(
                     if (priceAlertAvailable) View.VISIBLE else View.GONE
             }
 
+            isAlertAvailable.removeObserver(alertObserver)
             if (priceAlertAvailable) {
                 // The toggle mirrors isAlertAvailable for as long as lifecycleOwner is active, not
                 // only at bind time.
                 isAlertAvailable
-                    .observe(lifecycleOwner) { value ->
-                        binding.priceAlertToggle.isChecked = value
-                    }
+                    .observe(lifecycleOwner, alertObserver)
 
                 binding.priceAlertToggle.setOnClickListener {
                     // With no current item, nothing is dispatched. Both events are keyed by this

@@ -3,6 +3,7 @@ package com.pelratra.android.streamingsearch.results.list.flight
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import com.fullstory.FS
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
@@ -33,6 +34,10 @@ class FlightPricePredictionViewHolder(
     private val binding = PricePredictionListItemBinding.bind(itemView)
     private val appConfig: AppConfig by inject()
 
+    private val priceAlertToggledObserver = Observer<Boolean> { toggled ->
+        binding.priceAlertToggle.isChecked = toggled
+    }
+
     override fun bind(data: FlightPricePrediction) {
         val predictionType = data.predictionType
         val request = viewModel.request
@@ -55,9 +60,8 @@ class FlightPricePredictionViewHolder(
             if (priceAlertDisabled.not()) {
                 // Keeps the toggle in step with the view model's alert state for as long as the
                 // activity lives.
-                viewModel.isPriceAlertToggled.observe(activity) { toggled ->
-                    priceAlertToggle.isChecked = toggled
-                }
+                viewModel.isPriceAlertToggled.removeObserver(priceAlertToggledObserver)
+                viewModel.isPriceAlertToggled.observe(activity, priceAlertToggledObserver)
 
                 val activityInfo = VestigoActivityInfo(
                     TrackingCategory.FLIGHTS.trackingName,

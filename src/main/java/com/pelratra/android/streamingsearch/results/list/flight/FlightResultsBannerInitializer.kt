@@ -461,20 +461,22 @@ class FlightResultsBannerInitializer(
         val resultsAndAds = mutableListOf<SearchResultItem>()
         // Result positions start after the banners already added. For example, with 3 banners
         // above, the first result gets position 3.
+        val initialResultPosition = dataObjects.size
+        val preList = adapter.collateWithInlineAds(selectedSort, filteredResults)
         generateResultsAndAds(
             resultsAndAds,
-            dataObjects.size,
-            adapter.collateWithInlineAds(selectedSort, filteredResults),
+            initialResultPosition,
+            preList,
             request
         )
         addResultsAndAds(dataObjects, resultsAndAds)
         addInlinePriceAlertBanner(dataObjects, resultsAndAds, request, isMultiCityTrip)
-        // Similar results continue numbering from the size of resultsAndAds, which does not
-        // include the banners above it.
+        // Similar results continue numbering after the last position given to the results and
+        // ads, which includes the banners above them.
         addNoOrLowResults(
             dataObjects,
             unfilteredResultIds,
-            resultsAndAds.size,
+            initialResultPosition + preList.size,
             visibleResultsCount,
             context,
             searchState,

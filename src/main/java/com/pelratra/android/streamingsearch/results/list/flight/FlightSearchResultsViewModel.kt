@@ -96,6 +96,7 @@ import java.util.UUID
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Holds the state of one streaming flight search results screen. The request, pre-filtering,
@@ -164,6 +165,7 @@ class FlightSearchResultsViewModel(
     private val shareReceiver = MutableLiveData<ShareReceiver?>()
     private val flightResultsList = MediatorLiveData<List<SearchResultItem>>()
     private var trackingSearchId: UUID? = null
+    private var listUpdateJob: Job? = null
 
     // Initialised from the constructor argument only. hidePriceCheckMenu is the only code here
     // that changes it, and only ever to false.
@@ -274,16 +276,21 @@ class FlightSearchResultsViewModel(
 
     // Rebuilds the result items from a search state. Fatal or poll errors, and states that are not
     // search-safe, are skipped, so the list keeps its previous value. Mapping runs on the IO
-    // dispatcher, hence postValue. On failure the list is left as it was, the error is logged and
-    // the error dialog is requested.
+    // dispatcher and the result is set back on the main thread; a newer state cancels an older
+    // mapping. On failure the list is left as it was, the error is logged and the error dialog is
+    // requested.
     private fun onFlightResultsListUpdate(state: FlightSearchState) {
         if (!state.isFatalOrPollError) {
             if (state.isSearchSafe) {
-                viewModelScope.launch(coroutineDispatchers.io) {
+                listUpdateJob?.cancel()
+                listUpdateJob = viewModelScope.launch {
                     suspendRunCatching {
-                        val items = mutableListOf<SearchResultItem>()
-                        flightResultsListMapper.initializeDataObjects(items, context, state, this@FlightSearchResultsViewModel, callbacks)
-                        flightResultsList.postValue(items)
+                        val items = withContext(coroutineDispatchers.io) {
+                            mutableListOf<SearchResultItem>().also {
+                                flightResultsListMapper.initializeDataObjects(it, context, state, this@FlightSearchResultsViewModel, callbacks)
+                            }
+                        }
+                        flightResultsList.value = items
                     }.onFailure {
                         Logger.error(message = "Failure on adapter updating search state", throwable = it)
                         showUnexpectedErrorDialogCommand.postValue(Unit)
@@ -496,9 +503,9 @@ class FlightSearchResultsViewModel(
             if (configurationSettings.isRTL) {
                 // Both branches pass the same separator character to m_2.e1 that joins the two
                 // dates.
-                "${dateArrivalFormatted.orEmpty()} - $dateDepartureFormatted".trim('-')
+                "${dateArrivalFormatted.orEmpty()} - $dateDepartureFormatted".trim(' ', '-')
             } else {
-                "$dateDepartureFormatted - ${dateArrivalFormatted.orEmpty()}".trim('-')
+                "$dateDepartureFormatted - ${dateArrivalFormatted.orEmpty()}".trim(' ', '-')
             }
 
         return i18NUtils.getBidirectionalText(textToShow).orEmpty()

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.Observer
 import com.pelratra.android.R
 import com.pelratra.android.common.data.tracking.TrackingPosition
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.adapter.item.AdapterItemViewHolder
@@ -25,6 +26,7 @@ class PricePredictionK10ViewHolder(
     private val advice: TextView = itemView.findViewById(R.id.advice)
     private val prediction: TextView = itemView.findViewById(R.id.prediction)
     private val priceAlertToggle: SwitchCompat = itemView.findViewById(R.id.priceAlertToggle)
+    private val priceAlertToggledObserver = Observer<Boolean> { priceAlertToggle.isChecked = it }
 
     override fun bind(data: PricePredictionK10) {
         val isBuy = data.prediction == PriceAction.BUY || data.prediction == PriceAction.LOW_ABW_BUY
@@ -35,7 +37,7 @@ class PricePredictionK10ViewHolder(
         } else {
             context.getString(R.string.PRICE_PREDICTOR_K10_WAIT, data.priceChange.minPercent, data.priceChange.maxPercent, data.daysHorizon)
         }
-        viewModel.isPriceAlertToggled.observe(activity) { priceAlertToggle.isChecked = it }
+        viewModel.isPriceAlertToggled.observe(activity, priceAlertToggledObserver)
         priceAlertToggle.setOnClickListener {
             viewModel.dispatchPriceAlertEvent(
                 if (priceAlertToggle.isChecked) InlinePriceAlertAction.InlinePriceAlertCreateEvent(TrackingPosition.HEADER)

@@ -2,6 +2,7 @@ package com.pelratra.android.streamingsearch.results.list.flight
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
 import com.pelratra.android.R
 import com.pelratra.android.common.calendar.utilities.CalendarUtilities
 import com.pelratra.android.common.data.tracking.TrackingCategory
@@ -25,6 +26,7 @@ internal class PricePredictionViewHolder(itemView: View, private val activity: F
     private val tracker: FlightSearchTracker by inject()
     private val vestigoPriceAlertTracker: VestigoPriceAlertTracker by inject()
     private val binding: FlightsResultsPricePredictionBinding = FlightsResultsPricePredictionBinding.bind(itemView)
+    private val priceAlertToggledObserver = Observer<Boolean> { isPriceAlertToggled -> binding.priceAlertToggle.isChecked = isPriceAlertToggled }
     /**
      * Devices where portrait_only is false are treated as tablets.
      */
@@ -44,7 +46,7 @@ internal class PricePredictionViewHolder(itemView: View, private val activity: F
         binding.priceAlertToggle.visibility = if (canShowPriceAlert) View.VISIBLE else View.GONE
 
         if (canShowPriceAlert) {
-            viewModel.isPriceAlertToggled.observe(activity) { isPriceAlertToggled -> binding.priceAlertToggle.isChecked = isPriceAlertToggled }
+            viewModel.isPriceAlertToggled.observe(activity, priceAlertToggledObserver)
             val vestigoInfo = VestigoActivityInfo(TrackingCategory.FLIGHTS.trackingName, "results", "pricepredict", null, false)
             binding.priceAlertToggle.setOnClickListener {
                 // Reads the bound item at click time; a click with no item bound does nothing.

@@ -83,6 +83,7 @@ class SavedItemsFabController(
     fun showToolTip(text: CharSequence) {
         // Emits VISIBLE at once, then GONE after TOOL_TIP_VISIBILITY_TIME_SECONDS (5 s), both
         // delivered on the main scheduler.
+        tooltipDisposable?.dispose()
         tooltipDisposable = Observable.just(View.GONE)
             .delay(TOOL_TIP_VISIBILITY_TIME_SECONDS, TimeUnit.SECONDS)
             .startWith(Observable.just(View.VISIBLE))

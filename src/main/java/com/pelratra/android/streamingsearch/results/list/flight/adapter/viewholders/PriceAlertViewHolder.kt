@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.pelratra.android.AppResources
 import com.pelratra.android.core.toolkit.text.makeSubstringBold
@@ -31,17 +32,23 @@ internal class PriceAlertViewHolder(
             viewModel.trackPriceCheckSetPriceAlertClicked()
             viewModel.dispatchPriceAlertEvent(InlinePriceAlertAction.InlinePriceAlertCreateEvent(position))
         }
-        // Observed with the activity as owner, so each holder's observer lives as long as the
-        // activity, not the row.
-        viewModel.isPriceAlertToggled.observe(
-            activity,
-            { alertToggled ->
-                if (alertToggled || !viewModel.isGatePriceAlerts) {
-                    binding.setupPriceAlert.isEnabled = false
-                    binding.setupPriceAlert.background = createShapeDrawable()
-                }
-            },
-        )
+        // Observed with the activity as owner only while the row is attached to the window, so a
+        // detached or discarded row stops receiving updates.
+        val toggleObserver = Observer<Boolean> { alertToggled ->
+            if (alertToggled || !viewModel.isGatePriceAlerts) {
+                binding.setupPriceAlert.isEnabled = false
+                binding.setupPriceAlert.background = createShapeDrawable()
+            }
+        }
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                viewModel.isPriceAlertToggled.observe(activity, toggleObserver)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                viewModel.isPriceAlertToggled.removeObserver(toggleObserver)
+            }
+        })
     }
 
     override fun bind(data: PriceAlertItem) {

@@ -125,6 +125,8 @@ internal class StaySearchResultsViewModelImpl(
         shownSearch = search
         postSearchResults(search)
         if (previous == null || previous.request != search.request) {
+            priceAlert = null
+            isPriceAlertToggled.value = false
             onSearchLocationUpdated(search)
             if (loginController.isUserSignedIn) PriceAlertsService.fetchOrBroadcastAlerts()
         } else {

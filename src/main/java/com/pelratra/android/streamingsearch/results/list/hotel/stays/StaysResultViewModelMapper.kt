@@ -948,7 +948,7 @@ class StaysResultViewModelMapper(
         val isEnabledPrivateDeal = priceType == HotelPriceType.PV &&
                 StaysPriceTypeUtils.isPriceTypeEnabled(priceType, appConfig)
         val view_deal_button_text = when {
-            isEnabledPrivateDeal -> R.string.HOTEL_SEARCH_RESULTS_VIEW_DEAL_BUTTON_TEXT
+            isEnabledPrivateDeal && loginController.isUserSignedIn -> R.string.HOTEL_SEARCH_RESULTS_VIEW_DEAL_BUTTON_TEXT
             isEnabledPrivateDeal && buildConfigHelper.isHotelscombined -> null
             isEnabledPrivateDeal -> R.string.PRIVATE_DEAL_UNLOCK_HINT
             !selectedPriceOptionConfig.isInfoPrice(result) -> R.string.HOTEL_SEARCH_RESULTS_VIEW_DEAL_BUTTON_TEXT
@@ -1217,8 +1217,8 @@ class StaysResultViewModelMapper(
             val tripBookingId = result.providerBookingId
             val stayId = result.hotelId
             if ((applicationSettings.isBusinessTripMode || appConfig.Feature_K4B_Prepaid_Hotels()) &&
-                result.travelPolicy != null || result.companyRestriction != null ||
-                result.approvalDetails != null
+                (result.travelPolicy != null || result.companyRestriction != null ||
+                result.approvalDetails != null)
             ) {
                 BusinessTripBadgeViewModel(
                   application, result.companyRestriction, result.travelPolicy, result.approvalDetails,

@@ -156,7 +156,9 @@ public class CarSearchService {
         }
         this.searchCountTracker.trackCarSearch();
         SearchTimingTracker.markSearchStart();
-        this.searchSubscription = getCarSearchClient().startSearch(streamingCarSearchRequest, this.currentState.onSearchStart(streamingCarSearchRequest, carsFilterSelections)).subscribeOn(this.schedulersProvider.io()).subscribeWith(new SearchObserver());
+        this.currentState = this.currentState.onSearchStart(streamingCarSearchRequest, carsFilterSelections);
+        publishState();
+        this.searchSubscription = getCarSearchClient().startSearch(streamingCarSearchRequest, this.currentState).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.main()).subscribeWith(new SearchObserver());
         if (scheduleExpiration) {
             this.expirationSubscription = subscribeExpiration(20);
         }
@@ -282,7 +284,7 @@ public class CarSearchService {
             return;
         }
         Completable.fromAction(() -> this.currentState.getPollProgress().start()).subscribeOn(this.schedulersProvider.main()).subscribe(RxUtils.RX3_DO_NOTHING, RxUtils.rx3LogExceptions());
-        this.searchSubscription = getCarSearchClient().startSearch(request, this.currentState).subscribeOn(this.schedulersProvider.io()).subscribeWith(new SearchObserver());
+        this.searchSubscription = getCarSearchClient().startSearch(request, this.currentState).subscribeOn(this.schedulersProvider.io()).observeOn(this.schedulersProvider.main()).subscribeWith(new SearchObserver());
     }
 
     /**

@@ -32,6 +32,7 @@ import tripsanalytics.TripsAnalytics;
 
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -55,6 +56,7 @@ public class BoardingPassActivity extends BaseActivity implements TripsBaseDialo
 
     private final SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
     private final BoardingPassProcessor boardingPassController = ServiceLocator.get(BoardingPassProcessor.class);
+    private Disposable loadDisposable;
 
     private String travelerName;
     private TransitTravelSegment flightSegment;
@@ -191,7 +193,7 @@ public class BoardingPassActivity extends BaseActivity implements TripsBaseDialo
 
         if (!CollectionUtils.isEmpty(boardingPassIds)) {
             // Use the cached pass when present; otherwise fetch it, cache it and read it back from the cache
-            Observable.fromIterable(boardingPassIds)
+            loadDisposable = Observable.fromIterable(boardingPassIds)
                     .flatMapSingle(boardingPassId ->
                             boardingPassController.getBoardingPassFromCacheWithSegment(boardingPassId, departureAirportCode, arrivalAirportCode)
                                     .flatMap(boardingPassFromCache -> {
@@ -240,6 +242,14 @@ public class BoardingPassActivity extends BaseActivity implements TripsBaseDialo
         // Applied on every resume, so brightness is raised again after the user leaves and
         // returns.
         BrightnessUtils.setMaxBrightnessToActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -126,7 +126,7 @@ public class BoardingPassProcessor {
         // Tapping this opens the boarding passes for the given ids, shown for this airport pair.
         final Intent intent = BoardingPassActivity.getBoardingPassActivityIntentForNotification(context, boardingPassIds, departureAirport, arrivalAirport);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntentFlags.IMMUTABLE.getFlag(0));
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntentFlags.IMMUTABLE.getFlag(PendingIntent.FLAG_UPDATE_CURRENT));
 
         if (isUpdatedBoardingPass) {
             createNotification(context, tripId,
@@ -158,7 +158,7 @@ public class BoardingPassProcessor {
                                                       String arrivalCityName, boolean isUpdatedBoardingPass) {
         final Intent intent = BoardingPassActivity.getBoardingPassActivityIntentForNotification(context, boardingPassIds, departureAirport, arrivalAirport);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntentFlags.IMMUTABLE.getFlag(0));
+        final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntentFlags.IMMUTABLE.getFlag(PendingIntent.FLAG_UPDATE_CURRENT));
 
         if (isUpdatedBoardingPass) {
             createNotification(context, tripId,
@@ -179,9 +179,12 @@ public class BoardingPassProcessor {
             return Observable.fromIterable(boardingPasses)
                     .flatMapSingle(this::getBoardingPass)
                     .filter(boardingPass -> isNewBoardingPass(boardingPass) || isBoardingPassUpdated(boardingPass))
-                    .doOnNext(boardingPass -> saveBoardingPass(boardingPass, travelSegment))
-                    .map(boardingPass -> new BoardingPassSummary(boardingPass.getEncodedId(), travelSegment.getDepartureAirportCode(), travelSegment.getArrivalAirportCode(),
-                            boardingPass.getArrivalCityName(), travelSegment.getDepartureTimestamp(), isBoardingPassUpdated(boardingPass)));
+                    .map(boardingPass -> {
+                        final BoardingPassSummary summary = new BoardingPassSummary(boardingPass.getEncodedId(), travelSegment.getDepartureAirportCode(), travelSegment.getArrivalAirportCode(),
+                                boardingPass.getArrivalCityName(), travelSegment.getDepartureTimestamp(), isBoardingPassUpdated(boardingPass));
+                        saveBoardingPass(boardingPass, travelSegment);
+                        return summary;
+                    });
         }
         // A segment without boarding pass ids contributes nothing.
         return Observable.empty();

@@ -18,6 +18,7 @@ import com.pelratra.android.trips.controllers.BookingReceiptsManager
 import com.pelratra.android.trips.database.room.TripsRoomDatabase
 import com.pelratra.android.trips.database.room.daos.ChallengeDao
 import com.pelratra.android.trips.details.TripDetailsRepository
+import com.pelratra.android.trips.models.details.events.TransitDetails
 import com.pelratra.android.trips.summaries.TripSummariesRepository
 import com.pelratra.android.waitFor
 import connectyourinbox.ConnectYourInboxChallenge
@@ -84,6 +85,21 @@ class BookingMailsTest {
         offMain { koin.get<TripDetailsRepository>().refreshTripDetails(tripId).blockingLast() }
 
         assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aPassThatChangedSinceItWasStoredIsAnnouncedAsUpdated() {
+        notifications.allNotifications.single()
+        app.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        val transit = offMain { koin.get<TripDetailsRepository>().getTripDetails(tripId, null).blockingFirst() }.trip.eventDetails!!.single() as TransitDetails
+        val passes = koin.get<TripsRoomDatabase>().boardingPassRoomDao()
+        val passId = BoardingPassProcessor.getBoardingPasses(0, 0, transit).single()
+        // The copy stored on the phone is older than the airline's pass, which has changed since.
+        offMain { passes.updateBoardingPass(passes.getBoardingPass(passId).copy(imageData = "an earlier pass")) }
+
+        offMain { koin.get<TripDetailsRepository>().refreshTripDetails(tripId).blockingLast() }
+
+        assertEquals("Your boarding pass was updated", notifications.allNotifications.single().extras.getString(NotificationCompat.EXTRA_TITLE))
     }
 
     @Test

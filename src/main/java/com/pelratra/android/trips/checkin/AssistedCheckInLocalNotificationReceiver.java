@@ -32,6 +32,7 @@ import com.pelratra.android.trips.util.TripCheckInRules;
 
 import java.time.ZoneId;
 import java.util.List;
+import java.util.Objects;
 
 import app.trips.checkin.AssistedCheckInManager;
 
@@ -49,7 +50,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
         done.putExtra("KEY_CATEGORY", "trips");
         done.putExtra("KEY_ACTION", "flight-checkin-notification-dismiss");
         done.putExtra("KEY_LABEL", airlineCode);
-        return PendingIntent.getBroadcast(context, 0, done, PendingIntentFlags.IMMUTABLE.getFlag(0));
+        return PendingIntent.getBroadcast(context, Objects.hashCode(airlineCode), done, PendingIntentFlags.IMMUTABLE.getFlag(0));
     }
 
     private static SchedulersProvider getRx3SchedulersProvider() {

@@ -28,7 +28,7 @@ class TripsControllerFacadeImpl(
         currencyChangeListeningScope.launch(coroutinesDispatchers.io) {
             currencyRepository.currencyUpdateEventFlow.collect {
                 if (loginController.isUserSignedIn) {
-                    deleteAllTripsAndTripsTrackedFlights().await()
+                    deleteAllTripsAndTripsTrackedFlights().onErrorComplete().await()
                 }
             }
         }

@@ -147,7 +147,7 @@ public class TripsScreenController implements TripStatsProvider {
      * Mutates and returns the same list.
      */
     private List<TripAdapterItem> addTripsFilteredAdapterItemIfNeeded(final List<TripAdapterItem> tripsAdapterItems, final String searchQuery) {
-        if (tripsAdapterItems.isEmpty() && !TextUtils.isEmpty(searchQuery)) {
+        if (CollectionsKt.all(tripsAdapterItems, t -> t instanceof TripsDisplayMessageItem || t instanceof TripsDisplayMessagesItem) && !TextUtils.isEmpty(searchQuery)) {
             tripsAdapterItems.add(TripsAdapterItems.createTripsFilteredItem());
         }
         return tripsAdapterItems;
@@ -218,8 +218,8 @@ public class TripsScreenController implements TripStatsProvider {
                         CollectionsKt.removeAll(tripAdapterItems, t -> t instanceof ConnectYourInboxItem);
                     }
 
-                    // After a possible inbox removal, a list that is empty while the query has
-                    // text gets the "filtered" item. Tracker items are joined later, so this item
+                    // After a possible inbox removal, a list holding no trip, only a display
+                    // message at most, while the query has text gets the "filtered" item. Tracker items are joined later, so this item
                     // can appear next to trackers.
                     return addTripsFilteredAdapterItemIfNeeded(tripAdapterItems, searchQuery);
                 })
@@ -236,7 +236,7 @@ public class TripsScreenController implements TripStatsProvider {
     private Observable<Boolean> fetchTripsSummariesAndTripsUpcomingDetails() {
         return tripsSummariesController.getUpcomingTripsSummaries()
                 .flatMap(Observable::fromIterable)
-                .map(summary -> tripsDetailsController.getTripDetails(summary.getEncodedTripId()))
+                .flatMap(summary -> tripsDetailsController.getTripDetails(summary.getEncodedTripId()))
                 .toList()
                 .map(tripDetails -> true)
                 .toObservable();
@@ -291,9 +291,11 @@ public class TripsScreenController implements TripStatsProvider {
                     return tripAdapterItems;
                 })
                 .map(tripAdapterItems -> {
-                    // This step runs for the active list and again for the upcoming list, so each
-                    // list gets its own display message item at its top.
-                    addTripsDisplayMessageItemIfNeeded(tripAdapterItems);
+                    // This step runs for the active list and again for the upcoming list, but only
+                    // the active list, which comes first, gets the display message item at its top.
+                    if (filterByCurrentTrips) {
+                        addTripsDisplayMessageItemIfNeeded(tripAdapterItems);
+                    }
                     return tripAdapterItems;
                 })
                 .toObservable();
@@ -320,13 +322,13 @@ public class TripsScreenController implements TripStatsProvider {
     }
 
     private boolean isCurrentTrip(final TripSummary tripSummary) {
-        // Current means the start is today or earlier and the end is strictly after today, both as
+        // Current means the start is today or earlier and the end is today or later, both as
         // local dates. The active and upcoming lists split on this value, so they never share a
         // trip.
         return (TripTimeUtils.parseLocalDate(tripSummary.getStartTimestamp()).isBefore(
                 LocalDate.now()) || TripTimeUtils.parseLocalDate(tripSummary.getStartTimestamp()).isEqual(
                 LocalDate.now()))
-                && TripTimeUtils.parseLocalDate(tripSummary.getEndTimestamp()).isAfter(LocalDate.now());
+                && !TripTimeUtils.parseLocalDate(tripSummary.getEndTimestamp()).isBefore(LocalDate.now());
     }
 
     private boolean isMatchesSearchQuery(final TripSummary summary, final String query) {

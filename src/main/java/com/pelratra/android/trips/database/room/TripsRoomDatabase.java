@@ -532,6 +532,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();
+                existingDataCursor.close();
             }
 
             // drop old table
@@ -634,6 +635,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
      */
     public static synchronized TripsRoomDatabase getInstance(final Context context) {
         if (instance == null) {
+            final Context appContext = context.getApplicationContext();
             instance = (TripsRoomDatabase) Room.databaseBuilder(context.getApplicationContext(), TripsRoomDatabase.class, DATABASE_NAME)
                     .addCallback(new RoomDatabase.Callback() {
                         // Room calls onCreate only when it creates the database file fresh, not
@@ -646,7 +648,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                             // The legacy file is found by name among the app's databases. If
                             // kayak.db is absent there is nothing to import and the callback
                             // returns.
-                            final String[] availableDatabases = context.databaseList();
+                            final String[] availableDatabases = appContext.databaseList();
                             int count = availableDatabases.length;
                             for (int i = 0; i < count; i++) {
                                 if (availableDatabases[i].equals("kayak.db")) {
@@ -659,9 +661,9 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
                             }
                             // An SQLException during import is logged, not rethrown. The new
                             // database is still created, but it may lack some or all legacy trips.
-                            final TripsDatabaseHelper oldTripsDatabaseHelper = new TripsDatabaseHelper(context.getApplicationContext());
+                            final TripsDatabaseHelper oldTripsDatabaseHelper = new TripsDatabaseHelper(appContext);
                             try {
-                                oldTripsDatabaseHelper.migrateData(context, database);
+                                oldTripsDatabaseHelper.migrateData(appContext, database);
                             } catch (SQLException e) {
                                 Logger.crashlytics(e);
                             }

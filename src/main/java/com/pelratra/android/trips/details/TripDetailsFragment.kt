@@ -236,6 +236,7 @@ class TripDetailsFragment : Fragment() {
     }
 
     private fun showTrip(view: View, trip: TripDetails) {
+        priceUpdate?.dispose()
         shownTrip = trip
         view.findViewById<TextView>(R.id.destination_title).text = listOfNotNull(trip.tripName, trip.destination).distinct().joinToString("\n")
         if (trip.isOwnerOrEditor && view.findViewById<View?>(R.id.shareButton) == null) {

@@ -482,10 +482,10 @@ public class TripDetailsRepository {
                                     // expansion that new BigDecimal(double) would give.
                                     final Double approvalPrice = (approvalInfo.getPrice() != null) ? approvalInfo.getPrice().getPrice() : null;
                                     final BigDecimal price = (approvalPrice != null) ? BigDecimal.valueOf(approvalPrice) : null;
-                                    final String policySummary = StringUtils.emptyIfNull(travelPolicyInfo.getPolicyReasonsSummary());
-                                    final boolean isInPolicy = BooleanUtils.falseIfNull(travelPolicyInfo.getInPolicy());
-                                    final boolean isReasonRequired = BooleanUtils.falseIfNull(travelPolicyInfo.isApprovalRequired());
-                                    final boolean isCompanyRestricted = BooleanUtils.falseIfNull(travelPolicyInfo.isDisabledPolicy());
+                                    final String policySummary = travelPolicyInfo != null ? StringUtils.emptyIfNull(travelPolicyInfo.getPolicyReasonsSummary()) : "";
+                                    final boolean isInPolicy = travelPolicyInfo != null && BooleanUtils.falseIfNull(travelPolicyInfo.getInPolicy());
+                                    final boolean isReasonRequired = travelPolicyInfo != null && BooleanUtils.falseIfNull(travelPolicyInfo.isApprovalRequired());
+                                    final boolean isCompanyRestricted = travelPolicyInfo != null && BooleanUtils.falseIfNull(travelPolicyInfo.isDisabledPolicy());
 
                                     final String inPolicyLabel = context.getString(isInPolicy ? OnboardingPagerAdapter.Strings.IN_POLICY_LABEL : OnboardingPagerAdapter.Strings.OUT_OF_POLICY_LABEL);
                                     final TravelPolicy travelPolicy = new TravelPolicy(isInPolicy, inPolicyLabel, policySummary, isReasonRequired);

@@ -33,11 +33,12 @@ class TripsConnectYourInboxDeepLinkActionHandlerPlugin(
 
     private suspend fun handle(action: TripsConnectYourInboxDeepLinkAction): DeepLinkActionResult {
         // Any throw in this block is caught, including the requireNotNull checks for a missing
-        // Parsed challenge, code or redirectUri. onFailure then marks whatever challenge is
+        // code or redirectUri. onFailure then marks whatever challenge is
         // current as Error.
         suspendRunCatching {
             // Only a challenge that has already been parsed can be completed
-            val challenge = requireNotNull(dao.getCurrentChallenge().takeIf { it?.status == ChallengeStatus.Parsed })
+            val challenge = dao.getCurrentChallenge().takeIf { it?.status == ChallengeStatus.Parsed }
+                ?: return@suspendRunCatching
 
             if (!action.isSuccess) {
                 challenge.fillFromError(action)

@@ -26,8 +26,8 @@ public abstract class TransitSegmentDeserializer implements JsonDeserializer<Tra
         if (root.get("layover").getAsBoolean()) {
             return context.deserialize(json, TransitLayoverSegment.class);
         }
-        // Every segment that is not a layover is read as TransitTravelSegment. Passing concrete
-        // classes keeps this deserializer from being entered again.
-        return context.deserialize(json, TransitTravelSegment.class);
+        // Every segment that is not a layover is read by the concrete subclass, which should pass
+        // concrete classes to keep this deserializer from being entered again.
+        return parseNonLayoverSegment(context, json);
     }
 }

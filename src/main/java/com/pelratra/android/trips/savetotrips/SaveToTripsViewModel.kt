@@ -151,13 +151,11 @@ open class SaveToTripsViewModel(
             tripsController.tripsSummariesController.upcomingTripsSummaries
                 .map { summaries -> summaries.any { it.encodedTripId == activeTripId } }
                 .flatMapSingle { calculateTripIdAndName(resultsData, savedResponse) }
-                .doOnNext {
-                    setActiveTripId(it.first)
-                    activeTripName = it.second
-                }
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.main())
                 .subscribe({
+                    setActiveTripId(it.first)
+                    activeTripName = it.second
                     onActiveTripSelected.value = it
                 }, {
                     // On failure, the active trip, the name and the published pair are all reset
@@ -194,9 +192,8 @@ open class SaveToTripsViewModel(
                     result == null && isActiveTripValid -> Pair(activeTripId, activeTripName)
 
                     result != null -> {
-                        // This runs inside the Rx map, so it also clears the class's
-                        // subscriptions.
-                        setActiveTripId(result.encodedTripId)
+                        // This runs inside the Rx map, so only the id and name are stored here.
+                        activeTripId = result.encodedTripId
                         activeTripName = result.tripName
                         Pair(activeTripId, activeTripName)
                     }
@@ -270,7 +267,7 @@ open class SaveToTripsViewModel(
                 // A name equal to the base counts as 0. Otherwise the text after the base's length
                 // must be optional whitespace followed by digits.
                 if (it.length == base.length) 0
-                else TRIP_NAME_COUNT_REGEX.matchEntire(it.substring(base.length))?.groupValues?.lastOrNull()?.toInt() ?: 0
+                else TRIP_NAME_COUNT_REGEX.matchEntire(it.substring(base.length))?.groupValues?.lastOrNull()?.toIntOrNull() ?: 0
             }.maxOrNull() ?: -1
 
         return base + if (maxTripNameCount >= 0) " ${(maxTripNameCount + 1)}" else ""
@@ -319,6 +316,7 @@ open class SaveToTripsViewModel(
     }
 
     private fun moveEventSuccess() {
+        setActiveTripId(activeTripId)
         if (closeAction.hasActiveObservers())
             closeAction.call()
         onActiveTripChanged.value = SelectTripResult(
@@ -327,7 +325,7 @@ open class SaveToTripsViewModel(
             resultPosition = currentResultPosition,
             tripName = activeTripName,
             tripId = activeTripId,
-            actionType = currentSelectTripActionType,
+            actionType = SaveToTripsActionType.SAVE_TO_TRIPS_MOVE_ITEM,
         )
     }
 
@@ -400,7 +398,7 @@ open class SaveToTripsViewModel(
         // event was just moved out of.
         previousTripId = ""
         previousTripName = ""
-        setActiveTripId(response.newTrip.trip.encodedTripId)
+        activeTripId = response.newTrip.trip.encodedTripId
         // If the response carries no name, the current one is kept.
         activeTripName = response.newTrip.trip.tripName ?: activeTripName
         vestigoTracker.trackAddToTripClicked(activeTripId)

@@ -51,4 +51,18 @@ class SaveToTripsViewModelTest {
         assertEquals(lisbon.encodedTripId, viewModel.onTripSelectedAction.value!!.tripId)
         assertEquals(emptyList<Any>(), viewModel.getItems().value)
     }
+
+    @Test
+    fun aTripNamedAfterTheSuggestionWithATrailingSpaceLeavesTheSheetListingTrips() {
+        val koin = accounts.signUp("spaced@example.com")
+        accounts.signIn("spaced@example.com")
+        offMain { TripDetailsRepository.newInstance(context).editTrip(mapOf("name" to "Trip to Lisbon ")).blockingGet() }
+        val viewModel = koin.get<SaveToTripsViewModel>()
+        viewModel.currentVertical = FrontDoorVertical.CARS
+        viewModel.setSearchParamsForTrip("Lisbon", LocalDate.now().toEpochDay(), null)
+
+        viewModel.onSaveResultClicked("search-1", "result-1", 0)
+        waitFor { viewModel.getItems().value.orEmpty().let { it.isNotEmpty() && it.none { item -> item is SaveToTripsViewModel.SelectTripLoadingItem } } }
+        assertEquals(listOf("Create \"Trip to Lisbon 1\"", "Trip to Lisbon "), viewModel.getItems().value!!.map { (it as? SaveToTripsViewModel.TripModel)?.title })
+    }
 }

@@ -55,7 +55,6 @@ class CartRepositoryImpl(val tripsController: TripsScreenController) : CartRepos
                     .tripsSummariesController
                     .refreshTripsSummaries() // add to the summaries first
                     .flatMap(AddItemRefreshMapper(this, addItemResponse)) // then add to the details
-                    .onErrorReturnItem(TripDetailsResponse())
                     .map(RefreshedResponseToTrip())
             }
     }

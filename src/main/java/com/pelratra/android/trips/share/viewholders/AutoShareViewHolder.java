@@ -23,6 +23,7 @@ public class AutoShareViewHolder extends RecyclerView.ViewHolder implements Recy
     private final SwitchCompat canEditSwitch;
     private final EditText email;
     private final Button shareButton;
+    private TextWatcher emailWatcher;
 
     public AutoShareViewHolder(View itemView) {
         super(itemView);
@@ -44,7 +45,8 @@ public class AutoShareViewHolder extends RecyclerView.ViewHolder implements Recy
     public void bindTo(AutoShareItem item) {
         // The button stays disabled until the typed text passes the check in afterTextChanged.
         shareButton.setEnabled(false);
-        email.addTextChangedListener(new TextWatcher() {
+        email.removeTextChangedListener(emailWatcher);
+        emailWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // unused
@@ -60,7 +62,8 @@ public class AutoShareViewHolder extends RecyclerView.ViewHolder implements Recy
                 final boolean validEmail = s.length() > 5 && s.toString().contains("@");
                 shareButton.setEnabled(validEmail);
             }
-        });
+        };
+        email.addTextChangedListener(emailWatcher);
 
         // The email and switch state are read at click time, not at bind time.
         shareButton.setOnClickListener(view ->

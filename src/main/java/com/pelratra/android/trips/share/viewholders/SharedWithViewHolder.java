@@ -37,6 +37,9 @@ public class SharedWithViewHolder extends RecyclerView.ViewHolder implements Rec
     @Override
     public void bindTo(SharedWithItem item) {
         Context context = itemView.getContext();
+        sharedWith.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        sharedWith.setOnClickListener(null);
+        sharedWith.setClickable(false);
 
         // A null or empty shared-with text falls through to the "not shared" message. The divider
         // is hidden there except on Momondo.

@@ -57,7 +57,7 @@ public class TripSummariesRepository implements TripSummariesUpdater {
      * Set while a travel-stats network fetch is running, so that getTravelStats skips overlapping
      * requests.
      */
-    private boolean travelStatsUpdating;
+    private volatile boolean travelStatsUpdating;
 
     public TripSummariesRepository(TripSummariesApi service, TripSummaryStore dbDelegate, Context context, SchedulersProvider schedulersProvider, LoginController loginController, AppConfig appConfig, TripsSummaryChecker tripsAvailabilityHandler, NotLoggedInErrorHandler tripsNotLoggedInRxHandler) {
         this.service = service;
@@ -222,6 +222,7 @@ public class TripSummariesRepository implements TripSummariesUpdater {
         } else {
             // The cached stats are wrapped in OptionalResult so that a missing cache entry can be
             // carried through.
+            travelStatsUpdating = true;
             travelStatsObservable = Single.fromCallable(() -> {
                 TravelStats2 cachedTravelStats = TripsPreferenceCache.readTravelStats();
                 return new OptionalResult<>(cachedTravelStats);
@@ -238,9 +239,10 @@ public class TripSummariesRepository implements TripSummariesUpdater {
                     travelStatsUpdating = true;
                     return fetchAndCacheTravelStats();
                 } else {
+                    travelStatsUpdating = false;
                     return Single.just(cachedTravelStatsOptional.get());
                 }
-            });
+            }).doOnError(e -> travelStatsUpdating = false);
         }
 
         // Errors are only logged, so the LiveData keeps its previous value on failure.

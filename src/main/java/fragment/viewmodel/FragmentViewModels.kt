@@ -18,8 +18,8 @@ object FragmentViewModels {
         qualifier: Qualifier? = null,
         parameters: (() -> ParametersHolder)? = null
     ): T {
-        // Passes the host activity as owner; requireActivity throws if the fragment is detached.
-        val owner = fragment.requireActivity()
+        // Passes the fragment itself as owner; its viewModelStore throws if the fragment is detached.
+        val owner = fragment
         return resolveViewModel(clazz.kotlin, owner.viewModelStore, extras = owner.defaultViewModelCreationExtras, qualifier = qualifier, scope = GlobalContext.get().scopeRegistry.rootScope, parameters = parameters)
     }
 }

@@ -5,6 +5,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.pelratra.android.R
 import com.pelratra.android.common.data.tracking.TrackingPosition
 import com.pelratra.android.core.ui.tooling.widget.recyclerview.AdapterItemDefinition
@@ -30,11 +31,16 @@ class PriceAlertToggleViewHolder<T>(
     private var updating = false
 
     init {
-        isPriceAlertToggled.observe(lifecycleOwner) { on ->
+        val toggledObserver = Observer<Boolean> { on ->
             updating = true
             toggle.isChecked = on == true
             updating = false
         }
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = isPriceAlertToggled.observe(lifecycleOwner, toggledObserver)
+
+            override fun onViewDetachedFromWindow(v: View) = isPriceAlertToggled.removeObserver(toggledObserver)
+        })
         toggle.setOnCheckedChangeListener { _, isChecked ->
             val at = current?.let(position) ?: return@setOnCheckedChangeListener
             if (updating) return@setOnCheckedChangeListener

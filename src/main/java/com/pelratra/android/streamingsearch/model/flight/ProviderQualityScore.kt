@@ -33,7 +33,7 @@ data class ProviderQualityScore(
 
             override fun createFromParcel(src: Parcel): ProviderQualityScore {
                 // valueOf throws if the stored name is not a current BadgeType constant.
-                val badgeType = if (src.readInt() == 0) null else BadgeType.valueOf(src.readString())
+                val badgeType = if (src.readInt() == 0) null else BadgeType.valueOf(src.readString()!!)
                 val badgeText = src.readString()
                 val description = src.readString()
                 return ProviderQualityScore(badgeType, badgeText, description)

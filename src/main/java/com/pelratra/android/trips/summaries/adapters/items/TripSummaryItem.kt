@@ -24,11 +24,11 @@ class TripSummaryItem(
     )
 
     /**
-     * True while the trip is under way: it started today or earlier and ends after today.
+     * True while the trip is under way: it started today or earlier and ends today or later.
      */
     fun isActive(): Boolean {
         val today = LocalDate.now()
         return !TripTimeUtils.parseLocalDate(summary.startTimestamp).isAfter(today) &&
-            TripTimeUtils.parseLocalDate(summary.endTimestamp).isAfter(today)
+            !TripTimeUtils.parseLocalDate(summary.endTimestamp).isBefore(today)
     }
 }

@@ -8,4 +8,8 @@ object HashUtils {
     @JvmStatic
     fun getSecureHash(value: String): String =
         MessageDigest.getInstance("SHA-256").digest(value.toByteArray()).joinToString("") { "%02x".format(it) }
+
+    /** One hash code of several values, as [java.util.Objects.hash] combines them. */
+    @JvmStatic
+    fun combinedHashCode(vararg values: Any?): Int = values.contentHashCode()
 }

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.pelratra.android.AppResources;
 import com.pelratra.android.common.AppConfig;
-import com.pelratra.android.core.util.HashUtils2;
+import com.pelratra.android.core.util.HashUtils;
 import com.pelratra.android.core.util.PendingIntentFlags;
 import com.pelratra.android.core.util.RxUtils;
 import com.pelratra.android.push.GATrackingReceiver;
@@ -96,7 +96,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
                 // own alarm; the same combination in showNotification is the notification id, and
                 // FLAG_UPDATE_CURRENT makes rescheduling a leg replace its extras instead of
                 // adding a second alarm.
-                int requestCode = HashUtils2
+                int requestCode = HashUtils
                         .combinedHashCode(tripDetails.getEncodedTripId(),
                                 transitDetails.getTripEventId(), i);
 
@@ -127,7 +127,7 @@ public class AssistedCheckInLocalNotificationReceiver extends BroadcastReceiver 
         Context context = checkInManager.getContext();
         // Must match the code used when scheduling so the notification and content intent line up
         // with that leg.
-        int requestCode = HashUtils2
+        int requestCode = HashUtils
                 .combinedHashCode(notificationParams.getTripId(),
                         notificationParams.getEventId(), notificationParams.getLegNum());
 

@@ -2,6 +2,7 @@ package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import icons.AppIcons
 
 public object KameleonComposables {
     /**
@@ -13,6 +14,28 @@ public object KameleonComposables {
             KameleonText(text = "Small progress indicator")
             KameleonCircularProgressIndicator(
                 size = ButtonSize.Small
+            )
+        }
+    }
+
+    /**
+     * One shared instance; its content is static.
+     */
+    internal val lambda_1: @Composable () -> Unit = {
+        Column {
+            // Both handlers are empty, so pressing either button or dismissing leaves the dialog
+            // showing.
+            KameleonAlertDialog(
+                onDismissRequest = {
+                },
+                icon = KameleonIconModel(
+                    AppIcons.Common.search,
+                    "Search icon",
+                ),
+                title = "Search",
+                text = "Here is an search message",
+                textConfirm = "OK",
+                textDismiss = "Cancel",
             )
         }
     }

@@ -9,4 +9,11 @@ internal object KameleonPreviewLambdas {
     internal val lambda1: @Composable () -> Unit = {
         KameleonProgressIndicatorPreviewLayout()
     }
+
+    /**
+     * Holds TopAppBarPreviewLayout as a composable value that can be passed around.
+     */
+    val lambda_1: @Composable () -> Unit = {
+        TopAppBarPreviewLayout()
+    }
 }

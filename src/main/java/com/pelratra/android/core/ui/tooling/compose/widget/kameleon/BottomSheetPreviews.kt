@@ -14,17 +14,17 @@ import com.pelratra.android.core.ui.styling.compose.KameleonTheme
  */
 @OptIn(ExperimentalMaterial3Api::class)
 internal object BottomSheetPreviews {
-    internal val lambda1 = @Composable { BottomSheetDefaults.DragHandle() }
+    internal val dragHandle = @Composable { BottomSheetDefaults.DragHandle() }
 
     /**
      * ColumnScope receiver lets this be passed straight into the sheet's content slot.
      */
-    internal val lambda2: @Composable ColumnScope.() -> Unit =
+    internal val fullSheetContent: @Composable ColumnScope.() -> Unit =
         {
             CountryListView()
         }
 
-    internal val lambda3 =
+    internal val fullSheet =
         @Composable
         {
             // Starting Expanded makes the preview render the sheet open instead of collapsed.
@@ -57,22 +57,22 @@ internal object BottomSheetPreviews {
                     ),
                 sheetState = sheetState,
                 onDismissRequest = {},
-                content = lambda2,
+                content = fullSheetContent,
             )
         }
 
     /**
      * The Surface gives the sheet preview a highlighted background drawn from the current theme.
      */
-    internal val lambda4 =
-        @Composable { Surface(color = KameleonTheme.colorScheme.elevationAppSurfaceHighlight, content = lambda3) }
+    internal val fullSheetOnSurface =
+        @Composable { Surface(color = KameleonTheme.colorScheme.elevationAppSurfaceHighlight, content = fullSheet) }
 
-    internal val lambda5: @Composable ColumnScope.() -> Unit =
+    internal val titleOnlySheetContent: @Composable ColumnScope.() -> Unit =
         {
             CountryListView()
         }
 
-    internal val lambda6 =
+    internal val titleOnlySheet =
         @Composable {
             val sheetState = rememberStandardBottomSheetState(SheetValue.Expanded)
 
@@ -82,10 +82,10 @@ internal object BottomSheetPreviews {
                 title = "Some title only",
                 sheetState = sheetState,
                 onDismissRequest = {},
-                content = lambda5,
+                content = titleOnlySheetContent,
             )
         }
 
-    internal val lambda7 =
-        @Composable { Surface(color = KameleonTheme.colorScheme.elevationAppSurfaceHighlight, content = lambda6) }
+    internal val titleOnlySheetOnSurface =
+        @Composable { Surface(color = KameleonTheme.colorScheme.elevationAppSurfaceHighlight, content = titleOnlySheet) }
 }

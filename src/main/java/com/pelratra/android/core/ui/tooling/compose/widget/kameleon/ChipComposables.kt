@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 internal object ChipComposables {
 
-    internal val lambda1: @Composable () -> Unit = {
+    internal val chipStatesPreview: @Composable () -> Unit = {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),

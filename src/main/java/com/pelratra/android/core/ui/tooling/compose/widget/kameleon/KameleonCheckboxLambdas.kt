@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * onCheckChanged, then with an empty handler, so both variants appear side by side.
  */
 object KameleonCheckboxLambdas {
-    internal var lambda1: @Composable () -> Unit = @Composable {
+    internal var checkedCheckboxesPreview: @Composable () -> Unit = @Composable {
         Row(modifier = Modifier.padding(16.dp)) {
             Box(modifier = Modifier.background(color = Color.White)) {
                 KameleonCheckbox(

@@ -89,7 +89,7 @@ public fun KameleonChip(
 @Preview
 @Composable
 private fun KameleonChipsPreview(theme: PreviewTheme) = KameleonThemePreview(theme) {
-    ChipComposables.lambda1()
+    ChipComposables.chipStatesPreview()
 }
 
 /**

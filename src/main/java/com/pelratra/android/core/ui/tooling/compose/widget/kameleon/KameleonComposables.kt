@@ -9,7 +9,7 @@ public object KameleonComposables {
      * A composable lambda built once and reused, showing the small progress indicator under a
      * caption.
      */
-    public val LambdaState: @Composable () -> Unit = {
+    public val smallProgressIndicator: @Composable () -> Unit = {
         Column {
             KameleonText(text = "Small progress indicator")
             KameleonCircularProgressIndicator(
@@ -21,7 +21,7 @@ public object KameleonComposables {
     /**
      * One shared instance; its content is static.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val searchAlertDialog: @Composable () -> Unit = {
         Column {
             // Both handlers are empty, so pressing either button or dismissing leaves the dialog
             // showing.

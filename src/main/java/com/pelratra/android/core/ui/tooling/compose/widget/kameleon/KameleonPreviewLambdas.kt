@@ -6,14 +6,14 @@ internal object KameleonPreviewLambdas {
     /**
      * Holds the progress indicator preview layout as a reusable composable value.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val progressIndicatorPreview: @Composable () -> Unit = {
         KameleonProgressIndicatorPreviewLayout()
     }
 
     /**
      * Holds TopAppBarPreviewLayout as a composable value that can be passed around.
      */
-    val lambda_1: @Composable () -> Unit = {
+    val topAppBarPreview: @Composable () -> Unit = {
         TopAppBarPreviewLayout()
     }
 }

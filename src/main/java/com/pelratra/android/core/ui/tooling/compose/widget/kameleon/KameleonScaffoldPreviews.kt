@@ -8,25 +8,25 @@ object KameleonScaffoldPreviews {
     /**
      * Scaffold content that ignores its padding and draws nothing.
      */
-    internal val lambda6: @Composable (PaddingValues) -> Unit = { }
+    internal val emptyContent: @Composable (PaddingValues) -> Unit = { }
 
     /**
      * Only this preview opens the menu; the others keep the layout's default.
      */
-    internal val lambda5 = @Composable {
+    internal val menuOpenPreview = @Composable {
         KameleonScaffoldPreviewLayout(
             title = "Kameleon Scaffold Menu Open",
             isMenuExpanded = true,
         )
     }
 
-    internal val lambda4 = @Composable {
+    internal val tabletPreview = @Composable {
         KameleonScaffoldPreviewLayout(
             title = "Kameleon Scaffold Tablet",
         )
     }
 
-    internal val lambda3 = @Composable {
+    internal val defaultPreview = @Composable {
         KameleonScaffoldPreviewLayout(
             title = "Kameleon Scaffold",
         )
@@ -35,6 +35,6 @@ object KameleonScaffoldPreviews {
     /**
      * Empty content for preview slots that need nothing drawn.
      */
-    internal val lambda2 = @Composable { }
-    internal val lambda1 = @Composable { }
+    internal val emptySlot = @Composable { }
+    internal val secondEmptySlot = @Composable { }
 }

@@ -18,7 +18,7 @@ import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 object KameleonTextPreviewSingletons {
 
     // Body medium
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val bodyMedium: @Composable () -> Unit = {
         KameleonText(
             text = "Kameleon Text",
             modifier = Modifier.fillMaxWidth(),
@@ -29,7 +29,7 @@ object KameleonTextPreviewSingletons {
     }
 
     // Body medium, emphasized
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val bodyMediumEmphasis: @Composable () -> Unit = {
         KameleonText(
             text = "Kameleon Text",
             modifier = Modifier.fillMaxWidth(),
@@ -40,7 +40,7 @@ object KameleonTextPreviewSingletons {
     }
 
     // Body medium with a font style applied
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val bodyMediumItalic: @Composable () -> Unit = {
         KameleonText(
             text = "Kameleon Text",
             modifier = Modifier.fillMaxWidth(),
@@ -52,7 +52,7 @@ object KameleonTextPreviewSingletons {
     }
 
     // Body medium with a text decoration applied
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val bodyMediumUnderlined: @Composable () -> Unit = {
         KameleonText(
             text = "Kameleon Text",
             modifier = Modifier.fillMaxWidth(),
@@ -64,7 +64,7 @@ object KameleonTextPreviewSingletons {
     }
 
     // Body small numerals
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val bodySmallNumerals: @Composable () -> Unit = {
         KameleonText(
             text = "0123456789",
             modifier = Modifier.fillMaxWidth(),
@@ -75,7 +75,7 @@ object KameleonTextPreviewSingletons {
     }
 
     // Body small numerals, emphasized
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val bodySmallEmphasisNumerals: @Composable () -> Unit = {
         KameleonText(
             text = "0123456789",
             modifier = Modifier.fillMaxWidth(),
@@ -86,7 +86,7 @@ object KameleonTextPreviewSingletons {
     }
 
     // Body small numerals with a font style applied
-    internal val lambda_7: @Composable () -> Unit = {
+    internal val bodySmallNumeralsItalic: @Composable () -> Unit = {
         KameleonText(
             text = "0123456789",
             modifier = Modifier.fillMaxWidth(),

@@ -2,7 +2,7 @@ package server
 
 import com.pelratra.android.core.server.business.impl.ServerConfigRefreshWorkerManager
 import com.pelratra.android.core.server.model.business.ServerChangeEvent
-import com.pelratra.android.core.session.SessionManager2
+import com.pelratra.android.core.session.SessionManager
 import io.reactivex.rxjava3.core.Completable
 
 /**
@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Completable
  */
 class DefaultServerChangeListener(
     private val serverConfigRefreshWorkerManager: ServerConfigRefreshWorkerManager,
-    private val sessionManager: Lazy<SessionManager2>,
+    private val sessionManager: Lazy<SessionManager>,
 ) : ServerChangeListener {
     override fun onServerChanged(event: ServerChangeEvent): Completable =
         Completable.fromAction { serverConfigRefreshWorkerManager.launchOneTimeRefreshWork() }

@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.session.SessionManager2
+import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.notification.swrve.PushTokenFacade
 import com.pelratra.android.push.PushBroker
 import com.pelratra.android.push.PushRegistrar
@@ -30,7 +30,7 @@ private fun createPushBroker(
 ) = PushBroker()
 
 /**
- * Context and SessionManager2 are not defined in this module, so another loaded module has to
+ * Context and SessionManager are not defined in this module, so another loaded module has to
  * supply them. Parameters passed at resolution are never read here.
  */
 private fun createPushRegistrar(
@@ -38,7 +38,7 @@ private fun createPushRegistrar(
     `it`: ParametersHolder,
 ) = PushRegistrar(
     `$this$single`.get<Context>(Context::class, null, null),
-    `$this$single`.get<SessionManager2>(SessionManager2::class, null, null),
+    `$this$single`.get<SessionManager>(SessionManager::class, null, null),
 )
 
 private fun createPushJob(

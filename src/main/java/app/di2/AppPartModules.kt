@@ -32,14 +32,14 @@ import com.pelratra.android.core.analytics.DataCollectionHelper
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.perf.injection.modules.FirebasePerformanceModule
-import com.pelratra.android.core.session.SessionManager2
+import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.core.session.interceptor.SessionInterceptor
 import com.pelratra.android.core.user.login.DistinctLoginStateLiveData
 import com.pelratra.android.core.user.login.DistinctStringLiveData
 import com.pelratra.android.core.user.login.LoginSession
 import com.pelratra.android.core.user.login.PreferencesLoginSession
 import com.pelratra.android.core.user.login.loginManagerModule
-import com.pelratra.android.core.util.Logger2
+import com.pelratra.android.core.util.LoggerDelegate
 import java.io.File
 import kayakcontext.KayakContext
 import tracking.LogcatTrackingManager
@@ -70,7 +70,7 @@ import user.session.UserViewModel
 
 object AppCoreModule {
     val module: Module = module {
-        single<Logger2> { KayakLogger(listOf(DnsOfflineLogChannel(), IrisMetricsLogChannel())) }
+        single<LoggerDelegate> { KayakLogger(listOf(DnsOfflineLogChannel(), IrisMetricsLogChannel())) }
         single { RemoteLoggingController() }
         single<MetricRecorder> { LogcatMetricRecorder() }
     }
@@ -158,7 +158,7 @@ object ProfileModule {
 object SessionModule {
     val module: Module = module {
         single { SessionInterceptor(get(), get()) }
-        single { SessionManager2(get(), get(), get(), get()) }
+        single { SessionManager(get(), get(), get(), get()) }
     }
 }
 

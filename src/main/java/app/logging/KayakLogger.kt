@@ -1,7 +1,7 @@
 package app.logging
 
 import com.google.gson.Gson
-import com.pelratra.android.core.util.Logger2
+import com.pelratra.android.core.util.LoggerDelegate
 import com.pelratra.android.preferences.CoreSettings
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -13,7 +13,7 @@ import retrofit2.Response
  */
 class KayakLogger(
     private val channels: List<LogChannel>
-) : Logger2, KoinComponent {
+) : LoggerDelegate, KoinComponent {
 
     private val coreSettings: CoreSettings by inject()
     private val remoteLoggingController: RemoteLoggingController by inject()

@@ -2,7 +2,7 @@ package app.telvanor
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.core.cookie.model.debug.MetaDebugCookie
-import com.pelratra.android.core.session.SessionManager2
+import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
 import kotlinx.coroutines.runBlocking
@@ -23,7 +23,7 @@ class MetaDebugCookieRepositoryTest {
     fun aSavedDebugCookieIsListedOnTheSessionWithItsLastValue() {
         val koin = GlobalContext.get()
         selectBackend(backend)
-        koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
+        koin.get<SessionManager>().refreshSessionInfo().blockingAwait()
         val repository = koin.get<MetaDebugCookieRepository>()
 
         val listed = repository.saveCookie(MetaDebugCookie("meta", "debugProvider", "on")).blockingGet()

@@ -2,7 +2,7 @@ package com.pelratra.android.linking
 
 import android.net.Uri
 import com.pelratra.android.core.session.DeeplinkSessionDataExtractor
-import com.pelratra.android.core.session.SessionManager2
+import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.util.errorWithExtras
 import com.pelratra.core.coroutines.suspendRunCatching
@@ -18,7 +18,7 @@ import kotlinx.coroutines.runBlocking
  */
 class LegacyDeepLinkAttributionHelper(
     private val deeplinkSessionDataExtractor: DeeplinkSessionDataExtractor,
-    private val sessionManager: SessionManager2,
+    private val sessionManager: SessionManager,
     private val externalScope: CoroutineScope,
 ) {
 

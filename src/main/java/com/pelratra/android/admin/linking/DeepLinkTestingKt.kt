@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonAlertDialog
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.InputStyle
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonScaffold
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.SpacingSize as KameleonSpacerSize
@@ -100,7 +100,7 @@ public fun DeepLinkTestingContentScreen(
             KameleonButton(
                 onClick = onParseClicked,
                 text = stringResource(R.string.SETTINGS_SCREEN_DEEP_LINK_URI_SUBMIT),
-                variant = ButtonVariant2.Solid.Progress
+                variant = KameleonButtonVariant.Solid.Progress
             )
             KameleonVerticalSpacer(KameleonSpacerSize.Large)
             KameleonText(
@@ -126,7 +126,7 @@ public fun DeepLinkTestingContentScreen(
                 onClick = onHandleActionClicked,
                 text = stringResource(R.string.SETTINGS_SCREEN_DEEP_LINK_URI_HANDLE_ACTION),
                 enabled = state.isActionHandleButtonEnabled,
-                variant = ButtonVariant2.Solid.Progress
+                variant = KameleonButtonVariant.Solid.Progress
             )
             // Shown as long as the state flag is set; dismissing only calls the callback, so the
             // state must clear showErrorDialog or the dialog stays up. A null errorDialogText

@@ -4,15 +4,15 @@ import app.logging.LogLevel
 import org.koin.core.context.GlobalContext
 
 /**
- * The app's logging entry point. Each call goes to the Logger2 that Koin holds; while none is
+ * The app's logging entry point. Each call goes to the LoggerDelegate that Koin holds; while none is
  * defined, calls are dropped.
  */
 object Logger {
 
     private const val DEFAULT_TAG = "App"
 
-    private val logger: Logger2?
-        get() = GlobalContext.getOrNull()?.getOrNull<Logger2>()
+    private val logger: LoggerDelegate?
+        get() = GlobalContext.getOrNull()?.getOrNull<LoggerDelegate>()
 
     @JvmStatic
     @JvmOverloads

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import com.pelratra.android.R
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.BottomSheetButton
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonBottomSheetContent
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonText
 
@@ -24,12 +24,12 @@ fun GetFeedbackPowerUserScreen(
         positiveButton = BottomSheetButton(
             text = stringResource(R.string.GET_FEEDBACK_POWER_USER_START),
             onClick = onStartSurveyClicked,
-            variant = ButtonVariant2.Solid.Progress,
+            variant = KameleonButtonVariant.Solid.Progress,
         ),
         negativeButton = BottomSheetButton(
             text = stringResource(R.string.GET_FEEDBACK_POWER_USER_DISMISS),
             onClick = onSurveyDismissed,
-            variant = ButtonVariant2.Text.Default,
+            variant = KameleonButtonVariant.Text.Default,
         ),
     ) {
         KameleonText(

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.google.firebase.messaging.RemoteMessage
 import com.pelratra.android.BuildConfigHelper
-import com.pelratra.android.core.session.SessionManager2
+import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.util.errorWithExtras
 import com.pelratra.android.preferences.ApplicationSettingsRepository
@@ -28,7 +28,7 @@ internal class SwrveManagerImpl(
     private val appSettings: ApplicationSettings,
     private val appSettingsRepository: ApplicationSettingsRepository,
     private val swrveSdkWrapper: SwrveSdkWrapper,
-    private val sessionManager: SessionManager2,
+    private val sessionManager: SessionManager,
     private val coroutineScope: CoroutineScope,
     private val coroutineDispatchers: CoroutineDispatchers,
 ) : SwrveManager {

@@ -7,7 +7,7 @@ import com.pelratra.android.AppResources.StringResources
 import com.pelratra.android.account.privacy.DataSharingRepository
 import com.pelratra.android.appbase.BaseViewModel
 import com.pelratra.android.core.UserPersonalDataStorage
-import com.pelratra.android.core.session.SessionManager2
+import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.core.user.login.LoginController
 import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.util.RxUtils
@@ -30,7 +30,7 @@ class CcpaViewModel(
     private val dataSharingRepository: DataSharingRepository,
     private val applicationSettings: ApplicationSettings,
     private val applicationSettingsRepository: ApplicationSettingsRepository,
-    private val sessionManager: SessionManager2,
+    private val sessionManager: SessionManager,
 ): BaseViewModel(app) {
 
     /**

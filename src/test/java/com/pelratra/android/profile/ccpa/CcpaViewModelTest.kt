@@ -2,7 +2,7 @@ package com.pelratra.android.profile.ccpa
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.account.privacy.DataSharingRepository
-import com.pelratra.android.core.session.SessionManager2
+import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.selectBackend
 import com.pelratra.android.trips.BackendAccounts
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class CcpaViewModelTest {
     fun theSwitchOptsOutOnTheServerAndLocally() {
         val koin = GlobalContext.get()
         selectBackend(backend)
-        koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
+        koin.get<SessionManager>().refreshSessionInfo().blockingAwait()
         val viewModel = koin.get<CcpaViewModel>()
         waitFor { runCatching { viewModel.privacyUrl }.isSuccess }
         assertEquals(backend.baseUrl().trimEnd('/') + "/privacy", viewModel.privacyUrl)

@@ -37,7 +37,7 @@ import com.pelratra.android.core.ui.tooling.compose.createComposeView
 import com.pelratra.android.core.ui.tooling.compose.message.LaunchedMessageWith
 import com.pelratra.android.core.ui.tooling.compose.message.rememberSnackbarHostState
 import com.pelratra.android.core.ui.tooling.compose.message.showSnackbar
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.listitem.KameleonCardItemList
 import kotlinx.coroutines.launch
@@ -111,7 +111,7 @@ internal class CatalogFragment : BaseFragment(), NavigationHost by NavigationDel
                 R.string.CATALOG_MESSAGE_LAUNCH_EVENTS to CarSearchResultRowModel.LaunchEventSending,
                 R.string.CATALOG_MESSAGE_CLEAR_ALL to CarSearchResultRowModel.ClearAllMessages,
             ).forEach { (text, event) ->
-                KameleonButton(onClick = { viewModel.eventSink(event) }, text = stringResource(text), variant = ButtonVariant2.Outline)
+                KameleonButton(onClick = { viewModel.eventSink(event) }, text = stringResource(text), variant = KameleonButtonVariant.Outline)
             }
         }
     }

@@ -23,7 +23,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.pelratra.android.core.analytics.DataCollectionHelper;
 import com.pelratra.android.core.session.SessionInfo;
 import com.pelratra.android.core.session.SessionListener;
-import com.pelratra.android.core.session.SessionManager2;
+import com.pelratra.android.core.session.SessionManager;
 import com.pelratra.android.core.util.ErrorReporter;
 import com.pelratra.android.core.util.Logger;
 import com.pelratra.android.core.util.RxUtils;
@@ -147,7 +147,7 @@ class LoginManager implements LoginController, SessionListener {
     }
 
     private final Lazy<DataCollectionHelper> dataCollectionHelper = KoinJavaComponent.inject(DataCollectionHelper.class);
-    private final Lazy<SessionManager2> sessionManager = KoinJavaComponent.inject(SessionManager2.class);
+    private final Lazy<SessionManager> sessionManager = KoinJavaComponent.inject(SessionManager.class);
 
     private final LoginApi loginRetrofitService;
     private final LoginSession userStorage;

@@ -6,7 +6,7 @@ import app.search.status.CarResult
 import urls.UrlBuilder
 import com.pelratra.android.search.cars.data.iris.IrisCarPollResponse
 import com.pelratra.android.search.cars.data.iris.SearchStatus
-import com.pelratra.android.search.cars.data.iris.network.model.CarProvider2
+import com.pelratra.android.search.cars.data.iris.network.model.IrisCarProvider
 import com.pelratra.android.search.cars.data.iris.network.model.DisplayItemType
 import com.pelratra.android.search.cars.data.iris.network.model.HeaderDisplayItem
 import com.pelratra.android.search.cars.data.iris.network.model.IrisCarScore
@@ -114,7 +114,7 @@ class CarDetailsMapper(private val carSearchResultMapper: CarSearchResultMapper)
 
     private fun getProviderLogos(
         carResult: CarResult?,
-        providerMap: Map<String, CarProvider2>
+        providerMap: Map<String, IrisCarProvider>
     ): Map<String, ProviderLogo> {
         // A provider is dropped when it has no code, when providerMap has no logo URL for that
         // code, or when the URL cannot be made absolute. If codes repeat, toMap keeps the last
@@ -351,7 +351,7 @@ class CarDetailsMapper(private val carSearchResultMapper: CarSearchResultMapper)
     }
 
     private fun List<IrisProvider>.toCarResultProviderList(
-        providerMap: Map<String, CarProvider2>,
+        providerMap: Map<String, IrisCarProvider>,
         priceMode: PriceMode?,
         currencyCode: String
     ): List<CarResultProvider> {

@@ -7,7 +7,7 @@ import androidx.credentials.PublicKeyCredential
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.R
 import com.pelratra.android.common.AppConfig
-import com.pelratra.android.core.session.SessionManager2
+import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.frontdoor.ui.header.FrontDoorHeaderProvider
 import com.pelratra.android.frontdoor.ui.header.HeaderStyle
 import com.pelratra.android.preferences.CoreSettings
@@ -124,7 +124,7 @@ class LoginManagerPathsTest {
         val uid = koin.get<LoginApi>().doKayakSignup("ann@example.com", "secret1", false).blockingGet().userId
         assertFalse(loginController.isUserSignedIn)
 
-        koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
+        koin.get<SessionManager>().refreshSessionInfo().blockingAwait()
 
         assertEquals(LoginState(LoginType.STORED, LoginState.State.LOGGED_IN, null), awaitState(LoginState.State.LOGGED_IN))
         assertEquals(uid, loginController.currentUser?.userId)

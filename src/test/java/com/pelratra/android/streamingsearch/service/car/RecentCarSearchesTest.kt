@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelratra.android.R
 import searchevents.SearchEvent
 import com.pelratra.android.account.history.model.AccountHistoryCarSearch
-import com.pelratra.android.core.session.SessionManager2
+import com.pelratra.android.core.session.SessionManager
 import com.pelratra.android.frontdoor.recentsearches.RecentSearchesRepository
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.model.car.CarSearchLocationParams
@@ -51,7 +51,7 @@ class RecentCarSearchesTest {
     @Test
     fun recentSearchesAreTheSessionsCarSearchesNewestFirstAndSearchableAgain() {
         selectBackend(backend)
-        koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
+        koin.get<SessionManager>().refreshSessionInfo().blockingAwait()
         val pickup = LocalDate.now().plusDays(20)
         search("LIS", pickup)
         search("BOS", pickup.plusDays(1))
@@ -69,7 +69,7 @@ class RecentCarSearchesTest {
     fun aRecentSearchsCardInTheFrontDoorsFeedOpensItsResultsAgainAfterWhichItIsListedOnce() {
         selectBackend(backend)
         waitFor { koin.get<FrontDoorVerticalSource>().orderedEnabledVerticals.isNotEmpty() && koin.get<AppConfig>().Feature_Recent_Searches_Cheddar() }
-        koin.get<SessionManager2>().refreshSessionInfo().blockingAwait()
+        koin.get<SessionManager>().refreshSessionInfo().blockingAwait()
         val pickup = LocalDate.now().plusDays(20)
         search("LIS", pickup)
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.BottomSheetButton
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonModalBottomSheet
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonText
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonVerticalSpacer
@@ -88,7 +88,7 @@ fun BottomSheetScreen(
         KameleonButton(
             onClick = onOpenFragmentBottomSheet,
             text = stringResource(R.string.COMPOSE_BOTTOM_SHEET_DIALOG_FRAGMENT),
-            variant = ButtonVariant2.Solid.Progress
+            variant = KameleonButtonVariant.Solid.Progress
         )
 
         KameleonVerticalSpacer(SpacingSize.Small)
@@ -96,7 +96,7 @@ fun BottomSheetScreen(
         KameleonButton(
             onClick = { showBottomSheet = true },
             text = stringResource(R.string.COMPOSE_BOTTOM_SHEET_MODAL),
-            variant = ButtonVariant2.Solid.Progress
+            variant = KameleonButtonVariant.Solid.Progress
         )
     }
 
@@ -122,17 +122,17 @@ fun BottomSheetScreen(
         val negativeButton = BottomSheetButton(
             text = stringResource(R.string.CATALOG_BOTTOM_SHEET_NEGATIVE_BUTTON_TEXT),
             onClick = dismissSheet,
-            variant = ButtonVariant2.Solid.Base
+            variant = KameleonButtonVariant.Solid.Base
         )
         val positiveButton = BottomSheetButton(
             text = stringResource(R.string.CATALOG_BOTTOM_SHEET_POSITIVE_BUTTON_TEXT),
             onClick = dismissSheet,
-            variant = ButtonVariant2.Solid.Base
+            variant = KameleonButtonVariant.Solid.Base
         )
         val positiveButtonOnly = BottomSheetButton(
             text = stringResource(R.string.CATALOG_BOTTOM_SHEET_POSITIVE_BUTTON_TEXT),
             onClick = dismissSheet,
-            variant = ButtonVariant2.Solid.Base
+            variant = KameleonButtonVariant.Solid.Base
         )
         KameleonModalBottomSheet(
             title = title,

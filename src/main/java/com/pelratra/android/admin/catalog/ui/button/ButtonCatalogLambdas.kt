@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.BadgeSize
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.BorderStyle
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.IconAlignment
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonIconButton
@@ -27,7 +27,7 @@ internal object ButtonCatalogLambdas {
         KameleonButton(
             onClick = {},
             text = stringResource(R.string.CATALOG_SOLID_BUTTON),
-            variant = ButtonVariant2.Solid.Progress,
+            variant = KameleonButtonVariant.Solid.Progress,
         )
     }
 
@@ -40,7 +40,7 @@ internal object ButtonCatalogLambdas {
             text = stringResource(R.string.CATALOG_SOLID_NEGATIVE_BUTTON),
             iconPainter = IconSet.SearchStateHolder.search,
             iconAlignment = IconAlignment.End,
-            variant = ButtonVariant2.Solid.Negative,
+            variant = KameleonButtonVariant.Solid.Negative,
         )
     }
 
@@ -49,7 +49,7 @@ internal object ButtonCatalogLambdas {
             onClick = {},
             text = stringResource(R.string.CATALOG_SOLID_ACTION_BUTTON),
             iconPainter = IconSet.SearchStateHolder.search,
-            variant = ButtonVariant2.Solid.Action,
+            variant = KameleonButtonVariant.Solid.Action,
         )
     }
 
@@ -57,7 +57,7 @@ internal object ButtonCatalogLambdas {
         KameleonButton(
             onClick = {},
             text = stringResource(R.string.CATALOG_OUTLINE_BUTTON),
-            variant = ButtonVariant2.Outline,
+            variant = KameleonButtonVariant.Outline,
         )
     }
 
@@ -70,7 +70,7 @@ internal object ButtonCatalogLambdas {
             text = stringResource(R.string.CATALOG_STRETCHED_BUTTON),
             iconPainter = IconSet.SearchStateHolder.search,
             fillMaxWidth = true,
-            variant = ButtonVariant2.Outline,
+            variant = KameleonButtonVariant.Outline,
         )
     }
 
@@ -78,7 +78,7 @@ internal object ButtonCatalogLambdas {
         KameleonButton(
             onClick = {},
             text = stringResource(R.string.CATALOG_TEXT_BUTTON),
-            variant = ButtonVariant2.Text.Default,
+            variant = KameleonButtonVariant.Text.Default,
         )
     }
 
@@ -86,7 +86,7 @@ internal object ButtonCatalogLambdas {
         KameleonButton(
             onClick = {},
             text = stringResource(R.string.CATALOG_TEXT_TRANSPARENT_BUTTON),
-            variant = ButtonVariant2.Text.Transparent(),
+            variant = KameleonButtonVariant.Text.Transparent(),
         )
     }
 

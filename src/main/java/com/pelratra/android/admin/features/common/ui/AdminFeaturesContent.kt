@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.pelratra.android.core.ui.tooling.compose.widget.emptycontent.EmptyContent
 import com.pelratra.android.core.ui.tooling.compose.widget.emptycontent.EmptyContentState
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
 import com.pelratra.android.R as CarInlineAdMapper
 
@@ -43,7 +43,7 @@ fun AdminFeaturesEmptyContent(
                     onClearFilters()
                 },
                 text = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_RESET_FILTERS),
-                variant = ButtonVariant2.Solid.Progress
+                variant = KameleonButtonVariant.Solid.Progress
             )
         }
     )
@@ -65,7 +65,7 @@ fun AdminFeaturesErrorContent(
             KameleonButton(
                 onClick = onClickRefresh,
                 text = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_REFRESH_BUTTON),
-                variant = ButtonVariant2.Solid.Progress
+                variant = KameleonButtonVariant.Solid.Progress
             )
         }
     )

@@ -8,7 +8,7 @@ import com.pelratra.android.common.view.BaseBottomSheetDialogFragment
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.createComposeView
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.BottomSheetButton
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonBottomSheetContent
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonText
 import com.pelratra.android.R
@@ -30,7 +30,7 @@ internal class HboAdInfoBottomSheetDialog : BaseBottomSheetDialogFragment() {
                 positiveButton = BottomSheetButton(
                     text = stringResource(R.string.OKAY),
                     onClick = ::dismiss,
-                    variant = ButtonVariant2.Solid.Action,
+                    variant = KameleonButtonVariant.Solid.Action,
                 ),
             ) {
                 // With no disclaimer, the sheet still opens but shows only the subtitle and the OK

@@ -5,7 +5,7 @@ import location.IrisAirportLocation
 import app.search.status.CarResult
 import com.pelratra.android.search.cars.data.iris.network.model.CarFeature
 import com.pelratra.android.search.cars.data.iris.network.model.CarLocation
-import com.pelratra.android.search.cars.data.iris.network.model.CarProvider2
+import com.pelratra.android.search.cars.data.iris.network.model.IrisCarProvider
 import com.pelratra.android.search.cars.data.iris.network.model.IrisSortType
 import com.pelratra.android.search.cars.data.iris.network.model.PriceMode
 import com.pelratra.android.search.common.model.SearchDisplayMessage
@@ -29,14 +29,14 @@ data class IrisCarPollResponse(
     val bestRankingScore: Float?,
     val carLocationMap: Map<String, CarLocation>,
     val carFeatureMap: Map<String, CarFeature>,
-    val agencyMap: Map<String, CarAgency2>,
+    val agencyMap: Map<String, IrisCarAgency>,
     val selectedCurrency: String,
     val sortMap: Map<IrisSortType, List<Int>>,
     val pickupAirports: List<IrisAirportLocation>,
     val pickupCityCenter: IrisAirportLocation?,
     val displayCurrencyCode: String?,
     val priceMode: PriceMode?,
-    val providerMap: Map<String, CarProvider2>,
+    val providerMap: Map<String, IrisCarProvider>,
     val localizedMessageMap: Map<String, String> = mapOf(),
     val totalResultsCount: Int? = null,
     val totalFilteredResultsCount: Int? = null,

@@ -2,7 +2,7 @@ package com.pelratra.android.search.cars.data.iris
 
 import app.search.status.CarResult
 import com.pelratra.android.search.cars.data.iris.network.model.CarPollSearchResult
-import com.pelratra.android.search.cars.data.iris.network.model.CarProvider2
+import com.pelratra.android.search.cars.data.iris.network.model.IrisCarProvider
 import com.pelratra.android.search.cars.data.iris.network.model.IrisProvider
 import com.pelratra.android.search.cars.data.iris.network.model.PollRequest
 import com.pelratra.android.search.cars.data.iris.network.model.PollResponse
@@ -66,7 +66,7 @@ class IrisCarResultMapper {
             pickupCityCenter = null,
             displayCurrencyCode = pollResponse.currency,
             priceMode = pollRequest.options?.priceMode,
-            providerMap = cars.flatMap { it.bookingOptions.orEmpty() }.mapNotNull { it.provider }.associateWith { CarProvider2(it) },
+            providerMap = cars.flatMap { it.bookingOptions.orEmpty() }.mapNotNull { it.provider }.associateWith { IrisCarProvider(it) },
             totalResultsCount = pollResponse.totalCount,
             pageSize = pollResponse.pageSize,
             pageNumber = pollRequest.options?.pageNumber,

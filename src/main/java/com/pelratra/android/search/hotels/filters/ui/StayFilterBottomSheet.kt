@@ -33,7 +33,7 @@ import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonPreviews
 import com.pelratra.android.core.ui.tooling.compose.preview.KameleonThemePreview
 import com.pelratra.android.core.ui.tooling.compose.preview.PreviewTheme
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonHorizontalDivider
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonHorizontalSpacer
@@ -151,7 +151,7 @@ fun StayFilterBottomSheetContent(
                             onClick = onResetClick,
                             text = stringResource(R.string.FILTER_RESET_BUTTON),
                             enabled = isResetEnabled,
-                            variant = ButtonVariant2.Text.Default,
+                            variant = KameleonButtonVariant.Text.Default,
                         )
                         KameleonHorizontalSpacer(SpacingSize.VerySmall)
                         // The weight lets this button take all the width left over after the reset
@@ -162,7 +162,7 @@ fun StayFilterBottomSheetContent(
                                 .fillMaxWidth(),
                             onClick = onShowResultsClick,
                             text = pluralStringResource(R.plurals.FILTERS_SHOW_RESULTS, resultsCount, resultsCount),
-                            variant = ButtonVariant2.Solid.Action,
+                            variant = KameleonButtonVariant.Solid.Action,
                         )
                     }
                 }

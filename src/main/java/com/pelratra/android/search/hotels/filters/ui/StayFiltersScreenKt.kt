@@ -18,7 +18,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme as KameleonStyle
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonSize
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonText
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonVerticalDivider
@@ -91,7 +91,7 @@ private fun StayOptionFilter(items: List<ListItemModel.ListItemGroup.ListItemEnt
                 onClick = { eventSink(FilterAction.SelectAllAction) },
                 text = stringResource(R.string.SELECT_ALL_LABEL),
                 enabled = isSelectAllEnabled,
-                variant = ButtonVariant2.Text.Transparent(
+                variant = KameleonButtonVariant.Text.Transparent(
                     KameleonStyle.typography.bodySmallEmphasis,
                     PaddingValues(horizontal = KameleonStyle.gap.verySmall, vertical = KameleonStyle.gap.medium)
                 )
@@ -104,7 +104,7 @@ private fun StayOptionFilter(items: List<ListItemModel.ListItemGroup.ListItemEnt
                 onClick = { eventSink(FilterAction.ClearAllAction) },
                 text = stringResource(R.string.CLEAR_ALL_LABEL),
                 enabled = isClearAllEnabled,
-                variant = ButtonVariant2.Text.Transparent(
+                variant = KameleonButtonVariant.Text.Transparent(
                     KameleonStyle.typography.bodySmallEmphasis,
                     PaddingValues(horizontal = KameleonStyle.gap.verySmall, vertical = KameleonStyle.gap.medium)
                 )

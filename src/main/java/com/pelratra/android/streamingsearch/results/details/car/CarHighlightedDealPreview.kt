@@ -11,7 +11,7 @@ import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.search.details.stays.StaysDetailsResources
 
 @Preview(device = Devices.PIXEL_6_PRO, showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_NO)
@@ -58,7 +58,7 @@ internal fun CarHighlightedDealPreview() {
         )
     )
     // This value is passed as buttonState. The visible button text comes from bookButtonLabel.
-    val buttonText = ButtonVariant2.Solid.Progress
+    val buttonText = KameleonButtonVariant.Solid.Progress
     // stringResource only works inside a composable, so the label is resolved here rather than
     // held as a constant.
     val bookButtonLabel = stringResource(StaysDetailsResources.Strings.CAR_PROVIDER_HIGHLIGHTED_DEAL_BOOK_BUTTON_LABEL)

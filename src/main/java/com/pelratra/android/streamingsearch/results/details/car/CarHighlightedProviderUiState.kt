@@ -1,7 +1,7 @@
 package com.pelratra.android.streamingsearch.results.details.car
 
 import uistate.UiState
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 
 /**
  * Every field except buttonVariant has a default, so callers must always supply the button
@@ -15,7 +15,7 @@ data class CarHighlightedProviderUiState(
     val priceType: CarDealBadgeType = CarDealBadgeType.DEFAULT,
     val pricingModelLabel: String = "",
     val buttonLabel: String = "",
-    val buttonVariant: ButtonVariant2,
+    val buttonVariant: KameleonButtonVariant,
     val rating: String = "",
     val ratingDescription: String = "",
     val carFeatures: List<CarFeature> = emptyList(),

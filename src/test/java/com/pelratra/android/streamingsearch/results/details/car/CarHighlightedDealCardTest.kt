@@ -7,7 +7,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.pelratra.android.AppResources
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -34,7 +34,7 @@ class CarHighlightedDealCardTest {
                     CarHighlightedProviderUiState(
                         price = "$25",
                         buttonLabel = "View deal",
-                        buttonVariant = ButtonVariant2.Solid.Action,
+                        buttonVariant = KameleonButtonVariant.Solid.Action,
                         rating = "8.6",
                         ratingDescription = "Excellent",
                         carFeatures = listOf(CarFeature(AppResources.LayoutDrawableIds.ic_kameleon_user, "5 seats")),

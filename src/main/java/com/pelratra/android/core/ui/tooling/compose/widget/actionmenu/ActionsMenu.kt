@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.pelratra.android.R
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.BorderStyle
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonIcon
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonIconButton
@@ -46,7 +46,7 @@ fun ActionsMenu(
             if (item.icon != null) {
                 KameleonIconButton(onClick = item.onClick, painter = item.icon, variant = buttonColor, contentDescription = label)
             } else {
-                KameleonButton(onClick = item.onClick, text = label, variant = ButtonVariant2.Text.Default)
+                KameleonButton(onClick = item.onClick, text = label, variant = KameleonButtonVariant.Text.Default)
             }
         }
         val overflow = entries.drop(room)

@@ -6,5 +6,5 @@ package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
 data class BottomSheetButton(
     val text: String,
     val onClick: () -> Unit,
-    val variant: ButtonVariant2,
+    val variant: KameleonButtonVariant,
 )

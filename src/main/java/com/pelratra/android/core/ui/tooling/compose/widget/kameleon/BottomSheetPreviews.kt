@@ -33,7 +33,7 @@ internal object BottomSheetPreviews {
             val stopSheetButton =
                 BottomSheetButton(
                     text = "Done",
-                    variant = ButtonVariant2.Solid.Base,
+                    variant = KameleonButtonVariant.Solid.Base,
                     onClick = {},
                 )
 
@@ -46,13 +46,13 @@ internal object BottomSheetPreviews {
                 closeIcon =
                     BottomSheetButton(
                         text = "Clear",
-                        variant = ButtonVariant2.Solid.Base,
+                        variant = KameleonButtonVariant.Solid.Base,
                         onClick = {},
                     ),
                 startIcon =
                     BottomSheetButton(
                         text = "Cancel",
-                        variant = ButtonVariant2.Solid.Base,
+                        variant = KameleonButtonVariant.Solid.Base,
                         onClick = {},
                     ),
                 sheetState = sheetState,

@@ -92,7 +92,7 @@ public fun KameleonAlertDialogConfirmButton(
             onClick = onClick,
             text = text,
             enabled = enabled,
-            variant = ButtonVariant2.Text.Transparent(textStyle = KameleonButtonDefaults.textStyle),
+            variant = KameleonButtonVariant.Text.Transparent(textStyle = KameleonButtonDefaults.textStyle),
         )
     }
 }
@@ -108,7 +108,7 @@ public fun KameleonAlertDialogDismissButton(
             modifier = modifier,
             onClick = onClick,
             text = text,
-            variant = ButtonVariant2.Text.Transparent(textStyle = KameleonButtonDefaults.textStyle),
+            variant = KameleonButtonVariant.Text.Transparent(textStyle = KameleonButtonDefaults.textStyle),
         )
     }
 }

@@ -9,7 +9,7 @@ data class KameleonButtonConfig(
     val text: String,
     val iconPainter: Painter? = null,
     val iconAlignment: IconAlignment = IconAlignment.Start,
-    val variant: ButtonVariant2 = ButtonVariant2.Solid.Base,
+    val variant: KameleonButtonVariant = KameleonButtonVariant.Solid.Base,
     val enabled: Boolean = true,
     val stretched: Boolean = false
 )

@@ -42,28 +42,28 @@ import icons.AppIcons
  * every other variant uses the button default.
  */
 @Composable
-private fun textStyle(variant: ButtonVariant2) =
+private fun textStyle(variant: KameleonButtonVariant) =
     rememberUpdatedState(
-        if (variant is ButtonVariant2.Text.Transparent) variant.textStyle ?: KameleonTheme.textStyle
+        if (variant is KameleonButtonVariant.Text.Transparent) variant.textStyle ?: KameleonTheme.textStyle
         else KameleonButtonDefaults.textStyle
     )
 
 @Composable
-private fun toLabel(variant: ButtonVariant2): String {
+private fun toLabel(variant: KameleonButtonVariant): String {
     val layoutDirection = LocalLayoutDirection.current
     // Outline and text variants have no style, so their label ends in a trailing space, e.g.
     // "Outline ".
     val label = "${
         when (variant) {
-            is ButtonVariant2.Solid -> "Solid"
-            ButtonVariant2.Outline -> "Outline"
-            is ButtonVariant2.Text -> "Text"
+            is KameleonButtonVariant.Solid -> "Solid"
+            KameleonButtonVariant.Outline -> "Outline"
+            is KameleonButtonVariant.Text -> "Text"
         }
     } ${
         when (variant) {
-            is ButtonVariant2.Solid -> variant.style
-            ButtonVariant2.Outline,
-            is ButtonVariant2.Text,
+            is KameleonButtonVariant.Solid -> variant.style
+            KameleonButtonVariant.Outline,
+            is KameleonButtonVariant.Text,
                 -> ""
         }
     }"
@@ -132,7 +132,7 @@ internal fun ButtonPreviewLayout() {
             onClick = {},
             text = "Text Transparent",
             iconPainter = painter,
-            variant = ButtonVariant2.Text.Transparent(textStyle = KameleonButtonDefaults.textStyle),
+            variant = KameleonButtonVariant.Text.Transparent(textStyle = KameleonButtonDefaults.textStyle),
         )
         // With no text style given, this transparent button uses the theme's text style through
         // textStyle().
@@ -140,7 +140,7 @@ internal fun ButtonPreviewLayout() {
             modifier = Modifier.padding(horizontal = 16.dp),
             onClick = {},
             text = "Text Link",
-            variant = ButtonVariant2.Text.Transparent(),
+            variant = KameleonButtonVariant.Text.Transparent(),
         )
     }
 }
@@ -158,12 +158,12 @@ private fun KameleonButtonsPreview(theme: PreviewTheme) {
  * style switch below lists four entries, so this yields 4 + 2 = 6 variants, exactly one row of the
  * 6-column grid per section.
  */
-private fun buildVariantStyleList(): List<ButtonVariant2> =
+private fun buildVariantStyleList(): List<KameleonButtonVariant> =
     ButtonVariant.entries.map { style ->
-        ButtonVariant2.Solid(style = style)
+        KameleonButtonVariant.Solid(style = style)
     } + listOf(
-        ButtonVariant2.Outline,
-        ButtonVariant2.Text.Default,
+        KameleonButtonVariant.Outline,
+        KameleonButtonVariant.Text.Default,
     )
 
 private fun LazyGridScope.buttons(buttons: List<KameleonButtonConfig>) {
@@ -182,10 +182,10 @@ private fun LazyGridScope.buttons(buttons: List<KameleonButtonConfig>) {
 }
 
 @Composable
-private fun colorsAndBorder(variant: ButtonVariant2, enabled: Boolean) =
+private fun colorsAndBorder(variant: KameleonButtonVariant, enabled: Boolean) =
     rememberUpdatedState(
         when (variant) {
-            is ButtonVariant2.Solid -> Pair(
+            is KameleonButtonVariant.Solid -> Pair(
                 when (variant.style) {
                     ButtonVariant.Base -> KameleonButtonDefaults.buttonSolidBaseColors()
                     ButtonVariant.Progress -> KameleonButtonDefaults.buttonSolidProgressColors()
@@ -195,7 +195,7 @@ private fun colorsAndBorder(variant: ButtonVariant2, enabled: Boolean) =
                 KameleonButtonDefaults.defaultButtonBorder,
             )
 
-            ButtonVariant2.Outline ->
+            KameleonButtonVariant.Outline ->
                 Pair(
                     KameleonButtonDefaults.buttonOutlineColors(),
                     when {
@@ -206,11 +206,11 @@ private fun colorsAndBorder(variant: ButtonVariant2, enabled: Boolean) =
                     },
                 )
 
-            is ButtonVariant2.Text ->
+            is KameleonButtonVariant.Text ->
                 Pair(
                     when (variant) {
-                        ButtonVariant2.Text.Default -> KameleonButtonDefaults.buttonTextColors()
-                        is ButtonVariant2.Text.Transparent,
+                        KameleonButtonVariant.Text.Default -> KameleonButtonDefaults.buttonTextColors()
+                        is KameleonButtonVariant.Text.Transparent,
                             -> KameleonButtonDefaults.buttonTextTransparentColors()
                     },
                     KameleonButtonDefaults.textButtonBorder,
@@ -219,11 +219,11 @@ private fun colorsAndBorder(variant: ButtonVariant2, enabled: Boolean) =
     )
 
 @Composable
-private fun getContentPadding(variant: ButtonVariant2, isGradient: Boolean) =
+private fun getContentPadding(variant: KameleonButtonVariant, isGradient: Boolean) =
     when {
         // A transparent text variant carries its own padding, which is checked first and so wins
         // over both other cases.
-        variant is ButtonVariant2.Text.Transparent -> variant.contentPadding
+        variant is KameleonButtonVariant.Text.Transparent -> variant.contentPadding
         isGradient -> KameleonButtonDefaults.noContentPadding
         else -> KameleonButtonDefaults.contentPadding
     }
@@ -237,7 +237,7 @@ fun KameleonButton(
     iconAlignment: IconAlignment = IconAlignment.Start,
     fillMaxWidth: Boolean = false,
     enabled: Boolean = true,
-    variant: ButtonVariant2 = ButtonVariant2.Solid.Base,
+    variant: KameleonButtonVariant = KameleonButtonVariant.Solid.Base,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
     // The pair holds the colors and the border for the variant; only the outline border changes
@@ -245,7 +245,7 @@ fun KameleonButton(
     val buttonColorsAndBorder by colorsAndBorder(variant, enabled)
     val (contentColor, border) = buttonColorsAndBorder
     // The enabled Progress style is drawn with the gradient background
-    val isGradient = variant is ButtonVariant2.Solid && variant.style == ButtonVariant.Progress && enabled
+    val isGradient = variant is KameleonButtonVariant.Solid && variant.style == ButtonVariant.Progress && enabled
     val buttonTextStyle by textStyle(variant)
     // Width and minimum height come before the caller's modifier in the chain, so they sit outside
     // it.

@@ -37,8 +37,8 @@ fun KameleonCounter(
     onClick: (Int) -> Unit,
 ) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-        KameleonButton(onClick = { onClick(value - 1) }, text = "−", enabled = value > 0, variant = ButtonVariant2.Outline)
+        KameleonButton(onClick = { onClick(value - 1) }, text = "−", enabled = value > 0, variant = KameleonButtonVariant.Outline)
         KameleonText(text = value.toString(), style = KameleonTheme.typography.bodyMediumEmphasis, modifier = Modifier)
-        KameleonButton(onClick = { onClick(value + 1) }, text = "+", variant = ButtonVariant2.Outline)
+        KameleonButton(onClick = { onClick(value + 1) }, text = "+", variant = KameleonButtonVariant.Outline)
     }
 }

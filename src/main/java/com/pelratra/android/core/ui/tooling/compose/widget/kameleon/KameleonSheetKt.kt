@@ -46,7 +46,7 @@ fun KameleonBottomSheetContent(
         KameleonVerticalSpacer(SpacingSize.Medium)
         content()
         // The positive button's own variant wins; otherwise the progress style is used
-        val styleVariant = positiveButton?.variant ?: ButtonVariant2.Solid.Progress
+        val styleVariant = positiveButton?.variant ?: KameleonButtonVariant.Solid.Progress
         SheetButtonsRow(
             positiveButton = positiveButton,
             negativeButton = negativeButton,
@@ -68,12 +68,12 @@ private fun KameleonBottomSheetContentPreview(theme: PreviewTheme) {
             },
             positiveButton = BottomSheetButton(
                 text = "Button",
-                variant = ButtonVariant2.Solid.Progress,
+                variant = KameleonButtonVariant.Solid.Progress,
                 onClick = {}
             ),
             negativeButton = BottomSheetButton(
                 text = "Cancel",
-                variant = ButtonVariant2.Text.Default,
+                variant = KameleonButtonVariant.Text.Default,
                 onClick = {}
             )
         )
@@ -138,7 +138,7 @@ fun KameleonInfoBottomSheetContent(
         content()
         // The same fallback as the standard sheet applies: the button's own variant, otherwise the
         // progress style.
-        val styleVariant = button?.variant ?: ButtonVariant2.Solid.Progress
+        val styleVariant = button?.variant ?: KameleonButtonVariant.Solid.Progress
         SheetButtonsRow(
             positiveButton = button,
             positiveStyleVariant = styleVariant,
@@ -153,7 +153,7 @@ private fun KameleonInfoBottomSheetContentPreview(theme: PreviewTheme) {
         KameleonInfoBottomSheetContent(
             button = BottomSheetButton(
                 text = "Button",
-                variant = ButtonVariant2.Solid.Progress,
+                variant = KameleonButtonVariant.Solid.Progress,
                 onClick = {}
             ),
             content = {
@@ -168,7 +168,7 @@ fun SheetButtonsRow(
     modifier: Modifier = Modifier,
     positiveButton: BottomSheetButton? = null,
     negativeButton: BottomSheetButton? = null,
-    positiveStyleVariant: ButtonVariant2,
+    positiveStyleVariant: KameleonButtonVariant,
     verticalPadding: Dp
 ) {
     // The negative button is placed before the positive one, so in left-to-right layouts the
@@ -188,7 +188,7 @@ fun SheetButtonsRow(
                 onClick = { negativeButton.onClick() },
                 text = negativeButton.text,
                 enabled = true,
-                variant = ButtonVariant2.Text.Default
+                variant = KameleonButtonVariant.Text.Default
             )
         }
         // The spacer appears only when both buttons are present, so a single button gets no stray

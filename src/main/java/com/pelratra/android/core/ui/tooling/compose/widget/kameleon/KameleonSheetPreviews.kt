@@ -38,9 +38,9 @@ object KameleonSheetPreviews {
         KameleonBottomSheetContent(
             title = "Stops",
             subtitle = "Label",
-            positiveButton = BottomSheetButton("Done", {}, ButtonVariant2.Solid.Base),
-            action = BottomSheetButton("Clear", {}, ButtonVariant2.Solid.Base),
-            negativeButton = BottomSheetButton("Cancel", {}, ButtonVariant2.Solid.Base),
+            positiveButton = BottomSheetButton("Done", {}, KameleonButtonVariant.Solid.Base),
+            action = BottomSheetButton("Clear", {}, KameleonButtonVariant.Solid.Base),
+            negativeButton = BottomSheetButton("Cancel", {}, KameleonButtonVariant.Solid.Base),
             content = bottomSheetContentPreview
         )
     }
@@ -51,7 +51,7 @@ object KameleonSheetPreviews {
 
     val infoBottomSheetPreview: @Composable () -> Unit = {
         KameleonInfoBottomSheetContent(
-            button = BottomSheetButton("Done", {}, ButtonVariant2.Solid.Action),
+            button = BottomSheetButton("Done", {}, KameleonButtonVariant.Solid.Action),
             content = infoBottomSheetContentPreview
         )
     }

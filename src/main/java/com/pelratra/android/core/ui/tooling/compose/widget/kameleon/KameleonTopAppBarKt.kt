@@ -203,7 +203,7 @@ private fun KameleonCenterAlignedTopAppBar(
                 KameleonButton(
                     onClick = it.onClick,
                     text = it.text,
-                    variant = ButtonVariant2.Text.Default,
+                    variant = KameleonButtonVariant.Text.Default,
                 )
             }
         },
@@ -212,7 +212,7 @@ private fun KameleonCenterAlignedTopAppBar(
                 KameleonButton(
                     onClick = it.onClick,
                     text = it.text,
-                    variant = ButtonVariant2.Text.Default,
+                    variant = KameleonButtonVariant.Text.Default,
                 )
             }
         },

@@ -22,7 +22,7 @@ class KameleonButtonTest {
         stopKoin()
     }
 
-    private fun showButton(variant: ButtonVariant2, enabled: Boolean): () -> Int {
+    private fun showButton(variant: KameleonButtonVariant, enabled: Boolean): () -> Int {
         var clicks = 0
         rule.setContent {
             KameleonTheme(isDarkTheme = false) {
@@ -34,14 +34,14 @@ class KameleonButtonTest {
 
     @Test
     fun showsItsTextAndReactsToAClick() {
-        val clicks = showButton(ButtonVariant2.Solid.Progress, enabled = true)
+        val clicks = showButton(KameleonButtonVariant.Solid.Progress, enabled = true)
         rule.onNodeWithText("Apply").performClick()
         assertEquals(1, clicks())
     }
 
     @Test
     fun disabledButtonIgnoresClicks() {
-        val clicks = showButton(ButtonVariant2.Outline, enabled = false)
+        val clicks = showButton(KameleonButtonVariant.Outline, enabled = false)
         rule.onNodeWithText("Apply").performClick()
         assertEquals(0, clicks())
     }

@@ -25,7 +25,7 @@ class KameleonSheetTest {
     @Test
     fun sheetShowsItsTitleContentAndButtons() {
         val clicks = mutableListOf<String>()
-        fun button(text: String) = BottomSheetButton(text, { clicks += text }, ButtonVariant2.Solid.Action)
+        fun button(text: String) = BottomSheetButton(text, { clicks += text }, KameleonButtonVariant.Solid.Action)
         rule.setContent {
             KameleonTheme(isDarkTheme = false) {
                 KameleonBottomSheetContent(

@@ -5,7 +5,7 @@ import app.logging.LogLevel
 /**
  * The logger that Logger hands its calls to, found in Koin.
  */
-interface Logger2 {
+interface LoggerDelegate {
 
     /** Attaches a value to the next accepted log; null removes it. */
     fun attach(key: String, message: String?)

@@ -9,7 +9,7 @@ import settings.ApplicationSettings
 /**
  * Keeps the app's session in step with the server.
  */
-class SessionManager2(
+class SessionManager(
     private val sessionApi: SessionApi,
     private val coreSettingsRepository: CoreSettingsRepository,
     private val applicationSettings: ApplicationSettings,

@@ -6,8 +6,8 @@ import androidx.compose.ui.text.TextStyle
 /**
  * Sealed, so a when over variants is exhaustive without an else branch.
  */
-sealed interface ButtonVariant2 {
-    sealed interface Text : ButtonVariant2 {
+sealed interface KameleonButtonVariant {
+    sealed interface Text : KameleonButtonVariant {
         data class Transparent(
             val textStyle: TextStyle? = null,
             val contentPadding: PaddingValues = KameleonButtonDefaults.contentPadding,
@@ -21,7 +21,7 @@ sealed interface ButtonVariant2 {
      */
     data class Solid(
         val style: ButtonVariant,
-    ) : ButtonVariant2 {
+    ) : KameleonButtonVariant {
         companion object {
             val Base = Solid(ButtonVariant.Base)
             val Progress = Solid(ButtonVariant.Progress)
@@ -30,5 +30,5 @@ sealed interface ButtonVariant2 {
         }
     }
 
-    data object Outline : ButtonVariant2
+    data object Outline : KameleonButtonVariant
 }

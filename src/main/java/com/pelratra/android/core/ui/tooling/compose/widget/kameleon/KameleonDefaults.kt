@@ -1,43 +1,34 @@
 package com.pelratra.android.core.ui.tooling.compose.widget.kameleon
 
-import androidx.compose.material3.SwitchColors
-import androidx.compose.material3.SwitchDefaults
+import androidx.compose.material3.RadioButtonColors
+import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 
-/**
- * Default values for a Kameleon switch, taken from the Kameleon theme.
- */
-internal object KameleonSwitchDefaults {
+object KameleonDefaults {
     /**
-     * The default [SwitchColors] for a Kameleon switch; disabled tracks use [disabledOpacity].
+     * Reads the theme at composition, so the value follows whichever KameleonTheme is in scope.
      */
-    val defaultColors: SwitchColors
-        /**
-         * The getter is composable and builds new colors on each read, so the colors follow the
-         * theme active at the call site rather than being fixed once.
-         */
-        @Composable
-        get() = SwitchDefaults.colors(
-            checkedThumbColor = KameleonTheme.colorScheme.foregroundWhiteStatic,
-            checkedTrackColor = KameleonTheme.colorScheme.foregroundActionDefault,
-            uncheckedThumbColor = KameleonTheme.colorScheme.foregroundWhiteStatic,
-            uncheckedTrackColor = KameleonTheme.colorScheme.backgroundNeutralDefault,
-            uncheckedBorderColor = KameleonTheme.colorScheme.backgroundNeutralDefault,
-            disabledCheckedThumbColor = KameleonTheme.colorScheme.foregroundWhiteStatic,
-            disabledCheckedTrackColor = KameleonTheme.colorScheme.foregroundActionDefault.copy(alpha = disabledOpacity),
-            disabledUncheckedThumbColor = KameleonTheme.colorScheme.foregroundWhiteStatic,
-            disabledUncheckedTrackColor = KameleonTheme.colorScheme.backgroundNeutralDefault
-                .copy(alpha = disabledOpacity),
-            disabledUncheckedBorderColor = Color.Unspecified,
-        )
+    @Composable
+    fun getDisabledOpacity(): Float {
+        return KameleonTheme.opacities.globalDisabled
+    }
 
-    /**
-     * Applied as alpha only to the disabled track colors. Disabled thumbs stay fully opaque, and
-     * the disabled unchecked border is left Unspecified.
-     */
-    val disabledOpacity: Float
-        @Composable
-        get() = KameleonTheme.opacities.globalDisabled
+    @Composable
+    fun getShape(): Shape {
+        return KameleonTheme.shapes.medium
+    }
+
+    @Composable
+    fun radioButtonDefaultColors(): RadioButtonColors {
+        // Disabled colors are the enabled colors with alpha lowered to the theme's disabled
+        // opacity, so a disabled radio looks like a faded version of the same state.
+        return RadioButtonDefaults.colors(
+            selectedColor = KameleonTheme.colorScheme.foregroundActionDefault,
+            unselectedColor = KameleonTheme.colorScheme.borderMid,
+            disabledSelectedColor = KameleonTheme.colorScheme.foregroundActionDefault.copy(alpha = getDisabledOpacity()),
+            disabledUnselectedColor = KameleonTheme.colorScheme.borderMid.copy(alpha = getDisabledOpacity())
+        )
+    }
 }

@@ -66,7 +66,7 @@ public final class CarSearchRemoteKeyDaoImpl implements CarSearchRemoteKeyDao {
   }
 
   @Override
-  public Object clearRemoteKeys(final Continuation<? super Unit> p0) {
+  public Object clearRemoteKeys(final Continuation<? super Unit> continuation) {
     // true runs the delete inside a transaction. The shared statement is released in finally, so
     // it is returned even if the delete throws.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -86,11 +86,11 @@ public final class CarSearchRemoteKeyDaoImpl implements CarSearchRemoteKeyDao {
           __preparedStmtOfClearRemoteKeys.release(_stmt);
         }
       }
-    }, p0);
+    }, continuation);
   }
 
   @Override
-  public Object getLastRemoteKey(final Continuation<? super IrisCarSearchRemoteKeyEntity> p0) {
+  public Object getLastRemoteKey(final Continuation<? super IrisCarSearchRemoteKeyEntity> continuation) {
     // On an empty table MAX(id) is NULL, no row matches, and the result is null.
     final String _sql = "SELECT * FROM iris_car_search_remote_keys WHERE id = (SELECT MAX(id) FROM iris_car_search_remote_keys)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -133,12 +133,12 @@ public final class CarSearchRemoteKeyDaoImpl implements CarSearchRemoteKeyDao {
           _statement.release();
         }
       }
-    }, p0);
+    }, continuation);
   }
 
   @Override
   public Object saveRemoteKey(final IrisCarSearchRemoteKeyEntity remoteKey,
-      final Continuation<? super Unit> p1) {
+      final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -151,7 +151,7 @@ public final class CarSearchRemoteKeyDaoImpl implements CarSearchRemoteKeyDao {
           __db.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   @NonNull

@@ -89,7 +89,7 @@ public final class CarSearchResultAdDaoImpl implements CarSearchResultDao {
   }
 
   @Override
-  public Object clearAll(final Continuation<? super Unit> p0) {
+  public Object clearAll(final Continuation<? super Unit> continuation) {
     // Removes every row in one transaction.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
@@ -108,7 +108,7 @@ public final class CarSearchResultAdDaoImpl implements CarSearchResultDao {
           __preparedStmtOfClearAll.release(_stmt);
         }
       }
-    }, p0);
+    }, continuation);
   }
 
   @Override
@@ -171,7 +171,7 @@ public final class CarSearchResultAdDaoImpl implements CarSearchResultDao {
 
   @Override
   public Object insertAll(final List<CarSearchResultAdCrossRefEntity> ads,
-      final Continuation<? super Unit> p1) {
+      final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -186,7 +186,7 @@ public final class CarSearchResultAdDaoImpl implements CarSearchResultDao {
           __db.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   @NonNull

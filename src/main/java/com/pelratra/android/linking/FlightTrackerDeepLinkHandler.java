@@ -41,7 +41,7 @@ public class FlightTrackerDeepLinkHandler extends DeepLinkHandler {
     }
 
     private Intent[] constructFrontDoorIntent() {
-        return asSingleIntentArray(((FrontDoorIntentFactory) ServiceLocator.get(FrontDoorIntentFactory.class)).buildIntent(applicationContext));
+        return asSingleIntentArray(ServiceLocator.get(FrontDoorIntentFactory.class).buildIntent(applicationContext));
     }
 
     private Intent[] constructSearchByFlightIntent(Matcher flightPatternMatcher, String dateSegment) {

@@ -51,7 +51,7 @@ public enum SmartySearchType {
             // newSmartySearchType and oldSmartySearchType on the next query. FLIGHT_WITH_REGION
             // and PACKAGE_ORIGIN send exactly this request and differ only in which results they
             // keep.
-            return smartyApi.getSmartyAirports(SmartyRequestContext.get(), ((ApplicationSettings) ServiceLocator.get(ApplicationSettings.class)).isFeatureFlightSearchByApiCode() ? newSmartySearchType : oldSmartySearchType, lang, cc, query);
+            return smartyApi.getSmartyAirports(SmartyRequestContext.get(), ServiceLocator.get(ApplicationSettings.class).isFeatureFlightSearchByApiCode() ? newSmartySearchType : oldSmartySearchType, lang, cc, query);
         }
 
         @Override
@@ -73,7 +73,7 @@ public enum SmartySearchType {
             // short-circuit. Rail results pass only while Feature_K4B_Smarty_Rail is on, and the
             // flag is read again for each result checked.
             return result instanceof SmartyResultAirport || result instanceof SmartyResultOffice ||
-                    (((AppConfig) ServiceLocator.get(AppConfig.class)).Feature_K4B_Smarty_Rail() && result instanceof SmartyResultRail);
+                    (ServiceLocator.get(AppConfig.class).Feature_K4B_Smarty_Rail() && result instanceof SmartyResultRail);
         }
     },
     FLIGHT_WITH_REGION(Strings.NEW_SMARTY_FLIGHTS_WITH_REGION_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
@@ -81,7 +81,7 @@ public enum SmartySearchType {
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // Identical request to FLIGHT; the wider filter below is the only difference, keeping
             // regions as well as airports.
-            return smartyApi.getSmartyAirports(SmartyRequestContext.get(), ((ApplicationSettings) ServiceLocator.get(ApplicationSettings.class)).isFeatureFlightSearchByApiCode() ? newSmartySearchType : oldSmartySearchType, lang, cc, query);
+            return smartyApi.getSmartyAirports(SmartyRequestContext.get(), ServiceLocator.get(ApplicationSettings.class).isFeatureFlightSearchByApiCode() ? newSmartySearchType : oldSmartySearchType, lang, cc, query);
         }
 
         @Override
@@ -102,7 +102,7 @@ public enum SmartySearchType {
             // Feature_K4B_Smarty_Rail is on.
             return result instanceof SmartyResultAirport || result instanceof SmartyResultRegion
                     || result instanceof SmartyResultFreeRegion || result instanceof SmartyResultOffice ||
-                    (((AppConfig) ServiceLocator.get(AppConfig.class)).Feature_K4B_Smarty_Rail() && result instanceof SmartyResultRail);
+                    (ServiceLocator.get(AppConfig.class).Feature_K4B_Smarty_Rail() && result instanceof SmartyResultRail);
         }
     },
     CAR(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_CAR_SEARCH) {
@@ -129,7 +129,7 @@ public enum SmartySearchType {
             // Feature_K4B_Smarty_Rail is on.
             return result instanceof SmartyResultAirport || result instanceof SmartyResultCity
                     || result instanceof SmartyResultAddress || result instanceof SmartyResultOffice ||
-                    (((AppConfig) ServiceLocator.get(AppConfig.class)).Feature_K4B_Smarty_Rail() && result instanceof SmartyResultRail);
+                    (ServiceLocator.get(AppConfig.class).Feature_K4B_Smarty_Rail() && result instanceof SmartyResultRail);
         }
     },
     HOTEL_ALGOLIA(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
@@ -231,7 +231,7 @@ public enum SmartySearchType {
     PACKAGE_ORIGIN(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
-            return smartyApi.getSmartyAirports(SmartyRequestContext.get(), ((ApplicationSettings) ServiceLocator.get(ApplicationSettings.class)).isFeatureFlightSearchByApiCode() ? newSmartySearchType : oldSmartySearchType, lang, cc, query);
+            return smartyApi.getSmartyAirports(SmartyRequestContext.get(), ServiceLocator.get(ApplicationSettings.class).isFeatureFlightSearchByApiCode() ? newSmartySearchType : oldSmartySearchType, lang, cc, query);
         }
 
         @Override

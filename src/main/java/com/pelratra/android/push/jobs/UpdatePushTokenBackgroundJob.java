@@ -67,7 +67,7 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
     }
 
     public static void updatePushToken(final String token) {
-        ((JobManager) ServiceLocator.get(JobManager.class)).submitJob(new UpdatePushTokenBackgroundJob(token));
+        ServiceLocator.get(JobManager.class).submitJob(new UpdatePushTokenBackgroundJob(token));
     }
 
     /**
@@ -75,7 +75,7 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
      * this field.
      */
     public static void updatePushToken() {
-        ((JobManager) ServiceLocator.get(JobManager.class)).submitJob(new UpdatePushTokenBackgroundJob((String) null));
+        ServiceLocator.get(JobManager.class).submitJob(new UpdatePushTokenBackgroundJob((String) null));
     }
 
     public UpdatePushTokenBackgroundJob(JobAttributes attributes) {
@@ -127,7 +127,7 @@ public class UpdatePushTokenBackgroundJob extends BackgroundJob {
 
     @NonNull
     private Scheduler getScheduler() {
-        return ((SchedulersProvider) ServiceLocator.get(SchedulersProvider.class)).io();
+        return ServiceLocator.get(SchedulersProvider.class).io();
     }
 
     private void onNewToken(final String messagingToken) {

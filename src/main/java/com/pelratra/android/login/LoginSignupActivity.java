@@ -23,7 +23,7 @@ import com.pelratra.android.core.user.login.LoginSession;
 import com.pelratra.android.core.util.Logger;
 import com.pelratra.android.databinding.ActivityLoginSignupBinding;
 import com.pelratra.android.preferences.pushauthorization.PushAuthorizationActivity;
-import com.pelratra.android.userprompts.UserPromptsKt;
+import com.pelratra.android.userprompts.UserPrompts;
 
 import parameters.ParametersHolders;
 
@@ -210,7 +210,7 @@ public class LoginSignupActivity extends BaseActivity implements PushAuthorizati
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(new LoginNetworkFragment(), LoginNetworkFragment.TAG).commit();
 
-            UserPromptsKt.setSignInPromptShown();
+            UserPrompts.setSignInPromptShown();
         }
 
         socialLoginDelegate = new SocialLoginHelper(this, loginSignupViewModel);
@@ -265,7 +265,7 @@ public class LoginSignupActivity extends BaseActivity implements PushAuthorizati
     protected void onDestroy() {
         super.onDestroy();
 
-        UserPromptsKt.setSignInPromptShown();
+        UserPrompts.setSignInPromptShown();
     }
 
     public void onGeneralError() {

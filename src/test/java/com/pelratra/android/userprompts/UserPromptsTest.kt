@@ -17,13 +17,13 @@ class UserPromptsTest {
 
     @Test
     fun localeDialogFollowsTheSessionsGeoIpCountry() {
-        assertEquals(false, UserPromptsKt.shouldShowLocaleMatchingDialog(true).blockingGet())
+        assertEquals(false, UserPrompts.shouldShowLocaleMatchingDialog(true).blockingGet())
 
         // The selected server's session: the stand-in places this machine's address in DE (stubs/backend/data/geoip.json);
         // the selected server has no country.
         selectBackend(backend)
 
-        assertEquals(true, UserPromptsKt.shouldShowLocaleMatchingDialog(true).blockingGet())
-        assertEquals(false, UserPromptsKt.shouldShowLocaleMatchingDialog(false).blockingGet())
+        assertEquals(true, UserPrompts.shouldShowLocaleMatchingDialog(true).blockingGet())
+        assertEquals(false, UserPrompts.shouldShowLocaleMatchingDialog(false).blockingGet())
     }
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Decides whether a given user prompt is ready to be displayed, and tracks which prompts were shown.
  */
-public class UserPromptsKt {
+public class UserPrompts {
 
     public static final int DEFAULT_LOGIN_PROMPT_FREQUENCY_DAYS = 30;
     /**

@@ -2,7 +2,7 @@ package com.pelratra.android.frontdoor
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.pelratra.android.R as FrontDoorResources
+import com.pelratra.android.R
 import com.pelratra.android.common.data.tracking.TrackingCategory
 import com.pelratra.android.trips.model.TripProductType
 
@@ -23,25 +23,25 @@ enum class FrontDoorVertical(
      * unchanged.
      */
     FLIGHTS(
-        iconResId = FrontDoorResources.drawable.ic_search_tab_flight,
-        searchHintResId = FrontDoorResources.string.FRONT_DOOR_SEARCH_FIELD_FLIGHTS,
-        label = FrontDoorResources.string.ACCESSIBILITY_FRONT_DOOR_FLIGHTS,
+        iconResId = R.drawable.ic_search_tab_flight,
+        searchHintResId = R.string.FRONT_DOOR_SEARCH_FIELD_FLIGHTS,
+        label = R.string.ACCESSIBILITY_FRONT_DOOR_FLIGHTS,
         trackingName = TrackingCategory.FLIGHTS.trackingName,
         storageKey = "flights",
         saveForLaterProductType = TripProductType.FLIGHT,
     ),
     HOTELS(
-        iconResId = FrontDoorResources.drawable.ic_search_tab_hotel,
-        searchHintResId = FrontDoorResources.string.FRONT_DOOR_SEARCH_FIELD_STAYS,
-        label = FrontDoorResources.string.ACCESSIBILITY_FRONT_DOOR_STAYS,
+        iconResId = R.drawable.ic_search_tab_hotel,
+        searchHintResId = R.string.FRONT_DOOR_SEARCH_FIELD_STAYS,
+        label = R.string.ACCESSIBILITY_FRONT_DOOR_STAYS,
         trackingName = TrackingCategory.HOTELS.trackingName,
         storageKey = "hotels",
         saveForLaterProductType = TripProductType.HOTEL,
     ),
     CARS(
-        iconResId = FrontDoorResources.drawable.ic_search_tab_car,
-        searchHintResId = FrontDoorResources.string.FRONT_DOOR_SEARCH_FIELD_CARS,
-        label = FrontDoorResources.string.ACCESSIBILITY_FRONT_DOOR_CARS,
+        iconResId = R.drawable.ic_search_tab_car,
+        searchHintResId = R.string.FRONT_DOOR_SEARCH_FIELD_CARS,
+        label = R.string.ACCESSIBILITY_FRONT_DOOR_CARS,
         trackingName = TrackingCategory.CARS.trackingName,
         storageKey = "cars",
         saveForLaterProductType = TripProductType.CAR,
@@ -50,9 +50,9 @@ enum class FrontDoorVertical(
      * PACKAGES and GROUND_TRANSPORTATION keep the null default for saveForLaterProductType.
      */
     PACKAGES(
-        iconResId = FrontDoorResources.drawable.ic_search_tab_package,
-        searchHintResId = FrontDoorResources.string.FRONT_DOOR_SEARCH_FIELD_PACKAGES,
-        label = FrontDoorResources.string.ACCESSIBILITY_FRONT_DOOR_PACKAGES,
+        iconResId = R.drawable.ic_search_tab_package,
+        searchHintResId = R.string.FRONT_DOOR_SEARCH_FIELD_PACKAGES,
+        label = R.string.ACCESSIBILITY_FRONT_DOOR_PACKAGES,
         trackingName = TrackingCategory.PACKAGES.trackingName,
         storageKey = "packages",
     ),
@@ -61,9 +61,9 @@ enum class FrontDoorVertical(
      * this constant.
      */
     GROUND_TRANSPORTATION(
-        iconResId = FrontDoorResources.drawable.ic_search_tab_ground_transportation,
-        searchHintResId = FrontDoorResources.string.GT_FRONT_DOOR_SEARCH_FIELD,
-        label = FrontDoorResources.string.GT_ACCESSIBILITY_FRONT_DOOR,
+        iconResId = R.drawable.ic_search_tab_ground_transportation,
+        searchHintResId = R.string.GT_FRONT_DOOR_SEARCH_FIELD,
+        label = R.string.GT_ACCESSIBILITY_FRONT_DOOR,
         trackingName = TrackingCategory.GROUND_TRANSFER.trackingName,
         storageKey = "ground_transportation",
     );
@@ -76,10 +76,10 @@ enum class FrontDoorVertical(
         get() = when (this) {
             // The when has no else, so a new constant won't compile until it gets a sticky hint
             // here. HOTELS and GROUND_TRANSPORTATION fall back to their search field hint.
-            FLIGHTS -> FrontDoorResources.string.FIND_FLIGHT_STICKY_HEADER_HINT_V3
+            FLIGHTS -> R.string.FIND_FLIGHT_STICKY_HEADER_HINT_V3
             HOTELS -> searchHintResId
-            CARS -> FrontDoorResources.string.FIND_CAR_STICKY_HEADER_HINT_V3
-            PACKAGES -> FrontDoorResources.string.FIND_PACKAGE_STICKY_HEADER_HINT_V3
+            CARS -> R.string.FIND_CAR_STICKY_HEADER_HINT_V3
+            PACKAGES -> R.string.FIND_PACKAGE_STICKY_HEADER_HINT_V3
             GROUND_TRANSPORTATION -> searchHintResId
         }
 }

@@ -142,7 +142,6 @@ import vestigotracking.VestigoTracker
 import actions.FragmentActionHandler
 import wishlist.VestigoWishlistTracker
 import wishlist.WishlistSource
-import com.pelratra.android.R as WishlistR
 
 @Suppress("LongParameterList", "TooManyFunctions")
 class FrontDoorViewModel(
@@ -1297,8 +1296,8 @@ class FrontDoorViewModel(
     }
 
     private fun showWishlistSavedMessage() {
-        val messageText = context.getString(WishlistR.string.SAVED_TO_WISHLIST_IN_TRIPS).makeSubstringBold()
-        val actionText = context.getString(WishlistR.string.WISHLIST_SNACKBAR_VIEW_ACTION).makeSubstringBold()
+        val messageText = context.getString(R.string.SAVED_TO_WISHLIST_IN_TRIPS).makeSubstringBold()
+        val actionText = context.getString(R.string.WISHLIST_SNACKBAR_VIEW_ACTION).makeSubstringBold()
         val action = SnackbarAction(text = actionText) {
             vestigoWishlistTracker.trackWishlistViewClicked(WishlistSource.FRONT_DOOR)
             navigateTo(AppNavigation.Wishlist())

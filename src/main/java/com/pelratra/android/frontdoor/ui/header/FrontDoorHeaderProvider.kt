@@ -3,7 +3,7 @@ package com.pelratra.android.frontdoor.ui.header
 import android.content.Context
 import kayakcontext.KayakContext
 import com.pelratra.android.core.user.model.business.UserProfile
-import com.pelratra.android.R as FrontDoorResources
+import com.pelratra.android.R
 import frontdoorstorage.FrontDoorStorage
 import frontdoorstorage.InitialFdState
 
@@ -17,14 +17,14 @@ class FrontDoorHeaderProvider(
     // Signed-out users see the first-launch welcome subtitle only once.
     private fun getSubtitle(userProfile: UserProfile?): CharSequence {
         val subtitle = if (userProfile != null || initialFdState.welcomeMessageWasShown) {
-            context.getString(FrontDoorResources.string.FRONT_DOOR_HEADER_SUBTITLE)
+            context.getString(R.string.FRONT_DOOR_HEADER_SUBTITLE)
         } else {
             // The flag is stored while the first-launch text is built, so calling provide() for a
             // signed-out user has a side effect.
             frontDoorStorage.welcomeMessageWasShown = true
             context.getString(
-                FrontDoorResources.string.FRONT_DOOR_HEADER_SUBTITLE_FIRST_LAUNCH,
-                context.getString(FrontDoorResources.string.BRAND_NAME)
+                R.string.FRONT_DOOR_HEADER_SUBTITLE_FIRST_LAUNCH,
+                context.getString(R.string.BRAND_NAME)
             )
         }
         return subtitle
@@ -35,9 +35,9 @@ class FrontDoorHeaderProvider(
         // Only a null first name falls back to the plain greeting; an empty name still uses the
         // named format.
         val title = if (firstName != null) {
-            context.getString(FrontDoorResources.string.FRONT_DOOR_GREETING_WITH_NAME, firstName)
+            context.getString(R.string.FRONT_DOOR_GREETING_WITH_NAME, firstName)
         } else {
-            context.getString(FrontDoorResources.string.FRONT_DOOR_GREETING)
+            context.getString(R.string.FRONT_DOOR_GREETING)
         }
         return title
     }
@@ -48,9 +48,9 @@ fun provide(headerStyle: HeaderStyle): HeaderModel.Header {
         title = getTitle(userProfile),
         subtitle = getSubtitle(userProfile),
         titleTextColor = if (headerStyle is HeaderStyle.Transparent) {
-            FrontDoorResources.color.foreground_white_static
+            R.color.foreground_white_static
         } else {
-            FrontDoorResources.color.elevation_app_content
+            R.color.elevation_app_content
         }
     )
     }

@@ -11,7 +11,7 @@ import com.pelratra.android.core.ui.tooling.compose.widget.emptycontent.EmptyCon
 import com.pelratra.android.core.ui.tooling.compose.widget.emptycontent.EmptyContentState
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
-import com.pelratra.android.R as CarInlineAdMapper
+import com.pelratra.android.R
 
 /**
  * Placeholder with a fixed illustration, title and caption whose only action hides the keyboard
@@ -33,8 +33,8 @@ fun AdminFeaturesEmptyContent(
         illustration = {
             Image(painter = painterResource(id = Illustrations.EMPTY_NO_RESULTS), contentDescription = null)
         },
-        title = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_NO_FEATURES),
-        caption = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_NO_FEATURES_DESCRIPTION),
+        title = stringResource(R.string.SERVER_FEATURES_NO_FEATURES),
+        caption = stringResource(R.string.SERVER_FEATURES_NO_FEATURES_DESCRIPTION),
         content = {
             KameleonButton(
                 onClick = {
@@ -42,7 +42,7 @@ fun AdminFeaturesEmptyContent(
                     softwareKeyboardController?.hide()
                     onClearFilters()
                 },
-                text = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_RESET_FILTERS),
+                text = stringResource(R.string.SERVER_FEATURES_RESET_FILTERS),
                 variant = KameleonButtonVariant.Solid.Progress
             )
         }
@@ -64,7 +64,7 @@ fun AdminFeaturesErrorContent(
         content = {
             KameleonButton(
                 onClick = onClickRefresh,
-                text = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_REFRESH_BUTTON),
+                text = stringResource(R.string.SERVER_FEATURES_REFRESH_BUTTON),
                 variant = KameleonButtonVariant.Solid.Progress
             )
         }

@@ -22,6 +22,6 @@ class DropoffCommand(intent: Intent) : CarSearchFormCommand(intent)
 class DatesCommand(intent: Intent) : CarSearchFormCommand(intent)
 
 /** Whether the car form opens with its pickup box focused: the standalone form with nothing given. */
-object CarInlineAdMapper {
+object CarSearchFormFocus {
     fun getAutoFocusLocation(formContext: CarSearchFormContext): Boolean = formContext == CarSearchFormContext.None
 }

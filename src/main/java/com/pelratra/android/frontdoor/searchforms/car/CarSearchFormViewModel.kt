@@ -1065,7 +1065,7 @@ class CarSearchFormViewModel(
         }
 
         currentFormContext = formContext
-        autoFocusPickupLocation = CarInlineAdMapper.getAutoFocusLocation(formContext)
+        autoFocusPickupLocation = CarSearchFormFocus.getAutoFocusLocation(formContext)
         if (searchParamsStorageHandler.shouldResetSearchParams()) {
             resetSearchParams()
         } else {

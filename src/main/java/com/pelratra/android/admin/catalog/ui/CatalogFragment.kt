@@ -105,11 +105,11 @@ internal class CatalogFragment : BaseFragment(), NavigationHost by NavigationDel
     private fun Messages(modifier: Modifier) {
         Column(modifier.padding(KameleonTheme.gap.medium), verticalArrangement = Arrangement.spacedBy(KameleonTheme.gap.small)) {
             listOf(
-                R.string.CATALOG_MESSAGE_SHOW_SIMPLE to CarSearchResultRowModel.ShowSimpleMessage,
-                R.string.CATALOG_MESSAGE_SHOW_WITH_ACTION to CarSearchResultRowModel.ShowMessageWithAction,
-                R.string.CATALOG_MESSAGE_SHOW_WITH_DISMISS to CarSearchResultRowModel.ShowMessageWithDismiss,
-                R.string.CATALOG_MESSAGE_LAUNCH_EVENTS to CarSearchResultRowModel.LaunchEventSending,
-                R.string.CATALOG_MESSAGE_CLEAR_ALL to CarSearchResultRowModel.ClearAllMessages,
+                R.string.CATALOG_MESSAGE_SHOW_SIMPLE to CatalogEvent.ShowSimpleMessage,
+                R.string.CATALOG_MESSAGE_SHOW_WITH_ACTION to CatalogEvent.ShowMessageWithAction,
+                R.string.CATALOG_MESSAGE_SHOW_WITH_DISMISS to CatalogEvent.ShowMessageWithDismiss,
+                R.string.CATALOG_MESSAGE_LAUNCH_EVENTS to CatalogEvent.LaunchEventSending,
+                R.string.CATALOG_MESSAGE_CLEAR_ALL to CatalogEvent.ClearAllMessages,
             ).forEach { (text, event) ->
                 KameleonButton(onClick = { viewModel.eventSink(event) }, text = stringResource(text), variant = KameleonButtonVariant.Outline)
             }

@@ -20,7 +20,7 @@ import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonTopA
 @Composable
 fun CatalogThemedScaffold(
     @StringRes title: Int,
-    uiState: OnValueChangeFunction,
+    uiState: CatalogUiState,
     onBackClicked: () -> Unit,
     onThemeSettingsClicked: () -> Unit,
     snackbarHostState: SnackbarHostState? = null,

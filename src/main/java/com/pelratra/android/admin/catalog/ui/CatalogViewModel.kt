@@ -35,12 +35,12 @@ class CatalogViewModel(
 ) : BaseViewModel(app), NavigationViewModelDelegate by navigationViewModelDelegate {
 
     // -- [BEGIN] Catalog Screen State
-    private val _uiState = MutableStateFlow(OnValueChangeFunction(buildMenuItems(), ThemeState(ThemeVariant.defaultVariant, ThemeUtils.isNightMode(app))))
+    private val _uiState = MutableStateFlow(CatalogUiState(buildMenuItems(), ThemeState(ThemeVariant.defaultVariant, ThemeUtils.isNightMode(app))))
     /**
      * Menu items come from CatalogSection.entries in declaration order, and the last one has no
      * divider. The starting theme follows the device night mode.
      */
-    val uiState: StateFlow<OnValueChangeFunction> = _uiState.asStateFlow()
+    val uiState: StateFlow<CatalogUiState> = _uiState.asStateFlow()
     // -- [END] Catalog Screen State
 
     // -- [BEGIN] Images Screen State
@@ -166,13 +166,13 @@ class CatalogViewModel(
         dispatchAction(CatalogAction("message dismiss"))
     }
 
-    fun eventSink(event: CarSearchResultRowModel) {
+    fun eventSink(event: CatalogEvent) {
         when (event) {
-            CarSearchResultRowModel.ClearAllMessages -> clearAllMessages()
-            CarSearchResultRowModel.LaunchEventSending -> launchEventSending()
-            CarSearchResultRowModel.ShowMessageWithAction -> showMessageWithAction()
-            CarSearchResultRowModel.ShowMessageWithDismiss -> showMessageWithDismiss()
-            CarSearchResultRowModel.ShowSimpleMessage -> showSimpleMessage()
+            CatalogEvent.ClearAllMessages -> clearAllMessages()
+            CatalogEvent.LaunchEventSending -> launchEventSending()
+            CatalogEvent.ShowMessageWithAction -> showMessageWithAction()
+            CatalogEvent.ShowMessageWithDismiss -> showMessageWithDismiss()
+            CatalogEvent.ShowSimpleMessage -> showSimpleMessage()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pelratra.android.smarty;
 
-import com.pelratra.android.appbase.AppStringResources.Strings;
+import com.pelratra.android.R;
 import com.pelratra.android.common.AppConfig;
 import com.pelratra.android.smarty.model.SmartyHotelChain;
 import com.pelratra.android.smarty.model.SmartyResultAddress;
@@ -44,7 +44,7 @@ import settings.ApplicationSettings;
  * it. Constants built with one argument have no location explanation.
  */
 public enum SmartySearchType {
-    FLIGHT(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
+    FLIGHT(R.string.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, R.string.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // The flag is looked up on every request, so toggling it switches between
@@ -59,7 +59,7 @@ public enum SmartySearchType {
             return result instanceof SmartyResultAirport;
         }
     },
-    FLIGHT_V2(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
+    FLIGHT_V2(R.string.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, R.string.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // isK4b only chooses the type string; the endpoint is the same for both branches.
@@ -76,7 +76,7 @@ public enum SmartySearchType {
                     (ServiceLocator.get(AppConfig.class).Feature_K4B_Smarty_Rail() && result instanceof SmartyResultRail);
         }
     },
-    FLIGHT_WITH_REGION(Strings.NEW_SMARTY_FLIGHTS_WITH_REGION_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
+    FLIGHT_WITH_REGION(R.string.NEW_SMARTY_FLIGHTS_WITH_REGION_HINT_TEXT, R.string.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // Identical request to FLIGHT; the wider filter below is the only difference, keeping
@@ -89,7 +89,7 @@ public enum SmartySearchType {
             return result instanceof SmartyResultAirport || result instanceof SmartyResultRegion || result instanceof SmartyResultFreeRegion;
         }
     },
-    FLIGHT_WITH_REGION_V2(Strings.NEW_SMARTY_FLIGHTS_WITH_REGION_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
+    FLIGHT_WITH_REGION_V2(R.string.NEW_SMARTY_FLIGHTS_WITH_REGION_HINT_TEXT, R.string.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             String type = isK4b ? flightWithRegionTypeK4B : airportRegionTypeV2;
@@ -105,7 +105,7 @@ public enum SmartySearchType {
                     (ServiceLocator.get(AppConfig.class).Feature_K4B_Smarty_Rail() && result instanceof SmartyResultRail);
         }
     },
-    CAR(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_CAR_SEARCH) {
+    CAR(R.string.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, R.string.LOCATION_EXPLANATION_CAR_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyCarAirportsAndCitiesAndAddresses(SmartyRequestContext.get(), lang, cc, query);
@@ -116,7 +116,7 @@ public enum SmartySearchType {
             return result instanceof SmartyResultAirport || result instanceof SmartyResultCity || result instanceof SmartyResultAddress;
         }
     },
-    CAR_V2(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_CAR_SEARCH) {
+    CAR_V2(R.string.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, R.string.LOCATION_EXPLANATION_CAR_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             String type = isK4b ? carTypeK4B : carTypeV2;
@@ -132,7 +132,7 @@ public enum SmartySearchType {
                     (ServiceLocator.get(AppConfig.class).Feature_K4B_Smarty_Rail() && result instanceof SmartyResultRail);
         }
     },
-    HOTEL_ALGOLIA(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
+    HOTEL_ALGOLIA(R.string.NEW_SMARTY_HOTEL_HINT_TEXT, R.string.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyHcAirportsCitiesLandmarksAndHotels(lang, cc, query);
@@ -153,7 +153,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultAddress;
         }
     },
-    HOTEL(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
+    HOTEL(R.string.NEW_SMARTY_HOTEL_HINT_TEXT, R.string.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // HOTEL_PRICE_ALERTS sends this same request with a narrower filter.
@@ -174,7 +174,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultAddress;
         }
     },
-    HOTEL_V2(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
+    HOTEL_V2(R.string.NEW_SMARTY_HOTEL_HINT_TEXT, R.string.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             String type = isK4b ? hotelTypeK4B : hotelTypeV2;
@@ -196,7 +196,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultOffice;
         }
     },
-    HOTEL_PRICE_ALERTS(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
+    HOTEL_PRICE_ALERTS(R.string.NEW_SMARTY_HOTEL_HINT_TEXT, R.string.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyAirportsCitiesLandmarksAndHotels("mv/marvel", lang, cc, query);
@@ -213,7 +213,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultNeighborhood;
         }
     },
-    HOTEL_NAMES_AND_BRANDS(Strings.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW) {
+    HOTEL_NAMES_AND_BRANDS(R.string.SMARTY_HOTEL_NAMES_BRANDS_HINT_NEW) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // Only this constant and the two hotel location filters forward altQuery. Everywhere
@@ -228,7 +228,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultHotel;
         }
     },
-    PACKAGE_ORIGIN(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
+    PACKAGE_ORIGIN(R.string.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, R.string.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyAirports(SmartyRequestContext.get(), ServiceLocator.get(ApplicationSettings.class).isFeatureFlightSearchByApiCode() ? newSmartySearchType : oldSmartySearchType, lang, cc, query);
@@ -239,7 +239,7 @@ public enum SmartySearchType {
             return result instanceof SmartyResultAirport;
         }
     },
-    PACKAGE_ORIGIN_V2(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
+    PACKAGE_ORIGIN_V2(R.string.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, R.string.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // isK4b is not consulted here, so this always sends airportTypeV2 even when FLIGHT_V2
@@ -252,7 +252,7 @@ public enum SmartySearchType {
             return result instanceof SmartyResultAirport;
         }
     },
-    PACKAGE_DESTINATION(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
+    PACKAGE_DESTINATION(R.string.NEW_SMARTY_HOTEL_HINT_TEXT, R.string.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyPackageDestinations("mv/marvel", lang, cc, query);
@@ -267,7 +267,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultFreeRegion;
         }
     },
-    PACKAGE_DESTINATION_V2(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
+    PACKAGE_DESTINATION_V2(R.string.NEW_SMARTY_HOTEL_HINT_TEXT, R.string.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // isK4b is not consulted here; packageTypeDestinationV2 is sent in every case.
@@ -283,7 +283,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultFreeRegion;
         }
     },
-    PLACES(Strings.NEW_SMARTY_HOTEL_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
+    PLACES(R.string.NEW_SMARTY_HOTEL_HINT_TEXT, R.string.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getPlaces("mv/marvel", lang, cc, query);
@@ -299,7 +299,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultRestaurant;
         }
     },
-    HOTEL_CHAINS(Strings.NEW_SMARTY_PROPERTY_CHAINS_HINT_TEXT, Strings.LOCATION_EXPLANATION_HOTEL_SEARCH) {
+    HOTEL_CHAINS(R.string.NEW_SMARTY_PROPERTY_CHAINS_HINT_TEXT, R.string.LOCATION_EXPLANATION_HOTEL_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getHotelChains("mv/marvel", lang, cc, query);
@@ -311,7 +311,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultHotelBrand;
         }
     },
-    DESTINATION(Strings.SMARTY_TRIP_DESTINATION_HINT, Strings.LOCATION_EXPLANATION_TRIPS) {
+    DESTINATION(R.string.SMARTY_TRIP_DESTINATION_HINT, R.string.LOCATION_EXPLANATION_TRIPS) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyDestinations(SmartyRequestContext.get(), lang, cc, query);
@@ -325,7 +325,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultCountryGroup;
         }
     },
-    HOTEL_LOCATION_FILTER(Strings.SMARTY_HOTELS_LOCATION_FILTER_HINT) {
+    HOTEL_LOCATION_FILTER(R.string.SMARTY_HOTELS_LOCATION_FILTER_HINT) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyHotelLocationFilter(SmartyRequestContext.get(), lang, cc, query, altQuery);
@@ -343,7 +343,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultAirport;
         }
     },
-    HOTEL_MAP_LOCATION_FILTER(Strings.SMARTY_HOTELS_MAP_LOCATION_FILTER_HINT_V2, Strings.LOCATION_EXPLANATION_STAY_MAP_LOCATION_FILTER) {
+    HOTEL_MAP_LOCATION_FILTER(R.string.SMARTY_HOTELS_MAP_LOCATION_FILTER_HINT_V2, R.string.LOCATION_EXPLANATION_STAY_MAP_LOCATION_FILTER) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyHotelMapLocationFilter(SmartyRequestContext.get(), lang, cc, query, altQuery);
@@ -358,7 +358,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultAddress;
         }
     },
-    COUNTRIES(Strings.SMARTY_COUNTRIES_HINT) {
+    COUNTRIES(R.string.SMARTY_COUNTRIES_HINT) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyCountries(SmartyRequestContext.get(), lang, cc, query);
@@ -369,7 +369,7 @@ public enum SmartySearchType {
             return result instanceof SmartyResultCountry;
         }
     },
-    AIRLINES(Strings.SMARTY_AIRLINES_HINT) {
+    AIRLINES(R.string.SMARTY_AIRLINES_HINT) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyAirlines(SmartyRequestContext.get(), lang, cc, query);
@@ -380,7 +380,7 @@ public enum SmartySearchType {
             return result instanceof SmartyResultAirline;
         }
     },
-    AIRPORTS_WITHOUT_METRO_CODES_OR_RAIL_STATIONS(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
+    AIRPORTS_WITHOUT_METRO_CODES_OR_RAIL_STATIONS(R.string.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, R.string.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             return smartyApi.getSmartyAirportsWithoutMetroCodesOrRailStations(SmartyRequestContext.get(), lang, cc, query);
@@ -391,7 +391,7 @@ public enum SmartySearchType {
             return result instanceof SmartyResultAirport;
         }
     },
-    GUIDE(Strings.SMARTY_GUIDE_DESTINATION_HINT, Strings.LOCATION_EXPLANATION_GUIDES) {
+    GUIDE(R.string.SMARTY_GUIDE_DESTINATION_HINT, R.string.LOCATION_EXPLANATION_GUIDES) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // Same request as PACKAGE_DESTINATION. Only cities, countries and regions are kept, so
@@ -405,7 +405,7 @@ public enum SmartySearchType {
                     || result instanceof SmartyResultRegion || result instanceof SmartyResultFreeRegion;
         }
     },
-    ROAD_TRIP(Strings.SMARTY_ROADTRIP_DESTINATION_HINT, Strings.LOCATION_EXPLANATION_GUIDES) {
+    ROAD_TRIP(R.string.SMARTY_ROADTRIP_DESTINATION_HINT, R.string.LOCATION_EXPLANATION_GUIDES) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // Same request as PACKAGE_DESTINATION, but the filter below keeps cities only.
@@ -417,7 +417,7 @@ public enum SmartySearchType {
             return result instanceof SmartyResultCity;
         }
     },
-    GROUND_TRANSFER(Strings.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, Strings.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
+    GROUND_TRANSFER(R.string.NEW_SMARTY_FLIGHTS_CARS_HINT_TEXT, R.string.LOCATION_EXPLANATION_FLIGHT_SEARCH) {
         @Override
         public Maybe<List<SmartyResultBase>> performRequest(SmartyApi smartyApi, String lang, String cc, String query, String altQuery, boolean isK4b) {
             // Only the query is sent. Language, country, altQuery and isK4b have no effect on this

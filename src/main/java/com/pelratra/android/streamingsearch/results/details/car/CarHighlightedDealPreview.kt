@@ -12,7 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.pelratra.android.core.ui.styling.compose.KameleonTheme
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
-import com.pelratra.android.search.details.stays.StaysDetailsResources
+import com.pelratra.android.R
 
 @Preview(device = Devices.PIXEL_6_PRO, showBackground = true, uiMode = Configuration.UI_MODE_NIGHT_NO)
 @Composable
@@ -22,46 +22,46 @@ internal fun CarHighlightedDealPreview() {
     val features = listOf(
         Feature(
             label = "Free cancellation (48h)",
-            iconResId = StaysDetailsResources.Drawables.ic_kameleon_check
+            iconResId = R.drawable.ic_kameleon_check
         ),
         Feature(
             label = "Liability coverage",
-            iconResId = StaysDetailsResources.Drawables.ic_kameleon_warning
+            iconResId = R.drawable.ic_kameleon_warning
         ),
         Feature(
             label = "Fair fuel policy: same to same",
-            iconResId = StaysDetailsResources.Drawables.ic_kameleon_check
+            iconResId = R.drawable.ic_kameleon_check
         ),
         Feature(
             label = "Security deposit: 500€",
-            iconResId = StaysDetailsResources.Drawables.ic_kameleon_check
+            iconResId = R.drawable.ic_kameleon_check
         ),
         Feature(
             label = "Unlimited kilometres",
-            iconResId = StaysDetailsResources.Drawables.ic_kameleon_check
+            iconResId = R.drawable.ic_kameleon_check
         ),
         Feature(
             label = "Collision damage waiver",
-            iconResId = StaysDetailsResources.Drawables.ic_kameleon_warning
+            iconResId = R.drawable.ic_kameleon_warning
         ),
         Feature(
             label = "Theft coverage",
-            iconResId = StaysDetailsResources.Drawables.ic_kameleon_check
+            iconResId = R.drawable.ic_kameleon_check
         ),
         Feature(
             label = "Fuel policy: full-to-full",
-            iconResId = StaysDetailsResources.Drawables.ic_kameleon_warning
+            iconResId = R.drawable.ic_kameleon_warning
         ),
         Feature(
             label = "Kaboom: This is a new feature",
-            iconResId = StaysDetailsResources.Drawables.ic_kameleon_check
+            iconResId = R.drawable.ic_kameleon_check
         )
     )
     // This value is passed as buttonState. The visible button text comes from bookButtonLabel.
     val buttonText = KameleonButtonVariant.Solid.Progress
     // stringResource only works inside a composable, so the label is resolved here rather than
     // held as a constant.
-    val bookButtonLabel = stringResource(StaysDetailsResources.Strings.CAR_PROVIDER_HIGHLIGHTED_DEAL_BOOK_BUTTON_LABEL)
+    val bookButtonLabel = stringResource(R.string.CAR_PROVIDER_HIGHLIGHTED_DEAL_BOOK_BUTTON_LABEL)
     Column(modifier = Modifier.padding(KameleonTheme.gap.small)) {
         // isListAd is true and deal is CHEAPEST, so this preview shows the ad variant with that
         // badge.

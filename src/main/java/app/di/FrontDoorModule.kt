@@ -8,7 +8,7 @@ import com.pelratra.android.frontdoor.FrontDoorVerticalSource
 import com.pelratra.android.frontdoor.SearchVerticalsProviderFactory
 import com.pelratra.android.frontdoor.ui.header.FrontDoorHeaderProvider
 import com.pelratra.android.frontdoor.ui.header.HeaderItem
-import com.pelratra.android.frontdoor.ui.header.OnboardingPagerAdapter
+import com.pelratra.android.frontdoor.ui.header.OnboardingHeaderItem
 import frontdoorstorage.FrontDoorStorage
 import frontdoorstorage.InitialFdState
 import header.HeaderDelegate
@@ -48,9 +48,9 @@ private val module: Module = module {
     single {
         FrontDoorHeaderProvider(get<Context>(), get<KayakContext>(), get<FrontDoorStorage>(), get<InitialFdState>())
     }
-    // Lookups by HeaderItem get an OnboardingPagerAdapter; BooleanLiveData and KayakContext come
+    // Lookups by HeaderItem get an OnboardingHeaderItem; BooleanLiveData and KayakContext come
     // from other loaded modules.
-    factory { OnboardingPagerAdapter(get<BuildConfigHelper>(), get<KayakContext>(), get<BooleanLiveData>()) } bind HeaderItem::class
+    factory { OnboardingHeaderItem(get<BuildConfigHelper>(), get<KayakContext>(), get<BooleanLiveData>()) } bind HeaderItem::class
     factory { HeaderExtension(get<Context>(), get<ApplicationSettings>(), get<FrontDoorHeaderProvider>()) }
     factory {
         HeaderDelegate(get<Context>(), get<AppConfig>(), get<ApplicationSettings>(), get<FrontDoorHeaderProvider>())

@@ -5,7 +5,7 @@ import kayakcontext.KayakContext
 import user.session.BooleanLiveData
 
 /** The front door header's onboarding pager item (FrontDoorModule, looked up as [HeaderItem]). */
-class OnboardingPagerAdapter(
+class OnboardingHeaderItem(
     private val buildConfigHelper: BuildConfigHelper,
     private val kayakContext: KayakContext,
     private val featuresUpdateLiveData: BooleanLiveData,

@@ -7,7 +7,7 @@ import searchresults.SearchResultItem
 /**
  * A results row telling which of the company's travel policies the results were checked against.
  */
-class TravelPolicyBanner(c: Context, appliedTravelPolicies: List<Any?>) : SearchResultItem {
-    val title: String = c.getString(R.string.TRAVEL_POLICY_BANNER_TITLE)
+class TravelPolicyBanner(context: Context, appliedTravelPolicies: List<Any?>) : SearchResultItem {
+    val title: String = context.getString(R.string.TRAVEL_POLICY_BANNER_TITLE)
     val policies: String = appliedTravelPolicies.joinToString(", ")
 }

@@ -119,7 +119,7 @@ class CarResultsListBuilder(
 
         dataObjects.add(
             TravelPolicyBanner(
-                c = appContext,
+                context = appContext,
                 appliedTravelPolicies = policies,
             ),
         )

@@ -42,9 +42,9 @@ class ExpiredStatusResetJob : JobStep<HotelSearchData, SearchContext> {
         /**
          * Control passes to ExpiredSearchExecutor with clearClientExpired set.
          */
-        override fun apply(t: HotelSearchData): ExecutorResult<HotelSearchData, SearchContext> =
+        override fun apply(searchData: HotelSearchData): ExecutorResult<HotelSearchData, SearchContext> =
             ExecutorResult(
-                value = t,
+                value = searchData,
                 next = ExpiredSearchExecutor(clearClientExpired = true)
             )
     }

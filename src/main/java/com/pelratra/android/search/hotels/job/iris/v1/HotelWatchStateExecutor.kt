@@ -165,15 +165,15 @@ class HotelWatchStateExecutor(
     }
 
     private object SearchResultWrapper : Function<HotelSearchData, ExecutorResult<HotelSearchData, SearchContext>> {
-        override fun apply(it: HotelSearchData) = ExecutorResult<HotelSearchData, SearchContext>(it)
+        override fun apply(searchData: HotelSearchData) = ExecutorResult<HotelSearchData, SearchContext>(searchData)
     }
 
     /**
      * A failed saved-items lookup is logged here instead of failing the whole watch-state result.
      */
     private object SavedTripsErrorFallback : Function<Throwable, MaybeSource<out GetSavedResponse>> {
-        override fun apply(t: Throwable): MaybeSource<out GetSavedResponse> {
-            Logger.error(throwable = t)
+        override fun apply(error: Throwable): MaybeSource<out GetSavedResponse> {
+            Logger.error(throwable = error)
             return Maybe.empty()
         }
     }

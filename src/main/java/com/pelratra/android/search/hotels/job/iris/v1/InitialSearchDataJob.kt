@@ -29,9 +29,9 @@ class InitialSearchDataJob : JobStep<HotelSearchData, SearchContext> {
      */
     private object InitialResultMapper : io.reactivex.rxjava3.functions.Function<HotelSearchData, ExecutorResult<HotelSearchData, SearchContext>> {
         // isFinal is true and no next step is set, so the chain ends here.
-        override fun apply(t: HotelSearchData): ExecutorResult<HotelSearchData, SearchContext> =
+        override fun apply(searchData: HotelSearchData): ExecutorResult<HotelSearchData, SearchContext> =
             ExecutorResult(
-                value = t,
+                value = searchData,
                 isFinal = true
             )
     }

@@ -61,8 +61,8 @@ class NoOrLowResultsJob(private val next: JobStep<HotelSearchData, SearchContext
     }
 
     private class NoOrLowSimilarResultsMapper(private val context: SearchContext, private val currentSearchData: HotelSearchData) : Function<List<HotelResult>, HotelSearchData> {
-        override fun apply(it: List<HotelResult>): HotelSearchData {
-            return context.dataMapping.setNoOrLowSimilarResults(currentSearchData, it)
+        override fun apply(similarResults: List<HotelResult>): HotelSearchData {
+            return context.dataMapping.setNoOrLowSimilarResults(currentSearchData, similarResults)
         }
     }
 }

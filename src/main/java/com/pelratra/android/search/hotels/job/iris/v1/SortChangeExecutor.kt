@@ -31,6 +31,6 @@ class SortChangeExecutor(private val newSort: HotelSortOption) : ExecutorAction<
         /**
          * No repoll action is passed here, unlike a location change in FilterChangeExecutor.
          */
-        override fun apply(it: HotelSearchData): ExecutorResult<HotelSearchData, SearchContext> = ExecutorResult(it, next = NoOrLowResultsJob())
+        override fun apply(searchData: HotelSearchData): ExecutorResult<HotelSearchData, SearchContext> = ExecutorResult(searchData, next = NoOrLowResultsJob())
     }
 }

@@ -3,6 +3,7 @@ package com.pelratra.android.frontdoor
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.pelratra.android.R
+import com.pelratra.android.common.AppConfig
 import com.pelratra.android.common.data.tracking.TrackingCategory
 import com.pelratra.android.trips.model.TripProductType
 
@@ -82,4 +83,16 @@ enum class FrontDoorVertical(
             PACKAGES -> R.string.FIND_PACKAGE_STICKY_HEADER_HINT_V3
             GROUND_TRANSPORTATION -> searchHintResId
         }
+}
+
+/**
+ * Checks whether a [FrontDoorVertical] is enabled based on [AppConfig]
+ */
+fun FrontDoorVertical.isEnabled(appConfig: AppConfig) = when (this) {
+    // The when has no else, so adding a vertical forces choosing its feature flag here.
+    FrontDoorVertical.FLIGHTS -> appConfig.Feature_Flights_Search()
+    FrontDoorVertical.HOTELS -> appConfig.Feature_Hotels_Search()
+    FrontDoorVertical.CARS -> appConfig.Feature_Cars_Search()
+    FrontDoorVertical.PACKAGES -> appConfig.Feature_Package_Search()
+    FrontDoorVertical.GROUND_TRANSPORTATION -> appConfig.Feature_Ground_Transfer_Search()
 }

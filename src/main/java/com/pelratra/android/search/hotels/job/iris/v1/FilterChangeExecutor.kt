@@ -32,7 +32,7 @@ class FilterChangeExecutor(
             }
             .map {
                 // Compares the filter location of the incoming subject with the rebuilt one.
-                val locationChanged = (subject as IrisHotelSearchSubject).irisFilterData?.location != (it as IrisHotelSearchSubject).irisFilterData?.location
+                val locationChanged = (subject as IrisHotelSearchSubject).irisFilterData?.location != it.irisFilterData?.location
 
                 Pair(it, locationChanged)
             }

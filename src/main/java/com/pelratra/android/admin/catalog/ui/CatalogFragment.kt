@@ -37,7 +37,7 @@ import com.pelratra.android.core.ui.tooling.compose.createComposeView
 import com.pelratra.android.core.ui.tooling.compose.message.LaunchedMessageWith
 import com.pelratra.android.core.ui.tooling.compose.message.rememberSnackbarHostState
 import com.pelratra.android.core.ui.tooling.compose.message.showSnackbar
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.listitem.KameleonCardItemList
 import kotlinx.coroutines.launch
@@ -105,13 +105,13 @@ internal class CatalogFragment : BaseFragment(), NavigationHost by NavigationDel
     private fun Messages(modifier: Modifier) {
         Column(modifier.padding(KameleonTheme.gap.medium), verticalArrangement = Arrangement.spacedBy(KameleonTheme.gap.small)) {
             listOf(
-                R.string.CATALOG_MESSAGE_SHOW_SIMPLE to CarSearchResultRowModel.ShowSimpleMessage,
-                R.string.CATALOG_MESSAGE_SHOW_WITH_ACTION to CarSearchResultRowModel.ShowMessageWithAction,
-                R.string.CATALOG_MESSAGE_SHOW_WITH_DISMISS to CarSearchResultRowModel.ShowMessageWithDismiss,
-                R.string.CATALOG_MESSAGE_LAUNCH_EVENTS to CarSearchResultRowModel.LaunchEventSending,
-                R.string.CATALOG_MESSAGE_CLEAR_ALL to CarSearchResultRowModel.ClearAllMessages,
+                R.string.CATALOG_MESSAGE_SHOW_SIMPLE to CatalogEvent.ShowSimpleMessage,
+                R.string.CATALOG_MESSAGE_SHOW_WITH_ACTION to CatalogEvent.ShowMessageWithAction,
+                R.string.CATALOG_MESSAGE_SHOW_WITH_DISMISS to CatalogEvent.ShowMessageWithDismiss,
+                R.string.CATALOG_MESSAGE_LAUNCH_EVENTS to CatalogEvent.LaunchEventSending,
+                R.string.CATALOG_MESSAGE_CLEAR_ALL to CatalogEvent.ClearAllMessages,
             ).forEach { (text, event) ->
-                KameleonButton(onClick = { viewModel.eventSink(event) }, text = stringResource(text), variant = ButtonVariant2.Outline)
+                KameleonButton(onClick = { viewModel.eventSink(event) }, text = stringResource(text), variant = KameleonButtonVariant.Outline)
             }
         }
     }

@@ -9,9 +9,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.pelratra.android.core.ui.tooling.compose.widget.emptycontent.EmptyContent
 import com.pelratra.android.core.ui.tooling.compose.widget.emptycontent.EmptyContentState
-import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.ButtonVariant2
+import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButtonVariant
 import com.pelratra.android.core.ui.tooling.compose.widget.kameleon.KameleonButton
-import com.pelratra.android.R as CarInlineAdMapper
+import com.pelratra.android.R
 
 /**
  * Placeholder with a fixed illustration, title and caption whose only action hides the keyboard
@@ -33,8 +33,8 @@ fun AdminFeaturesEmptyContent(
         illustration = {
             Image(painter = painterResource(id = Illustrations.EMPTY_NO_RESULTS), contentDescription = null)
         },
-        title = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_NO_FEATURES),
-        caption = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_NO_FEATURES_DESCRIPTION),
+        title = stringResource(R.string.SERVER_FEATURES_NO_FEATURES),
+        caption = stringResource(R.string.SERVER_FEATURES_NO_FEATURES_DESCRIPTION),
         content = {
             KameleonButton(
                 onClick = {
@@ -42,8 +42,8 @@ fun AdminFeaturesEmptyContent(
                     softwareKeyboardController?.hide()
                     onClearFilters()
                 },
-                text = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_RESET_FILTERS),
-                variant = ButtonVariant2.Solid.Progress
+                text = stringResource(R.string.SERVER_FEATURES_RESET_FILTERS),
+                variant = KameleonButtonVariant.Solid.Progress
             )
         }
     )
@@ -64,8 +64,8 @@ fun AdminFeaturesErrorContent(
         content = {
             KameleonButton(
                 onClick = onClickRefresh,
-                text = stringResource(CarInlineAdMapper.string.SERVER_FEATURES_REFRESH_BUTTON),
-                variant = ButtonVariant2.Solid.Progress
+                text = stringResource(R.string.SERVER_FEATURES_REFRESH_BUTTON),
+                variant = KameleonButtonVariant.Solid.Progress
             )
         }
     )

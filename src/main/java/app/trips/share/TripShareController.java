@@ -85,7 +85,7 @@ public class TripShareController {
         List<Object> tripShareItems = new ArrayList();
         // Only the section order depends on isMomondo(): header, users, suggestions, instead of
         // suggestions first.
-        if (((BuildConfigHelper) ServiceLocator.get(BuildConfigHelper.class)).isMomondo()) {
+        if (ServiceLocator.get(BuildConfigHelper.class).isMomondo()) {
             tripShareItems.add(sharedWithHeaderItem);
             tripShareItems.addAll(tripShareUserItems);
             tripShareItems.addAll(tripShareSuggestions);
@@ -99,7 +99,7 @@ public class TripShareController {
         tripShareItems.add(new LetSomeoneViewItem(AppResources.StringResources.TRIP_SHARE_LET_SOMEONE_VIEW, AppResources.LayoutDrawableIds.ic_share_view, AppResources.StringResources.TRIP_SHARE_VIEW_AND_SUBSCRIBE_TO_ALERTS, tripShareCallbacks));
         if (showEditorOptions) {
             // When isPwCTripSharing() is on, the edit option is hidden but auto-share stays.
-            if (!((PwcFeatures) ServiceLocator.get(PwcFeatures.class)).isPwCTripSharing()) {
+            if (!ServiceLocator.get(PwcFeatures.class).isPwCTripSharing()) {
                 tripShareItems.add(new LetSomeoneEditItem(AppResources.StringResources.TRIP_SHARE_LET_SOMEONE_EDIT, AppResources.LayoutDrawableIds.ic_share_edit, AppResources.StringResources.TRIP_SHARE_VIEW_CONFIRMATION_NUMBERS_AND_PRICES, tripShareCallbacks));
             }
             tripShareItems.add(new AutoShareTripsItem(AppResources.StringResources.TRIP_SHARE_AUTO_SHARE_TRIPS, AppResources.LayoutDrawableIds.ic_share_mail, AppResources.StringResources.TRIP_SHARE_NOTIFY_WHEN_CREATE_A_TRIP, tripShareCallbacks));
@@ -141,11 +141,11 @@ public class TripShareController {
     }
 
     private TripSharingService getTripShareRetrofitService() {
-        return (TripSharingService) ServiceLocator.get(TripSharingService.class);
+        return ServiceLocator.get(TripSharingService.class);
     }
 
     private NotLoggedInErrorHandler getTripsNotLoggedInRxHandler() {
-        return (NotLoggedInErrorHandler) ServiceLocator.get(NotLoggedInErrorHandler.class);
+        return ServiceLocator.get(NotLoggedInErrorHandler.class);
     }
 
     public static TripShareController newInstance(Context context, AppConfig appConfig) {

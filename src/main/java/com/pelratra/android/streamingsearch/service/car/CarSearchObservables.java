@@ -53,8 +53,8 @@ public final class CarSearchObservables {
         } else {
             airportCode2 = streamingCarSearchRequest.getDropoffLocation().getAirportCode();
         }
-        FilterHistorySetting filterHistorySetting = ((StreamingSearchUtils) ServiceLocator.get(StreamingSearchUtils.class)).getFilterHistorySetting();
-        CurrencyRepository currencyRepository = (CurrencyRepository) ServiceLocator.get(CurrencyRepository.class);
+        FilterHistorySetting filterHistorySetting = ServiceLocator.get(StreamingSearchUtils.class).getFilterHistorySetting();
+        CurrencyRepository currencyRepository = ServiceLocator.get(CurrencyRepository.class);
         return carSearchApi.startCarSearch(streamingCarSearchRequest.getPickupLocation().getCityId(), airportCode, DateParser.toString(streamingCarSearchRequest.getPickupDate()), streamingCarSearchRequest.getPickupTime().getHour(), streamingCarSearchRequest.getDropoffLocation().getCityId(), airportCode2, DateParser.toString(streamingCarSearchRequest.getDropoffDate()), streamingCarSearchRequest.getDropoffTime().getHour(), streamingCarSearchRequest.getDriverAge(), currencyRepository.getSelectedCurrencyCode(), getPriceOption().getFilterPriceMode().getApiKey(), streamingCarSearchRequest.getEncodedInitialFilterState(), streamingCarSearchRequest.getCrossSellId(), streamingCarSearchRequest.getLatitude(), streamingCarSearchRequest.getLongitude(), streamingCarSearchRequest.getPageType().getApiKey(), streamingCarSearchRequest.getDisplayBadges(), filterHistorySetting, getInlineAdTypes());
     }
 
@@ -68,7 +68,7 @@ public final class CarSearchObservables {
 
     // Polls repeatedly, waiting the server-provided delay between polls, until the search terminates.
     static Observable<CarPollResponse> createCarPollObservable(final CarSearchApi carSearchApi, final StreamingCarSearchRequest streamingCarSearchRequest, final CarPollResponse carPollResponse, final Scheduler scheduler, final boolean forcePoll, final String pollingToken) {
-        final StreamingSearchUtils streamingSearchUtils = (StreamingSearchUtils) ServiceLocator.get(StreamingSearchUtils.class);
+        final StreamingSearchUtils streamingSearchUtils = ServiceLocator.get(StreamingSearchUtils.class);
         // The first poll waits the delay taken from the initial response. Each later wait uses the
         // delay from the newest poll response, pushed in by doOnNext below.
         final BehaviorSubject<Long> pollDelaySubject = BehaviorSubject.createDefault(streamingSearchUtils.getPollDelayOrDefault(carPollResponse));
@@ -93,7 +93,7 @@ public final class CarSearchObservables {
      * computation scheduler.
      */
     static Observable<CarPollResponse> createPollObservable(CarSearchApi carSearchApi, StreamingCarSearchRequest streamingCarSearchRequest, CarPollResponse carPollResponse, String pollingToken) {
-        Scheduler computation = ((SchedulersProvider) ServiceLocator.get(SchedulersProvider.class)).computation();
+        Scheduler computation = ServiceLocator.get(SchedulersProvider.class).computation();
         return createCarPollObservable(carSearchApi, streamingCarSearchRequest, carPollResponse, computation, false, pollingToken).startWith(Observable.just(carPollResponse));
     }
 
@@ -102,7 +102,7 @@ public final class CarSearchObservables {
      * the inline value is sent.
      */
     public static String getInlineAdTypes() {
-        if (((AppConfig) ServiceLocator.get(AppConfig.class)).Feature_Car_Carousel_App()) {
+        if (ServiceLocator.get(AppConfig.class).Feature_Car_Carousel_App()) {
             return InlineAdType.INLINE.getApiValue() + "," + InlineAdType.INLINE_CAROUSEL.getApiValue();
         }
         return InlineAdType.INLINE.getApiValue();
@@ -113,7 +113,7 @@ public final class CarSearchObservables {
      * constant.
      */
     private static CarPriceOption getPriceOption() {
-        return CarPriceOption.valueOf(((ApplicationSettings) ServiceLocator.get(ApplicationSettings.class)).getSelectedCarsPriceOption());
+        return CarPriceOption.valueOf(ServiceLocator.get(ApplicationSettings.class).getSelectedCarsPriceOption());
     }
 
     /**
@@ -121,7 +121,7 @@ public final class CarSearchObservables {
      * io scheduler.
      */
     static Observable<CarPollResponse> doSearch(CarSearchApi carSearchApi, StreamingCarSearchRequest streamingCarSearchRequest, String pollingToken) {
-        SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
         return createCarSearchObservable(carSearchApi, streamingCarSearchRequest)
                 .flatMapObservable(carPollResponse -> CarSearchObservables.createPollObservable(carSearchApi, streamingCarSearchRequest, carPollResponse, pollingToken))
                 .subscribeOn(schedulersProvider.io());

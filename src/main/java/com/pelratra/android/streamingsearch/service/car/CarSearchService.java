@@ -50,10 +50,10 @@ public class CarSearchService {
     /** The filter state of the server's last answer, which its results are filtered by. */
     private String polledFilterState;
     private final MutableLiveData<CarSearchState> liveSearchState = new MutableLiveData<>(currentState);
-    private final SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
-    private final SearchCountTracker searchCountTracker = (SearchCountTracker) ServiceLocator.get(SearchCountTracker.class);
-    private final CarSearchClientFactory carSearchClientFactory = (CarSearchClientFactory) ServiceLocator.get(CarSearchClientFactory.class);
-    private final CarDetailsClientFactory carDetailsSearchClientFactory = (CarDetailsClientFactory) ServiceLocator.get(CarDetailsClientFactory.class);
+    private final SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
+    private final SearchCountTracker searchCountTracker = ServiceLocator.get(SearchCountTracker.class);
+    private final CarSearchClientFactory carSearchClientFactory = ServiceLocator.get(CarSearchClientFactory.class);
+    private final CarDetailsClientFactory carDetailsSearchClientFactory = ServiceLocator.get(CarDetailsClientFactory.class);
 
     /**
      * Applies state updates from the search client and reports failures.
@@ -84,7 +84,7 @@ public class CarSearchService {
 
         @Override
         public void onNext(final CarSearchState state) {
-            SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
+            SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
             // Error and first-phase-complete states finish the poll progress on the main
             // scheduler. Failures there are only logged.
             if (state.getUiState() == SearchStatus.ERROR) {
@@ -168,7 +168,7 @@ public class CarSearchService {
 
     // Marks the current search as expired once the given number of minutes has passed.
     private Disposable subscribeExpiration(int minutes) {
-        SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
         // The timer runs on the main scheduler, so the expiry state change and its publish happen
         // there.
         return Completable.timer(minutes, TimeUnit.MINUTES, schedulersProvider.main()).subscribe(() -> {
@@ -185,7 +185,7 @@ public class CarSearchService {
     void publishState() {
         adjustYourFilters();
         String searchId = this.currentState.getSearchId();
-        ((VestigoSearchIdHolder) ServiceLocator.get(VestigoSearchIdHolder.class)).newSearchId(searchId);
+        ServiceLocator.get(VestigoSearchIdHolder.class).newSearchId(searchId);
         this.liveSearchState.postValue(this.currentState);
     }
 
@@ -204,7 +204,7 @@ public class CarSearchService {
 
     private static String filterStateOf(CarSearchState state) {
         CarFilterData filterData = state.getFilterData();
-        return filterData == null ? null : ((FilterStateFactory) ServiceLocator.get(FilterStateFactory.class)).buildFilterState(filterData);
+        return filterData == null ? null : ServiceLocator.get(FilterStateFactory.class).buildFilterState(filterData);
     }
 
     /**

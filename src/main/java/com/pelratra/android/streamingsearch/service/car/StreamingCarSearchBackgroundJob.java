@@ -43,7 +43,7 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
 
     public static void updateSearch() {
         StreamingCarSearchBackgroundJob streamingCarSearchBackgroundJob = new StreamingCarSearchBackgroundJob(UPDATE_JOB_ID, null, null);
-        ((JobManager) ServiceLocator.get(JobManager.class)).submitJob(streamingCarSearchBackgroundJob);
+        ServiceLocator.get(JobManager.class).submitJob(streamingCarSearchBackgroundJob);
     }
 
     private StreamingCarSearchBackgroundJob(int jobId, StreamingCarSearchRequest streamingCarSearchRequest, CarsFilterSelections carsFilterSelections) {
@@ -84,13 +84,13 @@ public class StreamingCarSearchBackgroundJob extends BackgroundJob {
 
     public static void postponeExpiration() {
         StreamingCarSearchBackgroundJob streamingCarSearchBackgroundJob = new StreamingCarSearchBackgroundJob(POSTPONE_JOB_ID, null, null);
-        ((JobManager) ServiceLocator.get(JobManager.class)).submitJob(streamingCarSearchBackgroundJob);
+        ServiceLocator.get(JobManager.class).submitJob(streamingCarSearchBackgroundJob);
     }
 
     public static void startSearch(StreamingCarSearchRequest streamingCarSearchRequest, CarsFilterSelections carsFilterSelections) {
-        ((SearchTracker) ServiceLocator.get(SearchTracker.class)).carSearch();
+        ServiceLocator.get(SearchTracker.class).carSearch();
         StreamingCarSearchBackgroundJob streamingCarSearchBackgroundJob = new StreamingCarSearchBackgroundJob(START_JOB_ID, streamingCarSearchRequest, carsFilterSelections);
-        ((JobManager) ServiceLocator.get(JobManager.class)).submitJob(streamingCarSearchBackgroundJob);
+        ServiceLocator.get(JobManager.class).submitJob(streamingCarSearchBackgroundJob);
     }
 
     /**

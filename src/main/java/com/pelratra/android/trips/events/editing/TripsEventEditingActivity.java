@@ -57,8 +57,8 @@ public abstract class TripsEventEditingActivity extends BaseActivity implements 
      */
     private void initializeView(Bundle savedInstanceState) {
         this.container = findViewById(AppResources.ViewIds.trips_event_edit_container);
-        this.progress = (LoadingLayout) findViewById(AppResources.ViewIds.trips_indeterminate_progress);
-        Toolbar toolbar = (Toolbar) findViewById(AppResources.ViewIds.toolbar);
+        this.progress = findViewById(AppResources.ViewIds.trips_indeterminate_progress);
+        Toolbar toolbar = findViewById(AppResources.ViewIds.toolbar);
         this.toolbar = toolbar;
         setSupportActionBar(toolbar);
         if (savedInstanceState != null && savedInstanceState.getBoolean(KEY_LOADING)) {

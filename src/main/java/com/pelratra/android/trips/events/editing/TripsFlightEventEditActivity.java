@@ -23,8 +23,8 @@ import schedulers.SchedulersProvider;
  */
 public class TripsFlightEventEditActivity extends TripsEventEditingActivity {
     private TripsFlightEventEditView flightEditView;
-    private final SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
-    private final FlightTrackerController flightTrackerController = (FlightTrackerController) ServiceLocator.get(FlightTrackerController.class);
+    private final SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
+    private final FlightTrackerController flightTrackerController = ServiceLocator.get(FlightTrackerController.class);
 
     public static void startActivityForResult(Activity activity, TripEventDetails event, int requestCode) {
         // The event is passed under KEY_TRIPS_EVENT_DETAILS, which the base onCreate reads on a

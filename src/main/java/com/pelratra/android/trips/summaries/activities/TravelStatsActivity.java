@@ -43,7 +43,7 @@ public class TravelStatsActivity extends BaseActivity {
     public static final String KEY_SELECTED_YEAR = "TravelStatsActivity.KEY_SELECTED_YEAR";
     private static final String KEY_AIRPORTS_LIST_EXPANDED = "TravelStatsActivity.KEY_AIRPORTS_LIST_EXPANDED";
     private final ApplicationSettingsRepository applicationSettingsRepository =
-            (ApplicationSettingsRepository) ServiceLocator.get(ApplicationSettingsRepository.class);
+            ServiceLocator.get(ApplicationSettingsRepository.class);
     private final InboxSubscriptionController tripsConnectYourInboxController =
             ServiceLocator.get(InboxSubscriptionController.class);
 
@@ -219,15 +219,15 @@ public class TravelStatsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.CarsResultsLayouts.travel_stats_activity);
 
-        placesVisitedView = (TravelStatsPlacesVisitedView) findViewById(AppResources.ViewIds.placesVisited);
-        distanceTraveledView = (TravelStatsDistanceTraveledView) findViewById(AppResources.ViewIds.distanceTraveled);
-        timeTraveledView = (TravelStatsTimeTraveledView) findViewById(AppResources.ViewIds.timeTraveled);
-        airportsView = (TravelStatsAirportsView) findViewById(AppResources.ViewIds.topAirports);
-        unlockMoreStatsPromoView = (UnlockMoreStatsPromoView) findViewById(AppResources.ViewIds.unlockMoreStatsPromo);
+        placesVisitedView = findViewById(AppResources.ViewIds.placesVisited);
+        distanceTraveledView = findViewById(AppResources.ViewIds.distanceTraveled);
+        timeTraveledView = findViewById(AppResources.ViewIds.timeTraveled);
+        airportsView = findViewById(AppResources.ViewIds.topAirports);
+        unlockMoreStatsPromoView = findViewById(AppResources.ViewIds.unlockMoreStatsPromo);
         shareStatsPromoIcon = findViewById(AppResources.ViewIds.shareStatsPromoIcon);
-        shareStatsPromoLabel = (TextView) findViewById(AppResources.ViewIds.shareStatsPromoLabel);
-        shareAllStatsButton = (Button) findViewById(AppResources.ViewIds.shareAllStatsButton);
-        tabLayout = (TabLayout) findViewById(AppResources.ViewIds.tabs);
+        shareStatsPromoLabel = findViewById(AppResources.ViewIds.shareStatsPromoLabel);
+        shareAllStatsButton = findViewById(AppResources.ViewIds.shareAllStatsButton);
+        tabLayout = findViewById(AppResources.ViewIds.tabs);
 
         // Saved state takes priority over the launch intent. The expanded airports list is only
         // restored from saved state and is false on a fresh launch.

@@ -66,9 +66,9 @@ public class ProviderListItemPrice extends ConstraintLayout {
 
     public ProviderListItemPrice(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.colorResolver = (ColorResolver) ServiceLocator.get(ColorResolver.class);
+        this.colorResolver = ServiceLocator.get(ColorResolver.class);
         this.priceOptionPreferences = ServiceLocator.get(ApplicationSettings.class);
-        this.featureFlags = (AppConfig) ServiceLocator.get(AppConfig.class);
+        this.featureFlags = ServiceLocator.get(AppConfig.class);
         PriceLayoutType priceLayoutType = PriceLayoutType.FLIGHTS;
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProviderListItemPrice);
         // An absent attribute falls back to FLIGHTS' ordinal, 0.
@@ -85,11 +85,11 @@ public class ProviderListItemPrice extends ConstraintLayout {
         // Inflates into this view as the root. A layout lacking one of the ids below leaves that
         // field null, and code touching it then throws NullPointerException.
         View view = View.inflate(context, !priceLayoutType.equals(PriceLayoutType.FLIGHTS) ? R.layout.streamingsearch_details_providers_price_cars : i, this);
-        this.price = (TextView) view.findViewById(R.id.price);
-        this.totalPriceView = (TextView) view.findViewById(R.id.totalPrice);
-        this.priceSubtitle = (TextView) view.findViewById(R.id.priceSubtitle);
-        this.infoIcon = (ImageView) view.findViewById(R.id.infoIcon);
-        this.otafastProgress = (ProgressBar) view.findViewById(R.id.otafastProgress);
+        this.price = view.findViewById(R.id.price);
+        this.totalPriceView = view.findViewById(R.id.totalPrice);
+        this.priceSubtitle = view.findViewById(R.id.priceSubtitle);
+        this.infoIcon = view.findViewById(R.id.infoIcon);
+        this.otafastProgress = view.findViewById(R.id.otafastProgress);
     }
 
     public void configure(FlightProvider flightProvider) {

@@ -26,7 +26,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
     private SaveForLaterCallbacks callbacks;
     private Disposable getSavedResultsSubscription;
     private Disposable isResultSavedSubscription;
-    private final SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
     private Disposable saveResultSubscription;
     private TripsService sflController;
     private Disposable unsaveResultSubscription;
@@ -172,7 +172,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         setRetainInstance(true);
         // Obtained here, so calling any request method before onCreate throws
         // NullPointerException.
-        this.sflController = (TripsService) ServiceLocator.get(TripsService.class);
+        this.sflController = ServiceLocator.get(TripsService.class);
     }
 
     @Override

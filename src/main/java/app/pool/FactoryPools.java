@@ -55,7 +55,7 @@ public final class FactoryPools {
                 result = this.factory.create();
                 // Level 2 is Log.VERBOSE. The check keeps the class-name string from being built
                 // when verbose logging is off.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     FS.log_v("FactoryPools", "Created new " + result.getClass());
                 }
             }

@@ -264,18 +264,17 @@ public abstract class TripsEventEditingActivity extends BaseActivity implements 
 
     @Override
     public void showContent() {
-        // 0 is View.VISIBLE and 8 is View.GONE. Content and progress are always toggled together,
-        // and Save is visible only alongside content.
-        this.container.setVisibility(0);
-        this.progress.setVisibility(8);
+        // Content and progress are always toggled together, and Save is visible only alongside content.
+        this.container.setVisibility(View.VISIBLE);
+        this.progress.setVisibility(View.GONE);
         this.saveVisible = true;
         supportInvalidateOptionsMenu();
     }
 
     @Override
     public void showLoading() {
-        this.progress.setVisibility(0);
-        this.container.setVisibility(8);
+        this.progress.setVisibility(View.VISIBLE);
+        this.container.setVisibility(View.GONE);
         this.saveVisible = false;
         supportInvalidateOptionsMenu();
     }

@@ -53,7 +53,7 @@ public class CarDetailsViewModel extends ViewModel {
         this.vestigoActivityInfoExtractor = vestigoActivityInfoExtractor;
         // Computed once at construction. It needs API level 34 or higher and the feature flag to
         // be on.
-        this.isScreenshotCallbackSupported = Build.VERSION.SDK_INT >= 34 && appConfig.Feature_RP_DP_Trigger_Share_From_Screenshot();
+        this.isScreenshotCallbackSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && appConfig.Feature_RP_DP_Trigger_Share_From_Screenshot();
     }
 
     /**

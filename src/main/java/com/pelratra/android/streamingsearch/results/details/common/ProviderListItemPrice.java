@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -97,33 +98,32 @@ public class ProviderListItemPrice extends ConstraintLayout {
     }
 
     /**
-     * Visibility values are Android View constants: 0 VISIBLE, 4 INVISIBLE (keeps its space), 8
-     * GONE. OTA-fast providers show the spinner instead of the icon and return before any click
+     * OTA-fast providers show the spinner instead of the icon and return before any click
      * listener is set. Info prices keep the icon's space only when a receipt exists. Split or
      * receipt-less providers drop the icon.
      */
     private void updatePriceAndReceiptInfoIcon(final FlightProvider flightProvider, ProviderProviderDisplayDataItem providerProviderDisplayDataItem) {
         if (flightProvider.isOtaFast()) {
-            this.infoIcon.setVisibility(8);
-            this.otafastProgress.setVisibility(0);
+            this.infoIcon.setVisibility(View.GONE);
+            this.otafastProgress.setVisibility(View.VISIBLE);
             return;
         }
-        this.infoIcon.setVisibility(0);
+        this.infoIcon.setVisibility(View.VISIBLE);
         // Set before the hiding checks below, so the touch target stays clickable even when the
         // icon ends up INVISIBLE or GONE.
         findViewById(R.id.receiptTouchTarget).setOnClickListener(view -> onReceiptInfoClick(flightProvider, providerProviderDisplayDataItem));
-        this.otafastProgress.setVisibility(8);
+        this.otafastProgress.setVisibility(View.GONE);
         if (PriceUtils.isInfoPrice(flightProvider.getTotalPrice())) {
             if (CollectionUtils.isEmpty(flightProvider.getReceipt())) {
-                this.infoIcon.setVisibility(8);
+                this.infoIcon.setVisibility(View.GONE);
                 return;
             } else {
-                this.infoIcon.setVisibility(4);
+                this.infoIcon.setVisibility(View.INVISIBLE);
                 return;
             }
         }
         if (flightProvider.isSplit() || CollectionUtils.isEmpty(flightProvider.getReceipt())) {
-            this.infoIcon.setVisibility(8);
+            this.infoIcon.setVisibility(View.GONE);
         }
     }
 
@@ -166,7 +166,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
             Object[] objArr = {FlightPriceOption.getRoundedPriceDisplay(getContext(), flightProvider.getTotalPriceForAllTravelers(), flightProvider.getCurrencyCode())};
             String string = context.getString(i, objArr);
             this.totalPriceView.setText(string);
-            this.totalPriceView.setVisibility(0);
+            this.totalPriceView.setVisibility(View.VISIBLE);
             this.totalPriceView.setContentDescription(getContext().getString(R.string.FLIGHT_TOTAL_PRICE_CONTENT_DESCRIPTION, objArr));
         }
         List<FlightProviderPriceBadge> providerPriceBadges = flightProvider.getProviderPriceBadges();
@@ -181,18 +181,18 @@ public class ProviderListItemPrice extends ConstraintLayout {
             this.price.setTextColor(badgeColor);
             this.totalPriceView.setTextColor(badgeColor);
             this.priceSubtitle.setTextColor(badgeColor);
-            this.priceSubtitle.setVisibility(0);
+            this.priceSubtitle.setVisibility(View.VISIBLE);
         } else {
             Integer num = this.priceColor;
             // The constructor always sets priceColor, so -1 is the case that matters here.
             if (num == null || num.intValue() == -1) {
                 this.price.setTextColor(ContextCompat.getColor(getContext(), R.color.elevation_one_content));
                 this.totalPriceView.setTextColor(ContextCompat.getColor(getContext(), R.color.elevation_one_content));
-                this.priceSubtitle.setVisibility(8);
+                this.priceSubtitle.setVisibility(View.GONE);
             } else {
                 this.price.setTextColor(ContextCompat.getColor(getContext(), this.priceColor.intValue()));
                 this.totalPriceView.setTextColor(ContextCompat.getColor(getContext(), this.priceColor.intValue()));
-                this.priceSubtitle.setVisibility(8);
+                this.priceSubtitle.setVisibility(View.GONE);
             }
         }
         // Must follow the color setup so the travel-restriction colors take precedence.
@@ -246,8 +246,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
                 this.price.setTextColor(colorStateList);
                 priceSubtitle = getResources().getString(R.string.PRIVATE_DEAL_CAPS);
                 this.priceSubtitle.setTextColor(colorStateList);
-                // Unit 0 is COMPLEX_UNIT_PX, matching getDimension, which returns pixels.
-                this.priceSubtitle.setTextSize(0, getResources().getDimension(R.dimen.font_size_x_small));
+                this.priceSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_x_small));
                 break;
             default:
                 if (showResultProvider.isMobileRate()) {
@@ -264,7 +263,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
         }
         // For info prices the subtitle is made INVISIBLE and its text is left unchanged.
         if (PriceUtils.isInfoPrice(showResultProvider.getTotalPrice())) {
-            this.priceSubtitle.setVisibility(4);
+            this.priceSubtitle.setVisibility(View.INVISIBLE);
         } else {
             this.priceSubtitle.setText(priceSubtitle);
         }
@@ -324,7 +323,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
         }
         // For info prices the subtitle is made INVISIBLE and keeps its previous text.
         if (PriceUtils.isInfoPrice(provider.getTotalPrice())) {
-            this.priceSubtitle.setVisibility(4);
+            this.priceSubtitle.setVisibility(View.INVISIBLE);
         } else {
             this.priceSubtitle.setText(priceSubtitle);
         }

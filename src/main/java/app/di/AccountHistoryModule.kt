@@ -18,17 +18,16 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 
 // TrackingStoreInterface lookups resolve to the TrackingStore singleton. The two factory
-// definitions get no extra lookup type, so they are found only as HistoryFilter and TripsPrefs;
-// the second yields TripsPrefs, even though its creator is named for a view model.
+// definitions get no extra lookup type, so they are found only as HistoryFilter and TripsPrefs.
 private fun defineModule(module: Module) {
     module.single { createTrackingStore(this, it) } bind TrackingStoreInterface::class
     module.factory { createHistoryFilter(this, it) }
-    module.factory { createHistoryViewModel(this, it) }
+    module.factory { createTripsPrefs(this, it) }
 }
 
 private fun createTrackingStore(
-    `$this$single`: Scope,
-    `it`: ParametersHolder,
+    scope: Scope,
+    parameters: ParametersHolder,
 ) = TrackingStore()
 
 /**
@@ -36,24 +35,24 @@ private fun createTrackingStore(
  * creator runs.
  */
 private fun createHistoryFilter(
-    `$this$factory`: Scope,
-    `it`: ParametersHolder,
+    scope: Scope,
+    parameters: ParametersHolder,
 ) = HistoryFilter(
-    `$this$factory`.get<VestigoActivityInfoExtractor>(VestigoActivityInfoExtractor::class, null, null),
-    `$this$factory`.get<StaysSearchParamsManager>(StaysSearchParamsManager::class, null, null),
+    scope.get<VestigoActivityInfoExtractor>(VestigoActivityInfoExtractor::class, null, null),
+    scope.get<StaysSearchParamsManager>(StaysSearchParamsManager::class, null, null),
 )
 
 /**
  * All four dependencies must come from other loaded modules.
  */
-private fun createHistoryViewModel(
-    `$this$viewModel`: Scope,
-    `it`: ParametersHolder,
+private fun createTripsPrefs(
+    scope: Scope,
+    parameters: ParametersHolder,
 ) = TripsPrefs(
-    `$this$viewModel`.get<Application>(Application::class, null, null),
-    `$this$viewModel`.get<FlightSearchPerformanceTracker>(FlightSearchPerformanceTracker::class, null, null),
-    `$this$viewModel`.get<StaySearchPerformanceTracker>(StaySearchPerformanceTracker::class, null, null),
-    `$this$viewModel`.get<CarSearchPerformanceTracker>(CarSearchPerformanceTracker::class, null, null),
+    scope.get<Application>(Application::class, null, null),
+    scope.get<FlightSearchPerformanceTracker>(FlightSearchPerformanceTracker::class, null, null),
+    scope.get<StaySearchPerformanceTracker>(StaySearchPerformanceTracker::class, null, null),
+    scope.get<CarSearchPerformanceTracker>(CarSearchPerformanceTracker::class, null, null),
 )
 
 private val module: Module = module { defineModule(this) }

@@ -25,8 +25,8 @@ private fun defineModule(module: Module) {
 }
 
 private fun createPushBroker(
-    `$this$single`: Scope,
-    `it`: ParametersHolder,
+    scope: Scope,
+    parameters: ParametersHolder,
 ) = PushBroker()
 
 /**
@@ -34,20 +34,20 @@ private fun createPushBroker(
  * supply them. Parameters passed at resolution are never read here.
  */
 private fun createPushRegistrar(
-    `$this$single`: Scope,
-    `it`: ParametersHolder,
+    scope: Scope,
+    parameters: ParametersHolder,
 ) = PushRegistrar(
-    `$this$single`.get<Context>(Context::class, null, null),
-    `$this$single`.get<SessionManager2>(SessionManager2::class, null, null),
+    scope.get<Context>(Context::class, null, null),
+    scope.get<SessionManager2>(SessionManager2::class, null, null),
 )
 
 private fun createPushJob(
-    `$this$single`: Scope,
-    `it`: ParametersHolder,
+    scope: Scope,
+    parameters: ParametersHolder,
 ) = PushJob(
-    `$this$single`.get<Context>(Context::class, null, null),
-    `$this$single`.get<AppConfig>(AppConfig::class, null, null),
-    `$this$single`.get<CoroutineDispatchers>(CoroutineDispatchers::class, null, null),
+    scope.get<Context>(Context::class, null, null),
+    scope.get<AppConfig>(AppConfig::class, null, null),
+    scope.get<CoroutineDispatchers>(CoroutineDispatchers::class, null, null),
 )
 
 /**

@@ -7,7 +7,7 @@ public final class Trace {
     public static void beginSection(String msg) {
     }
 
-    public static int getSectionId(String i) {
+    public static int getSectionId(String sectionName) {
         // Always -1, whatever name is given.
         return -1;
     }

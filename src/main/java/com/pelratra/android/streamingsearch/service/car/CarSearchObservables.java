@@ -41,21 +41,21 @@ public final class CarSearchObservables {
      * settings at call time.
      */
     private static Single<CarPollResponse> createCarSearchObservable(CarSearchApi carSearchApi, StreamingCarSearchRequest streamingCarSearchRequest) {
-        String airportCode;
-        String airportCode2;
+        String pickup;
+        String dropoff;
         if (!TextUtils.isEmpty(streamingCarSearchRequest.getPickupLocation().getAddress())) {
-            airportCode = streamingCarSearchRequest.getPickupLocation().getAddress();
+            pickup = streamingCarSearchRequest.getPickupLocation().getAddress();
         } else {
-            airportCode = streamingCarSearchRequest.getPickupLocation().getAirportCode();
+            pickup = streamingCarSearchRequest.getPickupLocation().getAirportCode();
         }
         if (!TextUtils.isEmpty(streamingCarSearchRequest.getDropoffLocation().getAddress())) {
-            airportCode2 = streamingCarSearchRequest.getDropoffLocation().getAddress();
+            dropoff = streamingCarSearchRequest.getDropoffLocation().getAddress();
         } else {
-            airportCode2 = streamingCarSearchRequest.getDropoffLocation().getAirportCode();
+            dropoff = streamingCarSearchRequest.getDropoffLocation().getAirportCode();
         }
         FilterHistorySetting filterHistorySetting = ServiceLocator.get(StreamingSearchUtils.class).getFilterHistorySetting();
         CurrencyRepository currencyRepository = ServiceLocator.get(CurrencyRepository.class);
-        return carSearchApi.startCarSearch(streamingCarSearchRequest.getPickupLocation().getCityId(), airportCode, DateParser.toString(streamingCarSearchRequest.getPickupDate()), streamingCarSearchRequest.getPickupTime().getHour(), streamingCarSearchRequest.getDropoffLocation().getCityId(), airportCode2, DateParser.toString(streamingCarSearchRequest.getDropoffDate()), streamingCarSearchRequest.getDropoffTime().getHour(), streamingCarSearchRequest.getDriverAge(), currencyRepository.getSelectedCurrencyCode(), getPriceOption().getFilterPriceMode().getApiKey(), streamingCarSearchRequest.getEncodedInitialFilterState(), streamingCarSearchRequest.getCrossSellId(), streamingCarSearchRequest.getLatitude(), streamingCarSearchRequest.getLongitude(), streamingCarSearchRequest.getPageType().getApiKey(), streamingCarSearchRequest.getDisplayBadges(), filterHistorySetting, getInlineAdTypes());
+        return carSearchApi.startCarSearch(streamingCarSearchRequest.getPickupLocation().getCityId(), pickup, DateParser.toString(streamingCarSearchRequest.getPickupDate()), streamingCarSearchRequest.getPickupTime().getHour(), streamingCarSearchRequest.getDropoffLocation().getCityId(), dropoff, DateParser.toString(streamingCarSearchRequest.getDropoffDate()), streamingCarSearchRequest.getDropoffTime().getHour(), streamingCarSearchRequest.getDriverAge(), currencyRepository.getSelectedCurrencyCode(), getPriceOption().getFilterPriceMode().getApiKey(), streamingCarSearchRequest.getEncodedInitialFilterState(), streamingCarSearchRequest.getCrossSellId(), streamingCarSearchRequest.getLatitude(), streamingCarSearchRequest.getLongitude(), streamingCarSearchRequest.getPageType().getApiKey(), streamingCarSearchRequest.getDisplayBadges(), filterHistorySetting, getInlineAdTypes());
     }
 
     /**

@@ -81,7 +81,7 @@ public class CarDetailsViewModel extends ViewModel {
      * Must run after getLiveDetails, because liveCarDetailsState is null until then. Nothing is
      * tracked while the state, its response or its search state is null.
      */
-    public void trackResultDetailsSnapshot(CarDetailsResult carDetailsResult, int i) {
+    public void trackResultDetailsSnapshot(CarDetailsResult carDetailsResult, int providersShown) {
         CarSearchViewState value = this.liveCarDetailsState.getValue();
         if (value != null && value.getCarDetailsResponse() != null && value.getSearchState() != null) {
             // A null argument falls back to the response already held in the current state.
@@ -93,7 +93,7 @@ public class CarDetailsViewModel extends ViewModel {
             if (providers.isEmpty() || value.getSearchState().isFatalOrPollError()) {
                 return;
             }
-            ResultsTrackingData trackingDataForCarDetails = CarTrackingDataBuilder.getTrackingDataForCarDetails(value.getSearchState(), providers, carDetailsResult, i, this.liveSearchResultId.getValue(), this.applicationSettings, this.appContext);
+            ResultsTrackingData trackingDataForCarDetails = CarTrackingDataBuilder.getTrackingDataForCarDetails(value.getSearchState(), providers, carDetailsResult, providersShown, this.liveSearchResultId.getValue(), this.applicationSettings, this.appContext);
             // Recorded as the "details" page under the CARS category.
             this.vestigoResultsSnapshotTracker.trackResultsSnapshot(trackingDataForCarDetails.getResults(), trackingDataForCarDetails.getAds(), trackingDataForCarDetails.getAvailableFilters(), trackingDataForCarDetails.getSort(), trackingDataForCarDetails.getFiltersApplied(), "details", TrackingCategory.CARS, trackingDataForCarDetails.getPageOptionsUnrolled(), trackingDataForCarDetails.getPageView());
         }

@@ -27,8 +27,8 @@ public class CarProviderListAdapter extends ProviderListDisplayAdapter {
     private static final boolean DISPLAY_SECTION_SEPARATORS = false;
     private static final boolean DISPLAY_SEPARATORS = true;
 
-    CarProviderListAdapter(int i) {
-        super(i);
+    CarProviderListAdapter(int providerDisplaysIndex) {
+        super(providerDisplaysIndex);
     }
 
     /**

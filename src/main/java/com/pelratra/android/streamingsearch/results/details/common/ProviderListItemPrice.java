@@ -79,13 +79,13 @@ public class ProviderListItemPrice extends ConstraintLayout {
         attributes.recycle();
         // The feature flag only switches the flights layout. Any type other than FLIGHTS always
         // inflates the cars layout.
-        int i = R.layout.streamingsearch_details_providers_price_flights;
+        int flightsLayout = R.layout.streamingsearch_details_providers_price_flights;
         if (this.featureFlags.Feature_FDP_Revamp_V3()) {
-            i = R.layout.view_details_fligt_providers_price_flights_revamp;
+            flightsLayout = R.layout.view_details_fligt_providers_price_flights_revamp;
         }
         // Inflates into this view as the root. A layout lacking one of the ids below leaves that
         // field null, and code touching it then throws NullPointerException.
-        View view = View.inflate(context, !priceLayoutType.equals(PriceLayoutType.FLIGHTS) ? R.layout.streamingsearch_details_providers_price_cars : i, this);
+        View view = View.inflate(context, !priceLayoutType.equals(PriceLayoutType.FLIGHTS) ? R.layout.streamingsearch_details_providers_price_cars : flightsLayout, this);
         this.price = view.findViewById(R.id.price);
         this.totalPriceView = view.findViewById(R.id.totalPrice);
         this.priceSubtitle = view.findViewById(R.id.priceSubtitle);

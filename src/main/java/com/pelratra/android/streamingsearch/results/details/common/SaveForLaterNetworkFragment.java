@@ -80,7 +80,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         }
     }
 
-    private void notifyIsResultSavedError(Throwable th) {
+    private void notifyIsResultSavedError(Throwable error) {
         SaveForLaterCallbacks saveForLaterCallbacks = this.callbacks;
         if (saveForLaterCallbacks != null) {
             saveForLaterCallbacks.handleIsResultSavedError();
@@ -94,14 +94,14 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         }
     }
 
-    private void notifyGetSavedResultsError(Throwable th) {
+    private void notifyGetSavedResultsError(Throwable error) {
         SaveForLaterCallbacks saveForLaterCallbacks = this.callbacks;
         if (saveForLaterCallbacks != null) {
             saveForLaterCallbacks.handleGetSavedResultsError();
         }
     }
 
-    private void notifySaveResultError(Throwable th) {
+    private void notifySaveResultError(Throwable error) {
         SaveForLaterCallbacks saveForLaterCallbacks = this.callbacks;
         if (saveForLaterCallbacks != null) {
             saveForLaterCallbacks.handleSaveResultError();
@@ -111,25 +111,25 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
     /**
      * A save success with a null id is dropped. Unsave success has no such check.
      */
-    private void notifySaveResultSuccess(String str, Integer num, TripSummariesAndDetailsResponse tripSummariesAndDetailsResponse) {
+    private void notifySaveResultSuccess(String resultId, Integer position, TripSummariesAndDetailsResponse tripSummariesAndDetailsResponse) {
         SaveForLaterCallbacks saveForLaterCallbacks = this.callbacks;
-        if (saveForLaterCallbacks == null || str == null) {
+        if (saveForLaterCallbacks == null || resultId == null) {
             return;
         }
-        saveForLaterCallbacks.handleSaveResultResponse(tripSummariesAndDetailsResponse, str, num);
+        saveForLaterCallbacks.handleSaveResultResponse(tripSummariesAndDetailsResponse, resultId, position);
     }
 
-    private void notifyUnsaveResultError(Throwable th) {
+    private void notifyUnsaveResultError(Throwable error) {
         SaveForLaterCallbacks saveForLaterCallbacks = this.callbacks;
         if (saveForLaterCallbacks != null) {
             saveForLaterCallbacks.handleUnsaveResultError();
         }
     }
 
-    private void notifyUnsaveResultSuccess(String str, Integer num, TripSummariesAndDetailsResponse tripSummariesAndDetailsResponse) {
+    private void notifyUnsaveResultSuccess(String resultId, Integer position, TripSummariesAndDetailsResponse tripSummariesAndDetailsResponse) {
         SaveForLaterCallbacks saveForLaterCallbacks = this.callbacks;
         if (saveForLaterCallbacks != null) {
-            saveForLaterCallbacks.handleUnsaveResultResponse(tripSummariesAndDetailsResponse, str, num);
+            saveForLaterCallbacks.handleUnsaveResultResponse(tripSummariesAndDetailsResponse, resultId, position);
         }
     }
 

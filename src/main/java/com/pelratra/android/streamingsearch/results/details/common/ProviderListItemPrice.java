@@ -159,15 +159,12 @@ public class ProviderListItemPrice extends ConstraintLayout {
         // The total line needs both a non-null total and addTotalPrice. Otherwise totalPriceView's
         // text and visibility are left as they were.
         if (flightProvider.getTotalPriceForAllTravelers() != null && addTotalPrice) {
-            Context context = getContext();
-            int i = R.string.FLIGHT_RESULT_TOTAL_PRICE;
             // The same argument array feeds both the visible total text and its content
             // description.
-            Object[] objArr = {FlightPriceOption.getRoundedPriceDisplay(getContext(), flightProvider.getTotalPriceForAllTravelers(), flightProvider.getCurrencyCode())};
-            String string = context.getString(i, objArr);
-            this.totalPriceView.setText(string);
+            Object[] totalPriceArgs = {FlightPriceOption.getRoundedPriceDisplay(getContext(), flightProvider.getTotalPriceForAllTravelers(), flightProvider.getCurrencyCode())};
+            this.totalPriceView.setText(getContext().getString(R.string.FLIGHT_RESULT_TOTAL_PRICE, totalPriceArgs));
             this.totalPriceView.setVisibility(View.VISIBLE);
-            this.totalPriceView.setContentDescription(getContext().getString(R.string.FLIGHT_TOTAL_PRICE_CONTENT_DESCRIPTION, objArr));
+            this.totalPriceView.setContentDescription(getContext().getString(R.string.FLIGHT_TOTAL_PRICE_CONTENT_DESCRIPTION, totalPriceArgs));
         }
         List<FlightProviderPriceBadge> providerPriceBadges = flightProvider.getProviderPriceBadges();
         if (providerPriceBadges != null && !providerPriceBadges.isEmpty()) {
@@ -183,9 +180,8 @@ public class ProviderListItemPrice extends ConstraintLayout {
             this.priceSubtitle.setTextColor(badgeColor);
             this.priceSubtitle.setVisibility(View.VISIBLE);
         } else {
-            Integer num = this.priceColor;
             // The constructor always sets priceColor, so -1 is the case that matters here.
-            if (num == null || num.intValue() == -1) {
+            if (this.priceColor == null || this.priceColor.intValue() == -1) {
                 this.price.setTextColor(ContextCompat.getColor(getContext(), R.color.elevation_one_content));
                 this.totalPriceView.setTextColor(ContextCompat.getColor(getContext(), R.color.elevation_one_content));
                 this.priceSubtitle.setVisibility(View.GONE);
@@ -255,8 +251,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
                 } else {
                     priceSubtitle = carPriceOption.getPriceSubtitle(getContext(), showResultProvider);
                 }
-                Integer num = this.priceColor;
-                if (num != null && num.intValue() != -1) {
+                if (this.priceColor != null && this.priceColor.intValue() != -1) {
                     this.price.setTextColor(ContextCompat.getColor(getContext(), this.priceColor.intValue()));
                 }
                 break;

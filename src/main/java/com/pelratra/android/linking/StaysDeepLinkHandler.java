@@ -22,7 +22,7 @@ import server.ServerMonitor;
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 public class StaysDeepLinkHandler extends DeepLinkHandler {
 
@@ -60,7 +60,7 @@ public class StaysDeepLinkHandler extends DeepLinkHandler {
                 // Server data is fetched on the computation scheduler first. The callable then
                 // returns null when the params are still incomplete, which makes the Maybe
                 // complete empty, so no request is persisted or mapped.
-                Maybe<Pair2<StaysSearchRequest, String>> requestMaybe =
+                Maybe<Pair<StaysSearchRequest, String>> requestMaybe =
                         params.complementParsingWithDataFromTheServer().subscribeOn(schedulersProvider.computation())
                         .andThen(Maybe.fromCallable(() -> {
                             if(params.isRequestPossibleAfterComplementing()) {
@@ -68,7 +68,7 @@ public class StaysDeepLinkHandler extends DeepLinkHandler {
                                 StaysSearchRequest buildRequest = params.buildRequest();
                                 // A null validation result becomes "" so later steps can test
                                 // isEmpty() without a null check.
-                                return new Pair2<>(buildRequest, validationMessage == null ? "" : validationMessage);
+                                return new Pair<>(buildRequest, validationMessage == null ? "" : validationMessage);
                             }
                             return null;
                         }))

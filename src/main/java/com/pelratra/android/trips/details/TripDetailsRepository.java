@@ -68,7 +68,7 @@ import business.BusinessRepository;
 import di.ServiceLocator;
 import settings.ApplicationSettings;
 import tracking.TrackingManager;
-import tuples.Pair2;
+import kotlin.Pair;
 import user.session.User;
 import utils.BooleanUtils;
 
@@ -206,16 +206,16 @@ public class TripDetailsRepository {
         return finalTrip;
     }
 
-    private Single<Pair2<TripSummariesAndDetailsResponse, List<TripSummary>>> getOrFetchAllSummaries(TripSummariesAndDetailsResponse tripSummariesAndDetailsResponse) {
+    private Single<Pair<TripSummariesAndDetailsResponse, List<TripSummary>>> getOrFetchAllSummaries(TripSummariesAndDetailsResponse tripSummariesAndDetailsResponse) {
         // With the wishlist feature on, summaries are fetched again instead of taking those
         // carried in the response. The pair keeps the original response so callers still get it
         // back.
         if (appConfig.Feature_Trips_Wishlist()) {
             return tripsSummariesController.fetchTripsSummaries()
-                    .map(tripsSummaries -> new Pair2<>(tripSummariesAndDetailsResponse, tripsSummaries.getFirst()));
+                    .map(tripsSummaries -> new Pair<>(tripSummariesAndDetailsResponse, tripsSummaries.getFirst()));
         } else {
             return Single.just(
-                    new Pair2<>(tripSummariesAndDetailsResponse, tripSummariesAndDetailsResponse.getAllTripsSummaries()));
+                    new Pair<>(tripSummariesAndDetailsResponse, tripSummariesAndDetailsResponse.getAllTripsSummaries()));
         }
     }
 
@@ -387,7 +387,7 @@ public class TripDetailsRepository {
                     TripsPreferenceStore.setTripsLastUpdatedTimestamp(context, System.currentTimeMillis());
                 })
                 .doOnSuccess(tripDataResponse -> tripSummaryDbDelegate.saveTrips(tripDataResponse.getSecond()))
-                .map(Pair2::getFirst);
+                .map(Pair::getFirst);
     }
 
     public Completable deleteTripLocally(String tripId) {
@@ -414,7 +414,7 @@ public class TripDetailsRepository {
                     priceAlertsRepository.fetchPriceAlerts(null);
                 })
                 .doOnSuccess(tripDataResponse -> tripSummaryDbDelegate.saveTrips(tripDataResponse.getSecond()))
-                .map(Pair2::getFirst);
+                .map(Pair::getFirst);
     }
 
     public Single<TripNote> editTripNote(String tripId, String tripNoteId, TripNote modifiedTripNote) {
@@ -667,7 +667,7 @@ public class TripDetailsRepository {
                         TripsPreferenceStore.setTripsLastUpdatedTimestamp(context, System.currentTimeMillis());
                     })
                     .doOnSuccess(tripDataResponse -> tripSummaryDbDelegate.saveTrips(tripDataResponse.getSecond()))
-                    .map(Pair2::getFirst)
+                    .map(Pair::getFirst)
                     .map(TripsResponse::isSuccess);
         }
         return deleteSharedTripFromDisc(encodedTripId);

@@ -37,7 +37,7 @@ import java.util.List;
 
 import schedulers.SchedulersProvider;
 
-import tuples.Pair2;
+import kotlin.Pair;
 
 /**
  * Reads trip summaries from the local store and falls back to the network, which refreshes the
@@ -123,7 +123,7 @@ public class TripSummariesRepository implements TripSummariesUpdater {
      * Combines the trips request with the owner profile URLs request. Errors from the summaries
      * call go through handleNotLoggedInError.
      */
-    public Single<Pair2<List<TripSummary>, List<TripsGeneralDisplayMessage>>> fetchTripsSummaries() {
+    public Single<Pair<List<TripSummary>, List<TripsGeneralDisplayMessage>>> fetchTripsSummaries() {
         Single<TripSummariesResponse> tripsFetchFlow = service.getSummaries(appConfig.Feature_Trips_Wishlist())
                 .flatMap(tripsNotLoggedInRxHandler::handleNotLoggedInError)
                 .subscribeOn(schedulersProvider.io());
@@ -157,7 +157,7 @@ public class TripSummariesRepository implements TripSummariesUpdater {
                         }
                     }
 
-                    return new Pair2<>(summaries, tripSummariesWrapper.getDisplayMessages());
+                    return new Pair<>(summaries, tripSummariesWrapper.getDisplayMessages());
                 });
     }
 
@@ -312,7 +312,7 @@ public class TripSummariesRepository implements TripSummariesUpdater {
         if (tripsAvailabilityHandler.isTripsSummaryAvailable()) {
             return fetchTripsSummaries()
                     .doOnSuccess(response -> dbDelegate.refreshAllTrips(response.getFirst(), response.getSecond()))
-                    .map(Pair2::getFirst);
+                    .map(Pair::getFirst);
         }
 
         return Single.just(Collections.emptyList());

@@ -2,6 +2,6 @@ package carrental
 
 /**
  * Retrofit service for car rental bookings, on the app's server.
- * No compiled code calls it yet, so it declares no endpoints.
+ * No compiled code calls it, so it declares no endpoints.
  */
 interface CarRentalBookingApi

@@ -7,7 +7,7 @@ import com.pelratra.android.dynamicunits.viewmodels.LoadingDynamicUnitViewModel
 
 /**
  * Builds the view models of the feed's server units. A unit is shown by the view model of its
- * kind; no unit kind of its own is in the build yet (see UnitJsonDeserializer), so a unit with
+ * kind; no unit kind has one of its own (see UnitJsonDeserializer), so a unit with
  * content gets none and is left out of the list.
  */
 class DynamicUnitFactory {

@@ -4,7 +4,7 @@ import com.pelratra.android.core.util.Logger
 import com.pelratra.android.dynamicunits.actions.ImpressionAction
 
 /**
- * Tracks what users see of the front door's feed units. Until the Vestigo layer is in the build it writes each event to the device log.
+ * Tracks what users see of the front door's feed units. It writes each event to the device log.
  */
 class DynamicUnitTracker {
     fun trackDynamicFeedAction(referenceKey: String, vestigo: ImpressionAction.VestigoImpression) =

@@ -2,6 +2,6 @@ package exploreapi
 
 /**
  * Retrofit service for explore, on the app's server.
- * No compiled code calls it yet, so it declares no endpoints.
+ * No compiled code calls it, so it declares no endpoints.
  */
 interface ExploreApi

@@ -4,7 +4,7 @@ import android.content.Context
 import com.pelratra.android.frontdoor.ui.header.FrontDoorHeaderProvider
 import settings.ApplicationSettings
 
-/** The front door header's extension (FrontDoorModule), made from the header provider; nothing calls it yet. */
+/** The front door header's extension (FrontDoorModule), made from the header provider; nothing calls it. */
 class HeaderExtension(
     private val context: Context,
     private val applicationSettings: ApplicationSettings,

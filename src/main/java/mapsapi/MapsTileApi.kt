@@ -2,6 +2,6 @@ package mapsapi
 
 /**
  * Retrofit service for map tiles, on the app's server.
- * No compiled code calls it yet, so it declares no endpoints.
+ * No compiled code calls it, so it declares no endpoints.
  */
 interface MapsTileApi

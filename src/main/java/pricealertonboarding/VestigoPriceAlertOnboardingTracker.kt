@@ -4,7 +4,7 @@ import com.pelratra.android.core.util.Logger
 import com.pelratra.android.core.vestigo.service.VestigoActivityInfo
 
 /**
- * Tracks the price alert onboarding. Until the Vestigo layer is in the build it writes each event to the device log.
+ * Tracks the price alert onboarding. It writes each event to the device log.
  */
 class VestigoPriceAlertOnboardingTracker {
     fun trackPriceAlertOnboardingModelShown(activityInfo: VestigoActivityInfo) =

@@ -3,7 +3,7 @@ package pricecheck
 import com.pelratra.android.core.util.Logger
 
 /**
- * Tracks the price check tool. Until the Vestigo layer is in the build it writes each event to the device log.
+ * Tracks the price check tool. It writes each event to the device log.
  */
 class PriceCheckTracker {
     fun trackPriceCheckFromFrontDoorClicked(vertical: String) = Logger.info(TAG, "price check clicked on the front door ($vertical)")

@@ -2,6 +2,6 @@ package receipts
 
 /**
  * Retrofit service for booking receipts, on the app's server.
- * No compiled code calls it yet, so it declares no endpoints.
+ * No compiled code calls it, so it declares no endpoints.
  */
 interface ReceiptsApi

@@ -2,6 +2,6 @@ package recentsearches
 
 /**
  * Retrofit service for recent searches, on the app's server.
- * No compiled code calls it yet, so it declares no endpoints.
+ * No compiled code calls it, so it declares no endpoints.
  */
 interface RecentSearchesApi

@@ -3,7 +3,7 @@ package savedresultsreminder
 import com.pelratra.android.core.util.Logger
 
 /**
- * Tracks the reminder of saved trips. Until the Vestigo layer is in the build it writes each event to the device log.
+ * Tracks the reminder of saved trips. It writes each event to the device log.
  */
 class VestigoReminderOnSavedResultsTracker {
     fun trackImpressionOnReminderBottomSheet() = Logger.info(TAG, "saved results reminder impression")

@@ -3,7 +3,7 @@ package tracking
 import com.pelratra.android.core.util.Logger
 
 /**
- * Tracks the clicks on the onboarding pages. Until the Vestigo layer is in the build it writes each event to the device log.
+ * Tracks the clicks on the onboarding pages. It writes each event to the device log.
  */
 class OnboardingTracker {
     fun trackPropositionScreenContinueClick() = Logger.info(TAG, "proposition screen continue clicked")

@@ -3,7 +3,7 @@ package tracking
 import com.pelratra.android.core.util.Logger
 
 /**
- * Tracks the use of the front door's recent searches. Until the Vestigo layer is in the build it writes each event to the device log.
+ * Tracks the use of the front door's recent searches. It writes each event to the device log.
  */
 class RecentSearchesTracker {
     fun onRecentFlightSearchClicked() = Logger.info(TAG, "recent flight search clicked")

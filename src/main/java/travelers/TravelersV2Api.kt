@@ -2,6 +2,6 @@ package travelers
 
 /**
  * Retrofit service for travelers (version 2), on the app's server.
- * No compiled code calls it yet, so it declares no endpoints.
+ * No compiled code calls it, so it declares no endpoints.
  */
 interface TravelersV2Api

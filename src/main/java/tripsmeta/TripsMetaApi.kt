@@ -2,6 +2,6 @@ package tripsmeta
 
 /**
  * Retrofit service for trip metadata, on the app's server.
- * No compiled code calls it yet, so it declares no endpoints.
+ * No compiled code calls it, so it declares no endpoints.
  */
 interface TripsMetaApi

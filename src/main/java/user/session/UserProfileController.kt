@@ -7,7 +7,7 @@ import profile.ProfileApi
 /**
  * The user profile: the signed-in account's profile is downloaded from the app's server ([profileApi]) into
  * [userProfileRepository], and clearing empties what it stores. Changes to the profile fail: no line of the app
- * calls them yet.
+ * calls them.
  */
 class UserProfileController(
     private val userProfileRepository: UserProfileRepository,

@@ -1,7 +1,7 @@
 package app.stays.rates
 
 // The parts of a stays rates response that StaysIrisRatesResponse holds. Nothing in the app reads
-// their fields yet, so they hold none; Gson skips the fields a response brings for them.
+// their fields, so they hold none; Gson skips the fields a response brings for them.
 
 /** The booking option selected for the stay. */
 class SelectedBookingOption

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import com.pelratra.android.trips.controllers.TripStatsProvider
 
 /**
- * The list of travel stats shown on the trips screen. Nothing in the build reads it yet.
+ * The list of travel stats shown on the trips screen. Nothing in the build reads it.
  */
 class TravelStatsListViewModel(
     application: Application,

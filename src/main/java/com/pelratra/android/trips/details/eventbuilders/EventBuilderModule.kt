@@ -5,7 +5,7 @@ import org.koin.dsl.module
 
 /**
  * Koin definitions of the trip event builders, included by TripsModule2. The builders aren't in
- * the build yet, so it holds no definitions.
+ * the build, so it holds no definitions.
  */
 object EventBuilderModule {
     val module: Module = module {

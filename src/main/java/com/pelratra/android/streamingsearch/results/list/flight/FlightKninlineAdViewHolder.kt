@@ -15,7 +15,7 @@ import settings.ApplicationSettings
 /**
  * An inline ad among the flight results: its provider and headline, its text, its prices and phone;
  * a tap opens the ad's address on the app's server. The ad service can't be had, so the flight
- * answers carry no ads and no list holds this row yet.
+ * answers carry no ads and no list holds this row.
  */
 class FlightKninlineAdViewHolder(
     itemView: View,

@@ -12,7 +12,7 @@ class FlightResultsController(val activity: FlightSearchResultsActivity, val vie
 
 /**
  * The banner offering the savings of a nearby airport (the view model tracks it when the list
- * takes it). The flight answers carry no savings, so no list holds it yet.
+ * takes it). The flight answers carry no savings, so no list holds it.
  */
 class SearchResultsBannerItem(
     controller: FlightResultsController,

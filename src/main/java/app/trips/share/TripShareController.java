@@ -124,7 +124,7 @@ public class TripShareController {
         String userId = tripShare.getEncodedUid();
         // The current user gets the localized "you" label, formatted with an empty argument,
         // instead of a display name.
-        String userName = tripShare.isCurrentUser() ? context.getString(AppResources.StringResources.TRIP_SHARE_YOU, new Object[]{""}) : tripShare.getDisplayName();
+        String userName = tripShare.isCurrentUser() ? context.getString(AppResources.StringResources.TRIP_SHARE_YOU, "") : tripShare.getDisplayName();
         boolean isEdiable = tripShare.isEditor();
         // Only the owner can remove others, and never themselves.
         boolean hasRemoveButton = !tripShare.isCurrentUser() && isOwner;

@@ -155,7 +155,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
     public void configure(FlightProvider flightProvider, ProviderProviderDisplayDataItem providerProviderDisplayDataItem, boolean isTravelRestricted, boolean addTotalPrice) {
         String roundedPriceDisplay = FlightPriceOption.getRoundedPriceDisplay(getContext(), flightProvider);
         this.price.setText(roundedPriceDisplay);
-        this.price.setContentDescription(getContext().getString(R.string.FLIGHT_PER_PERSON_PRICE, new Object[]{roundedPriceDisplay}));
+        this.price.setContentDescription(getContext().getString(R.string.FLIGHT_PER_PERSON_PRICE, roundedPriceDisplay));
         // The total line needs both a non-null total and addTotalPrice. Otherwise totalPriceView's
         // text and visibility are left as they were.
         if (flightProvider.getTotalPriceForAllTravelers() != null && addTotalPrice) {

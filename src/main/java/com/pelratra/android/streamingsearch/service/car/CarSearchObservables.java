@@ -14,10 +14,8 @@ import com.pelratra.android.streamingsearch.model.car.CarPollResponse;
 import com.pelratra.android.streamingsearch.service.StreamingSearchUtils;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import java.util.concurrent.TimeUnit;
@@ -79,7 +77,7 @@ public final class CarSearchObservables {
             // Each cycle waits the delay, polls once and records the next delay. repeat() loops
             // the cycle, and takeUntil emits the terminating response and then completes. A null
             // request sends null filter state, coordinates, badges and cross-sell id.
-            return pollDelaySubject.flatMap((Function<Long, ObservableSource<Long>>) delay -> Observable.timer(delay.longValue(), TimeUnit.MILLISECONDS, scheduler))
+            return pollDelaySubject.flatMap(delay -> Observable.timer(delay, TimeUnit.MILLISECONDS, scheduler))
                     .flatMapSingle(delay -> carSearchApi.pollCarSearch(carPollResponse.getSearchId(), pollingToken, CarSearchObservables.getPriceOption().getFilterPriceMode().getApiKey(), streamingCarSearchRequest == null ? null : streamingCarSearchRequest.getEncodedInitialFilterState(), streamingCarSearchRequest == null ? null : streamingCarSearchRequest.getLatitude(), streamingCarSearchRequest == null ? null : streamingCarSearchRequest.getLongitude(), streamingCarSearchRequest == null ? null : streamingCarSearchRequest.getDisplayBadges(), filterHistorySetting, CarSearchObservables.getInlineAdTypes(), streamingCarSearchRequest != null ? streamingCarSearchRequest.getCrossSellId() : null).map(response -> CarSearchObservables.ensureNonNull(response)))
                     .doOnNext(response -> pollDelaySubject.onNext(streamingSearchUtils.getPollDelayOrDefault(response)))
                     .repeat()

@@ -8,7 +8,6 @@ import travelstats.TravelStats2;
 
 import di.ServiceLocator;
 
-import io.reactivex.rxjava3.functions.Function;
 
 import user.session.User;
 
@@ -577,7 +576,7 @@ public class TripsScreenController implements TripStatsProvider {
 		}
 
 
-		return tripResponseObservable.flatMap((Function<TripDetailsResponse, Single<TripDetailsWrapper>>) this::toTripDetailsViewModel);
+		return tripResponseObservable.flatMap(this::toTripDetailsViewModel);
 	}
 
     /**

@@ -76,7 +76,7 @@ public class SharedWithViewHolder extends RecyclerView.ViewHolder implements Rec
 
     private void setDividerVisibility(int visibility) {
         // Momondo builds always show the divider, whatever visibility is passed in.
-        if (((BuildConfigHelper) di.ServiceLocator.get(BuildConfigHelper.class)).isMomondo()) {
+        if (di.ServiceLocator.get(BuildConfigHelper.class).isMomondo()) {
             divider.setVisibility(View.VISIBLE);
         } else {
             divider.setVisibility(visibility);

@@ -218,8 +218,8 @@ public class ProviderListItemPrice extends ConstraintLayout {
         this.priceSubtitle.setTextColor(colorStateList);
     }
 
-    public void configure(CarResultProvider showResultProvider, int pricePeriod) {
-        configure(showResultProvider, pricePeriod, false);
+    public void configure(CarResultProvider carResultProvider, int pricePeriod) {
+        configure(carResultProvider, pricePeriod, false);
     }
 
     /**
@@ -228,11 +228,11 @@ public class ProviderListItemPrice extends ConstraintLayout {
      * at the end switch them to their disabled color. The custom priceColor applies only in the
      * default branch.
      */
-    public void configure(CarResultProvider showResultProvider, int pricePeriod, boolean travelRestricted) {
+    public void configure(CarResultProvider carResultProvider, int pricePeriod, boolean travelRestricted) {
         String priceSubtitle;
         CarPriceOption carPriceOption = CarPriceOption.valueOf(this.priceOptionPreferences.getSelectedCarsPriceOption());
-        this.price.setText(carPriceOption.getRoundedDisplayPrice(getContext(), showResultProvider, showResultProvider.getCurrencyCode(), pricePeriod, showResultProvider.isTotalPriceFinal()));
-        switch (showResultProvider.getRateType()) {
+        this.price.setText(carPriceOption.getRoundedDisplayPrice(getContext(), carResultProvider, carResultProvider.getCurrencyCode(), pricePeriod, carResultProvider.isTotalPriceFinal()));
+        switch (carResultProvider.getRateType()) {
             case MOBILE_RATE:
                 setupMobileRates();
                 priceSubtitle = getResources().getString(R.string.KNOW_PROMO_TAG);
@@ -245,11 +245,11 @@ public class ProviderListItemPrice extends ConstraintLayout {
                 this.priceSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_x_small));
                 break;
             default:
-                if (showResultProvider.isMobileRate()) {
+                if (carResultProvider.isMobileRate()) {
                     setupMobileRates();
                     priceSubtitle = getResources().getString(R.string.KNOW_PROMO_TAG);
                 } else {
-                    priceSubtitle = carPriceOption.getPriceSubtitle(getContext(), showResultProvider);
+                    priceSubtitle = carPriceOption.getPriceSubtitle(getContext(), carResultProvider);
                 }
                 if (this.priceColor != null && this.priceColor.intValue() != -1) {
                     this.price.setTextColor(ContextCompat.getColor(getContext(), this.priceColor.intValue()));
@@ -257,7 +257,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
                 break;
         }
         // For info prices the subtitle is made INVISIBLE and its text is left unchanged.
-        if (PriceUtils.isInfoPrice(showResultProvider.getTotalPrice())) {
+        if (PriceUtils.isInfoPrice(carResultProvider.getTotalPrice())) {
             this.priceSubtitle.setVisibility(View.INVISIBLE);
         } else {
             this.priceSubtitle.setText(priceSubtitle);

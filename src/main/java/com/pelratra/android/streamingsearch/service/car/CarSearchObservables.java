@@ -14,10 +14,8 @@ import com.pelratra.android.streamingsearch.model.car.CarPollResponse;
 import com.pelratra.android.streamingsearch.service.StreamingSearchUtils;
 
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import java.util.concurrent.TimeUnit;
@@ -41,21 +39,21 @@ public final class CarSearchObservables {
      * settings at call time.
      */
     private static Single<CarPollResponse> createCarSearchObservable(CarSearchApi carSearchApi, StreamingCarSearchRequest streamingCarSearchRequest) {
-        String airportCode;
-        String airportCode2;
+        String pickup;
+        String dropoff;
         if (!TextUtils.isEmpty(streamingCarSearchRequest.getPickupLocation().getAddress())) {
-            airportCode = streamingCarSearchRequest.getPickupLocation().getAddress();
+            pickup = streamingCarSearchRequest.getPickupLocation().getAddress();
         } else {
-            airportCode = streamingCarSearchRequest.getPickupLocation().getAirportCode();
+            pickup = streamingCarSearchRequest.getPickupLocation().getAirportCode();
         }
         if (!TextUtils.isEmpty(streamingCarSearchRequest.getDropoffLocation().getAddress())) {
-            airportCode2 = streamingCarSearchRequest.getDropoffLocation().getAddress();
+            dropoff = streamingCarSearchRequest.getDropoffLocation().getAddress();
         } else {
-            airportCode2 = streamingCarSearchRequest.getDropoffLocation().getAirportCode();
+            dropoff = streamingCarSearchRequest.getDropoffLocation().getAirportCode();
         }
-        FilterHistorySetting filterHistorySetting = ((StreamingSearchUtils) ServiceLocator.get(StreamingSearchUtils.class)).getFilterHistorySetting();
-        CurrencyRepository currencyRepository = (CurrencyRepository) ServiceLocator.get(CurrencyRepository.class);
-        return carSearchApi.startCarSearch(streamingCarSearchRequest.getPickupLocation().getCityId(), airportCode, DateParser.toString(streamingCarSearchRequest.getPickupDate()), streamingCarSearchRequest.getPickupTime().getHour(), streamingCarSearchRequest.getDropoffLocation().getCityId(), airportCode2, DateParser.toString(streamingCarSearchRequest.getDropoffDate()), streamingCarSearchRequest.getDropoffTime().getHour(), streamingCarSearchRequest.getDriverAge(), currencyRepository.getSelectedCurrencyCode(), getPriceOption().getFilterPriceMode().getApiKey(), streamingCarSearchRequest.getEncodedInitialFilterState(), streamingCarSearchRequest.getCrossSellId(), streamingCarSearchRequest.getLatitude(), streamingCarSearchRequest.getLongitude(), streamingCarSearchRequest.getPageType().getApiKey(), streamingCarSearchRequest.getDisplayBadges(), filterHistorySetting, getInlineAdTypes());
+        FilterHistorySetting filterHistorySetting = ServiceLocator.get(StreamingSearchUtils.class).getFilterHistorySetting();
+        CurrencyRepository currencyRepository = ServiceLocator.get(CurrencyRepository.class);
+        return carSearchApi.startCarSearch(streamingCarSearchRequest.getPickupLocation().getCityId(), pickup, DateParser.toString(streamingCarSearchRequest.getPickupDate()), streamingCarSearchRequest.getPickupTime().getHour(), streamingCarSearchRequest.getDropoffLocation().getCityId(), dropoff, DateParser.toString(streamingCarSearchRequest.getDropoffDate()), streamingCarSearchRequest.getDropoffTime().getHour(), streamingCarSearchRequest.getDriverAge(), currencyRepository.getSelectedCurrencyCode(), getPriceOption().getFilterPriceMode().getApiKey(), streamingCarSearchRequest.getEncodedInitialFilterState(), streamingCarSearchRequest.getCrossSellId(), streamingCarSearchRequest.getLatitude(), streamingCarSearchRequest.getLongitude(), streamingCarSearchRequest.getPageType().getApiKey(), streamingCarSearchRequest.getDisplayBadges(), filterHistorySetting, getInlineAdTypes());
     }
 
     /**
@@ -68,7 +66,7 @@ public final class CarSearchObservables {
 
     // Polls repeatedly, waiting the server-provided delay between polls, until the search terminates.
     static Observable<CarPollResponse> createCarPollObservable(final CarSearchApi carSearchApi, final StreamingCarSearchRequest streamingCarSearchRequest, final CarPollResponse carPollResponse, final Scheduler scheduler, final boolean forcePoll, final String pollingToken) {
-        final StreamingSearchUtils streamingSearchUtils = (StreamingSearchUtils) ServiceLocator.get(StreamingSearchUtils.class);
+        final StreamingSearchUtils streamingSearchUtils = ServiceLocator.get(StreamingSearchUtils.class);
         // The first poll waits the delay taken from the initial response. Each later wait uses the
         // delay from the newest poll response, pushed in by doOnNext below.
         final BehaviorSubject<Long> pollDelaySubject = BehaviorSubject.createDefault(streamingSearchUtils.getPollDelayOrDefault(carPollResponse));
@@ -79,7 +77,7 @@ public final class CarSearchObservables {
             // Each cycle waits the delay, polls once and records the next delay. repeat() loops
             // the cycle, and takeUntil emits the terminating response and then completes. A null
             // request sends null filter state, coordinates, badges and cross-sell id.
-            return pollDelaySubject.flatMap((Function<Long, ObservableSource<Long>>) delay -> Observable.timer(delay.longValue(), TimeUnit.MILLISECONDS, scheduler))
+            return pollDelaySubject.flatMap(delay -> Observable.timer(delay, TimeUnit.MILLISECONDS, scheduler))
                     .flatMapSingle(delay -> carSearchApi.pollCarSearch(carPollResponse.getSearchId(), pollingToken, CarSearchObservables.getPriceOption().getFilterPriceMode().getApiKey(), streamingCarSearchRequest == null ? null : streamingCarSearchRequest.getEncodedInitialFilterState(), streamingCarSearchRequest == null ? null : streamingCarSearchRequest.getLatitude(), streamingCarSearchRequest == null ? null : streamingCarSearchRequest.getLongitude(), streamingCarSearchRequest == null ? null : streamingCarSearchRequest.getDisplayBadges(), filterHistorySetting, CarSearchObservables.getInlineAdTypes(), streamingCarSearchRequest != null ? streamingCarSearchRequest.getCrossSellId() : null).map(response -> CarSearchObservables.ensureNonNull(response)))
                     .doOnNext(response -> pollDelaySubject.onNext(streamingSearchUtils.getPollDelayOrDefault(response)))
                     .repeat()
@@ -93,7 +91,7 @@ public final class CarSearchObservables {
      * computation scheduler.
      */
     static Observable<CarPollResponse> createPollObservable(CarSearchApi carSearchApi, StreamingCarSearchRequest streamingCarSearchRequest, CarPollResponse carPollResponse, String pollingToken) {
-        Scheduler computation = ((SchedulersProvider) ServiceLocator.get(SchedulersProvider.class)).computation();
+        Scheduler computation = ServiceLocator.get(SchedulersProvider.class).computation();
         return createCarPollObservable(carSearchApi, streamingCarSearchRequest, carPollResponse, computation, false, pollingToken).startWith(Observable.just(carPollResponse));
     }
 
@@ -102,7 +100,7 @@ public final class CarSearchObservables {
      * the inline value is sent.
      */
     public static String getInlineAdTypes() {
-        if (((AppConfig) ServiceLocator.get(AppConfig.class)).Feature_Car_Carousel_App()) {
+        if (ServiceLocator.get(AppConfig.class).Feature_Car_Carousel_App()) {
             return InlineAdType.INLINE.getApiValue() + "," + InlineAdType.INLINE_CAROUSEL.getApiValue();
         }
         return InlineAdType.INLINE.getApiValue();
@@ -113,7 +111,7 @@ public final class CarSearchObservables {
      * constant.
      */
     private static CarPriceOption getPriceOption() {
-        return CarPriceOption.valueOf(((ApplicationSettings) ServiceLocator.get(ApplicationSettings.class)).getSelectedCarsPriceOption());
+        return CarPriceOption.valueOf(ServiceLocator.get(ApplicationSettings.class).getSelectedCarsPriceOption());
     }
 
     /**
@@ -121,7 +119,7 @@ public final class CarSearchObservables {
      * io scheduler.
      */
     static Observable<CarPollResponse> doSearch(CarSearchApi carSearchApi, StreamingCarSearchRequest streamingCarSearchRequest, String pollingToken) {
-        SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
+        SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
         return createCarSearchObservable(carSearchApi, streamingCarSearchRequest)
                 .flatMapObservable(carPollResponse -> CarSearchObservables.createPollObservable(carSearchApi, streamingCarSearchRequest, carPollResponse, pollingToken))
                 .subscribeOn(schedulersProvider.io());

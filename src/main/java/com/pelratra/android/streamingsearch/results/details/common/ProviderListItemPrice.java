@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -66,9 +67,9 @@ public class ProviderListItemPrice extends ConstraintLayout {
 
     public ProviderListItemPrice(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        this.colorResolver = (ColorResolver) ServiceLocator.get(ColorResolver.class);
+        this.colorResolver = ServiceLocator.get(ColorResolver.class);
         this.priceOptionPreferences = ServiceLocator.get(ApplicationSettings.class);
-        this.featureFlags = (AppConfig) ServiceLocator.get(AppConfig.class);
+        this.featureFlags = ServiceLocator.get(AppConfig.class);
         PriceLayoutType priceLayoutType = PriceLayoutType.FLIGHTS;
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProviderListItemPrice);
         // An absent attribute falls back to FLIGHTS' ordinal, 0.
@@ -78,18 +79,18 @@ public class ProviderListItemPrice extends ConstraintLayout {
         attributes.recycle();
         // The feature flag only switches the flights layout. Any type other than FLIGHTS always
         // inflates the cars layout.
-        int i = R.layout.streamingsearch_details_providers_price_flights;
+        int flightsLayout = R.layout.streamingsearch_details_providers_price_flights;
         if (this.featureFlags.Feature_FDP_Revamp_V3()) {
-            i = R.layout.view_details_fligt_providers_price_flights_revamp;
+            flightsLayout = R.layout.view_details_fligt_providers_price_flights_revamp;
         }
         // Inflates into this view as the root. A layout lacking one of the ids below leaves that
         // field null, and code touching it then throws NullPointerException.
-        View view = View.inflate(context, !priceLayoutType.equals(PriceLayoutType.FLIGHTS) ? R.layout.streamingsearch_details_providers_price_cars : i, this);
-        this.price = (TextView) view.findViewById(R.id.price);
-        this.totalPriceView = (TextView) view.findViewById(R.id.totalPrice);
-        this.priceSubtitle = (TextView) view.findViewById(R.id.priceSubtitle);
-        this.infoIcon = (ImageView) view.findViewById(R.id.infoIcon);
-        this.otafastProgress = (ProgressBar) view.findViewById(R.id.otafastProgress);
+        View view = View.inflate(context, !priceLayoutType.equals(PriceLayoutType.FLIGHTS) ? R.layout.streamingsearch_details_providers_price_cars : flightsLayout, this);
+        this.price = view.findViewById(R.id.price);
+        this.totalPriceView = view.findViewById(R.id.totalPrice);
+        this.priceSubtitle = view.findViewById(R.id.priceSubtitle);
+        this.infoIcon = view.findViewById(R.id.infoIcon);
+        this.otafastProgress = view.findViewById(R.id.otafastProgress);
     }
 
     public void configure(FlightProvider flightProvider) {
@@ -97,33 +98,32 @@ public class ProviderListItemPrice extends ConstraintLayout {
     }
 
     /**
-     * Visibility values are Android View constants: 0 VISIBLE, 4 INVISIBLE (keeps its space), 8
-     * GONE. OTA-fast providers show the spinner instead of the icon and return before any click
+     * OTA-fast providers show the spinner instead of the icon and return before any click
      * listener is set. Info prices keep the icon's space only when a receipt exists. Split or
      * receipt-less providers drop the icon.
      */
     private void updatePriceAndReceiptInfoIcon(final FlightProvider flightProvider, ProviderProviderDisplayDataItem providerProviderDisplayDataItem) {
         if (flightProvider.isOtaFast()) {
-            this.infoIcon.setVisibility(8);
-            this.otafastProgress.setVisibility(0);
+            this.infoIcon.setVisibility(View.GONE);
+            this.otafastProgress.setVisibility(View.VISIBLE);
             return;
         }
-        this.infoIcon.setVisibility(0);
+        this.infoIcon.setVisibility(View.VISIBLE);
         // Set before the hiding checks below, so the touch target stays clickable even when the
         // icon ends up INVISIBLE or GONE.
         findViewById(R.id.receiptTouchTarget).setOnClickListener(view -> onReceiptInfoClick(flightProvider, providerProviderDisplayDataItem));
-        this.otafastProgress.setVisibility(8);
+        this.otafastProgress.setVisibility(View.GONE);
         if (PriceUtils.isInfoPrice(flightProvider.getTotalPrice())) {
             if (CollectionUtils.isEmpty(flightProvider.getReceipt())) {
-                this.infoIcon.setVisibility(8);
+                this.infoIcon.setVisibility(View.GONE);
                 return;
             } else {
-                this.infoIcon.setVisibility(4);
+                this.infoIcon.setVisibility(View.INVISIBLE);
                 return;
             }
         }
         if (flightProvider.isSplit() || CollectionUtils.isEmpty(flightProvider.getReceipt())) {
-            this.infoIcon.setVisibility(8);
+            this.infoIcon.setVisibility(View.GONE);
         }
     }
 
@@ -155,19 +155,16 @@ public class ProviderListItemPrice extends ConstraintLayout {
     public void configure(FlightProvider flightProvider, ProviderProviderDisplayDataItem providerProviderDisplayDataItem, boolean isTravelRestricted, boolean addTotalPrice) {
         String roundedPriceDisplay = FlightPriceOption.getRoundedPriceDisplay(getContext(), flightProvider);
         this.price.setText(roundedPriceDisplay);
-        this.price.setContentDescription(getContext().getString(R.string.FLIGHT_PER_PERSON_PRICE, new Object[]{roundedPriceDisplay}));
+        this.price.setContentDescription(getContext().getString(R.string.FLIGHT_PER_PERSON_PRICE, roundedPriceDisplay));
         // The total line needs both a non-null total and addTotalPrice. Otherwise totalPriceView's
         // text and visibility are left as they were.
         if (flightProvider.getTotalPriceForAllTravelers() != null && addTotalPrice) {
-            Context context = getContext();
-            int i = R.string.FLIGHT_RESULT_TOTAL_PRICE;
             // The same argument array feeds both the visible total text and its content
             // description.
-            Object[] objArr = {FlightPriceOption.getRoundedPriceDisplay(getContext(), flightProvider.getTotalPriceForAllTravelers(), flightProvider.getCurrencyCode())};
-            String string = context.getString(i, objArr);
-            this.totalPriceView.setText(string);
-            this.totalPriceView.setVisibility(0);
-            this.totalPriceView.setContentDescription(getContext().getString(R.string.FLIGHT_TOTAL_PRICE_CONTENT_DESCRIPTION, objArr));
+            Object[] totalPriceArgs = {FlightPriceOption.getRoundedPriceDisplay(getContext(), flightProvider.getTotalPriceForAllTravelers(), flightProvider.getCurrencyCode())};
+            this.totalPriceView.setText(getContext().getString(R.string.FLIGHT_RESULT_TOTAL_PRICE, totalPriceArgs));
+            this.totalPriceView.setVisibility(View.VISIBLE);
+            this.totalPriceView.setContentDescription(getContext().getString(R.string.FLIGHT_TOTAL_PRICE_CONTENT_DESCRIPTION, totalPriceArgs));
         }
         List<FlightProviderPriceBadge> providerPriceBadges = flightProvider.getProviderPriceBadges();
         if (providerPriceBadges != null && !providerPriceBadges.isEmpty()) {
@@ -181,18 +178,17 @@ public class ProviderListItemPrice extends ConstraintLayout {
             this.price.setTextColor(badgeColor);
             this.totalPriceView.setTextColor(badgeColor);
             this.priceSubtitle.setTextColor(badgeColor);
-            this.priceSubtitle.setVisibility(0);
+            this.priceSubtitle.setVisibility(View.VISIBLE);
         } else {
-            Integer num = this.priceColor;
             // The constructor always sets priceColor, so -1 is the case that matters here.
-            if (num == null || num.intValue() == -1) {
+            if (this.priceColor == null || this.priceColor.intValue() == -1) {
                 this.price.setTextColor(ContextCompat.getColor(getContext(), R.color.elevation_one_content));
                 this.totalPriceView.setTextColor(ContextCompat.getColor(getContext(), R.color.elevation_one_content));
-                this.priceSubtitle.setVisibility(8);
+                this.priceSubtitle.setVisibility(View.GONE);
             } else {
                 this.price.setTextColor(ContextCompat.getColor(getContext(), this.priceColor.intValue()));
                 this.totalPriceView.setTextColor(ContextCompat.getColor(getContext(), this.priceColor.intValue()));
-                this.priceSubtitle.setVisibility(8);
+                this.priceSubtitle.setVisibility(View.GONE);
             }
         }
         // Must follow the color setup so the travel-restriction colors take precedence.
@@ -222,8 +218,8 @@ public class ProviderListItemPrice extends ConstraintLayout {
         this.priceSubtitle.setTextColor(colorStateList);
     }
 
-    public void configure(CarResultProvider showResultProvider, int pricePeriod) {
-        configure(showResultProvider, pricePeriod, false);
+    public void configure(CarResultProvider carResultProvider, int pricePeriod) {
+        configure(carResultProvider, pricePeriod, false);
     }
 
     /**
@@ -232,11 +228,11 @@ public class ProviderListItemPrice extends ConstraintLayout {
      * at the end switch them to their disabled color. The custom priceColor applies only in the
      * default branch.
      */
-    public void configure(CarResultProvider showResultProvider, int pricePeriod, boolean travelRestricted) {
+    public void configure(CarResultProvider carResultProvider, int pricePeriod, boolean travelRestricted) {
         String priceSubtitle;
         CarPriceOption carPriceOption = CarPriceOption.valueOf(this.priceOptionPreferences.getSelectedCarsPriceOption());
-        this.price.setText(carPriceOption.getRoundedDisplayPrice(getContext(), showResultProvider, showResultProvider.getCurrencyCode(), pricePeriod, showResultProvider.isTotalPriceFinal()));
-        switch (showResultProvider.getRateType()) {
+        this.price.setText(carPriceOption.getRoundedDisplayPrice(getContext(), carResultProvider, carResultProvider.getCurrencyCode(), pricePeriod, carResultProvider.isTotalPriceFinal()));
+        switch (carResultProvider.getRateType()) {
             case MOBILE_RATE:
                 setupMobileRates();
                 priceSubtitle = getResources().getString(R.string.KNOW_PROMO_TAG);
@@ -246,25 +242,23 @@ public class ProviderListItemPrice extends ConstraintLayout {
                 this.price.setTextColor(colorStateList);
                 priceSubtitle = getResources().getString(R.string.PRIVATE_DEAL_CAPS);
                 this.priceSubtitle.setTextColor(colorStateList);
-                // Unit 0 is COMPLEX_UNIT_PX, matching getDimension, which returns pixels.
-                this.priceSubtitle.setTextSize(0, getResources().getDimension(R.dimen.font_size_x_small));
+                this.priceSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_size_x_small));
                 break;
             default:
-                if (showResultProvider.isMobileRate()) {
+                if (carResultProvider.isMobileRate()) {
                     setupMobileRates();
                     priceSubtitle = getResources().getString(R.string.KNOW_PROMO_TAG);
                 } else {
-                    priceSubtitle = carPriceOption.getPriceSubtitle(getContext(), showResultProvider);
+                    priceSubtitle = carPriceOption.getPriceSubtitle(getContext(), carResultProvider);
                 }
-                Integer num = this.priceColor;
-                if (num != null && num.intValue() != -1) {
+                if (this.priceColor != null && this.priceColor.intValue() != -1) {
                     this.price.setTextColor(ContextCompat.getColor(getContext(), this.priceColor.intValue()));
                 }
                 break;
         }
         // For info prices the subtitle is made INVISIBLE and its text is left unchanged.
-        if (PriceUtils.isInfoPrice(showResultProvider.getTotalPrice())) {
-            this.priceSubtitle.setVisibility(4);
+        if (PriceUtils.isInfoPrice(carResultProvider.getTotalPrice())) {
+            this.priceSubtitle.setVisibility(View.INVISIBLE);
         } else {
             this.priceSubtitle.setText(priceSubtitle);
         }
@@ -324,7 +318,7 @@ public class ProviderListItemPrice extends ConstraintLayout {
         }
         // For info prices the subtitle is made INVISIBLE and keeps its previous text.
         if (PriceUtils.isInfoPrice(provider.getTotalPrice())) {
-            this.priceSubtitle.setVisibility(4);
+            this.priceSubtitle.setVisibility(View.INVISIBLE);
         } else {
             this.priceSubtitle.setText(priceSubtitle);
         }

@@ -26,7 +26,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
     private SaveForLaterCallbacks callbacks;
     private Disposable getSavedResultsSubscription;
     private Disposable isResultSavedSubscription;
-    private final SchedulersProvider schedulersProvider = (SchedulersProvider) ServiceLocator.get(SchedulersProvider.class);
+    private final SchedulersProvider schedulersProvider = ServiceLocator.get(SchedulersProvider.class);
     private Disposable saveResultSubscription;
     private TripsService sflController;
     private Disposable unsaveResultSubscription;
@@ -80,7 +80,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         }
     }
 
-    private void notifyIsResultSavedError(Throwable th) {
+    private void notifyIsResultSavedError(Throwable error) {
         SaveForLaterCallbacks saveForLaterCallbacks = this.callbacks;
         if (saveForLaterCallbacks != null) {
             saveForLaterCallbacks.handleIsResultSavedError();
@@ -94,14 +94,14 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         }
     }
 
-    private void notifyGetSavedResultsError(Throwable th) {
+    private void notifyGetSavedResultsError(Throwable error) {
         SaveForLaterCallbacks saveForLaterCallbacks = this.callbacks;
         if (saveForLaterCallbacks != null) {
             saveForLaterCallbacks.handleGetSavedResultsError();
         }
     }
 
-    private void notifySaveResultError(Throwable th) {
+    private void notifySaveResultError(Throwable error) {
         SaveForLaterCallbacks saveForLaterCallbacks = this.callbacks;
         if (saveForLaterCallbacks != null) {
             saveForLaterCallbacks.handleSaveResultError();
@@ -111,25 +111,25 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
     /**
      * A save success with a null id is dropped. Unsave success has no such check.
      */
-    private void notifySaveResultSuccess(String str, Integer num, TripSummariesAndDetailsResponse tripSummariesAndDetailsResponse) {
+    private void notifySaveResultSuccess(String resultId, Integer position, TripSummariesAndDetailsResponse tripSummariesAndDetailsResponse) {
         SaveForLaterCallbacks saveForLaterCallbacks = this.callbacks;
-        if (saveForLaterCallbacks == null || str == null) {
+        if (saveForLaterCallbacks == null || resultId == null) {
             return;
         }
-        saveForLaterCallbacks.handleSaveResultResponse(tripSummariesAndDetailsResponse, str, num);
+        saveForLaterCallbacks.handleSaveResultResponse(tripSummariesAndDetailsResponse, resultId, position);
     }
 
-    private void notifyUnsaveResultError(Throwable th) {
+    private void notifyUnsaveResultError(Throwable error) {
         SaveForLaterCallbacks saveForLaterCallbacks = this.callbacks;
         if (saveForLaterCallbacks != null) {
             saveForLaterCallbacks.handleUnsaveResultError();
         }
     }
 
-    private void notifyUnsaveResultSuccess(String str, Integer num, TripSummariesAndDetailsResponse tripSummariesAndDetailsResponse) {
+    private void notifyUnsaveResultSuccess(String resultId, Integer position, TripSummariesAndDetailsResponse tripSummariesAndDetailsResponse) {
         SaveForLaterCallbacks saveForLaterCallbacks = this.callbacks;
         if (saveForLaterCallbacks != null) {
-            saveForLaterCallbacks.handleUnsaveResultResponse(tripSummariesAndDetailsResponse, str, num);
+            saveForLaterCallbacks.handleUnsaveResultResponse(tripSummariesAndDetailsResponse, resultId, position);
         }
     }
 
@@ -172,7 +172,7 @@ public class SaveForLaterNetworkFragment extends BaseFragment {
         setRetainInstance(true);
         // Obtained here, so calling any request method before onCreate throws
         // NullPointerException.
-        this.sflController = (TripsService) ServiceLocator.get(TripsService.class);
+        this.sflController = ServiceLocator.get(TripsService.class);
     }
 
     @Override

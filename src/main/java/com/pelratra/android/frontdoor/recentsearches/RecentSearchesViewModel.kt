@@ -241,11 +241,6 @@ class RecentSearchesViewModel(
         }
     }
 
-    override fun onCleared() {
-        historyDisposable?.dispose()
-        super.onCleared()
-    }
-
     fun onVerticalSelected(vertical: FrontDoorVertical) {
         // postValue is asynchronous. If several selections are posted before the main thread runs,
         // only the last one is applied.

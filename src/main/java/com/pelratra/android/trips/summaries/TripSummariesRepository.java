@@ -214,15 +214,14 @@ public class TripSummariesRepository implements TripSummariesUpdater {
 
         Single<TravelStats2> travelStatsObservable;
 
+        // The flag is set before the request starts, so that a second call made meanwhile
+        // returns early.
+        travelStatsUpdating = true;
         if (fromRefresh) {
-            // The flag is set before the request starts, so that a second call made meanwhile
-            // returns early.
-            travelStatsUpdating = true;
             travelStatsObservable = fetchAndCacheTravelStats();
         } else {
             // The cached stats are wrapped in OptionalResult so that a missing cache entry can be
             // carried through.
-            travelStatsUpdating = true;
             travelStatsObservable = Single.fromCallable(() -> {
                 TravelStats2 cachedTravelStats = TripsPreferenceCache.readTravelStats();
                 return new OptionalResult<>(cachedTravelStats);
@@ -236,7 +235,6 @@ public class TripSummariesRepository implements TripSummariesUpdater {
                 // Fetches when there is no cached value or the cache has expired against the last
                 // trips update.
                 if (cachedTravelStatsOptional.isEmpty() || cachedTravelStatsOptional.get().isExpired(lastUpdateTimestamp)) {
-                    travelStatsUpdating = true;
                     return fetchAndCacheTravelStats();
                 } else {
                     travelStatsUpdating = false;

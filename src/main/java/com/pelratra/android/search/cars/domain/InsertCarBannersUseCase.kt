@@ -34,13 +34,8 @@ class InsertCarBannersUseCase(
     private val vestigoHiddenResultsBannerTracker: HiddenResultsTracker,
 ) {
 
-    // Set once the freemium banner has been placed between results.
-    private var isFreemiumBannerInserted = false
-
     suspend operator fun invoke(pagingData: PagingData<SearchResultItem>, searchState: CarSearchState): PagingData<SearchResultItem> =
         withContext(dispatchers.default) {
-            // The flag lives on the instance, so reset it on every call.
-            clearFlags()
             val decoratedPagingData = pagingData.insertSeparators { before: SearchResultItem?, after: SearchResultItem? ->
                 when {
                     // Both neighbours are null only when the list has no items, so no banner goes
@@ -58,10 +53,6 @@ class InsertCarBannersUseCase(
                 .insertHeaderElements(searchState)
                 .insertFooterElements(searchState)
         }
-
-    private fun clearFlags() {
-        isFreemiumBannerInserted = false
-    }
 
     private fun isResultsListEmpty(before: SearchResultItem?, after: SearchResultItem?) = before == null && after == null
 
@@ -91,7 +82,6 @@ class InsertCarBannersUseCase(
     }
 
     private fun insertFreemiumBanner(): SearchResultItem {
-        isFreemiumBannerInserted = true
         return FreemiumBanner
     }
 

@@ -636,7 +636,7 @@ public abstract class TripsRoomDatabase extends RoomDatabase {
     public static synchronized TripsRoomDatabase getInstance(final Context context) {
         if (instance == null) {
             final Context appContext = context.getApplicationContext();
-            instance = (TripsRoomDatabase) Room.databaseBuilder(context.getApplicationContext(), TripsRoomDatabase.class, DATABASE_NAME)
+            instance = (TripsRoomDatabase) Room.databaseBuilder(appContext, TripsRoomDatabase.class, DATABASE_NAME)
                     .addCallback(new RoomDatabase.Callback() {
                         // Room calls onCreate only when it creates the database file fresh, not
                         // when it opens or migrates an existing one. Legacy data is therefore

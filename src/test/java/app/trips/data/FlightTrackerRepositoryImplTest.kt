@@ -3,7 +3,9 @@ package app.trips.data
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelratra.android.flighttracker.controller.FlightTrackerController
 import com.pelratra.android.trips.database.TrackedFlightsStore
+import di.ServiceLocator
 import com.pelratra.android.trips.models.details.events.Place
 import com.pelratra.android.trips.models.details.events.TransitTravelSegment
 import com.pelratra.android.trips.models.flightTracker.FlightTrackerResponse
@@ -69,6 +71,16 @@ class FlightTrackerRepositoryImplTest {
 
         assertTrue(emitted.isEmpty())
         assertTrue(offMain { store.allTrackedFlights }.none { it.encodedString == outdated.encodedString })
+    }
+
+    @Test
+    fun aManuallyTrackedFlightIsContainedAndAnUntrackedOneIsNot() {
+        val departure = LocalDate.now().plusDays(2)
+        val saved = store().saveFlight(flight(departure, null)).subscribeOn(Schedulers.io()).blockingFirst()
+        val controller = ServiceLocator.get(FlightTrackerController::class.java)
+
+        assertTrue(controller.containsManuallyTrackedFlight(saved.encodedString).subscribeOn(Schedulers.io()).blockingGet())
+        assertFalse(controller.containsManuallyTrackedFlight("XX-999-CDG-$departure").subscribeOn(Schedulers.io()).blockingGet())
     }
 
     // Room refuses queries on the main thread, which is the test's thread.

@@ -218,8 +218,7 @@ class FlightTrackerRepository internal constructor(
     }
 
     /**
-     * No matching tracker fails this Single with NoSuchElementException instead of emitting false,
-     * and two or more matches fail it with IllegalArgumentException.
+     * Emits whether a manually tracked flight has this id; false when none has.
      */
     override fun containsManuallyTrackedFlight(flightTrackerId: String?): Single<Boolean> {
         return getDbDelegate()
@@ -228,7 +227,7 @@ class FlightTrackerRepository internal constructor(
             .map { it.generateEncodedString() }
             .filter { it == flightTrackerId }
             .map { it.isNotEmpty() }
-            .singleOrError()
+            .first(false)
     }
 
     override fun createTripsFlightsTrackersAdapterItems(): Observable<List<TripAdapterItem>> {

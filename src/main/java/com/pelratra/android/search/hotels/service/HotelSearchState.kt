@@ -22,6 +22,7 @@ import com.pelratra.android.streamingsearch.model.StreamingPollResponse
 import com.pelratra.android.streamingsearch.service.SearchFatalError
 import com.pelratra.android.streamingsearch.service.flight.iris.TravelPolicySummary
 import searchresults.SearchResultItem
+import java.math.BigDecimal
 
 /**
  * A stays search as the app holds it: the request (none in empty search data), the server's latest
@@ -132,7 +133,7 @@ data class HotelSearchState(
     override val cheapestResultsPerSort: Map<HotelSortOption, HotelSearchResult> by lazy {
         val shown = response?.hotelset.orEmpty().filter { isShown(it) }
         HotelSortOption.entries.mapNotNull { option ->
-            sorted(shown, option).take(TOP_RESULTS).minByOrNull { it.generatePrice(responseNumRooms, responseNumNights).total }
+            sorted(shown, option).take(TOP_RESULTS).filter { it.cheapestProvider != null }.minByOrNull { it.generatePrice(responseNumRooms, responseNumNights).total }
                 ?.let { option to it }
         }.toMap()
     }
@@ -154,7 +155,7 @@ data class HotelSearchState(
         const val TOP_RESULTS = 3
 
         private fun sorted(stays: List<StayResult>, sort: HotelSortOption): List<StayResult> = when (sort) {
-            HotelSortOption.CHEAPEST -> stays.sortedBy { it.cheapestProvider?.let { provider -> provider.nightly + provider.taxes } }
+            HotelSortOption.CHEAPEST -> stays.sortedWith(compareBy(nullsLast<BigDecimal>()) { it.cheapestProvider?.let { provider -> provider.nightly + provider.taxes } })
             HotelSortOption.CLOSEST -> stays.sortedBy { it.distanceKm }
             HotelSortOption.REVIEWS -> stays.sortedByDescending { it.reviewScore }
             HotelSortOption.STARS -> stays.sortedByDescending { it.stars }

@@ -1,7 +1,10 @@
 package com.pelratra.android.search.hotels.job.iris.v1
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.pelratra.android.core.executor.JobExecutor
+import com.pelratra.android.search.hotels.model.HotelPollResponse
 import com.pelratra.android.search.hotels.model.HotelSearchData
 import com.pelratra.android.search.hotels.model.HotelSortOption
 import com.pelratra.android.search.hotels.model.NoOrLowResultsStatus
@@ -14,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -46,6 +50,17 @@ class HotelSearchStepsTest {
         controller.clearFilters()
         assertEquals(4, controller.state.value!!.visibleResultsCount)
         assertEquals(NoOrLowResultsStatus.NOT_VISIBLE, controller.state.value!!.noOrLowResultsStatus)
+    }
+
+    @Test
+    fun aStayWithNoPriceComesLastInTheCheapestOrderAndIsNoOrdersCheapest() {
+        val search = runStaysSearch(backend, "27549")
+        val answer = Gson().toJsonTree(search.response).asJsonObject
+        answer.getAsJsonArray("hotelset").add(JsonObject().apply { addProperty("id", "SOLD-OUT"); addProperty("name", "Sold Out Inn"); addProperty("distanceKm", 0.1) })
+        val withSoldOut = search.copy(response = Gson().fromJson(answer, HotelPollResponse::class.java), activeFilter = null)
+
+        assertEquals("SOLD-OUT", withSoldOut.copy(sort = HotelSortOption.CHEAPEST).visibleResults.last().resultId)
+        assertNotEquals("SOLD-OUT", withSoldOut.cheapestResultsPerSort.getValue(HotelSortOption.CLOSEST).hotelId)
     }
 
     @Test

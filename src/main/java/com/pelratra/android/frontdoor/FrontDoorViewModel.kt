@@ -736,9 +736,9 @@ class FrontDoorViewModel(
     private fun createUnitViewModel(data: DynamicUnitData): DynamicUnitViewModel? {
         return dynamicUnitFactory.createUnitViewModel(context, data) {
             val action = it.action
-            // The price alert onboarding replaces the action and is shown at most once per
-            // vertical. The stored flag is set before showing, so a second tap runs the action
-            // normally. Verticals other than flights, hotels and cars always run the action
+            // The price alert onboarding stands before the action and is shown at most once per
+            // vertical: the stored flag is set before showing, and the onboarding runs the action
+            // once confirmed. Verticals other than flights, hotels and cars always run the action
             // directly.
             val shouldShowFlightsPriceAlertOnboarding = action.isCreatePriceAlert() &&
                 appConfig.Feature_Price_Alerts_Onboarding_Recent_Searches_FD() &&

@@ -61,6 +61,19 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.pelratra.android.core.iris.IrisUrl
+import com.pelratra.android.dynamicunits.actions.DynamicUnitAction
+import com.pelratra.android.dynamicunits.actions.DynamicUnitLinkAction
+import com.pelratra.android.streamingsearch.results.list.common.PriceAlertOnboardingArgs.PriceAlertOnboardingAction
+import com.pelratra.android.streamingsearch.results.list.common.PriceAlertOnboardingNavigation
+import dynamicunitsdata.DynamicUnitData
+import dynamicunitsdata.DynamicUnitVertical
+import links.IrisUrlType
+import links.Link
+import links.LinkAction
+import org.robolectric.shadows.ShadowDialog
 import searchevents.SearchEvent
 
 @RunWith(AndroidJUnit4::class)
@@ -308,6 +321,24 @@ class FrontDoorHomeScreenTest {
                 val explore = Robolectric.buildActivity(MainActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
                 waitFor { explore.supportFragmentManager.findFragmentById(R.id.main_container) is ExploreFragment }
                 assertEquals("LIS → OPO", explore.findViewById<TextView>(R.id.destination_title).text.toString())
+            }
+        }
+    }
+
+    @Test
+    fun theConfirmedPriceAlertOnboardingRunsTheUnitsPriceAlertLinkItStoodBefore() {
+        selectBackend()
+
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity ->
+                // As the front door shows it before a flights unit's first price alert (the stand-in's feed has no such unit).
+                val link = Link(IrisUrl("/explore/LIS-OPO", IrisUrlType.RELATIVE), LinkAction.CREATE_EXACT_FLIGHT_PRICE_ALERT)
+                val unit = DynamicUnitData("priceAlert", DynamicUnitVertical.FLIGHTS)
+                PriceAlertOnboardingNavigation(PriceAlertOnboardingAction(DynamicUnitAction(DynamicUnitLinkAction(link)), unit)).execute(activity, null)
+
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals(backend.baseUrl().trimEnd('/') + "/explore/LIS-OPO", shadowOf(activity).nextStartedActivity?.dataString)
             }
         }
     }

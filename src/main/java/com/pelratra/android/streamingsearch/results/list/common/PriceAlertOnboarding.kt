@@ -6,7 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.pelratra.android.R
 import com.pelratra.android.dynamicunits.actions.DynamicUnitAction
+import com.pelratra.android.dynamicunits.actions.command.DynamicUnitActionData
+import com.pelratra.android.frontdoor.FrontDoorViewModel
 import dynamicunitsdata.DynamicUnitData
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /** The arguments of the price alert onboarding. */
 object PriceAlertOnboardingArgs {
@@ -24,7 +27,10 @@ class PriceAlertOnboardingNavigation(
     override fun execute(activity: FragmentActivity, fragment: Fragment?) {
         AlertDialog.Builder(activity)
             .setMessage(R.string.PRICE_ALERTS_ONBOARDING_MESSAGE)
-            .setPositiveButton(android.R.string.ok, null)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                activity.getViewModel<FrontDoorViewModel>()
+                    .handleAction(onboardingAction.data, DynamicUnitActionData(activity, onboardingAction.dynamicUnitAction))
+            }
             .show()
     }
 }

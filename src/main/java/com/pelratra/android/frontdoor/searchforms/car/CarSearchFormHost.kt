@@ -17,7 +17,8 @@ import com.pelratra.android.streamingsearch.results.list.car.CarSearchResultsAct
 /**
  * Shows the car search form (CarSearchFormBinding) over its screen's view model: the place search and
  * date screens it asks for answer the form, its actions run on the screen, and its search opens the car
- * results with the request. Made with its screen, whose result callers must be registered before it starts.
+ * results with the request and its chosen car classes. Made with its screen, whose result callers must be
+ * registered before it starts.
  */
 class CarSearchFormHost(caller: ActivityResultCaller, private val viewModel: () -> CarSearchFormViewModel) {
 
@@ -42,7 +43,8 @@ class CarSearchFormHost(caller: ActivityResultCaller, private val viewModel: () 
             }
         }
         viewModel.startSearchCommand.observe(owner) { event ->
-            activity.startActivity(Intent(activity, CarSearchResultsActivity::class.java).putExtra(CarSearchResultsActivity.EXTRA_REQUEST, event.searchRequest))
+            activity.startActivity(Intent(activity, CarSearchResultsActivity::class.java).putExtra(CarSearchResultsActivity.EXTRA_REQUEST, event.searchRequest)
+                .putStringArrayListExtra(CarSearchResultsActivity.EXTRA_CAR_CLASSES, event.filterSelections?.carClassTypes?.let { ArrayList(it) }))
         }
     }
 }

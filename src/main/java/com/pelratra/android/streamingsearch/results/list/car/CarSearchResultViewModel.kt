@@ -166,6 +166,9 @@ class CarSearchResultViewModel(
 
     private var trackingSearchId: UUID? = null
 
+    /** The car classes the screen's search started with: a restart of the search keeps them. */
+    private var startedPreFiltering: CarsFilterSelections? = null
+
     init {
         // Null states are ignored, so the list keeps its last value when the repository state is
         // cleared. The mediator only collects while searchResultList has an active observer.
@@ -195,6 +198,7 @@ class CarSearchResultViewModel(
 
     // Without a saved request, only an error is logged; no tracking or app-rating count happens.
     fun startSearch(preFiltering: CarsFilterSelections?) {
+        startedPreFiltering = preFiltering
         val carRequest = request
         if (carRequest != null) {
             trackSearchInitiated()
@@ -355,7 +359,7 @@ class CarSearchResultViewModel(
     }
 
     fun restartSearch() {
-        startSearch(null)
+        startSearch(startedPreFiltering)
     }
 
     fun initialize() {

@@ -26,6 +26,7 @@ import com.pelratra.android.tracking.VestigoSearchInfoBundle
 import com.pelratra.android.trips.savetotrips.SavedItemsBottomSheetDialog
 import com.pelratra.android.core.util.Logger
 import com.pelratra.android.search.cars.filter.CarFilterData
+import com.pelratra.android.search.cars.filter.CarsFilterSelections
 import com.pelratra.android.search.cars.streamingsearch.StreamingCarSearchRequest
 import com.pelratra.android.streamingsearch.model.StreamingPollYourFiltersEntry
 import com.pelratra.android.streamingsearch.results.filters.FilterDataListener
@@ -111,7 +112,7 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
             supportFragmentManager.beginTransaction()
                 .replace(R.id.carResultsContent, CarSearchResultsFragment())
                 .commitNow()
-            viewModel.startSearch(null)
+            viewModel.startSearch(intent.getStringArrayListExtra(EXTRA_CAR_CLASSES)?.let { CarsFilterSelections(it.toSet()) })
         }
         title = viewModel.buildTitle()
         searchViewModel.command.observe(this) { command ->
@@ -283,6 +284,7 @@ class CarSearchResultsActivity : AppCompatActivity(), CarFilterHost, InlineAdHos
 
     companion object {
         const val EXTRA_REQUEST = "CarSearchResultsActivity.EXTRA_REQUEST"
+        const val EXTRA_CAR_CLASSES = "CarSearchResultsActivity.EXTRA_CAR_CLASSES"
         private const val TAG = "CarSearchResults"
     }
 }
